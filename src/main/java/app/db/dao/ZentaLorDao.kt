@@ -1,0 +1,25 @@
+package app.db.dao
+
+import com.brireno.librarydb.bean.check.ZentaLorBean
+
+/**
+ * Draft questions keyed by keyLink. Every call suspends and must run in a coroutine.
+ */
+interface ZentaLorDao {
+    suspend fun insert(bean: ZentaLorBean)
+
+    suspend fun count(keyLink: String): Int
+
+    /**
+     * Null when no draft has this id.
+     */
+    suspend fun getById(id: Long): ZentaLorBean?
+
+    suspend fun getList(keyLink: String, type: String, isSaved: Int, planTaskId: String): List<ZentaLorBean>?
+
+    suspend fun getPageList(keyLink: String, type: String, isSaved: Int, planTaskId: String, filter: String?, pageIndex: Int, pageSize: Int): List<ZentaLorBean>?
+
+    suspend fun deleteAll()
+
+    suspend fun deleteById(id: Long)
+}

@@ -1,0 +1,57 @@
+package cn.brireno.librarycommon.base.loading
+
+import androidx.fragment.app.FragmentManager
+import cn.brireno.librarycommon.dialog.ProgressDialogFragment
+import java.lang.ref.WeakReference
+
+class ProcessLoadingHelperImpl : ProcessLoadingHelper {
+
+    /**
+     * Held weakly. Once collected, the next call gets a new instance, so values from earlier
+     * setMax, setMin or setMessage calls stay on the old one.
+     */
+    private var weakReference: WeakReference<ProgressDialogFragment?> =
+        WeakReference(ProgressDialogFragment())
+
+    private var manager: FragmentManager? = null
+
+    /**
+     * Synchronized so concurrent callers can't each build a different replacement instance.
+     */
+    @Synchronized
+    private fun getProcessDialog(): ProgressDialogFragment?{
+        if(weakReference.get() == null){
+            weakReference = WeakReference(ProgressDialogFragment())
+        }
+        return weakReference.get()
+    }
+
+    override fun init(manager: FragmentManager) {
+        this.manager = manager
+    }
+
+    override fun setMax(max: Int) {
+        getProcessDialog()?.setMax(max)
+    }
+
+    override fun setMessage(message: String) {
+        getProcessDialog()?.setMessage(message)
+    }
+
+    override fun setMin(min: Int) {
+        getProcessDialog()?.setMin(min)
+    }
+
+    override suspend fun setProgress(progress: Int, max: Int?, message: String?) {
+        getProcessDialog()?.setProgress(progress, max, message)
+    }
+
+    override suspend fun start() {
+        getProcessDialog()?.start()
+    }
+
+    override suspend fun stop(cancelable: Boolean, delay: Long) {
+        getProcessDialog()?.stop(cancelable, delay)
+    }
+
+}

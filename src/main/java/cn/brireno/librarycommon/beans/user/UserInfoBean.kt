@@ -1,0 +1,26 @@
+package cn.brireno.librarycommon.beans.user
+
+import com.google.gson.reflect.TypeToken
+import v7.e_2
+
+data class UserInfoBean(
+    val source: String,
+    var supplier: String?
+) {
+    /**
+     * A null or empty supplier, or any exception during conversion, yields null.
+     */
+    fun getSuppliers(): List<Supplier>? {
+        return if (supplier.isNullOrEmpty()) {
+            null
+        } else {
+            try {
+                // The anonymous subclass keeps the List<Supplier> element type despite erasure.
+                val listType = object : TypeToken<List<Supplier>>() {}.type
+                e_2().j<List<Supplier>>(supplier, listType)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.brireno.librarycommon.net
+
+interface IRetrofit {
+    fun <T> createService(service: Class<T>): T
+    fun destroyService()
+}

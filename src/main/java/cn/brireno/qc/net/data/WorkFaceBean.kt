@@ -1,0 +1,3 @@
+package cn.brireno.qc.net.data
+
+data class WorkFaceBean(val str:String)

@@ -1,0 +1,59 @@
+package cn.brireno.qc.ui.work
+
+import analysis.DatabaseProvider
+import app.data.DataManager
+import app.data.ResultManager
+import com.brireno.librarydb.bean.alone.AloneEmployeeMsgBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Any failed response, null body or exception ends here with the cached employee data left as it
+ * was.
+ */
+suspend fun WorkDetailBaseActivity.employeeMsgCoroutine() {
+
+    try {
+        // With no current project an empty stage code is sent.
+        val response = DataManager.getInstance(this@employeeMsgCoroutine).getEmployeeMsg(currentProjectBean?.proStageCode ?: "")
+
+        val model = response
+        if (!ResultManager.checkResponse(model)) {
+            return
+        }
+
+        val bean: AloneEmployeeMsgBean? = model.body
+
+        if (bean == null) {
+            return
+        }
+
+        var bean1: AloneEmployeeMsgBean? = null
+
+        bean1 = withContext(Dispatchers.IO) {
+            DatabaseProvider.getInstance(this@employeeMsgCoroutine).persons().getEmployeeMsg()
+        }
+
+        // With nothing cached, the server data is shown without being stored.
+        if (bean1 == null) {
+            updateEmployeeMsg(model.body!!)
+            return
+        }
+
+        // The cached data is only replaced when the server reports another version
+        if (bean1!!.version != model.body?.version) {
+
+
+            // These steps run in this order, off the main thread.
+            withContext(Dispatchers.IO) {
+                bean1!!.clear()
+                bean1!!.save()
+                bean1!!.savePersons(bean)
+            }
+
+            updateEmployeeMsg(model.body!!)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

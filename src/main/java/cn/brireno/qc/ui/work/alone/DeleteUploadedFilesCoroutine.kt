@@ -1,0 +1,24 @@
+package cn.brireno.qc.ui.work.alone
+
+import analysis.DatabaseProvider
+import com.brireno.librarydb.bean.alone.AloneSyncQstBean
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+suspend fun TaskBatchesListActivity.deleteUploadedFilesCoroutine(
+    fileNameLists: Ref.ObjectRef<List<String>>,
+    qstBean: Ref.ObjectRef<AloneSyncQstBean>
+) {
+    // A failed file delete is swallowed here so the sync question row below is still removed.
+    try {
+        for (s in fileNameLists.element) {
+            val file = File(s)
+            if (file.exists()) {
+                file.delete()
+            }
+        }
+    } catch (e: Exception) {
+    }
+    DatabaseProvider.getDatabase(baseContext).aloneSyncQstDao()
+        .deleteSyncQsts(qstBean.element.id)
+}

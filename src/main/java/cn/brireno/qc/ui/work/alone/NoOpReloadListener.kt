@@ -1,0 +1,12 @@
+package cn.brireno.qc.ui.work.alone
+
+import cn.brireno.qc.ui.dialog.AloneReloadDialog
+
+class NoOpReloadListener :
+    AloneReloadDialog.OnReloadChooseListener {
+
+    /**
+     * The chosen position is ignored, so choosing an option triggers no reload.
+     */
+    override fun onReloadChoose(position: Int) {}
+}

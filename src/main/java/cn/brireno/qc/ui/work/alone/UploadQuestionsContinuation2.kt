@@ -1,0 +1,46 @@
+package cn.brireno.qc.ui.work.alone
+
+import analysis.DatabaseProvider
+import cn.brireno.librarycommon.crash.CrashHandler
+import com.brireno.librarydb.bean.alone.AloneInputQstBean
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+class UploadQuestionsContinuation2(
+    private val activity: TaskBatchesListActivity,
+    private val inputQsts: Ref.ObjectRef<List<AloneInputQstBean>>
+) {
+
+    suspend operator fun invoke() {
+
+        val context = activity.baseContext
+
+        // 批量插入
+        DatabaseProvider.getDatabase(context).inputQstDao().saveInputQsts(inputQsts.element)
+
+        // 删除问题数据库的数据
+        inputQsts.element.forEach {
+            // Question rows are removed only after the batch insert returns, matched by each input
+            // question's addTime.
+            DatabaseProvider.getDatabase(context).questionDao().deleteQuestionByRowId(it.addTime)
+        }
+
+        // A file error is logged, not rethrown. It skips the remaining images, while the database
+        // changes stay.
+        try {
+            // 删除图片
+            for (aloneInputQstBean in inputQsts.element) {
+                aloneInputQstBean.originalPaths?.forEach { path ->
+                    val file = File(path)
+                    if (file.exists()) {
+                        file.delete()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            CrashHandler.getInstance(context).saveCrash2File(e)
+        }
+
+    }
+
+}

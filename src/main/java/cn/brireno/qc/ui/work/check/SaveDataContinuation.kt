@@ -1,0 +1,125 @@
+package cn.brireno.qc.ui.work.check
+
+import android.app.Activity
+import android.content.Intent
+import cn.brireno.librarycommon.extension.toast
+import cn.brireno.librarycommon.utils.AppUtils
+import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.UserUtils
+import cn.brireno.librarycommon.utils.auth.ProjectFactory
+import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.QuestionBean
+import database.SqliteDatabase
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.support.AppUtils2
+
+internal suspend fun QuestionRecordActivity.saveDataContinuation(
+    desc: String,
+    shouldSubmit: Boolean
+) {
+    // Declared outside the IO block so the beans built there are still readable after withContext
+    // returns on the caller's context.
+    var saveQuestion: QuestionBean? = null
+    var saveZentaLor: ZentaLorBean? = null
+    withContext(Dispatchers.IO) {
+        // The timestamp uses the device's default time zone and locale. The draft and the question
+        // share this one value, so createTime and finishTime match.
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val date = sdf.format(Date(System.currentTimeMillis()))
+        val tmpUrls = java.util.ArrayList<String>()
+        tmpUrls.addAll(images)
+        // Only the first "ADD" placeholder is removed. Real image paths are kept in their original
+        // order.
+        tmpUrls.remove("ADD")
+        // room, point, testItems, modifyPeople, provider and checkPeople must already be set, or
+        // the !! throws. saveFlag is 0 when submitting and 1 for a plain save.
+        saveZentaLor = ZentaLorBean(
+            userCode = SPHelper.sp.userName ?: "",
+            proStage = ProjectFactory.currentProjectBean?.proStageCode ?: "",
+            partType = category,
+            createTime = date,
+            urls = tmpUrls,
+            room = room!!,
+            point = point!!,
+            area = contentBinding.areaTv.text.toString(),
+            category = testItems!!,
+            checkItem = contentBinding.checkItemTv.text.toString(),
+            extraDesc = contentBinding.extraDescEt.text.toString(),
+            desc = desc,
+            modifyLimitDate = contentBinding.modifyDayEt.text.toString(),
+            modifyDesc = contentBinding.modifyDescEt.text.toString(),
+            modifyPerson = modifyPeople!!,
+            provider = provider!!,
+            checkPerson = checkPeople!!,
+            saveFlag = if (shouldSubmit) 0 else 1,
+            questionId = questionId,
+            supplierId = UserUtils.getCurrentSupplier()?.id ?: "",
+            supplierName = UserUtils.getCurrentSupplier()?.name ?: ""
+        ).also {
+            // falls back to a generated id when no user name is stored
+            it.setClientId(
+                SPHelper.sp.userName ?: "" + AppUtils2.instance.generateUuid()
+            )
+        }
+        // Copied to a local val because a var captured by the lambda cannot be smart-cast.
+        val bean = saveZentaLor
+        if (bean != null) {
+            // replace any existing draft of this question
+            SqliteDatabase.getDatabase(baseContext).zentaLorDao()
+                .delete(bean.questionId)
+            SqliteDatabase.getDatabase(baseContext).zentaLorDao()
+                .insert(bean)
+        }
+        // Only a plain save also writes a QuestionBean. It is marked state 1 and incomplete.
+        if (!shouldSubmit) {
+            saveQuestion = QuestionBean(
+                clientUid = SPHelper.sp.userName ?: "",
+                qcId = SPHelper.sp.userName ?: "",
+                modifyId = modifyPeople!!.userCode,
+                respId = checkPeople!!.userCode,
+                proCode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
+                category = category,
+                createTime = date,
+                finishTime = date,
+                serverUploadTime = System.currentTimeMillis(),
+                urls = tmpUrls,
+                area = contentBinding.areaTv.text.toString(),
+                checkItem = contentBinding.checkItemTv.text.toString(),
+                desc = desc,
+                state = 1,
+                photoCount = 1,
+                questionId = questionId,
+                incompleteFlag = true,
+                supplierId = UserUtils.getCurrentSupplier()?.id ?: "",
+                supplierName = UserUtils.getCurrentSupplier()?.name ?: ""
+            )
+            SqliteDatabase.getDatabase(baseContext).questionDao()
+                .updateClientId(questionId, SPHelper.sp.userName ?: "")
+            SqliteDatabase.getDatabase(baseContext).questionDao()
+                .insert(saveQuestion ?: return@withContext)
+        }
+    }
+    // withContext has already finished both database writes before any result is set here.
+    if (shouldSubmit) {
+        toast("问题保存成功")
+        val data = Intent()
+        data.putExtra("type", 1)
+        this.setResult(Activity.RESULT_OK, data)
+        finish()
+        return
+    }
+    if (!AppUtils.isNetworkConnected(baseContext)) {
+        toast("问题保存成功")
+        val data = Intent()
+        // Offline saves stay local. The result type is 3 in edit mode and 2 otherwise.
+        data.putExtra("type", if (editMode) 3 else 2)
+        this.setResult(Activity.RESULT_OK, data)
+        finish()
+        return
+    }
+    // Reached only for a plain save while online, so both beans were built above.
+    this.saveQuestion(saveZentaLor, saveQuestion)
+}

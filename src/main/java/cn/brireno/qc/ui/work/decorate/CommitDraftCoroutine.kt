@@ -1,0 +1,17 @@
+package cn.brireno.qc.ui.work.decorate
+
+import analysis.DatabaseProvider
+import cn.brireno.librarycommon.utils.SPHelper
+import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.QuestionBean
+
+suspend fun DecQuestionRecordActivity.commitDraft(draft: ZentaLorBean?, question: QuestionBean?) {
+    draft?.run {
+        DatabaseProvider.getDatabase(baseContext).zentaLorDao()
+            .deleteDraft(this.questionId)
+    }
+    // The draft is deleted whether or not question is null; only the user-name update is skipped.
+    question ?: return
+    DatabaseProvider.getDatabase(baseContext).questionDao()
+        .updateUserName(questionId, SPHelper.getSP().userName ?: "")
+}

@@ -1,0 +1,19 @@
+package cn.brireno.qc.ui.work.landscape
+
+import analysis.DatabaseProvider
+import cn.brireno.librarycommon.utils.SPHelper
+import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.QuestionBean
+
+suspend fun LspQstRecordActivity.SaveDraftCoroutine(
+    zentaLorBean: ZentaLorBean?,
+    questionBean: QuestionBean?
+) {
+    zentaLorBean?.let { DatabaseProvider.getDatabase(baseContext).zentaLorDao().deleteDraft(it.questionId) }
+    questionBean?.also {
+        val dao = DatabaseProvider.getDatabase(baseContext).questionDao()
+        val userName = SPHelper.getSP().userName
+        // Uses the activity's questionId; a missing user name becomes an empty string.
+        dao.deleteQuestion(questionId, userName ?: "")
+    }
+}

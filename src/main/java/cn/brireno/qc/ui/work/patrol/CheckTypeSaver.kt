@@ -1,0 +1,13 @@
+package cn.brireno.qc.ui.work.patrol
+
+import database.AppDatabase
+
+/**
+ * 保存检查类型数据
+ */
+suspend fun PatrolListActivity.saveCheckTypes(types: List<Any>) {
+    val db = AppDatabase.getInstance(baseContext)
+    // Delete first, so the table holds only the newest types.
+    db.questionDetailDao().deleteAllCheckTypes()
+    db.questionDetailDao().insertCheckTypes(types)
+}

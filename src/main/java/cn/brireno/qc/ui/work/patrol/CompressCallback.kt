@@ -1,0 +1,16 @@
+package cn.brireno.qc.ui.work.patrol
+
+import cn.brireno.librarycommon.utils.FileUtils
+import app.dialog.ImageEditDialog
+
+class CompressCallback(
+    private val activity: PatrolTemplateMeasureActivity,
+    private val path: String
+) : ImageEditDialog.SaveCallback {
+
+    override fun onSaved(filePath: String) {
+        // Loads the edited file first, then deletes the source at path.
+        activity.loadCheckItem(filePath)
+        FileUtils.deleteFile(path)
+    }
+}

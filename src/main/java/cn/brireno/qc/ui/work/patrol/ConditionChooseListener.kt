@@ -1,0 +1,26 @@
+package cn.brireno.qc.ui.work.patrol
+
+import cn.brireno.librarycommon.dialog.SingleWheelDialog
+
+internal class ConditionChooseListener(
+    private val activity: PatrolTemplateMeasureActivity,
+    private val kind: kotlin.Int,
+) : SingleWheelDialog.OnDataChooseListener {
+    /**
+     * The label is updated even when index falls outside conditions.
+     */
+    override fun onDataChoose(value: kotlin.String, index: kotlin.Int) {
+        val binding = activity.contentBinding
+        binding.conditionNameTv.text = value
+        // Guards against a wheel index beyond the list; binding is skipped then.
+        if (index < activity.conditions.size) {
+            // Kind 1 targets customMeasureView, any other kind targets measureView; a null view is
+            // skipped.
+            if (kind == 1) {
+                activity.customMeasureView?.bindCondition(activity.conditions[index])
+            } else {
+                activity.measureView?.bindCondition(activity.conditions[index])
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cn.brireno.qc.ui.work.patrol
+
+import analysis.DatabaseProvider
+
+internal suspend fun PatrolCheckListActivity.queryData(templateId: String) {
+        template =
+            DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getTemplate(templateId)
+        // If the DAO returns null, the function returns with template already assigned and items
+        // left unchanged.
+        for (item in (DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().getItemsByTemplate(templateId))
+            ?: return) {
+            // Each child gets its own problem count and local-data flag; a null children list
+            // stays null.
+            item.children = DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().getChildren(item.id)?.apply {
+                this.forEach {
+                    it.count = getProblemCount(it.id)
+                    it.hasLocalData = hasLocalData(it.id)
+                }
+            }
+            item.viewType = template?.type
+            item.count = getProblemCount(item.id)
+            item.hasLocalData = hasLocalData(item.id)
+            // Carry over the score of an already checked item with the same id
+            checkItems?.forEach {
+                if (it.id == item.id) {
+                    item.score = it.score
+                }
+            }
+            items.add(item)
+        }
+    }

@@ -1,0 +1,705 @@
+package cn.brireno.qc.ui.work.pile
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.core.view.updateLayoutParams
+import app.binding.ActivityPileAddBinding
+import app.dialog.ImageEditDialog
+import app.pile.PileTypeDialog
+import analysis.DatabaseProvider
+import cn.brireno.librarycommon.base.BaseActivityV2
+import cn.brireno.librarycommon.dialog.ConfirmDialog
+import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
+import cn.brireno.librarycommon.extension.toast
+import cn.brireno.librarycommon.utils.AppUtils
+import cn.brireno.librarycommon.utils.FileUtils
+import cn.brireno.librarycommon.utils.GetCameraUtil
+import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.UserUtils
+import cn.brireno.librarycommon.utils.auth.ProjectFactory
+import cn.brireno.librarycommon.utils.image.ImageUtils
+import cn.brireno.qc.ui.adapter.PhotoAdapter2
+import com.brireno.librarydb.bean.check.CheckUser
+import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.FenriRixUser
+import com.brireno.librarydb.bean.pile.PileSectionUser
+import com.brireno.librarydb.bean.pile.PileType
+import com.brireno.librarydb.bean.pile.PileTypePoint
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Form for creating a pile check note at a drawing point, or editing a stored one by id. Drafts
+ * and offline submits are written to the local database.
+ */
+class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
+
+    private lateinit var sectionId: String
+    private lateinit var sectionName: String
+    private lateinit var banName: String
+    private lateinit var banCode: String
+    private lateinit var drawing: String
+    var pointX: Float = 0f
+    var pointY: Float = 0f
+    private var id: Int? = null
+
+    //图片裁切后的图
+    private var imgFile: File? = null
+
+    private var imageUri: Uri? = null
+
+    var tempNote: String? = null
+
+    var pileType: PileType? = null
+    var typePath: String? = null
+
+    var pileTypePoints: List<PileTypePoint>? = null
+    var checkNote: FenriRixNote? = null
+
+    @SuppressLint("SimpleDateFormat")
+    val dateFormat: SimpleDateFormat =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+
+    val checkUsers = ArrayList<CheckUser>()
+    val copyUsers = ArrayList<CheckUser>()
+
+    private val requestCode = 1000
+    val adapterMaps = HashMap<String, PhotoAdapter2>()
+
+    var remark: String = ""
+
+    fun requestCameraPermission() {
+        if (ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.CAMERA
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            // If permission is missing, this call only requests it and does not open the camera.
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 1)
+        } else {
+            openCamera()
+        }
+    }
+
+    private fun checkPileType(): Boolean {
+        if (pileType == null) {
+            toast("请选择桩基类型")
+            return false
+        }
+        return true
+    }
+
+    /**
+     * Checks run in this order and stop at the first failure, showing one toast: remark, type,
+     * pile number, then a photo for every point.
+     */
+    private fun validateInput(): Boolean {
+        if (remark.isEmpty()) {
+            toast("还未提交查验数据，无法完成查验")
+            return false
+        }
+        if (!checkPileType()) {
+            return false
+        }
+        if (contentBinding.pileSnTv.text.isNullOrEmpty()) {
+            toast("请输入桩号")
+            return false
+        }
+        adapterMaps.values.forEach {
+            if (it.getSelectedImages().isEmpty()) {
+                toast("请完成所有拍照")
+                return false
+            }
+        }
+        return true
+    }
+
+    private fun loadDetail(id: Int) {
+        launch {
+            showLoadingDialog("加载中...")
+            val fenriRixNote2 = withContext(Dispatchers.IO) {
+                DatabaseProvider.getInstance(this@PileAddActivity).fenriRixNoteDao().getId(id)
+            }
+            checkNote = fenriRixNote2
+            if (fenriRixNote2 == null) {
+                dismissLoadingDialog()
+                return@launch
+            }
+            remark = fenriRixNote2.remark ?: ""
+
+            pileType = PileType(fenriRixNote2.typeId, fenriRixNote2.typeName)
+            fenriRixNote2.typeName?.let { contentBinding.typeNameTv.text = fenriRixNote2.typeName }
+
+
+            if (!fenriRixNote2.pileNo.isNullOrEmpty()) {
+                contentBinding.pileSnTv.setText(fenriRixNote2.pileNo)
+            }
+
+            checkUsers.clear()
+            fenriRixNote2.touUsers?.let { checkUsers.addAll(it) }
+            copyUsers.clear()
+            fenriRixNote2.copyToUser?.let { copyUsers.addAll(it) }
+
+            // Users with a null name show as an empty slot in the comma-joined label.
+            val checkName =
+                fenriRixNote2.touUsers?.let { it -> it.joinToString(",") { it.name ?: "" } }
+                    ?: ""
+            contentBinding.checkPersonTv.text = checkName
+            val copyToName =
+                fenriRixNote2.copyToUser?.let { it -> it.joinToString(",") { it.name ?: "" } }
+                    ?: ""
+            contentBinding.copyPersonTv.text = copyToName
+
+            // The loading dialog shown here is dismissed at the end of loadTypePoints. When no
+            // note is found, it is dismissed above instead.
+            loadTypePoints(fenriRixNote2.typeId)
+        }
+    }
+
+    private fun loadTypePoints(typeId: String) {
+        launch {
+            val typePointData = withContext(Dispatchers.IO) {
+                DatabaseProvider.getInstance(this@PileAddActivity).getPileTypePoint(sectionId, typeId)
+            }
+            pileTypePoints = typePointData.pointList
+            typePointData.pointList.forEachIndexed { index, pileTypePoint ->
+                if (pileTypePoint.isMainItem == 1) {
+                    contentBinding.mainItemTv.text = pileTypePoint.pointName
+                }
+                // This only takes effect when no type was set, for example a note loaded without
+                // type data. It falls back to the typeName carried on the points.
+                if (pileType == null) {
+                    pileType = PileType(typeId, pileTypePoint.typeName)
+                    pileTypePoint.typeName?.let { contentBinding.typeNameTv.text = it }
+                }
+
+
+                val itemBinding = CheckItemLayoutPhotoBinding.inflate(
+                    layoutInflater,
+                    contentBinding.root as ViewGroup,
+                    false
+                )
+                itemBinding.pointNameTv.text = pileTypePoint.pointName
+                itemBinding.pointStandardTv.text = pileTypePoint.standardUpDownStr
+                // Points are numbered from 1 in list order. The preview describe text uses the
+                // same number.
+                itemBinding.pointIndexTv.text = (index + 1).toString().addZeroForNum(2)
+
+                val adapter = PhotoAdapter2().apply {
+                    itemClickListener = object : PhotoAdapter2.OnItemClickListener {
+                        override fun onClick(view: View, position: Int, model: BitmapModel) {
+                            val method = "MediaPreviewActivity"
+                            val previewData = ImagePreviewData(
+                                model.filePath, methodName = method, btnText = null, from = 1
+                            )
+                            previewData.apply {
+                                showDeleteButton = true
+                                isShowDescribe = true
+                                pointName = pileTypePoint.pointName
+                                standardUpDownStr = pileTypePoint.standardUpDownStr
+                                describe =
+                                    "${(index + 1).toString().addZeroForNum(2)} ${pileTypePoint.pointName}"
+                            }
+                            MediaPreviewActivity2.start(this@PileAddActivity, previewData)
+                        }
+
+                        override fun onRemove(model: BitmapModel) {
+                            if (!model.filePath.isNullOrEmpty()) {
+                                // Removing a photo from the list also deletes its file when it
+                                // exists.
+                                val file = File(model.filePath!!)
+                                if (file.exists()) {
+                                    file.delete()
+                                }
+                            }
+                        }
+
+                        override fun onCamera(position: Int, maxSelectNum: Int) {
+                            // This remembers which point started the capture. convertBitmap later
+                            // adds the photo to adapterMaps[tempNote], so only one capture can be
+                            // in flight at a time.
+                            tempNote = pileTypePoint.id
+                            requestCameraPermission()
+                        }
+
+                    }
+                }
+                itemBinding.itemRv.adapter = adapter
+
+                // Photos are kept per point id. validateInput requires every adapter in this map
+                // to hold at least one image, and saveToDraft reads each point's pictures from
+                // here.
+                adapterMaps[pileTypePoint.id] = adapter
+                // When editing, photos already stored on the note for this point are restored into
+                // its adapter.
+                checkNote?.pictureList?.filter { it.typePointId == pileTypePoint.id }?.let {
+                    adapter.setSelectedImages(it.map { it.toBitmapModel() }, false)
+                }
+
+
+                // The first card gets a 30dp top margin, and after the last card a spacer 26dp
+                // high (13dp × 2) is appended.
+                if (index == 0) { //头部加一层
+                    itemBinding.cardView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        topMargin = dpToPx(30f)
+                    }
+                }
+
+                contentBinding.itemContainer.addView(itemBinding.root)
+                if (index == typePointData.pointList.size - 1) { //尾部加两层
+                    contentBinding.itemContainer.addView(
+                        TextView(this@PileAddActivity).apply {
+                            layoutParams = ViewGroup.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                dpToPx(13f) * 2
+                            )
+                        })
+                }
+            }
+            dismissLoadingDialog()
+        }
+    }
+
+
+    private fun getFileUri(context: Context, imageFile: File): Uri {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(
+                context.applicationContext,
+                "cn.brireno.qc.fileprovider", imageFile
+            )
+        } else {
+            Uri.fromFile(imageFile)
+        }
+    }
+
+    private fun submit() {
+        if (!validateInput()) {
+            return
+        }
+        launch {
+        }
+    }
+
+    /**
+     * Only a submit checks the pile type. A plain draft can be saved without a type, in which case
+     * typeId and typeName are stored as empty strings.
+     */
+    private fun saveToDraft(isSubmit: Boolean = false) {
+        if (isSubmit) {
+            if (!checkPileType()) {
+                return
+            }
+        }
+        launch {
+            showLoadingDialog()
+            //更新图片
+            val newTypePoints = ArrayList<PileTypePoint>()
+            // Points without an adapter are kept as they are. For the others, pictureV2 is
+            // replaced by the adapter's images and picture by their picture strings, in the same
+            // order.
+            pileTypePoints?.forEach { point ->
+                val adapter1 = adapterMaps[point.id]
+                adapter1?.let {
+                    point.pictureV2 = it.getSelectedImages()
+                    val urlList = arrayListOf<String>()
+                    point.pictureV2?.forEach {
+                        urlList.add(it.picture)
+                    }
+                    point.picture = urlList
+                }
+
+                newTypePoints.add(point)
+            }
+
+            //组装人员
+            val cs = arrayListOf<PileSectionUser>()
+            checkUsers.forEach {
+                cs.add(
+                    PileSectionUser(
+                        id = it.id,
+                        name = it.name,
+                        companyGuid = it.companyGuid,
+                        companyName = it.companyName
+                    )
+                )
+            }
+            val ds = arrayListOf<PileSectionUser>()
+            copyUsers.forEach {
+                ds.add(
+                    PileSectionUser(
+                        id = it.id,
+                        name = it.name,
+                        companyGuid = it.companyGuid,
+                        companyName = it.companyName
+                    )
+                )
+            }
+            val currentProjectBean = ProjectFactory.getCurrentProjectBean()
+            val fenriRixNote2 = FenriRixNote(
+                remark = remark,
+                sectionId = sectionId,
+                sectionName = sectionName,
+                typeId = pileType?.id ?: "",
+                typeName = pileType?.name ?: "",
+                fullName = typePath ?: "",
+                pileNo = contentBinding.pileSnTv.text.toString(),
+                pointX = pointX,
+                pointY = pointY,
+                pointList = newTypePoints,
+                touUsers = cs,
+                copyToUser = ds,
+                currentUserId = SPHelper.getSP().getUserId(),
+                status = if (isSubmit) 2 else 1, //暂存(1)，提交(2)
+                version = 1,
+                projectGuid = currentProjectBean?.parentName,
+                projectName = currentProjectBean?.projname,
+                proStageCode = currentProjectBean?.proStageCode,
+                banName = banName,
+                banCode = banCode,
+                drawing = drawing,
+            )
+            withContext(Dispatchers.IO) {
+                //如果是修改
+                if (null != checkNote) {
+                    // When editing, the new note keeps the existing localId and createTimeStamp,
+                    // so it carries the old record's identity instead of looking like a new note.
+                    fenriRixNote2.localId = checkNote!!.localId
+                    fenriRixNote2.createTimeStamp = checkNote!!.createTimeStamp
+                    DatabaseProvider.getInstance(this@PileAddActivity).fenriRixNoteDao()
+                        .insertNote(fenriRixNote2)
+                } else {
+                    DatabaseProvider.getInstance(this@PileAddActivity).fenriRixNoteDao()
+                        .updateNote(fenriRixNote2)
+                }
+            }
+
+            //插入数据到local
+            insertUser(cs, ds)
+
+            dismissLoadingDialog()
+            toast(if (isSubmit) "保存成功" else "暂存成功")
+
+            // RESULT_OK tells the caller that a note was written, whether as a draft or a submit.
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    private fun checkAndSubmit() {
+        if (!checkPileType()) return
+        launch {
+        }
+    }
+
+    private fun openCamera() {
+        val dir = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "camera")
+        if (!dir.isDirectory) {
+            dir.mkdirs()
+        }
+        // The file is named by the current time in milliseconds, for example 1700000000000.jpg,
+        // under the app's external Pictures/camera directory.
+        val file = File(dir, ((System.currentTimeMillis()).toString() + ".jpg"))
+        imgFile = file
+
+        val uri = getFileUri(this, file)
+        imageUri = uri
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
+            addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION)
+            putExtra(MediaStore.EXTRA_OUTPUT, uri)
+            putExtra("return-data", false)
+        }
+        startActivityForResult(intent, requestCode)
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun start(
+            activity: Activity,
+            sectionId: String,
+            sectionName: String,
+            banCode: String,
+            banName: String,
+            drawing: String,
+            pointX: Float,
+            pointY: Float,
+            requestCode: Int = 100
+        ) {
+            val intent =
+                Intent(activity, PileAddActivity::class.java).putExtra("sectionId", sectionId)
+                    .putExtra("sectionName", sectionName)
+                    .putExtra("banCode", banCode)
+                    .putExtra("banName", banName)
+                    .putExtra("drawing", drawing)
+                    .putExtra("pointX", pointX)
+                    .putExtra("pointY", pointY)
+            activity.startActivityForResult(intent, requestCode)
+        }
+
+        @JvmStatic
+        fun start(
+            activity: Activity,
+            id: Int,
+            requestCode: Int = 100
+        ) {
+            val intent = Intent(activity, PileAddActivity::class.java).putExtra("id", id)
+            activity.startActivityForResult(intent, requestCode)
+        }
+
+    }
+
+    override fun init() {
+        // Missing extras become empty strings, so every lateinit field is set before any use.
+        // Opening by id alone leaves section, ban and drawing fields empty.
+        sectionId = intent.getStringExtra("sectionId") ?: ""
+
+        pointX = intent.getFloatExtra("pointX", 0f)
+        pointY = intent.getFloatExtra("pointY", 0f)
+        sectionName = intent.getStringExtra("sectionName") ?: ""
+        banCode = intent.getStringExtra("banCode") ?: ""
+        banName = intent.getStringExtra("banName") ?: ""
+        drawing = intent.getStringExtra("drawing") ?: ""
+        contentBinding.sectionNameTv.text =
+            "$banName(${ProjectFactory.getCurrentProjectBean()?.parentName})"
+
+        // Existing notes are loaded only when an id extra is present. -1 is used just as the read
+        // default.
+        if (intent.hasExtra("id")) {
+            id = intent.getIntExtra("id", -1)
+            loadDetail(id!!)
+        }
+        setToolbarTitle("桩基验收")
+        toolbarBinding.ivToolbarRightMain.visibility = View.VISIBLE
+        toolbarBinding.ivToolbarRightMain.setImageDrawable(
+            getDrawable(
+                cn.brireno.qc.R.mipmap.patrol_batch_show1
+            )
+        )
+        toolbarBinding.ivToolbarRightMain.setOnClickListenerWithTrigger {
+            pileType?.guide.let {
+                if (!it.isNullOrEmpty()) {
+                    ConfirmDialog.ConfirmDialogBuilder(this).apply {
+                        setTitle("检查指引")
+                        setSubTitle(sectionName)
+                        setSubTitle2(it)
+                        setConfirmLabel("知道了")
+                        create().show()
+                    }
+
+                }
+            }
+        }
+        contentBinding.typeNameTv.setOnClickListenerWithTrigger {
+            var mTypeDialog = PileTypeDialog(this@PileAddActivity)
+            mTypeDialog.show()
+            mTypeDialog.setOnItemCheckedListener(object : PileTypeDialog.OnItemCheckedListener {
+                override fun onItemChecked(pileType2: PileType, typePath2: String) {
+                    pileType = pileType2
+                    typePath = typePath2
+                    contentBinding.typeNameTv.text = pileType2.name
+                    loadTypePoints(pileType2.id)
+
+                }
+            })
+        }
+        contentBinding.checkPersonTv.setOnClickListenerWithTrigger {
+            val intent = Intent(this, PileUserListActivity::class.java)
+            intent.putExtra("type", 0)
+            intent.putExtra("sectionId", sectionId)
+            intent.putExtra("checkedUsers", checkUsers.toTypedArray())
+            // Each picker receives the ids of the other list under shieldIds. Results return under
+            // 100 (checkers) or 200 (copy users).
+            intent.putExtra("shieldIds", copyUsers.mapTo(ArrayList()) { it.id })
+            startActivityForResult(intent, 100)
+        }
+        contentBinding.copyPersonTv.setOnClickListenerWithTrigger {
+            val intent = Intent(this, PileUserListActivity::class.java)
+            intent.putExtra("type", 1)
+            intent.putExtra("sectionId", sectionId)
+            intent.putExtra("checkedUsers", copyUsers.toTypedArray())
+            intent.putExtra("shieldIds", checkUsers.mapTo(ArrayList()) { it.id })
+            startActivityForResult(intent, 200)
+        }
+
+        contentBinding.saveTv.setOnClickListenerWithTrigger {
+            saveToDraft()
+        }
+        contentBinding.submitTv.setOnClickListenerWithTrigger {
+            // When there is no network, submitting stores the note locally with status 2 instead
+            // of going through checkAndSubmit.
+            if (AppUtils.isNetworkConnected(this)) {
+                checkAndSubmit()
+            } else {
+                saveToDraft(true)
+            }
+        }
+
+        contentBinding.finishTv.setOnClickListenerWithTrigger {
+            submit()
+        }
+    }
+
+    /**
+     * Stamps the user's job name (or an empty string) onto the image off the main thread, then
+     * adds the saved copy to the adapter of the point in tempNote.
+     */
+    suspend fun convertBitmap(filePath: String) {
+        val bmpPath: String? = withContext(Dispatchers.Default) {
+            val userInfo = UserUtils.mUserInfo
+            val userName: String = userInfo?.userJob?.name ?: ""
+            val bitmap = ImageUtils.getWaterBitmap(
+                baseContext, filePath,
+                userName
+            )
+            return@withContext bitmap?.let {
+                FileUtils.saveBitmap(baseContext, it)
+            }
+        }
+        // If watermarking or saving gives no path, nothing is added to any adapter and the
+        // captured file is left as it is.
+        if (!bmpPath.isNullOrBlank()) {
+            withContext(Dispatchers.Main) {
+                val fileModel = BitmapModel()
+                fileModel.filePath = bmpPath
+                fileModel.isAddButton = false
+                // The file openCamera created is deleted and imgFile is pointed at the watermarked
+                // copy.
+                imgFile?.delete()
+                imgFile = File(bmpPath)
+                adapterMaps[tempNote]?.addData(fileModel)
+            }
+        }
+    }
+
+    suspend fun insertUser(checkUserList: List<PileSectionUser>, copyUserList: List<PileSectionUser>) {
+        withContext(Dispatchers.IO) {
+            // Deleting first leaves exactly one FenriRixUser row per current user and section,
+            // holding the latest checker and copy lists.
+            DatabaseProvider.getInstance(this@PileAddActivity).fenriRixUserDao()
+                .deleteUser(SPHelper.getSP().getUserId() ?: "", sectionId)
+            val user = FenriRixUser(
+                SPHelper.getSP().getUserId() ?: "",
+                sectionId,
+                checkUserList,
+                copyUserList
+            )
+            DatabaseProvider.getInstance(this@PileAddActivity).fenriRixUserDao()
+                .insertUser(user)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                100 -> {
+                    data?.let {
+                        val parcelableArrayExtra = data.getParcelableArrayExtra("users")
+                        val sb = StringBuilder()
+
+                        // The list is cleared before the result is read. A result with no
+                        // CheckUser entries therefore empties both the list and its label.
+                        checkUsers.clear()
+                        val users = arrayListOf<CheckUser>()
+                        parcelableArrayExtra?.forEach {
+                            if (it is CheckUser) {
+                                users.add(it)
+                            }
+                        }
+                        // Entries that are not CheckUser are skipped. An empty result stops before
+                        // the join loop.
+                        if (users.isEmpty()) {
+                            contentBinding.checkPersonTv.text = ""
+                            return@let
+                        }
+                        users.forEachIndexed { index, checkUser ->
+                            checkUsers.add(checkUser)
+                            sb.append(checkUser.name)
+                            // Names are comma-joined with no trailing comma, for example "A,B".
+                            if (index != users.size - 1) {
+                                sb.append(",")
+                            }
+                        }
+                        contentBinding.checkPersonTv.text = sb
+                    }
+                }
+
+                200 -> {
+                    data?.let {
+                        val parcelableArrayExtra = data.getParcelableArrayExtra("users")
+                        val sb = StringBuilder()
+
+                        copyUsers.clear()
+
+                        val users = arrayListOf<CheckUser>()
+                        parcelableArrayExtra?.forEach {
+                            if (it is CheckUser) {
+                                users.add(it)
+                            }
+                        }
+                        if (users.isEmpty()) {
+                            contentBinding.copyPersonTv.text = ""
+                            return@let
+                        }
+                        users.forEachIndexed { index, checkUser ->
+                            copyUsers.add(checkUser)
+                            sb.append(checkUser.name)
+                            if (index != users.size - 1) {
+                                sb.append(",")
+                            }
+                        }
+                        contentBinding.copyPersonTv.text = sb
+
+
+                    }
+                }
+
+                // Camera results come back under requestCode 1000, while the two user pickers use
+                // 100 and 200. These codes must stay distinct or the when branches would catch
+                // each other's results.
+                this.requestCode -> {
+                    imageUri?.let {
+                        // The path is taken from the stored imageUri rather than from data,
+                        // because the photo was written to the EXTRA_OUTPUT location set in
+                        // openCamera.
+                        val filePath = GetCameraUtil.getRealPathFromUri(this, it)
+                        if (filePath.isNullOrEmpty()) {
+                            return@let
+                        }
+                        ImageEditDialog(this).apply {
+                            setCallback { path ->
+                                this@PileAddActivity.launch { convertBitmap(path) }
+                            }
+                            showImage(filePath)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun getContentViewBinding(): ActivityPileAddBinding {
+        return ActivityPileAddBinding.inflate(layoutInflater)
+    }
+
+}

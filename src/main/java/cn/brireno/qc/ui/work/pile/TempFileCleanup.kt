@@ -1,0 +1,12 @@
+package cn.brireno.qc.ui.work.pile
+
+import cn.brireno.librarycommon.utils.FileUtils
+
+internal suspend fun PileAddActivity.cleanupTempFile(path: String) {
+    // Converts first, because the file at path is deleted afterwards.
+    convertBitmap(path)
+    if (imageFile?.exists() == true) {
+        imageFile?.delete()
+    }
+    FileUtils.deleteFile(path)
+}

@@ -1,0 +1,18 @@
+package cn.brireno.qc.ui.work.process
+
+import analysis.DatabaseProvider
+import fenririx.ProcessFlowHelper
+
+/**
+ * A missing check item or section is queried with an empty id instead of being skipped.
+ */
+suspend fun FlowApplyToolActivity.Companion.applyTipsDraftBatches(
+    activity: ProcessHomeActivity,
+    recordId: String
+) = DatabaseProvider.getDatabase(activity.baseContext)
+    .processBatchDao()
+    .findBatchesByFilter(
+        ProcessFlowHelper.instance.checkItem?.id ?: "",
+        ProcessFlowHelper.instance.section?.id ?: "",
+        recordId
+    )

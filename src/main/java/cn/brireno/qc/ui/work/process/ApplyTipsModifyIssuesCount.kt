@@ -1,0 +1,16 @@
+package cn.brireno.qc.ui.work.process
+
+import analysis.DatabaseProvider
+
+/**
+ * Counts modify issues for the given token within one project stage.
+ */
+suspend fun ModifyIssuesActivity.Companion.applyTipsModifyIssuesCount(
+    activity: ProcessHomeActivity,
+    token: String,
+    proStageCode: String
+) = DatabaseProvider.getDatabase(activity.baseContext)
+    .modifyIssueDao()
+    .countModifiesByUser(
+        token, proStageCode
+    )

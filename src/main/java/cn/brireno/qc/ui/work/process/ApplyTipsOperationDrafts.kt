@@ -1,0 +1,16 @@
+package cn.brireno.qc.ui.work.process
+
+import analysis.DatabaseProvider
+
+/**
+ * Operation drafts filtered by section id and check item id.
+ */
+suspend fun BaseGuaranteeActivity.Companion.applyTipsOperationDrafts(
+    activity: ProcessHomeActivity,
+    sectionId: String,
+    checkItemId: String
+) =
+    DatabaseProvider.getDatabase(activity.baseContext).operationDraftDao().findDrafts(
+        sectionId,
+        checkItemId
+    )

@@ -1,0 +1,10 @@
+package cn.brireno.qc.ui.work.process
+
+import analysis.DatabaseProvider
+
+/**
+ * Removes the stored draft with this id. The dispatcher is whatever the caller uses.
+ */
+private suspend fun ProcessHomeActivity.deleteDraft(draftId: Int) {
+    DatabaseProvider.getDatabase(baseContext).recordDraftDao().deleteRecordDraftById(draftId)
+}

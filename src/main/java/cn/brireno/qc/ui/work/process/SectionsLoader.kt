@@ -1,0 +1,29 @@
+package cn.brireno.qc.ui.work.process
+
+import app.data.DataManager
+import cn.brireno.librarycommon.net.ResponseModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+
+private suspend fun ProcessHomeActivity.loadSections() {
+    try {
+        val code = Ref.ObjectRef<String>().apply {
+            element = project?.proStageCode ?: ""
+        }
+
+        val response = Ref.ObjectRef<ResponseModel<List<ProcessSection>>>().apply {
+            element = DataManager.getInstance(baseContext).getProcessSectionList(code.element)
+        }
+
+        // Any other response code leaves stored sections untouched, since deletion happens inside
+        // the save.
+        if (response.element.code == "0000") {
+            // The delete-then-insert runs on the IO dispatcher.
+            withContext(Dispatchers.IO) {
+                saveSections(code, response)
+            }
+        }
+    } catch (e: Exception) {
+    }
+}

@@ -1,0 +1,32 @@
+package cn.brireno.qc.ui.work.template
+
+import android.widget.TextView
+import cn.brireno.qc.ui.work.check.CheckAction
+import cn.brireno.qc.ui.work.process.ProcessUserSingleListActivity
+import com.brireno.librarydb.bean.template.TemplateProblemDetail
+import kotlin.coroutines.Continuation
+
+class HandleOrProcessClickHandler(private val detail: TemplateProblemDetail, private val activity: TemplateProblemDetailActivity, private val data: TemplateProblemDetail, continuation: Continuation<TextView?>) :
+    Function1<TextView, Unit> {
+    override fun invoke(it: TextView) {
+        // Status YBYSP01 or YBYSP02 opens the process user picker for this stage and section with
+        // request code 200; any other status reopens the problem as RE_MODIFY.
+        if (detail.status == "YBYSP01" || detail.status == "YBYSP02") {
+            ProcessUserSingleListActivity.startFromActivity(
+                activity,
+                data.stageCode,
+                data.sectionId,
+                true,
+                type = 0,
+                requestCode = 200
+            )
+        } else {
+            TemplateHandleProblemActivity.launch(
+                activity,
+                activity.problemId,
+                activity.contentBinding.templateNameTv.text.toString(),
+                CheckAction.RE_MODIFY
+            )
+        }
+    }
+}

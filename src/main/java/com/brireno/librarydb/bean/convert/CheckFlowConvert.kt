@@ -1,0 +1,44 @@
+package com.brireno.librarydb.bean.convert
+
+import com.google.gson.reflect.TypeToken
+import com.brireno.librarydb.bean.process.ProcessCheckFlow
+import v7.Gson
+
+/**
+ * Stores a list of ProcessCheckFlow as JSON. Null and empty lists both become "", not "[]".
+ */
+class CheckFlowConvert {
+
+
+    fun objectToString(list: MutableList<ProcessCheckFlow>?): String {
+        val json: String
+        if (list == null || list.isEmpty()) {
+            return ""
+        }
+        try {
+            json = Gson().toJson(list)
+        } catch (e: Exception) {
+            return ""
+        }
+        return json
+    }
+
+
+    /**
+     * Empty or unparsable text returns a new empty list rather than throwing. Each call builds its
+     * own Gson instance.
+     */
+    fun stringToObject(value: String): MutableList<ProcessCheckFlow> {
+        val list: MutableList<ProcessCheckFlow>
+        if (value.isEmpty()) {
+            return ArrayList()
+        }
+        try {
+            val type = object : TypeToken<MutableList<ProcessCheckFlow>>() {}.type
+            list = Gson().fromJson(value, type)
+        } catch (e: Exception) {
+            return ArrayList()
+        }
+        return list
+    }
+}

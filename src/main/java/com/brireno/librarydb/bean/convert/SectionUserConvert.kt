@@ -1,0 +1,49 @@
+package com.brireno.librarydb.bean.convert
+
+import androidx.room.TypeConverter
+import com.google.gson.reflect.TypeToken
+import com.brireno.librarydb.bean.patrol.SectionUser
+import v7.e_2
+
+class SectionUserConvert {
+    @TypeConverter
+    fun objectToString(list: List<SectionUser>?): String {
+        // Null and empty lists both store "", and the reader maps that back to an empty list.
+        if (list.isNullOrEmpty()) {
+            return ""
+        }
+        var string = ""
+        try {
+            // Exceptions are swallowed, leaving "" as the stored value.
+            string = e_2().q(list)
+        } catch (ignored: Exception) {
+
+        }
+
+        return string
+    }
+
+    @TypeConverter
+    fun stringToObject(value: String): List<SectionUser> {
+        if (value.isNullOrEmpty()) {
+            return ArrayList()
+        }
+        var list: List<SectionUser>
+        try {
+            // The subclass keeps the element type at runtime.
+            val listType = object : TypeToken<List<SectionUser>>(
+
+
+
+
+
+            ) {
+
+            }.type
+            list = e_2().j(value, listType)
+        } catch (e: Exception) {
+            list = ArrayList()
+        }
+        return list
+    }
+}

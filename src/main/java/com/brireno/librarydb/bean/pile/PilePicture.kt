@@ -1,0 +1,10 @@
+package com.brireno.librarydb.bean.pile
+
+/**
+ * All three fields are non-null here, unlike the nullable drawing fields on FenriRixNote.
+ */
+data class PilePicture(
+    val banCode: String, //子项编号
+    val banName: String, //子项名称
+    val drawing: String //图号
+)

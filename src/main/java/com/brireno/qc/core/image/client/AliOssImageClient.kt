@@ -1,0 +1,179 @@
+package com.brireno.qc.core.image.client
+
+import android.content.Context
+import callbacks.TaskCallback
+import cn.brireno.librarycommon.utils.L
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
+import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
+import kotlin.coroutines.CoroutineContext
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import upload.ImageClient
+import upload.OssConfig
+
+class AliOssImageClient(private val context: Context) : ImageClient, CoroutineScope {
+    private val scope = MainScope()
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    private var ossClient: OSSClient? = null
+    private var cancelled = false
+
+    private var callback: TaskCallback? = null
+    private var images: List<String>? = null
+    private var retryEnabled = true
+
+    //图片的本地路径和线上的路径对应
+    private var urls = HashMap<String, String>()
+
+    private var requests: MutableList<PutObjectRequest> = ArrayList()
+
+    private fun uploadImage(filePath: String, retry: Boolean = true) {
+        val bucketName = OssConfig.bucketName()
+        // The key is the millisecond time followed by a random number from 0 to 99, e.g.
+        // 1234567890123 and 42 give "...Question/123456789012342.jpg".
+        val objectKey =
+            "AcmeQcApp/android/Question/" + System.currentTimeMillis() + Random.nextInt(
+                100
+            ) + ".jpg"
+        val objectUrl = OssConfig.objectUrl(objectKey)
+        val put = PutObjectRequest(bucketName, objectKey, filePath)
+        // Every attempt, including the retry, is recorded so that deleteUploadedObjects can remove
+        // all of its keys.
+        requests.add(put)
+        ossClient?.asyncPutObject(put,
+            object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
+                    if (cancelled) {
+                        return
+                    }
+                    callback?.onSuccess(filePath, objectUrl)
+                    urls[filePath] = objectUrl
+                    notifyIfComplete()
+                }
+
+                override fun onFailure(
+                    request: PutObjectRequest?,
+                    clientException: ClientException?,
+                    serviceException: ServiceException?
+                ) {
+                    // A first failure retries once under a new key; the retry passes false, so a
+                    // second failure is reported.
+                    if (retry) {
+                        uploadImage(filePath, false)
+                        return
+                    }
+                    if (cancelled) {
+                        return
+                    }
+                    // An empty string still counts toward urls.size, so completion can be reached
+                    // with failures.
+                    urls[filePath] = ""
+                    callback?.onFailure(filePath, objectUrl)
+
+                    // With retry enabled, a single failure aborts the whole set: uploaded objects
+                    // are deleted and onCancel is sent instead of onFinish.
+                    if (retryEnabled) {
+                        //图片上传出现错误，删除已经上传成功的
+                        deleteUploadedObjects()
+                        callback?.onCancel()
+                    } else {
+                        notifyIfComplete()
+                    }
+                }
+            })
+    }
+
+    private fun deleteUploadedObjects() {
+        // Setting this first makes later upload callbacks and notifyIfComplete return without
+        // notifying.
+        cancelled = true
+        try {
+            val objects = ArrayList<String>()
+            var bucketName: String? = null
+            requests.forEach {
+                // Every request takes its bucket from OssConfig, so the first one names the bucket
+                // for the batch delete.
+                if (bucketName.isNullOrEmpty()) {
+                    bucketName = it.bucketName
+                }
+                L.i("bucketName:${it.bucketName},objectKey:${it.objectKey}")
+                objects.add(it.objectKey)
+            }
+            val multipleObjectRequest =
+                DeleteMultipleObjectRequest(bucketName, objects, false)
+            ossClient?.asyncDeleteMultipleObject(multipleObjectRequest, null)
+        } catch (e: Exception) {
+
+        }
+    }
+
+    private fun initAliOss() {
+        launch {
+            // A returned client starts the uploads; the other branch clears the client and reports
+            // onCancel.
+            OssConfig.initOss(context, {
+                ossClient = null
+                callback?.onCancel()
+            }, {
+                ossClient = it
+                startUploads()
+            })
+        }
+    }
+
+    private fun notifyIfComplete() {
+        if (cancelled) {
+            return
+        }
+        val size = urls.size
+        // Completion is judged by the number of distinct paths in urls. Results follow the order
+        // of images.
+        if (images != null && images!!.size == size) {
+            val temps = ArrayList<String>()
+            images?.forEach {
+                val url = urls[it] ?: ""
+                temps.add(url)
+            }
+            callback?.onFinish(images!!, temps)
+        }
+    }
+
+    override fun cancel() {
+        // The callback is cleared first so the caller receives no further events; cancelling the
+        // scope stops a pending init.
+        this.callback = null
+        deleteUploadedObjects()
+        scope.cancel()
+    }
+
+    override fun uploadImages(images: List<String>, callback: TaskCallback, retry: Boolean) {
+        this.images = images
+        this.callback = callback
+        retryEnabled = retry
+        initAliOss()
+    }
+
+    fun startUploads() {
+        if (cancelled) {
+            return
+        }
+        val cb = images
+        // An empty list or a missing client ends with onCancel rather than onFinish.
+        if (cb.isNullOrEmpty() || ossClient == null) {
+            callback?.onCancel()
+            return
+        }
+        cb.forEach {
+            uploadImage(it)
+        }
+    }
+}

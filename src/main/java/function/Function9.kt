@@ -1,0 +1,6 @@
+package function
+
+/**
+ * Nine-parameter marker type. Nothing can be invoked through this interface.
+ */
+interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> : Function<R>

@@ -1,0 +1,21 @@
+package pile.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import com.brireno.librarydb.bean.pile.PileTypePoint
+
+@Dao
+interface PileTypePointDao {
+    @Insert
+    suspend fun insertTypePoints(typePoints: List<PileTypePoint>)
+
+    @Query("SELECT * FROM pile_type_point where code = :pileCode")
+    suspend fun findTypePoints(pileCode: String): List<PileTypePoint>
+
+    /**
+     * Clears the type points of all piles at once.
+     */
+    @Query("DELETE FROM pile_type_point")
+    suspend fun deleteAllTypePoints()
+}

@@ -28,7 +28,7 @@ public final class FragmentProcessIssueRecordLayoutBinding implements ViewBindin
   public final RecyclerView mRecyclerView;
 
   @NonNull
-  public final SmartRefreshLayout mSmartRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final TextView recordTv;
@@ -38,7 +38,7 @@ public final class FragmentProcessIssueRecordLayoutBinding implements ViewBindin
       @NonNull TextView recordTv) {
     this.rootView = rootView;
     this.mRecyclerView = mRecyclerView;
-    this.mSmartRefreshLayout = mSmartRefreshLayout;
+    this.refreshLayout = mSmartRefreshLayout;
     this.recordTv = recordTv;
   }
 

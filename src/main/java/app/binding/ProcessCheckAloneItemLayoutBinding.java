@@ -26,13 +26,13 @@ public final class ProcessCheckAloneItemLayoutBinding implements ViewBinding {
   public final RecyclerView mRecyclerView;
 
   @NonNull
-  public final SmartRefreshLayout mSmartRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   private ProcessCheckAloneItemLayoutBinding(@NonNull SmartRefreshLayout rootView,
       @NonNull RecyclerView mRecyclerView, @NonNull SmartRefreshLayout mSmartRefreshLayout) {
     this.rootView = rootView;
     this.mRecyclerView = mRecyclerView;
-    this.mSmartRefreshLayout = mSmartRefreshLayout;
+    this.refreshLayout = mSmartRefreshLayout;
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class ProcessCheckLayoutBinding implements ViewBinding {
   public final RecyclerView mRecyclerView;
 
   @NonNull
-  public final SmartRefreshLayout mSmartRefreshLayout;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final TextView pendingCountTv;
@@ -51,7 +51,7 @@ public final class ProcessCheckLayoutBinding implements ViewBinding {
     this.checkedCountTv = checkedCountTv;
     this.finishedCountTv = finishedCountTv;
     this.mRecyclerView = mRecyclerView;
-    this.mSmartRefreshLayout = mSmartRefreshLayout;
+    this.refreshLayout = mSmartRefreshLayout;
     this.pendingCountTv = pendingCountTv;
     this.reviewCountTv = reviewCountTv;
   }

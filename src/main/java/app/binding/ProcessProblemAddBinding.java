@@ -19,65 +19,64 @@ import cn.brireno.qc.R;
 import cn.brireno.qc.view.CounterView;
 
 /**
- * Typed handles to activity_process_problem_add. Field names follow the code, not the ids:
- * levelGroup holds the view with id modifyCompanyLt. The levelRg container is looked up as
- * levelRadioGroup and is not kept.
+ * Typed handles to activity_process_problem_add. Field names follow the code. The levelRg
+ * container is looked up as levelRadioGroup and is not kept.
  */
 public final class ProcessProblemAddBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView area;
+  public final TextView areaTv;
 
   @NonNull
-  public final ImageView cameraImage;
+  public final ImageView takePhotoIv;
 
   @NonNull
-  public final TextView checkPerson;
+  public final TextView checkPersonTv;
 
   @NonNull
-  public final CounterView counterView;
+  public final CounterView deadlineView;
 
   @NonNull
-  public final TextView description;
+  public final TextView descTv;
 
   @NonNull
-  public final TextView extraDescCount;
+  public final TextView extraDescCountTv;
 
   @NonNull
-  public final EditText extraDesc;
+  public final EditText extraDescEt;
 
   /**
-   * levelOne to levelThree are typed as TextView although they are bound from levelRb1 to
-   * levelRb3. Any TextView subclass under those ids satisfies the lookup.
+   * levelRb1 to levelRb3 are typed as TextView. Any TextView subclass under those ids satisfies
+   * the lookup.
    */
   @NonNull
-  public final TextView levelOne;
+  public final TextView levelRb1;
 
   @NonNull
-  public final TextView levelTwo;
+  public final TextView levelRb2;
 
   @NonNull
-  public final TextView levelThree;
+  public final TextView levelRb3;
 
   @NonNull
-  public final LinearLayout levelGroup;
+  public final LinearLayout modifyCompanyLt;
 
   @NonNull
-  public final TextView modifyCompany;
+  public final TextView modifyCompanyTv;
 
   @NonNull
-  public final TextView modifyPerson;
+  public final TextView modifyPersonTv;
 
   @NonNull
-  public final RecyclerView photoList;
+  public final RecyclerView photoRv;
 
   @NonNull
-  public final TextView submit;
+  public final TextView submitTv;
 
   @NonNull
-  public final TextView closePatrolBatch;
+  public final TextView saveTv;
 
   /**
    * levelRadioGroup, titleBar and toolLayout must be present, but no field keeps them. They only
@@ -93,22 +92,22 @@ public final class ProcessProblemAddBinding implements ViewBinding {
       @NonNull RecyclerView photoList, @NonNull TextView submit, @NonNull TitleBar titleBar,
       @NonNull LinearLayout toolLayout, @NonNull TextView closePatrolBatch) {
     this.rootView = rootView;
-    this.area = area;
-    this.cameraImage = cameraImage;
-    this.checkPerson = checkPerson;
-    this.counterView = counterView;
-    this.description = description;
-    this.extraDescCount = extraDescCount;
-    this.extraDesc = extraDesc;
-    this.levelOne = levelOne;
-    this.levelTwo = levelTwo;
-    this.levelThree = levelThree;
-    this.levelGroup = levelGroup;
-    this.modifyCompany = modifyCompany;
-    this.modifyPerson = modifyPerson;
-    this.photoList = photoList;
-    this.submit = submit;
-    this.closePatrolBatch = closePatrolBatch;
+    this.areaTv = area;
+    this.takePhotoIv = cameraImage;
+    this.checkPersonTv = checkPerson;
+    this.deadlineView = counterView;
+    this.descTv = description;
+    this.extraDescCountTv = extraDescCount;
+    this.extraDescEt = extraDesc;
+    this.levelRb1 = levelOne;
+    this.levelRb2 = levelTwo;
+    this.levelRb3 = levelThree;
+    this.modifyCompanyLt = levelGroup;
+    this.modifyCompanyTv = modifyCompany;
+    this.modifyPersonTv = modifyPerson;
+    this.photoRv = photoList;
+    this.submitTv = submit;
+    this.saveTv = closePatrolBatch;
   }
 
   @Override
@@ -210,8 +209,6 @@ public final class ProcessProblemAddBinding implements ViewBinding {
         break missingId;
       }
 
-      // levelGroup is filled from modifyCompanyLt. To point the field at a different container,
-      // change this id, not the field name.
       id = R.id.modifyCompanyLt;
       LinearLayout levelGroup = ViewBindings.findChildViewById(rootView, id);
       if (levelGroup == null) {

@@ -42,13 +42,13 @@ public final class ProcessProblemDetailBinding implements ViewBinding {
     public final TextView finishTv;
 
     @NonNull
-    public final TextView imagePointTv;
+    public final TextView imagePointText;
 
     @NonNull
     public final TextView levelTv;
 
     @NonNull
-    public final LinearLayout logLt;
+    public final LinearLayout logLayout;
 
     @NonNull
     public final TextView modifyCompanyTv;
@@ -90,9 +90,9 @@ public final class ProcessProblemDetailBinding implements ViewBinding {
         this.checkItemTv = checkItemTv;
         this.checkPeopleTv = checkPeopleTv;
         this.finishTv = finishTv;
-        this.imagePointTv = imagePointTv;
+        this.imagePointText = imagePointTv;
         this.levelTv = levelTv;
-        this.logLt = logLt;
+        this.logLayout = logLt;
         this.modifyCompanyTv = modifyCompanyTv;
         this.modifyDateTv = modifyDateTv;
         this.modifyLt = modifyLt;

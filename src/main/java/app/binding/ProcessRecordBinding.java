@@ -24,7 +24,7 @@ public final class ProcessRecordBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TabLayout tabLt;
+    public final TabLayout tabLayout;
 
     @NonNull
     public final ViewPager2 viewPager;
@@ -32,7 +32,7 @@ public final class ProcessRecordBinding implements ViewBinding {
     private ProcessRecordBinding(@NonNull LinearLayout rootView, @NonNull TabLayout tabLt,
             @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
-        this.tabLt = tabLt;
+        this.tabLayout = tabLt;
         this.viewPager = viewPager;
     }
 

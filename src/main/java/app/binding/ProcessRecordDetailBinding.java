@@ -22,29 +22,29 @@ import cn.brireno.qc.ui.work.process.view.StepView;
 public final class ProcessRecordDetailBinding implements ViewBinding {
 
     @NonNull
-    public final TextView checkAreaText;
+    public final TextView checkAreaTv;
     @NonNull
-    public final TextView checkItemText;
+    public final TextView checkItemTv;
     @NonNull
-    public final LinearLayout commentLayout;
+    public final LinearLayout commentLt;
     @NonNull
-    public final TextView commentText;
+    public final TextView commentTv;
     @NonNull
-    public final LinearLayout cooperateLayout;
+    public final LinearLayout cooperateLt;
     @NonNull
-    public final TextView cooperatePersonText;
+    public final TextView cooperatePersonTv;
     @NonNull
-    public final TextView copyPersonText;
+    public final TextView copyPersonTv;
     @NonNull
     public final LinearLayout itemLayout;
     @NonNull
-    public final LinearLayout revokeLayout;
+    public final LinearLayout llRevoke;
     @NonNull
-    public final TextView statusText;
+    public final TextView statusTv;
     @NonNull
     public final StepView stepView;
     @NonNull
-    public final TextView revokeText;
+    public final TextView tvRevoke;
     @NonNull
     public final LinearLayout userContainerLayout;
 
@@ -52,8 +52,7 @@ public final class ProcessRecordDetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
-     * Arguments are positional and mostly share types. llRevoke feeds revokeLayout and tvRevoke
-     * feeds revokeText, so those names do not line up with their ids.
+     * Arguments are positional and mostly share types.
      */
     private ProcessRecordDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView checkAreaText,
                                        @NonNull TextView checkItemText, @NonNull LinearLayout commentLayout,
@@ -63,18 +62,18 @@ public final class ProcessRecordDetailBinding implements ViewBinding {
                                        @NonNull TextView statusText, @NonNull StepView stepView,
                                        @NonNull TextView revokeText, @NonNull LinearLayout userContainerLayout) {
         this.rootView = rootView;
-        this.checkAreaText = checkAreaText;
-        this.checkItemText = checkItemText;
-        this.commentLayout = commentLayout;
-        this.commentText = commentText;
-        this.cooperateLayout = cooperateLayout;
-        this.cooperatePersonText = cooperatePersonText;
-        this.copyPersonText = copyPersonText;
+        this.checkAreaTv = checkAreaText;
+        this.checkItemTv = checkItemText;
+        this.commentLt = commentLayout;
+        this.commentTv = commentText;
+        this.cooperateLt = cooperateLayout;
+        this.cooperatePersonTv = cooperatePersonText;
+        this.copyPersonTv = copyPersonText;
         this.itemLayout = itemLayout;
-        this.revokeLayout = revokeLayout;
-        this.statusText = statusText;
+        this.llRevoke = revokeLayout;
+        this.statusTv = statusText;
         this.stepView = stepView;
-        this.revokeText = revokeText;
+        this.tvRevoke = revokeText;
         this.userContainerLayout = userContainerLayout;
     }
 

@@ -3,7 +3,7 @@ package zaldevel.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import analysis.DatabaseProvider
-import app.binding.FragmentProcessCheckBinding
+import app.binding.ProcessCheckLayoutBinding
 import app.process.ProcessAdapter
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.librarycommon.extension.getSortValue
@@ -27,14 +27,14 @@ import java.util.Locale
  * Grid of the current section's buildings with each one's check status, draft and issue flags, and
  * four status counters above it.
  */
-class BuildingCheckFragment : BaseFragmentV2<FragmentProcessCheckBinding>() {
+class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
 
     private var isLoading = false
 
     private val processItems: ArrayList<ProcessItemBean> = ArrayList()
 
-    override fun getContentViewBinding(container: ViewGroup?): FragmentProcessCheckBinding {
-        return FragmentProcessCheckBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(container: ViewGroup?): ProcessCheckLayoutBinding {
+        return ProcessCheckLayoutBinding.inflate(layoutInflater)
     }
 
     override fun init() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import analysis.DatabaseProvider
-import app.binding.FragmentProcessCheckBinding
+import app.binding.ProcessCheckLayoutBinding
 import app.process.ProcessAdapter
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.librarycommon.extension.getSortValue
@@ -21,7 +21,7 @@ import java.text.Collator
 import java.util.Comparator
 import java.util.Locale
 
-class FloorWithoutUnitCheckFragment : BaseFragmentV2<FragmentProcessCheckBinding>() {
+class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
     private val processItems = mutableListOf<ProcessItemBean>()
     private var loading = false
     companion object{
@@ -34,8 +34,8 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<FragmentProcessCheckBinding
             return fragment
         }
     }
-    override fun getContentViewBinding(parentView: ViewGroup): FragmentProcessCheckBinding {
-        return FragmentProcessCheckBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(parentView: ViewGroup): ProcessCheckLayoutBinding {
+        return ProcessCheckLayoutBinding.inflate(layoutInflater)
     }
 
     override fun init() {

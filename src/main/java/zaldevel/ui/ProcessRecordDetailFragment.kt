@@ -12,7 +12,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentProcessRecordDetailLayoutBinding
+import app.binding.ProcessRecordDetailBinding
 import cn.brireno.librarycommon.dialog.ConfirmDialog
 import app.data.DataManager
 import analysis.DatabaseProvider
@@ -42,7 +42,7 @@ import java.util.HashMap
  * points, photos and acceptors, plus an optional revoke or return action that goes online or is
  * saved as a draft when offline.
  */
-class ProcessRecordDetailFragment : BaseFragmentV2<FragmentProcessRecordDetailLayoutBinding>() {
+class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>() {
     private var detailId: String = ""
     private val photoAdapters: HashMap<Int, PhotoAdapter> = hashMapOf()
 
@@ -461,8 +461,8 @@ class ProcessRecordDetailFragment : BaseFragmentV2<FragmentProcessRecordDetailLa
 
     override fun getContentViewBinding(
         container: ViewGroup?,
-    ): FragmentProcessRecordDetailLayoutBinding {
-        return FragmentProcessRecordDetailLayoutBinding.inflate(layoutInflater, container, false)
+    ): ProcessRecordDetailBinding {
+        return ProcessRecordDetailBinding.inflate(layoutInflater, container, false)
     }
 
     fun refresh(checkBeanId: String, flowId: String) {

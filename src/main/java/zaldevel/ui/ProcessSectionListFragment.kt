@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.FragmentPileTypeBinding
+import app.binding.PileTypeLayoutBinding
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.librarycommon.base.CommonAdapter
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProcessSectionListFragment : BaseFragmentV2<FragmentPileTypeBinding>() {
+class ProcessSectionListFragment : BaseFragmentV2<PileTypeLayoutBinding>() {
     private val sections = mutableListOf<ProcessSection>()
     private var selectedSection: ProcessSection? = null
     private var adapter: CommonAdapter<ProcessSection>? = null
@@ -29,8 +29,8 @@ class ProcessSectionListFragment : BaseFragmentV2<FragmentPileTypeBinding>() {
         fun onItemChecked(holeCategory: ProcessSection)
     }
 
-    override fun getContentViewBinding(container: ViewGroup?): FragmentPileTypeBinding {
-        return FragmentPileTypeBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(container: ViewGroup?): PileTypeLayoutBinding {
+        return PileTypeLayoutBinding.inflate(layoutInflater)
     }
 
     override fun init() {

@@ -1,6 +1,11 @@
 package cn.brireno.qc.ui.work.process
 
 import analysis.DatabaseProvider
+import cn.brireno.librarycommon.utils.AppUtils
+import com.brireno.librarydb.bean.process.ProcessVersion
+import app.data.DataManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CheckVersionCoroutine(
     private val outer: CheckVersionTask
@@ -12,5 +17,25 @@ class CheckVersionCoroutine(
         val versionDao = DatabaseProvider.getDatabase(outer.activity.baseContext).versionDao()
 
         return versionDao.findLatestVersion()
+    }
+}
+
+private suspend fun ProcessHomeActivity.checkVersion() {
+    val local = withContext(Dispatchers.IO) {
+        AppUtils.readAssets2String(baseContext, "ProcessVersion.json").convert2Bean(ProcessVersion::class.java)
+    }
+
+    var remote: ProcessVersion? = null
+    if (AppUtils.isNetworkConnected(baseContext)) {
+        try {
+            remote = DataManager.getInstance(baseContext).downloadProcessCheckItemVersion().body
+        } catch (e: Exception) {
+            // a failed version check leaves the local items in place
+        }
+    }
+    // Download only when the server answered and its version differs from the bundled asset. A
+    // null local version also counts as different.
+    if (remote != null && remote.version != local?.version) {
+        downloadVersionFile(remote)
     }
 }

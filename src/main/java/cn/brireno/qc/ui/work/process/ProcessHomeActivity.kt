@@ -1,14 +1,53 @@
 package cn.brireno.qc.ui.work.process
 
-import analysis.DatabaseProvider
-import app.data.DataManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Environment
+import android.view.View
+import androidx.fragment.app.FragmentTransaction
+import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.toast
 import cn.brireno.librarycommon.utils.AppUtils
+import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.SPHelper
-import cn.brireno.librarycommon.utils.TimeUtils
-import dialog.ProgressDialog2
+import cn.brireno.librarycommon.utils.auth.ProjectFactory
+import cn.brireno.librarycommon.utils.down.DownUtils
+import cn.brireno.librarycommon.utils.down.OkDownloadUtil
+import cn.brireno.librarycommon.utils.down.OnItemDownLoadListener
+import cn.brireno.qc.R
+import cn.brireno.qc.net.data.process.ProcessFilterBean
+import cn.brireno.qc.ui.work.WorkTitleActivity
+import cn.brireno.qc.utils.QcCategory
+import com.google.gson.Gson
+import com.brireno.librarydb.bean.building.BuildingBean
+import com.brireno.librarydb.bean.process.ProcessCheckBean
+import com.brireno.librarydb.bean.process.ProcessCheckItem
+import com.brireno.librarydb.bean.process.ProcessProblemDetail
+import com.brireno.librarydb.bean.process.ProcessSection
+import com.brireno.librarydb.bean.process.ProcessVersion
+import app.binding.ProcessHomeBinding
+import app.dialog.HintDialog
+import zaldevel.ui.ZaldeVelFragment
+import zaldevel.ui.BuildingCheckFragment
+import zaldevel.ui.CustomizeCheckFragment
+import zaldevel.ui.FloorWithoutUnitCheckFragment
+import fragment.UnitCheckFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import listener.ProjectDataListener
+import dialog.ProgressDialog2
+import fenririx.CheckAreaDialog
+import fenririx.PileTypeDialog
+import fenririx.ProcessFlowHelper
+import app.data.DataManager
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
+import analysis.DatabaseProvider
+import cn.brireno.librarycommon.utils.TimeUtils
 import pagination.PageLoadListener
 import pagination.PageLoader
 import process.helper.ProcessProblemPageHelper
@@ -16,9 +55,643 @@ import process.helper.ProcessProblemPageHelper
 /**
  * 工序首页
  */
-class ProcessHomeActivity {
-    //进度
-    private var loadingDialog: ProgressDialog2? = null
+class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataListener {
+    private var aloneFragment: ZaldeVelFragment? = null
+    private var buildingFragment: BuildingCheckFragment? = null
+    private var customizeFragment: CustomizeCheckFragment? = null
+    private var unitFragment: UnitCheckFragment? = null
+    private var floorFragment: FloorWithoutUnitCheckFragment? = null
+    /**
+     * 选中数据，指标检查项、检查区域、楼栋
+     */
+    var selectedCheckItem: ProcessCheckItem? = null
+    var selectedSection: ProcessSection? = null
+    var selectedBuilding: BuildingBean? = null
+
+    var detailId:String?=null
+
+    /**
+     * 加载弹框
+     */
+    var loadingDialog: ProgressDialog2? = null
+
+    var pendingReload = false
+
+
+    val timeFormat= SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+
+    override fun getContentViewBinding(): ProcessHomeBinding =
+        ProcessHomeBinding.inflate(layoutInflater)
+
+
+    override fun init() {
+        val projectId = intent.getStringExtra("stageCode")
+        detailId=intent.getStringExtra("detailId")
+        // A missing or blank stageCode falls back to the current project.
+        val  currentProject=if(projectId!=null&&projectId.isNotBlank()){
+            ProjectFactory.getTargetProject(projectId)
+        }else{
+            ProjectFactory.currentProjectBean
+        }
+        setProject(currentProject)
+        setDataListener(this)
+        toolbarBinding.tvToolbarRightMain.text = "重置"
+        toolbarBinding.ivToolbarRightMain.visibility = View.VISIBLE
+        toolbarBinding.tvToolbarRightMain.setOnClickListener {
+            // 点击重置添加二次弹框确认
+            showResetDialog()
+        }
+        contentBinding.checkItemFilterLt.setOnClickListenerWithTrigger {
+            showFilterDialog()
+        }
+
+        contentBinding.sectionFilterLt.setOnClickListenerWithTrigger {
+            showCheckAreaDialog(0)
+        }
+
+        contentBinding.tipsTv.setOnClickListenerWithTrigger {
+            loadTips(false)
+        }
+        
+        registerUpdateReceiver()
+    }
+
+
+    private fun showFragment(checkStyle: Int, building: BuildingBean? = null, isRefresh: Boolean = true) {
+        val ft = supportFragmentManager.beginTransaction()
+        hideAllFragments(ft)
+        // Without a selected building, the fragments get an empty banCode.
+        val banCode = building?.banCode ?: ""
+        when (checkStyle) {
+            1 -> {
+                if (aloneFragment == null) {
+                    aloneFragment = ZaldeVelFragment.newInstance(banCode)
+                    ft.add(R.id.containerLt, aloneFragment!!)
+                } else {
+                    if (isRefresh) {
+                        aloneFragment!!.setBanCode(banCode)
+                        ft.show(aloneFragment!!)
+                    } else {
+                        // With isRefresh false the alone fragment is rebuilt with the new banCode
+                        // rather than reused. The other styles always reuse their instance and
+                        // reload it in place.
+                        ft.remove(aloneFragment!!)
+                        aloneFragment = ZaldeVelFragment.newInstance(banCode)
+                        ft.add(R.id.containerLt, aloneFragment!!)
+                    }
+                }
+            }
+            2 -> {
+                if (unitFragment == null) {
+                    unitFragment = UnitCheckFragment.newInstance(banCode)
+                    ft.add(R.id.containerLt, unitFragment!!)
+                } else {
+                    unitFragment!!.reload(banCode)
+                    ft.show(unitFragment!!)
+                }
+            }
+            3 -> {
+                if (floorFragment == null) {
+                    floorFragment = FloorWithoutUnitCheckFragment.newInstance(banCode)
+                    ft.add(R.id.containerLt, floorFragment!!)
+                } else {
+                    floorFragment!!.reloadList(banCode)
+                    ft.show(floorFragment!!)
+                }
+            }
+            4 -> {
+                if (buildingFragment == null) {
+                    buildingFragment = BuildingCheckFragment.newInstance()
+                    ft.add(R.id.containerLt, buildingFragment!!)
+                } else {
+                    buildingFragment!!.refreshCounts()
+                    ft.show(buildingFragment!!)
+                }
+            }
+            5 -> {
+                if (customizeFragment == null) {
+                    customizeFragment = CustomizeCheckFragment.newInstance()
+                    ft.add(R.id.containerLt, customizeFragment!!)
+                } else {
+                    customizeFragment!!.refreshCustomizeBatch()
+                    ft.show(customizeFragment!!)
+                }
+            }
+        }
+        // State loss is allowed because this also runs from coroutines and broadcasts, which may
+        // fire after the activity state is saved. The transaction is applied asynchronously.
+        ft.commitAllowingStateLoss()
+    }
+
+    private fun hideAllFragments(ft: FragmentTransaction) {
+        aloneFragment?.let { ft.hide(it) }
+        buildingFragment?.let { ft.hide(it) }
+        customizeFragment?.let { ft.hide(it) }
+        unitFragment?.let { ft.hide(it) }
+        floorFragment?.let { ft.hide(it) }
+    }
+
+    /**
+     * 按当前检查项的类型切换页面后刷新底部提示
+     */
+    private fun refreshCheckItems(showDialog: Boolean = false) {
+        // Falls back to 0 when there is no selected item or it has no checkInfo. In that case
+        // showFragment displays nothing.
+        val checkStyle = selectedCheckItem?.checkInfo?.part ?: 0
+        
+        // The fragment switch happens synchronously. The top item label and the tip update follow
+        // in a coroutine.
+        showFragment(checkStyle, selectedBuilding, true)
+        
+        launch {
+            selectedCheckItem?.let { showTopCheckItem(it) }
+            if (showDialog) {
+                updateTipsVisibility()
+            }
+        }
+    }
+
+    /**
+     * 重置
+     */
+    fun showResetDialog(){
+        // Reset needs the network because it re-downloads the data. The confirm dialog is never
+        // shown when offline.
+        if (!AppUtils.isNetworkConnected(baseContext)) {
+            toast("当前网络不可用")
+            return
+        }
+        val dialog = HintDialog(this)
+        dialog.show()
+        dialog.setHint("该操作将删除已下载的数据并重新下载，是否确认重置数据？")
+        dialog.setConfirmClickListener {
+            dialog.dismiss()
+            // A confirmed reset clears the saved filter and shows the loading dialog.
+            reloadProcessData(isClear = true, true)
+        }
+    }
+
+
+    override fun onProjectDataOver() {
+
+        // The selection is cleared before loading. The later calls therefore run with no check
+        // item, so no fragment is shown and no top item name is set.
+        selectedCheckItem = null
+        selectedSection = null
+        selectedBuilding = null
+        contentBinding.checkItemFilterTv.text=""
+        contentBinding.sectionFilterTv.text=""
+        downloadCategory(project, QcCategory.GCJC.code)
+
+        // The remote reload runs only when online. loadRemoteStatus checks the network again on
+        // its own.
+        if (AppUtils.isNetworkConnected(baseContext)) {
+            reloadProcessData(true)
+        }
+
+
+        loadRemoteStatus()
+        loadSectionStats()
+        loadSectionList()
+        loadCheckItems()
+
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        val projectId = intent?.getStringExtra("stageCode")
+        detailId=intent?.getStringExtra("detailId")
+        setProject(if(projectId!=null&&projectId.isNotBlank()){ProjectFactory.getTargetProject(projectId)}else{ProjectFactory.currentProjectBean})
+        // Order matters here. The project is switched first, then the old fragments are dropped,
+        // and only then is the data reloaded for the new project.
+        removeAllFragments()
+        onProjectDataOver()
+    }
+
+    private fun loadCheckItems() {
+        launch {
+            refreshCheckItems()
+        }
+    }
+
+    private fun loadRemoteStatus() {
+        if (!AppUtils.isNetworkConnected(baseContext)) {
+            return
+        }
+        launch {
+            syncProblemDetails()
+        }
+    }
+
+    private fun loadSectionList(){
+        launch {
+            selectedCheckItem?.let { showTopCheckItem(it) }
+        }
+
+    }
+
+    private fun loadSectionStats(){
+
+        launch {
+            updateTipsVisibility()
+        }
+
+
+    }
+
+    fun downloadRemoteSections(){
+        launch {
+            syncCheckInfo()
+        }
+    }
+
+
+    /**
+     * Each removal is committed with commitNow so the old fragments are gone before
+     * onProjectDataOver adds new ones. The references are then nulled so that showFragment creates
+     * fresh instances instead of showing removed ones.
+     */
+    private fun removeAllFragments() {
+        aloneFragment?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
+        buildingFragment?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
+        customizeFragment?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
+        unitFragment?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
+        floorFragment?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
+        aloneFragment = null
+        buildingFragment = null
+        customizeFragment = null
+        unitFragment = null
+        floorFragment = null
+    }
+
+
+    /**
+     * 以本地最近的更新时间为起点同步检查数据
+     */
+    private suspend fun syncCheckInfo() {
+        try {
+            // An empty staff id is used when no user id is stored.
+            val staffId = SPHelper.getSP().userId ?: ""
+            val stageCode = project?.proStageCode ?: ""
+            val lastCheck: ProcessCheckBean? = withContext(Dispatchers.IO) {
+                DataManager.getInstance(baseContext).queryLastProcessCheck(stageCode, staffId)
+            }
+            // The staff id is passed on as the type argument to the save call. A lastUpdateTime of
+            // 0 is used when nothing is stored locally for this stage and staff.
+            loadSectionData(staffId, stageCode, lastCheck?.updateTime ?: 0L, 1)
+        } catch (e: Exception) {
+            L.i(e.toString())
+        }
+    }
+
+    /**
+     * 以本地最近的更新时间为起点同步问题数据
+     */
+    private suspend fun syncProblemDetails() {
+        try {
+            val staffId = SPHelper.getSP().userId ?: ""
+            val stageCode = project?.proStageCode ?: ""
+            val lastDetail: ProcessProblemDetail? = withContext(Dispatchers.IO) {
+                DataManager.getInstance(baseContext).queryLastProcessProblem(stageCode, staffId)
+            }
+            loadRemoteSections(staffId, stageCode, lastDetail?.updateTime ?: 0L, 1)
+        } catch (e: Exception) {
+            L.i(e.toString())
+        }
+    }
+
+    /**
+     * 分页拉取数据并保存，本页有数据时继续拉取下一页
+     */
+    private suspend fun loadSectionData(
+        type: String,
+        stageCode: String,
+        lastUpdateTime: Long,
+        pageNo: Int
+    ) {
+        val result = DataManager.getInstance(baseContext).getProcessCheckPage(stageCode, pageNo, lastUpdateTime)
+        // A non-"0000" result stops paging silently. Pages saved before it stay stored.
+        if (result.code != "0000") return
+        withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).saveProcessChecks(result, type)
+        }
+        val records = result.body?.records
+        // Paging stops at the first page with no records. That empty page has already been passed
+        // to the save call above. For example, two full pages mean three requests: pages 1, 2 and
+        // 3.
+        if (!records.isNullOrEmpty()) {
+            loadSectionData(type, stageCode, lastUpdateTime, pageNo + 1)
+        }
+    }
+
+    /**
+     * 分页拉取问题数据并保存，拉取完成后发送完成广播
+     */
+    private suspend fun loadRemoteSections(
+        type: String,
+        stageCode: String,
+        lastUpdateTime: Long,
+        pageNo: Int
+
+    ) {
+        val result = DataManager.getInstance(baseContext).getProcessProblemPage(stageCode, pageNo, lastUpdateTime)
+        if (result.code != "0000") return
+        withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).saveProcessProblems(result, type)
+        }
+        val records = result.body?.records
+        // The finish broadcast goes out only after an empty page ends the paging. A failed page
+        // (code other than "0000") or an exception in the caller ends the sync without it.
+        if (!records.isNullOrEmpty()) {
+            loadRemoteSections(type, stageCode, lastUpdateTime, pageNo + 1)
+        } else {
+            val intent = Intent()
+            intent.action = "cn.brireno.qc.process.question.update.finish"
+            sendBroadcast(intent)
+        }
+    }
+
+    /**
+     * 逐级查找父检查项，显示顶层检查项名称
+     */
+    private suspend fun showTopCheckItem(item: ProcessCheckItem) {
+        val parentId = item.parentId
+        // A null, empty or "0" parentId marks the top level. Only that item's name is shown.
+        if (parentId.isNullOrEmpty() || parentId == "0") {
+            contentBinding.checkItemFilterSubTv.visibility = View.VISIBLE
+            contentBinding.checkItemFilterSubTv.text = item.name
+            return
+        }
+        val parent: ProcessCheckItem? = withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).queryProcessCheckItem(parentId)
+        }
+        // If a parent is not found locally, the walk stops and the sub label keeps its previous
+        // text.
+        if (parent != null) {
+            showTopCheckItem(parent)
+        }
+    }
+
+    /**
+     * 有待处理的本地数据时显示底部提示
+     */
+    private suspend fun updateTipsVisibility() {
+        val staffId = SPHelper.getSP().userId ?: ""
+        val stageCode = project?.proStageCode ?: ""
+        val checkList: List<*> = withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).queryUnSubmitChecks(staffId, stageCode)
+        }
+        val problemList: List<*> = withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).queryUnSubmitProblems(stageCode, staffId)
+        }
+        val attachmentList: List<*> = withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).queryUnSubmitAttachments(staffId)
+        }
+        val recordCount: Int = withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).countUnSubmitRecords(stageCode, staffId)
+        }
+        val rangeCount: Int = withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).countUnSubmitRanges(staffId, stageCode)
+        }
+        // The tip is hidden only when all five pending sources are empty or zero. The progress bar
+        // is hidden and the tip re-enabled in either case, undoing loadTips(true).
+        contentBinding.tipsTv.visibility =
+            if (checkList.isEmpty() && problemList.isEmpty() && attachmentList.isEmpty() && recordCount == 0 && rangeCount == 0) View.GONE else View.VISIBLE
+        contentBinding.progressBar.visibility = View.GONE
+        contentBinding.tipsTv.isEnabled = true
+    }
+
+    private suspend fun loadAreaData(processType: Int) {
+        withContext(Dispatchers.IO) {
+            DataManager.getInstance(baseContext).loadProcessAreas(processType)
+        }
+    }
+
+    /**
+     * 下载进度，下载完成后隐藏进度条
+     */
+    fun setDownloadProgress(progress: Int) {
+        if (contentBinding.progressBar.visibility != View.VISIBLE) {
+            contentBinding.progressBar.visibility = View.VISIBLE
+        }
+        contentBinding.progressBar.progress = progress
+        // Progress is truncated from a float, so the bar hides only when the truncated value
+        // equals max exactly. If max is 100, a progress of 99.7 becomes 99 and the bar stays
+        // visible.
+        if (contentBinding.progressBar.max == progress) {
+            contentBinding.progressBar.visibility = View.GONE
+        }
+    }
+
+    private fun downloadVersionFile(version: ProcessVersion) {
+
+
+        val parent = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        // The download always uses the fixed name ProcessVersion.tmp, so any leftover file from an
+        // earlier run is removed first.
+        DownUtils.getInstance(this).removeTmp(
+            parent, "ProcessVersion.tmp"
+        )
+        OkDownloadUtil.downSingleTask(
+            1.0,
+            version.url,
+            parent,
+            "ProcessVersion.tmp",
+            object : OnItemDownLoadListener {
+                override fun onBaseProgress(name: String?, progress: Float, completed: Boolean) {
+                    setDownloadProgress(progress.toInt())
+                }
+
+                override fun onBaseError(name: String?, error: String?) {
+
+                }
+
+                override fun onBaseFinish(name: String?, file: File?): File {
+                    // Reloads without clearing the saved filter and without the loading dialog.
+                    reloadProcessData(false, false)
+                    L.i("onProcessFileFinish: $version")
+                    return super.onBaseFinish(name, file)
+                }
+            })
+
+
+    }
+
+    fun reloadProcessData(isClear: Boolean = false, showDialog: Boolean = false) {
+        launch {
+            if (showDialog) {
+                if (loadingDialog == null) {
+                    loadingDialog = ProgressDialog2(this@ProcessHomeActivity)
+                }
+                loadingDialog?.show()
+            }
+
+            if (isClear) {
+                // Reset clears the saved filter JSON, so no earlier selection is restored from it.
+                SPHelper.getSP().setProcessFilterData("")
+            }
+
+            downloadProcessCheckFiles()
+            downloadRemoteSections()
+
+            if (showDialog) {
+                loadingDialog?.dismiss()
+            }
+        }
+    }
+
+    fun downloadProcessCheckFiles() {
+
+        launch {
+            val version: ProcessVersion? = withContext(Dispatchers.IO) {
+                DataManager.getInstance(baseContext).queryProcessVersion()
+            }
+            if (version != null) {
+                downloadVersionFile(version)
+            }
+        }
+    }
+
+    fun loadTips(showDialog: Boolean) {
+        launch {
+            if (showDialog) {
+                contentBinding.tipsTv.isEnabled = false
+            }
+            updateTipsVisibility()
+        }
+    }
+
+    /**
+     * 保存过滤状态
+     */
+    fun savefilterState(){
+        try {
+            val filterData =  ProcessFilterBean(
+                selectedCheckItem,
+                selectedSection,
+                selectedBuilding
+            )
+
+            // 使用Gson转换为JSON字符串存储到SharedPreferences
+            val jsonString = Gson().toJson(filterData)
+            SPHelper.getSP().setProcessFilterData(jsonString)
+
+            // The helper shares this selection with other screens and is cleared in onDestroy.
+            ProcessFlowHelper.setContext(selectedCheckItem, selectedSection, selectedBuilding)
+
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * 显示检查项筛选弹框
+     */
+    fun showFilterDialog() {
+        val dialog = PileTypeDialog(this)
+        dialog.show()
+        dialog.setOnCheckItemListener { item: ProcessCheckItem ->
+            selectedCheckItem = item
+            contentBinding.checkItemFilterTv.text = item.name
+            savefilterState()
+            refreshCheckItems(true)
+        }
+    }
+
+    /**
+     * 显示检查结果筛选弹框
+     */
+    fun showCheckResultDialog(isSubmitStatus:Int) {
+
+        if (selectedCheckItem == null){
+            toast("请先选择检查项")
+            return
+        }
+        // A check item without checkInfo is treated as process type 1.
+        val processType =selectedCheckItem!!.checkInfo?.processType ?: 1
+        val dialog = CheckAreaDialog(this, processType,isSubmitStatus)
+        dialog.show()
+        dialog.setOnItemCheckedListener (object : CheckAreaDialog.OnBuildingListener{
+
+            override fun onItemCheck(section: Any?,floorBean: BuildingBean) {
+                if (section is ProcessSection) {
+                    selectedSection = section
+                    selectedBuilding = floorBean
+                    savefilterState()
+                    // The pending-data tip is refreshed only when the dialog was opened with
+                    // isSubmitStatus 1.
+                    refreshCheckItems(isSubmitStatus == 1)
+                }
+            }
+
+
+        })
+
+    }
+
+    /**
+     * 加载检查区域数据后显示检查区域弹框
+     */
+    fun showCheckAreaDialog(isSubmitStatus: Int) {
+        if (selectedCheckItem == null) {
+            toast("请先选择检查项")
+            return
+        }
+        val processType = selectedCheckItem!!.checkInfo?.processType ?: 1
+        launch {
+            // Area data for the process type is loaded on IO before the dialog is created.
+            loadAreaData(processType)
+            showCheckResultDialog(isSubmitStatus)
+        }
+    }
+
+    private fun registerUpdateReceiver() {
+        val filter = IntentFilter().apply {
+            addAction("cn.brireno.qc.process.update")
+            addAction("cn.brireno.qc.process.question.update")
+            addAction("cn.brireno.qc.process.update_ui")
+        }
+        // Three actions are registered, but the receiver below reacts only to update_ui. The other
+        // two are received and ignored.
+        registerReceiver(mReceiver, filter)
+    }
+
+    private val mReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when (intent?.action) {
+
+                "cn.brireno.qc.process.update_ui" -> {
+                    // 更新底部数据
+                    loadTips(false)
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        ProcessFlowHelper.clear()
+        try {
+            // Unregistering a receiver that is not registered throws IllegalArgumentException, so
+            // the failure is caught and ignored.
+            unregisterReceiver(mReceiver)
+        } catch (e: Exception) {
+        }
+        // Fragments are removed before super.onDestroy while the fragment manager can still
+        // commit.
+        removeAllFragments()
+        super.onDestroy()
+    }
 
     //拉取问题列表，ifClear 为真时先清空本地问题
     private suspend fun fetchProblemListCoroutine(ifClear: Boolean) {

@@ -36,7 +36,7 @@ import com.brireno.librarydb.bean.process.ProcessProblemDetail
 import com.brireno.librarydb.bean.process.ProcessProblemDraft
 import fenririx.ProcessFlowHelper
 import analysis.DatabaseProvider
-import databinding.ActivityProcessProblemAddBinding
+import app.binding.ProcessProblemAddBinding
 import app.dialog.ImageEditDialog
 import json.JsonMapper
 import app.picker.PickerBuilder
@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
  * Form for registering a process problem. Problems are either submitted online, stored locally as
  * "DB1" when offline, or saved as a "DB0" draft.
  */
-class ProcessProblemAddActivity : BaseActivityV2<ActivityProcessProblemAddBinding>() {
+class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
 
     /**
      * 0 means a new problem. A non-zero value is the local row id: the draft is loaded from it,
@@ -287,8 +287,8 @@ class ProcessProblemAddActivity : BaseActivityV2<ActivityProcessProblemAddBindin
         return json.toString()
     }
 
-    override fun getContentViewBinding(): ActivityProcessProblemAddBinding =
-        ActivityProcessProblemAddBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ProcessProblemAddBinding =
+        ProcessProblemAddBinding.inflate(layoutInflater)
 
     /**
      * Any one of these counts as content. Because init preselects level 1, the severity check is

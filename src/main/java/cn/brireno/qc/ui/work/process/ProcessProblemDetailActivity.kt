@@ -29,7 +29,7 @@ import com.brireno.librarydb.bean.process.ProcessModifyBean
 import com.brireno.librarydb.bean.process.ProcessProblemDetail
 import process.dao.ProcessModifyDao
 import app.data.DataManager
-import databinding.ActivityProcessProblemDetailBinding
+import app.binding.ProcessProblemDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import json.Gson
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
-class ProcessProblemDetailActivity : BaseActivityV2<ActivityProcessProblemDetailBinding>() {
+class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>() {
 
     private lateinit var problemId: String
     private var problemKeyId: Int = 0
@@ -60,8 +60,8 @@ class ProcessProblemDetailActivity : BaseActivityV2<ActivityProcessProblemDetail
         }
     }
 
-    override fun getContentViewBinding(): ActivityProcessProblemDetailBinding {
-        return ActivityProcessProblemDetailBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ProcessProblemDetailBinding {
+        return ProcessProblemDetailBinding.inflate(layoutInflater)
     }
 
     override fun init() {

@@ -21,7 +21,7 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.R
-import cn.brireno.qc.databinding.FragmentProcessIssueRecordLayoutBinding
+import app.binding.FragmentProcessIssueRecordLayoutBinding
 import cn.brireno.qc.ui.work.process.ProcessProblemAddActivity
 import cn.brireno.qc.ui.work.process.ProcessProblemDetailActivity
 import com.brireno.librarydb.bean.process.ProcessProblemDetail

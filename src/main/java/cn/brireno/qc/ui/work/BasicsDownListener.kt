@@ -39,9 +39,9 @@ class BasicsDownListener(
                 AnalysisUtil.instance
                     .analysisBuilding(bean, batchId, normalDataPath, activity.baseContext.applicationContext)
             }
-            L.i("基础数据下载完成${activity.category}")
+            L.i("基础数据下载完成${activity.changeCategory}")
             // The stage is dispatched before any image download, even when there are no images.
-            activity.dispatchStage(activity.category)
+            activity.dispatchStage(activity.changeCategory)
             if (images != null && !images.isEmpty()) {
                 activity.downloadImages(1.0, images)
             } else {

@@ -32,11 +32,11 @@ class BasicsDownloadListener(private val activity: WorkDetailBaseActivity, priva
                     val json = file.toString() + File.separator + bean.stageCode + "_Building.json"
                     AnalysisUtil.analysisBuilding(bean, batchId, json, activity.applicationContext)
                 }
-                L.i("基础数据下载完成" + activity.category)
+                L.i("基础数据下载完成" + activity.changeCategory)
                 // Category data is reloaded before any photo download starts.
-                activity.loadCategoryData(activity.category)
+                activity.loadCategoryData(activity.changeCategory)
                 if (photos != null && photos.isNotEmpty()) {
-                    activity.downloadImages(1.0, photos)
+                    activity.downImage(1.0, photos)
                 } else
                     L.i("下载完成")
             }

@@ -69,7 +69,7 @@ suspend fun WorkDetailBaseActivityV2<*>.checkTestCoroutine(bean: ProjectBean, ou
                 }
             } else {
                 L.i("工程检查无需更新")
-                getDataListener()?.onOfflineDataOver()
+                dataListener?.onOfflineDataOver()
             }
         } else {
             showErrorDialog("数据获取失败，请稍后再试")

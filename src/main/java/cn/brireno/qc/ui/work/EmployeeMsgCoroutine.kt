@@ -31,12 +31,12 @@ suspend fun WorkDetailBaseActivity.employeeMsgCoroutine() {
         var bean1: AloneEmployeeMsgBean? = null
 
         bean1 = withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(this@employeeMsgCoroutine).persons().getEmployeeMsg()
+            employeeMsgFetchJob(this@employeeMsgCoroutine)
         }
 
-        // With nothing cached, the server data is shown without being stored.
+        // With nothing cached, the server's file is downloaded.
         if (bean1 == null) {
-            updateEmployeeMsg(model.body!!)
+            downloadEmployeeData(model.body!!)
             return
         }
 
@@ -46,14 +46,18 @@ suspend fun WorkDetailBaseActivity.employeeMsgCoroutine() {
 
             // These steps run in this order, off the main thread.
             withContext(Dispatchers.IO) {
-                bean1!!.clear()
-                bean1!!.save()
-                bean1!!.savePersons(bean)
+                employeeMsgSaveJob(this@employeeMsgCoroutine, bean1!!)
             }
 
-            updateEmployeeMsg(model.body!!)
+            downloadEmployeeData(model.body!!)
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
 }
+
+/**
+ * With no current project, queries with an empty stage code.
+ */
+suspend fun WorkDetailBaseActivityV2<*>.employeeMsgCoroutine() = DatabaseProvider.getDatabase(baseContext)
+        .employeeMsgDao().findEmployeeMsg(currentProjectBean?.proStageCode ?: "")

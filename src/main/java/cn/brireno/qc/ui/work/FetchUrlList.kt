@@ -2,14 +2,12 @@ package cn.brireno.qc.ui.work
 
 import analysis.DatabaseProvider
 import com.brireno.librarydb.bean.building.BasicsBean
-import kotlin.coroutines.Continuation
 
 /**
  * 查询本地图片数据库
  */
-class FetchUrlList(val bean: BasicsBean, val activity: WorkTitleActivity,
+class FetchUrlList(val bean: BasicsBean, val activity: WorkTitleActivity<*>,
                    val otherBean: BasicsBean,
-                   val continuation: Continuation<Unit>,
                    val text: String) {
     suspend fun execute() : Any?{
         return with(DatabaseProvider.getDatabase(activity.baseContext).urlDao()){

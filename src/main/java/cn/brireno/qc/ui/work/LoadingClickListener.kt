@@ -1,13 +1,12 @@
 package cn.brireno.qc.ui.work
 
 import android.view.View
-import cn.brireno.librarycommon.base.BaseActivityV2
 import com.brireno.librarydb.bean.building.BasicsBean
 
 /**
  * 点击后在加载框中更新数据
  */
-class LoadingClickListener(private val activity: WorkTitleActivity,
+class LoadingClickListener(private val activity: WorkTitleActivity<*>,
                   private val bean: BasicsBean,
                   private val text: String) : View.OnClickListener {
 
@@ -16,8 +15,6 @@ class LoadingClickListener(private val activity: WorkTitleActivity,
      * text.
      */
     override fun onClick(view: View?) {
-        activity.withLoadingDialog {
-            activity.updateBasics(bean, text)
-        }
+        activity.updateBasics(bean, text)
     }
 }

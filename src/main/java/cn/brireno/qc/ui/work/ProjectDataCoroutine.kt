@@ -28,8 +28,8 @@ suspend fun WorkDetailBaseActivity.projectDataCoroutine(code: String) {
             if (bean == null || it.version != bean?.version) {
                 confirmDownload(it, code)
             } else {
-                L.i("基础数据无需下载$category")
-                loadCategoryData(category)
+                L.i("基础数据无需下载$changeCategory")
+                loadCategoryData(changeCategory)
                 var list = listOf<UrlBean>()
                 list = withContext(Dispatchers.IO) {
                     DatabaseProvider.getInstance(this@projectDataCoroutine).urlDao().queryUrlList(it.stageCode)
@@ -48,7 +48,7 @@ suspend fun WorkDetailBaseActivity.projectDataCoroutine(code: String) {
                         )
                     )
                 }
-                downloadImages(1.0, datas)
+                downImage(1.0, datas)
             }
         }
     } catch (e: Exception) {

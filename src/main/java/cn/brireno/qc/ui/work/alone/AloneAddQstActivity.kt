@@ -835,14 +835,14 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
 
     companion object {
         @JvmStatic
-        fun start(context: Activity, questionId: String, requestCode: Int) {
+        fun launch(context: Activity, questionId: String, requestCode: Int) {
             val intent = Intent(context, AloneAddQstActivity::class.java)
                 .putExtra("questionId", questionId)
             context.startActivityForResult(intent, requestCode)
         }
 
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity,
             batchId: String,
             roomCode: String,

@@ -210,7 +210,7 @@ class AloneChooseActivity : AppBaseActivity() {
 
     companion object {
         @JvmStatic
-        fun start(context: Activity, title: String, category: String, reqCode: Int? = 0, providerGuid: String? = "") {
+        fun launch(context: Activity, title: String, category: String, reqCode: Int? = 0, providerGuid: String? = "") {
             val intent = Intent(context, AloneChooseActivity::class.java)
                     .putExtra("title", title)
                     .putExtra("category", category)

@@ -133,7 +133,7 @@ class AloneChooseProviderActivity : BaseActivityV2<ActivityChooseListBinding>() 
 
     companion object {
         @JvmStatic
-        fun start(context: Activity, providerGuid: String, batchId: String, requestCode: Int) {
+        fun launch(context: Activity, providerGuid: String, batchId: String, requestCode: Int) {
             Intent(context, AloneChooseProviderActivity::class.java)
                 .putExtra("providerGuid", providerGuid)
                 .putExtra("batchId", batchId).run { context.startActivityForResult(this, requestCode) }

@@ -35,7 +35,7 @@ class AloneDisposeActivity : AppBaseActivity() {
 
     companion object {
         @JvmStatic
-        fun start(context: Activity,
+        fun launch(context: Activity,
                   qstId: String?,
                   qstState: String,
                   category: String,

@@ -38,7 +38,7 @@ class AloneFiltrateActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         @JvmStatic
-        fun start(context: Activity, qstFiltrateBean: String?, requestCode: Int) {
+        fun launch(context: Activity, qstFiltrateBean: String?, requestCode: Int) {
             // The saved filter travels as a JSON string and may be null.
             val intent = Intent(context, AloneFiltrateActivity::class.java).putExtra("qstFiltrateBean", qstFiltrateBean)
             context.startActivityForResult(intent, requestCode)

@@ -1,18 +1,365 @@
 package cn.brireno.qc.ui.work.alone
 
+import analysis.DatabaseProvider
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.ActivityAloneQstDetailBinding
+import app.data.DataManager
+import app.dialog.HintDialog
+import app.support.AppUtils2
+import offline.OfflineDataCallback
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
+import cn.brireno.librarycommon.extension.showToast
+import cn.brireno.librarycommon.extension.toast
+import cn.brireno.librarycommon.net.GsonUtil
+import cn.brireno.librarycommon.ui.PictureActivity
+import cn.brireno.librarycommon.utils.AppUtils
+import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.qc.R
+import cn.brireno.qc.net.data.ProcessorBean
+import cn.brireno.qc.ui.work.WorkDetailBaseActivityV2
+import cn.brireno.qc.ui.work.alone.adapter.AloneQstDetailAdapter
+import cn.brireno.qc.ui.work.alone.adapter.AloneQstImgAdapter
+import cn.brireno.qc.ui.work.check.ImagePointActivity
+import cn.brireno.qc.utils.WallSide
 import com.brireno.librarydb.bean.alone.AloneQuestionBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 
-/**
- * Detail screen for an alone question; this part decides which bottom actions each viewer gets.
- */
-class AloneQstDetailActivity{
+class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBinding>(), OfflineDataCallback {
+
+    internal var qstId = ""
+    private var qstData: AloneQuestionBean? = null
+    private var questionType = 0
+    private var stageCode2 = ""
+    internal var category = ""
+    private val orientations = arrayListOf(
+        WallSide.ONE,
+        WallSide.TWO,
+        WallSide.THREE,
+        WallSide.FOUR,
+        WallSide.EAST,
+        WallSide.SOUTH,
+        WallSide.WEST,
+        WallSide.NORTH
+    )
+    val requestCodeEdit = 101
+    val requestCodeRefresh = 102
+    val requestCodeAssign = 108
+    override fun init() {
+        super.init()
+        qstId = intent.getStringExtra("qstId") ?: ""
+        questionType = intent.getIntExtra("type", 0)
+        L.i("qstId $qstId")
+        setToolbarTitle(R.string.title_alone_qst_detail)
+        when (questionType) {
+            1 -> {
+                stageCode2 = intent.getStringExtra("stageCode") ?: ""
+                category = intent.getStringExtra("category") ?: ""
+                batchId = qstId
+                dataListener = this
+                checkProject(stageCode2, category)
+            }
+
+            else -> {
+                if (AppUtils.isNetworkConnected(this)) {
+                    loadQstFromServer()
+                } else {
+                    loadQstDataFromDb()
+                }
+            }
+        }
+        contentBinding.tvPointAloneQstDetail.setOnClickListenerWithTrigger {
+            qstData?.checkDetails?.let {
+                ImagePointActivity.launch(
+                    this,
+                    it.checkImageUrl,
+                    it.pointX.toFloat(),
+                    it.pointY.toFloat(),
+                    qstData?.status
+                )
+            }
+        }
+    }
+
+    private fun loadQstFromServer() {
+        launch {
+            try {
+                val result = DataManager.getInstance(baseContext).getAloneQuestionDetail(qstId)
+                if (result.succeed == true) {
+                    qstData = result.body
+                    DatabaseProvider.getDatabase(baseContext).aloneQuestionDao().removeQuestion(qstData?.id!!)
+                    qstData?.apply {
+                        showTime =
+                            AppUtils2.instance.formatTime(qstData?.updateTime!!, "yyyy年MM月dd日")
+                    }
+
+                    DatabaseProvider.getDatabase(baseContext).aloneQuestionDao().insertQuestion(qstData!!)
+                    bindQstData(qstData)
+                    loadAuxiliaryData(qstData)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                dismissLoadingDialog()
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun loadQstDataFromDb() {
+        launch {
+            showLoadingDialog(this)
+            qstData = withContext(Dispatchers.IO) {
+                DatabaseProvider.getDatabase(baseContext).aloneQuestionDao().findQuestion(qstId)
+            }
+            bindQstData(qstData)
+            loadAuxiliaryData(qstData)
+        }
+    }
+
+    private fun loadAuxiliaryData(bean: AloneQuestionBean?) {
+        launch {
+            getUserTypeData(bean)
+        }
+    }
+
+    override fun onOfflineDataOver() {
+        loadQstFromServer()
+    }
+
+
+    private fun bindQstData(bean: AloneQuestionBean?) {
+        bean?.apply {
+            contentBinding.tvUpdateNameAloneQstDetail.text =
+                bean.creator + "提交问题"
+
+            contentBinding.tvTimeShowAloneQstDetail.text =
+                AppUtils2.instance.formatTime(bean.createTime, "yyyy/MM/dd HH:mm")
+            contentBinding.tvPlaceAloneQstDetail.text = bean.roomName
+
+            val qstDetail = StringBuilder().apply {
+                if (!bean.projectSiteName.isNullOrEmpty()) {
+                    append(bean.projectSiteName)
+                    append("-")
+                }
+                append(bean.checkDetails.partName).append("-").append(bean.checkDetails.itemName)
+                    .append("-")
+                append(bean.checkDetails.descName)
+            }.toString()
+
+            contentBinding.tvCheckOneAloneQstDetail.text = qstDetail
+
+            if (bean.bearingType.isNullOrEmpty()) {
+                contentBinding.tvOrientationAloneQstDetail.text = "--"
+            } else {
+                orientations.forEach {
+                    if (it.code == bean.bearingType) {
+                        contentBinding.tvOrientationAloneQstDetail.text = it.label
+                    }
+                }
+            }
+
+            contentBinding.tvDepAloneQstDetail.text = bean.providerName
+
+            if (bean.dutyUserName.isNullOrEmpty()) {
+                contentBinding.tvPrincipalAloneQstDetail.text = "--"
+            } else {
+                contentBinding.tvPrincipalAloneQstDetail.text = bean.dutyUserName
+
+            }
+            val overdueMillis = System.currentTimeMillis() - bean.expireDate
+            val isOverdue =
+                bean.status == "50" && overdueMillis > 0
+            if (isOverdue) {
+                // A started day counts as a full overdue day
+                val overdueByDays =
+                    (overdueMillis / (24 * 60 * 60 * 1000)).toInt()
+                val lastDayHours = (System.currentTimeMillis() - bean.expireDate) % (24 * 60 * 60 * 1000)
+
+                val overdueDay = if (lastDayHours > 0) overdueByDays + 1 else overdueByDays
+                contentBinding.tvEndTimeAloneQstDetail.text =
+                    AppUtils2.instance.formatTime(bean.expireDate, "yyyy/MM/dd") + "（超期" + overdueDay + "天）"
+                contentBinding.tvEndTimeAloneQstDetail.setTextColor(
+                    ContextCompat.getColor(
+                        this@AloneQstDetailActivity,
+                        R.color.color_F35A58
+                    )
+                )
+            } else {
+                contentBinding.tvEndTimeAloneQstDetail.text =
+                    AppUtils2.instance.formatTime(bean.expireDate, "yyyy/MM/dd")
+                contentBinding.tvEndTimeAloneQstDetail.setTextColor(
+                    ContextCompat.getColor(
+                        this@AloneQstDetailActivity,
+                        R.color.color_333333
+                    )
+                )
+            }
+            if (bean.status == "50") {
+                if (bean.notes.isNullOrEmpty()) {
+                    contentBinding.rlInTimeAloneQstDetail.visibility = View.GONE
+                } else {
+                    contentBinding.rlInTimeAloneQstDetail.visibility = View.VISIBLE
+                    contentBinding.tvMoreAloneQstDetail.text = bean.notes
+                }
+            } else {
+                contentBinding.rlInTimeAloneQstDetail.visibility = View.GONE
+            }
+
+            toolbarBinding.tvToolbarRightMain.text = ""
+
+            val detailAdapter = AloneQstDetailAdapter()
+            contentBinding.mRecyclerViewQstDetail.layoutManager = LinearLayoutManager(this@AloneQstDetailActivity)
+            contentBinding.mRecyclerViewQstDetail.adapter = detailAdapter
+            detailAdapter.setList(bean.ticketLogs)
+            detailAdapter.setOnImgClicker(object : AloneQstDetailAdapter.ImageClickListener {
+                override fun onImageClick(imgUrl: String) {
+                    PictureActivity.starter(this@AloneQstDetailActivity, imgUrl)
+                }
+            })
+
+            val qstImageAdapter: BaseQuickAdapter<String, BaseViewHolder> = AloneQstImgAdapter()
+            contentBinding.mRecyclerView.layoutManager = GridLayoutManager(this@AloneQstDetailActivity, 3)
+            contentBinding.mRecyclerView.adapter = qstImageAdapter
+            qstImageAdapter.setList(bean.ticketImg)
+            qstImageAdapter.setOnItemClickListener { adapter, _, position ->
+                val it = adapter.getItem(position) as String
+                PictureActivity.starter(this@AloneQstDetailActivity, it)
+            }
+        }
+        dismissLoadingDialog()
+    }
+
+    fun confirmRectify() {
+        val hintDialog = HintDialog(this)
+        hintDialog.show()
+        hintDialog.setHint("请确认已选择的问题是否完成整改?")
+        hintDialog.setConfirmClickListener {
+            hintDialog.dismiss()
+            submitRectifyComplete()
+        }
+    }
+
+    fun refuseQst() {
+        launch {
+            try {
+                showLoadingDialog(this) {
+                    loadQstFromServer()
+                }
+                val ids: MutableList<String> = mutableListOf()
+                ids.add("${qstData?.id}")
+                val s = Gson().toJson(ids)
+
+                val model =
+                    DataManager.getInstance(this@AloneQstDetailActivity)
+                        .returnFhcyTicket(
+                            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), s)
+                        )
+                if (model.code == "0000") {
+                    withContext(Dispatchers.Main) {
+                        showToast("退回成功")
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                } else {
+                    showToast(model.message)
+                }
+                dismissLoadingDialog()
+            } catch (e: java.lang.Exception) {
+                dismissLoadingDialog()
+            }
+        }
+    }
+
+    //完成整改
+    private fun submitRectifyComplete() {
+        launch {
+            try {
+                showLoadingDialog(this) {
+                    loadQstFromServer()
+                }
+                val ids: MutableList<String> = mutableListOf()
+                ids.add("${qstData?.id}")
+                val processorBean = ProcessorBean(ids)
+                val s = Gson().toJson(processorBean)
+                val model =
+                    DataManager.getInstance(this@AloneQstDetailActivity)
+                        .completeFhcyRectify(
+                            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), s)
+                        )
+                if (model.code == "0000") {
+                    withContext(Dispatchers.Main) {
+                        showToast("完成整改成功")
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            } finally {
+                dismissLoadingDialog()
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                requestCodeEdit -> {
+                    setResult(Activity.RESULT_OK, data)
+                    finish()
+                }
+
+                requestCodeAssign -> {
+                    val bearer = data?.getStringExtra("name") ?: ""
+                    val pDepartmentId = data?.getStringExtra("id") ?: ""
+                    val pDepartmentCode = data?.getStringExtra("code") ?: ""
+                    assignQst(bearer, pDepartmentCode, pDepartmentId)
+                }
+
+                requestCodeRefresh -> {
+                    loadQstFromServer()
+                }
+            }
+        }
+    }
+
+    private fun assignQst(bearer: String, pDepartmentCode: String, pDepartmentId: String) {
+        withLoadingDialog {
+            val dutyusers = mutableListOf<String>().apply { add("${qstData?.id}") }
+            val processorBean = ProcessorBean(dutyusers, pDepartmentId, bearer, pDepartmentCode)
+            val gson = GsonUtil.toJson(processorBean)
+            val createJsonBody = DataManager.createJsonBody(gson)
+            val baseResp = withContext(Dispatchers.IO) {
+                DataManager.getInstance(baseContext).assignFhcyTeamUser(createJsonBody)
+            }
+            if (baseResp.code == "0000") {
+                withContext(Dispatchers.Main) {
+                    toast("指派成功")
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+            }
+        }
+    }
+
+    override fun getContentViewBinding(): ActivityAloneQstDetailBinding {
+        return ActivityAloneQstDetailBinding.inflate(layoutInflater)
+    }
 
     /**
      * Runs in two stages. For status "50" the stored user id is checked first against the duty
@@ -23,10 +370,10 @@ class AloneQstDetailActivity{
         // Hidden up front, so every path that sets nothing (null bean, null user, unmatched status
         // or role) ends with no bottom bar.
         contentBinding.llbottomAloneQstDetail.visibility = View.GONE
+        bean ?: return
+        val parent = GetUserTypeDataCoroutine(this, bean)
 
-        // A null bean fails this check and goes on to the role lookup, where every branch then
-        // falls to its hide case.
-        if (bean?.status == "50") {
+        if (bean.status == "50") {
             when {
                 // The duty user check comes before the processor check, so a user who is both gets
                 // reassign, finish and refuse.
@@ -38,39 +385,13 @@ class AloneQstDetailActivity{
                     contentBinding.tvLeftAloneQstDetail.text = getString(R.string.tv_assign_change_alone)
                     contentBinding.tvRightAloneQstDetail.text = getString(R.string.problem_finish)
                     contentBinding.tvLeftAloneQstDetail.setOnClickListenerWithTrigger {
-                        // Reassigning passes the plain SPOT_CHECK or INSPECT type, while the
-                        // finish and review screens get the FILTER variants. The choice depends
-                        // only on whether this instance is a QstDetailSpotActivity.
-                        ChooseProcessorActivity.start(
-                            this@AloneQstDetailActivity,
-                            false,
-                            bean.questionTypeId,
-                            false,
-                            "整改期限", 1,
-                            bean.questionDescribe,
-                            bean.questionId,
-                            bean.questionOrder,
-                            bean.taskId,
-                            bean.dutyUserId,
-                            bean.dutyUserName,
-                            "",
-                            "",
-                            "",
-                            if(this@AloneQstDetailActivity is QstDetailSpotActivity) BusinessStatus.SPOT_CHECK else BusinessStatus.INSPECT
-                        )
+                        OpenChooseActivityAction(parent)(it)
                     }
                     contentBinding.tvRightAloneQstDetail.setOnClickListenerWithTrigger {
-                        QstDetailEvaluateActivity.start(
-                            this@AloneQstDetailActivity,
-                            bean.taskId,
-                            bean.questionId,
-                            1,
-                            skipDefaultToMeetAll = false,
-                            businessType = if(this@AloneQstDetailActivity is QstDetailSpotActivity) BusinessStatus.SPOT_CHECK_FILTER else BusinessStatus.INSPECT_FILTER
-                        )
+                        ConfirmRectifyAction(parent)(it)
                     }
                     contentBinding.refuseTv.setOnClickListenerWithTrigger {
-                        showExitConfirmDialog(bean)
+                        ShowExitConfirmDialog(parent)(it)
                     }
                     // Returning here skips the role fetch, so the role-based layout can never
                     // override the duty or processor buttons.
@@ -91,14 +412,7 @@ class AloneQstDetailActivity{
                     ) // 字体的颜色
 
                     contentBinding.tvRightAloneQstDetail.setOnClickListenerWithTrigger {
-                        QstDetailEvaluateActivity.start(
-                            this@AloneQstDetailActivity,
-                            bean.taskId,
-                            bean.questionId,
-                            1,
-                            skipDefaultToMeetAll = false,
-                            businessType = if(this@AloneQstDetailActivity is QstDetailSpotActivity) BusinessStatus.SPOT_CHECK_FILTER else BusinessStatus.INSPECT_FILTER
-                        )
+                        ConfirmRectifyActionFour(parent)(it)
                     }
                     // Returns for the same reason as the duty user branch.
                     return
@@ -109,7 +423,7 @@ class AloneQstDetailActivity{
         // The lookup runs on Dispatchers.IO; the view changes below run after it returns to the
         // calling context.
         val user = withContext(Dispatchers.IO){
-            AloneUserType.fetchBatchDataCoroutine()
+            fetchBatchData(parent)
         }
 
         // With no user there is nothing to decide by, and the bar stays hidden from the start of
@@ -120,8 +434,7 @@ class AloneQstDetailActivity{
         when (user.roleType) {
             //审核
             0 -> {
-                // A null bean gives a null status here and lands in the hide case.
-                when (bean?.status) {
+                when (bean.status) {
                     "5400" -> {
                         // Status "5400" shows only the re-edit action, which reopens the
                         // add-question editor with this question's data.
@@ -132,12 +445,7 @@ class AloneQstDetailActivity{
                         contentBinding.refuseTv.visibility = View.VISIBLE
                         contentBinding.refuseTv.text = "重新编辑"
                         contentBinding.refuseTv.setOnClickListenerWithTrigger {
-                            AddAloneQuestionActivity.start(
-                                this@AloneQstDetailActivity, 1, bean.questionTypeId,
-                                bean.questionDescribe, "整改期限",
-                                false, false,
-                                bean.questionId, "", bean.questionOrder, bean.taskId
-                            )
+                            OpenAddQuestionAction(parent)(it)
                         }
                     }
                     "50", "53" -> {
@@ -151,28 +459,18 @@ class AloneQstDetailActivity{
 
                        // Only this branch changes the toolbar's right action, turning it into
                        // cancel with its own confirm dialog.
-                       getToolbarBinding().tvToolbarRightMain.text = getString(R.string.tv_cancel_alone_qst_detail)
+                       toolbarBinding.tvToolbarRightMain.text = getString(R.string.tv_cancel_alone_qst_detail)
 
-                        getToolbarBinding().tvToolbarRightMain.setOnClickListenerWithTrigger {
-                            showExitConfirmDialogAlt(bean)
+                        toolbarBinding.tvToolbarRightMain.setOnClickListenerWithTrigger {
+                            ShowExitConfirmDialogAlt(parent)(it)
                         }
                         //通过
                         contentBinding.tvLeftAloneQstDetail.setOnClickListenerWithTrigger {
-                            FinishAloneQuestionActivity.start(
-                                this@AloneQstDetailActivity, bean.taskId, bean.questionId, 1,
-                                businessType = if(this@AloneQstDetailActivity is QstDetailSpotActivity) BusinessStatus.SPOT_CHECK_FILTER else BusinessStatus.INSPECT_FILTER
-                            )
+                            DisposeWithCode1Action(parent)(it)
                         }
                         //不通过
                         contentBinding.tvRightAloneQstDetail.setOnClickListenerWithTrigger {
-                            RemarkActivity.start(
-                                this@AloneQstDetailActivity,
-                                bean.taskId,
-                                bean.questionId,
-                                1,
-                                bean.questionDescribe, skipDefaultToMeetAll = false,
-                                businessType = if(this@AloneQstDetailActivity is QstDetailSpotActivity) BusinessStatus.SPOT_CHECK_FILTER else BusinessStatus.INSPECT_FILTER
-                            )
+                            DisposeWithCode2Action(parent)(it)
                         }
                     }
                     else -> {
@@ -200,38 +498,14 @@ class AloneQstDetailActivity{
 
                         contentBinding.refuseTv.setOnClickListenerWithTrigger {
 
-                            // This path uses showExitConfirmDialog2, not the showExitConfirmDialog
-                            // used when the stored id matches the duty user.
-                            showExitConfirmDialog2(bean)
+                            ShowExitConfirmDialog(parent)(it)
                         }
 
                         contentBinding.tvLeftAloneQstDetail.setOnClickListenerWithTrigger {
-                            ChooseProcessorActivity.start(
-                                this@AloneQstDetailActivity,
-                                false,
-                                bean.questionTypeId,
-                                false,
-                                "整改期限", 1,
-                                bean.questionDescribe,
-                                bean.questionId,
-                                bean.questionOrder,
-                                bean.taskId,
-                                bean.dutyUserId,
-                                bean.dutyUserName,
-                                "",
-                                "",
-                                "",
-                                if(this@AloneQstDetailActivity is QstDetailSpotActivity) BusinessStatus.SPOT_CHECK else BusinessStatus.INSPECT
-                            )
+                            OpenChooseActivityAltAction(parent)(it)
                         }
                         contentBinding.tvRightAloneQstDetail.setOnClickListenerWithTrigger {
-                            QstDetailEvaluateActivity.start(
-                                this@AloneQstDetailActivity,
-                                bean.taskId,
-                                bean.questionId,
-                                1, skipDefaultToMeetAll = false,
-                                businessType = if(this@AloneQstDetailActivity is QstDetailSpotActivity) BusinessStatus.SPOT_CHECK_FILTER else BusinessStatus.INSPECT_FILTER
-                            )
+                            ConfirmRectifyActionTwo(parent)(it)
                         }
                     }
                     // Checked after the duty user branch, so a user who is both never reaches it.
@@ -249,14 +523,7 @@ class AloneQstDetailActivity{
                             )
                         ) // 字体的颜色
                         contentBinding.tvRightAloneQstDetail.setOnClickListenerWithTrigger {
-                            QstDetailEvaluateActivity.start(
-                                this@AloneQstDetailActivity,
-                                bean.taskId,
-                                bean.questionId,
-                                1,
-                                skipDefaultToMeetAll = false,
-                                businessType = if(this@AloneQstDetailActivity is QstDetailSpotActivity) BusinessStatus.SPOT_CHECK_FILTER else BusinessStatus.INSPECT_FILTER
-                            )
+                            ConfirmRectifyActionThree(parent)(it)
                         }
                     }
                     else -> {
@@ -277,13 +544,7 @@ class AloneQstDetailActivity{
                         contentBinding.refuseTv.visibility = View.VISIBLE
                         contentBinding.refuseTv.text = "重新编辑"
                         contentBinding.refuseTv.setOnClickListenerWithTrigger {
-                            FieldSpotEditActivity.start(
-                               this@AloneQstDetailActivity,
-                                bean.taskId,
-                                bean.questionId,
-                                finishType = 1,
-                                questionDescribe = bean.questionDescribe
-                            )
+                            OpenAddQuestionAltAction(parent)(it)
                         }
                     }
                     "51" -> {
@@ -298,12 +559,7 @@ class AloneQstDetailActivity{
 
                         contentBinding.tvLeftAloneQstDetail.setOnClickListenerWithTrigger {
 
-                            FieldSpotEditActivity.start(
-                                this@AloneQstDetailActivity,
-                                bean.taskId,
-                                bean.questionId, finishType = 1,
-                                questionDescribe = bean.questionDescribe
-                            )
+                            DisposeWithCode3Action(parent)(it)
                         }
                     }
                     else -> {
@@ -317,6 +573,29 @@ class AloneQstDetailActivity{
                 contentBinding.llbottomAloneQstDetail.visibility = View.GONE
 
             }
+        }
+
+    }
+
+    companion object {
+        @JvmStatic
+        fun launch(
+            context: Activity,
+            qstId: String,
+            type: Int? = 0,
+            reqCode: Int? = 0,
+            stageCode: String? = "",
+            category: String? = ""
+        ) {
+            val intent = Intent(context, AloneQstDetailActivity::class.java)
+                .putExtra("qstId", qstId)
+                .putExtra("type", type)
+                .putExtra("reqCode", reqCode)
+                .putExtra("stageCode", stageCode)
+                .putExtra("category", category)
+            if (reqCode == 0) {
+                context.startActivity(intent)
+            } else context.startActivityForResult(intent, reqCode!!)
         }
 
     }

@@ -439,7 +439,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
         val refreshCode = 102
 
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity,
             roomName: String?,
             roomCode: String?,

@@ -752,7 +752,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
         const val ROOMTYPE_CODE = 0x67
 
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity, roomName: String, roomCode: String, batchId: String, banCode: String,
             category: String,unit:String
         ) {

@@ -3,15 +3,14 @@ package cn.brireno.qc.ui.work.alone
 import analysis.DatabaseProvider
 import com.brireno.librarydb.bean.alone.AloneSyncQstBean
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 suspend fun TaskBatchesListActivity.deleteUploadedFilesCoroutine(
-    fileNameLists: Ref.ObjectRef<List<String>>,
-    qstBean: Ref.ObjectRef<AloneSyncQstBean>
+    fileNameLists: List<String>,
+    qstBean: AloneSyncQstBean
 ) {
     // A failed file delete is swallowed here so the sync question row below is still removed.
     try {
-        for (s in fileNameLists.element) {
+        for (s in fileNameLists) {
             val file = File(s)
             if (file.exists()) {
                 file.delete()
@@ -20,5 +19,5 @@ suspend fun TaskBatchesListActivity.deleteUploadedFilesCoroutine(
     } catch (e: Exception) {
     }
     DatabaseProvider.getDatabase(baseContext).aloneSyncQstDao()
-        .deleteSyncQsts(qstBean.element.id)
+        .deleteSyncQsts(qstBean.id)
 }

@@ -1,12 +1,12 @@
 package cn.brireno.qc.ui.work.alone
 
-import kotlin.jvm.internal.Ref
+import com.brireno.librarydb.bean.alone.AloneBatchesBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 class GetBatchesContinuation2(
     private val activity: TaskBatchesListActivity,
-    private val batches: Ref.ObjectRef<List<AloneISBatchBean>>
+    private val batches: List<AloneBatchesBean>?
 ) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
@@ -16,7 +16,7 @@ class GetBatchesContinuation2(
         }
 
         val employeeTask = coroutineScope.async {
-            EmployeeTaskCoroutine(this)
+            activity.employeeTaskCoroutine()
         }
 
         // getBatchRemoteData runs only after both tasks finish. If either await throws, invoke
@@ -24,7 +24,7 @@ class GetBatchesContinuation2(
         placeTask.await()
         employeeTask.await()
 
-        activity.getBatchRemoteData(batches.element)
+        activity.getBatchRemoteData(batches ?: emptyList())
     }
 
 }

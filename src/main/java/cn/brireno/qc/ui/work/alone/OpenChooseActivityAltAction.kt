@@ -8,6 +8,6 @@ import cn.brireno.qc.R
  */
 class OpenChooseActivityAltAction(private val parent: GetUserTypeDataCoroutine) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
-        AloneChooseActivity.launch(parent.activity, parent.activity.getString(R.string.title_place2), parent.activity.category2, parent.activity.requestCodeAssign, parent.bean.providerGuid)
+        AloneChooseActivity.launch(parent.activity, parent.activity.getString(R.string.title_place2), parent.activity.category, parent.activity.requestCodeAssign, parent.bean.providerGuid)
     }
 }

@@ -122,7 +122,7 @@ class UnitChooseListActivity:BaseActivityV2<ActivityRecyclerJustBinding>(){
         getAdapter().setOnItemClickListener { adapter, view, position ->
             val item=adapter.getItem(position) as AloneUnitBean
             // The title is "<building>-<unit>单元", e.g. "A1-2单元".
-            RoomChooseListActivity.launch(this,"$buildName-${item.unitName}单元",
+            RoomChooseListActivity.start(this,"$buildName-${item.unitName}单元",
                 item.unitCode!!,
                 item.batchId,
                 item.banCode,

@@ -2,7 +2,6 @@ package cn.brireno.qc.ui.work.alone
 
 import cn.brireno.librarycommon.oss.OssManager
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * This takes the activity as a parameter instead of being an extension; a missing file adds
@@ -10,13 +9,13 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun uploadQuestionFileCoroutine(
     filePath: String,
-    fileNameList: Ref.ObjectRef<MutableList<String>>,
+    fileNameList: MutableList<String>,
     context: TaskBatchesListActivity
 ) {
     val file = File(filePath)
     // Only files still present on disk are uploaded
     if (file.exists()) {
         // The value stored is the one returned by the upload, not the local path.
-        fileNameList.element.add(OssManager.getInstance(context.baseContext).uploadFile(filePath))
+        fileNameList.add(OssManager.getInstance(context.baseContext).uploadFile(filePath))
     }
 }

@@ -4,11 +4,10 @@ import analysis.DatabaseProvider
 import cn.brireno.librarycommon.crash.CrashHandler
 import com.brireno.librarydb.bean.alone.AloneInputQstBean
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 class UploadQuestionsContinuation2(
     private val activity: TaskBatchesListActivity,
-    private val inputQsts: Ref.ObjectRef<List<AloneInputQstBean>>
+    private val inputQsts: List<AloneInputQstBean>
 ) {
 
     suspend operator fun invoke() {
@@ -16,10 +15,10 @@ class UploadQuestionsContinuation2(
         val context = activity.baseContext
 
         // 批量插入
-        DatabaseProvider.getDatabase(context).inputQstDao().saveInputQsts(inputQsts.element)
+        DatabaseProvider.getDatabase(context).inputQstDao().saveInputQsts(inputQsts)
 
         // 删除问题数据库的数据
-        inputQsts.element.forEach {
+        inputQsts.forEach {
             // Question rows are removed only after the batch insert returns, matched by each input
             // question's addTime.
             DatabaseProvider.getDatabase(context).questionDao().deleteQuestionByRowId(it.addTime)
@@ -29,7 +28,7 @@ class UploadQuestionsContinuation2(
         // changes stay.
         try {
             // 删除图片
-            for (aloneInputQstBean in inputQsts.element) {
+            for (aloneInputQstBean in inputQsts) {
                 aloneInputQstBean.originalPaths?.forEach { path ->
                     val file = File(path)
                     if (file.exists()) {

@@ -5,11 +5,10 @@ import cn.brireno.librarycommon.crash.CrashHandler
 import cn.brireno.librarycommon.net.ResponseModel
 import cn.brireno.qc.net.data.AloneResponse
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 class UploadResultContinuation(
     private val activity: TaskBatchesListActivity,
-    private val result: Ref.ObjectRef<ResponseModel<List<AloneResponse>>>
+    private val result: ResponseModel<List<AloneResponse>>
 ) {
 
     suspend operator fun invoke() {
@@ -17,7 +16,7 @@ class UploadResultContinuation(
         val context = activity.baseContext
 
         // A null body removes nothing, so every local record is kept.
-        val list = result.element.body ?: return
+        val list = result.body ?: return
         for (aloneResponse in list) {
             // Only entries with code "0" clear local data. Others stay stored.
             if (aloneResponse.code == "0") {

@@ -1,0 +1,253 @@
+/*
+ * Part of the stub backend (see StubServer): special patrol inspection (专项巡检, ZXXJ). Templates,
+ * sections and dictionary types come from the seed; batches, scores, standard-operation photos
+ * and problems are what the app posts. Problem status: ZX02 to rectify, ZX03 to recheck, ZX04
+ * rectify again, ZX05 closed, ZX06 closed abnormally, ZX07 to assign, ZX08 void.
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+final class PatrolHandler {
+
+    private static final String CATEGORY = "QC.CATEGORY.ZXXJ";
+
+    private PatrolHandler() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store;
+        s.get("qc/sysDict/getCode", r -> Store.shapedList(st.find("dicts", d -> r.q("parentCode").equals(Json.str(d, "parentCode"))), "PatrolCheckType"));
+        s.get("qc/sysDict/zzxj", r -> Store.shapedList(st.find("dicts", d -> "ZZXJ".equals(Json.str(d, "parentCode"))), "PatrolCheckType"));
+        s.get("qc/zxxj/section/list", r -> Store.shapedList(st.find("patrolSections", x -> r.q("stageCode").equals(Json.str(x, "stageCode"))), "PatrolSection"));
+        s.get("qc/specialInspection/syncTemplate", r -> Store.shapedList(st.all("patrolTemplates"), "PatrolTemplate"));
+        s.get("qc/specialInspection/syncCheckItem", r -> FileHandler.versioned(st, "patrolCheckItem", r.q("batchId"), "batchId", r.q("batchId")));
+        s.get("qc/specialInspection/syncSection", r -> FileHandler.versioned(st, "patrolSection", r.q("batchId"), "batchId", r.q("batchId")));
+        s.get("qc/specialInspection/syncBatch/success", r -> {
+            JsonObject b = st.need("patrolBatches", r.q("batchId"));
+            b.addProperty("downloadStatus", true);
+            st.put("patrolBatches", b);
+            return "成功";
+        });
+        s.get("qc/specialInspection/companyUsers", r -> Json.shaped(st.need("patrolSections", r.q("sectionId")), "PatrolSection"));
+        s.get("qc/specialInspection/getZxxjUser", r -> Json.shaped(st.need("patrolSections",
+                Json.str(st.need("patrolBatches", r.q("batchId")), "sectionId")), "PatrolSection"));
+        // batches
+        s.post("qc/specialInspection/add", r -> saveBatch(st, r));
+        s.post("qc/specialInspection/modify", r -> saveBatch(st, r));
+        s.get("qc/specialInspection/deleteOne", r -> st.remove("patrolBatches", r.q("batchId")) ? "删除成功" : null);
+        s.get("qc/specialInspection/close", r -> {
+            JsonObject b = st.need("patrolBatches", r.q("batchId"));
+            b.addProperty("finish", true);
+            st.put("patrolBatches", b);
+            return "关闭成功";
+        });
+        s.get("qc/specialInspection/detail", r -> batch(st, st.need("patrolBatches", r.q("batchId"))));
+        s.post("qc/specialInspection/pageList", r -> {
+            JsonObject b = r.json();
+            List<JsonObject> found = st.find("patrolBatches", x -> Json.str(b, "stageCode").equals(Json.str(x, "stageCode"))
+                    && Json.str(x, "name").contains(Json.str(b, "batchName")));
+            found.replaceAll(x -> batch(st, x));
+            return Store.page(found, (int) Json.num(b, "current"), (int) Json.num(b, "pageSize"), null);
+        });
+        // scores
+        s.get("qc/specialInspection/homePage", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject i : st.find("patrolCheckItems", i -> r.q("templateId").equals(Json.str(i, "templateId")))) {
+                JsonObject score = st.get("patrolScores", scoreId(r.q("batchId"), r.q("templateId"), Json.str(i, "id")));
+                JsonObject item = Json.shaped(i, "PatrolCheckItem");
+                item.addProperty("problemNumber", problems(st, r.q("batchId"), Json.str(i, "id")).size());
+                if (score != null) item.addProperty("score", Json.num(score, "total"));
+                out.add(item);
+            }
+            return out;
+        });
+        s.get("qc/specialInspection/score", r -> {
+            JsonObject batch = st.need("patrolBatches", r.q("batchId"));
+            JsonObject tpl = st.need("patrolTemplates", r.q("templateId").isEmpty() ? Json.str(batch, "templateId") : r.q("templateId"));
+            JsonArray out = new JsonArray();
+            List<JsonObject> singles = Json.list(tpl, "singleTemplates");
+            if (singles.isEmpty()) singles = List.of(Json.obj("singleTemplateId", Json.str(tpl, "id"), "singleTemplateName", Json.str(tpl, "name"), "weight", 1));
+            for (JsonObject one : singles) {
+                String id = Json.str(one, "singleTemplateId");
+                List<JsonObject> scores = st.find("patrolScores", x -> r.q("batchId").equals(Json.str(x, "batchId")) && id.equals(Json.str(x, "templateId")));
+                double sum = scores.stream().mapToDouble(x -> Json.num(x, "total")).sum();
+                out.add(Json.obj("templateId", id, "templateName", Json.str(one, "singleTemplateName"), "score", sum,
+                        "weight", one.get("weight"), "finish", Json.strings(batch.get("finished")).contains(id)));
+            }
+            return out;
+        });
+        s.get("qc/specialInspection/scoreDetail", r -> {
+            JsonObject score = st.get("patrolScores", scoreId(r.q("batchId"), r.q("templateId"), r.q("checkItemId")));
+            return score == null ? null : Json.shaped(score, "PatrolScore");
+        });
+        s.post("qc/specialInspection/submit", r -> {
+            JsonObject b = r.json();
+            b.addProperty("id", scoreId(Json.str(b, "batchId"), Json.str(b, "templateId"), Json.str(b, "checkItemId")));
+            double total = 0;
+            for (JsonObject area : Json.list(b, "areas")) {
+                for (JsonObject sc : Json.list(area, "scores")) {
+                    try {
+                        total += Double.parseDouble(Json.str(sc, "value"));
+                    } catch (NumberFormatException ignored) {
+                        // a mark, not a number
+                    }
+                }
+            }
+            b.addProperty("total", total);
+            b.addProperty("createUser", Json.str(r.user, "name"));
+            b.addProperty("createDate", TaskHandler.time(st.now()));
+            st.put("patrolScores", b);
+            return "提交成功";
+        });
+        s.post("qc/specialInspection/resetData", r -> {
+            JsonObject b = r.json();
+            if (b.has("resetScore") && b.get("resetScore").getAsBoolean()) {
+                st.remove("patrolScores", scoreId(Json.str(b, "batchId"), Json.str(b, "templateId"), Json.str(b, "checkItemId")));
+            }
+            if (b.has("resetProblem") && b.get("resetProblem").getAsBoolean()) {
+                problems(st, Json.str(b, "batchId"), Json.str(b, "checkItemId")).forEach(p -> st.remove("patrolProblems", Json.str(p, "id")));
+            }
+            return "重置成功";
+        });
+        s.get("qc/specialInspection/scoreFinish", r -> {
+            JsonObject b = st.need("patrolBatches", r.q("batchId"));
+            JsonArray done = b.has("finished") ? b.getAsJsonArray("finished") : new JsonArray();
+            done.add(r.q("templateId"));
+            b.add("finished", done);
+            st.put("patrolBatches", b);
+            return "评分完成";
+        });
+        s.get("qc/specialInspection/findAction", r -> {
+            JsonObject a = st.get("patrolActions", r.q("batchId"));
+            return Json.shaped(a == null ? Json.obj("batchId", r.q("batchId")) : a, "PatrolAction");
+        });
+        s.post("qc/specialInspection/actionSubmit", r -> {
+            JsonObject b = r.json();
+            JsonObject a = st.get("patrolActions", Json.str(b, "batchId"));
+            st.put("patrolActions", Json.merge(a == null ? Json.obj("id", Json.str(b, "batchId")) : a, b));
+            return "提交成功";
+        });
+        // problems
+        s.get("qc/specialInspection/syncByStageV2", r -> {
+            List<JsonObject> found = st.since(st.find("patrolProblems", p -> r.q("stageCode").equals(Json.str(p, "stageCode"))
+                    && (r.q("batchId").isEmpty() || r.q("batchId").equals(Json.str(p, "batchId")))
+                    && (r.q("ckItemId").isEmpty() || r.q("ckItemId").equals(Json.str(p, "ckItemId")))
+                    && (r.q("status").isEmpty() || Json.strings(Json.tree(r.q("status"))).contains(Json.str(p, "status")))
+                    && (r.q("templateIds").isEmpty() || Json.strings(Json.tree(r.q("templateIds"))).contains(Json.str(p, "templateId")))
+                    && (r.q("banCodes").isEmpty() || Json.strings(Json.tree(r.q("banCodes"))).contains(Json.str(p, "banCode")))),
+                    "lastUpdateTime", r.qLong("lastUpdateTime", 0));
+            return Store.page(found, r.qInt("current", 1), r.qInt("size", 50), "PatrolProblemDetail");
+        });
+        s.get("qc/specialInspection/getOrderDetails/{id}", r -> Json.shaped(st.need("patrolProblems", r.var("id")), "PatrolProblemDetail"));
+        s.post("qc/specialInspection/addProblem", r -> {
+            JsonObject b = r.json();
+            JsonObject batch = st.need("patrolBatches", Json.str(b, "batchId"));
+            JsonObject house = Json.child(b, "problemInHouse");
+            JsonObject item = st.get("patrolCheckItems", Json.str(b, "checkItemId"));
+            JsonObject p = Json.obj("batchId", Json.str(b, "batchId"), "templateId", Json.str(b, "templateId"),
+                    "title", Json.str(b, "content"), "status", "ZX07", "location", Json.str(b, "roomCode"),
+                    "category", Json.str(b, "category").isEmpty() ? CATEGORY : Json.str(b, "category"),
+                    "creator", Json.str(r.user, "name"), "createUser", r.userId(), "dataOwner", r.userId(),
+                    "stageCode", Json.str(batch, "stageCode"), "writeOffDays", Json.str(b, "writeOffDays"),
+                    "ckItemId", Json.str(b, "checkItemId"), "ckItemName", item == null ? "" : Json.str(item, "name"),
+                    "importance", Json.str(b, "importance"), "banCode", Json.str(b, "banCode"), "unit", Json.str(b, "unit"),
+                    "floor", Json.str(b, "floor"), "roomCode", Json.str(b, "roomCode"),
+                    "checkImageUrl", Json.str(house, "checkImageUrl"), "pointX", house.get("pointX"), "pointY", house.get("pointY"),
+                    "orderLogs", new JsonArray(), "_title", Json.str(b, "content"), "_content", Json.str(b, "content"),
+                    "_stageCode", Json.str(batch, "stageCode"), "_attachment", b.get("imageUrls"));
+            long days = Json.num(b, "writeOffDays");
+            if (days > 0) p.addProperty("_expire", st.now() + days * TaskHandler.DAY);
+            p.addProperty("id", st.newId());
+            log(st, p, r.user, "ZX01", Json.str(b, "content"), b.get("imageUrls"));
+            TaskHandler.act(st, p, CATEGORY, r.user, Json.str(batch, "createUserId"), "待指派");
+            st.put("patrolProblems", p);
+            return Json.str(p, "id");
+        });
+        s.post("qc/specialInspection/appointProblem", r -> assign(st, r));
+        s.post("qc/specialInspection/reDispatch", r -> assign(st, r));
+        s.post("qc/specialInspection/doProblem", r -> move(st, r, "ZX03", "reProcessor"));
+        s.post("qc/specialInspection/reHandleProblem", r -> move(st, r, "ZX04", "processor"));
+        s.post("qc/specialInspection/backProblem", r -> move(st, r, "ZX07", "creator"));
+        s.post("qc/specialInspection/cancelProblem", r -> move(st, r, "ZX08", null));
+        s.post("qc/specialInspection/normalShutdown", r -> move(st, r, "ZX05", null));
+        s.post("qc/specialInspection/unNormalShutdown", r -> move(st, r, "ZX06", null));
+    }
+
+    private static String scoreId(String batchId, String templateId, String checkItemId) {
+        return batchId + "_" + templateId + "_" + checkItemId;
+    }
+
+    private static List<JsonObject> problems(Store st, String batchId, String checkItemId) {
+        return st.find("patrolProblems", p -> batchId.equals(Json.str(p, "batchId")) && checkItemId.equals(Json.str(p, "ckItemId")));
+    }
+
+    private static Object saveBatch(Store st, StubServer.Req r) {
+        JsonObject b = r.json();
+        JsonObject old = Json.str(b, "id").isEmpty() ? null : st.get("patrolBatches", Json.str(b, "id"));
+        JsonObject batch = old == null ? Json.obj("createUser", Json.str(r.user, "username"), "createUserId", r.userId(),
+                "createUserName", Json.str(r.user, "name"), "createDate", TaskHandler.time(st.now()),
+                "downloadStatus", false, "finish", false) : old;
+        Json.merge(batch, b);
+        JsonObject section = st.get("patrolSections", Json.str(b, "sectionId"));
+        JsonObject tpl = st.get("patrolTemplates", Json.str(b, "templateId"));
+        if (section != null) batch.addProperty("sectionName", Json.str(section, "name"));
+        if (tpl != null) batch.addProperty("templateName", Json.str(tpl, "name"));
+        st.put("patrolBatches", batch);
+        return Json.str(batch, "id");
+    }
+
+    /** PatrolBatch with the versions of its two offline files. */
+    private static JsonObject batch(Store st, JsonObject b) {
+        JsonObject out = Json.shaped(b, "PatrolBatch");
+        String id = Json.str(b, "id");
+        out.add("checkItemOffline", FileHandler.versioned(st, "patrolCheckItem", id, "batchId", id));
+        out.add("sectionOffline", FileHandler.versioned(st, "patrolSection", id, "batchId", id));
+        return out;
+    }
+
+    /** {id, processorId, processorName, processorCode, providerGuid, providerName}: to rectify by that person. */
+    private static Object assign(Store st, StubServer.Req r) {
+        JsonObject b = r.json();
+        JsonObject p = st.need("patrolProblems", Json.str(b, "id"));
+        p.add("processor", Json.obj("id", Json.str(b, "processorId"), "name", Json.str(b, "processorName"), "code", Json.str(b, "processorCode"),
+                "userId", Json.str(b, "processorId"), "realName", Json.str(b, "processorName")));
+        p.addProperty("providerGuid", Json.str(b, "providerGuid"));
+        p.addProperty("providerName", Json.str(b, "providerName"));
+        if (!p.has("reProcessor") || p.get("reProcessor").isJsonNull()) {
+            p.add("reProcessor", Json.obj("id", r.userId(), "name", Json.str(r.user, "name"), "userId", r.userId(), "realName", Json.str(r.user, "name")));
+        }
+        p.addProperty("status", "ZX02");
+        log(st, p, r.user, "ZX02", "指派给" + Json.str(b, "processorName"), null);
+        TaskHandler.act(st, p, CATEGORY, r.user, Json.str(b, "processorId"), "待整改");
+        st.put("patrolProblems", p);
+        return "指派成功";
+    }
+
+    /** {id, content, imageUrls}: the new status, and the person it now waits on. */
+    private static Object move(Store st, StubServer.Req r, String status, String next) {
+        JsonObject b = r.json();
+        JsonObject p = st.need("patrolProblems", Json.str(b, "id"));
+        p.addProperty("status", status);
+        log(st, p, r.user, status, Json.str(b, "content"), b.get("imageUrls"));
+        String todo = next == null ? "" : next.equals("creator") ? Json.str(p, "createUser")
+                : Json.str(Json.child(p, next), "id");
+        TaskHandler.act(st, p, CATEGORY, r.user, todo, "专项巡检问题");
+        st.put("patrolProblems", p);
+        return "操作成功";
+    }
+
+    /** A PatrolProblemLog entry (attachments: the image URLs as a JSON array string). */
+    private static void log(Store st, JsonObject p, JsonObject user, String type, String content, com.google.gson.JsonElement imgs) {
+        long now = st.now();
+        p.getAsJsonArray("orderLogs").add(Json.obj("id", st.newId(), "createDate", TaskHandler.time(now),
+                "attachments", imgs == null || imgs.isJsonNull() ? null : imgs.toString(), "content", content,
+                "operatorCode", Json.str(user, "username"), "operatorId", Json.str(user, "userId"),
+                "operatorName", Json.str(user, "name"), "orderId", Json.str(p, "id"), "orderType", type));
+        p.addProperty("lastUpdateTime", now);
+        p.addProperty("updateDate", now);
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Part of the stub backend (see StubServer): sample acceptance (样板验收, YBYS). The check-item
+ * library, its permissions and the acceptance records to do come from the seed; submitted checks,
+ * remarks and issues are what the app posts. Issue status YBYSP0n as in ProcessHandler.
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class TemplateHandler {
+
+    private static final String ISSUE = "QC.CATEGORY.YBYS.PROBLEM";
+
+    private TemplateHandler() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store;
+        s.get("qc/template/checkItem/downloadFile", r -> FileHandler.versioned(st, "template", "",
+                "category", "QC.CATEGORY.YBYS", "permissionUrl", FileHandler.url(st, "templatePermission", "")));
+        s.get("qc/template/mobile/question/list", r -> Store.page(st.since(st.find("templateIssues",
+                c -> r.q("stageCode").equals(Json.str(c, "stageCode"))), "updateDate", r.qLong("lastUpdateDate", 0)),
+                r.qInt("current", 1), r.qInt("size", 50), "TemplateProblemDetail"));
+        s.get("qc/template/mobile/question/info/{id}", r -> Json.shaped(st.need("templateIssues", r.var("id")), "TemplateProblemDetail"));
+        s.post("qc/template/mobile/question/add", r -> ProcessHandler.addIssue(st, r, "templateIssues", ISSUE, "YBYSP01"));
+        s.post("qc/template/mobile/question/rectify", r -> ProcessHandler.rectify(st, r, "templateIssues", ISSUE, "YBYSP0"));
+        s.get("qc/template/mobile/detail/pageBasic", r -> Store.page(st.since(st.find("templateChecks",
+                c -> r.q("stageCode").equals(Json.str(c, "stageCode"))), "updateDate", r.qLong("lastUpdateDate", 0)),
+                r.qInt("current", 1), r.qInt("size", 50), "TemplateCheckDetail"));
+        s.get("qc/template/mobile/detail/getBasicInfo", r -> Json.shaped(st.need("templateChecks", r.q("detailId")), "TemplateCheckDetail"));
+        s.get("qc/template/mobile/detail/sectionList", r -> ProcessHandler.sections(st, r.q("stageCode")));
+        // a check submitted with its points: a new flow entry, the check moves on
+        s.post("qc/template/mobile/detail/submit", r -> {
+            JsonObject b = r.json();
+            JsonObject c = check(st, b);
+            JsonArray flows = c.has("flows") && c.get("flows").isJsonArray() ? c.getAsJsonArray("flows") : new JsonArray();
+            flows.add(Json.obj("id", st.newId(), "comment", Json.str(b, "comment"), "picture", Json.str(b, "picture"),
+                    "points", b.get("points"), "type", Json.num(b, "type"), "typeName", Json.str(b, "typeName"),
+                    "status", 1, "statusName", "已提交", "userId", r.userId(), "userName", Json.str(r.user, "name")));
+            c.add("flows", flows);
+            c.addProperty("status", Json.str(b, "status").isEmpty() ? "2" : Json.str(b, "status"));
+            return save(st, c);
+        });
+        s.post("qc/template/mobile/detail/remark", r -> {
+            JsonObject b = r.json();
+            JsonObject c = check(st, b);
+            JsonArray flows = c.has("flows") && c.get("flows").isJsonArray() ? c.getAsJsonArray("flows") : new JsonArray();
+            flows.add(Json.obj("id", st.newId(), "comment", Json.str(b, "comment"), "picture", Json.str(b, "picture"),
+                    "type", 2, "typeName", "点评", "status", Json.num(b, "status"), "statusName", "已点评",
+                    "userId", r.userId(), "userName", Json.str(r.user, "name")));
+            c.add("flows", flows);
+            c.addProperty("status", Json.str(b, "status"));
+            return save(st, c);
+        });
+    }
+
+    private static JsonObject check(Store st, JsonObject b) {
+        String id = Json.str(b, "detailId");
+        JsonObject c = st.need("templateChecks", id);
+        for (String k : b.keySet()) if (!k.equals("id") && !k.equals("points") && !c.has(k)) c.add(k, b.get(k));
+        return c;
+    }
+
+    private static String save(Store st, JsonObject c) {
+        c.addProperty("updateDate", st.now());
+        st.put("templateChecks", c);
+        return Json.str(c, "id");
+    }
+}

@@ -1,0 +1,135 @@
+/*
+ * Part of the stub backend (see StubServer): undertake inspection (承接查验, CJCY mobile orders).
+ * Room check-item states and orders are what the app posts. Order status: 50 to rectify,
+ * 53 rectified (to recheck), 51 passed, 52 void.
+ */
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+final class UndertakeHandler {
+
+    private static final String CATEGORY = "QC.CATEGORY.CJCY";
+
+    private UndertakeHandler() {
+    }
+
+    static void register(StubServer s) {
+        Store st = s.store;
+        s.get("qc/checkBatch/getRoomCheckItemStatus", r -> {
+            List<JsonObject> items = st.find("roomChecks", c -> r.q("batchId").equals(Json.str(c, "batchId"))
+                    && r.q("roomCode").equals(Json.str(c, "roomCode")));
+            JsonArray checks = new JsonArray();
+            items.forEach(c -> checks.add(Json.obj("id", Json.str(c, "checkItemId"), "qualifiedStatus", c.get("qualifiedStatus"),
+                    "roomRelationCheckId", Json.str(c, "id"))));
+            return Json.arr(Json.shaped(Json.obj("batchId", r.q("batchId"), "banCode", r.q("banCode"), "roomCode", r.q("roomCode"),
+                    "roomStatus", items.isEmpty() ? 0 : 1, "checkItems", checks), "UndertakeCheckItemStatus"));
+        });
+        s.get("qc/checkBatch/getCheckItemInfo", r -> Json.shaped(st.need("roomChecks", r.q("roomRelationCheckId")), "UndertakeCheckItemDetail"));
+        s.get("qc/checkBatch/getCjcyBanListCheckItem", r -> Json.obj("batchId", r.q("batchId"), "version", "", "url", ""));
+        s.post("qc/mobileOrder/updateQualifiedStatus", r -> {
+            JsonObject b = r.json();
+            JsonObject c = st.get("roomChecks", Json.str(b, "roomRelationCheckId"));
+            st.put("roomChecks", Json.merge(c == null ? Json.obj("id", Json.str(b, "roomRelationCheckId")) : c, b));
+            return true;
+        });
+        s.get("qc/mobileOrder/checkFinish", r -> "查验完成");
+        s.get("qc/cjcyOrder/judgeCkUserRole", r -> st.find("checkUsers", u -> r.userId().equals(Json.str(u, "userId"))).isEmpty() ? 2 : 1);
+        // orders
+        s.post("qc/mobileOrder/addCJProblem", r -> {
+            JsonObject b = r.json();
+            long now = st.now();
+            JsonObject o = Json.merge(b.deepCopy(), Json.obj("id", st.newId(), "batchId", Json.str(b, "checkBatchId"),
+                    "status", "50", "statusName", "待整改", "creatorId", r.userId(), "creator", Json.str(r.user, "username"),
+                    "creatorName", Json.str(r.user, "name"), "createDate", TaskHandler.time(now), "orderImg", b.get("imgs"),
+                    "title", Json.str(b, "ckItemName"), "orderLogs", new JsonArray(),
+                    "_title", Json.str(b, "ckItemName"), "_content", Json.str(b, "content"), "_attachment", b.get("imgs")));
+            o.addProperty("sn", "CJ" + Json.str(o, "id"));
+            o.addProperty("roomName", Json.str(b, "roomCode"));
+            JsonObject batch = st.get("aloneBatches", Json.str(b, "checkBatchId"));
+            if (batch != null) {
+                o.addProperty("stageCode", Json.str(batch, "stageCode"));
+                o.addProperty("batchName", Json.str(batch, "batchListName"));
+            }
+            o.addProperty("_stageCode", Json.str(o, "stageCode"));
+            return move(st, r, o, "50", "登记问题", b.get("imgs"), Json.str(b, "dutyUserId"));
+        });
+        s.get("qc/cjcyOrder/SyncCjcyOrder", r -> Store.page(st.since(st.find("undertakeOrders", o -> r.q("stageCode").equals(Json.str(o, "stageCode"))
+                && (r.q("batchCheckId").isEmpty() || r.q("batchCheckId").equals(Json.str(o, "batchId")))
+                && (r.q("banCode").isEmpty() || r.q("banCode").equals(Json.str(o, "banCode")))
+                && (r.q("roomCode").isEmpty() || r.q("roomCode").equals(Json.str(o, "roomCode")))), "lastUpdateTime", r.qLong("lastUpdateTime", 0)),
+                r.qInt("current", 1), r.qInt("size", 50), "UndertakeProblemResponse"));
+        s.get("qc/cjcyOrder/details", r -> Json.shaped(st.need("undertakeOrders", r.q("id")), "UndertakeProblemResponse"));
+        s.post("qc/mobileOrder/assignTeamUser", r -> {
+            JsonObject b = r.json();
+            JsonObject o = st.need("undertakeOrders", Json.str(b, "id"));
+            o.addProperty("processorId", Json.str(b, "processorId"));
+            o.addProperty("processorName", Json.str(b, "processorName"));
+            o.addProperty("processorCode", Json.str(b, "processorCode"));
+            move(st, r, o, "50", "指派给" + Json.str(b, "processorName"), null, Json.str(b, "processorId"));
+            return true;
+        });
+        s.post("qc/mobileOrder/completeRect", r -> {
+            JsonObject b = r.json();
+            JsonObject o = st.need("undertakeOrders", Json.str(b, "id"));
+            move(st, r, o, "53", Json.str(b, "content"), b.get("imgs"), Json.str(o, "creatorId"));
+            return true;
+        });
+        s.post("qc/mobileOrder/recheckPass", r -> {
+            JsonObject b = r.json();
+            move(st, r, st.need("undertakeOrders", Json.str(b, "orderId")), "51", Json.str(b, "content"), Json.tree(Json.strings(b.get("attachments"))), "");
+            return true;
+        });
+        s.post("qc/mobileOrder/orderCheckFail", r -> {
+            JsonObject b = r.json();
+            JsonObject o = st.need("undertakeOrders", Json.str(b, "id"));
+            move(st, r, o, "50", Json.str(b, "content"), b.get("imgs"), Json.str(o, "processorId"));
+            return true;
+        });
+        s.get("qc/mobileOrder/rectHandBack", r -> back(st, r, r.q("orderId")));
+        s.post("qc/mobileOrder/rectHandBacks", r -> {
+            for (String id : Json.strings(r.json().has("ids") ? r.json().get("ids") : r.jsonAny())) back(st, r, id);
+            return true;
+        });
+        s.get("qc/mobileOrder/handBack", r -> back(st, r, r.q("orderId")));
+        s.get("qc/mobileOrder/withdraw", r -> {
+            JsonObject o = st.need("undertakeOrders", r.q("orderId"));
+            move(st, r, o, "50", "撤回", null, Json.str(o, "processorId"));
+            return true;
+        });
+        s.get("qc/mobileOrder/cancellation", r -> {
+            move(st, r, st.need("undertakeOrders", r.q("orderId")), "52", "作废", null, "");
+            return true;
+        });
+    }
+
+    private static boolean back(Store st, StubServer.Req r, String id) {
+        JsonObject o = st.need("undertakeOrders", id);
+        move(st, r, o, "50", "退回", null, Json.str(o, "creatorId"));
+        return true;
+    }
+
+    private static String move(Store st, StubServer.Req r, JsonObject o, String status, String content, JsonElement imgs, String todo) {
+        long now = st.now();
+        o.addProperty("status", status);
+        o.addProperty("statusName", switch (status) {
+            case "51" -> "已通过";
+            case "52" -> "已作废";
+            case "53" -> "已整改";
+            default -> "待整改";
+        });
+        o.getAsJsonArray("orderLogs").add(Json.obj("logId", st.newId(), "content", content, "createDate", TaskHandler.time(now),
+                "dealImgs", imgs == null || imgs.isJsonNull() ? new JsonArray() : imgs, "dealUser", Json.str(r.user, "name"),
+                "operatorId", r.userId(), "operatorTypeName", status, "orderId", Json.str(o, "id"),
+                "providerName", Json.str(o, "providerName")));
+        o.addProperty("lastUpdateTime", now);
+        o.addProperty("updateDate", TaskHandler.time(now));
+        TaskHandler.act(st, o, CATEGORY, r.user, todo, content);
+        st.put("undertakeOrders", o);
+        return Json.str(o, "id");
+    }
+}

@@ -23,21 +23,21 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.work.ChoosePhotoActivity
-import cn.brireno.qc.ui.work.patrol.adapter.PhotoGridAdapter
+import cn.brireno.qc.ui.work.patrol.adapter.PhotoAdapter2
 import com.brireno.librarydb.bean.template.TemplateOperationDraft
 import com.brireno.librarydb.bean.template.TemplateStep
 import analysis.DatabaseProvider
-import databinding.FragmentTemplateRecordDetailLayoutBinding
+import app.data.DataManager
+import cn.brireno.librarycommon.oss.OssManager
+import app.binding.TemplateRecordDetailBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
-import repository.DataRepository
-import upload.ImageUploadHelper
 
-class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetailLayoutBinding>() {
+class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>() {
     companion object {
         fun newInstance(detailId: String?) = TemplateRecordDetailFragment().apply {
             arguments = Bundle().apply {
@@ -54,7 +54,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
     private val allSteps = mutableListOf<TemplateStep>()
     private val visibleSteps = mutableListOf<TemplateStep>()
     private var stepAdapter: CommonAdapter<TemplateStep>? = null
-    private var photoAdapter: PhotoGridAdapter? = null
+    private var photoAdapter: PhotoAdapter2? = null
 
     private var photoPaths: MutableList<String> = mutableListOf()
 
@@ -74,7 +74,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
             }
         })
 
-        binding.addPhotoIv.setOnClickListenerWithTrigger {
+        binding.photoIv.setOnClickListenerWithTrigger {
             if (photoPaths.size < 30) {
                 ChoosePhotoActivity.startForActivity(requireActivity(), 1, 2)
             } else {
@@ -113,7 +113,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
         }
 
 
-        photoAdapter = PhotoGridAdapter(requireContext(), photoPaths)
+        photoAdapter = PhotoAdapter2(requireContext(), photoPaths)
         binding.photoRv.layoutManager = GridLayoutManager(requireContext(), 4)
         binding.photoRv.adapter = photoAdapter
 
@@ -180,7 +180,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
                     binding.statusTv.visibility = View.GONE
                 }
             }
-            binding.pointsLt.removeAllViews()
+            binding.itemLt.removeAllViews()
             binding.toolLt.visibility = View.GONE
 
             allSteps.clear()
@@ -340,11 +340,11 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
                                     images.add(point.picture)
                                 }
 
-                                val imageAdapter = PhotoGridAdapter(requireContext(), images, false)
+                                val imageAdapter = PhotoAdapter2(requireContext(), images, false)
                                 imageRv.layoutManager = GridLayoutManager(requireContext(), 4)
                                 imageRv.adapter = imageAdapter
 
-                                binding.pointsLt.addView(view)
+                                binding.itemLt.addView(view)
                             }
                         }
                         else -> { //样板点评
@@ -361,7 +361,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
                                     val images = it.picture!!.split(",").toMutableList()
                                     if (images.isNotEmpty()) {
                                         binding.checkPhotoDetailLt.visibility = View.VISIBLE
-                                        val imageAdapter = PhotoGridAdapter(requireContext(), images, false)
+                                        val imageAdapter = PhotoAdapter2(requireContext(), images, false)
                                         binding.checkPhotoDetailRv.layoutManager = GridLayoutManager(requireContext(), 4)
                                         binding.checkPhotoDetailRv.adapter = imageAdapter
                                     }
@@ -397,11 +397,8 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
         }
     }
 
-    override fun getContentViewBinding(parent: ViewGroup?): FragmentTemplateRecordDetailLayoutBinding {
-        // the binding's inflate method is looked up by name
-        return FragmentTemplateRecordDetailLayoutBinding::class.java
-            .getMethod("c", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-            .invoke(null, layoutInflater, parent, false) as FragmentTemplateRecordDetailLayoutBinding
+    override fun getContentViewBinding(parent: ViewGroup?): TemplateRecordDetailBinding {
+        return TemplateRecordDetailBinding.inflate(layoutInflater, parent, false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -432,10 +429,10 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
             if (AppUtils.isNetworkConnected(requireContext())) {
                 try {
                     if (photoPaths.isNotEmpty()) {
-                        ImageUploadHelper.prepare(requireContext())
+                        val ossManager = OssManager.getInstance(requireContext())
                         val images = StringBuilder()
                         photoPaths.forEachIndexed { index, s ->
-                            images.append(ImageUploadHelper.getRemotePath(s))
+                            images.append(ossManager.uploadFile(s))
                             if (index != photoPaths.size - 1) {
                                 images.append(",")
                             }
@@ -445,8 +442,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<FragmentTemplateRecordDetail
 
                     val payloadBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), draftJson.toString())
 
-                    val api = DataRepository.getInstance(requireContext())
-                    val responseModel = api.submitTemplateCheck(payloadBody)
+                    val responseModel = DataManager.getInstance(requireContext()).saveTemplateDetailRemark(payloadBody)
                     if (responseModel.code != "0000") {
                         toast(responseModel.message)
                     } else {

@@ -56,9 +56,9 @@ import cn.brireno.qc.R
 
 class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
-    private var addMode = false
+    internal var addMode = false
 
-    private var adapter: CommonAdapter<TemplateStep>? = null
+    internal var adapter: CommonAdapter<TemplateStep>? = null
 
     private var checkDetail: TemplateCheckDetail? = null
     private var checkItem: TemplateCheckItem? = null
@@ -68,7 +68,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 
-    private var itemClickListener: TemplateRecordDetailFragment.StepClickListener? = null
+    internal var itemClickListener: TemplateRecordDetailFragment.StepClickListener? = null
 
     private val adapterMaps= HashMap<String,PhotoAdapter2>()
 
@@ -88,7 +88,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
         }
     }
 
-    private var currentPointId = ""
+    internal var currentPointId = ""
 
     private val acceptors = arrayListOf<CheckUser>()
 
@@ -98,13 +98,13 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
     private var checkType:Int = 1
 
-    private var detailId = ""
+    internal var detailId = ""
 
     private var errorMsg = ""
 
-    private val allSteps = arrayListOf<TemplateStep>()
+    internal val extraSteps = arrayListOf<TemplateStep>()
 
-    private val steps = arrayListOf<TemplateStep>()
+    internal val steps = arrayListOf<TemplateStep>()
 
     /**
      * Every point adapter must hold at least one image. With no adapters, this check passes.
@@ -837,7 +837,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
     private fun getCheckItem(itemId: String) {
         lifecycleScope.launch {
             // Cleared first so that loading again does not add duplicate points to the list.
-            pointsList.clear()
+            points.clear()
             // Database reads run on the IO dispatcher, and the UI updates below continue after
             // them inside the coroutine.
             checkItem = withContext(Dispatchers.IO) {
@@ -857,7 +857,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                 }
 
                 checkDetail?.points?.let {
-                    pointsList.addAll(it)
+                    points.addAll(it)
                 }
 
                 val builder = StringBuilder()
@@ -893,11 +893,11 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                 // Falls back from the path name to the check name, then to "--".
                 binding.descTv.text = checkDetail?.checkPathName ?: checkDetail?.checkName ?: "--"
 
-                stepList.clear()
-                showStepList.clear()
+                steps.clear()
+                extraSteps.clear()
                 // Flow status 1 becomes step state 0; any other status becomes state 1.
                 checkDetail?.flows?.forEach { flow ->
-                    stepList.add(
+                    steps.add(
                         TemplateStep(
                             flow, flow.userId, flow.userName, flow.type, flow.typeName,
                             if (flow.status == 1) 0 else 1
@@ -909,44 +909,42 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                 // flow of type 1.
                 if (checkDetail?.status == "3") {
                     checkDetail?.flows?.firstOrNull { it.userId == userId && it.type == 1 }?.let { flow ->
-                        stepList.add(TemplateStep(flow, flow.userId, flow.userName, flow.type, flow.typeName, 3))
+                        steps.add(TemplateStep(flow, flow.userId, flow.userName, flow.type, flow.typeName, 3))
                     }
                 }
 
-                binding.stepToggleIv.visibility = if (stepList.size > 10) View.VISIBLE else View.GONE
+                binding.stepToggleIv.visibility = if (steps.size > 10) View.VISIBLE else View.GONE
                 // only the first ten steps are shown until the list is expanded
-                if (!isStepExpanded && stepList.size > 10) {
-                    showStepList.addAll(stepList.subList(0, 10))
-                    // Refills showStepList in place and notifies stepAdapter, which is built from
-                    // showStepList further down.
+                if (!addMode && steps.size > 10) {
+                    extraSteps.addAll(steps.subList(0, 10))
+                    // Refills extraSteps in place and notifies adapter, which is built from
+                    // extraSteps further down.
                     binding.stepToggleIv.setOnClickListenerWithTrigger {
-                        isStepExpanded = true
-                        showStepList.clear()
-                        showStepList.addAll(stepList)
-                        stepAdapter?.notifyDataSetChanged()
+                        addMode = true
+                        extraSteps.clear()
+                        extraSteps.addAll(steps)
+                        adapter?.notifyDataSetChanged()
                     }
                 } else {
-                    showStepList.addAll(stepList)
+                    extraSteps.addAll(steps)
                 }
                 // The step layout is only made visible here, never hidden.
-                if (showStepList.size > 0) {
+                if (extraSteps.size > 0) {
                     binding.stepLt.visibility = View.VISIBLE
                 }
-                stepAdapter = CommonAdapter(
-                    requireContext(), showStepList, R.layout.template_step_item_layout
-                ) { holder, step, position ->
-                    bindStepItem(holder, step, position)
-                }
+                adapter = CommonAdapter(
+                    requireContext(), extraSteps, R.layout.template_step_item_layout, StepAdapter(this@TemplateRecordFragment)
+                )
                 // Steps are laid out five per row.
                 binding.stepRv.layoutManager = GridLayoutManager(requireContext(), 5)
-                binding.stepRv.adapter = stepAdapter
+                binding.stepRv.adapter = adapter
             } else {
                 binding.statusTv.text = "待报验"
                 binding.statusTv.setBackgroundResource(R.drawable.bg_state_label_f8f0e2)
                 binding.statusTv.setTextColor(Color.parseColor("#D89243"))
 
                 checkItem?.checkInfo?.porint?.let {
-                    pointsList.addAll(it)
+                    points.addAll(it)
                 }
 
                 val errorBuilder = StringBuilder()
@@ -1017,7 +1015,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                 binding.descTv.text = checkItem?.let { it.pathName ?: it.name } ?: ""
             }
 
-            pointsList.forEachIndexed { index, point ->
+            points.forEachIndexed { index, point ->
                 val itemView = LayoutInflater.from(requireContext()).inflate(R.layout.pile_layout_item_add, null, false)
                 val imageRv = itemView.findViewById<RecyclerView>(R.id.imageRv)
                 val nameTv = itemView.findViewById<TextView>(R.id.nameTv)
@@ -1047,15 +1045,13 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                     toggleIv.isSelected = !toggleIv.isSelected
                 }
                 val photoAdapter = PhotoAdapter2(requireActivity(), arrayListOf<ImageV2>(), 15)
-                photoAdapter.setAddClickListener {
-                    addPhoto(point)
-                }
+                photoAdapter.setAddClickListener(AddPhotoListener(point, this@TemplateRecordFragment))
                 // Adapters are looked up by point id; a repeated id replaces the earlier adapter.
                 adapterMaps[point.id] = photoAdapter
 
                 imageRv.layoutManager = GridLayoutManager(requireActivity(), 4)
                 imageRv.adapter = photoAdapter
-                binding.pointLt.addView(itemView)
+                binding.itemLt.addView(itemView)
             }
 
             // Runs only after every point view has been added and its adapter stored in

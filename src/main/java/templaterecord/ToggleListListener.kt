@@ -15,12 +15,12 @@ class ToggleListListener(
             // subList(0, 10) throws IndexOutOfBoundsException when steps has fewer than 10
             // entries.
             fragment.extraSteps.addAll(fragment.steps.subList(0, 10))
-            fragment.bindingOf.stepExpandIv.setImageResource(R.mipmap.patrol_choose_one_down)
+            fragment.binding.stepToggleIv.setImageResource(R.mipmap.patrol_choose_one_down)
         } else {
             fragment.addMode = true
             fragment.extraSteps.clear()
             fragment.extraSteps.addAll(fragment.steps)
-            fragment.bindingOf.stepExpandIv.setImageResource(R.mipmap.patrol_choose_one_up)
+            fragment.binding.stepToggleIv.setImageResource(R.mipmap.patrol_choose_one_up)
         }
         // The whole backing list was replaced, so a full refresh is needed.
         fragment.adapter?.notifyDataSetChanged()

@@ -25,43 +25,43 @@ public final class TemplateProblemDetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView abnormalText;
+    public final TextView abnormalTv;
     @NonNull
-    public final LinearLayout areaLayout;
+    public final LinearLayout areaLt;
     @NonNull
-    public final TextView areaText;
+    public final TextView areaTv;
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout bottomLl;
     @NonNull
-    public final TextView checkPeopleText;
+    public final TextView checkPeopleTv;
     @NonNull
-    public final TextView finishText;
+    public final TextView finishTv;
     @NonNull
     public final TextView imagePointText;
     @NonNull
     public final LinearLayout logLayout;
     @NonNull
-    public final LinearLayout modifyCompanyLayout;
+    public final LinearLayout modifyCompanyLt;
     @NonNull
-    public final TextView modifyCompanyText;
+    public final TextView modifyCompanyTv;
     @NonNull
-    public final TextView modifyDateText;
+    public final TextView modifyDateTv;
     @NonNull
-    public final LinearLayout modifyLayout;
+    public final LinearLayout modifyLt;
     @NonNull
-    public final TextView modifyPeopleText;
+    public final TextView modifyPeopleTv;
     @NonNull
-    public final RelativeLayout pointLayout;
+    public final RelativeLayout pointLt;
     @NonNull
-    public final LinearLayout problemLayout;
+    public final LinearLayout problemLt;
     @NonNull
-    public final TextView rebuildText;
+    public final TextView rebuildTv;
     @NonNull
-    public final TextView sectionNameText;
+    public final TextView sectionNameTv;
     @NonNull
-    public final TextView statusText;
+    public final TextView statusTv;
     @NonNull
-    public final TextView templateNameText;
+    public final TextView templateNameTv;
 
     /**
      * There are 21 positional arguments, most of them TextView or LinearLayout. Reordering the
@@ -80,25 +80,25 @@ public final class TemplateProblemDetailBinding implements ViewBinding {
                                          @NonNull TextView sectionNameText, @NonNull TextView statusText,
                                          @NonNull TextView templateNameText) {
         this.rootView = rootView;
-        this.abnormalText = abnormalText;
-        this.areaLayout = areaLayout;
-        this.areaText = areaText;
-        this.bottomLayout = bottomLayout;
-        this.checkPeopleText = checkPeopleText;
-        this.finishText = finishText;
+        this.abnormalTv = abnormalText;
+        this.areaLt = areaLayout;
+        this.areaTv = areaText;
+        this.bottomLl = bottomLayout;
+        this.checkPeopleTv = checkPeopleText;
+        this.finishTv = finishText;
         this.imagePointText = imagePointText;
         this.logLayout = logLayout;
-        this.modifyCompanyLayout = modifyCompanyLayout;
-        this.modifyCompanyText = modifyCompanyText;
-        this.modifyDateText = modifyDateText;
-        this.modifyLayout = modifyLayout;
-        this.modifyPeopleText = modifyPeopleText;
-        this.pointLayout = pointLayout;
-        this.problemLayout = problemLayout;
-        this.rebuildText = rebuildText;
-        this.sectionNameText = sectionNameText;
-        this.statusText = statusText;
-        this.templateNameText = templateNameText;
+        this.modifyCompanyLt = modifyCompanyLayout;
+        this.modifyCompanyTv = modifyCompanyText;
+        this.modifyDateTv = modifyDateText;
+        this.modifyLt = modifyLayout;
+        this.modifyPeopleTv = modifyPeopleText;
+        this.pointLt = pointLayout;
+        this.problemLt = problemLayout;
+        this.rebuildTv = rebuildText;
+        this.sectionNameTv = sectionNameText;
+        this.statusTv = statusText;
+        this.templateNameTv = templateNameText;
     }
 
     @NonNull

@@ -39,13 +39,13 @@ public final class TemplateRecordLayoutBinding implements ViewBinding {
   public final EditText extraDescEt;
 
   @NonNull
-  public final LinearLayout itemLayout;
+  public final LinearLayout itemLt;
 
   @NonNull
   public final TextView statusTv;
 
   @NonNull
-  public final LinearLayout stepLayout;
+  public final LinearLayout stepLt;
 
   @NonNull
   public final RecyclerView stepRv;
@@ -57,10 +57,10 @@ public final class TemplateRecordLayoutBinding implements ViewBinding {
   public final TextView submitTv;
 
   @NonNull
-  public final TextView templateLevelTv;
+  public final TextView templateLeveTv;
 
   @NonNull
-  public final LinearLayout toolLayout;
+  public final LinearLayout toolLt;
 
   @NonNull
   public final TextView userNameTv;
@@ -84,16 +84,14 @@ public final class TemplateRecordLayoutBinding implements ViewBinding {
     this.draftTv = draftTv;
     this.extraDescCountTv = extraDescCountTv;
     this.extraDescEt = extraDescEt;
-    this.itemLayout = itemLayout;
+    this.itemLt = itemLayout;
     this.statusTv = statusTv;
-    this.stepLayout = stepLayout;
+    this.stepLt = stepLayout;
     this.stepRv = stepRv;
     this.stepToggleIv = stepToggleIv;
     this.submitTv = submitTv;
-    // The field is spelled templateLevelTv, but the layout id and parameter are templateLeveTv. A
-    // search for one spelling will not find the other.
-    this.templateLevelTv = templateLeveTv;
-    this.toolLayout = toolLayout;
+    this.templateLeveTv = templateLeveTv;
+    this.toolLt = toolLayout;
     this.userNameTv = userNameTv;
   }
 

@@ -8,7 +8,7 @@ import com.brireno.librarydb.bean.template.TemplateCheckDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun TemplateHomeActivity.resetFilterDetails() {
+internal suspend fun TemplateHomeActivity.resetFilterDetails() {
     val detail: TemplateCheckDetail? = withContext(Dispatchers.IO) {
         // detailId must be set before this runs; a null value throws here.
         DatabaseProvider.getInstance(this@resetFilterDetails)

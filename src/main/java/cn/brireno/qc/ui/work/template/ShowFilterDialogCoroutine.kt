@@ -1,9 +1,9 @@
 package cn.brireno.qc.ui.work.template
 
 import cn.brireno.librarycommon.extension.toast
-import dialog.StatusFilterDialog
+import filter.FilterDialog
 
-private fun TemplateHomeActivity.showFilterDialog() {
+internal fun TemplateHomeActivity.showFilterDialog() {
     // Level, type and section must all be chosen first, and only the first missing one is
     // reported.
     if (templateIndex == -1) {
@@ -29,14 +29,14 @@ private fun TemplateHomeActivity.showFilterDialog() {
         finish += countMatching(item, "2")
         exit += countMatching(item, "3")
     }
-    val typeList: MutableMap<String?, String?> = HashMap<String?, String?>()
+    val typeList = LinkedHashMap<String, String>()
     typeList["-1"] = "全部(" + (draft + validl + finish + exit) + ")"
     typeList["0"] = "草稿(" + draft + ")"
     typeList["1"] = "待验收(" + validl + ")"
     typeList["2"] = "已完成(" + finish + ")"
     typeList["3"] = "已退回(" + exit + ")"
-    val dialog: StatusFilterDialog = StatusFilterDialog(this, typeList)
-    dialog.setOnFilterListener(object : StatusFilterDialog.OnFilterListener {
+    val dialog = FilterDialog(this, typeList)
+    dialog.setOnFilterListener(object : FilterDialog.OnFilterListener {
         override fun onFilterChanged(typeLabels: List<String>) {
             // Replaces the whole selection, then saves it with the other filters.
             statusFilters.clear()

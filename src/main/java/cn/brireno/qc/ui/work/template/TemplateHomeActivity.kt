@@ -89,7 +89,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         typeNames.add("工程")
         typeNames.add("装饰")
         typeNames.add("景观")
-        contentBinding.templateLayout.setOnClickListenerWithTrigger {
+        contentBinding.templateLt.setOnClickListenerWithTrigger {
             AlertDialog.Builder(this)
                     .setItems(templateNames.toTypedArray()) { _, index ->
                         templateIndex = index
@@ -98,7 +98,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                     }
                     .show()
         }
-        contentBinding.typeLayout.setOnClickListenerWithTrigger {
+        contentBinding.typeLt.setOnClickListenerWithTrigger {
             AlertDialog.Builder(this)
                     .setItems(typeNames.toTypedArray()) { _, index ->
                         typeIndex = index
@@ -107,7 +107,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                     }
                     .show()
         }
-        contentBinding.sectionLayout.setOnClickListenerWithTrigger {
+        contentBinding.sectionLt.setOnClickListenerWithTrigger {
             loadProcessData()
         }
         adapter=TemplateCheckAdapter(this,displayItems).apply {
@@ -119,7 +119,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                     if(data.children.isNullOrEmpty()){
                         // A leaf opens the record screen; without a selected section the id is
                         // passed as "".
-                        TemplateRecordContentActivity.start(this@TemplateHomeActivity,data,processSection?.id?:"",contentBinding.typeTv.text.toString())
+                        TemplateRecordActivity.start(this@TemplateHomeActivity,data,processSection?.id?:"",contentBinding.typeTv.text.toString())
                     }else {
                         toggleItem(data)
                     }
@@ -250,9 +250,9 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                 }
 
             }else{
-                // With a detailId the stored filter is ignored and only the section is taken from
-                // that record; templateIndex and typeIndex stay as they are and saveFilterState is
-                // not called, so the list is not reloaded here.
+                // With a detailId the stored filter is ignored: the section is taken from that
+                // record, then resetFilterDetails takes level, type and section from the stored
+                // record, reloads the list and opens the record page.
                 launch {
                     val section=withContext(Dispatchers.IO){
                         DatabaseProvider.getInstance(this@TemplateHomeActivity).getProcessSectionDao().getSectionByRecord(detailId ?: "")
@@ -261,6 +261,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                         processSection=section
                         contentBinding.sectionTv.text=section.name
                     }
+                    resetFilterDetails()
                 }
 
             }
@@ -321,6 +322,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         launch {
             refreshItemStatus()
             applyFilter()
+            showFilterDialog()
         }
     }
 
@@ -801,7 +803,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         withContext(Dispatchers.IO){
             items.forEach {item->
                 item.level=1
-                loadChildItems(item,checkItemClassesId)
+                loadChildItemsSuspend(item,checkItemClassesId)
             }
 
         }
@@ -809,7 +811,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         // with their statuses.
         allItems.clear()
         allItems.addAll(items)
-        loadStatusAndSync()
+        refreshItemStatus()
         applyFilter()
     }
     private suspend fun getSections(){
@@ -828,11 +830,11 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             }
         }catch (e:Exception){}
     }
-    private suspend fun getProcessCheckTarget(lineCode:String,lineItemCode:String): TemplateLineCheckTarget? {
+    private suspend fun getProcessCheckTarget(lineCode:String,lineItemCode:String): TemplateCheckDetail? {
         var template= withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).getCheckDetailRepository().getCheckDetail(lineCode,lineItemCode)}
         return template
     }
-    private suspend fun getProcessProblemTarget(lineCode:String,lineItemCode:String): List<ProcessProblem>{
+    private suspend fun getProcessProblemTarget(lineCode:String,lineItemCode:String): List<TemplateProblemDetail>{
         var problems=withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateProblemDetailDao().getProblemDetail(lineCode,lineItemCode)}
         return problems
     }

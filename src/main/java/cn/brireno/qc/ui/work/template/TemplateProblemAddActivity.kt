@@ -155,7 +155,7 @@ class TemplateProblemAddActivity : BaseActivityV2<ActivityTemplateProblemAddBind
         contentBinding.photoRv.adapter = photoAdapter
         contentBinding.photoRv.isNestedScrollingEnabled = true
 
-        contentBinding.cameraImage.setOnClickListenerWithTrigger {
+        contentBinding.cameraIv.setOnClickListenerWithTrigger {
             // The limit is checked only here, before opening the picker.
             if (photoPaths.size == 9) {
                 toast("最多上传9张图片")

@@ -34,8 +34,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.text.SimpleDateFormat
 import java.util.Date
-import v7.Gson
-import v7.JsonObject
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBinding>() {
 

@@ -1,5 +1,6 @@
 package cn.brireno.qc.ui.work.template
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.util.TypedValue
@@ -18,6 +19,7 @@ import cn.brireno.qc.ui.work.template.fragment.IssueListFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brireno.librarydb.bean.template.TemplateCheckDetail
+import com.brireno.librarydb.bean.template.TemplateCheckItem
 import filter.SectionHolder
 import analysis.DatabaseProvider
 import app.binding.TemplateRecordBinding
@@ -29,6 +31,15 @@ import templaterecord.TemplateRecordDetailFragment
 import templaterecord.TemplateRecordHomeFragment
 
 class TemplateRecordActivity : BaseActivityV2<TemplateRecordBinding>() {
+
+    companion object {
+        /**
+         * Opens the record of a leaf check item; the section and type are read from SectionHolder.
+         */
+        fun start(context: Context, item: TemplateCheckItem, sectionId: String, typeName: String) {
+            context.startActivity(Intent(context, TemplateRecordActivity::class.java).putExtra("checkItemId", item.id))
+        }
+    }
 
     private var tabFragment: TemplateRecordDetailFragment? = null
 

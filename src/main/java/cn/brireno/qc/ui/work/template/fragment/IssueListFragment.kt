@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import analysis.DatabaseProvider
-import cn.brireno.qc.databinding.FragmentProcessIssueRecordLayoutBinding
+import app.binding.FragmentProcessIssueRecordLayoutBinding
 import app.data.DataManager
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.librarycommon.base.CommonAdapter

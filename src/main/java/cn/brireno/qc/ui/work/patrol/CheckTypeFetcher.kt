@@ -1,6 +1,6 @@
 package cn.brireno.qc.ui.work.patrol
 
-import api.ApiService
+import app.data.DataManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun PatrolListActivity.fetchPatrolCheckType() {
     try {
-        val response = ApiService.getInstance(baseContext).getZzxjDictTypes()
+        val response = DataManager.getInstance(baseContext).getZzxjDictTypes()
         // Only a "0000" code with a body replaces stored types. Failures and exceptions keep the
         // old ones.
         if (response.code == "0000") {

@@ -7,7 +7,7 @@ import cn.brireno.qc.ui.work.patrol.issue.PatrolProblemListActivity
 import com.brireno.librarydb.bean.patrol.PatrolCheckItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import v7.e_2
+import com.google.gson.Gson
 
 /**
  * 查询子模板 或者 子检查项 或者 子问题
@@ -42,7 +42,7 @@ suspend fun PatrolCheckListActivity.queryChildren(item: PatrolCheckItem, index: 
                         return
                     }
                 }
-                L.i("Template:${e_2().q(template)}")
+                L.i("Template:${Gson().toJson(template)}")
                 when (type) {
                     2 -> {
                         PatrolTemplateRecordActivity.launch(

@@ -5,7 +5,6 @@ import cn.brireno.librarycommon.utils.down.DownUtils
 import com.liulishuo.okdownload.DownloadTask
 import com.brireno.librarydb.bean.patrol.PatrolCheckItemVersion
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * 下载完成处理
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Ref
 suspend fun PatrolListActivity.handleDownloadFinish(
     downloadInfo: DownloadTask,
     version: PatrolCheckItemVersion,
-    jsonFile: Ref.ObjectRef<File>
+    jsonFile: File?
 ) {
     val finish = DownUtils.getInstance(baseContext).downFinish(downloadInfo, true)
     // The JSON is written and the batch marked synced only if downFinish succeeds. The recheck

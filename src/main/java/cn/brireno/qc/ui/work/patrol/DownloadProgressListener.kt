@@ -9,7 +9,6 @@ import com.liulishuo.okdownload.DownloadTask
 import com.brireno.librarydb.bean.patrol.PatrolCheckItemVersion
 import kotlinx.coroutines.launch
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * Moves the progress bar and, on success, saves the check-item version and rechecks the list.
@@ -18,7 +17,7 @@ class DownloadProgressListener(
     private val activity: PatrolListActivity,
     private val bar: ProgressBar?,
     private val version: PatrolCheckItemVersion,
-    private val jsonFile: Ref.ObjectRef<File>
+    private val jsonFile: File?
 ) : DownProgressListener {
 
     override fun allFinish(success: Boolean) {

@@ -19,3 +19,19 @@ private suspend fun PatrolTemplateMeasureActivity.fetchCheckItemDetailCoroutine(
     if (AppUtils.isNetworkConnected(this)) scoreRef.element = fetchPatrolScore()
 }
 //endregion
+
+
+internal class FetchCheckItemDetailCoroutine(private val activity: PatrolTemplateMeasureRetryActivity) {
+
+    suspend operator fun invoke() {
+        activity.score = activity.fetchDraftMeasureData()
+        // A draft wins. Score options are tried next.
+        if (activity.score != null) return
+        activity.score = activity.fetchPatrolScoreOptions()
+        // The network fetch happens only if both are null and connected. Offline, score stays
+        // null.
+        if (activity.score == null && AppUtils.isNetworkConnected(activity.baseContext))
+            activity.score = activity.fetchMeasureData()
+    }
+
+}

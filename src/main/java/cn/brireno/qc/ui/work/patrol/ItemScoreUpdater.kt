@@ -3,8 +3,8 @@ package cn.brireno.qc.ui.work.patrol
 internal class ItemScoreUpdater(private val activity: PatrolCheckListActivity) {
     suspend operator fun invoke() {
         activity.items.forEach {
-            // A null scoreItems keeps existing scores; among duplicate ids, the last match wins.
-            activity.scoreItems?.forEach { saved ->
+            // A null checkItems keeps existing scores; among duplicate ids, the last match wins.
+            activity.checkItems?.forEach { saved ->
                 if (saved.id == it.id) {
                     it.score = saved.score
                 }

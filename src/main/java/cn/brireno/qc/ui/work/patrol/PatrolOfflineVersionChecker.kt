@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 /**
  * 检查离线数据版本
  */
-fun PatrolListActivity.checkOfflineData() {
+fun PatrolListActivity.checkOfflineVersions() {
     launch {
         for (batch in batches) {
             val checkItemVersion = fetchCheckItemVersion(batch.id)

@@ -2,7 +2,7 @@ package cn.brireno.qc.ui.work.patrol
 
 import analysis.DatabaseProvider
 
-internal suspend fun PatrolCheckListActivity.queryData(templateId: String) {
+internal suspend fun PatrolCheckListActivity.queryLocalItems(templateId: String) {
         template =
             DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getTemplate(templateId)
         // If the DAO returns null, the function returns with template already assigned and items

@@ -2,16 +2,15 @@ package cn.brireno.qc.ui.work.patrol
 
 import analysis.DatabaseProvider
 import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
-import kotlin.jvm.internal.Ref
 
 internal class UpdateProblemWork(
     private val activity: PatrolCheckListActivity,
-    private val problems: Ref.ObjectRef<ArrayList<PatrolProblemDetail>?>,
+    private val problems: List<PatrolProblemDetail>?,
     private val dataOwner: String,
 ) {
     suspend operator fun invoke() {
         // A null list means there is nothing to apply, so the database is left untouched.
-        val list = problems.element ?: return
+        val list = problems ?: return
         for (detail in list) {
             // delFlag is nullable, so only an explicit true deletes; null or false goes to the
             // update path.

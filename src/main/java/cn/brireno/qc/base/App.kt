@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
-import c5.a_2
+import com.bumptech.glide.module.AppGlideModule
 import cn.brireno.librarycommon.crash.CrashHandler
 import cn.brireno.librarycommon.log.XLogger
 import cn.brireno.librarycommon.push.PushUtil
@@ -151,5 +151,5 @@ class App : Application() {
         }
     }
 
-    class MyAppGlideModel : a_2()
+    class MyAppGlideModel : AppGlideModule()
 }

@@ -1,8 +1,8 @@
 package cn.brireno.qc.base
 
-import c5.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * This is separate from App.MyAppGlideModel, though both extend the same base class.
  */
-class MyAppGlideModule : a_2()
+class MyAppGlideModule : AppGlideModule()

@@ -1,5 +1,6 @@
 package app.data
 
+import android.content.Context
 import cn.brireno.librarycommon.beans.TestVersionData
 import cn.brireno.librarycommon.beans.permission.PermissionData
 import cn.brireno.librarycommon.beans.token.Token
@@ -626,6 +627,12 @@ interface QcApiService {
      */
     @POST("qc/ticket/reHandleProblem")
     suspend fun reHandleTicketProblem(@Body body: RequestBody): ResponseModel<String>
+
+    /**
+     * 功能检查复查不通过，重新整改（同步类型 5），body 同 reHandleTicketProblem
+     */
+    @POST("qc/ticket/reHandleFunctionCheck")
+    suspend fun reHandleFunctionCheckTicket(@Body body: RequestBody): ResponseModel<String>
     /**
      * 问题重新派发
      */
@@ -871,6 +878,12 @@ interface QcApiService {
         @Query("stageCode") stageCode: String,
         @Query("category") category: String
     ): ResponseModel<List<AloneBatchesBean>>
+
+    /**
+     * 全部查验批次（不分分期与类型）
+     */
+    @GET("qc/cjcy/ticket/getTaskBatchList")
+    suspend fun getTaskBatchesList(): ResponseModel<List<AloneBatchesBean>>
 
     /**
      * 同步问题
@@ -1479,4 +1492,8 @@ interface QcApiService {
      */
     @GET("qc/process/checkItem/downloadFile")
     suspend fun downloadProcessCheckItemVersion(): ResponseModel<ProcessVersion>
+
+    companion object {
+        fun getInstance(context: Context): QcApiService = DataManager.getInstance(context)
+    }
 }

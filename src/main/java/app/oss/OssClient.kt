@@ -10,10 +10,9 @@ import cn.brireno.librarycommon.utils.SingletonHolder
 class OssClient private constructor(context: Context) :
         RetrofitRequestImpl(context), OssService {
 
-    override fun getUrl(): String {
-        // A missing URL becomes an empty string rather than null.
-        return BuildConfigHelper.url ?: ""
-    }
+    // A missing URL becomes an empty string rather than null.
+    override val url: String
+        get() = BuildConfigHelper.url ?: ""
 
     /**
      * The constructor is private, so instances come only through the companion's SingletonHolder.

@@ -3,7 +3,7 @@ package cn.brireno.librarycommon.log
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import eb.g_2
+import com.orhanobut.logger.LogStrategy
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
@@ -12,7 +12,7 @@ import java.io.IOException
  * Hands each line to a Handler so file writes run on that handler's looper thread, not the
  * caller's.
  */
-class XDiskLogStrategy(private val handler: Handler) : g_2 {
+class XDiskLogStrategy(private val handler: Handler) : LogStrategy {
 
     override fun log(priority: Int, tag: String?, message: String) {
         // The priority becomes Message.what and the text Message.obj. The tag is dropped here.

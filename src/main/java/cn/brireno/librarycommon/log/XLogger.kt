@@ -3,11 +3,11 @@ package cn.brireno.librarycommon.log
 import android.os.HandlerThread
 import android.util.Log
 import cn.brireno.librarycommon.utils.L
-import eb.a_2
-import eb.b_2
-import eb.c_2
-import eb.i_2
-import eb.k_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.CsvFormatStrategy
+import com.orhanobut.logger.DiskLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 import java.io.File
 
 /**
@@ -29,14 +29,14 @@ object XLogger {
             while (true) {
                 val msgSmallEnough = msgRemain.substring(0, maxLength)
                 msgRemain = msgRemain.replace(msgSmallEnough, "")
-                i_2.c(priority, tagWithPrefix, msgSmallEnough, tr)
+                Logger.log(priority, tagWithPrefix, msgSmallEnough, tr)
                 if (msgRemain.length <= maxLength) {
                     break
                 }
             }
-            i_2.c(priority, tagWithPrefix, msgRemain, tr)
+            Logger.log(priority, tagWithPrefix, msgRemain, tr)
         } else {
-            i_2.c(priority, tagWithPrefix, msg, tr)
+            Logger.log(priority, tagWithPrefix, msg, tr)
         }
     }
 
@@ -55,17 +55,17 @@ object XLogger {
     fun init(print: Boolean, save: Boolean, folder: String?) {
         L.i("XLogger init print:$print save:$save folder:$folder")
         // remove previously added log adapters
-        i_2.b()
+        Logger.clearLogAdapters()
 
-        val printFormatStrategy = k_2.j()
-            .d(false)  // whether to show thread info
-            .b(0)      // how many method lines to show
-            .c(7)      // hides internal method calls up to offset
-            .e(TAG)    // global tag for every log
-            .a()
+        val printFormatStrategy = PrettyFormatStrategy.newBuilder()
+            .showThreadInfo(false)  // whether to show thread info
+            .methodCount(0)      // how many method lines to show
+            .methodOffset(7)      // hides internal method calls up to offset
+            .tag(TAG)    // global tag for every log
+            .build()
 
         // Console output depends only on print, whatever the priority or tag.
-        i_2.a(object : a_2(printFormatStrategy) {
+        Logger.addLogAdapter(object : AndroidLogAdapter(printFormatStrategy) {
             override fun isLoggable(priority: Int, tag: String?): Boolean {
                 return print
             }
@@ -84,10 +84,10 @@ object XLogger {
             val logHandler = XDiskLogStrategy.WriteHandler(thread.looper, folder, 1024 * 1024)
             diskLogStrategy = XDiskLogStrategy(logHandler)
         }
-        val diskFormatStrategy = b_2.b()
-            .b(diskLogStrategy).a()
+        val diskFormatStrategy = CsvFormatStrategy.newBuilder()
+            .logStrategy(diskLogStrategy).build()
         // Disk output depends only on save.
-        i_2.a(object : c_2(diskFormatStrategy) {
+        Logger.addLogAdapter(object : DiskLogAdapter(diskFormatStrategy) {
             override fun isLoggable(priority: Int, tag: String?): Boolean {
                 return save
             }

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 /** Shows a short toast; from another thread it is posted to the main thread. */
+@JvmName("toastWith")
 fun toast(context: Context?, msg: CharSequence?) {
     if (context == null || msg == null) return
     val appContext = context.applicationContext ?: context
@@ -21,6 +22,7 @@ fun Context.toast(msg: CharSequence?) = toast(this, msg)
 
 fun Fragment.toast(msg: CharSequence?) = toast(context, msg)
 
+@JvmName("showToastWith")
 fun showToast(context: Context?, msg: CharSequence?) = toast(context, msg)
 
 fun Context.showToast(msg: CharSequence?) = toast(this, msg)

@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brireno.qc.R;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_alone_qst_detail. It is created only by bind once every lookup
  * succeeds, so all public fields are non-null.
  */
-public final class ActivityAloneQstDetailBinding implements a_2 {
+public final class ActivityAloneQstDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout llBottomAloneQst;
+  public final LinearLayout llbottomAloneQstDetail;
 
   @NonNull
   public final RecyclerView mRecyclerView;
@@ -37,77 +37,77 @@ public final class ActivityAloneQstDetailBinding implements a_2 {
   public final TextView refuseTv;
 
   @NonNull
-  public final RelativeLayout rlInTimeAloneQst;
+  public final RelativeLayout rlInTimeAloneQstDetail;
 
   @NonNull
-  public final TextView tvCheckOneAloneQst;
+  public final TextView tvCheckOneAloneQstDetail;
 
   @NonNull
-  public final TextView tvDepAloneQst;
+  public final TextView tvDepAloneQstDetail;
 
   @NonNull
-  public final TextView tvEndTimeAloneQst;
+  public final TextView tvEndTimeAloneQstDetail;
 
   @NonNull
-  public final TextView tvLeftAloneQst;
+  public final TextView tvLeftAloneQstDetail;
 
   @NonNull
-  public final TextView tvMoreAloneQst;
+  public final TextView tvMoreAloneQstDetail;
 
   @NonNull
-  public final TextView tvOrientationAloneQst;
+  public final TextView tvOrientationAloneQstDetail;
 
   @NonNull
-  public final TextView tvPlaceAloneQst;
+  public final TextView tvPlaceAloneQstDetail;
 
   @NonNull
-  public final TextView tvPointAloneQst;
+  public final TextView tvPointAloneQstDetail;
 
   @NonNull
-  public final TextView tvPrincipalAloneQst;
+  public final TextView tvPrincipalAloneQstDetail;
 
   @NonNull
-  public final TextView tvRightAloneQst;
+  public final TextView tvRightAloneQstDetail;
 
   @NonNull
-  public final TextView tvTimeShowAloneQst;
+  public final TextView tvTimeShowAloneQstDetail;
 
   @NonNull
-  public final TextView tvUpdateNameAloneQst;
+  public final TextView tvUpdateNameAloneQstDetail;
 
   /**
-   * rlPointAloneQst is accepted but not stored, yet its view must exist for bind to succeed. Most
+   * rlPointAloneQstDetail is accepted but not stored, yet its view must exist for bind to succeed. Most
    * arguments are TextView, so the order must match the call in bind exactly; a swap compiles
    * silently.
    */
   private ActivityAloneQstDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout llBottomAloneQst, @NonNull RecyclerView mRecyclerView,
+      @NonNull LinearLayout llbottomAloneQstDetail, @NonNull RecyclerView mRecyclerView,
       @NonNull RecyclerView mRecyclerViewQstDetail, @NonNull TextView refuseTv,
-      @NonNull RelativeLayout rlInTimeAloneQst, @NonNull RelativeLayout rlPointAloneQst,
-      @NonNull TextView tvCheckOneAloneQst, @NonNull TextView tvDepAloneQst,
-      @NonNull TextView tvEndTimeAloneQst, @NonNull TextView tvLeftAloneQst,
-      @NonNull TextView tvMoreAloneQst, @NonNull TextView tvOrientationAloneQst,
-      @NonNull TextView tvPlaceAloneQst, @NonNull TextView tvPointAloneQst,
-      @NonNull TextView tvPrincipalAloneQst, @NonNull TextView tvRightAloneQst,
-      @NonNull TextView tvTimeShowAloneQst, @NonNull TextView tvUpdateNameAloneQst) {
+      @NonNull RelativeLayout rlInTimeAloneQstDetail, @NonNull RelativeLayout rlPointAloneQstDetail,
+      @NonNull TextView tvCheckOneAloneQstDetail, @NonNull TextView tvDepAloneQstDetail,
+      @NonNull TextView tvEndTimeAloneQstDetail, @NonNull TextView tvLeftAloneQstDetail,
+      @NonNull TextView tvMoreAloneQstDetail, @NonNull TextView tvOrientationAloneQstDetail,
+      @NonNull TextView tvPlaceAloneQstDetail, @NonNull TextView tvPointAloneQstDetail,
+      @NonNull TextView tvPrincipalAloneQstDetail, @NonNull TextView tvRightAloneQstDetail,
+      @NonNull TextView tvTimeShowAloneQstDetail, @NonNull TextView tvUpdateNameAloneQstDetail) {
     this.rootView = rootView;
-    this.llBottomAloneQst = llBottomAloneQst;
+    this.llbottomAloneQstDetail = llbottomAloneQstDetail;
     this.mRecyclerView = mRecyclerView;
     this.mRecyclerViewQstDetail = mRecyclerViewQstDetail;
     this.refuseTv = refuseTv;
-    this.rlInTimeAloneQst = rlInTimeAloneQst;
-    this.tvCheckOneAloneQst = tvCheckOneAloneQst;
-    this.tvDepAloneQst = tvDepAloneQst;
-    this.tvEndTimeAloneQst = tvEndTimeAloneQst;
-    this.tvLeftAloneQst = tvLeftAloneQst;
-    this.tvMoreAloneQst = tvMoreAloneQst;
-    this.tvOrientationAloneQst = tvOrientationAloneQst;
-    this.tvPlaceAloneQst = tvPlaceAloneQst;
-    this.tvPointAloneQst = tvPointAloneQst;
-    this.tvPrincipalAloneQst = tvPrincipalAloneQst;
-    this.tvRightAloneQst = tvRightAloneQst;
-    this.tvTimeShowAloneQst = tvTimeShowAloneQst;
-    this.tvUpdateNameAloneQst = tvUpdateNameAloneQst;
+    this.rlInTimeAloneQstDetail = rlInTimeAloneQstDetail;
+    this.tvCheckOneAloneQstDetail = tvCheckOneAloneQstDetail;
+    this.tvDepAloneQstDetail = tvDepAloneQstDetail;
+    this.tvEndTimeAloneQstDetail = tvEndTimeAloneQstDetail;
+    this.tvLeftAloneQstDetail = tvLeftAloneQstDetail;
+    this.tvMoreAloneQstDetail = tvMoreAloneQstDetail;
+    this.tvOrientationAloneQstDetail = tvOrientationAloneQstDetail;
+    this.tvPlaceAloneQstDetail = tvPlaceAloneQstDetail;
+    this.tvPointAloneQstDetail = tvPointAloneQstDetail;
+    this.tvPrincipalAloneQstDetail = tvPrincipalAloneQstDetail;
+    this.tvRightAloneQstDetail = tvRightAloneQstDetail;
+    this.tvTimeShowAloneQstDetail = tvTimeShowAloneQstDetail;
+    this.tvUpdateNameAloneQstDetail = tvUpdateNameAloneQstDetail;
   }
 
   @Override
@@ -143,125 +143,125 @@ public final class ActivityAloneQstDetailBinding implements a_2 {
     // later ones are never checked.
     missingId: {
       // Field names drop the Detail suffix of their ids, and this one also differs in case:
-      // llBottomAloneQst is read from llbottomAloneQstDetail. Match an error message to a field by
+      // llbottomAloneQstDetail is read from llbottomAloneQstDetail. Match an error message to a field by
       // the id name.
       id = R.id.llbottomAloneQstDetail;
-      LinearLayout llBottomAloneQst = (LinearLayout) b_2.a(rootView, id);
-      if (llBottomAloneQst == null) {
+      LinearLayout llbottomAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (llbottomAloneQstDetail == null) {
         break missingId;
       }
 
       // mRecyclerView and mRecyclerViewQstDetail are separate ids of the same type, so swapping
       // them still compiles and binds.
       id = R.id.mRecyclerView;
-      RecyclerView mRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.mRecyclerViewQstDetail;
-      RecyclerView mRecyclerViewQstDetail = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView mRecyclerViewQstDetail = ViewBindings.findChildViewById(rootView, id);
       if (mRecyclerViewQstDetail == null) {
         break missingId;
       }
 
       id = R.id.refuseTv;
-      TextView refuseTv = (TextView) b_2.a(rootView, id);
+      TextView refuseTv = ViewBindings.findChildViewById(rootView, id);
       if (refuseTv == null) {
         break missingId;
       }
 
       id = R.id.rlInTimeAloneQstDetail;
-      RelativeLayout rlInTimeAloneQst = (RelativeLayout) b_2.a(rootView, id);
-      if (rlInTimeAloneQst == null) {
+      RelativeLayout rlInTimeAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (rlInTimeAloneQstDetail == null) {
         break missingId;
       }
 
       // No field keeps this view, yet bind fails if it is absent.
       id = R.id.rlPointAloneQstDetail;
-      RelativeLayout rlPointAloneQst = (RelativeLayout) b_2.a(rootView, id);
-      if (rlPointAloneQst == null) {
+      RelativeLayout rlPointAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (rlPointAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvCheckOneAloneQstDetail;
-      TextView tvCheckOneAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvCheckOneAloneQst == null) {
+      TextView tvCheckOneAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvCheckOneAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvDepAloneQstDetail;
-      TextView tvDepAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvDepAloneQst == null) {
+      TextView tvDepAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvDepAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvEndTimeAloneQstDetail;
-      TextView tvEndTimeAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvEndTimeAloneQst == null) {
+      TextView tvEndTimeAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvEndTimeAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvLeftAloneQstDetail;
-      TextView tvLeftAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvLeftAloneQst == null) {
+      TextView tvLeftAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvLeftAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvMoreAloneQstDetail;
-      TextView tvMoreAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvMoreAloneQst == null) {
+      TextView tvMoreAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvMoreAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvOrientationAloneQstDetail;
-      TextView tvOrientationAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvOrientationAloneQst == null) {
+      TextView tvOrientationAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvOrientationAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvPlaceAloneQstDetail;
-      TextView tvPlaceAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvPlaceAloneQst == null) {
+      TextView tvPlaceAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvPlaceAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvPointAloneQstDetail;
-      TextView tvPointAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvPointAloneQst == null) {
+      TextView tvPointAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvPointAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvPrincipalAloneQstDetail;
-      TextView tvPrincipalAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvPrincipalAloneQst == null) {
+      TextView tvPrincipalAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvPrincipalAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvRightAloneQstDetail;
-      TextView tvRightAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvRightAloneQst == null) {
+      TextView tvRightAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvRightAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvTimeShowAloneQstDetail;
-      TextView tvTimeShowAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvTimeShowAloneQst == null) {
+      TextView tvTimeShowAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvTimeShowAloneQstDetail == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateNameAloneQstDetail;
-      TextView tvUpdateNameAloneQst = (TextView) b_2.a(rootView, id);
-      if (tvUpdateNameAloneQst == null) {
+      TextView tvUpdateNameAloneQstDetail = ViewBindings.findChildViewById(rootView, id);
+      if (tvUpdateNameAloneQstDetail == null) {
         break missingId;
       }
 
       // rootView must be a LinearLayout; any other root throws ClassCastException here.
-      return new ActivityAloneQstDetailBinding((LinearLayout) rootView, llBottomAloneQst,
-          mRecyclerView, mRecyclerViewQstDetail, refuseTv, rlInTimeAloneQst, rlPointAloneQst,
-          tvCheckOneAloneQst, tvDepAloneQst, tvEndTimeAloneQst, tvLeftAloneQst, tvMoreAloneQst,
-          tvOrientationAloneQst, tvPlaceAloneQst, tvPointAloneQst, tvPrincipalAloneQst,
-          tvRightAloneQst, tvTimeShowAloneQst, tvUpdateNameAloneQst);
+      return new ActivityAloneQstDetailBinding((LinearLayout) rootView, llbottomAloneQstDetail,
+          mRecyclerView, mRecyclerViewQstDetail, refuseTv, rlInTimeAloneQstDetail, rlPointAloneQstDetail,
+          tvCheckOneAloneQstDetail, tvDepAloneQstDetail, tvEndTimeAloneQstDetail, tvLeftAloneQstDetail, tvMoreAloneQstDetail,
+          tvOrientationAloneQstDetail, tvPlaceAloneQstDetail, tvPointAloneQstDetail, tvPrincipalAloneQstDetail,
+          tvRightAloneQstDetail, tvTimeShowAloneQstDetail, tvUpdateNameAloneQstDetail);
     }
     // The message carries the full resource name, for example one ending in
     // id/tvPointAloneQstDetail, not the field name.

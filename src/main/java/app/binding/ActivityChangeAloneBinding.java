@@ -13,14 +13,14 @@ import cn.brireno.qc.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for activity_change_alone. The divider with id view_line1 must exist but is not kept
  * as a field.
  */
-public final class ActivityChangeAloneBinding implements a_2 {
+public final class ActivityChangeAloneBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -65,7 +65,7 @@ public final class ActivityChangeAloneBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tabChangeList;
-      TabLayout tabChangeList = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabChangeList = ViewBindings.findChildViewById(rootView, id);
       if (tabChangeList == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class ActivityChangeAloneBinding implements a_2 {
       // The resource id is view_line1, with an underscore, while the local name is viewLine1.
       // Renaming the id in the layout means changing this line.
       id = R.id.view_line1;
-      View viewLine1 = b_2.a(rootView, id);
+      View viewLine1 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine1 == null) {
         break missingId;
       }
 
       id = R.id.viewPagerChangeList;
-      ViewPager2 viewPagerChangeList = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPagerChangeList = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerChangeList == null) {
         break missingId;
       }

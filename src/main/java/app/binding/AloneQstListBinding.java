@@ -24,13 +24,13 @@ public final class AloneQstListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView allQstTv;
+  public final TextView tvAllQstList;
 
   @NonNull
-  public final TextView backLogQstTv;
+  public final TextView tvBackLogQstList;
 
   @NonNull
-  public final TextView filtrateQstTv;
+  public final TextView tvFiltrateQstList;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -46,12 +46,12 @@ public final class AloneQstListBinding implements ViewBinding {
       @NonNull TextView tvFiltrateQstList, @NonNull TextView tvPlaceAloneRoom,
       @NonNull TextView tvStateAloneRoom) {
     this.rootView = rootView;
-    // refreshLayout comes from id mSmartRefreshLayout. allQstTv, backLogQstTv and filtrateQstTv
+    // refreshLayout comes from id mSmartRefreshLayout. tvAllQstList, tvBackLogQstList and tvFiltrateQstList
     // come from tvAllQstList, tvBackLogQstList and tvFiltrateQstList.
     this.refreshLayout = mSmartRefreshLayout;
-    this.allQstTv = tvAllQstList;
-    this.backLogQstTv = tvBackLogQstList;
-    this.filtrateQstTv = tvFiltrateQstList;
+    this.tvAllQstList = tvAllQstList;
+    this.tvBackLogQstList = tvBackLogQstList;
+    this.tvFiltrateQstList = tvFiltrateQstList;
   }
 
   @Override

@@ -25,10 +25,10 @@ public final class AloneRoomDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout llBottom;
 
   @NonNull
-  public final MyViewpager viewPager;
+  public final MyViewpager mViewpagerAloneRoom;
 
   @NonNull
   public final ViewPagerIndicator indicator;
@@ -37,13 +37,13 @@ public final class AloneRoomDetailBinding implements ViewBinding {
    * bind always supplies a non-null view for this field, the same as for the annotated fields
    * around it.
    */
-  public final ImageView preIv;
+  public final ImageView ivPreAloneRoom;
 
   @NonNull
-  public final ImageView nextIv;
+  public final ImageView ivNextAloneRoom;
 
   @NonNull
-  public final TextView checkOneTv;
+  public final TextView tvCheckOneAloneRoom;
 
   @NonNull
   public final TextView nextTv;
@@ -52,10 +52,10 @@ public final class AloneRoomDetailBinding implements ViewBinding {
   public final TextView overTv;
 
   @NonNull
-  public final TextView placeTv;
+  public final TextView tvPlaceAloneRoom;
 
   @NonNull
-  public final TextView stateTv;
+  public final TextView tvStateAloneRoom;
 
   /**
    * The clShowAloneRoom container and the tvshow text view must exist for bind to succeed but are
@@ -69,18 +69,18 @@ public final class AloneRoomDetailBinding implements ViewBinding {
       @NonNull TextView tvOverAloneRoom, @NonNull TextView tvPlaceAloneRoom,
       @NonNull TextView tvStateAloneRoom, @NonNull TextView tvShow) {
     this.rootView = rootView;
-    // Fields drop the id prefixes. For example, indicator comes from indicatorAloneRoom, viewPager
-    // from mViewpagerAloneRoom and bottomLayout from llBottom.
+    // Fields drop the id prefixes. For example, indicator comes from indicatorAloneRoom, mViewpagerAloneRoom
+    // from mViewpagerAloneRoom and llBottom from llBottom.
     this.indicator = indicatorAloneRoom;
-    this.nextIv = ivNextAloneRoom;
-    this.preIv = ivPreAloneRoom;
-    this.bottomLayout = llBottom;
-    this.viewPager = mViewpagerAloneRoom;
-    this.checkOneTv = tvCheckOneAloneRoom;
+    this.ivNextAloneRoom = ivNextAloneRoom;
+    this.ivPreAloneRoom = ivPreAloneRoom;
+    this.llBottom = llBottom;
+    this.mViewpagerAloneRoom = mViewpagerAloneRoom;
+    this.tvCheckOneAloneRoom = tvCheckOneAloneRoom;
     this.nextTv = tvNextAloneRoom;
     this.overTv = tvOverAloneRoom;
-    this.placeTv = tvPlaceAloneRoom;
-    this.stateTv = tvStateAloneRoom;
+    this.tvPlaceAloneRoom = tvPlaceAloneRoom;
+    this.tvStateAloneRoom = tvStateAloneRoom;
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds fragment_change_alone. Fields are tied to ids, not names: bottomLayout comes from
- * llBottomChangeAlone, tvBtn from tvAssignChangeAlone and refuseText from refuseTv. Renaming an id
+ * llBottomChangeAlone, assignText from tvAssignChangeAlone and refuseText from refuseTv. Renaming an id
  * in the layout means changing the R.id reference here.
  */
 public final class ChangeAloneBinding implements ViewBinding {
@@ -38,48 +38,48 @@ public final class ChangeAloneBinding implements ViewBinding {
     public final TextView refuseText;
 
     @NonNull
-    public final TextView tvAllChoose;
+    public final TextView allChooseText;
 
     @NonNull
-    public final TextView tvBtn;
+    public final TextView assignText;
 
     @NonNull
-    public final TextView tvChoose1;
+    public final TextView choose1Text;
 
     @NonNull
-    public final TextView tvChoose2;
+    public final TextView choose2Text;
 
     @NonNull
-    public final TextView tvChoose3;
+    public final TextView choose3Text;
 
     @NonNull
-    public final TextView tvChoose4;
+    public final TextView choose4Text;
 
     @NonNull
-    public final TextView tvChoose5;
+    public final TextView choose5Text;
 
     @NonNull
-    public final TextView tvOver;
+    public final TextView rectifyText;
 
     private ChangeAloneBinding(@NonNull LinearLayoutCompat rootView,
             @NonNull LinearLayoutCompat bottomLayout, @NonNull RecyclerView recyclerView,
             @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView refuseText,
-            @NonNull TextView tvAllChoose, @NonNull TextView tvBtn, @NonNull TextView tvChoose1,
-            @NonNull TextView tvChoose2, @NonNull TextView tvChoose3, @NonNull TextView tvChoose4,
-            @NonNull TextView tvChoose5, @NonNull TextView tvOver, @NonNull View viewLine) {
+            @NonNull TextView allChooseText, @NonNull TextView assignText, @NonNull TextView choose1Text,
+            @NonNull TextView choose2Text, @NonNull TextView choose3Text, @NonNull TextView choose4Text,
+            @NonNull TextView choose5Text, @NonNull TextView rectifyText, @NonNull View viewLine) {
         this.rootView = rootView;
         this.bottomLayout = bottomLayout;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.refuseText = refuseText;
-        this.tvAllChoose = tvAllChoose;
-        this.tvBtn = tvBtn;
-        this.tvChoose1 = tvChoose1;
-        this.tvChoose2 = tvChoose2;
-        this.tvChoose3 = tvChoose3;
-        this.tvChoose4 = tvChoose4;
-        this.tvChoose5 = tvChoose5;
-        this.tvOver = tvOver;
+        this.allChooseText = allChooseText;
+        this.assignText = assignText;
+        this.choose1Text = choose1Text;
+        this.choose2Text = choose2Text;
+        this.choose3Text = choose3Text;
+        this.choose4Text = choose4Text;
+        this.choose5Text = choose5Text;
+        this.rectifyText = rectifyText;
     }
 
     @Override
@@ -137,50 +137,50 @@ public final class ChangeAloneBinding implements ViewBinding {
             }
 
             id = R.id.tvAllChooseChange;
-            TextView tvAllChoose = ViewBindings.findChildViewById(rootView, id);
-            if (tvAllChoose == null) {
+            TextView allChooseText = ViewBindings.findChildViewById(rootView, id);
+            if (allChooseText == null) {
                 break missingId;
             }
 
             id = R.id.tvAssignChangeAlone;
-            TextView tvBtn = ViewBindings.findChildViewById(rootView, id);
-            if (tvBtn == null) {
+            TextView assignText = ViewBindings.findChildViewById(rootView, id);
+            if (assignText == null) {
                 break missingId;
             }
 
             id = R.id.tvChoose1ChangeAlone;
-            TextView tvChoose1 = ViewBindings.findChildViewById(rootView, id);
-            if (tvChoose1 == null) {
+            TextView choose1Text = ViewBindings.findChildViewById(rootView, id);
+            if (choose1Text == null) {
                 break missingId;
             }
 
             id = R.id.tvChoose2ChangeAlone;
-            TextView tvChoose2 = ViewBindings.findChildViewById(rootView, id);
-            if (tvChoose2 == null) {
+            TextView choose2Text = ViewBindings.findChildViewById(rootView, id);
+            if (choose2Text == null) {
                 break missingId;
             }
 
             id = R.id.tvChoose3ChangeAlone;
-            TextView tvChoose3 = ViewBindings.findChildViewById(rootView, id);
-            if (tvChoose3 == null) {
+            TextView choose3Text = ViewBindings.findChildViewById(rootView, id);
+            if (choose3Text == null) {
                 break missingId;
             }
 
             id = R.id.tvChoose4ChangeAlone;
-            TextView tvChoose4 = ViewBindings.findChildViewById(rootView, id);
-            if (tvChoose4 == null) {
+            TextView choose4Text = ViewBindings.findChildViewById(rootView, id);
+            if (choose4Text == null) {
                 break missingId;
             }
 
             id = R.id.tvChoose5ChangeAlone;
-            TextView tvChoose5 = ViewBindings.findChildViewById(rootView, id);
-            if (tvChoose5 == null) {
+            TextView choose5Text = ViewBindings.findChildViewById(rootView, id);
+            if (choose5Text == null) {
                 break missingId;
             }
 
             id = R.id.tvOverChangeAlone;
-            TextView tvOver = ViewBindings.findChildViewById(rootView, id);
-            if (tvOver == null) {
+            TextView rectifyText = ViewBindings.findChildViewById(rootView, id);
+            if (rectifyText == null) {
                 break missingId;
             }
 
@@ -192,8 +192,8 @@ public final class ChangeAloneBinding implements ViewBinding {
 
             // The root must be a LinearLayoutCompat, or this cast throws.
             return new ChangeAloneBinding((LinearLayoutCompat) rootView, bottomLayout, recyclerView,
-                    refreshLayout, refuseText, tvAllChoose, tvBtn, tvChoose1, tvChoose2, tvChoose3,
-                    tvChoose4, tvChoose5, tvOver, viewLine);
+                    refreshLayout, refuseText, allChooseText, assignText, choose1Text, choose2Text, choose3Text,
+                    choose4Text, choose5Text, rectifyText, viewLine);
         }
         // id holds the id whose lookup failed, so the message names that view.
         String missingId = rootView.getResources().getResourceName(id);

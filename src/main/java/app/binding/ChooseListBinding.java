@@ -24,10 +24,10 @@ public final class ChooseListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView clearIv;
+    public final ImageView clearImage;
 
     @NonNull
-    public final TextView confirmTv;
+    public final TextView confirmText;
 
     @NonNull
     public final RecyclerView listRv;
@@ -35,12 +35,12 @@ public final class ChooseListBinding implements ViewBinding {
     @NonNull
     public final EditText searchEt;
 
-    private ChooseListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView clearIv,
-            @NonNull TextView confirmTv, @NonNull RecyclerView listRv, @NonNull EditText searchEt,
+    private ChooseListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView clearImage,
+            @NonNull TextView confirmText, @NonNull RecyclerView listRv, @NonNull EditText searchEt,
             @NonNull View viewLine1, @NonNull View viewLine2) {
         this.rootView = rootView;
-        this.clearIv = clearIv;
-        this.confirmTv = confirmTv;
+        this.clearImage = clearImage;
+        this.confirmText = confirmText;
         this.listRv = listRv;
         this.searchEt = searchEt;
     }
@@ -71,14 +71,14 @@ public final class ChooseListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.clearIv;
-            ImageView clearIv = ViewBindings.findChildViewById(rootView, id);
-            if (clearIv == null) {
+            ImageView clearImage = ViewBindings.findChildViewById(rootView, id);
+            if (clearImage == null) {
                 break missingId;
             }
 
             id = R.id.confirmTv;
-            TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
-            if (confirmTv == null) {
+            TextView confirmText = ViewBindings.findChildViewById(rootView, id);
+            if (confirmText == null) {
                 break missingId;
             }
 
@@ -111,7 +111,7 @@ public final class ChooseListBinding implements ViewBinding {
             }
 
             // A root of any other type than ConstraintLayout throws ClassCastException here.
-            return new ChooseListBinding((ConstraintLayout) rootView, clearIv, confirmTv, listRv,
+            return new ChooseListBinding((ConstraintLayout) rootView, clearImage, confirmText, listRv,
                     searchEt, viewLine1, viewLine2);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -27,13 +27,13 @@ public final class RoomChooseLayoutBinding implements ViewBinding {
   public final ViewPager2 mViewPagerRoomChoose;
 
   @NonNull
-  public final TabLayout tablayoutRoomChoose;
+  public final TabLayout tabLayout;
 
   private RoomChooseLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull ViewPager2 mViewPagerRoomChoose, @NonNull TabLayout tablayoutRoomChoose) {
+      @NonNull ViewPager2 mViewPagerRoomChoose, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.mViewPagerRoomChoose = mViewPagerRoomChoose;
-    this.tablayoutRoomChoose = tablayoutRoomChoose;
+    this.tabLayout = tabLayout;
   }
 
   @Override
@@ -75,13 +75,13 @@ public final class RoomChooseLayoutBinding implements ViewBinding {
       }
 
       id = R.id.tablayout_roomChoose;
-      TabLayout tablayoutRoomChoose = ViewBindings.findChildViewById(rootView, id);
-      if (tablayoutRoomChoose == null) {
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
       return new RoomChooseLayoutBinding((LinearLayout) rootView, mViewPagerRoomChoose,
-          tablayoutRoomChoose);
+          tabLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,7 @@ import com.github.salomonbrys.kotson.fromJson
 import com.google.gson.Gson
 import com.brireno.librarydb.bean.alone.AloneQuestionBean
 import analysis.DatabaseProvider
-import databinding.ActivityAloneQstListBinding
+import app.binding.AloneQstListBinding as ActivityAloneQstListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -19,7 +19,7 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.view.DragImageView
 import cn.brireno.qc.R
-import cn.brireno.qc.databinding.ActivityAloneRoomDetailBinding
+import app.binding.AloneRoomDetailBinding as ActivityAloneRoomDetailBinding
 import cn.brireno.qc.net.data.PlaceListBean
 import cn.brireno.qc.net.data.PopCheckChildBean
 import cn.brireno.qc.net.data.PopCheckOneBean

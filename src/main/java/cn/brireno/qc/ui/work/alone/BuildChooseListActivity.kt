@@ -21,7 +21,7 @@ import cn.brireno.qc.ui.work.alone.adapter.BuildChooseAdapter
 import com.google.gson.Gson
 import com.brireno.librarydb.bean.alone.AloneBuildingBean
 import com.brireno.librarydb.bean.alone.AloneQuestionBean
-import databinding.ActivityRecyclerJustBinding
+import app.binding.RecyclerJustBinding as ActivityRecyclerJustBinding
 import db.AppDatabase
 import dialog.ProgressDialog2
 import alone.helper.AlonePageHelper

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import databinding.ActivityRoomChooseBinding
+import app.binding.RoomChooseLayoutBinding as ActivityRoomChooseBinding
 import alone.roomchoose.RoomChooseFragment
 import analysis.DatabaseProvider
 import cn.brireno.librarycommon.base.BaseActivityV2

@@ -16,7 +16,7 @@ import com.brireno.librarydb.bean.alone.AloneUnitBean
 
 import analysis.DatabaseProvider
 
-import binding.ActivityRecyclerJustBinding
+import app.binding.RecyclerJustBinding as ActivityRecyclerJustBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

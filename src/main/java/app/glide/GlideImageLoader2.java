@@ -6,47 +6,47 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
-import e5.h_2;
-import engine.CropEngine;
+import app.crop.CropEngine;
 
 public class GlideImageLoader2 implements CropEngine {
   @Override
   public void loadImage(Context context, int maxWidth, int maxHeight, ImageView imageView, Uri loadPath) {
-    // Same options as loadGif. The only difference there is the extra o() call before load.
+    // Same options as loadGif. The only difference there is the extra asGif() call before load.
     Glide.with(context)
             .load(loadPath)
-            .apply(new h_2()
-                    .S(maxWidth, maxHeight)
-                    .V(f_2.HIGH)
-                    .i())
+            .apply(new RequestOptions()
+                    .override(maxWidth, maxHeight)
+                    .priority(Priority.HIGH)
+                    .fitCenter())
             .into(imageView);
   }
 
   @Override
   public void loadGif(Context context, int maxWidth, int maxHeight, ImageView imageView, Uri loadPath) {
     Glide.with(context)
-            .o()
+            .asGif()
             .load(loadPath)
-            .apply(new h_2()
-                    .S(maxWidth, maxHeight)
-                    .V(f_2.HIGH)
-                    .i())
+            .apply(new RequestOptions()
+                    .override(maxWidth, maxHeight)
+                    .priority(Priority.HIGH)
+                    .fitCenter())
             .into(imageView);
   }
 
   @Override
   public void loadBitmapWithPlaceholder(Context context, int maxWidth, Drawable placeholder, ImageView imageView, Uri loadPath) {
-    // Both arguments to S are maxWidth, since this method takes no height. The body is identical
+    // Both arguments to override are maxWidth, since this method takes no height. The body is identical
     // to loadPlaceholderImage.
     Glide.with(context)
-            .l()
+            .asBitmap()
             .load(loadPath)
-            .apply(new h_2()
-                    .S(maxWidth, maxWidth)
-                    .U(placeholder)
-                    .c())
+            .apply(new RequestOptions()
+                    .override(maxWidth, maxWidth)
+                    .placeholder(placeholder)
+                    .centerCrop())
             .into(imageView);
   }
 
@@ -54,12 +54,12 @@ public class GlideImageLoader2 implements CropEngine {
   public void loadPlaceholderImage(Context context, int maxWidth, Drawable placeholder, ImageView imageView, Uri loadPath) {
     // Identical to loadBitmapWithPlaceholder, so a change to one should be copied to the other.
     Glide.with(context)
-            .l()
+            .asBitmap()
             .load(loadPath)
-            .apply(new h_2()
-                    .S(maxWidth, maxWidth)
-                    .U(placeholder)
-                    .c())
+            .apply(new RequestOptions()
+                    .override(maxWidth, maxWidth)
+                    .placeholder(placeholder)
+                    .centerCrop())
             .into(imageView);
   }
 

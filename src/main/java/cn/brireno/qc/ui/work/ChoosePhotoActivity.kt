@@ -16,11 +16,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.dialog.ImageEditDialog
+import app.glide.GlideImageLoader2
+import app.picker.MimeType
 import cn.brireno.librarycommon.utils.FileUtils
 import cn.brireno.librarycommon.utils.GetCameraUtil
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.image.ImageUtils
 import cn.brireno.qc.R
+import com.zhihu.matisse.Matisse
 import dialog.PhotoChooseDialog
 import java.io.File
 import java.util.HashSet
@@ -77,19 +80,19 @@ class ChoosePhotoActivity : Activity(), CoroutineScope by MainScope() {
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 2)
             finish()
         } else {
-            ob.a_2.c(this)
-                    .a(HashSet<ob.b_2>().apply {
-                        add(ob.b_2.JPEG)
-                        add(ob.b_2.PNG)
+            Matisse.from(this)
+                    .choose(HashSet<MimeType>().apply {
+                        add(MimeType.JPEG)
+                        add(MimeType.PNG)
                     })
-                    .g(R.style.Matisse_Dracula)
-                    .a(true)
-                    .d(1)
-                    .e(1)
-                    .h(1f)
-                    .c(qb.a_2())
-                    .f(false)
-                    .b(requestCodeAlbum)
+                    .theme(R.style.Matisse_Dracula)
+                    .countable(true)
+                    .maxSelectable(1)
+                    .restrictOrientation(1)
+                    .thumbnailScale(1f)
+                    .imageEngine(GlideImageLoader2())
+                    .showSingleMediaType(false)
+                    .forResult(requestCodeAlbum)
         }
     }
 
@@ -164,7 +167,7 @@ class ChoosePhotoActivity : Activity(), CoroutineScope by MainScope() {
                 }
             } else {
                 // Any result code other than the camera one is treated as an album result.
-                ob.a_2.f(data).forEach { uri ->
+                Matisse.obtainResult(data).forEach { uri ->
                     if (uri != null) {
                         val path = GetCameraUtil.getRealPathFromUri(this, uri)
                         if (!path.isNullOrEmpty() && File(path).exists()) {

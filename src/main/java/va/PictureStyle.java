@@ -1,0 +1,8 @@
+package va;
+
+/**
+ * Looks of the image picker; DEFAULT keeps the picker's own theme.
+ */
+public enum PictureStyle {
+    DEFAULT
+}

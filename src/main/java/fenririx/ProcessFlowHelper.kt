@@ -61,6 +61,14 @@ object ProcessFlowHelper {
         this.building = building
     }
 
+    /**
+     * 当前检查项路径和检查部位，用于登记问题时的说明
+     */
+    fun getDescText(): String? {
+        val item = checkItem ?: return null
+        return "${item.path ?: item.name}  ${partName ?: ""}"
+    }
+
     fun clear() {
         checkItem = null
         section = null

@@ -14,7 +14,7 @@ class AddClickListener(private val item: Point,private val fragment: ProcessReco
         // 2.
         fragment.setCurrentPointId(item.id)
         // processType 3 selects picker type 1. Any other or missing value selects type 0.
-        val type = if (ProcessFlowHelper.getCheckItem()?.checkInfo?.processType == 3) {
+        val type = if (ProcessFlowHelper.checkItem?.checkInfo?.processType == 3) {
             1
         } else {
             0

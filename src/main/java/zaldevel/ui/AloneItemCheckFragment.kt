@@ -70,7 +70,7 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
                 }
 
                 ProcessFlowHelper.setPart(partCode,partName,1)
-                ProcessRecordActivity.launch(requireActivity())
+                ProcessRecordActivity.start(requireActivity())
             }
 
         }

@@ -65,8 +65,8 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
                 val buildingBeans: ArrayList<BuildingBean> = ArrayList()
                 val userId = SPHelper.getSP().userId ?: ""
                 val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-                val itemId = ProcessFlowHelper.instance.checkItem?.id ?: ""
-                val sectionId = ProcessFlowHelper.instance.section?.id ?: ""
+                val itemId = ProcessFlowHelper.checkItem?.id ?: ""
+                val sectionId = ProcessFlowHelper.section?.id ?: ""
                 withContext(Dispatchers.IO) {
                     // collects each building of the section's scopes once
                     val buildingCodeList: ArrayList<String> = ArrayList()
@@ -141,8 +141,8 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
                         // for the record screen.
                         val itemId = itemBean.id
                         val itemName = itemBean.name
-                        ProcessFlowHelper.instance.setPart(itemId, itemName, 4)
-                        ProcessRecordActivity.launch(requireActivity())
+                        ProcessFlowHelper.setPart(itemId, itemName, 4)
+                        ProcessRecordActivity.start(requireActivity())
                     }
                 })
                 binding.mRecyclerView.layoutManager = mLayoutManager
@@ -164,8 +164,8 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
         launch {
             val userId = SPHelper.getSP().userId ?: ""
             val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-            val itemId = ProcessFlowHelper.instance.checkItem?.id ?: ""
-            val sectionId = ProcessFlowHelper.instance.section?.id ?: ""
+            val itemId = ProcessFlowHelper.checkItem?.id ?: ""
+            val sectionId = ProcessFlowHelper.section?.id ?: ""
             val checkBeanList = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext()).processCheckDao().findChecksByFilter(
                     proStageCode, userId, 4, itemId, sectionId

@@ -86,7 +86,7 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
                     modifyIv.visibility = if (bean.hasModifyIssue) View.VISIBLE else View.GONE
 
                     view.setOnClickListenerWithTrigger {
-                        val helper = ProcessFlowHelper.instance
+                        val helper = ProcessFlowHelper
                         helper.applyBatch(bean)
                         // Batches created offline keep an empty id, so "db:" plus the local keyId
                         // is used to identify them instead.
@@ -94,7 +94,7 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
                         // The 5 must match the code used in the check, draft and filter lookups
                         // below, or records will not pair with this batch.
                         helper.setPart(batchId, bean.partName, 5)
-                        ProcessRecordActivity.launch(this@CustomizeCheckFragment.requireActivity())
+                        ProcessRecordActivity.start(this@CustomizeCheckFragment.requireActivity())
                     }
                 }
             })
@@ -124,8 +124,8 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
         launch {
             // A missing check item or section becomes an empty string, which is sent and stored as
             // is.
-            val checkItemId = ProcessFlowHelper.instance.getCheckItem()?.id ?: ""
-            val sectionId = ProcessFlowHelper.instance.getSection()?.id ?: ""
+            val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""
+            val sectionId = ProcessFlowHelper.section?.id ?: ""
             // With no network, the batch is stored only locally with an empty id, status 1 and
             // quantity 0.
             if (!AppUtils.isNetworkConnected(requireContext())) {
@@ -168,7 +168,7 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
     }
 
     //刷新自定义检验批
-    private fun refreshCustomizeBatch() {
+    internal fun refreshCustomizeBatch() {
         launch {
             //在线时：按本地最新批次的创建时间从服务端拉取数据
             if (AppUtils.isNetworkConnected(requireContext())) {
@@ -213,8 +213,8 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
         val userId = SPHelper.getSP().userId ?: ""
         val projectBean = ProjectFactory.getCurrentProjectBean()
         val proStageCode = projectBean?.proStageCode ?: ""
-        val checkItemId = ProcessFlowHelper.instance.getCheckItem()?.id ?: ""
-        val sectionId = ProcessFlowHelper.instance.getSection()?.id ?: ""
+        val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""
+        val sectionId = ProcessFlowHelper.section?.id ?: ""
         val list = withContext(Dispatchers.IO) {
             DatabaseProvider.getDatabase(requireContext()).processCheckDao().findChecksByFilter(
                 proStageCode, userId, 5, checkItemId, sectionId
@@ -237,13 +237,13 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
 
     //加载检验批并更新添加按钮的显示状态
     fun updateAddVisibility() {
-        val checkItemId = ProcessFlowHelper.instance.getCheckItem()?.id ?: ""
-        val sectionId = ProcessFlowHelper.instance.getSection()?.id ?: ""
+        val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""
+        val sectionId = ProcessFlowHelper.section?.id ?: ""
         // loadBatches runs asynchronously, so the button visibility below is set before the list
         // finishes loading.
         loadBatches(checkItemId, sectionId)
 
-        val currentSection = ProcessFlowHelper.instance.getSection()
+        val currentSection = ProcessFlowHelper.section
         // The add button is shown only when the current user is among the section's constructions.
         // With no section it stays hidden.
         val show = currentSection?.constructions?.any { it.userId == SPHelper.getSP().userId } ?: false

@@ -63,8 +63,8 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
                 loadedCount = 0
                 val accountId = SPHelper.getSP().userId ?: ""
                 val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-                val workThing = ProcessFlowHelper.getInstance().checkItem?.id ?: ""
-                val nodeCode = ProcessFlowHelper.getInstance().section?.id ?: ""
+                val workThing = ProcessFlowHelper.checkItem?.id ?: ""
+                val nodeCode = ProcessFlowHelper.section?.id ?: ""
                 val unitList = withContext (Dispatchers.IO) {
                     val units = DatabaseProvider.getDatabase(requireContext()).unitDao().queryUnits(banCode)
                     units.sortWith(UnitCodeComparator)
@@ -164,16 +164,16 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
                         if (itemBean.parentCode.isNullOrEmpty()) {
                             partCode = itemBean.id
                             partName =
-                                "${ProcessFlowHelper.getInstance().building?.banName}-${itemBean.name}"
+                                "${ProcessFlowHelper.building?.banName}-${itemBean.name}"
                         } else {
                             partCode = "${itemBean.parentCode}&${itemBean.id}"
                             partName =
-                                "${ProcessFlowHelper.getInstance().building?.banName}-${itemBean.parentName}-${itemBean.name}"
+                                "${ProcessFlowHelper.building?.banName}-${itemBean.parentName}-${itemBean.name}"
                         }
 
                         // 2 is the same level value passed to the check, draft and count queries.
-                        ProcessFlowHelper.getInstance().setPart(partCode, partName,2)
-                        ProcessRecordActivity.launch(requireActivity())
+                        ProcessFlowHelper.setPart(partCode, partName,2)
+                        ProcessRecordActivity.start(requireActivity())
                     }
                 })
                 binding.recyclerView.layoutManager = layoutManager
@@ -193,8 +193,8 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
     private suspend fun queryAll(banCode: String) {
         val accountId = SPHelper.getSP().userId ?: ""
         val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-        val workThing = ProcessFlowHelper.getInstance().checkItem?.id ?: ""
-        val nodeCode = ProcessFlowHelper.getInstance().section?.id ?: ""
+        val workThing = ProcessFlowHelper.checkItem?.id ?: ""
+        val nodeCode = ProcessFlowHelper.section?.id ?: ""
         val list = withContext(Dispatchers.IO) {
             DatabaseProvider.getDatabase(requireContext()).processCheckDao()
                     .findChecksByCriteria(proStageCode, accountId, 2, workThing, nodeCode,banCode)

@@ -61,8 +61,8 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
                 processItems.clear()
                 val userId = SPHelper.getSP().userId ?: ""
                 val proCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-                val checkItemId = ProcessFlowHelper.instance.checkItem?.id ?: ""
-                val sectionId = ProcessFlowHelper.instance.section?.id ?: ""
+                val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""
+                val sectionId = ProcessFlowHelper.section?.id ?: ""
                 withContext(Dispatchers.IO) { loadFloorItems(proCode, userId, checkItemId, sectionId, banCode) }
                 processItems.let {
                     it.sortWith(ItemIdComparator())
@@ -138,8 +138,8 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
     suspend fun queryAll(unitId: String?) {
         val userId = SPHelper.getSP().userId ?: ""
         val proCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-        val checkItemId = ProcessFlowHelper.instance.checkItem?.id ?: ""
-        val sectionId = ProcessFlowHelper.instance.section?.id ?: ""
+        val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""
+        val sectionId = ProcessFlowHelper.section?.id ?: ""
         val checkList = withContext(Dispatchers.IO) {
             DatabaseProvider.getDatabase(requireContext()).processCheckDao().findChecksByCriteria(
                 proCode, userId, 3, checkItemId, sectionId, unitId
@@ -203,8 +203,8 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
             val id = itemBean.id
             // Part type 3 is the same value passed to the check, draft and problem queries for
             // floors.
-            ProcessFlowHelper.instance.setPart(id, "${ProcessFlowHelper.instance.building?.banName}-${itemBean.name}",3)
-            ProcessRecordActivity.launch(requireActivity())
+            ProcessFlowHelper.setPart(id, "${ProcessFlowHelper.building?.banName}-${itemBean.name}",3)
+            ProcessRecordActivity.start(requireActivity())
         }
 
     }

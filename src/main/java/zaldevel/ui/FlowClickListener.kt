@@ -14,8 +14,8 @@ class FlowClickListener(private val item: ProcessCheckFlow, val fragment: Proces
         // 10002 is shared with RoleClickListener.
         fragment.setNextFlowId(item.flowId)
         fragment. roleTypes.put(item.flowId, item.roleType)
-        ProcessUserSingleListActivity.startFromFragment(
-            fragment, fragment.stageCode, ProcessFlowHelper.getSection()?.id, false,
+        ProcessUserSingleListActivity.start(
+            fragment, fragment.stageCode, ProcessFlowHelper.section?.id, false,
             true, item.roleType, null, 10002
         )
     }

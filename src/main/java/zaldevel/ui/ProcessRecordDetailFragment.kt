@@ -268,7 +268,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
             // The return label appears only when ProcessFlowHelper finds a pending flow for this
             // user among all flows of the check. With no pending flow the button keeps its current
             // visibility.
-            val pendingFlow = ProcessFlowHelper.instance.findPendingFlow(SPHelper.getSP().userId ?: "", beanList)
+            val pendingFlow = ProcessFlowHelper.findPendingFlow(SPHelper.getSP().userId ?: "", beanList)
             if (pendingFlow != null) {
                 binding.llRevoke.isVisible = true
                 binding.tvRevoke.text = "退回"
@@ -313,7 +313,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
     }
 
     private suspend fun applyStepView(flowId: String, list: List<ProcessCheckFlow>) {
-        val beanList = ProcessFlowHelper.instance.buildSteps(list)
+        val beanList = ProcessFlowHelper.buildSteps(list)
         withContext(Dispatchers.IO) {
             val userId = SPHelper.getSP().userId
             list.forEach { temp ->
@@ -347,7 +347,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
         }
         // The target id is set before the data, so the step view already knows which step to mark
         // when it draws the new list.
-        binding.stepView.setTargetId(flowId)
+        binding.stepView.targetId = flowId
         binding.stepView.setData(beanList)
     }
 
@@ -427,7 +427,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
             showConfirmDialog()
         }
         binding.stepView.setOnItemClickListener(object : StepView.OnItemClickListener2 {
-            override fun onItemClicked(stepBean: StepBean) {
+            override fun onItemClick(stepBean: StepBean) {
                 launch {
                     val userId = SPHelper.getSP().userId ?: ""
                     val curFlow = withContext(Dispatchers.IO) {
@@ -439,7 +439,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
                     if (curFlow?.status == 2){
                         flowId = stepBean.id
                     }
-                    stepViewOnItemClickListener?.onItemClicked(stepBean)
+                    stepViewOnItemClickListener?.onItemClick(stepBean)
                 }
             }
         })

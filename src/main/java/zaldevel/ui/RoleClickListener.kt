@@ -13,10 +13,10 @@ class RoleClickListener(private val item: Role, val fragment: ProcessRecordFragm
         // The role id serves as both the next flow id and the roleTypes key. Request code 10002 is
         // shared with FlowClickListener.
         fragment.setNextFlowId(item.id)
-        fragment. roleTypes.put(item.id, item.getRoleType())
-        ProcessUserSingleListActivity.startFromFragment(
-            fragment, fragment.stageCode, ProcessFlowHelper.getSection()?.id, false,
-            true, item.getRoleType(), null, 10002
+        fragment. roleTypes.put(item.id, item.roleType)
+        ProcessUserSingleListActivity.start(
+            fragment, fragment.stageCode, ProcessFlowHelper.section?.id, false,
+            true, item.roleType, null, 10002
         )
     }
 }

@@ -252,8 +252,8 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
                     phaseCode = proStageCode,
                     checkMan = checkMan,
                     checkMode = 1,
-                    itemCode = ProcessFlowHelper.getCheckItem()?.id ?: "",
-                    sectionCode = ProcessFlowHelper.getSection()?.id ?: "",
+                    itemCode = ProcessFlowHelper.checkItem?.id ?: "",
+                    sectionCode = ProcessFlowHelper.section?.id ?: "",
                     buildingCode = banCode
                 )
         }

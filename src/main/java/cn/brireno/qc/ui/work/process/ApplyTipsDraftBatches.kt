@@ -6,13 +6,13 @@ import fenririx.ProcessFlowHelper
 /**
  * A missing check item or section is queried with an empty id instead of being skipped.
  */
-suspend fun FlowApplyToolActivity.Companion.applyTipsDraftBatches(
+suspend fun applyTipsDraftBatches(
     activity: ProcessHomeActivity,
     recordId: String
 ) = DatabaseProvider.getDatabase(activity.baseContext)
     .processBatchDao()
     .findBatchesByFilter(
-        ProcessFlowHelper.instance.checkItem?.id ?: "",
-        ProcessFlowHelper.instance.section?.id ?: "",
+        ProcessFlowHelper.checkItem?.id ?: "",
+        ProcessFlowHelper.section?.id ?: "",
         recordId
     )

@@ -5,7 +5,7 @@ import analysis.DatabaseProvider
 /**
  * Record drafts matching both the section id and the check item id.
  */
-suspend fun FlowApplyToolActivity.Companion.applyTipsDraftBeans(
+suspend fun applyTipsDraftBeans(
     activity: ProcessHomeActivity,
     sectionId: String,
     checkItemId: String

@@ -5,7 +5,7 @@ import analysis.DatabaseProvider
 /**
  * Counts modify issues for the given token within one project stage.
  */
-suspend fun ModifyIssuesActivity.Companion.applyTipsModifyIssuesCount(
+suspend fun applyTipsModifyIssuesCount(
     activity: ProcessHomeActivity,
     token: String,
     proStageCode: String

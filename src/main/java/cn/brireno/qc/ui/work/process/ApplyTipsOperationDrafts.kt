@@ -5,7 +5,7 @@ import analysis.DatabaseProvider
 /**
  * Operation drafts filtered by section id and check item id.
  */
-suspend fun BaseGuaranteeActivity.Companion.applyTipsOperationDrafts(
+suspend fun applyTipsOperationDrafts(
     activity: ProcessHomeActivity,
     sectionId: String,
     checkItemId: String

@@ -20,9 +20,9 @@ class CheckVersionCoroutine(
     }
 }
 
-private suspend fun ProcessHomeActivity.checkVersion() {
+internal suspend fun ProcessHomeActivity.checkVersion() {
     val local = withContext(Dispatchers.IO) {
-        AppUtils.readAssets2String(baseContext, "ProcessVersion.json").convert2Bean(ProcessVersion::class.java)
+        CheckVersionCoroutine(CheckVersionTask(this@checkVersion)).run() as ProcessVersion?
     }
 
     var remote: ProcessVersion? = null
@@ -33,7 +33,7 @@ private suspend fun ProcessHomeActivity.checkVersion() {
             // a failed version check leaves the local items in place
         }
     }
-    // Download only when the server answered and its version differs from the bundled asset. A
+    // Download only when the server answered and its version differs from the stored one. A
     // null local version also counts as different.
     if (remote != null && remote.version != local?.version) {
         downloadVersionFile(remote)

@@ -5,6 +5,6 @@ import analysis.DatabaseProvider
 /**
  * Removes the stored draft with this id. The dispatcher is whatever the caller uses.
  */
-private suspend fun ProcessHomeActivity.deleteDraft(draftId: Int) {
+internal suspend fun ProcessHomeActivity.deleteDraft(draftId: Int) {
     DatabaseProvider.getDatabase(baseContext).recordDraftDao().deleteRecordDraftById(draftId)
 }

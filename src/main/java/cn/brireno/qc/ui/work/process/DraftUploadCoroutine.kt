@@ -13,22 +13,32 @@ import org.json.JSONArray
 import org.json.JSONObject
 import upload.OssUploader
 import app.data.DataManager
+import com.brireno.librarydb.bean.process.ProcessModifyBean
+import com.brireno.librarydb.bean.process.ProcessOperationDraft
+import com.brireno.librarydb.bean.process.ProcessProblemDetail
+import kotlin.jvm.internal.Ref
+
+/**
+ * 上传离线数据时各步骤共用的状态，持有发起上传的工序首页
+ */
+class DraftUploadCoroutine(val activity: ProcessHomeActivity)
 
 /**
  * Uploads drafts in a fixed order: customize batches, operation drafts, acceptance drafts,
  * problems, then modifies. Any exception that reaches the outer catch ends the whole run silently.
  */
-private suspend fun ProcessHomeActivity.uploadDrafts() {
+internal suspend fun ProcessHomeActivity.uploadDrafts() {
     try {
         OssUploader.init(baseContext)
         val userId = SPHelper.getSP().userId ?: ""
         val projectStageCode = project?.proStageCode ?: ""
 
-        val drafts = withContext(Dispatchers.IO) { loadDraftBeans(userId, projectStageCode) }
-        val operationDrafts = withContext(Dispatchers.IO) { loadOperationDrafts(userId, projectStageCode) }
-        val customizeDrafts = withContext(Dispatchers.IO) { loadCustomizeBatches(userId) }
-        val problemDrafts = withContext(Dispatchers.IO) { loadDraftProblems(userId, projectStageCode) }
-        val modifyDrafts = withContext(Dispatchers.IO) { loadDraftModifies(userId, projectStageCode) }
+        val uploader = DraftUploadCoroutine(this)
+        val drafts = withContext(Dispatchers.IO) { draftBeansCoroutine(this@uploadDrafts, ref(userId), ref(projectStageCode)).await() }
+        val operationDrafts = withContext(Dispatchers.IO) { OperationDraftsCoroutine(uploader, ref(projectStageCode), ref(userId)).run() as List<ProcessOperationDraft> }
+        val customizeDrafts = withContext(Dispatchers.IO) { draftBatchesCoroutine(this@uploadDrafts, ref(userId)).await() }
+        val problemDrafts = withContext(Dispatchers.IO) { PendingIssuesCoroutine(uploader, ref(projectStageCode), ref(userId)).run() as List<ProcessProblemDetail> }
+        val modifyDrafts = withContext(Dispatchers.IO) { ModifyIssuesCoroutine(uploader, ref(userId), ref(projectStageCode)).run() as List<ProcessModifyBean> }
 
         contentBinding.tipsTv.visibility = if (
             drafts.isEmpty() &&
@@ -43,7 +53,7 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
         // batch give 2 × (1 + 3) + 1 = 9.
         var total = 0
         for (draft in drafts) {
-            total += 1 + draft.imageCount
+            total += 1 + draft.getImageCount()
         }
         for (draft in problemDrafts) {
             total += 1 + draft.images.size
@@ -77,12 +87,12 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
                         saved.keyId = batch.keyId
                         // The server's record takes the local batch's keyId before upload, so both
                         // sides refer to the same key.
-                        withContext(Dispatchers.IO) { uploadCustomizeBatch(saved, batch) }
+                        withContext(Dispatchers.IO) { customizeBatchCoroutine(this@uploadDrafts, saved, batch, ref(drafts), Ref.IntRef()).join() }
                     }
                     // Progress advances only on code "0000". A failed batch stays stored, and
                     // progress then ends below max.
                     counter++
-                    updateProgress(counter)
+                    setDownloadProgress(counter)
                 }
             } catch (_: Exception) {
             }
@@ -96,16 +106,16 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
                     val response = DataManager.getInstance(baseContext).transferProcessAcceptance(body)
                     // "1011" is handled like "0000": the draft is deleted and counted.
                     if (response.code == "0000" || response.code == "1011") {
-                        withContext(Dispatchers.IO) { deleteOperationDraft(entity) }
+                        withContext(Dispatchers.IO) { removeOperationDraftCoroutine(this@uploadDrafts, entity, Ref.IntRef()).join() }
                         counter++
-                        updateProgress(counter)
+                        setDownloadProgress(counter)
                     }
                 } else {
                     val response = DataManager.getInstance(baseContext).backProcessAcceptance(body)
                     if (response.code == "0000" || response.code == "1011") {
-                        withContext(Dispatchers.IO) { deleteOperationDraft(entity) }
+                        withContext(Dispatchers.IO) { removeOperationDraftCoroutine(this@uploadDrafts, entity, Ref.IntRef()).join() }
                         counter++
-                        updateProgress(counter)
+                        setDownloadProgress(counter)
                     }
                 }
             } catch (_: Exception) {
@@ -125,7 +135,9 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
                 val uploadedImages = ArrayList<String>()
                 if (payload.has("detailsPoint")) {
                     val detailsPoint = payload.getJSONArray("detailsPoint")
-                    val uploadedDetails = withContext(Dispatchers.IO) { uploadDetailPoints(detailsPoint, uploadedImages) }
+                    val pictureCount = Ref.IntRef().apply { element = counter }
+                    val uploadedDetails = withContext(Dispatchers.IO) { SyncPicturesCoroutine(ref(detailsPoint), ref<MutableList<String>>(uploadedImages), uploader, pictureCount).run(); detailsPoint }
+                    counter = pictureCount.element
                     payload.put("detailsPoint", uploadedDetails)
                     // partCode is written only when detailsPoint is present.
                     payload.put("partCode", draft.checkPartCode)
@@ -139,8 +151,8 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
                         FileUtils.deleteFile(item)
                     }
                     counter++
-                    updateProgress(counter)
-                    deleteRecordDraft(draft.id)
+                    setDownloadProgress(counter)
+                    deleteDraft(draft.id)
                 }
             } catch (e: Exception) {
                 L.i(e.toString())
@@ -149,7 +161,7 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
 
         // Refreshed only after the acceptance drafts are done, so it runs once per run.
         if (customizeDrafts.isNotEmpty()) {
-            refreshCustomizeParts()
+            getCustomizeBatchCoroutine()
         }
 
         // This loop has no per-draft catch, so one failing problem upload stops every later
@@ -168,7 +180,7 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
                         picture.put(imageUrl)
                     }
                     counter++
-                    updateProgress(counter)
+                    setDownloadProgress(counter)
                 }
                 requestJson.put("picture", picture)
             }
@@ -178,12 +190,12 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
             )
             val response = DataManager.getInstance(baseContext).submitProcessProblem(body)
             if (response.code == "0000" || response.code == "1011") {
-                withContext(Dispatchers.IO) { deleteProblem(draft) }
+                withContext(Dispatchers.IO) { DeleteProblemCoroutine(draft, uploader, Ref.IntRef()).run() }
                 for (imagePath in draft.images) {
                     FileUtils.deleteFile(imagePath)
                 }
                 counter++
-                updateProgress(counter)
+                setDownloadProgress(counter)
             }
         }
 
@@ -197,7 +209,7 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
                         picture.put(imageUrl)
                     }
                     counter++
-                    updateProgress(counter)
+                    setDownloadProgress(counter)
                 }
                 requestJson.put("picture", picture)
             }
@@ -207,17 +219,19 @@ private suspend fun ProcessHomeActivity.uploadDrafts() {
             )
             val response = DataManager.getInstance(baseContext).submitProcessModify(body)
             if (response.code == "0000" || response.code == "1011") {
-                withContext(Dispatchers.IO) { deleteModify(draft) }
+                withContext(Dispatchers.IO) { DeleteModifyCoroutine(draft, uploader, Ref.IntRef()).run() }
                 for (imagePath in draft.images) {
                     FileUtils.deleteFile(imagePath)
                 }
                 counter++
-                updateProgress(counter)
+                setDownloadProgress(counter)
             }
         }
 
         // Reached only when no exception escaped the loops above.
-        loadTips()
+        loadTips(false)
     } catch (_: Exception) {
     }
 }
+
+internal fun <T> ref(value: T) = Ref.ObjectRef<T>().apply { element = value }

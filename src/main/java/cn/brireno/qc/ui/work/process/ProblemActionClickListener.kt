@@ -11,9 +11,9 @@ internal class ProblemActionClickListener(private val detail: ProcessProblemDeta
         // Status GXYSP01 or GXYSP02 opens a single-choice user list, with the result returned
         // under request code 200. Any other status reopens handling as RE_MODIFY.
         if (detail.status=="GXYSP01" ||detail.status=="GXYSP02"  ){
-            ProcessUserSingleListActivity.startFromActivity(activity, detail1.stageCode,detail1.sectionId, isChoose = true, type = 0,requestCode = 200)
+            ProcessUserSingleListActivity.start(activity, detail1.stageCode,detail1.sectionId, roleType = 0, resultCode = 200)
         }else{
-            ProcessHandleProblemActivity.launch(activity, activity.problemId,activity.contentBinding.checkAreaTv.text.toString(), CheckAction.RE_MODIFY)
+            ProcessHandleProblemActivity.start(activity, activity.problemId,activity.contentBinding.checkAreaTv.text.toString(), CheckAction.RE_MODIFY)
         }
     }
 }

@@ -10,6 +10,6 @@ internal class ProblemFinishClickListener(private val detail: ProcessProblemDeta
     override fun invoke(p1: TextView) {
         // This uses the same status pair as the action button: GXYSP01 or GXYSP02 handles in
         // MODIFY mode, anything else in FINISH mode.
-        ProcessHandleProblemActivity.launch(activity, activity.problemId,activity.contentBinding.checkAreaTv.text.toString(), if (detail.status=="GXYSP01" ||detail.status=="GXYSP02") CheckAction.MODIFY else   CheckAction.FINISH)
+        ProcessHandleProblemActivity.start(activity, activity.problemId,activity.contentBinding.checkAreaTv.text.toString(), if (detail.status=="GXYSP01" ||detail.status=="GXYSP02") CheckAction.MODIFY else   CheckAction.FINISH)
     }
 }

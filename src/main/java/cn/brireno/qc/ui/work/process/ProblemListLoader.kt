@@ -4,7 +4,7 @@ import analysis.DatabaseProvider
 import kotlin.jvm.internal.Ref
 
 /** 查询问题列表 */
-private suspend fun ProcessHomeActivity.loadProblemList(
+internal suspend fun ProcessHomeActivity.loadProblemList(
     stagePart: Ref.ObjectRef<String>,
     location: Ref.ObjectRef<String>
 ) = DatabaseProvider.getDatabase(baseContext).getProcessProblemDao().findProblemDetailByCode(stagePart.element, location.element)

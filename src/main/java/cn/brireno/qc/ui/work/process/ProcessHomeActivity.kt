@@ -33,7 +33,7 @@ import zaldevel.ui.ZaldeVelFragment
 import zaldevel.ui.BuildingCheckFragment
 import zaldevel.ui.CustomizeCheckFragment
 import zaldevel.ui.FloorWithoutUnitCheckFragment
-import fragment.UnitCheckFragment
+import zaldevel.ui.FloorCheckFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     private var aloneFragment: ZaldeVelFragment? = null
     private var buildingFragment: BuildingCheckFragment? = null
     private var customizeFragment: CustomizeCheckFragment? = null
-    private var unitFragment: UnitCheckFragment? = null
+    private var unitFragment: FloorCheckFragment? = null
     private var floorFragment: FloorWithoutUnitCheckFragment? = null
     /**
      * 选中数据，指标检查项、检查区域、楼栋
@@ -97,27 +97,22 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         setDataListener(this)
         toolbarBinding.tvToolbarRightMain.text = "重置"
         toolbarBinding.ivToolbarRightMain.visibility = View.VISIBLE
-        toolbarBinding.tvToolbarRightMain.setOnClickListener {
-            // 点击重置添加二次弹框确认
-            showResetDialog()
-        }
-        contentBinding.checkItemFilterLt.setOnClickListenerWithTrigger {
-            showFilterDialog()
-        }
+        // 点击重置添加二次弹框确认
+        toolbarBinding.tvToolbarRightMain.setOnClickListener(ActionClickListener(this))
+        contentBinding.checkItemFilterLt.setOnClickListenerWithTrigger(action = LayoutClickAction(this))
 
-        contentBinding.sectionFilterLt.setOnClickListenerWithTrigger {
-            showCheckAreaDialog(0)
-        }
+        // The area picker depends on the check item's part: sections only for buildings and
+        // custom batches, section and building otherwise.
+        contentBinding.sectionFilterLt.setOnClickListenerWithTrigger(action = PartActionHandler(this))
 
-        contentBinding.tipsTv.setOnClickListenerWithTrigger {
-            loadTips(false)
-        }
+        // Uploads the pending offline data.
+        contentBinding.tipsTv.setOnClickListenerWithTrigger(action = TipsClickHandler(this))
         
         registerUpdateReceiver()
     }
 
 
-    private fun showFragment(checkStyle: Int, building: BuildingBean? = null, isRefresh: Boolean = true) {
+    internal fun showFragment(checkStyle: Int, building: BuildingBean? = null, isRefresh: Boolean = true) {
         val ft = supportFragmentManager.beginTransaction()
         hideAllFragments(ft)
         // Without a selected building, the fragments get an empty banCode.
@@ -129,7 +124,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
                     ft.add(R.id.containerLt, aloneFragment!!)
                 } else {
                     if (isRefresh) {
-                        aloneFragment!!.setBanCode(banCode)
+                        aloneFragment!!.refresh(banCode)
                         ft.show(aloneFragment!!)
                     } else {
                         // With isRefresh false the alone fragment is rebuilt with the new banCode
@@ -143,7 +138,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
             }
             2 -> {
                 if (unitFragment == null) {
-                    unitFragment = UnitCheckFragment.newInstance(banCode)
+                    unitFragment = FloorCheckFragment.newInstance(banCode)
                     ft.add(R.id.containerLt, unitFragment!!)
                 } else {
                     unitFragment!!.reload(banCode)
@@ -155,7 +150,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
                     floorFragment = FloorWithoutUnitCheckFragment.newInstance(banCode)
                     ft.add(R.id.containerLt, floorFragment!!)
                 } else {
-                    floorFragment!!.reloadList(banCode)
+                    floorFragment!!.refresh(banCode)
                     ft.show(floorFragment!!)
                 }
             }
@@ -164,7 +159,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
                     buildingFragment = BuildingCheckFragment.newInstance()
                     ft.add(R.id.containerLt, buildingFragment!!)
                 } else {
-                    buildingFragment!!.refreshCounts()
+                    buildingFragment!!.refresh()
                     ft.show(buildingFragment!!)
                 }
             }
@@ -194,7 +189,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     /**
      * 按当前检查项的类型切换页面后刷新底部提示
      */
-    private fun refreshCheckItems(showDialog: Boolean = false) {
+    internal fun refreshCheckItems(showDialog: Boolean = false) {
         // Falls back to 0 when there is no selected item or it has no checkInfo. In that case
         // showFragment displays nothing.
         val checkStyle = selectedCheckItem?.checkInfo?.part ?: 0
@@ -204,7 +199,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         showFragment(checkStyle, selectedBuilding, true)
         
         launch {
-            selectedCheckItem?.let { showTopCheckItem(it) }
+            selectedCheckItem?.let { showCheckItemTitle(it) }
             if (showDialog) {
                 updateTipsVisibility()
             }
@@ -270,6 +265,8 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
 
     private fun loadCheckItems() {
         launch {
+            // Restores the saved filter, or the record's filter when opened for a detail.
+            redisplayFilterData()
             refreshCheckItems()
         }
     }
@@ -285,7 +282,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
 
     private fun loadSectionList(){
         launch {
-            selectedCheckItem?.let { showTopCheckItem(it) }
+            selectedCheckItem?.let { showCheckItemTitle(it) }
         }
 
     }
@@ -301,6 +298,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
 
     fun downloadRemoteSections(){
         launch {
+            loadSections()
             syncCheckInfo()
         }
     }
@@ -338,13 +336,13 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     /**
      * 以本地最近的更新时间为起点同步检查数据
      */
-    private suspend fun syncCheckInfo() {
+    internal suspend fun syncCheckInfo() {
         try {
             // An empty staff id is used when no user id is stored.
             val staffId = SPHelper.getSP().userId ?: ""
             val stageCode = project?.proStageCode ?: ""
             val lastCheck: ProcessCheckBean? = withContext(Dispatchers.IO) {
-                DataManager.getInstance(baseContext).queryLastProcessCheck(stageCode, staffId)
+                getTargetBeanCoroutine(stageCode, staffId)
             }
             // The staff id is passed on as the type argument to the save call. A lastUpdateTime of
             // 0 is used when nothing is stored locally for this stage and staff.
@@ -357,12 +355,12 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     /**
      * 以本地最近的更新时间为起点同步问题数据
      */
-    private suspend fun syncProblemDetails() {
+    internal suspend fun syncProblemDetails() {
         try {
             val staffId = SPHelper.getSP().userId ?: ""
             val stageCode = project?.proStageCode ?: ""
             val lastDetail: ProcessProblemDetail? = withContext(Dispatchers.IO) {
-                DataManager.getInstance(baseContext).queryLastProcessProblem(stageCode, staffId)
+                loadProblemList(ref(stageCode), ref(staffId))
             }
             loadRemoteSections(staffId, stageCode, lastDetail?.updateTime ?: 0L, 1)
         } catch (e: Exception) {
@@ -383,7 +381,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         // A non-"0000" result stops paging silently. Pages saved before it stay stored.
         if (result.code != "0000") return
         withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).saveProcessChecks(result, type)
+            ApplyCheckDataCoroutine(this@ProcessHomeActivity, ref(result), type)()
         }
         val records = result.body?.records
         // Paging stops at the first page with no records. That empty page has already been passed
@@ -407,7 +405,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         val result = DataManager.getInstance(baseContext).getProcessProblemPage(stageCode, pageNo, lastUpdateTime)
         if (result.code != "0000") return
         withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).saveProcessProblems(result, type)
+            ApplyProblemDataCoroutine(this@ProcessHomeActivity, ref(result), type)()
         }
         val records = result.body?.records
         // The finish broadcast goes out only after an empty page ends the paging. A failed page
@@ -424,7 +422,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     /**
      * 逐级查找父检查项，显示顶层检查项名称
      */
-    private suspend fun showTopCheckItem(item: ProcessCheckItem) {
+    internal suspend fun showCheckItemTitle(item: ProcessCheckItem) {
         val parentId = item.parentId
         // A null, empty or "0" parentId marks the top level. Only that item's name is shown.
         if (parentId.isNullOrEmpty() || parentId == "0") {
@@ -433,35 +431,35 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
             return
         }
         val parent: ProcessCheckItem? = withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).queryProcessCheckItem(parentId)
+            ParentCheckItemCoroutine(this@ProcessHomeActivity, ref(parentId))()
         }
         // If a parent is not found locally, the walk stops and the sub label keeps its previous
         // text.
         if (parent != null) {
-            showTopCheckItem(parent)
+            showCheckItemTitle(parent)
         }
     }
 
     /**
      * 有待处理的本地数据时显示底部提示
      */
-    private suspend fun updateTipsVisibility() {
+    internal suspend fun updateTipsVisibility() {
         val staffId = SPHelper.getSP().userId ?: ""
         val stageCode = project?.proStageCode ?: ""
         val checkList: List<*> = withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).queryUnSubmitChecks(staffId, stageCode)
+            applyTipsDraftBeans(this@ProcessHomeActivity, staffId, stageCode)
         }
         val problemList: List<*> = withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).queryUnSubmitProblems(stageCode, staffId)
+            applyTipsOperationDrafts(this@ProcessHomeActivity, stageCode, staffId)
         }
         val attachmentList: List<*> = withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).queryUnSubmitAttachments(staffId)
+            applyTipsDraftBatches(this@ProcessHomeActivity, staffId)
         }
         val recordCount: Int = withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).countUnSubmitRecords(stageCode, staffId)
+            applyTipsPendingCountCoroutine(this@ProcessHomeActivity, ref(stageCode), ref(staffId)).await()
         }
         val rangeCount: Int = withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).countUnSubmitRanges(staffId, stageCode)
+            applyTipsModifyIssuesCount(this@ProcessHomeActivity, staffId, stageCode)
         }
         // The tip is hidden only when all five pending sources are empty or zero. The progress bar
         // is hidden and the tip re-enabled in either case, undoing loadTips(true).
@@ -471,9 +469,9 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         contentBinding.tipsTv.isEnabled = true
     }
 
-    private suspend fun loadAreaData(processType: Int) {
+    internal suspend fun loadAreaData(processType: Int) {
         withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).loadProcessAreas(processType)
+            loadSections()
         }
     }
 
@@ -493,7 +491,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         }
     }
 
-    private fun downloadVersionFile(version: ProcessVersion) {
+    internal fun downloadVersionFile(version: ProcessVersion) {
 
 
         val parent = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
@@ -507,22 +505,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
             version.url,
             parent,
             "ProcessVersion.tmp",
-            object : OnItemDownLoadListener {
-                override fun onBaseProgress(name: String?, progress: Float, completed: Boolean) {
-                    setDownloadProgress(progress.toInt())
-                }
-
-                override fun onBaseError(name: String?, error: String?) {
-
-                }
-
-                override fun onBaseFinish(name: String?, file: File?): File {
-                    // Reloads without clearing the saved filter and without the loading dialog.
-                    reloadProcessData(false, false)
-                    L.i("onProcessFileFinish: $version")
-                    return super.onBaseFinish(name, file)
-                }
-            })
+            CheckItemsDownloadListener(this, version, ref(parent)))
 
 
     }
@@ -553,12 +536,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     fun downloadProcessCheckFiles() {
 
         launch {
-            val version: ProcessVersion? = withContext(Dispatchers.IO) {
-                DataManager.getInstance(baseContext).queryProcessVersion()
-            }
-            if (version != null) {
-                downloadVersionFile(version)
-            }
+            checkVersion()
         }
     }
 
@@ -574,7 +552,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     /**
      * 保存过滤状态
      */
-    fun savefilterState(){
+    fun saveFilterState(){
         try {
             val filterData =  ProcessFilterBean(
                 selectedCheckItem,
@@ -599,12 +577,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     fun showFilterDialog() {
         val dialog = PileTypeDialog(this)
         dialog.show()
-        dialog.setOnCheckItemListener { item: ProcessCheckItem ->
-            selectedCheckItem = item
-            contentBinding.checkItemFilterTv.text = item.name
-            savefilterState()
-            refreshCheckItems(true)
-        }
+        dialog.setOnItemCheckedListener(CheckItemChooseListener(this))
     }
 
     /**
@@ -620,21 +593,8 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         val processType =selectedCheckItem!!.checkInfo?.processType ?: 1
         val dialog = CheckAreaDialog(this, processType,isSubmitStatus)
         dialog.show()
-        dialog.setOnItemCheckedListener (object : CheckAreaDialog.OnBuildingListener{
-
-            override fun onItemCheck(section: Any?,floorBean: BuildingBean) {
-                if (section is ProcessSection) {
-                    selectedSection = section
-                    selectedBuilding = floorBean
-                    savefilterState()
-                    // The pending-data tip is refreshed only when the dialog was opened with
-                    // isSubmitStatus 1.
-                    refreshCheckItems(isSubmitStatus == 1)
-                }
-            }
-
-
-        })
+        // The picked area reloads the grid of this check item's part.
+        dialog.setOnItemCheckedListener(SectionBuildingChooseListener(this, selectedCheckItem!!.checkInfo?.part ?: 0))
 
     }
 
@@ -660,22 +620,10 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
             addAction("cn.brireno.qc.process.question.update")
             addAction("cn.brireno.qc.process.update_ui")
         }
-        // Three actions are registered, but the receiver below reacts only to update_ui. The other
-        // two are received and ignored.
         registerReceiver(mReceiver, filter)
     }
 
-    private val mReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            when (intent?.action) {
-
-                "cn.brireno.qc.process.update_ui" -> {
-                    // 更新底部数据
-                    loadTips(false)
-                }
-            }
-        }
-    }
+    private val mReceiver = UpdateReceiver(this)
 
     override fun onDestroy() {
         loadingDialog?.dismiss()
@@ -731,7 +679,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
     }
 
     //拉取本地最新批次之后的自定义批次，替换本地对应的批次
-    private suspend fun getCustomizeBatchCoroutine() {
+    internal suspend fun getCustomizeBatchCoroutine() {
         // When offline, local batches are kept as they are.
         if (!AppUtils.isNetworkConnected(baseContext)) {
             return

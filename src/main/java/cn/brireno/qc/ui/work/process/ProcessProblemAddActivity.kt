@@ -419,22 +419,21 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
         }
 
         contentBinding.modifyPersonTv.setOnClickListenerWithTrigger {
-                ProcessUserSingleListActivity.startFromActivity(
+                ProcessUserSingleListActivity.start(
                     this,
                     stageCode,
                     sectionId,
-                    isModifyUser = true,
-                    type = 0,
-                    requestCode = REQUEST_MODIFY_USER
+                    roleType = 0,
+                    resultCode = REQUEST_MODIFY_USER
                 )
         }
 
         contentBinding.checkPersonTv.setOnClickListenerWithTrigger {
-                ProcessUserSingleListActivity.startFromActivity(
+                ProcessUserSingleListActivity.start(
                     this,
-                    stageCode, sectionId, isModifyUser = true,
-                    type = 0,
-                    requestCode = REQUEST_CHECK_USER
+                    stageCode, sectionId,
+                    roleType = 0,
+                    resultCode = REQUEST_CHECK_USER
                 )
         }
 

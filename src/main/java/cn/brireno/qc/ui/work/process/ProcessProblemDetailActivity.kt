@@ -316,11 +316,11 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
         contentBinding.apply {
             // 异常关闭
             abnormalTv.setOnClickListenerWithTrigger {
-                ProcessHandleProblemActivity.launch(
+                ProcessHandleProblemActivity.start(
                     this@ProcessProblemDetailActivity,
                     problemId = problemId,
-                    partName = contentBinding.checkAreaTv.text.toString(),
-                    handleType = CheckAction.CLOSE
+                    checkItemName = contentBinding.checkAreaTv.text.toString(),
+                    type = CheckAction.CLOSE
                 )
             }
             // 二次派单/重新整改

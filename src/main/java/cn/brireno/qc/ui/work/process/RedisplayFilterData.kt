@@ -12,14 +12,14 @@ import fenririx.ProcessFlowHelper
  * Rebuilds the filter from the record in detailId when one is set, otherwise from the saved
  * filter. Selections are cleared first so no stale value survives a failed lookup.
  */
-private suspend fun ProcessHomeActivity.redisplayFilterData() {
+internal suspend fun ProcessHomeActivity.redisplayFilterData() {
     selectedCheckItem = null
     selectedSection = null
     selectedBuilding = null
     var shouldLaunchDetail = false
     if (!detailId.isNullOrEmpty()) {
         // Restore the filter from the record that is going to be opened
-        val checkBean = withContext(Dispatchers.IO) { redisplayCheckBean() }
+        val checkBean = withContext(Dispatchers.IO) { redisplayCheckBeanTask(this@redisplayFilterData, baseContext) }
         // The detail screen opens only if the record itself was found.
         shouldLaunchDetail = checkBean != null
         val checkItem = checkBean?.checkId.orEmpty()
@@ -27,22 +27,22 @@ private suspend fun ProcessHomeActivity.redisplayFilterData() {
         val checkSectionId = checkBean?.sectionId.orEmpty()
         val checkBuildingCode = checkBean?.banCode.orEmpty()
 
-        ProcessFlowHelper.instance.setPart(
+        ProcessFlowHelper.setPart(
             checkBean?.partCode.orEmpty(),
             checkBean?.partName.orEmpty(),
             checkBean?.checkPart ?: 0
         )
 
-        selectedCheckItem = withContext(Dispatchers.IO) { redisplayCheckId(checkItem) }
+        selectedCheckItem = withContext(Dispatchers.IO) { redisplayCheckIdTask(baseContext, checkItem) }
         selectedCheckItem?.path = checkItemName
 
-        val section = withContext(Dispatchers.IO) { redisplaySectionById(checkSectionId) }
+        val section = withContext(Dispatchers.IO) { redisplaySectionByIdTask(baseContext, checkSectionId) }
         // Only keep a section that belongs to the current project stage
         if (section?.stageCode == project?.proStageCode.orEmpty()) {
             selectedSection = section
             if (checkBuildingCode.isNotEmpty()) {
                 selectedBuilding = withContext(Dispatchers.IO) {
-                    redisplayBuildingByCode(checkBuildingCode)
+                    redisplayBuildingByCodeTask(baseContext, checkBuildingCode)
                 }
             }
         }
@@ -55,13 +55,13 @@ private suspend fun ProcessHomeActivity.redisplayFilterData() {
                 SPHelper.getSP().processFilterData,
                 ProcessFilterBean::class.java
             )
-            selectedCheckItem = withContext(Dispatchers.IO) { redisplayCheckItem(filterData) }
+            selectedCheckItem = withContext(Dispatchers.IO) { redisplayCheckItemTask(baseContext, filterData) }
             selectedCheckItem?.path = filterData?.mCheckItem?.path
-            val section = withContext(Dispatchers.IO) { redisplaySection(filterData) }
+            val section = withContext(Dispatchers.IO) { redisplaySectionTask(baseContext, filterData) }
             if (section?.stageCode == project?.proStageCode.orEmpty()) {
                 selectedSection = section
                 // A building is restored only when its section matches the current project stage.
-                selectedBuilding = withContext(Dispatchers.IO) { redisplayBuilding(filterData) }
+                selectedBuilding = withContext(Dispatchers.IO) { redisplayBuildingTask(baseContext, filterData) }
             }
         } catch (e: Exception) {
         }
@@ -89,15 +89,15 @@ private suspend fun ProcessHomeActivity.redisplayFilterData() {
         }
 
         val checkCodeHp = selectedCheckItem?.checkInfo?.part ?: 0
-        ProcessFlowHelper.instance.setContext(
+        ProcessFlowHelper.setContext(
             selectedCheckItem,
             selectedSection,
             selectedBuilding
         )
-        updateSectionTips(checkCodeHp, selectedBuilding)
+        showFragment(checkCodeHp, selectedBuilding)
     }
     if (shouldLaunchDetail) {
-        ProcessRecordActivity.launch(
+        ProcessRecordActivity.start(
             this, project?.proStageCode, detailId
         )
         // Cleared so a later call restores from the saved filter instead of opening the same

@@ -7,7 +7,7 @@ internal class RefreshViewCoroutine(private val activity: ProcessHomeActivity) {
         if (activity.pendingReload) return
         // This flag makes overlapping calls return early until showFragment completes.
         activity.pendingReload = true
-        activity.applyTipsView()
+        activity.updateTipsVisibility()
         // Part 0 is used when no check item is selected.
         val part = activity.selectedCheckItem?.checkInfo?.part ?: 0
         activity.showFragment(part, activity.selectedBuilding, true)

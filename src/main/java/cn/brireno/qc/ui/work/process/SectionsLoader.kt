@@ -2,11 +2,12 @@ package cn.brireno.qc.ui.work.process
 
 import app.data.DataManager
 import cn.brireno.librarycommon.net.ResponseModel
+import com.brireno.librarydb.bean.process.ProcessSection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
-private suspend fun ProcessHomeActivity.loadSections() {
+internal suspend fun ProcessHomeActivity.loadSections() {
     try {
         val code = Ref.ObjectRef<String>().apply {
             element = project?.proStageCode ?: ""

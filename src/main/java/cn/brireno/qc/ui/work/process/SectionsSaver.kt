@@ -2,6 +2,7 @@ package cn.brireno.qc.ui.work.process
 
 import analysis.DatabaseProvider
 import cn.brireno.librarycommon.net.ResponseModel
+import com.brireno.librarydb.bean.process.ProcessSection
 import kotlin.jvm.internal.Ref
 
 /** 保存数据到本地 */

@@ -11,7 +11,7 @@ suspend fun ProcessHomeActivity.showSectionFilterDialog(pileType: Int, position:
     // Reads the database on IO. With no project, an empty stage code is used.
     val sections = withContext(Dispatchers.IO) {
         DatabaseProvider.getDatabase(baseContext).processSectionDao().findSectionsByPile(
-            getProjectBean()?.proStageCode ?: "", pileType,
+            getProject()?.proStageCode ?: "", pileType,
         )
     }
     if (sections.isNotEmpty()) {

@@ -44,7 +44,7 @@ class SyncPicturesCoroutine(
                         imageV2.picture = url
                         imgV2s.put(Gson().toJson(imageV2))
                     }
-                    draft.activity.updateUploadProgress(++(counter.element))
+                    draft.activity.setDownloadProgress(++(counter.element))
 
                     // Overwritten each pass, so it ends as the last picture's time.
                     bean.put("lastPictureTime", imageV2.time)
@@ -61,7 +61,7 @@ class SyncPicturesCoroutine(
                         imgs.put(url)
                         imgV2s.put(Gson().toJson(ImageV2(url, draft.activity.timeFormat.format(Date()))))
                     }
-                    draft.activity.updateUploadProgress(++(counter.element))
+                    draft.activity.setDownloadProgress(++(counter.element))
                     bean.put("lastPictureTime", draft.activity.timeFormat.format(Date()))
                 }
             }

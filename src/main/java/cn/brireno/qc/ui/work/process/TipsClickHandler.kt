@@ -3,6 +3,7 @@ package cn.brireno.qc.ui.work.process
 import android.widget.TextView
 import cn.brireno.librarycommon.extension.toast
 import cn.brireno.librarycommon.utils.AppUtils
+import kotlinx.coroutines.launch
 
 class TipsClickHandler(private val activity: ProcessHomeActivity) : (TextView) -> Unit {
     override fun invoke(tips: TextView) {
@@ -13,6 +14,6 @@ class TipsClickHandler(private val activity: ProcessHomeActivity) : (TextView) -
         // Disabled before loading so further taps don't start another load; offline taps keep it
         // enabled.
         activity.contentBinding.tipsTv.isEnabled = false
-        activity.loadProblemStats()
+        activity.launch { activity.uploadDrafts() }
     }
 }

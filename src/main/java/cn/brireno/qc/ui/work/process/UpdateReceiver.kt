@@ -12,7 +12,7 @@ class UpdateReceiver internal constructor(private val activity: ProcessHomeActiv
         if (intent?.action == "cn.brireno.qc.process.update_ui") {
             activity.refreshCheckItems(true)
         } else {
-            activity.loadData()
+            activity.updateViewCoroutine(activity, false)
         }
     }
 }

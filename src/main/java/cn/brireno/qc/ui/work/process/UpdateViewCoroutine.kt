@@ -11,7 +11,7 @@ fun CoroutineScope.updateViewCoroutine(
     activity.updateTipsVisibility()
     if (!skipSync) {
         activity.syncCheckInfo()
-        activity.syncProblemDetail()
+        activity.syncProblemDetails()
     }
     // With no selected check item or no check info, the fragment is shown for part 0.
     val part = activity.selectedCheckItem?.checkInfo?.part ?: 0

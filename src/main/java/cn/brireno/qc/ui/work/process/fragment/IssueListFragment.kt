@@ -53,9 +53,9 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
 
     private fun applyCheckBean() {
         launch {
-            val checkItemId = ProcessFlowHelper.getCheckItem()?.id ?: ""
-            val sectorId = ProcessFlowHelper.getSection()?.id ?: ""
-            val partCode = ProcessFlowHelper.getPartCode() ?: ""
+            val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""
+            val sectorId = ProcessFlowHelper.section?.id ?: ""
+            val partCode = ProcessFlowHelper.partCode ?: ""
             val userId = SPHelper.getSP().userId ?: ""
             val projectBean = ProjectFactory.getCurrentProjectBean()
             val stageCode = projectBean?.proStageCode ?: ""
@@ -64,10 +64,10 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
                     stageCode,
                     userId,
                     partCode,
-                    ProcessFlowHelper.getLevel(),
+                    ProcessFlowHelper.level,
                     checkItemId,
                     sectorId,
-                    ProcessFlowHelper.getBuilding()?.banCode ?: ""
+                    ProcessFlowHelper.building?.banCode ?: ""
                 )
             }
             // With no check bean, or one with status 0, the record button stays hidden. The list
@@ -142,13 +142,13 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
                         // details by keyID. All other statuses open details by server id.
                         when (bean.status) {
                             "DB0" -> {
-                                ProcessProblemAddActivity.launch(requireActivity(),bean.flowId,checkBeanId, bean.keyID)
+                                ProcessProblemAddActivity.start(requireActivity(),bean.flowId,checkBeanId, bean.keyID)
                             }
                             "DB1" -> {
-                                ProcessProblemDetailActivity.launch(requireActivity(),null, bean.keyID)
+                                ProcessProblemDetailActivity.start(requireActivity(),null, bean.keyID)
                             }
                             else -> {
-                                ProcessProblemDetailActivity.launch(requireActivity(), bean.id)
+                                ProcessProblemDetailActivity.start(requireActivity(), bean.id)
                             }
                         }
                     }
@@ -238,7 +238,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
         binding.recordTv.setOnClickListenerWithTrigger {
             // flowId and checkBeanId are whatever applyCheckBean last resolved. Both stay "" until
             // it finishes.
-            ProcessProblemAddActivity.launch(requireActivity(), flowId, checkBeanId)
+            ProcessProblemAddActivity.start(requireActivity(), flowId, checkBeanId)
         }
         binding.refreshLayout.setOnRefreshListener {
             // When online, a pull-to-refresh syncs from the server first. When offline, it only
@@ -359,13 +359,6 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
     }
 
     override fun getContentViewBinding(group: ViewGroup?): FragmentProcessIssueRecordLayoutBinding {
-        // 通过反射创建视图绑定
-        val inflate = FragmentProcessIssueRecordLayoutBinding::class.java.getMethod(
-            "c",
-            LayoutInflater::class.java,
-            ViewGroup::class.java,
-            Boolean::class.java
-        )
-        return inflate.invoke(null, layoutInflater, group, false) as FragmentProcessIssueRecordLayoutBinding
+        return FragmentProcessIssueRecordLayoutBinding.inflate(layoutInflater, group, false)
     }
 }

@@ -416,7 +416,7 @@ class StepView : View {
         this.onItemClickListener = onItemClickListener
     }
 
-    public interface OnItemClickListener2 {
+    fun interface OnItemClickListener2 {
         fun onItemClick(bean: StepBean)
     }
 }

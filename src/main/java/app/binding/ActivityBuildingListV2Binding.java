@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.brireno.qc.R;
 
 /**
- * Holds the label, list and submit views of activity_building_list_v2. The root must be a
+ * Holds the labelTv, listRv and submit views of activity_building_list_v2. The root must be a
  * LinearLayout, or bind's cast throws ClassCastException.
  */
 public final class ActivityBuildingListV2Binding implements ViewBinding {
@@ -23,19 +23,19 @@ public final class ActivityBuildingListV2Binding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView label;
+  public final TextView labelTv;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView listRv;
 
   @NonNull
   public final TextView submit;
 
-  private ActivityBuildingListV2Binding(@NonNull LinearLayout rootView, @NonNull TextView label,
-      @NonNull RecyclerView list, @NonNull TextView submit) {
+  private ActivityBuildingListV2Binding(@NonNull LinearLayout rootView, @NonNull TextView labelTv,
+      @NonNull RecyclerView listRv, @NonNull TextView submit) {
     this.rootView = rootView;
-    this.label = label;
-    this.list = list;
+    this.labelTv = labelTv;
+    this.listRv = listRv;
     this.submit = submit;
   }
 
@@ -74,14 +74,14 @@ public final class ActivityBuildingListV2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.labelTv;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView labelTv = ViewBindings.findChildViewById(rootView, id);
+      if (labelTv == null) {
         break missingId;
       }
 
       id = R.id.listRv;
-      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      RecyclerView listRv = ViewBindings.findChildViewById(rootView, id);
+      if (listRv == null) {
         break missingId;
       }
 
@@ -91,7 +91,7 @@ public final class ActivityBuildingListV2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBuildingListV2Binding((LinearLayout) rootView, label, list, submit);
+      return new ActivityBuildingListV2Binding((LinearLayout) rootView, labelTv, listRv, submit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

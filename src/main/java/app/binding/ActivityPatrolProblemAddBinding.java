@@ -28,64 +28,64 @@ public final class ActivityPatrolProblemAddBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView areaTextView;
+  public final TextView areaTv;
 
   @NonNull
-  public final ImageView cameraImageView;
+  public final ImageView cameraIv;
 
   @NonNull
-  public final TextView checkItemTextView;
+  public final TextView checkItemTv;
 
   @NonNull
-  public final TextView checkPersonTextView;
+  public final TextView checkPersonTv;
 
   @NonNull
-  public final TextView copyPersonTextView;
+  public final TextView copyPersonTv;
 
   @NonNull
   public final CounterView counterView;
 
   @NonNull
-  public final TextView extraDescCountTextView;
+  public final TextView extraDescCountTv;
 
   @NonNull
-  public final EditText extraDescEditText;
+  public final EditText extraDescEt;
 
   @NonNull
-  public final TextView levelRb1TextView;
+  public final TextView levelRb1;
 
   @NonNull
-  public final TextView levelRb2TextView;
+  public final TextView levelRb2;
 
   @NonNull
-  public final TextView levelRb3TextView;
+  public final TextView levelRb3;
 
   @NonNull
-  public final CheckBox modifyCheckBox;
+  public final CheckBox modifyCb;
 
   @NonNull
-  public final LinearLayout modifyCompanyLayout;
+  public final LinearLayout modifyCompanyLt;
 
   @NonNull
-  public final TextView modifyCompanyTextView;
+  public final TextView modifyCompanyTv;
 
   @NonNull
-  public final LinearLayout modifyLayout;
+  public final LinearLayout modifyLt;
 
   @NonNull
-  public final TextView modifyPersonTextView;
+  public final TextView modifyPersonTv;
 
   @NonNull
-  public final RecyclerView photoRecyclerView;
+  public final RecyclerView photoRv;
 
   @NonNull
-  public final TextView submitTextView;
+  public final TextView submit;
 
   @NonNull
-  public final TextView templateTextView;
+  public final TextView templateTv;
 
   @NonNull
-  public final TextView closePatrolBatchTextView;
+  public final TextView tvClosePatrolBatch;
 
   /**
    * Parameter order must match the call in bind. Most parameters are TextView or LinearLayout, so
@@ -93,38 +93,38 @@ public final class ActivityPatrolProblemAddBinding implements ViewBinding {
    * accepted here but never assigned.
    */
   private ActivityPatrolProblemAddBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView areaTextView, @NonNull ImageView cameraImageView,
-      @NonNull TextView checkItemTextView, @NonNull TextView checkPersonTextView,
-      @NonNull TextView copyPersonTextView, @NonNull CounterView counterView,
-      @NonNull TextView extraDescCountTextView, @NonNull EditText extraDescEditText,
-      @NonNull TextView levelRb1TextView, @NonNull TextView levelRb2TextView,
-      @NonNull TextView levelRb3TextView, @NonNull LinearLayout levelRadioGroup,
-      @NonNull CheckBox modifyCheckBox, @NonNull LinearLayout modifyCompanyLayout,
-      @NonNull TextView modifyCompanyTextView, @NonNull LinearLayout modifyLayout,
-      @NonNull TextView modifyPersonTextView, @NonNull RecyclerView photoRecyclerView,
-      @NonNull TextView submitTextView, @NonNull TextView templateTextView,
-      @NonNull LinearLayout toolLayout, @NonNull TextView closePatrolBatchTextView) {
+      @NonNull TextView areaTv, @NonNull ImageView cameraIv,
+      @NonNull TextView checkItemTv, @NonNull TextView checkPersonTv,
+      @NonNull TextView copyPersonTv, @NonNull CounterView counterView,
+      @NonNull TextView extraDescCountTv, @NonNull EditText extraDescEt,
+      @NonNull TextView levelRb1, @NonNull TextView levelRb2,
+      @NonNull TextView levelRb3, @NonNull LinearLayout levelRadioGroup,
+      @NonNull CheckBox modifyCb, @NonNull LinearLayout modifyCompanyLt,
+      @NonNull TextView modifyCompanyTv, @NonNull LinearLayout modifyLt,
+      @NonNull TextView modifyPersonTv, @NonNull RecyclerView photoRv,
+      @NonNull TextView submit, @NonNull TextView templateTv,
+      @NonNull LinearLayout toolLayout, @NonNull TextView tvClosePatrolBatch) {
     this.rootView = rootView;
-    this.areaTextView = areaTextView;
-    this.cameraImageView = cameraImageView;
-    this.checkItemTextView = checkItemTextView;
-    this.checkPersonTextView = checkPersonTextView;
-    this.copyPersonTextView = copyPersonTextView;
+    this.areaTv = areaTv;
+    this.cameraIv = cameraIv;
+    this.checkItemTv = checkItemTv;
+    this.checkPersonTv = checkPersonTv;
+    this.copyPersonTv = copyPersonTv;
     this.counterView = counterView;
-    this.extraDescCountTextView = extraDescCountTextView;
-    this.extraDescEditText = extraDescEditText;
-    this.levelRb1TextView = levelRb1TextView;
-    this.levelRb2TextView = levelRb2TextView;
-    this.levelRb3TextView = levelRb3TextView;
-    this.modifyCheckBox = modifyCheckBox;
-    this.modifyCompanyLayout = modifyCompanyLayout;
-    this.modifyCompanyTextView = modifyCompanyTextView;
-    this.modifyLayout = modifyLayout;
-    this.modifyPersonTextView = modifyPersonTextView;
-    this.photoRecyclerView = photoRecyclerView;
-    this.submitTextView = submitTextView;
-    this.templateTextView = templateTextView;
-    this.closePatrolBatchTextView = closePatrolBatchTextView;
+    this.extraDescCountTv = extraDescCountTv;
+    this.extraDescEt = extraDescEt;
+    this.levelRb1 = levelRb1;
+    this.levelRb2 = levelRb2;
+    this.levelRb3 = levelRb3;
+    this.modifyCb = modifyCb;
+    this.modifyCompanyLt = modifyCompanyLt;
+    this.modifyCompanyTv = modifyCompanyTv;
+    this.modifyLt = modifyLt;
+    this.modifyPersonTv = modifyPersonTv;
+    this.photoRv = photoRv;
+    this.submit = submit;
+    this.templateTv = templateTv;
+    this.tvClosePatrolBatch = tvClosePatrolBatch;
   }
 
   @Override
@@ -160,32 +160,32 @@ public final class ActivityPatrolProblemAddBinding implements ViewBinding {
     // reported, even if several are absent.
     missingId: {
       id = R.id.areaTv;
-      TextView areaTextView = ViewBindings.findChildViewById(rootView, id);
-      if (areaTextView == null) {
+      TextView areaTv = ViewBindings.findChildViewById(rootView, id);
+      if (areaTv == null) {
         break missingId;
       }
 
       id = R.id.cameraIv;
-      ImageView cameraImageView = ViewBindings.findChildViewById(rootView, id);
-      if (cameraImageView == null) {
+      ImageView cameraIv = ViewBindings.findChildViewById(rootView, id);
+      if (cameraIv == null) {
         break missingId;
       }
 
       id = R.id.checkItemTv;
-      TextView checkItemTextView = ViewBindings.findChildViewById(rootView, id);
-      if (checkItemTextView == null) {
+      TextView checkItemTv = ViewBindings.findChildViewById(rootView, id);
+      if (checkItemTv == null) {
         break missingId;
       }
 
       id = R.id.checkPersonTv;
-      TextView checkPersonTextView = ViewBindings.findChildViewById(rootView, id);
-      if (checkPersonTextView == null) {
+      TextView checkPersonTv = ViewBindings.findChildViewById(rootView, id);
+      if (checkPersonTv == null) {
         break missingId;
       }
 
       id = R.id.copyPersonTv;
-      TextView copyPersonTextView = ViewBindings.findChildViewById(rootView, id);
-      if (copyPersonTextView == null) {
+      TextView copyPersonTv = ViewBindings.findChildViewById(rootView, id);
+      if (copyPersonTv == null) {
         break missingId;
       }
 
@@ -196,32 +196,32 @@ public final class ActivityPatrolProblemAddBinding implements ViewBinding {
       }
 
       id = R.id.extraDescCountTv;
-      TextView extraDescCountTextView = ViewBindings.findChildViewById(rootView, id);
-      if (extraDescCountTextView == null) {
+      TextView extraDescCountTv = ViewBindings.findChildViewById(rootView, id);
+      if (extraDescCountTv == null) {
         break missingId;
       }
 
       id = R.id.extraDescEt;
-      EditText extraDescEditText = ViewBindings.findChildViewById(rootView, id);
-      if (extraDescEditText == null) {
+      EditText extraDescEt = ViewBindings.findChildViewById(rootView, id);
+      if (extraDescEt == null) {
         break missingId;
       }
 
       id = R.id.levelRb1;
-      TextView levelRb1TextView = ViewBindings.findChildViewById(rootView, id);
-      if (levelRb1TextView == null) {
+      TextView levelRb1 = ViewBindings.findChildViewById(rootView, id);
+      if (levelRb1 == null) {
         break missingId;
       }
 
       id = R.id.levelRb2;
-      TextView levelRb2TextView = ViewBindings.findChildViewById(rootView, id);
-      if (levelRb2TextView == null) {
+      TextView levelRb2 = ViewBindings.findChildViewById(rootView, id);
+      if (levelRb2 == null) {
         break missingId;
       }
 
       id = R.id.levelRb3;
-      TextView levelRb3TextView = ViewBindings.findChildViewById(rootView, id);
-      if (levelRb3TextView == null) {
+      TextView levelRb3 = ViewBindings.findChildViewById(rootView, id);
+      if (levelRb3 == null) {
         break missingId;
       }
 
@@ -234,51 +234,51 @@ public final class ActivityPatrolProblemAddBinding implements ViewBinding {
       }
 
       id = R.id.modifyCb;
-      CheckBox modifyCheckBox = ViewBindings.findChildViewById(rootView, id);
-      if (modifyCheckBox == null) {
+      CheckBox modifyCb = ViewBindings.findChildViewById(rootView, id);
+      if (modifyCb == null) {
         break missingId;
       }
 
       id = R.id.modifyCompanyLt;
-      LinearLayout modifyCompanyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (modifyCompanyLayout == null) {
+      LinearLayout modifyCompanyLt = ViewBindings.findChildViewById(rootView, id);
+      if (modifyCompanyLt == null) {
         break missingId;
       }
 
       id = R.id.modifyCompanyTv;
-      TextView modifyCompanyTextView = ViewBindings.findChildViewById(rootView, id);
-      if (modifyCompanyTextView == null) {
+      TextView modifyCompanyTv = ViewBindings.findChildViewById(rootView, id);
+      if (modifyCompanyTv == null) {
         break missingId;
       }
 
       id = R.id.modifyLt;
-      LinearLayout modifyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (modifyLayout == null) {
+      LinearLayout modifyLt = ViewBindings.findChildViewById(rootView, id);
+      if (modifyLt == null) {
         break missingId;
       }
 
       id = R.id.modifyPersonTv;
-      TextView modifyPersonTextView = ViewBindings.findChildViewById(rootView, id);
-      if (modifyPersonTextView == null) {
+      TextView modifyPersonTv = ViewBindings.findChildViewById(rootView, id);
+      if (modifyPersonTv == null) {
         break missingId;
       }
 
       id = R.id.photoRv;
-      RecyclerView photoRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (photoRecyclerView == null) {
+      RecyclerView photoRv = ViewBindings.findChildViewById(rootView, id);
+      if (photoRv == null) {
         break missingId;
       }
 
       // This id is named submit, not submitTv, so a layout edit must keep that exact name.
       id = R.id.submit;
-      TextView submitTextView = ViewBindings.findChildViewById(rootView, id);
-      if (submitTextView == null) {
+      TextView submit = ViewBindings.findChildViewById(rootView, id);
+      if (submit == null) {
         break missingId;
       }
 
       id = R.id.templateTv;
-      TextView templateTextView = ViewBindings.findChildViewById(rootView, id);
-      if (templateTextView == null) {
+      TextView templateTv = ViewBindings.findChildViewById(rootView, id);
+      if (templateTv == null) {
         break missingId;
       }
 
@@ -291,19 +291,19 @@ public final class ActivityPatrolProblemAddBinding implements ViewBinding {
       }
 
       id = R.id.tvClosePatrolBatch;
-      TextView closePatrolBatchTextView = ViewBindings.findChildViewById(rootView, id);
-      if (closePatrolBatchTextView == null) {
+      TextView tvClosePatrolBatch = ViewBindings.findChildViewById(rootView, id);
+      if (tvClosePatrolBatch == null) {
         break missingId;
       }
 
       // This cast throws ClassCastException if the layout root is not a LinearLayout. It runs only
       // after all 22 lookups have passed.
-      return new ActivityPatrolProblemAddBinding((LinearLayout) rootView, areaTextView,
-          cameraImageView, checkItemTextView, checkPersonTextView, copyPersonTextView, counterView,
-          extraDescCountTextView, extraDescEditText, levelRb1TextView, levelRb2TextView,
-          levelRb3TextView, levelRadioGroup, modifyCheckBox, modifyCompanyLayout,
-          modifyCompanyTextView, modifyLayout, modifyPersonTextView, photoRecyclerView,
-          submitTextView, templateTextView, toolLayout, closePatrolBatchTextView);
+      return new ActivityPatrolProblemAddBinding((LinearLayout) rootView, areaTv,
+          cameraIv, checkItemTv, checkPersonTv, copyPersonTv, counterView,
+          extraDescCountTv, extraDescEt, levelRb1, levelRb2,
+          levelRb3, levelRadioGroup, modifyCb, modifyCompanyLt,
+          modifyCompanyTv, modifyLt, modifyPersonTv, photoRv,
+          submit, templateTv, toolLayout, tvClosePatrolBatch);
     }
     // Example message: "Missing required view with ID: <package>:id/levelRg".
     String missingId = rootView.getResources().getResourceName(id);

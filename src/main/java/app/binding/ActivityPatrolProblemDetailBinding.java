@@ -22,83 +22,83 @@ public final class ActivityPatrolProblemDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView abnormalTextView;
+  public final TextView abnormalTv;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout bottomLl;
 
   @NonNull
-  public final TextView checkAreaTextView;
+  public final TextView checkAreaTv;
 
   @NonNull
-  public final TextView checkItemTextView;
+  public final TextView checkItemTv;
 
   @NonNull
-  public final TextView checkPeopleTextView;
+  public final TextView checkPeopleTv;
 
   @NonNull
-  public final TextView copyPersonTextView;
+  public final TextView copyPersonTv;
 
   @NonNull
-  public final TextView finishTextView;
+  public final TextView finishTv;
 
   @NonNull
-  public final TextView levelTextView;
+  public final TextView levelTv;
 
   @NonNull
-  public final LinearLayout logLayout;
+  public final LinearLayout logLt;
 
   @NonNull
-  public final TextView modifyCompanyTextView;
+  public final TextView modifyCompanyTv;
 
   @NonNull
-  public final TextView modifyDateTextView;
+  public final TextView modifyDateTv;
 
   @NonNull
-  public final LinearLayout modifyLayout;
+  public final LinearLayout modifyLt;
 
   @NonNull
-  public final TextView modifyPeopleTextView;
+  public final TextView modifyPeopleTv;
 
   @NonNull
-  public final LinearLayout problemLayout;
+  public final LinearLayout problemLt;
 
   @NonNull
-  public final TextView rebuildTextView;
+  public final TextView rebuildTv;
 
   @NonNull
-  public final TextView statusTextView;
+  public final TextView statusTv;
 
   /**
    * Parameter order must match the call in bind. Most parameters are TextView, so a swapped pair
    * compiles and binds the wrong view without any error.
    */
   private ActivityPatrolProblemDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView abnormalTextView, @NonNull LinearLayout bottomLayout,
-      @NonNull TextView checkAreaTextView, @NonNull TextView checkItemTextView,
-      @NonNull TextView checkPeopleTextView, @NonNull TextView copyPersonTextView,
-      @NonNull TextView finishTextView, @NonNull TextView levelTextView,
-      @NonNull LinearLayout logLayout, @NonNull TextView modifyCompanyTextView,
-      @NonNull TextView modifyDateTextView, @NonNull LinearLayout modifyLayout,
-      @NonNull TextView modifyPeopleTextView, @NonNull LinearLayout problemLayout,
-      @NonNull TextView rebuildTextView, @NonNull TextView statusTextView) {
+      @NonNull TextView abnormalTv, @NonNull LinearLayout bottomLl,
+      @NonNull TextView checkAreaTv, @NonNull TextView checkItemTv,
+      @NonNull TextView checkPeopleTv, @NonNull TextView copyPersonTv,
+      @NonNull TextView finishTv, @NonNull TextView levelTv,
+      @NonNull LinearLayout logLt, @NonNull TextView modifyCompanyTv,
+      @NonNull TextView modifyDateTv, @NonNull LinearLayout modifyLt,
+      @NonNull TextView modifyPeopleTv, @NonNull LinearLayout problemLt,
+      @NonNull TextView rebuildTv, @NonNull TextView statusTv) {
     this.rootView = rootView;
-    this.abnormalTextView = abnormalTextView;
-    this.bottomLayout = bottomLayout;
-    this.checkAreaTextView = checkAreaTextView;
-    this.checkItemTextView = checkItemTextView;
-    this.checkPeopleTextView = checkPeopleTextView;
-    this.copyPersonTextView = copyPersonTextView;
-    this.finishTextView = finishTextView;
-    this.levelTextView = levelTextView;
-    this.logLayout = logLayout;
-    this.modifyCompanyTextView = modifyCompanyTextView;
-    this.modifyDateTextView = modifyDateTextView;
-    this.modifyLayout = modifyLayout;
-    this.modifyPeopleTextView = modifyPeopleTextView;
-    this.problemLayout = problemLayout;
-    this.rebuildTextView = rebuildTextView;
-    this.statusTextView = statusTextView;
+    this.abnormalTv = abnormalTv;
+    this.bottomLl = bottomLl;
+    this.checkAreaTv = checkAreaTv;
+    this.checkItemTv = checkItemTv;
+    this.checkPeopleTv = checkPeopleTv;
+    this.copyPersonTv = copyPersonTv;
+    this.finishTv = finishTv;
+    this.levelTv = levelTv;
+    this.logLt = logLt;
+    this.modifyCompanyTv = modifyCompanyTv;
+    this.modifyDateTv = modifyDateTv;
+    this.modifyLt = modifyLt;
+    this.modifyPeopleTv = modifyPeopleTv;
+    this.problemLt = problemLt;
+    this.rebuildTv = rebuildTv;
+    this.statusTv = statusTv;
   }
 
   @Override
@@ -134,110 +134,110 @@ public final class ActivityPatrolProblemDetailBinding implements ViewBinding {
     // reported, even if several are absent.
     missingId: {
       id = R.id.abnormalTv;
-      TextView abnormalTextView = ViewBindings.findChildViewById(rootView, id);
-      if (abnormalTextView == null) {
+      TextView abnormalTv = ViewBindings.findChildViewById(rootView, id);
+      if (abnormalTv == null) {
         break missingId;
       }
 
       // This id ends in Ll, not Lt like the other layout ids here, so a layout edit must keep that
       // exact name.
       id = R.id.bottomLl;
-      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLayout == null) {
+      LinearLayout bottomLl = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLl == null) {
         break missingId;
       }
 
       id = R.id.checkAreaTv;
-      TextView checkAreaTextView = ViewBindings.findChildViewById(rootView, id);
-      if (checkAreaTextView == null) {
+      TextView checkAreaTv = ViewBindings.findChildViewById(rootView, id);
+      if (checkAreaTv == null) {
         break missingId;
       }
 
       id = R.id.checkItemTv;
-      TextView checkItemTextView = ViewBindings.findChildViewById(rootView, id);
-      if (checkItemTextView == null) {
+      TextView checkItemTv = ViewBindings.findChildViewById(rootView, id);
+      if (checkItemTv == null) {
         break missingId;
       }
 
       id = R.id.checkPeopleTv;
-      TextView checkPeopleTextView = ViewBindings.findChildViewById(rootView, id);
-      if (checkPeopleTextView == null) {
+      TextView checkPeopleTv = ViewBindings.findChildViewById(rootView, id);
+      if (checkPeopleTv == null) {
         break missingId;
       }
 
       id = R.id.copyPersonTv;
-      TextView copyPersonTextView = ViewBindings.findChildViewById(rootView, id);
-      if (copyPersonTextView == null) {
+      TextView copyPersonTv = ViewBindings.findChildViewById(rootView, id);
+      if (copyPersonTv == null) {
         break missingId;
       }
 
       id = R.id.finishTv;
-      TextView finishTextView = ViewBindings.findChildViewById(rootView, id);
-      if (finishTextView == null) {
+      TextView finishTv = ViewBindings.findChildViewById(rootView, id);
+      if (finishTv == null) {
         break missingId;
       }
 
       id = R.id.levelTv;
-      TextView levelTextView = ViewBindings.findChildViewById(rootView, id);
-      if (levelTextView == null) {
+      TextView levelTv = ViewBindings.findChildViewById(rootView, id);
+      if (levelTv == null) {
         break missingId;
       }
 
       id = R.id.logLt;
-      LinearLayout logLayout = ViewBindings.findChildViewById(rootView, id);
-      if (logLayout == null) {
+      LinearLayout logLt = ViewBindings.findChildViewById(rootView, id);
+      if (logLt == null) {
         break missingId;
       }
 
       id = R.id.modifyCompanyTv;
-      TextView modifyCompanyTextView = ViewBindings.findChildViewById(rootView, id);
-      if (modifyCompanyTextView == null) {
+      TextView modifyCompanyTv = ViewBindings.findChildViewById(rootView, id);
+      if (modifyCompanyTv == null) {
         break missingId;
       }
 
       id = R.id.modifyDateTv;
-      TextView modifyDateTextView = ViewBindings.findChildViewById(rootView, id);
-      if (modifyDateTextView == null) {
+      TextView modifyDateTv = ViewBindings.findChildViewById(rootView, id);
+      if (modifyDateTv == null) {
         break missingId;
       }
 
       id = R.id.modifyLt;
-      LinearLayout modifyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (modifyLayout == null) {
+      LinearLayout modifyLt = ViewBindings.findChildViewById(rootView, id);
+      if (modifyLt == null) {
         break missingId;
       }
 
       id = R.id.modifyPeopleTv;
-      TextView modifyPeopleTextView = ViewBindings.findChildViewById(rootView, id);
-      if (modifyPeopleTextView == null) {
+      TextView modifyPeopleTv = ViewBindings.findChildViewById(rootView, id);
+      if (modifyPeopleTv == null) {
         break missingId;
       }
 
       id = R.id.problemLt;
-      LinearLayout problemLayout = ViewBindings.findChildViewById(rootView, id);
-      if (problemLayout == null) {
+      LinearLayout problemLt = ViewBindings.findChildViewById(rootView, id);
+      if (problemLt == null) {
         break missingId;
       }
 
       id = R.id.rebuildTv;
-      TextView rebuildTextView = ViewBindings.findChildViewById(rootView, id);
-      if (rebuildTextView == null) {
+      TextView rebuildTv = ViewBindings.findChildViewById(rootView, id);
+      if (rebuildTv == null) {
         break missingId;
       }
 
       id = R.id.statusTv;
-      TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
-      if (statusTextView == null) {
+      TextView statusTv = ViewBindings.findChildViewById(rootView, id);
+      if (statusTv == null) {
         break missingId;
       }
 
       // This cast throws ClassCastException if the layout root is not a LinearLayout. It runs only
       // after all sixteen lookups have passed.
-      return new ActivityPatrolProblemDetailBinding((LinearLayout) rootView, abnormalTextView,
-          bottomLayout, checkAreaTextView, checkItemTextView, checkPeopleTextView,
-          copyPersonTextView, finishTextView, levelTextView, logLayout, modifyCompanyTextView,
-          modifyDateTextView, modifyLayout, modifyPeopleTextView, problemLayout, rebuildTextView,
-          statusTextView);
+      return new ActivityPatrolProblemDetailBinding((LinearLayout) rootView, abnormalTv,
+          bottomLl, checkAreaTv, checkItemTv, checkPeopleTv,
+          copyPersonTv, finishTv, levelTv, logLt, modifyCompanyTv,
+          modifyDateTv, modifyLt, modifyPeopleTv, problemLt, rebuildTv,
+          statusTv);
     }
     // Example message: "Missing required view with ID: <package>:id/bottomLl".
     String missingId = rootView.getResources().getResourceName(id);

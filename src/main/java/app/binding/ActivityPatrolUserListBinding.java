@@ -29,27 +29,27 @@ public final class ActivityPatrolUserListBinding implements ViewBinding {
   public final FlowLayout checkedFlow;
 
   @NonNull
-  public final RelativeLayout chooseLayout;
+  public final RelativeLayout chooseLt;
 
   @NonNull
   public final TextView commit;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView mRecyclerView;
 
   @NonNull
-  public final EditText search;
+  public final EditText searchEt;
 
   private ActivityPatrolUserListBinding(@NonNull LinearLayout rootView,
-      @NonNull FlowLayout checkedFlow, @NonNull RelativeLayout chooseLayout,
-      @NonNull TextView commit, @NonNull RecyclerView list, @NonNull EditText search,
+      @NonNull FlowLayout checkedFlow, @NonNull RelativeLayout chooseLt,
+      @NonNull TextView commit, @NonNull RecyclerView mRecyclerView, @NonNull EditText searchEt,
       @NonNull TextView tvChoose) {
     this.rootView = rootView;
     this.checkedFlow = checkedFlow;
-    this.chooseLayout = chooseLayout;
+    this.chooseLt = chooseLt;
     this.commit = commit;
-    this.list = list;
-    this.search = search;
+    this.mRecyclerView = mRecyclerView;
+    this.searchEt = searchEt;
   }
 
   @Override
@@ -93,8 +93,8 @@ public final class ActivityPatrolUserListBinding implements ViewBinding {
       }
 
       id = R.id.chooseLt;
-      RelativeLayout chooseLayout = ViewBindings.findChildViewById(rootView, id);
-      if (chooseLayout == null) {
+      RelativeLayout chooseLt = ViewBindings.findChildViewById(rootView, id);
+      if (chooseLt == null) {
         break missingId;
       }
 
@@ -105,14 +105,14 @@ public final class ActivityPatrolUserListBinding implements ViewBinding {
       }
 
       id = R.id.mRecyclerView;
-      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (mRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchEt;
-      EditText search = ViewBindings.findChildViewById(rootView, id);
-      if (search == null) {
+      EditText searchEt = ViewBindings.findChildViewById(rootView, id);
+      if (searchEt == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class ActivityPatrolUserListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityPatrolUserListBinding((LinearLayout) rootView, checkedFlow, chooseLayout,
-          commit, list, search, tvChoose);
+      return new ActivityPatrolUserListBinding((LinearLayout) rootView, checkedFlow, chooseLt,
+          commit, mRecyclerView, searchEt, tvChoose);
     }
     // The resource name ends in id/ plus the entry, for example id/searchEt when that view is
     // missing.

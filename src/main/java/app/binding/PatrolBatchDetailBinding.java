@@ -14,13 +14,13 @@ import cn.brireno.qc.R;
 
 /**
  * Holds the views of activity_patrol_batch_detail, looked up once in bind. Field names differ from
- * the layout ids (editLt becomes editLayout, tvTypePatrolBatch becomes typeText), so only argument
+ * the layout ids (editLt becomes editLt, tvTypePatrolBatch becomes tvTypePatrolBatch), so only argument
  * position in the constructor call links a field to its id.
  */
 public final class PatrolBatchDetailBinding implements androidx.viewbinding.ViewBinding{
 
     @NonNull
-    public final LinearLayout editLayout;
+    public final LinearLayout editLt;
 
     @NonNull
     private final LinearLayout rootView;
@@ -29,52 +29,52 @@ public final class PatrolBatchDetailBinding implements androidx.viewbinding.View
     public final TextView deleteText;
 
     @NonNull
-    public final TextView batchText;
+    public final TextView tvBatchPatrolBatch;
     @NonNull
-    public final TextView typeText;
+    public final TextView tvTypePatrolBatch;
     @NonNull
-    public final TextView timeText;
+    public final TextView tvTimePatrolBatch;
     @NonNull
-    public final TextView modeText;
+    public final TextView tvModePatrolBatch;
     @NonNull
-    public final TextView sectionText;
+    public final TextView tvSectionPatrolBatch;
     @NonNull
     public final TextView changeText;
     @NonNull
     public final TextView closeText;
     @NonNull
-    public final TextView templateText;
+    public final TextView tvTemplatePatrolBatch;
     @NonNull
-    public final TextView createdPersonalText;
+    public final TextView tvCreatedPersonalPatrolBatch;
     @NonNull
-    public final TextView checkPersonalText;
+    public final TextView tvCheckPersonalPatrolBatch;
     @NonNull
-    public final TextView sendPersonalText;
+    public final TextView tvSendPersonalPatrolBatch;
 
     /**
      * Arguments are matched by position, and most are TextView. Swapping two of them in bind still
      * compiles but wires a field to the wrong view. tvBatchNamePatrolBatch gets no field here, yet
      * bind still throws if that view is absent.
      */
-    private PatrolBatchDetailBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout editLayout, @NonNull TextView tvBatchNamePatrolBatch,
-                                     @NonNull TextView batchText, @NonNull TextView changeText, @NonNull TextView checkPersonalText, @NonNull TextView closeText,
-                                     @NonNull TextView createdPersonalText, @NonNull TextView deleteText, @NonNull TextView modeText,
-                                     @NonNull TextView sectionText, @NonNull TextView sendPersonalText, @NonNull TextView templateText, @NonNull TextView timeText,
-                                     @NonNull TextView typeText) {
+    private PatrolBatchDetailBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout editLt, @NonNull TextView tvBatchNamePatrolBatch,
+                                     @NonNull TextView tvBatchPatrolBatch, @NonNull TextView changeText, @NonNull TextView tvCheckPersonalPatrolBatch, @NonNull TextView closeText,
+                                     @NonNull TextView tvCreatedPersonalPatrolBatch, @NonNull TextView deleteText, @NonNull TextView tvModePatrolBatch,
+                                     @NonNull TextView tvSectionPatrolBatch, @NonNull TextView tvSendPersonalPatrolBatch, @NonNull TextView tvTemplatePatrolBatch, @NonNull TextView tvTimePatrolBatch,
+                                     @NonNull TextView tvTypePatrolBatch) {
         this.rootView = rootView;
-        this.editLayout = editLayout;
-        this.batchText = batchText;
+        this.editLt = editLt;
+        this.tvBatchPatrolBatch = tvBatchPatrolBatch;
         this.changeText = changeText;
-        this.checkPersonalText = checkPersonalText;
+        this.tvCheckPersonalPatrolBatch = tvCheckPersonalPatrolBatch;
         this.closeText = closeText;
-        this.createdPersonalText = createdPersonalText;
+        this.tvCreatedPersonalPatrolBatch = tvCreatedPersonalPatrolBatch;
         this.deleteText = deleteText;
-        this.modeText = modeText;
-        this.sectionText = sectionText;
-        this.sendPersonalText = sendPersonalText;
-        this.templateText = templateText;
-        this.timeText = timeText;
-        this.typeText = typeText;
+        this.tvModePatrolBatch = tvModePatrolBatch;
+        this.tvSectionPatrolBatch = tvSectionPatrolBatch;
+        this.tvSendPersonalPatrolBatch = tvSendPersonalPatrolBatch;
+        this.tvTemplatePatrolBatch = tvTemplatePatrolBatch;
+        this.tvTimePatrolBatch = tvTimePatrolBatch;
+        this.tvTypePatrolBatch = tvTypePatrolBatch;
     }
 
     @NonNull

@@ -25,47 +25,47 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public final class PatrolCheckListBinding implements ViewBinding {
 
     @NonNull
-    public final TextView descText;
+    public final TextView descTv;
     @NonNull
-    public final RecyclerView listRecyclerView;
+    public final RecyclerView listRv;
     @NonNull
-    public final TextView normPatrolTemplateAllText;
+    public final TextView tvNormPatrolTemplateAll;
     @NonNull
-    public final TextView pendingCountText;
+    public final TextView pendingCountTv;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
     public final SmartRefreshLayout smartRefreshLayout;
     @NonNull
-    public final TextView submitText;
+    public final TextView submitTv;
     @NonNull
-    public final LinearLayout toolLayout;
+    public final LinearLayout toolLt;
     @NonNull
-    public final TextView showPatrolTemplateText;
+    public final TextView tvShowPatrolTemplate;
 
     @NonNull
     private final LinearLayout rootView;
 
     /**
      * Parameter names follow the layout ids, and the fields use other names
-     * (tvNormPatrolTemplateAll becomes normPatrolTemplateAllText). Only argument position in bind
+     * (tvNormPatrolTemplateAll becomes tvNormPatrolTemplateAll). Only argument position in bind
      * ties the two together.
      */
     private PatrolCheckListBinding(@NonNull LinearLayout rootView, @NonNull TextView descTv,
             @NonNull RecyclerView listRv, @NonNull TextView pendingCountTv,
             @NonNull ProgressBar progressBar, @NonNull SmartRefreshLayout smartRefreshLayout,
-            @NonNull TextView submitTv, @NonNull LinearLayout toolLayout, @NonNull TextView tvNormPatrolTemplateAll,
+            @NonNull TextView submitTv, @NonNull LinearLayout toolLt, @NonNull TextView tvNormPatrolTemplateAll,
             @NonNull TextView tvShowPatrolTemplate) {
         this.rootView = rootView;
-        this.descText = descTv;
-        this.listRecyclerView = listRv;
-        this.pendingCountText = pendingCountTv;
+        this.descTv = descTv;
+        this.listRv = listRv;
+        this.pendingCountTv = pendingCountTv;
         this.progressBar = progressBar;
         this.smartRefreshLayout = smartRefreshLayout;
-        this.submitText = submitTv;
-        this.toolLayout = toolLayout;
-        this.normPatrolTemplateAllText = tvNormPatrolTemplateAll;
-        this.showPatrolTemplateText = tvShowPatrolTemplate;
+        this.submitTv = submitTv;
+        this.toolLt = toolLt;
+        this.tvNormPatrolTemplateAll = tvNormPatrolTemplateAll;
+        this.tvShowPatrolTemplate = tvShowPatrolTemplate;
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class PatrolCheckListBinding implements ViewBinding {
             }
 
             id = R.id.toolLt;
-            LinearLayout toolLayout = ViewBindings.findChildViewById(rootView, id);
-            if (toolLayout == null) {
+            LinearLayout toolLt = ViewBindings.findChildViewById(rootView, id);
+            if (toolLt == null) {
                 break missingId;
             }
 
@@ -157,7 +157,7 @@ public final class PatrolCheckListBinding implements ViewBinding {
             // Four of the arguments are TextView, so a reordered call compiles but binds the wrong
             // text views. The root must be a LinearLayout.
             return new PatrolCheckListBinding((LinearLayout) rootView, descTv, listRv,
-                    pendingCountTv, progressBar, smartRefreshLayout, submitTv, toolLayout,
+                    pendingCountTv, progressBar, smartRefreshLayout, submitTv, toolLt,
                     tvNormPatrolTemplateAll, tvShowPatrolTemplate);
         }
         // The message uses the package:type/entry name of the id that was not found.

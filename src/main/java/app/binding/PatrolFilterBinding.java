@@ -15,15 +15,15 @@ import cn.brireno.qc.view.FlowLayout;
 
 /**
  * Typed handles for dialog_patrol_filter: three FlowLayout groups (method, scope, type), the close
- * icon and its container, resetTv and tvSurePatrolFilter. All seven must exist for bind to
+ * icon and its container, resetTv and sureTv. All seven must exist for bind to
  * succeed.
  */
 public final class PatrolFilterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final ImageView ivClosePatrolFilter;
+  public final ImageView closeFilterIv;
 
-  public final LinearLayout llClosePatrolFilter;
+  public final LinearLayout closeFilterLl;
 
   public final FlowLayout methodFlowLayout;
 
@@ -31,20 +31,20 @@ public final class PatrolFilterBinding implements ViewBinding {
 
   public final FlowLayout scopeFlowLayout;
 
-  public final TextView tvSurePatrolFilter;
+  public final TextView sureTv;
 
   public final FlowLayout typeFlowLayout;
 
-  private PatrolFilterBinding(LinearLayout rootView, ImageView ivClosePatrolFilter,
-      LinearLayout llClosePatrolFilter, FlowLayout methodFlowLayout, TextView resetTv,
-      FlowLayout scopeFlowLayout, TextView tvSurePatrolFilter, FlowLayout typeFlowLayout) {
+  private PatrolFilterBinding(LinearLayout rootView, ImageView closeFilterIv,
+      LinearLayout closeFilterLl, FlowLayout methodFlowLayout, TextView resetTv,
+      FlowLayout scopeFlowLayout, TextView sureTv, FlowLayout typeFlowLayout) {
     this.rootView = rootView;
-    this.ivClosePatrolFilter = ivClosePatrolFilter;
-    this.llClosePatrolFilter = llClosePatrolFilter;
+    this.closeFilterIv = closeFilterIv;
+    this.closeFilterLl = closeFilterLl;
     this.methodFlowLayout = methodFlowLayout;
     this.resetTv = resetTv;
     this.scopeFlowLayout = scopeFlowLayout;
-    this.tvSurePatrolFilter = tvSurePatrolFilter;
+    this.sureTv = sureTv;
     this.typeFlowLayout = typeFlowLayout;
   }
 
@@ -78,15 +78,15 @@ public final class PatrolFilterBinding implements ViewBinding {
     // Lookups run in alphabetical id order. If both resetTv and typeFlowLayout are missing,
     // resetTv is reported.
     missingId: {
-      id = R.id.ivClosePatrolFilter;
-      ImageView ivClosePatrolFilter = ViewBindings.findChildViewById(rootView, id);
-      if (ivClosePatrolFilter == null) {
+      id = R.id.closeFilterIv;
+      ImageView closeFilterIv = ViewBindings.findChildViewById(rootView, id);
+      if (closeFilterIv == null) {
         break missingId;
       }
 
-      id = R.id.llClosePatrolFilter;
-      LinearLayout llClosePatrolFilter = ViewBindings.findChildViewById(rootView, id);
-      if (llClosePatrolFilter == null) {
+      id = R.id.closeFilterLl;
+      LinearLayout closeFilterLl = ViewBindings.findChildViewById(rootView, id);
+      if (closeFilterLl == null) {
         break missingId;
       }
 
@@ -108,9 +108,9 @@ public final class PatrolFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvSurePatrolFilter;
-      TextView tvSurePatrolFilter = ViewBindings.findChildViewById(rootView, id);
-      if (tvSurePatrolFilter == null) {
+      id = R.id.sureTv;
+      TextView sureTv = ViewBindings.findChildViewById(rootView, id);
+      if (sureTv == null) {
         break missingId;
       }
 
@@ -121,8 +121,8 @@ public final class PatrolFilterBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, checked only by this cast.
-      return new PatrolFilterBinding((LinearLayout) rootView, ivClosePatrolFilter,
-          llClosePatrolFilter, methodFlowLayout, resetTv, scopeFlowLayout, tvSurePatrolFilter,
+      return new PatrolFilterBinding((LinearLayout) rootView, closeFilterIv,
+          closeFilterLl, methodFlowLayout, resetTv, scopeFlowLayout, sureTv,
           typeFlowLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,13 +28,13 @@ public final class PatrolListBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
-    public final ImageView addPatrolIcon;
+    public final ImageView ivAddPatrol;
     @NonNull
     public final ImageView filterPatrolIcon;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final EditText searchEditText;
+    public final EditText searchEt;
     @NonNull
     public final SmartRefreshLayout smartRefreshLayout;
 
@@ -43,15 +43,15 @@ public final class PatrolListBinding implements ViewBinding {
      * in another order. rlRefreshPatrol and rlSearch get no fields here, yet bind still requires
      * both views.
      */
-    private PatrolListBinding(@NonNull FrameLayout rootView, @NonNull ImageView addPatrolIcon,
+    private PatrolListBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivAddPatrol,
             @NonNull ImageView filterPatrolIcon, @NonNull SmartRefreshLayout smartRefreshLayout,
             @NonNull RecyclerView recyclerView, @NonNull RelativeLayout rlRefreshPatrol,
-            @NonNull RelativeLayout rlSearch, @NonNull EditText searchEditText) {
+            @NonNull RelativeLayout rlSearch, @NonNull EditText searchEt) {
         this.rootView = rootView;
-        this.addPatrolIcon = addPatrolIcon;
+        this.ivAddPatrol = ivAddPatrol;
         this.filterPatrolIcon = filterPatrolIcon;
         this.recyclerView = recyclerView;
-        this.searchEditText = searchEditText;
+        this.searchEt = searchEt;
         this.smartRefreshLayout = smartRefreshLayout;
     }
 

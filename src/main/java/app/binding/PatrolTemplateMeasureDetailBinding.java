@@ -24,10 +24,10 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
   public final TextView abnormalTv;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout bottomLl;
 
   @NonNull
-  public final TextView cancelTv;
+  public final TextView tvCancel;
 
   @NonNull
   public final TextView checkAreaTv;
@@ -60,22 +60,22 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
   public final TextView modifyDateTv;
 
   @NonNull
-  public final LinearLayout modifyLayout;
+  public final LinearLayout modifyLt;
 
   @NonNull
   public final TextView modifyPeopleTv;
 
   @NonNull
-  public final LinearLayout problemLayout;
+  public final LinearLayout problemLt;
 
   @NonNull
   public final TextView rebuildTv;
 
   @NonNull
-  public final TextView recallTv;
+  public final TextView tvRecall;
 
   @NonNull
-  public final TextView retryTv;
+  public final TextView tvRetry;
 
   @NonNull
   public final TextView statusTv;
@@ -85,24 +85,24 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
 
   /**
    * Arguments are positional and their order differs from the lookup order in bind. For example,
-   * cancelTv is third here but is looked up from tvCancel near the end. The call in bind must
+   * tvCancel is third here but is looked up from tvCancel near the end. The call in bind must
    * follow this list.
    */
   private PatrolTemplateMeasureDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView abnormalTv, @NonNull LinearLayout bottomLayout, @NonNull TextView cancelTv,
+      @NonNull TextView abnormalTv, @NonNull LinearLayout bottomLl, @NonNull TextView tvCancel,
       @NonNull TextView checkAreaTv, @NonNull TextView checkItemTv, @NonNull TextView checkPeopleTv,
       @NonNull TextView copyPersonTv, @NonNull TextView descTv, @NonNull TextView finishTv,
       @NonNull TextView levelTv, @NonNull LinearLayout logLayout,
       @NonNull TextView modifyCompanyTv, @NonNull TextView modifyDateTv,
-      @NonNull LinearLayout modifyLayout, @NonNull TextView modifyPeopleTv,
-      @NonNull LinearLayout problemLayout, @NonNull TextView rebuildTv, @NonNull TextView recallTv,
-      @NonNull TextView retryTv, @NonNull TextView statusTv, @NonNull LinearLayout templateLayout) {
+      @NonNull LinearLayout modifyLt, @NonNull TextView modifyPeopleTv,
+      @NonNull LinearLayout problemLt, @NonNull TextView rebuildTv, @NonNull TextView tvRecall,
+      @NonNull TextView tvRetry, @NonNull TextView statusTv, @NonNull LinearLayout templateLayout) {
     this.rootView = rootView;
     // Every field is filled from a lookup that bind has already checked, so none is null after
     // construction.
     this.abnormalTv = abnormalTv;
-    this.bottomLayout = bottomLayout;
-    this.cancelTv = cancelTv;
+    this.bottomLl = bottomLl;
+    this.tvCancel = tvCancel;
     this.checkAreaTv = checkAreaTv;
     this.checkItemTv = checkItemTv;
     this.checkPeopleTv = checkPeopleTv;
@@ -113,12 +113,12 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
     this.logLayout = logLayout;
     this.modifyCompanyTv = modifyCompanyTv;
     this.modifyDateTv = modifyDateTv;
-    this.modifyLayout = modifyLayout;
+    this.modifyLt = modifyLt;
     this.modifyPeopleTv = modifyPeopleTv;
-    this.problemLayout = problemLayout;
+    this.problemLt = problemLt;
     this.rebuildTv = rebuildTv;
-    this.recallTv = recallTv;
-    this.retryTv = retryTv;
+    this.tvRecall = tvRecall;
+    this.tvRetry = tvRetry;
     this.statusTv = statusTv;
     this.templateLayout = templateLayout;
   }
@@ -153,9 +153,9 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
     // Looks up each child in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      // Several field names differ from their ids. bottomLayout, logLayout, modifyLayout,
-      // problemLayout and templateLayout come from bottomLl, logLt, modifyLt, problemLt and
-      // templateLt. cancelTv, recallTv and retryTv come from tvCancel, tvRecall and tvRetry.
+      // Several field names differ from their ids. bottomLl, logLayout, modifyLt,
+      // problemLt and templateLayout come from bottomLl, logLt, modifyLt, problemLt and
+      // templateLt. tvCancel, tvRecall and tvRetry come from tvCancel, tvRecall and tvRetry.
       id = R.id.abnormalTv;
       // The result is cast to the declared type on assignment, so a view of another class at this
       // id throws ClassCastException rather than breaking out.
@@ -165,8 +165,8 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
       }
 
       id = R.id.bottomLl;
-      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLayout == null) {
+      LinearLayout bottomLl = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLl == null) {
         break missingId;
       }
 
@@ -231,8 +231,8 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
       }
 
       id = R.id.modifyLt;
-      LinearLayout modifyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (modifyLayout == null) {
+      LinearLayout modifyLt = ViewBindings.findChildViewById(rootView, id);
+      if (modifyLt == null) {
         break missingId;
       }
 
@@ -243,8 +243,8 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
       }
 
       id = R.id.problemLt;
-      LinearLayout problemLayout = ViewBindings.findChildViewById(rootView, id);
-      if (problemLayout == null) {
+      LinearLayout problemLt = ViewBindings.findChildViewById(rootView, id);
+      if (problemLt == null) {
         break missingId;
       }
 
@@ -267,28 +267,28 @@ public final class PatrolTemplateMeasureDetailBinding implements ViewBinding {
       }
 
       id = R.id.tvCancel;
-      TextView cancelTv = ViewBindings.findChildViewById(rootView, id);
-      if (cancelTv == null) {
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
+      if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvRecall;
-      TextView recallTv = ViewBindings.findChildViewById(rootView, id);
-      if (recallTv == null) {
+      TextView tvRecall = ViewBindings.findChildViewById(rootView, id);
+      if (tvRecall == null) {
         break missingId;
       }
 
       id = R.id.tvRetry;
-      TextView retryTv = ViewBindings.findChildViewById(rootView, id);
-      if (retryTv == null) {
+      TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
+      if (tvRetry == null) {
         break missingId;
       }
 
       // The layout root must be a LinearLayout, or this cast throws ClassCastException.
       return new PatrolTemplateMeasureDetailBinding((LinearLayout) rootView, abnormalTv,
-          bottomLayout, cancelTv, checkAreaTv, checkItemTv, checkPeopleTv, copyPersonTv, descTv,
-          finishTv, levelTv, logLayout, modifyCompanyTv, modifyDateTv, modifyLayout, modifyPeopleTv,
-          problemLayout, rebuildTv, recallTv, retryTv, statusTv, templateLayout);
+          bottomLl, tvCancel, checkAreaTv, checkItemTv, checkPeopleTv, copyPersonTv, descTv,
+          finishTv, levelTv, logLayout, modifyCompanyTv, modifyDateTv, modifyLt, modifyPeopleTv,
+          problemLt, rebuildTv, tvRecall, tvRetry, statusTv, templateLayout);
     }
     // Lookups run alphabetically by id name. If both abnormalTv and tvRetry are absent, only
     // abnormalTv is reported, as "<package>:id/abnormalTv".

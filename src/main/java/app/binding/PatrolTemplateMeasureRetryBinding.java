@@ -28,99 +28,99 @@ public final class PatrolTemplateMeasureRetryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView area;
+  public final TextView areaTv;
 
   @NonNull
-  public final ImageView camera;
+  public final ImageView cameraIv;
 
   @NonNull
-  public final TextView checkPerson;
+  public final TextView checkPersonTv;
 
   @NonNull
-  public final TextView conditionName;
+  public final TextView conditionNameTv;
 
   @NonNull
-  public final TextView copyPerson;
+  public final TextView copyPersonTv;
 
   @NonNull
-  public final CounterView counter;
+  public final CounterView counterView;
 
   @NonNull
-  public final TextView desc;
+  public final TextView descTv;
 
   @NonNull
-  public final TextView extraDescCount;
+  public final TextView extraDescCountTv;
 
   @NonNull
-  public final EditText extraDescInput;
+  public final EditText extraDescEt;
 
   @NonNull
-  public final TextView levelOne;
+  public final TextView levelRb1;
 
   @NonNull
-  public final TextView levelTwo;
+  public final TextView levelRb2;
 
   @NonNull
-  public final TextView levelThree;
+  public final TextView levelRb3;
 
   @NonNull
-  public final CheckBox modifyCheck;
+  public final CheckBox modifyCb;
 
   @NonNull
-  public final LinearLayout modifyCompanyLayout;
+  public final LinearLayout modifyCompanyLt;
 
   @NonNull
-  public final TextView modifyCompany;
+  public final TextView modifyCompanyTv;
 
   @NonNull
-  public final LinearLayout modifyLayout;
+  public final LinearLayout modifyLt;
 
   @NonNull
-  public final TextView modifyPerson;
+  public final TextView modifyPersonTv;
 
   @NonNull
-  public final RecyclerView photoList;
+  public final RecyclerView photoRv;
 
   @NonNull
-  public final LinearLayout templateLayout;
+  public final LinearLayout templateLt;
 
   @NonNull
-  public final TextView retry;
+  public final TextView tvRetry;
 
   /**
    * Reachable only through bind, after every argument has been found non-null.
    */
-  private PatrolTemplateMeasureRetryBinding(@NonNull LinearLayout rootView, @NonNull TextView area,
-      @NonNull ImageView camera, @NonNull TextView checkPerson, @NonNull TextView conditionName,
-      @NonNull TextView copyPerson, @NonNull CounterView counter, @NonNull TextView desc,
-      @NonNull TextView extraDescCount, @NonNull EditText extraDescInput,
-      @NonNull TextView levelOne, @NonNull TextView levelTwo, @NonNull TextView levelThree,
-      @NonNull LinearLayout levelGroup, @NonNull CheckBox modifyCheck,
-      @NonNull LinearLayout modifyCompanyLayout, @NonNull TextView modifyCompany,
-      @NonNull LinearLayout modifyLayout, @NonNull TextView modifyPerson,
-      @NonNull RecyclerView photoList, @NonNull LinearLayout templateLayout,
-      @NonNull LinearLayout toolLayout, @NonNull TextView draft, @NonNull TextView retry) {
+  private PatrolTemplateMeasureRetryBinding(@NonNull LinearLayout rootView, @NonNull TextView areaTv,
+      @NonNull ImageView cameraIv, @NonNull TextView checkPersonTv, @NonNull TextView conditionNameTv,
+      @NonNull TextView copyPersonTv, @NonNull CounterView counterView, @NonNull TextView descTv,
+      @NonNull TextView extraDescCountTv, @NonNull EditText extraDescEt,
+      @NonNull TextView levelRb1, @NonNull TextView levelRb2, @NonNull TextView levelRb3,
+      @NonNull LinearLayout levelGroup, @NonNull CheckBox modifyCb,
+      @NonNull LinearLayout modifyCompanyLt, @NonNull TextView modifyCompanyTv,
+      @NonNull LinearLayout modifyLt, @NonNull TextView modifyPersonTv,
+      @NonNull RecyclerView photoRv, @NonNull LinearLayout templateLt,
+      @NonNull LinearLayout toolLayout, @NonNull TextView draft, @NonNull TextView tvRetry) {
     this.rootView = rootView;
-    this.area = area;
-    this.camera = camera;
-    this.checkPerson = checkPerson;
-    this.conditionName = conditionName;
-    this.copyPerson = copyPerson;
-    this.counter = counter;
-    this.desc = desc;
-    this.extraDescCount = extraDescCount;
-    this.extraDescInput = extraDescInput;
-    this.levelOne = levelOne;
-    this.levelTwo = levelTwo;
-    this.levelThree = levelThree;
-    this.modifyCheck = modifyCheck;
-    this.modifyCompanyLayout = modifyCompanyLayout;
-    this.modifyCompany = modifyCompany;
-    this.modifyLayout = modifyLayout;
-    this.modifyPerson = modifyPerson;
-    this.photoList = photoList;
-    this.templateLayout = templateLayout;
-    this.retry = retry;
+    this.areaTv = areaTv;
+    this.cameraIv = cameraIv;
+    this.checkPersonTv = checkPersonTv;
+    this.conditionNameTv = conditionNameTv;
+    this.copyPersonTv = copyPersonTv;
+    this.counterView = counterView;
+    this.descTv = descTv;
+    this.extraDescCountTv = extraDescCountTv;
+    this.extraDescEt = extraDescEt;
+    this.levelRb1 = levelRb1;
+    this.levelRb2 = levelRb2;
+    this.levelRb3 = levelRb3;
+    this.modifyCb = modifyCb;
+    this.modifyCompanyLt = modifyCompanyLt;
+    this.modifyCompanyTv = modifyCompanyTv;
+    this.modifyLt = modifyLt;
+    this.modifyPersonTv = modifyPersonTv;
+    this.photoRv = photoRv;
+    this.templateLt = templateLt;
+    this.tvRetry = tvRetry;
   }
 
   @Override
@@ -169,74 +169,74 @@ public final class PatrolTemplateMeasureRetryBinding implements ViewBinding {
     // view is missing, because success returns from inside.
     missingId: {
       id = R.id.areaTv;
-      TextView area = ViewBindings.findChildViewById(rootView, id);
-      if (area == null) {
+      TextView areaTv = ViewBindings.findChildViewById(rootView, id);
+      if (areaTv == null) {
         break missingId;
       }
 
       id = R.id.cameraIv;
-      ImageView camera = ViewBindings.findChildViewById(rootView, id);
-      if (camera == null) {
+      ImageView cameraIv = ViewBindings.findChildViewById(rootView, id);
+      if (cameraIv == null) {
         break missingId;
       }
 
       id = R.id.checkPersonTv;
-      TextView checkPerson = ViewBindings.findChildViewById(rootView, id);
-      if (checkPerson == null) {
+      TextView checkPersonTv = ViewBindings.findChildViewById(rootView, id);
+      if (checkPersonTv == null) {
         break missingId;
       }
 
       id = R.id.conditionNameTv;
-      TextView conditionName = ViewBindings.findChildViewById(rootView, id);
-      if (conditionName == null) {
+      TextView conditionNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (conditionNameTv == null) {
         break missingId;
       }
 
       id = R.id.copyPersonTv;
-      TextView copyPerson = ViewBindings.findChildViewById(rootView, id);
-      if (copyPerson == null) {
+      TextView copyPersonTv = ViewBindings.findChildViewById(rootView, id);
+      if (copyPersonTv == null) {
         break missingId;
       }
 
       id = R.id.counterView;
-      CounterView counter = ViewBindings.findChildViewById(rootView, id);
-      if (counter == null) {
+      CounterView counterView = ViewBindings.findChildViewById(rootView, id);
+      if (counterView == null) {
         break missingId;
       }
 
       id = R.id.descTv;
-      TextView desc = ViewBindings.findChildViewById(rootView, id);
-      if (desc == null) {
+      TextView descTv = ViewBindings.findChildViewById(rootView, id);
+      if (descTv == null) {
         break missingId;
       }
 
       id = R.id.extraDescCountTv;
-      TextView extraDescCount = ViewBindings.findChildViewById(rootView, id);
-      if (extraDescCount == null) {
+      TextView extraDescCountTv = ViewBindings.findChildViewById(rootView, id);
+      if (extraDescCountTv == null) {
         break missingId;
       }
 
       id = R.id.extraDescEt;
-      EditText extraDescInput = ViewBindings.findChildViewById(rootView, id);
-      if (extraDescInput == null) {
+      EditText extraDescEt = ViewBindings.findChildViewById(rootView, id);
+      if (extraDescEt == null) {
         break missingId;
       }
 
       id = R.id.levelRb1;
-      TextView levelOne = ViewBindings.findChildViewById(rootView, id);
-      if (levelOne == null) {
+      TextView levelRb1 = ViewBindings.findChildViewById(rootView, id);
+      if (levelRb1 == null) {
         break missingId;
       }
 
       id = R.id.levelRb2;
-      TextView levelTwo = ViewBindings.findChildViewById(rootView, id);
-      if (levelTwo == null) {
+      TextView levelRb2 = ViewBindings.findChildViewById(rootView, id);
+      if (levelRb2 == null) {
         break missingId;
       }
 
       id = R.id.levelRb3;
-      TextView levelThree = ViewBindings.findChildViewById(rootView, id);
-      if (levelThree == null) {
+      TextView levelRb3 = ViewBindings.findChildViewById(rootView, id);
+      if (levelRb3 == null) {
         break missingId;
       }
 
@@ -247,44 +247,44 @@ public final class PatrolTemplateMeasureRetryBinding implements ViewBinding {
       }
 
       id = R.id.modifyCb;
-      CheckBox modifyCheck = ViewBindings.findChildViewById(rootView, id);
-      if (modifyCheck == null) {
+      CheckBox modifyCb = ViewBindings.findChildViewById(rootView, id);
+      if (modifyCb == null) {
         break missingId;
       }
 
       id = R.id.modifyCompanyLt;
-      LinearLayout modifyCompanyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (modifyCompanyLayout == null) {
+      LinearLayout modifyCompanyLt = ViewBindings.findChildViewById(rootView, id);
+      if (modifyCompanyLt == null) {
         break missingId;
       }
 
       id = R.id.modifyCompanyTv;
-      TextView modifyCompany = ViewBindings.findChildViewById(rootView, id);
-      if (modifyCompany == null) {
+      TextView modifyCompanyTv = ViewBindings.findChildViewById(rootView, id);
+      if (modifyCompanyTv == null) {
         break missingId;
       }
 
       id = R.id.modifyLt;
-      LinearLayout modifyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (modifyLayout == null) {
+      LinearLayout modifyLt = ViewBindings.findChildViewById(rootView, id);
+      if (modifyLt == null) {
         break missingId;
       }
 
       id = R.id.modifyPersonTv;
-      TextView modifyPerson = ViewBindings.findChildViewById(rootView, id);
-      if (modifyPerson == null) {
+      TextView modifyPersonTv = ViewBindings.findChildViewById(rootView, id);
+      if (modifyPersonTv == null) {
         break missingId;
       }
 
       id = R.id.photoRv;
-      RecyclerView photoList = ViewBindings.findChildViewById(rootView, id);
-      if (photoList == null) {
+      RecyclerView photoRv = ViewBindings.findChildViewById(rootView, id);
+      if (photoRv == null) {
         break missingId;
       }
 
       id = R.id.templateLt;
-      LinearLayout templateLayout = ViewBindings.findChildViewById(rootView, id);
-      if (templateLayout == null) {
+      LinearLayout templateLt = ViewBindings.findChildViewById(rootView, id);
+      if (templateLt == null) {
         break missingId;
       }
 
@@ -301,17 +301,17 @@ public final class PatrolTemplateMeasureRetryBinding implements ViewBinding {
       }
 
       id = R.id.tvRetry;
-      TextView retry = ViewBindings.findChildViewById(rootView, id);
-      if (retry == null) {
+      TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
+      if (tvRetry == null) {
         break missingId;
       }
 
       // Reached only when every lookup above returned a view.
-      return new PatrolTemplateMeasureRetryBinding((LinearLayout) rootView, area, camera,
-          checkPerson, conditionName, copyPerson, counter, desc, extraDescCount, extraDescInput,
-          levelOne, levelTwo, levelThree, levelGroup, modifyCheck, modifyCompanyLayout,
-          modifyCompany, modifyLayout, modifyPerson, photoList, templateLayout, toolLayout, draft,
-          retry);
+      return new PatrolTemplateMeasureRetryBinding((LinearLayout) rootView, areaTv, cameraIv,
+          checkPersonTv, conditionNameTv, copyPersonTv, counterView, descTv, extraDescCountTv, extraDescEt,
+          levelRb1, levelRb2, levelRb3, levelGroup, modifyCb, modifyCompanyLt,
+          modifyCompanyTv, modifyLt, modifyPersonTv, photoRv, templateLt, toolLayout, draft,
+          tvRetry);
     }
     // getResourceName gives the full package:type/entry name, so the message shows the id's name
     // instead of its number.

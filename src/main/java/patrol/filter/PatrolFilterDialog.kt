@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.binding.DialogPatrolFilterBinding
+import app.binding.PatrolFilterBinding
 import cn.brireno.librarycommon.base.BaseDialog
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.qc.R
@@ -70,14 +70,14 @@ class PatrolFilterDialog(activity: Activity) : BaseDialog(activity) {
         populateSections()
     }
 
-    private lateinit var binding: DialogPatrolFilterBinding
+    private lateinit var binding: PatrolFilterBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 
-        binding = DialogPatrolFilterBinding.inflate(layoutInflater)
+        binding = PatrolFilterBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         window?.setWindowAnimations(R.style.RightViewAnimation)

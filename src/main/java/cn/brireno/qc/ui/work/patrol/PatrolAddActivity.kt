@@ -255,7 +255,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
         contentBinding.tvTemplatePatrolAdd.setOnClickListenerWithTrigger {
             fetchTemplateData()
         }
-        contentBinding.updatePatrolAddText.setOnClickListenerWithTrigger(600) {
+        contentBinding.tvUpdatePatrolAdd.setOnClickListenerWithTrigger(600) {
             createBatch()
         }
     }

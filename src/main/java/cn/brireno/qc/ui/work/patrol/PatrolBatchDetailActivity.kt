@@ -13,18 +13,18 @@ import cn.brireno.qc.R
 import com.brireno.librarydb.bean.patrol.PatrolBatch
 import app.data.DataManager
 import analysis.DatabaseProvider
-import databinding.ActivityPatrolBatchDetailBinding
+import app.binding.PatrolBatchDetailBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PatrolBatchDetailActivity : BaseActivityV2<ActivityPatrolBatchDetailBinding>() {
+class PatrolBatchDetailActivity : BaseActivityV2<PatrolBatchDetailBinding>() {
 
     private var hasPermission = false
     private var batchId: String? = ""
     private var batch: PatrolBatch? = null
 
-    override fun getContentViewBinding(): ActivityPatrolBatchDetailBinding = ActivityPatrolBatchDetailBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): PatrolBatchDetailBinding = PatrolBatchDetailBinding.inflate(layoutInflater)
 
     /**
      * 关闭批次

@@ -944,18 +944,18 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             contentBinding.toolLt.visibility = View.GONE
         }
 
-        contentBinding.normPatrolTemplateAllText.setOnClickListenerWithTrigger {
+        contentBinding.tvNormPatrolTemplateAll.setOnClickListenerWithTrigger {
             val intent = Intent(this, StandardOperationActivity::class.java)
             intent.putExtra("batchId", batchId)
             intent.putExtra("templateId", templateId)
             startActivity(intent)
         }
 
-        contentBinding.descText.setOnClickListenerWithTrigger {
+        contentBinding.descTv.setOnClickListenerWithTrigger {
             showTemplateRuleDialog()
         }
 
-        contentBinding.submitText.setOnClickListenerWithTrigger {
+        contentBinding.submitTv.setOnClickListenerWithTrigger {
             checkFinishEnable()
         }
 

@@ -156,7 +156,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             contentBinding.levelRb3.isSelected = true
         }
         contentBinding.modifyCb.setOnCheckedChangeListener { _, isChecked ->
-            contentBinding.modifyGroup.visibility = if (isChecked) View.VISIBLE else View.GONE
+            contentBinding.modifyLt.visibility = if (isChecked) View.VISIBLE else View.GONE
         }
         contentBinding.cameraIv.setOnClickListenerWithTrigger {
             openImagePicker()
@@ -209,38 +209,38 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 .getTemplate(batchId, templateId)
             // Old scoring views are removed first so that only the view for the current template
             // type is shown.
-            contentBinding.content.removeAllViews()
+            contentBinding.templateLt.removeAllViews()
             // 实测实量
             if (template?.type == ScoreMethod.realMeasure.name) {
                 measureView = TemplateMeasureView(this@PatrolTemplateMeasureActivity)
-                contentBinding.content.addView(measureView!!.getView())
+                contentBinding.templateLt.addView(measureView!!)
             }
             // 质量扣分
             if (template?.type == ScoreMethod.qualityPoint.name) {
                 passRateView = TemplatePassRateView(this@PatrolTemplateMeasureActivity)
-                contentBinding.content.addView(passRateView!!.getView())
+                contentBinding.templateLt.addView(passRateView!!)
             }
             // 加权得分
             if (template?.type == ScoreMethod.weightScore.name) {
                 // Weighted scoring and plus/minus scoring share the same input view.
                 // fetchCheckItemDetail sets it up differently for each.
                 inputView = TemplateInputView(this@PatrolTemplateMeasureActivity)
-                contentBinding.content.addView(inputView!!.getView())
+                contentBinding.templateLt.addView(inputView!!)
             }
             // 加减扣分
             if (template?.type == ScoreMethod.awardDeduct.name) {
                 inputView = TemplateInputView(this@PatrolTemplateMeasureActivity)
-                contentBinding.content.addView(inputView!!.getView())
+                contentBinding.templateLt.addView(inputView!!)
             }
             // 等级得分
             if (template?.type == ScoreMethod.decideLevel.name) {
                 rankView = TemplateRankView(this@PatrolTemplateMeasureActivity)
-                contentBinding.content.addView(rankView!!.getView())
+                contentBinding.templateLt.addView(rankView!!)
             }
             // 实测实量(自定义)
             if (template?.type == ScoreMethod.realMeasureCustom.name) {
                 customMeasureView = TemplateMeasureCustomView(this@PatrolTemplateMeasureActivity)
-                contentBinding.content.addView(customMeasureView!!.getView())
+                contentBinding.templateLt.addView(customMeasureView!!)
             }
         }
     }
@@ -1302,7 +1302,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             patrolProblemDraft?.copyUsers?.let {
                 copyUsers.addAll(it)
             }
-            contentBinding.contentEt.setText(patrolProblemDraft?.content ?: "")
+            contentBinding.extraDescEt.setText(patrolProblemDraft?.content ?: "")
             val ifPush = patrolProblemDraft?.ifPush ?: false
             var writeOffDays = patrolProblemDraft?.writeOffDays ?: ""
             patrolProblemDraft?.images?.let {

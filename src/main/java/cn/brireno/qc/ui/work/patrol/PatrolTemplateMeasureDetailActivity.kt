@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analysis.DatabaseProvider
-import app.binding.ActivityPatrolTemplateMeasureDetailBinding
+import app.binding.PatrolTemplateMeasureDetailBinding
 import app.data.DataManager
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.base.PhotoAdapter
@@ -60,7 +60,7 @@ import v7.JsonBuilder
  * that problem's details, log and the action buttons allowed for it. Score views are read-only
  * here; edits open PatrolTemplateMeasureActivity.
  */
-class PatrolTemplateMeasureDetailActivity : BaseActivityV2<ActivityPatrolTemplateMeasureDetailBinding>() {
+class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasureDetailBinding>() {
 
     private lateinit var batchId: String
     private lateinit var templateId: String
@@ -1184,8 +1184,8 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<ActivityPatrolTemplat
         }
     }
 
-    override fun getContentViewBinding(): ActivityPatrolTemplateMeasureDetailBinding {
-        return ActivityPatrolTemplateMeasureDetailBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): PatrolTemplateMeasureDetailBinding {
+        return PatrolTemplateMeasureDetailBinding.inflate(layoutInflater)
     }
 
     companion object {

@@ -181,7 +181,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         // Scores are checked before the form, so a missing score value is reported first. A copy
         // of photoPaths is passed because uploadImages removes entries from the list it gets, and
         // the adapter still shows photoPaths.
-        contentBinding.retry.setOnClickListenerWithTrigger {
+        contentBinding.tvRetry.setOnClickListenerWithTrigger {
             if (validateScores(true) && validateForm()) {
                 uploadImages(ArrayList(photoPaths))
             }
@@ -215,18 +215,18 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         // sending writeOffDays only in that case.
         contentBinding.modifyCb.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                contentBinding.counter.visibility = View.VISIBLE
+                contentBinding.counterView.visibility = View.VISIBLE
             } else {
-                contentBinding.counter.visibility = View.GONE
+                contentBinding.counterView.visibility = View.GONE
             }
         }
-        contentBinding.camera.setOnClickListenerWithTrigger {
+        contentBinding.cameraIv.setOnClickListenerWithTrigger {
             openCamera()
         }
         //问题描述变化时刷新提交按钮状态
         contentBinding.extraDescEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                contentBinding.retry.isEnabled = isInputComplete()
+                contentBinding.tvRetry.isEnabled = isInputComplete()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -600,7 +600,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
                 finish()
                 return@launch
             }
-            val container = contentBinding.action
+            val container = contentBinding.templateLt
             if (type == ScoreMethod.realMeasure.name) {
                 measureView = TemplateMeasureView(this@PatrolTemplateMeasureRetryActivity).also { container.addView(it) }
             } else if (type == ScoreMethod.qualityPoint.name) {
@@ -716,7 +716,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         // case, even as an empty array.
         if (contentBinding.modifyCb.isChecked) {
             obj.put("ifPush", true)
-            obj.put("writeOffDays", contentBinding.counter.value)
+            obj.put("writeOffDays", contentBinding.counterView.value)
             modifyUser?.let {
                 val modify = JSONObject()
                 modify.put("id", it.id)
@@ -995,7 +995,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             checkUser,
             copyUsers,
             contentBinding.modifyCb.isChecked,
-            contentBinding.counter.value,
+            contentBinding.counterView.value,
             photoPaths
         )
 
@@ -1323,7 +1323,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             // Only the first log with orderType "01" or "09" fills the remark and photos. Later
             // matches are ignored, and with no match both stay unchanged.
             problem.orderLogs?.filter { it.orderType == "01" || it.orderType == "09" }?.firstOrNull()?.let { log ->
-                contentBinding.remarkEt.setText(log.content ?: "")
+                contentBinding.extraDescEt.setText(log.content ?: "")
                 // A blank attachments string is skipped, because splitting it would add one empty
                 // path to photoPaths.
                 log.attachments?.takeIf { it.isNotBlank() }?.split(",")?.let {
@@ -1338,7 +1338,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             // processor above, so the reads here see that user.
             problem.processor?.let {
                 contentBinding.modifyCb.isChecked = true
-                contentBinding.writeOffDaysView.setValue(writeOffDays)
+                contentBinding.counterView.setValue(writeOffDays)
                 contentBinding.modifyPersonTv.text = modifyUser?.name ?: ""
                 if (modifyUser?.companyGuid.isNullOrEmpty()) {
                     contentBinding.modifyCompanyLt.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.brireno.qc.databinding.ActivityPatrolUserListBinding
+import app.binding.ActivityPatrolUserListBinding
 import app.data.DataManager
 import app.data.ResultManager
 import analysis.DatabaseProvider

@@ -643,7 +643,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
         contentBinding.modifyCb.setOnCheckedChangeListener { _, isChecked ->
             contentBinding.modifyLt.visibility = if (isChecked) View.VISIBLE else View.GONE
         }
-        contentBinding.cameraImageView.setOnClickListenerWithTrigger {
+        contentBinding.cameraIv.setOnClickListenerWithTrigger {
             // This matches the 30 cap used in openImagePicker.
             if (photoPaths.size == 30) {
                 toast("最多上传30张图片")
@@ -734,11 +734,11 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
                 putExtra("isSingleMode", false)
             }, copyUsersRequestCode)
         }
-        contentBinding.closePatrolBatchTextView.setOnClickListenerWithTrigger {
+        contentBinding.tvClosePatrolBatch.setOnClickListenerWithTrigger {
             saveDraft()
         }
 
-        contentBinding.submitTextView.setOnClickListenerWithTrigger {
+        contentBinding.submit.setOnClickListenerWithTrigger {
             submit()
         }
     }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.brireno.qc.R;
 import cn.brireno.qc.view.CounterView;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_patrol_template_measure. Only bind constructs it, after all 23
  * lookups return non-null, so the 22 public fields are never null.
  */
-public final class ActivityPatrolTemplateMeasureBinding implements a_2 {
+public final class ActivityPatrolTemplateMeasureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -170,31 +170,31 @@ public final class ActivityPatrolTemplateMeasureBinding implements a_2 {
     // id is updated before each lookup, so a break leaves it naming the first view not found.
     missingId: {
       id = R.id.areaTv;
-      TextView areaTv = (TextView) b_2.a(rootView, id);
+      TextView areaTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (areaTv == null) {
         break missingId;
       }
 
       id = R.id.cameraIv;
-      ImageView cameraIv = (ImageView) b_2.a(rootView, id);
+      ImageView cameraIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraIv == null) {
         break missingId;
       }
 
       id = R.id.checkPersonTv;
-      TextView checkPersonTv = (TextView) b_2.a(rootView, id);
+      TextView checkPersonTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkPersonTv == null) {
         break missingId;
       }
 
       id = R.id.conditionNameTv;
-      TextView conditionNameTv = (TextView) b_2.a(rootView, id);
+      TextView conditionNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (conditionNameTv == null) {
         break missingId;
       }
 
       id = R.id.copyPersonTv;
-      TextView copyPersonTv = (TextView) b_2.a(rootView, id);
+      TextView copyPersonTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyPersonTv == null) {
         break missingId;
       }
@@ -202,43 +202,43 @@ public final class ActivityPatrolTemplateMeasureBinding implements a_2 {
       id = R.id.counterView;
       // The view under this id must be a CounterView or a subclass; otherwise the cast throws
       // ClassCastException rather than the missing-view error.
-      CounterView counterView = (CounterView) b_2.a(rootView, id);
+      CounterView counterView = (CounterView) ViewBindings.findChildViewById(rootView, id);
       if (counterView == null) {
         break missingId;
       }
 
       id = R.id.descTv;
-      TextView descTv = (TextView) b_2.a(rootView, id);
+      TextView descTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = R.id.extraDescCountTv;
-      TextView extraDescCountTv = (TextView) b_2.a(rootView, id);
+      TextView extraDescCountTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extraDescCountTv == null) {
         break missingId;
       }
 
       id = R.id.extraDescEt;
-      EditText extraDescEt = (EditText) b_2.a(rootView, id);
+      EditText extraDescEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (extraDescEt == null) {
         break missingId;
       }
 
       id = R.id.levelRb1;
-      TextView levelRb1 = (TextView) b_2.a(rootView, id);
+      TextView levelRb1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (levelRb1 == null) {
         break missingId;
       }
 
       id = R.id.levelRb2;
-      TextView levelRb2 = (TextView) b_2.a(rootView, id);
+      TextView levelRb2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (levelRb2 == null) {
         break missingId;
       }
 
       id = R.id.levelRb3;
-      TextView levelRb3 = (TextView) b_2.a(rootView, id);
+      TextView levelRb3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (levelRb3 == null) {
         break missingId;
       }
@@ -246,67 +246,67 @@ public final class ActivityPatrolTemplateMeasureBinding implements a_2 {
       id = R.id.levelRg;
       // This view has no field, so it only has to exist; removing it from the layout still makes
       // bind throw.
-      LinearLayout levelRg = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout levelRg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (levelRg == null) {
         break missingId;
       }
 
       id = R.id.modifyCb;
-      CheckBox modifyCb = (CheckBox) b_2.a(rootView, id);
+      CheckBox modifyCb = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (modifyCb == null) {
         break missingId;
       }
 
       id = R.id.modifyCompanyLt;
-      LinearLayout modifyCompanyLt = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout modifyCompanyLt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyCompanyLt == null) {
         break missingId;
       }
 
       id = R.id.modifyCompanyTv;
-      TextView modifyCompanyTv = (TextView) b_2.a(rootView, id);
+      TextView modifyCompanyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modifyCompanyTv == null) {
         break missingId;
       }
 
       id = R.id.modifyLt;
-      LinearLayout modifyLt = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout modifyLt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (modifyLt == null) {
         break missingId;
       }
 
       id = R.id.modifyPersonTv;
-      TextView modifyPersonTv = (TextView) b_2.a(rootView, id);
+      TextView modifyPersonTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (modifyPersonTv == null) {
         break missingId;
       }
 
       id = R.id.photoRv;
-      RecyclerView photoRv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView photoRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (photoRv == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      TextView submit = (TextView) b_2.a(rootView, id);
+      TextView submit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
       id = R.id.templateLt;
-      LinearLayout templateLt = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout templateLt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (templateLt == null) {
         break missingId;
       }
 
       id = R.id.toolLt;
-      LinearLayout toolLt = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toolLt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolLt == null) {
         break missingId;
       }
 
       id = R.id.tvClosePatrolBatch;
-      TextView tvClosePatrolBatch = (TextView) b_2.a(rootView, id);
+      TextView tvClosePatrolBatch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClosePatrolBatch == null) {
         break missingId;
       }

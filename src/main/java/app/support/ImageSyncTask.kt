@@ -1,7 +1,7 @@
 package app.support
 
 import java.io.File
-import sync.ImageSyncListener
+import listener.ImageSyncListener
 import upload.OssUploader
 
 class ImageSyncTask {

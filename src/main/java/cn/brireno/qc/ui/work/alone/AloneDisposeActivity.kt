@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.recyclerview.widget.GridLayoutManager
-import cn.brireno.qc.ui.work.alone.UploadCallback
+import listener.ImageSyncListener as UploadCallback
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.showToast
 import cn.brireno.librarycommon.utils.AppUtils

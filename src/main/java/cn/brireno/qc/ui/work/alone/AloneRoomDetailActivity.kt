@@ -43,7 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.OnItemClickListener2
+import com.chad.library.adapter.base.listener.OnItemClickListener as OnItemClickListener2
 import kotlin.math.abs
 
 class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>() {
@@ -601,14 +601,14 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
     private suspend fun initHouseView(houseImages: List<UrlBean>?) {
         if (houseImages.isNullOrEmpty()) return
         mHouseImageAdapter = HouseImageAdapter(this@AloneRoomDetailActivity, houseImages)
-        mHouseImageAdapter?.listener = object : HouseImageAdapter.PointClickListener {
+        mHouseImageAdapter?.setListener(object : HouseImageAdapter.PointClickListener {
             override fun onPointClick(x: Float, y: Float, url: String, photoView: DragImageView, actualScale: Float) {
                 try {
                     onPhotoPointClick(x, y, url, photoView, actualScale)
                 } catch (e: Exception) {
                 }
             }
-        }
+        })
         contentBinding.mViewpagerAloneRoom.adapter = mHouseImageAdapter
         // 监听页面变化
         contentBinding.mViewpagerAloneRoom.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -19,7 +19,7 @@ import kotlin.math.abs
 /**
  * 底图 滑动适配器
  */
-class ImagePagerAdapter(private val context: Context, val images: List<UrlBean>) : PagerAdapter() {
+class HouseImageAdapter(private val context: Context, val images: List<UrlBean>) : PagerAdapter() {
 
     private var listener: PointClickListener? = null
     private var currentView: DragImageView? = null

@@ -6,15 +6,15 @@ import cn.brireno.qc.R
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Only b and c act. c sets the same grey that updateTabs gives every new tab.
+ * Only selection and unselection act. Unselection sets the same grey that updateTabs gives every new tab.
  */
-class TabColorListener : TabLayout.d_2 {
-    override fun b(tab: TabLayout.Tab?) {
+class TabColorListener : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         val titleTv = tab?.customView?.findViewById<TextView>(R.id.titleTv)
         titleTv?.setTextColor(Color.parseColor("#0D9869"))
     }
 
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         val titleTv = tab?.customView?.findViewById<TextView>(R.id.titleTv)
         titleTv?.setTextColor(Color.parseColor("#848D8A"))
     }
@@ -22,6 +22,6 @@ class TabColorListener : TabLayout.d_2 {
     /**
      * Left empty, so this call keeps the current colour.
      */
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 }

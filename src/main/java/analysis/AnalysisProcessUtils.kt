@@ -7,7 +7,7 @@ import cn.brireno.librarycommon.utils.L
 import com.brireno.librarydb.bean.process.ProcessCheckItem
 import com.brireno.librarydb.bean.process.ProcessVersion
 
-import v7.Gson
+import com.google.gson.Gson
 
 import java.io.BufferedReader
 import java.io.File

@@ -6,7 +6,7 @@ import cn.brireno.librarycommon.utils.L
 
 import com.brireno.librarydb.bean.template.TemplatePermission
 
-import v7.Gson
+import com.google.gson.Gson
 
 import java.io.BufferedReader
 import java.io.File

@@ -31,7 +31,7 @@ public final class BatchesAndRoomDaoImpl implements BatchesAndRoomApi {
         this.__db = __db;
         this.__insertionAdapterOfBatchesAndRoomBean = new EntityInsertionAdapter<BatchesAndRoomBean>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With OR ABORT, a constraint conflict on any row throws, so A() is never reached
                 // for that list. Placeholders 1 and 2 follow the column order batch_id, room_code.
                 return "INSERT OR ABORT INTO `BatchesAndRoomBean` (`batch_id`,`room_code`) VALUES (?,?)";
@@ -55,14 +55,14 @@ public final class BatchesAndRoomDaoImpl implements BatchesAndRoomApi {
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesAndRoomBean";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteByBatchId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesAndRoomBean where batch_id =?";
                 return _query;
             }
@@ -77,32 +77,32 @@ public final class BatchesAndRoomDaoImpl implements BatchesAndRoomApi {
     }
 
     @Override
-    public Object insertAll(final List<BatchesAndRoomBean> beans,
+    public Object saveBatchesAndRooms(final List<BatchesAndRoomBean> beans,
                             Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // i() sits in finally, so it runs even when an insert throws. A() is reached only
                 // after every bean in the list was inserted.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfBatchesAndRoomBean.h(beans);
-                    __db.A();
-                    return Unit.a;
+                    __insertionAdapterOfBatchesAndRoomBean.insert(beans);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteByBatchId(final String batchId, Continuation<? super Unit> continuation) {
+    public Object removeBatch(final String batchId, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The arguments are bound on the shared statement before e() is called.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBatchId.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBatchId.acquire();
                 // A null batchId binds NULL. In SQL, batch_id = NULL matches no row, so nothing is
                 // deleted.
                 if (batchId == null) {
@@ -110,13 +110,13 @@ public final class BatchesAndRoomDaoImpl implements BatchesAndRoomApi {
                 } else {
                     _stmt.bindString(1, batchId);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.l();
-                    __db.A();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                     // Release comes after i() and inside finally, so the shared statement is
                     // handed back on success and on failure.
                     __preparedStmtOfDeleteByBatchId.release(_stmt);

@@ -37,7 +37,7 @@ public final class BatchesDaoImpl implements BatchesApi {
         this.__db = __db;
         this.__insertionAdapterOfBatchesBean = new EntityInsertionAdapter<BatchesBean>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) stores NULL when the bean still holds id 0, so an unsaved bean
                 // never writes the literal 0 as its id. Placeholders 1 to 8 follow the column list
                 // in order.
@@ -88,35 +88,35 @@ public final class BatchesDaoImpl implements BatchesApi {
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesBean";
                 return _query;
             }
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesBean where check_list_id =?";
                 return _query;
             }
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesBean where batchId =?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteByBatchIdAndCategory = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesBean where batchId =? and category=?";
                 return _query;
             }
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesBean where stage_code=?";
                 return _query;
             }
@@ -131,32 +131,32 @@ public final class BatchesDaoImpl implements BatchesApi {
     }
 
     @Override
-    public Object insertAll(final List<BatchesBean> batches, Continuation<? super Unit> continuation) {
+    public Object saveBatches(final List<BatchesBean> batches, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // i() runs in finally even if an insert throws. A() is reached only after the
                 // whole list went in, since OR ABORT throws on the first conflicting row.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfBatchesBean.h(batches);
-                    __db.A();
-                    return Unit.a;
+                    __insertionAdapterOfBatchesBean.insert(batches);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteByBatchIdAndCategory(final String batchId, final String category,
+    public Object updateBatch(final String batchId, final String category,
                                              Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // Both placeholders must match for a row to be deleted.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBatchIdAndCategory.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBatchIdAndCategory.acquire();
                 // A null batchId or category binds NULL, and column = NULL matches nothing in SQL,
                 // so no row is removed.
                 if (batchId == null) {
@@ -169,13 +169,13 @@ public final class BatchesDaoImpl implements BatchesApi {
                 } else {
                     _stmt.bindString(2, category);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.l();
-                    __db.A();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                     // Released after i() in finally, so the shared statement returns on every
                     // path.
                     __preparedStmtOfDeleteByBatchIdAndCategory.release(_stmt);
@@ -185,7 +185,7 @@ public final class BatchesDaoImpl implements BatchesApi {
     }
 
     @Override
-    public Object getByBatchIdAndCategory(final String batchId, final String category,
+    public Object getBatch(final String batchId, final String category,
                                           Continuation<? super BatchesBean> continuation) {
         // A null argument binds NULL, which equals nothing in SQL, so the lookup then returns
         // null.
@@ -204,7 +204,7 @@ public final class BatchesDaoImpl implements BatchesApi {
         } else {
             _statement.bindString(_argIndex, category);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // Arguments are bound on the calling thread before this runs. The read passes false for
         // inTransaction.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<BatchesBean>() {
@@ -214,14 +214,14 @@ public final class BatchesDaoImpl implements BatchesApi {
                 try {
                     // Column indexes are looked up by name, so the column order of select * does
                     // not matter.
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stage_code");
-                    final int _cursorIndexOfVersion = CursorUtil.e(_cursor, "version");
-                    final int _cursorIndexOfPath = CursorUtil.e(_cursor, "path");
-                    final int _cursorIndexOfCheckListId = CursorUtil.e(_cursor, "check_list_id");
-                    final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_code");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                    final int _cursorIndexOfCheckListId = CursorUtil.getColumnIndexOrThrow(_cursor, "check_list_id");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
                     final BatchesBean _result;
                     // Only the first matching row is used. Without ORDER BY, which row comes first
                     // is not fixed. With no match, the result is null.
@@ -282,7 +282,7 @@ public final class BatchesDaoImpl implements BatchesApi {
                     // The cursor is closed and s() is called in finally, even when reading a
                     // column throws.
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, continuation);

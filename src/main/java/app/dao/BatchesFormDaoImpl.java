@@ -33,7 +33,7 @@ public final class BatchesFormDaoImpl implements BatchesFormApi {
         this.__db = __db;
         this.__insertionAdapterOfBatchesFormBean = new EntityInsertionAdapter<BatchesFormBean>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Here id is a string bound as given. nullif applies only to mId, turning an mId
                 // of 0 into NULL. Placeholders follow the column order id, name, category,
                 // stage_code, mId.
@@ -71,28 +71,28 @@ public final class BatchesFormDaoImpl implements BatchesFormApi {
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesFormBean";
                 return _query;
             }
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesFormBean where stage_code=?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteByStageCodeAndCategory = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesFormBean where stage_code=? and category=?";
                 return _query;
             }
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from BatchesFormBean where id=?";
                 return _query;
             }
@@ -107,18 +107,18 @@ public final class BatchesFormDaoImpl implements BatchesFormApi {
     }
 
     @Override
-    public Object insertAll(final List<BatchesFormBean> batchesForm, Continuation<? super Unit> continuation) {
+    public Object saveBatchForms(final List<BatchesFormBean> batchesForm, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // i() runs in finally even if an insert throws. A() is reached only after every
                 // form in the list was inserted.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfBatchesFormBean.h(batchesForm);
-                    __db.A();
-                    return Unit.a;
+                    __insertionAdapterOfBatchesFormBean.insert(batchesForm);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -130,7 +130,7 @@ public final class BatchesFormDaoImpl implements BatchesFormApi {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // Deletes only rows whose stage_code and category both match.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStageCodeAndCategory.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStageCodeAndCategory.acquire();
                 // A null stageCode or category binds NULL, which matches no row, so nothing is
                 // deleted.
                 if (stageCode == null) {
@@ -143,13 +143,13 @@ public final class BatchesFormDaoImpl implements BatchesFormApi {
                 } else {
                     _stmt.bindString(2, category);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.l();
-                    __db.A();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                     // Released after i() in finally, so the shared statement returns on success
                     // and on failure.
                     __preparedStmtOfDeleteByStageCodeAndCategory.release(_stmt);

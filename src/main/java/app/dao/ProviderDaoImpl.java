@@ -38,7 +38,7 @@ public final class ProviderDaoImpl implements ProviderApi {
         this.__db = __db;
         this.__insertionAdapterOfProviderBean = new EntityInsertionAdapter<ProviderBean>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders follow providerGuid, providerName, bitchId, category, id. nullif(?,
                 // 0) stores NULL when the bean's id is still 0, so the literal 0 is never written
                 // as an id.
@@ -74,7 +74,7 @@ public final class ProviderDaoImpl implements ProviderApi {
         };
         new EntityDeletionOrUpdateAdapter<ProviderBean>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `ProviderBean` SET `providerGuid` = ?,`providerName` = ?,`bitchId` = ?,`category` = ?,`id` = ? WHERE `id` = ?";
             }
 
@@ -106,21 +106,21 @@ public final class ProviderDaoImpl implements ProviderApi {
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from ProviderBean";
                 return _query;
             }
         };
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from ProviderBean where bitchId = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteByBitchIdAndCategory = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "delete from ProviderBean where bitchId = ? and category=?";
                 return _query;
             }
@@ -135,25 +135,25 @@ public final class ProviderDaoImpl implements ProviderApi {
     }
 
     @Override
-    public Object insertAll(final List<ProviderBean> providers, Continuation<? super Unit> continuation) {
+    public Object saveProviders(final List<ProviderBean> providers, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // i() runs in finally even if an insert throws. OR ABORT throws on the first
                 // conflicting row, so A() is reached only when every provider was inserted.
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfProviderBean.h(providers);
-                    __db.A();
-                    return Unit.a;
+                    __insertionAdapterOfProviderBean.insert(providers);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getByGuidAndBitchId(final String providerGuid, final String bitchId,
+    public Object getProvider(final String providerGuid, final String bitchId,
                                       Continuation<? super ProviderBean> continuation) {
         // A row must match both providerGuid and bitchId exactly.
         final String _sql = "select * from ProviderBean where providerGuid =? and bitchId =?";
@@ -173,18 +173,18 @@ public final class ProviderDaoImpl implements ProviderApi {
         } else {
             _statement.bindString(_argIndex, bitchId);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProviderBean>() {
             public ProviderBean call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Indexes are looked up by column name, so the column order of select * does
                     // not matter.
-                    final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-                    final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-                    final int _cursorIndexOfBitchId = CursorUtil.e(_cursor, "bitchId");
-                    final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+                    final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+                    final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+                    final int _cursorIndexOfBitchId = CursorUtil.getColumnIndexOrThrow(_cursor, "bitchId");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final ProviderBean _result;
                     // Only the first matching row is used. Without ORDER BY, which row that is is
                     // not fixed. With no match, the result is null.
@@ -226,14 +226,14 @@ public final class ProviderDaoImpl implements ProviderApi {
                     // The cursor is closed and s() is called in finally, even when reading a
                     // column throws.
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getByGuidBitchIdAndName(final String providerGuid, final String bitchId,
+    public Object findProvider(final String providerGuid, final String bitchId,
                                           final String name, Continuation<? super ProviderBean> continuation) {
         // name is matched as a substring, so "ab" matches "xaby". An empty name matches every
         // non-null providerName. SQLite LIKE ignores ASCII case by default, and a % or _ inside
@@ -260,16 +260,16 @@ public final class ProviderDaoImpl implements ProviderApi {
         } else {
             _statement.bindString(_argIndex, name);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProviderBean>() {
             public ProviderBean call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-                    final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-                    final int _cursorIndexOfBitchId = CursorUtil.e(_cursor, "bitchId");
-                    final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+                    final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+                    final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+                    final int _cursorIndexOfBitchId = CursorUtil.getColumnIndexOrThrow(_cursor, "bitchId");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final ProviderBean _result;
                     // Only the first matching row is returned, even when the substring fits
                     // several names.
@@ -308,19 +308,19 @@ public final class ProviderDaoImpl implements ProviderApi {
                 } finally {
                     // Closed in finally, so the cursor and s() are handled on every path.
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteByBitchIdAndCategory(final String bitchId, final String category,
+    public Object deleteProviders(final String bitchId, final String category,
                                              Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() throws Exception {
                 // Deletes only rows where both bitchId and category match.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBitchIdAndCategory.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBitchIdAndCategory.acquire();
                 // A null bitchId or category binds NULL, which matches no row, so nothing is
                 // deleted.
                 if (bitchId == null) {
@@ -333,13 +333,13 @@ public final class ProviderDaoImpl implements ProviderApi {
                 } else {
                     _stmt.bindString(2, category);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.l();
-                    __db.A();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                     // Released after i() in finally, so the shared statement returns whether the
                     // delete succeeds or throws.
                     __preparedStmtOfDeleteByBitchIdAndCategory.release(_stmt);

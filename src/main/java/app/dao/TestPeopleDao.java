@@ -113,7 +113,7 @@ public final class TestPeopleDao implements TestPeopleApi {
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict fail the statement with an exception instead of
         // replacing or skipping the row. nullif(?, 0) turns an id of 0 into NULL before it is
         // stored. For example, id 0 is written as NULL and id 7 is written as 7.
@@ -123,21 +123,21 @@ public final class TestPeopleDao implements TestPeopleApi {
     // Further delete statements are created but not kept
     new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from TestPeopleBean";
         return _query;
       }
     };
     new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from TestPeopleBean where checkBatchId=?";
         return _query;
       }
     };
     new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from TestPeopleBean where stageCode=?";
         return _query;
       }
@@ -146,7 +146,7 @@ public final class TestPeopleDao implements TestPeopleApi {
     // that order.
     this.deleteByStageCategoryStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from TestPeopleBean where stageCode=? and category=?";
         return _query;
       }
@@ -167,14 +167,14 @@ public final class TestPeopleDao implements TestPeopleApi {
    * deleting rows whose column is NULL.
    */
   @Override
-  public Object deleteByStageCategory(final String stageCode, final String category,
+  public Object deleteTestPeople(final String stageCode, final String category,
       Continuation<? super Unit> $completion) {
     // The true flag asks CoroutinesRoom to run the callable as a write inside a transaction
     // context.
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteByStageCategoryStatement.a();
+        final SupportSQLiteStatement _stmt = deleteByStageCategoryStatement.acquire();
         if (stageCode == null) {
           _stmt.bindNull(1);
         } else {
@@ -185,13 +185,13 @@ public final class TestPeopleDao implements TestPeopleApi {
         } else {
           _stmt.bindString(2, category);
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           // Released in finally so the shared statement goes back for reuse even when executing it
           // throws.
           deleteByStageCategoryStatement.release(_stmt);
@@ -205,7 +205,7 @@ public final class TestPeopleDao implements TestPeopleApi {
    * contains name. The result is an empty list, never null, when nothing matches.
    */
   @Override
-  public Object findByRoleStageCategoryAndName(final String roleType, final String stageCode,
+  public Object listTestPeople(final String roleType, final String stageCode,
       final String name, final String category, Continuation<? super List<TestPeopleBean>> $completion) {
     // The pattern is built as '%' || name || '%', which gives a substring match. For example, name
     // "ab" matches realName "xaby". An empty name gives '%%', which matches any non-null realName.
@@ -241,25 +241,25 @@ public final class TestPeopleDao implements TestPeopleApi {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // The false flag means this read runs without a transaction.
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TestPeopleBean>>() {
       @Override
       public List<TestPeopleBean> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfCheckBatchId = CursorUtil.e(_cursor, "checkBatchId");
-          final int _cursorIndexOfRoleType = CursorUtil.e(_cursor, "roleType");
-          final int _cursorIndexOfRealName = CursorUtil.e(_cursor, "realName");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfUserCode = CursorUtil.e(_cursor, "userCode");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfOrgId = CursorUtil.e(_cursor, "orgId");
-          final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfCheckBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkBatchId");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "roleType");
+          final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfUserCode = CursorUtil.getColumnIndexOrThrow(_cursor, "userCode");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // The list is presized to the row count. With no matching rows the loop never runs, and
           // the caller receives an empty list.
           final List<TestPeopleBean> _result = new ArrayList<TestPeopleBean>(_cursor.getCount());
@@ -341,7 +341,7 @@ public final class TestPeopleDao implements TestPeopleApi {
           // The finally block closes the cursor on every path, including when building a bean
           // throws.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -352,7 +352,7 @@ public final class TestPeopleDao implements TestPeopleApi {
    * Passing the same value twice behaves the same as the single-role query.
    */
   @Override
-  public Object findByRolesStageCategoryAndName(final String roleType, final String rolType1,
+  public Object searchTestPeople(final String roleType, final String rolType1,
       final String stageCode, final String name, final String category,
       Continuation<? super List<TestPeopleBean>> $completion) {
     final String _sql = "select * from TestPeopleBean where (roleType =? or roleType =?) and stageCode=? and category=? and realName Like '%' || ? || '%' ";
@@ -390,24 +390,24 @@ public final class TestPeopleDao implements TestPeopleApi {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TestPeopleBean>>() {
       @Override
       public List<TestPeopleBean> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfCheckBatchId = CursorUtil.e(_cursor, "checkBatchId");
-          final int _cursorIndexOfRoleType = CursorUtil.e(_cursor, "roleType");
-          final int _cursorIndexOfRealName = CursorUtil.e(_cursor, "realName");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfUserCode = CursorUtil.e(_cursor, "userCode");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfOrgId = CursorUtil.e(_cursor, "orgId");
-          final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfCheckBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkBatchId");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "roleType");
+          final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfUserCode = CursorUtil.getColumnIndexOrThrow(_cursor, "userCode");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<TestPeopleBean> _result = new ArrayList<TestPeopleBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TestPeopleBean _item;
@@ -485,7 +485,7 @@ public final class TestPeopleDao implements TestPeopleApi {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -496,7 +496,7 @@ public final class TestPeopleDao implements TestPeopleApi {
    * partial userCode matches nothing. Any null argument yields an empty list.
    */
   @Override
-  public Object findByRoleAndUserCode(final String category, final String roleType,
+  public Object getTestPeople(final String category, final String roleType,
       final String stageCode, final String userCode,
       Continuation<? super List<TestPeopleBean>> $completion) {
     final String _sql = "select * from TestPeopleBean where roleType =?  and category=? and stageCode=? and userCode =?";
@@ -528,24 +528,24 @@ public final class TestPeopleDao implements TestPeopleApi {
     } else {
       _statement.bindString(_argIndex, userCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TestPeopleBean>>() {
       @Override
       public List<TestPeopleBean> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfCheckBatchId = CursorUtil.e(_cursor, "checkBatchId");
-          final int _cursorIndexOfRoleType = CursorUtil.e(_cursor, "roleType");
-          final int _cursorIndexOfRealName = CursorUtil.e(_cursor, "realName");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfUserCode = CursorUtil.e(_cursor, "userCode");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfOrgId = CursorUtil.e(_cursor, "orgId");
-          final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfCheckBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkBatchId");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "roleType");
+          final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfUserCode = CursorUtil.getColumnIndexOrThrow(_cursor, "userCode");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<TestPeopleBean> _result = new ArrayList<TestPeopleBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TestPeopleBean _item;
@@ -623,7 +623,7 @@ public final class TestPeopleDao implements TestPeopleApi {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -634,7 +634,7 @@ public final class TestPeopleDao implements TestPeopleApi {
    * and the other three columns match exactly.
    */
   @Override
-  public Object findByRolesAndUserCode(final String category, final String roleType,
+  public Object queryTestPeople(final String category, final String roleType,
       final String rolType1, final String stageCode, final String userCode,
       Continuation<? super List<TestPeopleBean>> $completion) {
     final String _sql = "select * from TestPeopleBean where (roleType =? or roleType =?) and category=? and stageCode=? and userCode =?";
@@ -671,24 +671,24 @@ public final class TestPeopleDao implements TestPeopleApi {
     } else {
       _statement.bindString(_argIndex, userCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TestPeopleBean>>() {
       @Override
       public List<TestPeopleBean> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfCheckBatchId = CursorUtil.e(_cursor, "checkBatchId");
-          final int _cursorIndexOfRoleType = CursorUtil.e(_cursor, "roleType");
-          final int _cursorIndexOfRealName = CursorUtil.e(_cursor, "realName");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfUserCode = CursorUtil.e(_cursor, "userCode");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfOrgId = CursorUtil.e(_cursor, "orgId");
-          final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfCheckBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkBatchId");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "roleType");
+          final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfUserCode = CursorUtil.getColumnIndexOrThrow(_cursor, "userCode");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<TestPeopleBean> _result = new ArrayList<TestPeopleBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final TestPeopleBean _item;
@@ -766,7 +766,7 @@ public final class TestPeopleDao implements TestPeopleApi {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -784,13 +784,13 @@ public final class TestPeopleDao implements TestPeopleApi {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertion.h(list);
-          database.A();
-          return Unit.a;
+          insertion.insert(list);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -802,9 +802,9 @@ public final class TestPeopleDao implements TestPeopleApi {
    * NullPointerException at roleTypes.length, before any query is built.
    */
   @Override
-  public Object findFirstByRoleStageUserCategory(final String category, final String[] roleTypes,
+  public Object findTestPerson(final String category, final String[] roleTypes,
       final String stageCode, final String userId, Continuation<? super TestPeopleBean> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("select * from TestPeopleBean where roleType in  (");
     // The IN list gets one placeholder per array element. An empty array produces "in  ()", which
     // SQLite accepts and treats as false, so the method returns null.
@@ -852,24 +852,24 @@ public final class TestPeopleDao implements TestPeopleApi {
     } else {
       _statement.bindString(_argIndex, category);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<TestPeopleBean>() {
       @Override
       public TestPeopleBean call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfCheckBatchId = CursorUtil.e(_cursor, "checkBatchId");
-          final int _cursorIndexOfRoleType = CursorUtil.e(_cursor, "roleType");
-          final int _cursorIndexOfRealName = CursorUtil.e(_cursor, "realName");
-          final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-          final int _cursorIndexOfUserCode = CursorUtil.e(_cursor, "userCode");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfOrgId = CursorUtil.e(_cursor, "orgId");
-          final int _cursorIndexOfPosition = CursorUtil.e(_cursor, "position");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfCheckBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkBatchId");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "roleType");
+          final int _cursorIndexOfRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "realName");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfUserCode = CursorUtil.getColumnIndexOrThrow(_cursor, "userCode");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfOrgId = CursorUtil.getColumnIndexOrThrow(_cursor, "orgId");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final TestPeopleBean _result;
           // Only the first row is read. The SQL has no ORDER BY, so when several rows match, which
           // one comes first is not fixed by this query. With no rows, the result is null.
@@ -949,7 +949,7 @@ public final class TestPeopleDao implements TestPeopleApi {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);

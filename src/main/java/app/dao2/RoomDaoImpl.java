@@ -42,7 +42,7 @@ public final class RoomDaoImpl implements RoomDao {
     this.database = database;
     this.roomInsertionAdapter = new EntityInsertionAdapter<RoomBean>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The 15 columns here set the parameter numbers used below, from `roomCode` as 1 to
         // `checkHouseTypeId` as 15. OR ABORT makes a row that breaks a table constraint fail the
         // insert rather than replace the stored row.
@@ -53,87 +53,87 @@ public final class RoomDaoImpl implements RoomDao {
       // Strings, so two swapped numbers still compile and silently store fields in the wrong
       // columns. Each field is null-checked on its own, so any subset may be absent.
       @Override
-      public void g(SupportSQLiteStatement statement, RoomBean value) {
+      public void bind(SupportSQLiteStatement statement, RoomBean value) {
         if (value.getRoomCode() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.getRoomCode());
+          statement.bindString(1, value.getRoomCode());
         }
         if (value.getRooms() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, value.getRooms());
+          statement.bindString(2, value.getRooms());
         }
         if (value.getRoomName() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, value.getRoomName());
+          statement.bindString(3, value.getRoomName());
         }
         if (value.getType() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, value.getType());
+          statement.bindString(4, value.getType());
         }
         if (value.getBanCode() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, value.getBanCode());
+          statement.bindString(5, value.getBanCode());
         }
         if (value.getBanName() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, value.getBanName());
+          statement.bindString(6, value.getBanName());
         }
         if (value.getUnit() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
-          statement.a(7, value.getUnit());
+          statement.bindString(7, value.getUnit());
         }
         if (value.getUnitCode() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, value.getUnitCode());
+          statement.bindString(8, value.getUnitCode());
         }
         if (value.getFloor() == null) {
-          statement.F(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, value.getFloor());
+          statement.bindString(9, value.getFloor());
         }
         if (value.getActualFloor() == null) {
-          statement.F(10);
+          statement.bindNull(10);
         } else {
-          statement.a(10, value.getActualFloor());
+          statement.bindString(10, value.getActualFloor());
         }
         if (value.getHouseTypeId() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.a(11, value.getHouseTypeId());
+          statement.bindString(11, value.getHouseTypeId());
         }
         if (value.getStageCode() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.a(12, value.getStageCode());
+          statement.bindString(12, value.getStageCode());
         }
         if (value.getUnitName() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.a(13, value.getUnitName());
+          statement.bindString(13, value.getUnitName());
         }
         if (value.getProjectHouseTypeId() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.a(14, value.getProjectHouseTypeId());
+          statement.bindString(14, value.getProjectHouseTypeId());
         }
         if (value.getCheckHouseTypeId() == null) {
-          statement.F(15);
+          statement.bindNull(15);
         } else {
-          statement.a(15, value.getCheckHouseTypeId());
+          statement.bindString(15, value.getCheckHouseTypeId());
         }
       }
     };
     this.deleteRoomsStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on equality only. A stage with no rooms deletes nothing and does not fail. Rows
         // whose stageCode is NULL are never matched, because `=` is never true against NULL in
         // SQL.
@@ -158,37 +158,37 @@ public final class RoomDaoImpl implements RoomDao {
   public Object queryRooms(final String banCode,
       final Continuation<? super List<RoomBean>> continuation) {
     final String _sql = "SELECT * from Room where banCode =? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Rows stored with a NULL banCode can never be returned here, whichever branch runs, because
     // `banCode = ?` is never true against NULL.
     if (banCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, banCode);
+      _statement.bindString(_argIndex, banCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<List<RoomBean>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<RoomBean>>() {
       @Override
       public List<RoomBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // These index variables are set once before the row loop and reused for every row.
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRooms = CursorUtil.e(_cursor, "rooms");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfUnitCode = CursorUtil.e(_cursor, "unitCode");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfActualFloor = CursorUtil.e(_cursor, "actualFloor");
-          final int _cursorIndexOfHouseTypeId = CursorUtil.e(_cursor, "houseTypeId");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfUnitName = CursorUtil.e(_cursor, "unitName");
-          final int _cursorIndexOfProjectHouseTypeId = CursorUtil.e(_cursor, "projectHouseTypeId");
-          final int _cursorIndexOfCheckHouseTypeId = CursorUtil.e(_cursor, "checkHouseTypeId");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRooms = CursorUtil.getColumnIndexOrThrow(_cursor, "rooms");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfUnitCode = CursorUtil.getColumnIndexOrThrow(_cursor, "unitCode");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfActualFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "actualFloor");
+          final int _cursorIndexOfHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "houseTypeId");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "unitName");
+          final int _cursorIndexOfProjectHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectHouseTypeId");
+          final int _cursorIndexOfCheckHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkHouseTypeId");
           // The initial capacity is only a size hint. An empty cursor skips the loop and returns
           // an empty list.
           final List<RoomBean> _result = new ArrayList<RoomBean>(_cursor.getCount());
@@ -293,7 +293,7 @@ public final class RoomDaoImpl implements RoomDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -307,34 +307,34 @@ public final class RoomDaoImpl implements RoomDao {
   public Object queryRoom(final String roomCode,
       final Continuation<? super RoomBean> continuation) {
     final String _sql = "SELECT * from Room where roomCode =? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (roomCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, roomCode);
+      _statement.bindString(_argIndex, roomCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<RoomBean>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<RoomBean>() {
       @Override
       public RoomBean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRooms = CursorUtil.e(_cursor, "rooms");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfUnitCode = CursorUtil.e(_cursor, "unitCode");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfActualFloor = CursorUtil.e(_cursor, "actualFloor");
-          final int _cursorIndexOfHouseTypeId = CursorUtil.e(_cursor, "houseTypeId");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfUnitName = CursorUtil.e(_cursor, "unitName");
-          final int _cursorIndexOfProjectHouseTypeId = CursorUtil.e(_cursor, "projectHouseTypeId");
-          final int _cursorIndexOfCheckHouseTypeId = CursorUtil.e(_cursor, "checkHouseTypeId");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRooms = CursorUtil.getColumnIndexOrThrow(_cursor, "rooms");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfUnitCode = CursorUtil.getColumnIndexOrThrow(_cursor, "unitCode");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfActualFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "actualFloor");
+          final int _cursorIndexOfHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "houseTypeId");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "unitName");
+          final int _cursorIndexOfProjectHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectHouseTypeId");
+          final int _cursorIndexOfCheckHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkHouseTypeId");
           final RoomBean _result;
           // This branch runs at most once. Any further matching rows are never read.
           if (_cursor.moveToFirst()) {
@@ -435,7 +435,7 @@ public final class RoomDaoImpl implements RoomDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -451,26 +451,26 @@ public final class RoomDaoImpl implements RoomDao {
     // count(*) without GROUP BY always yields exactly one row. When nothing matches, the result is
     // 0, not null.
     final String _sql = "SELECT count(*) from Room where banCode =? and unitCode =? and type!=2";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (banCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, banCode);
+      _statement.bindString(_argIndex, banCode);
     }
     // Position 2 is unitCode because it is the second placeholder in the SQL. Swapping the two
     // bindings would compare banCode against the unit code.
     _argIndex = 2;
     if (unitCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, unitCode);
+      _statement.bindString(_argIndex, unitCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           // Because count(*) returns a single non-NULL row, this branch and the non-null read
@@ -489,7 +489,7 @@ public final class RoomDaoImpl implements RoomDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -503,18 +503,18 @@ public final class RoomDaoImpl implements RoomDao {
   public Object countRoomsInHouse(final String banCode,
       final Continuation<? super Integer> continuation) {
     final String _sql = "SELECT count(*) from Room where banCode =? and type!=2";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (banCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, banCode);
+      _statement.bindString(_argIndex, banCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -531,7 +531,7 @@ public final class RoomDaoImpl implements RoomDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -540,27 +540,27 @@ public final class RoomDaoImpl implements RoomDao {
   // Removes every room that belongs to the given stage.
   @Override
   public Object deleteRoom(final String stageCode, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteRoomsStatement.a();
+        final SupportSQLiteStatement _stmt = deleteRoomsStatement.acquire();
         int _argIndex = 1;
         // A null stageCode cannot match any stored row, so the call then deletes nothing.
         if (stageCode == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, stageCode);
+          _stmt.bindString(_argIndex, stageCode);
         }
         // Parameters are bound before this block. Both lines in finally run on every path,
         // including when the delete throws. Moving either into the try would skip it on failure.
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          deleteRoomsStatement.f(_stmt);
+          database.endTransaction();
+          deleteRoomsStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -574,34 +574,34 @@ public final class RoomDaoImpl implements RoomDao {
   public Object queryRoomsByUnit(final String unitCode,
       final Continuation<? super List<RoomBean>> continuation) {
     final String _sql = "SELECT * from Room where unitCode =? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (unitCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, unitCode);
+      _statement.bindString(_argIndex, unitCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<List<RoomBean>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<RoomBean>>() {
       @Override
       public List<RoomBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRooms = CursorUtil.e(_cursor, "rooms");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfUnitCode = CursorUtil.e(_cursor, "unitCode");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfActualFloor = CursorUtil.e(_cursor, "actualFloor");
-          final int _cursorIndexOfHouseTypeId = CursorUtil.e(_cursor, "houseTypeId");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfUnitName = CursorUtil.e(_cursor, "unitName");
-          final int _cursorIndexOfProjectHouseTypeId = CursorUtil.e(_cursor, "projectHouseTypeId");
-          final int _cursorIndexOfCheckHouseTypeId = CursorUtil.e(_cursor, "checkHouseTypeId");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRooms = CursorUtil.getColumnIndexOrThrow(_cursor, "rooms");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfUnitCode = CursorUtil.getColumnIndexOrThrow(_cursor, "unitCode");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfActualFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "actualFloor");
+          final int _cursorIndexOfHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "houseTypeId");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "unitName");
+          final int _cursorIndexOfProjectHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectHouseTypeId");
+          final int _cursorIndexOfCheckHouseTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkHouseTypeId");
           // No match gives an empty list, never null. Row order is not defined, because there is
           // no ORDER BY.
           final List<RoomBean> _result = new ArrayList<RoomBean>(_cursor.getCount());
@@ -702,7 +702,7 @@ public final class RoomDaoImpl implements RoomDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -715,16 +715,16 @@ public final class RoomDaoImpl implements RoomDao {
   @Override
   public Object saveRooms(final List<RoomBean> rooms,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          roomInsertionAdapter.h(rooms);
-          database.A();
-          return Unit.a;
+          roomInsertionAdapter.insert(rooms);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);

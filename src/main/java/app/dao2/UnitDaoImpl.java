@@ -37,7 +37,7 @@ public final class UnitDaoImpl implements UnitDao {
     this.database = database;
     this.unitInsertionAdapter = new EntityInsertionAdapter<UnitBean>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // an id of 0 is written as NULL
         return "INSERT OR ABORT INTO `Unit` (`unitCode`,`unitName`,`banCode`,`banName`,`stageCode`,`id`) VALUES (?,?,?,?,?,nullif(?, 0))";
       }
@@ -45,38 +45,38 @@ public final class UnitDaoImpl implements UnitDao {
       // Parameters 1 to 5 are the text columns in INSERT order, and 6 is the id that nullif turns
       // into NULL when it is 0. Unlike the text fields, id has no null branch.
       @Override
-      public void g(SupportSQLiteStatement statement, UnitBean value) {
+      public void bind(SupportSQLiteStatement statement, UnitBean value) {
         if (value.getUnitCode() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.getUnitCode());
+          statement.bindString(1, value.getUnitCode());
         }
         if (value.getUnitName() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, value.getUnitName());
+          statement.bindString(2, value.getUnitName());
         }
         if (value.getBanCode() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, value.getBanCode());
+          statement.bindString(3, value.getBanCode());
         }
         if (value.getBanName() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, value.getBanName());
+          statement.bindString(4, value.getBanName());
         }
         if (value.getStageCode() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, value.getStageCode());
+          statement.bindString(5, value.getStageCode());
         }
-        statement.o(6, value.getId());
+        statement.bindLong(6, value.getId());
       }
     };
     this.deleteUnitsStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every unit of the given stage. A stage with no units deletes nothing, and a NULL
         // stageCode in a row is never matched.
         final String _query = "delete from Unit where stageCode =?";
@@ -97,24 +97,24 @@ public final class UnitDaoImpl implements UnitDao {
    */
   @Override
   public Object deleteUnits(final String stageCode, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteUnitsStatement.a();
+        final SupportSQLiteStatement _stmt = deleteUnitsStatement.acquire();
         int _argIndex = 1;
         if (stageCode == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, stageCode);
+          _stmt.bindString(_argIndex, stageCode);
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
-          deleteUnitsStatement.f(_stmt);
+          database.endTransaction();
+          deleteUnitsStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -127,25 +127,25 @@ public final class UnitDaoImpl implements UnitDao {
   @Override
   public Object queryUnit(final String unitCode, final Continuation<? super UnitBean> continuation) {
     final String _sql = "SELECT * from Unit where unitCode =? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (unitCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, unitCode);
+      _statement.bindString(_argIndex, unitCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<UnitBean>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<UnitBean>() {
       @Override
       public UnitBean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfUnitCode = CursorUtil.e(_cursor, "unitCode");
-          final int _cursorIndexOfUnitName = CursorUtil.e(_cursor, "unitName");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfUnitCode = CursorUtil.getColumnIndexOrThrow(_cursor, "unitCode");
+          final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "unitName");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final UnitBean _result;
           if (_cursor.moveToFirst()) {
             final String _tmpUnitCode;
@@ -189,7 +189,7 @@ public final class UnitDaoImpl implements UnitDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -202,16 +202,16 @@ public final class UnitDaoImpl implements UnitDao {
   @Override
   public Object saveUnits(final List<UnitBean> units,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          unitInsertionAdapter.h(units);
-          database.A();
-          return Unit.a;
+          unitInsertionAdapter.insert(units);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -225,25 +225,25 @@ public final class UnitDaoImpl implements UnitDao {
   public Object queryUnits(final String banCode,
       final Continuation<? super List<UnitBean>> continuation) {
     final String _sql = "SELECT * from Unit where banCode =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (banCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, banCode);
+      _statement.bindString(_argIndex, banCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<List<UnitBean>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UnitBean>>() {
       @Override
       public List<UnitBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfUnitCode = CursorUtil.e(_cursor, "unitCode");
-          final int _cursorIndexOfUnitName = CursorUtil.e(_cursor, "unitName");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfUnitCode = CursorUtil.getColumnIndexOrThrow(_cursor, "unitCode");
+          final int _cursorIndexOfUnitName = CursorUtil.getColumnIndexOrThrow(_cursor, "unitName");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<UnitBean> _result = new ArrayList<UnitBean>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final UnitBean _item;
@@ -287,7 +287,7 @@ public final class UnitDaoImpl implements UnitDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);

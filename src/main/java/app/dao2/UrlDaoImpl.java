@@ -7,23 +7,23 @@ import androidx.room.RoomDatabase;
 
 import com.brireno.librarydb.bean.building.UrlBean;
 
-import dc.Unit;
+import kotlin.Unit;
 
-import fc.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q0.CoroutinesRoom;
-import q0.EntityDeletionOrUpdateAdapter;
-import q0.EntityInsertionAdapter;
-import q0.RoomSQLiteQuery;
-import q0.SharedSQLiteStatement;
-import s0.CursorUtil;
-import s0.DBUtil;
-import t0.SupportSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO implementation for the `Url` table with columns code, url, fileName and id. The String
@@ -45,7 +45,7 @@ public final class UrlDaoImpl implements UrlDao {
         this.__db = __db;
         this.__insertionAdapterOfUrlBean = new EntityInsertionAdapter<UrlBean>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) stores NULL instead of an id of 0, e.g. id 0 becomes NULL and id 7
                 // stays 7. With OR ABORT, a constraint conflict aborts the statement rather than
                 // replacing the existing row.
@@ -76,7 +76,7 @@ public final class UrlDaoImpl implements UrlDao {
         };
         this.__deletionAdapterOfUrlBean = new EntityDeletionOrUpdateAdapter<UrlBean>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are matched by id alone; the bean's code, url and fileName play no part.
                 return "DELETE FROM `Url` WHERE `id` = ?";
             }
@@ -88,7 +88,7 @@ public final class UrlDaoImpl implements UrlDao {
         };
         this.__preparedStmtOfDeleteByCode = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With a null code the comparison `code = NULL` is never true, so nothing is
                 // deleted.
                 return "delete from Url where code =?";
@@ -96,7 +96,7 @@ public final class UrlDaoImpl implements UrlDao {
         };
         this.__preparedStmtOfUpdateFileName = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This matches on url, not id: every row with that url gets the new fileName. A
                 // null fileName sets the column to NULL; a null url updates no row.
                 return "update Url set fileName=? where url=?";
@@ -114,13 +114,13 @@ public final class UrlDaoImpl implements UrlDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfUrlBean.h(urls);
-                    __db.A();
-                    return Unit.a;
+                    __insertionAdapterOfUrlBean.insert(urls);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -134,7 +134,7 @@ public final class UrlDaoImpl implements UrlDao {
             public Unit call() throws Exception {
                 // The shared statement is bound again on every call. Releasing it in the finally
                 // block hands it back for reuse even when execution throws.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileName.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileName.acquire();
                 int _argIndex = 1;
                 if (fileName == null) {
                     _stmt.bindNull(_argIndex);
@@ -147,13 +147,13 @@ public final class UrlDaoImpl implements UrlDao {
                 } else {
                     _stmt.bindString(_argIndex, url);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.l();
-                    __db.A();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                     __preparedStmtOfUpdateFileName.release(_stmt);
                 }
             }
@@ -170,13 +170,13 @@ public final class UrlDaoImpl implements UrlDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                __db.e();
+                __db.beginTransaction();
                 try {
                     __deletionAdapterOfUrlBean.handleMultiple(urls);
-                    __db.A();
-                    return Unit.a;
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, arg1);
@@ -191,20 +191,20 @@ public final class UrlDaoImpl implements UrlDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCode.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCode.acquire();
                 int _argIndex = 1;
                 if (code == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
                     _stmt.bindString(_argIndex, code);
                 }
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    _stmt.l();
-                    __db.A();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteByCode.release(_stmt);
                 }
             }
@@ -228,16 +228,16 @@ public final class UrlDaoImpl implements UrlDao {
         } else {
             _statement.bindString(_argIndex, code);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UrlBean>>() {
             @Override
             public List<UrlBean> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "fileName");
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final List<UrlBean> _result = new ArrayList<UrlBean>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final UrlBean _item;
@@ -268,7 +268,7 @@ public final class UrlDaoImpl implements UrlDao {
                 } finally {
                     // Closing in finally frees the cursor even when building a bean throws.
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, arg1);
@@ -289,16 +289,16 @@ public final class UrlDaoImpl implements UrlDao {
         } else {
             _statement.bindString(_argIndex, name);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UrlBean>() {
             @Override
             public UrlBean call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "fileName");
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final UrlBean _result;
                     if(_cursor.moveToFirst()) {
                         final String _tmpCode;
@@ -328,7 +328,7 @@ public final class UrlDaoImpl implements UrlDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, arg1);
@@ -347,16 +347,16 @@ public final class UrlDaoImpl implements UrlDao {
         } else {
             _statement.bindString(_argIndex, code);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UrlBean>>() {
             @Override
             public List<UrlBean> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCode = CursorUtil.e(_cursor, "code");
-                    final int _cursorIndexOfUrl = CursorUtil.e(_cursor, "url");
-                    final int _cursorIndexOfFileName = CursorUtil.e(_cursor, "fileName");
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final List<UrlBean> _result = new ArrayList<UrlBean>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final UrlBean _item;
@@ -386,7 +386,7 @@ public final class UrlDaoImpl implements UrlDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, arg1);

@@ -10,23 +10,24 @@ import com.brireno.librarydb.bean.convert.UndertakeProblemConvert;
 import com.brireno.librarydb.bean.undertake.UndertakeProblemResponse;
 import com.brireno.librarydb.bean.undertake.UndertakeSubmitData;
 
-import dc.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q0.CoroutinesRoom;
-import q0.EntityDeletionOrUpdateAdapter;
-import q0.EntityInsertionAdapter;
-import q0.RoomSQLiteQuery;
-import q0.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import s0.CursorUtil;
-import s0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import t0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style data access for the UndertakeSubmitData table, behind CheckItemRepository. Every
@@ -61,7 +62,7 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
         this.__db = __db;
         this.__insertAdapterOfUndertakeSubmitData = new EntityInsertionAdapter<UndertakeSubmitData>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) sends an id of 0 as NULL, so 0 means "no id yet" and is never
                 // written as a real key. OR ABORT means a constraint conflict fails this statement
                 // instead of replacing the existing row.
@@ -69,96 +70,96 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
             }
 
             @Override
-            public void g(
+            public void bind(
                     SupportSQLiteStatement stmt, UndertakeSubmitData value) {
                 // Bind positions 1 to 13 follow the column list above in order. Reordering either
                 // the columns or these calls without the other would put values into the wrong
                 // columns.
-                stmt.o(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 // Each nullable field takes the single-argument branch when it is null. Only
                 // non-null values go through the two-argument call.
                 if (value.getProblemRequestError() == null) {
-                    stmt.F(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getProblemRequestError());
+                    stmt.bindString(2, value.getProblemRequestError());
                 }
                 if (value.getUserId() == null) {
-                    stmt.F(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getUserId());
+                    stmt.bindString(3, value.getUserId());
                 }
                 if (value.getCompanyId() == null) {
-                    stmt.F(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getCompanyId());
+                    stmt.bindString(4, value.getCompanyId());
                 }
                 if (value.getBatchId() == null) {
-                    stmt.F(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getBatchId());
+                    stmt.bindString(5, value.getBatchId());
                 }
                 if (value.getBuildCode() == null) {
-                    stmt.F(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getBuildCode());
+                    stmt.bindString(6, value.getBuildCode());
                 }
                 if (value.getUnitCode() == null) {
-                    stmt.F(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getUnitCode());
+                    stmt.bindString(7, value.getUnitCode());
                 }
                 if (value.getRoomCode() == null) {
-                    stmt.F(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getRoomCode());
+                    stmt.bindString(8, value.getRoomCode());
                 }
                 // submitType is bound with no null check, because it comes from a primitive
                 // getter.
-                stmt.o(9, value.getSubmitType());
+                stmt.bindLong(9, value.getSubmitType());
                 if (value.getProblemId() == null) {
-                    stmt.F(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getProblemId());
+                    stmt.bindString(10, value.getProblemId());
                 }
                 // The picture list is stored as one JSON text column. The null branch is decided
                 // by the converter's output, not by the list itself.
                 final String _tmp = stringConvert.list2Json(value.getProblemPictures());
                 if (_tmp == null) {
-                    stmt.F(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, _tmp);
+                    stmt.bindString(11, _tmp);
                 }
                 if (value.getProblemRequest() == null) {
-                    stmt.F(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getProblemRequest());
+                    stmt.bindString(12, value.getProblemRequest());
                 }
                 // problemCopy is stored as JSON text in the same way. A null converter result
                 // takes the single-argument branch.
                 final String _tmp_1 = problemConvert.object2Json(value.getProblemCopy());
                 if (_tmp_1 == null) {
-                    stmt.F(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, _tmp_1);
+                    stmt.bindString(13, _tmp_1);
                 }
             }
         };
         this.__deletionAdapterOfUndertakeSubmitData = new EntityDeletionOrUpdateAdapter<UndertakeSubmitData>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletion by entity matches on id alone; every other field of the passed object
                 // is ignored. An object whose id matches no row deletes nothing.
                 return "DELETE FROM `UndertakeSubmitData` WHERE `id` = ?";
             }
 
             @Override
-            public void g(SupportSQLiteStatement stmt, UndertakeSubmitData value) {
-                stmt.o(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, UndertakeSubmitData value) {
+                stmt.bindLong(1, value.getId());
             }
         };
         this.__updateAdapterOfUndertakeSubmitData = new EntityDeletionOrUpdateAdapter<UndertakeSubmitData>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The row is found by its current id (the last placeholder), and every column, id
                 // included, is rewritten from the object. If no row has that id, the statement
                 // changes nothing. OR ABORT fails the statement on a constraint conflict.
@@ -166,76 +167,76 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
             }
 
             @Override
-            public void g(SupportSQLiteStatement stmt, UndertakeSubmitData value) {
+            public void bind(SupportSQLiteStatement stmt, UndertakeSubmitData value) {
                 // Positions 1 to 13 use the same order as the insert binder. Keep the two in step
                 // when a column is added.
-                stmt.o(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getProblemRequestError() == null) {
-                    stmt.F(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getProblemRequestError());
+                    stmt.bindString(2, value.getProblemRequestError());
                 }
                 if (value.getUserId() == null) {
-                    stmt.F(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getUserId());
+                    stmt.bindString(3, value.getUserId());
                 }
                 if (value.getCompanyId() == null) {
-                    stmt.F(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getCompanyId());
+                    stmt.bindString(4, value.getCompanyId());
                 }
                 if (value.getBatchId() == null) {
-                    stmt.F(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getBatchId());
+                    stmt.bindString(5, value.getBatchId());
                 }
                 if (value.getBuildCode() == null) {
-                    stmt.F(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getBuildCode());
+                    stmt.bindString(6, value.getBuildCode());
                 }
                 if (value.getUnitCode() == null) {
-                    stmt.F(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getUnitCode());
+                    stmt.bindString(7, value.getUnitCode());
                 }
                 if (value.getRoomCode() == null) {
-                    stmt.F(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getRoomCode());
+                    stmt.bindString(8, value.getRoomCode());
                 }
-                stmt.o(9, value.getSubmitType());
+                stmt.bindLong(9, value.getSubmitType());
                 if (value.getProblemId() == null) {
-                    stmt.F(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getProblemId());
+                    stmt.bindString(10, value.getProblemId());
                 }
                 final String _tmp = stringConvert.list2Json(value.getProblemPictures());
                 if (_tmp == null) {
-                    stmt.F(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, _tmp);
+                    stmt.bindString(11, _tmp);
                 }
                 if (value.getProblemRequest() == null) {
-                    stmt.F(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getProblemRequest());
+                    stmt.bindString(12, value.getProblemRequest());
                 }
                 final String _tmp_1 = problemConvert.object2Json(value.getProblemCopy());
                 if (_tmp_1 == null) {
-                    stmt.F(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, _tmp_1);
+                    stmt.bindString(13, _tmp_1);
                 }
                 // Position 14 is the WHERE id. It is the same value as position 1, so an update
                 // never moves a row to a different id.
-                stmt.o(14, value.getId());
+                stmt.bindLong(14, value.getId());
             }
         };
         this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A shared statement for deleting by raw id, so callers do not need a full entity.
                 return "delete from UndertakeSubmitData where (id = ?)";
             }
@@ -256,8 +257,8 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      */
     @Override
     public Object insert(final UndertakeSubmitData submitData,
-            fc.Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // A() is reached only when the write returned normally. i() in finally runs on
@@ -265,11 +266,11 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
                 // same pattern is used in every write below.
                 __db.beginTransaction();
                 try {
-                    __insertAdapterOfUndertakeSubmitData.i(submitData);
-                    __db.A();
+                    __insertAdapterOfUndertakeSubmitData.insert(submitData);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -280,17 +281,17 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      */
     @Override
     public Object delete(final UndertakeSubmitData submitData,
-            fc.Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __deletionAdapterOfUndertakeSubmitData.h(submitData);
-                    __db.A();
+                    __deletionAdapterOfUndertakeSubmitData.handle(submitData);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -300,24 +301,24 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      * Deletes by id without building an entity. An id that matches no row affects zero rows.
      */
     @Override
-    public Object deleteById(final long id, fc.Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    public Object deleteById(final long id, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement is taken and bound before the transaction begins. Each call binds
                 // its own id before executing.
-                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
-                _stmt.o(1, id);
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+                _stmt.bindLong(1, id);
                 __db.beginTransaction();
                 try {
-                    _stmt.l();
-                    __db.A();
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                     // The statement is handed back in the same finally, after i(), so it is
                     // returned even when execution throws.
-                    __preparedStmtOfDeleteById.f(_stmt);
+                    __preparedStmtOfDeleteById.release(_stmt);
                 }
             }
         }, $completion);
@@ -328,17 +329,17 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      */
     @Override
     public Object update(final UndertakeSubmitData submitData,
-            fc.Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    __updateAdapterOfUndertakeSubmitData.h(submitData);
-                    __db.A();
+                    __updateAdapterOfUndertakeSubmitData.handle(submitData);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -348,38 +349,38 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      * Returns all rows for one user, oldest id first. No match gives an empty list, not null.
      */
     @Override
-    public Object listByUser(String userId, fc.Continuation<? super List<UndertakeSubmitData>> $completion) {
+    public Object listByUser(String userId, Continuation<? super List<UndertakeSubmitData>> $completion) {
         // An equality test against ? never matches a NULL column value. Rows stored with a null
         // userId are therefore never returned here.
         final String _sql = "select * from UndertakeSubmitData where (userId = ?) order by id asc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<UndertakeSubmitData>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UndertakeSubmitData>>() {
             @Override
             public List<UndertakeSubmitData> call() throws Exception {
                 // Column positions are looked up by name once, before the loop. The mapping does
                 // not depend on the column order of select *.
-                final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfProblemRequestError = CursorUtil.e(_cursor, "problemRequestError");
-                    final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-                    final int _cursorIndexOfCompanyId = CursorUtil.e(_cursor, "companyId");
-                    final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-                    final int _cursorIndexOfBuildCode = CursorUtil.e(_cursor, "buildCode");
-                    final int _cursorIndexOfUnitCode = CursorUtil.e(_cursor, "unitCode");
-                    final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-                    final int _cursorIndexOfSubmitType = CursorUtil.e(_cursor, "submitType");
-                    final int _cursorIndexOfProblemId = CursorUtil.e(_cursor, "problemId");
-                    final int _cursorIndexOfProblemPictures = CursorUtil.e(_cursor, "problemPictures");
-                    final int _cursorIndexOfProblemRequest = CursorUtil.e(_cursor, "problemRequest");
-                    final int _cursorIndexOfProblemCopy = CursorUtil.e(_cursor, "problemCopy");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfProblemRequestError = CursorUtil.getColumnIndexOrThrow(_cursor, "problemRequestError");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+                    final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+                    final int _cursorIndexOfBuildCode = CursorUtil.getColumnIndexOrThrow(_cursor, "buildCode");
+                    final int _cursorIndexOfUnitCode = CursorUtil.getColumnIndexOrThrow(_cursor, "unitCode");
+                    final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+                    final int _cursorIndexOfSubmitType = CursorUtil.getColumnIndexOrThrow(_cursor, "submitType");
+                    final int _cursorIndexOfProblemId = CursorUtil.getColumnIndexOrThrow(_cursor, "problemId");
+                    final int _cursorIndexOfProblemPictures = CursorUtil.getColumnIndexOrThrow(_cursor, "problemPictures");
+                    final int _cursorIndexOfProblemRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "problemRequest");
+                    final int _cursorIndexOfProblemCopy = CursorUtil.getColumnIndexOrThrow(_cursor, "problemCopy");
                     // Pre-sizing to the cursor's row count avoids regrowth while rows are added.
                     // With zero rows this still yields an empty, non-null list.
                     final List<UndertakeSubmitData> _result = new ArrayList<UndertakeSubmitData>(_cursor.getCount());
@@ -477,7 +478,7 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
                     // Both calls run even if a converter or the constructor throws partway through
                     // the rows.
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -489,42 +490,42 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      */
     @Override
     public Object listByUserCompany(String userId, String companyId,
-            fc.Continuation<? super List<UndertakeSubmitData>> $completion) {
+            Continuation<? super List<UndertakeSubmitData>> $completion) {
         // The second argument to RoomSQLiteQuery.e below is 2, matching the two placeholders. Keep
         // that count equal to the number of ? marks when changing the SQL.
         final String _sql = "select * from UndertakeSubmitData where (userId = ? and companyId = ?) order by id asc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         _argIndex = 2;
         if (companyId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, companyId);
+            _statement.bindString(_argIndex, companyId);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<UndertakeSubmitData>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UndertakeSubmitData>>() {
             @Override
             public List<UndertakeSubmitData> call() throws Exception {
-                final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfProblemRequestError = CursorUtil.e(_cursor, "problemRequestError");
-                    final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-                    final int _cursorIndexOfCompanyId = CursorUtil.e(_cursor, "companyId");
-                    final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-                    final int _cursorIndexOfBuildCode = CursorUtil.e(_cursor, "buildCode");
-                    final int _cursorIndexOfUnitCode = CursorUtil.e(_cursor, "unitCode");
-                    final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-                    final int _cursorIndexOfSubmitType = CursorUtil.e(_cursor, "submitType");
-                    final int _cursorIndexOfProblemId = CursorUtil.e(_cursor, "problemId");
-                    final int _cursorIndexOfProblemPictures = CursorUtil.e(_cursor, "problemPictures");
-                    final int _cursorIndexOfProblemRequest = CursorUtil.e(_cursor, "problemRequest");
-                    final int _cursorIndexOfProblemCopy = CursorUtil.e(_cursor, "problemCopy");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfProblemRequestError = CursorUtil.getColumnIndexOrThrow(_cursor, "problemRequestError");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+                    final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+                    final int _cursorIndexOfBuildCode = CursorUtil.getColumnIndexOrThrow(_cursor, "buildCode");
+                    final int _cursorIndexOfUnitCode = CursorUtil.getColumnIndexOrThrow(_cursor, "unitCode");
+                    final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+                    final int _cursorIndexOfSubmitType = CursorUtil.getColumnIndexOrThrow(_cursor, "submitType");
+                    final int _cursorIndexOfProblemId = CursorUtil.getColumnIndexOrThrow(_cursor, "problemId");
+                    final int _cursorIndexOfProblemPictures = CursorUtil.getColumnIndexOrThrow(_cursor, "problemPictures");
+                    final int _cursorIndexOfProblemRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "problemRequest");
+                    final int _cursorIndexOfProblemCopy = CursorUtil.getColumnIndexOrThrow(_cursor, "problemCopy");
                     final List<UndertakeSubmitData> _result = new ArrayList<UndertakeSubmitData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpUserId;
@@ -610,7 +611,7 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -622,48 +623,48 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      */
     @Override
     public Object listByUserBatchRoom(String userId, String batchId, String roomCode,
-            fc.Continuation<? super List<UndertakeSubmitData>> $completion) {
+            Continuation<? super List<UndertakeSubmitData>> $completion) {
         // Three placeholders, bound in the order userId, batchId, roomCode. A null for any of them
         // matches no rows.
         final String _sql = "select * from UndertakeSubmitData where (userId = ? and batchId = ? and roomCode = ?) order by id asc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         _argIndex = 2;
         if (batchId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, batchId);
+            _statement.bindString(_argIndex, batchId);
         }
         _argIndex = 3;
         if (roomCode == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, roomCode);
+            _statement.bindString(_argIndex, roomCode);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<UndertakeSubmitData>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UndertakeSubmitData>>() {
             @Override
             public List<UndertakeSubmitData> call() throws Exception {
-                final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfProblemRequestError = CursorUtil.e(_cursor, "problemRequestError");
-                    final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-                    final int _cursorIndexOfCompanyId = CursorUtil.e(_cursor, "companyId");
-                    final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-                    final int _cursorIndexOfBuildCode = CursorUtil.e(_cursor, "buildCode");
-                    final int _cursorIndexOfUnitCode = CursorUtil.e(_cursor, "unitCode");
-                    final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-                    final int _cursorIndexOfSubmitType = CursorUtil.e(_cursor, "submitType");
-                    final int _cursorIndexOfProblemId = CursorUtil.e(_cursor, "problemId");
-                    final int _cursorIndexOfProblemPictures = CursorUtil.e(_cursor, "problemPictures");
-                    final int _cursorIndexOfProblemRequest = CursorUtil.e(_cursor, "problemRequest");
-                    final int _cursorIndexOfProblemCopy = CursorUtil.e(_cursor, "problemCopy");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfProblemRequestError = CursorUtil.getColumnIndexOrThrow(_cursor, "problemRequestError");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "companyId");
+                    final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+                    final int _cursorIndexOfBuildCode = CursorUtil.getColumnIndexOrThrow(_cursor, "buildCode");
+                    final int _cursorIndexOfUnitCode = CursorUtil.getColumnIndexOrThrow(_cursor, "unitCode");
+                    final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+                    final int _cursorIndexOfSubmitType = CursorUtil.getColumnIndexOrThrow(_cursor, "submitType");
+                    final int _cursorIndexOfProblemId = CursorUtil.getColumnIndexOrThrow(_cursor, "problemId");
+                    final int _cursorIndexOfProblemPictures = CursorUtil.getColumnIndexOrThrow(_cursor, "problemPictures");
+                    final int _cursorIndexOfProblemRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "problemRequest");
+                    final int _cursorIndexOfProblemCopy = CursorUtil.getColumnIndexOrThrow(_cursor, "problemCopy");
                     final List<UndertakeSubmitData> _result = new ArrayList<UndertakeSubmitData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpUserId;
@@ -749,7 +750,7 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -760,37 +761,37 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      */
     @Override
     public Object countByUserBatchRoomType(String userId, String batchId, String roomCode,
-            int submitType, fc.Continuation<? super Integer> $completion) {
+            int submitType, Continuation<? super Integer> $completion) {
         // count(*) always yields exactly one non-null row, so "no matches" comes back as 0, not
         // null.
         final String _sql = "select count(*) from UndertakeSubmitData where (userId = ? and batchId = ? and roomCode = ? and submitType = ?)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         _argIndex = 2;
         if (batchId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, batchId);
+            _statement.bindString(_argIndex, batchId);
         }
         _argIndex = 3;
         if (roomCode == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, roomCode);
+            _statement.bindString(_argIndex, roomCode);
         }
         _argIndex = 4;
         // submitType is a primitive int and is always bound as a number. It is never sent as NULL.
-        _statement.o(_argIndex, submitType);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+        _statement.bindLong(_argIndex, submitType);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     // The cursor has one row from count(*). Column 0 holds the count.
@@ -808,7 +809,7 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -819,34 +820,34 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
      */
     @Override
     public Object countByUserBatchRoom(String userId, String batchId, String roomCode,
-            fc.Continuation<? super Integer> $completion) {
+            Continuation<? super Integer> $completion) {
         // Same filter as listByUserBatchRoom without the ordering. The count should equal that
         // list's size for the same arguments.
         final String _sql = "select count(*) from UndertakeSubmitData where (userId = ? and batchId = ? and roomCode = ?)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
         _argIndex = 2;
         if (batchId == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, batchId);
+            _statement.bindString(_argIndex, batchId);
         }
         _argIndex = 3;
         if (roomCode == null) {
-            _statement.F(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, roomCode);
+            _statement.bindString(_argIndex, roomCode);
         }
-        final CancellationSignal _cancellationSignal = DBUtil.a();
-        return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -863,7 +864,7 @@ public final class UndertakeSubmitDaoImpl implements CheckItemRepository {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, $completion);

@@ -65,7 +65,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // the wrong column.
     this.__insertionAdapterOfFenriRixNote = new EntityInsertionAdapter<FenriRixNote>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns a bound localId of 0 into NULL, so a note with localId 0 is stored without
         // a key of its own. A non-zero localId is inserted as given. OR ABORT makes any constraint
         // conflict throw and undo only this statement; the surrounding transaction then rolls back
@@ -77,107 +77,107 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
       // SQL NULL. Primitive fields (pointX, pointY, type, createTimeStamp, localId) are always
       // bound as values.
       @Override
-      public void g(SupportSQLiteStatement stmt, FenriRixNote value) {
+      public void bind(SupportSQLiteStatement stmt, FenriRixNote value) {
         if (value.getId() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getSectionId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getSectionId());
+          stmt.bindString(2, value.getSectionId());
         }
         if (value.getSectionName() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getSectionName());
+          stmt.bindString(3, value.getSectionName());
         }
         if (value.getTypeId() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTypeId());
+          stmt.bindString(4, value.getTypeId());
         }
         if (value.getTypeName() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getTypeName());
+          stmt.bindString(5, value.getTypeName());
         }
         if (value.getTypePath() == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getTypePath());
+          stmt.bindString(6, value.getTypePath());
         }
         if (value.getPileSn() == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getPileSn());
+          stmt.bindString(7, value.getPileSn());
         }
         // The float coordinates are bound as REAL values.
-        stmt.c(8, value.getPointX());
-        stmt.c(9, value.getPointY());
+        stmt.bindDouble(8, value.getPointX());
+        stmt.bindDouble(9, value.getPointY());
         // The list fields are stored as text produced by the converters. A null result is written
         // as NULL and is read back through the converter's stringToObject.
         final String _tmp = typePointConverter.objectToString(value.getDetailsPoint());
         if (_tmp == null) {
-          stmt.F(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, _tmp);
+          stmt.bindString(10, _tmp);
         }
         final String _tmp_1 = sectionUserConverter.objectToString(value.getAcceptor());
         if (_tmp_1 == null) {
-          stmt.F(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, _tmp_1);
+          stmt.bindString(11, _tmp_1);
         }
         final String _tmp_2 = sectionUserConverter.objectToString(value.getCcor());
         if (_tmp_2 == null) {
-          stmt.F(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, _tmp_2);
+          stmt.bindString(12, _tmp_2);
         }
         if (value.getOwnerId() == null) {
-          stmt.F(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getOwnerId());
+          stmt.bindString(13, value.getOwnerId());
         }
         // type is a primitive int, so it is never NULL. commitType is nullable and can be.
-        stmt.o(14, value.getType());
+        stmt.bindLong(14, value.getType());
         if (value.getCommitType() == null) {
-          stmt.F(15);
+          stmt.bindNull(15);
         } else {
-          stmt.o(15, value.getCommitType());
+          stmt.bindLong(15, value.getCommitType());
         }
-        stmt.o(16, value.getCreateTimeStamp());
+        stmt.bindLong(16, value.getCreateTimeStamp());
         if (value.getProjectName() == null) {
-          stmt.F(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getProjectName());
+          stmt.bindString(17, value.getProjectName());
         }
         if (value.getStageName() == null) {
-          stmt.F(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getStageName());
+          stmt.bindString(18, value.getStageName());
         }
         if (value.getStageCode() == null) {
-          stmt.F(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getStageCode());
+          stmt.bindString(19, value.getStageCode());
         }
         if (value.getBanName() == null) {
-          stmt.F(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getBanName());
+          stmt.bindString(20, value.getBanName());
         }
         if (value.getBanCode() == null) {
-          stmt.F(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getBanCode());
+          stmt.bindString(21, value.getBanCode());
         }
         if (value.getDrawing() == null) {
-          stmt.F(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.getDrawing());
+          stmt.bindString(22, value.getDrawing());
         }
         // The Boolean delFlag is stored as 1 for true, 0 for false and NULL for null. The read
         // side turns any non-zero value back into true.
@@ -188,127 +188,127 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           _tmp_3 = value.getDelFlag() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.F(23);
+          stmt.bindNull(23);
         } else {
-          stmt.o(23, _tmp_3);
+          stmt.bindLong(23, _tmp_3);
         }
         if (value.getDataType() == null) {
-          stmt.F(24);
+          stmt.bindNull(24);
         } else {
-          stmt.o(24, value.getDataType());
+          stmt.bindLong(24, value.getDataType());
         }
         // Placeholder 25 is wrapped in nullif in the SQL, so 0 here means "no localId yet".
-        stmt.o(25, value.getLocalId());
+        stmt.bindLong(25, value.getLocalId());
       }
     };
     // Updates every column of the row whose localId equals the note's localId. If no row has that
     // localId, nothing changes and no error is raised.
     this.__updateAdapterOfFenriRixNote = new EntityDeletionOrUpdateAdapter<FenriRixNote>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholders 1 to 25 are the new values and placeholder 26 is the WHERE key. The SET
         // list has no nullif, so localId is written back as the same number.
         return "UPDATE OR ABORT `FenriRixNote` SET `id` = ?,`sectionId` = ?,`sectionName` = ?,`typeId` = ?,`typeName` = ?,`typePath` = ?,`pileSn` = ?,`pointX` = ?,`pointY` = ?,`detailsPoint` = ?,`acceptor` = ?,`ccor` = ?,`ownerId` = ?,`type` = ?,`commitType` = ?,`createTimeStamp` = ?,`projectName` = ?,`stageName` = ?,`stageCode` = ?,`banName` = ?,`banCode` = ?,`drawing` = ?,`delFlag` = ?,`dataType` = ?,`localId` = ? WHERE `localId` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, FenriRixNote value) {
+      public void bind(SupportSQLiteStatement stmt, FenriRixNote value) {
         if (value.getId() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getSectionId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getSectionId());
+          stmt.bindString(2, value.getSectionId());
         }
         if (value.getSectionName() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getSectionName());
+          stmt.bindString(3, value.getSectionName());
         }
         if (value.getTypeId() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTypeId());
+          stmt.bindString(4, value.getTypeId());
         }
         if (value.getTypeName() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getTypeName());
+          stmt.bindString(5, value.getTypeName());
         }
         if (value.getTypePath() == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getTypePath());
+          stmt.bindString(6, value.getTypePath());
         }
         if (value.getPileSn() == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getPileSn());
+          stmt.bindString(7, value.getPileSn());
         }
-        stmt.c(8, value.getPointX());
-        stmt.c(9, value.getPointY());
+        stmt.bindDouble(8, value.getPointX());
+        stmt.bindDouble(9, value.getPointY());
         final String _tmp = typePointConverter.objectToString(value.getDetailsPoint());
         if (_tmp == null) {
-          stmt.F(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, _tmp);
+          stmt.bindString(10, _tmp);
         }
         final String _tmp_1 = sectionUserConverter.objectToString(value.getAcceptor());
         if (_tmp_1 == null) {
-          stmt.F(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, _tmp_1);
+          stmt.bindString(11, _tmp_1);
         }
         final String _tmp_2 = sectionUserConverter.objectToString(value.getCcor());
         if (_tmp_2 == null) {
-          stmt.F(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, _tmp_2);
+          stmt.bindString(12, _tmp_2);
         }
         if (value.getOwnerId() == null) {
-          stmt.F(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getOwnerId());
+          stmt.bindString(13, value.getOwnerId());
         }
-        stmt.o(14, value.getType());
+        stmt.bindLong(14, value.getType());
         if (value.getCommitType() == null) {
-          stmt.F(15);
+          stmt.bindNull(15);
         } else {
-          stmt.o(15, value.getCommitType());
+          stmt.bindLong(15, value.getCommitType());
         }
-        stmt.o(16, value.getCreateTimeStamp());
+        stmt.bindLong(16, value.getCreateTimeStamp());
         if (value.getProjectName() == null) {
-          stmt.F(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getProjectName());
+          stmt.bindString(17, value.getProjectName());
         }
         if (value.getStageName() == null) {
-          stmt.F(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getStageName());
+          stmt.bindString(18, value.getStageName());
         }
         if (value.getStageCode() == null) {
-          stmt.F(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getStageCode());
+          stmt.bindString(19, value.getStageCode());
         }
         if (value.getBanName() == null) {
-          stmt.F(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getBanName());
+          stmt.bindString(20, value.getBanName());
         }
         if (value.getBanCode() == null) {
-          stmt.F(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getBanCode());
+          stmt.bindString(21, value.getBanCode());
         }
         if (value.getDrawing() == null) {
-          stmt.F(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.getDrawing());
+          stmt.bindString(22, value.getDrawing());
         }
         final Integer _tmp_3;
         if (value.getDelFlag() == null) {
@@ -317,33 +317,33 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           _tmp_3 = value.getDelFlag() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.F(23);
+          stmt.bindNull(23);
         } else {
-          stmt.o(23, _tmp_3);
+          stmt.bindLong(23, _tmp_3);
         }
         if (value.getDataType() == null) {
-          stmt.F(24);
+          stmt.bindNull(24);
         } else {
-          stmt.o(24, value.getDataType());
+          stmt.bindLong(24, value.getDataType());
         }
         // localId is bound twice: once as the new value and once as the row to match. The two are
         // always equal, so an update never moves a row to another key.
-        stmt.o(25, value.getLocalId());
-        stmt.o(26, value.getLocalId());
+        stmt.bindLong(25, value.getLocalId());
+        stmt.bindLong(26, value.getLocalId());
       }
     };
     // Shared statements are compiled once and reused. Each caller must acquire one, bind it, run
     // it and release it again.
     this.__preparedStmtOfDeleteByLocalIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from FenriRixNote where localId =?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteBySectionIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A NULL sectionId binds to "= NULL", which is never true, so such a call deletes nothing.
         // The same holds for every "= ?" filter in this class.
         final String _query = "Delete from FenriRixNote where sectionId =? ";
@@ -352,14 +352,14 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     };
     this.__preparedStmtOfDeleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from FenriRixNote where id =?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByDataTypeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No parameters: this removes every row with dataType 1 across all sections and owners.
         final String _query = "Delete from FenriRixNote where dataType = 1";
         return _query;
@@ -367,7 +367,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     };
     this.__preparedStmtOfClearDataTypeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Changes dataType from 1 to 0 for one section and owner. No row is removed. Rows whose
         // dataType is already 0 or NULL are left as they are.
         final String _query = "UPDATE FenriRixNote SET dataType= 0 where dataType = 1 and sectionId = ? and ownerId =?";
@@ -388,17 +388,17 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   public void insertAll(final List<FenriRixNote> data) {
     // This call comes before any blocking work. Room uses it to check that the caller is not
     // inside a suspending transaction, where blocking here could deadlock.
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // All rows go in one transaction: if any insert aborts, the rows already inserted from this
     // list are rolled back as well.
-    __db.e();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFenriRixNote.h(data);
+      __insertionAdapterOfFenriRixNote.insert(data);
       // Marks the transaction successful. If an exception skips this call, the finally block ends
       // the transaction with a rollback.
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -406,32 +406,32 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   public void deleteAllByIds(final List<String> ids) {
     // The IN list is built per call because its length depends on the input. Example: three ids
     // give "Delete from FenriRixNote where id in(?,?,?)".
-    __db.d();
-    final StringBuilder _stringBuilder = StringUtil.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("Delete from FenriRixNote where id in(");
     // One placeholder per id. A list longer than SQLite's limit on bound parameters fails when the
     // statement is compiled.
-    StringUtil.a(_stringBuilder, ids.size());
+    StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // A null id binds as NULL, which matches no row, since "id in (NULL)" is never true.
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.F(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
     // The statement is compiled and bound outside the transaction, and only run inside it.
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.l();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -440,21 +440,21 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // count(*) always yields exactly one non-NULL row, so an owner with no matching notes gives 0,
     // not null. type != 0 leaves out notes whose type is 0.
     final String _sql = "SELECT count(*) FROM FenriRixNote where ownerId =? and type!=0 ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
     // Reads pass a cancellation signal and no transaction flag. Cancelling the calling coroutine
     // can then stop the query, and the read does not take the write lock.
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The query runs inside call, on the coroutine helper's thread, and not on the caller's.
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -473,7 +473,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           // The cursor is closed before the query object is released. After release the query must
           // not be touched again.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -484,46 +484,46 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // Returns every note of one owner with a non-zero type, in no guaranteed order. A null ownerId
     // matches nothing and gives an empty list.
     final String _sql = "SELECT * FROM FenriRixNote where ownerId =? and type!=0 ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (ownerId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
       @Override
       public List<FenriRixNote> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once before the loop. The column order of
           // SELECT * therefore does not matter, as long as every named column exists.
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfTypeId = CursorUtil.e(_cursor, "typeId");
-          final int _cursorIndexOfTypeName = CursorUtil.e(_cursor, "typeName");
-          final int _cursorIndexOfTypePath = CursorUtil.e(_cursor, "typePath");
-          final int _cursorIndexOfPileSn = CursorUtil.e(_cursor, "pileSn");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfDetailsPoint = CursorUtil.e(_cursor, "detailsPoint");
-          final int _cursorIndexOfAcceptor = CursorUtil.e(_cursor, "acceptor");
-          final int _cursorIndexOfCcor = CursorUtil.e(_cursor, "ccor");
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfCommitType = CursorUtil.e(_cursor, "commitType");
-          final int _cursorIndexOfCreateTimeStamp = CursorUtil.e(_cursor, "createTimeStamp");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfDrawing = CursorUtil.e(_cursor, "drawing");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfTypePath = CursorUtil.getColumnIndexOrThrow(_cursor, "typePath");
+          final int _cursorIndexOfPileSn = CursorUtil.getColumnIndexOrThrow(_cursor, "pileSn");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfDetailsPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsPoint");
+          final int _cursorIndexOfAcceptor = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptor");
+          final int _cursorIndexOfCcor = CursorUtil.getColumnIndexOrThrow(_cursor, "ccor");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCommitType = CursorUtil.getColumnIndexOrThrow(_cursor, "commitType");
+          final int _cursorIndexOfCreateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimeStamp");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfDrawing = CursorUtil.getColumnIndexOrThrow(_cursor, "drawing");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           // The list is pre-sized to the row count. An empty result gives an empty list, never
           // null.
           final List<FenriRixNote> _result = new ArrayList<FenriRixNote>(_cursor.getCount());
@@ -682,7 +682,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -695,53 +695,53 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // along with the flagged ones. Only rows whose delFlag is stored as 0, or another non-1 value,
     // come back.
     final String _sql = "SELECT * FROM FenriRixNote where sectionId=? and ownerId =? and type=? and delFlag !=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (sectionId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, sectionId);
+      _statement.bindString(_argIndex, sectionId);
     }
     _argIndex = 2;
     if (ownerId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
     _argIndex = 3;
     // status is matched against the type column.
-    _statement.o(_argIndex, status);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
+    _statement.bindLong(_argIndex, status);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
       @Override
       public List<FenriRixNote> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfTypeId = CursorUtil.e(_cursor, "typeId");
-          final int _cursorIndexOfTypeName = CursorUtil.e(_cursor, "typeName");
-          final int _cursorIndexOfTypePath = CursorUtil.e(_cursor, "typePath");
-          final int _cursorIndexOfPileSn = CursorUtil.e(_cursor, "pileSn");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfDetailsPoint = CursorUtil.e(_cursor, "detailsPoint");
-          final int _cursorIndexOfAcceptor = CursorUtil.e(_cursor, "acceptor");
-          final int _cursorIndexOfCcor = CursorUtil.e(_cursor, "ccor");
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfCommitType = CursorUtil.e(_cursor, "commitType");
-          final int _cursorIndexOfCreateTimeStamp = CursorUtil.e(_cursor, "createTimeStamp");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfDrawing = CursorUtil.e(_cursor, "drawing");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfTypePath = CursorUtil.getColumnIndexOrThrow(_cursor, "typePath");
+          final int _cursorIndexOfPileSn = CursorUtil.getColumnIndexOrThrow(_cursor, "pileSn");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfDetailsPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsPoint");
+          final int _cursorIndexOfAcceptor = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptor");
+          final int _cursorIndexOfCcor = CursorUtil.getColumnIndexOrThrow(_cursor, "ccor");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCommitType = CursorUtil.getColumnIndexOrThrow(_cursor, "commitType");
+          final int _cursorIndexOfCreateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimeStamp");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfDrawing = CursorUtil.getColumnIndexOrThrow(_cursor, "drawing");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           final List<FenriRixNote> _result = new ArrayList<FenriRixNote>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FenriRixNote _item;
@@ -893,7 +893,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -905,56 +905,56 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // Filters on banCode as well as section and owner. As with the status query, rows with a NULL
     // delFlag are excluded by delFlag != 1, and a null banCode matches no row.
     final String _sql = "SELECT * FROM FenriRixNote where sectionId=? and ownerId =? and banCode =? and delFlag !=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (sectionId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, sectionId);
+      _statement.bindString(_argIndex, sectionId);
     }
     _argIndex = 2;
     if (ownerId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
     _argIndex = 3;
     if (banCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, banCode);
+      _statement.bindString(_argIndex, banCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
       @Override
       public List<FenriRixNote> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfTypeId = CursorUtil.e(_cursor, "typeId");
-          final int _cursorIndexOfTypeName = CursorUtil.e(_cursor, "typeName");
-          final int _cursorIndexOfTypePath = CursorUtil.e(_cursor, "typePath");
-          final int _cursorIndexOfPileSn = CursorUtil.e(_cursor, "pileSn");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfDetailsPoint = CursorUtil.e(_cursor, "detailsPoint");
-          final int _cursorIndexOfAcceptor = CursorUtil.e(_cursor, "acceptor");
-          final int _cursorIndexOfCcor = CursorUtil.e(_cursor, "ccor");
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfCommitType = CursorUtil.e(_cursor, "commitType");
-          final int _cursorIndexOfCreateTimeStamp = CursorUtil.e(_cursor, "createTimeStamp");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfDrawing = CursorUtil.e(_cursor, "drawing");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfTypePath = CursorUtil.getColumnIndexOrThrow(_cursor, "typePath");
+          final int _cursorIndexOfPileSn = CursorUtil.getColumnIndexOrThrow(_cursor, "pileSn");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfDetailsPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsPoint");
+          final int _cursorIndexOfAcceptor = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptor");
+          final int _cursorIndexOfCcor = CursorUtil.getColumnIndexOrThrow(_cursor, "ccor");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCommitType = CursorUtil.getColumnIndexOrThrow(_cursor, "commitType");
+          final int _cursorIndexOfCreateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimeStamp");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfDrawing = CursorUtil.getColumnIndexOrThrow(_cursor, "drawing");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           final List<FenriRixNote> _result = new ArrayList<FenriRixNote>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FenriRixNote _item;
@@ -1106,7 +1106,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1115,29 +1115,29 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   @Override
   public Object deleteNotes(final String id, final Continuation<? super Unit> $completion) {
     // Writes pass true, so the helper runs them as transactional work off the caller's thread.
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before binding. Its release in the finally block must
         // happen on every path, or the cached statement stays checked out.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdStatement.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdStatement.acquire();
         int _argIndex = 1;
         if (id == null) {
           // A null id deletes nothing.
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           // The transaction is ended before the statement is released, so the release never
           // happens while the statement is still in use.
-          __db.i();
-          __preparedStmtOfDeleteByIdStatement.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByIdStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -1145,20 +1145,20 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
 
   @Override
   public Object updateNote(final FenriRixNote note, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The single write is wrapped in a transaction so that an abort leaves the table
         // unchanged.
-        __db.e();
+        __db.beginTransaction();
         try {
           // This uses the insertion adapter, so the OR ABORT and nullif rules for localId
           // described on the INSERT SQL apply here.
-          __insertionAdapterOfFenriRixNote.i(note);
-          __db.A();
+          __insertionAdapterOfFenriRixNote.insert(note);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -1166,19 +1166,19 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
 
   @Override
   public Object clearNotes(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Deletes all dataType 1 rows for every owner, not just one user's rows.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDataTypeStatement.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDataTypeStatement.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByDataTypeStatement.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByDataTypeStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -1186,66 +1186,66 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
 
   @Override
   public Object deleteNoteById(final int localId, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // localId is a primitive int and is bound as given. A localId with no matching row deletes
         // nothing.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLocalIdStatement.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLocalIdStatement.acquire();
         int _argIndex = 1;
-        _stmt.o(_argIndex, localId);
-        __db.e();
+        _stmt.bindLong(_argIndex, localId);
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByLocalIdStatement.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByLocalIdStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object findNoteByLocalId(final int localId, final Continuation<? super FenriRixNote> $completion) {
+  public Object findNoteById(final int localId, final Continuation<? super FenriRixNote> $completion) {
     // Looks up a single note by localId. The Continuation receives null when no row has that
     // localId.
     final String _sql = "SELECT * FROM FenriRixNote where localId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, localId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<FenriRixNote>() {
+    _statement.bindLong(_argIndex, localId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FenriRixNote>() {
       @Override
       public FenriRixNote call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfTypeId = CursorUtil.e(_cursor, "typeId");
-          final int _cursorIndexOfTypeName = CursorUtil.e(_cursor, "typeName");
-          final int _cursorIndexOfTypePath = CursorUtil.e(_cursor, "typePath");
-          final int _cursorIndexOfPileSn = CursorUtil.e(_cursor, "pileSn");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfDetailsPoint = CursorUtil.e(_cursor, "detailsPoint");
-          final int _cursorIndexOfAcceptor = CursorUtil.e(_cursor, "acceptor");
-          final int _cursorIndexOfCcor = CursorUtil.e(_cursor, "ccor");
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfCommitType = CursorUtil.e(_cursor, "commitType");
-          final int _cursorIndexOfCreateTimeStamp = CursorUtil.e(_cursor, "createTimeStamp");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfDrawing = CursorUtil.e(_cursor, "drawing");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfTypePath = CursorUtil.getColumnIndexOrThrow(_cursor, "typePath");
+          final int _cursorIndexOfPileSn = CursorUtil.getColumnIndexOrThrow(_cursor, "pileSn");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfDetailsPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsPoint");
+          final int _cursorIndexOfAcceptor = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptor");
+          final int _cursorIndexOfCcor = CursorUtil.getColumnIndexOrThrow(_cursor, "ccor");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCommitType = CursorUtil.getColumnIndexOrThrow(_cursor, "commitType");
+          final int _cursorIndexOfCreateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimeStamp");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfDrawing = CursorUtil.getColumnIndexOrThrow(_cursor, "drawing");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           final FenriRixNote _result;
           // Only the first row is read. If the query returned more than one, the rest would be
           // ignored.
@@ -1400,7 +1400,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1411,32 +1411,32 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
       final Continuation<? super Unit> $completion) {
     // The write runs as a transaction. Its SQL only changes dataType from 1 to 0; no row is
     // deleted.
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearDataTypeStatement.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearDataTypeStatement.acquire();
         int _argIndex = 1;
         // sectionId and ownerId must both be non-null to match anything. A null in either binds as
         // NULL and updates no row.
         if (sectionId == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, sectionId);
+          _stmt.bindString(_argIndex, sectionId);
         }
         _argIndex = 2;
         if (ownerId == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, ownerId);
+          _stmt.bindString(_argIndex, ownerId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfClearDataTypeStatement.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearDataTypeStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -1445,25 +1445,25 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   @Override
   public Object deleteNotesByCode(final String sectionId,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Removes every note of the section, whatever its owner or dataType.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySectionIdStatement.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySectionIdStatement.acquire();
         int _argIndex = 1;
         if (sectionId == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, sectionId);
+          _stmt.bindString(_argIndex, sectionId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteBySectionIdStatement.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteBySectionIdStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -1475,26 +1475,26 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // Counts the rows findNotesByStatus would return, with the same NULL-delFlag exclusion.
     // count(*) makes the result 0 and never null when nothing matches.
     final String _sql = "SELECT count(*) FROM FenriRixNote where sectionId=? and ownerId =? and type=? and delFlag !=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (sectionId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, sectionId);
+      _statement.bindString(_argIndex, sectionId);
     }
     _argIndex = 2;
     if (ownerId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
     _argIndex = 3;
-    _statement.o(_argIndex, status);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    _statement.bindLong(_argIndex, status);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // The null branches here cannot be taken for count(*), which always produces one
@@ -1513,7 +1513,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1525,50 +1525,50 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // Picks the newest note by createTimeStamp. Notes with equal timestamps come back in no
     // defined order. dataType != 1 also drops rows whose dataType is NULL.
     final String _sql = "SELECT * FROM FenriRixNote where sectionId =? and ownerId =? and dataType !=1 order by createTimeStamp desc limit 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (sectionId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, sectionId);
+      _statement.bindString(_argIndex, sectionId);
     }
     _argIndex = 2;
     if (ownerId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ownerId);
+      _statement.bindString(_argIndex, ownerId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<FenriRixNote>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FenriRixNote>() {
       @Override
       public FenriRixNote call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfTypeId = CursorUtil.e(_cursor, "typeId");
-          final int _cursorIndexOfTypeName = CursorUtil.e(_cursor, "typeName");
-          final int _cursorIndexOfTypePath = CursorUtil.e(_cursor, "typePath");
-          final int _cursorIndexOfPileSn = CursorUtil.e(_cursor, "pileSn");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfDetailsPoint = CursorUtil.e(_cursor, "detailsPoint");
-          final int _cursorIndexOfAcceptor = CursorUtil.e(_cursor, "acceptor");
-          final int _cursorIndexOfCcor = CursorUtil.e(_cursor, "ccor");
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfCommitType = CursorUtil.e(_cursor, "commitType");
-          final int _cursorIndexOfCreateTimeStamp = CursorUtil.e(_cursor, "createTimeStamp");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfDrawing = CursorUtil.e(_cursor, "drawing");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfLocalId = CursorUtil.e(_cursor, "localId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfTypePath = CursorUtil.getColumnIndexOrThrow(_cursor, "typePath");
+          final int _cursorIndexOfPileSn = CursorUtil.getColumnIndexOrThrow(_cursor, "pileSn");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfDetailsPoint = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsPoint");
+          final int _cursorIndexOfAcceptor = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptor");
+          final int _cursorIndexOfCcor = CursorUtil.getColumnIndexOrThrow(_cursor, "ccor");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfCommitType = CursorUtil.getColumnIndexOrThrow(_cursor, "commitType");
+          final int _cursorIndexOfCreateTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimeStamp");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfDrawing = CursorUtil.getColumnIndexOrThrow(_cursor, "drawing");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           final FenriRixNote _result;
           // No note for the section and owner gives null.
           if(_cursor.moveToFirst()) {
@@ -1721,7 +1721,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1730,18 +1730,18 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   @Override
   public Object insertNote(final FenriRixNote note, final Continuation<? super Unit> $completion) {
     // Runs as a transaction, like the other writes.
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // This uses the update adapter, so the row is matched on localId alone and all its
           // columns are overwritten. If no row matches, nothing is written.
-          __updateAdapterOfFenriRixNote.h(note);
-          __db.A();
+          __updateAdapterOfFenriRixNote.handle(note);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);

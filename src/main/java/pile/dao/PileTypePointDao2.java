@@ -10,13 +10,15 @@ import com.brireno.librarydb.bean.convert.ImagesV2Convert;
 import com.brireno.librarydb.bean.pile.ImageV2;
 import com.brireno.librarydb.bean.pile.PileTypePoint;
 
-import dc.w_2;
-import fc.d_2;
-import q0.h_2;
-import q0.l_2;
-import q0.m_2;
-import s0.b_2;
-import s0.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,15 +26,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * DAO for the PileTypePoint table. Every method hands its work to q0.f_2 as a Callable along with
+ * DAO for the PileTypePoint table. Every method hands its work to CoroutinesRoom as a Callable along with
  * $completion, so none of them touches the database on the calling line.
  */
 public final class PileTypePointDao2 implements PileTypePointDao {
   private final RoomDatabase __db;
 
-  private final h_2<PileTypePoint> __insertionAdapterOfPileTypePoint;
+  private final EntityInsertionAdapter<PileTypePoint> __insertionAdapterOfPileTypePoint;
 
-  private final m_2 __preparedStmtOfDeleteAllTypePoints;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllTypePoints;
 
   /**
    * Shared across calls. The converter used for a column on insert must be the one that reads it
@@ -44,9 +46,9 @@ public final class PileTypePointDao2 implements PileTypePointDao {
 
   public PileTypePointDao2(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPileTypePoint = new h_2<PileTypePoint>(__db) {
+    this.__insertionAdapterOfPileTypePoint = new EntityInsertionAdapter<PileTypePoint>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR ABORT makes a constraint conflict fail the statement. Inside insertTypePoints
         // that failure skips setTransactionSuccessful, so the whole list is rolled back, not just
         // the conflicting row.
@@ -54,56 +56,56 @@ public final class PileTypePointDao2 implements PileTypePointDao {
       }
 
       @Override
-      public void g(t0.f_2 stmt, PileTypePoint value) {
+      public void bind(SupportSQLiteStatement stmt, PileTypePoint value) {
         // Placeholder numbers follow the column list in the INSERT above. Adding or moving a
         // column means renumbering every binding after it.
         if (value.getId() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         // createDate has no null branch, unlike the other columns, and findTypePoints reads it
         // back as a primitive long.
-        stmt.o(2, value.getCreateDate());
+        stmt.bindLong(2, value.getCreateDate());
         if (value.getPileTypeId() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getPileTypeId());
+          stmt.bindString(3, value.getPileTypeId());
         }
         if (value.getRemark() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getRemark());
+          stmt.bindString(4, value.getRemark());
         }
         if (value.getTitle() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getTitle());
+          stmt.bindString(5, value.getTitle());
         }
         // The null check is on the converter's output, not on the list, so whether the column gets
         // the F branch depends on what objectToString returns.
         final String _tmp = __imagesConvert.objectToString(value.getPicture());
         if (_tmp == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, _tmp);
+          stmt.bindString(6, _tmp);
         }
         final String _tmp_1 = __imagesV2Convert.objectToString(value.getPictureV2());
         if (_tmp_1 == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, _tmp_1);
+          stmt.bindString(7, _tmp_1);
         }
         if (value.getLastPictureTime() == null) {
-          stmt.F(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getLastPictureTime());
+          stmt.bindString(8, value.getLastPictureTime());
         }
       }
     };
-    this.__preparedStmtOfDeleteAllTypePoints = new m_2(__db) {
+    this.__preparedStmtOfDeleteAllTypePoints = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row in the table is deleted whatever its pileTypeId.
         final String _query = "Delete from PileTypePoint ";
         return _query;
@@ -112,23 +114,23 @@ public final class PileTypePointDao2 implements PileTypePointDao {
   }
 
   @Override
-  public Object deleteAllTypePoints(final d_2<? super w_2> $completion) {
-    return q0.f_2.b(__db, true, new Callable<w_2>() {
+  public Object deleteAllTypePoints(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement taken here is handed back with f in the finally block, so it is returned
         // even when execution throws.
-        final t0.f_2 _stmt = __preparedStmtOfDeleteAllTypePoints.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTypePoints.acquire();
         __db.beginTransaction();
         try {
-          _stmt.l();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return w_2.a;
+          return Unit.INSTANCE;
         } finally {
           // endTransaction runs before the statement is handed back. It commits only if
           // setTransactionSuccessful was reached, otherwise it rolls back.
           __db.endTransaction();
-          __preparedStmtOfDeleteAllTypePoints.f(_stmt);
+          __preparedStmtOfDeleteAllTypePoints.release(_stmt);
         }
       }
     }, $completion);
@@ -136,17 +138,17 @@ public final class PileTypePointDao2 implements PileTypePointDao {
 
   @Override
   public Object insertTypePoints(final List<PileTypePoint> points,
-      final d_2<? super w_2> $completion) {
-    return q0.f_2.b(__db, true, new Callable<w_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // All points are written inside one transaction. Either every row commits or none does,
           // and an empty list commits nothing.
-          __insertionAdapterOfPileTypePoint.h(points);
+          __insertionAdapterOfPileTypePoint.insert(points);
           __db.setTransactionSuccessful();
-          return w_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -156,33 +158,33 @@ public final class PileTypePointDao2 implements PileTypePointDao {
 
   @Override
   public Object findTypePoints(final String pileTypeId,
-      final d_2<? super List<PileTypePoint>> $completion) {
+      final Continuation<? super List<PileTypePoint>> $completion) {
     // Only rows whose pileTypeId equals the argument are returned, and nothing is sorted, so
     // callers must not rely on row order.
     final String _sql = "SELECT * FROM PileTypePoint where pileTypeId =?";
-    final l_2 _statement = l_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pileTypeId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, pileTypeId);
+      _statement.bindString(_argIndex, pileTypeId);
     }
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return q0.f_2.a(__db, false, _cancellationSignal, new Callable<List<PileTypePoint>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PileTypePoint>>() {
       @Override
       public List<PileTypePoint> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name once before the loop, so the physical column order
           // behind SELECT * does not matter.
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfCreateDate = b_2.e(_cursor, "createDate");
-          final int _cursorIndexOfPileTypeId = b_2.e(_cursor, "pileTypeId");
-          final int _cursorIndexOfRemark = b_2.e(_cursor, "remark");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfPicture = b_2.e(_cursor, "picture");
-          final int _cursorIndexOfPictureV2 = b_2.e(_cursor, "pictureV2");
-          final int _cursorIndexOfLastPictureTime = b_2.e(_cursor, "lastPictureTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+          final int _cursorIndexOfPileTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "pileTypeId");
+          final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+          final int _cursorIndexOfPictureV2 = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureV2");
+          final int _cursorIndexOfLastPictureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastPictureTime");
           // Capacity is the row count. With no matching rows the loop never runs and an empty
           // list, never null, is returned.
           final List<PileTypePoint> _result = new ArrayList<PileTypePoint>(_cursor.getCount());
@@ -246,7 +248,7 @@ public final class PileTypePointDao2 implements PileTypePointDao {
           // The cursor is closed and the statement released here even when a converter throws
           // while rows are being built.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);

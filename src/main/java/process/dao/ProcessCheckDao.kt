@@ -32,7 +32,7 @@ interface ProcessCheckDao {
      * blocks the caller.
      */
     @Query("delete from process_check where id in(:allIds) and process_code=:pileCode")
-    fun findChecksByIds(allIds: List<String>, pileCode: String)
+    fun deleteChecksByIds(allIds: List<String>, pileCode: String)
 
     /**
      * Keyword matches anywhere in community_plate. date() keeps only the day, so checks from the

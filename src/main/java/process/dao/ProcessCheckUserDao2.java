@@ -44,7 +44,7 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
     this.database=database;
     this.insertAdapter=new EntityInsertionAdapter<ProcessCheckUser>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // As with drafts, an id of 0 is written as NULL so the database picks the key. OR ABORT
         // fails on a key conflict instead of replacing the row.
         return "INSERT OR ABORT INTO `ProcessCheckUser` (`ownerId`,`sectionId`,`roleType`,`users`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
@@ -62,7 +62,7 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
         } else {
           stmt.bindString(2, value.getSectionId());
         }
-        stmt.o(3, value.getRoleType());
+        stmt.bindLong(3, value.getRoleType());
         final String _tmp;
         // users is stored through the converter. If it produces null, the column is written as
         // NULL.
@@ -72,12 +72,12 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
         } else {
           stmt.bindString(4, _tmp);
         }
-        stmt.o(5, value.getId());
+        stmt.bindLong(5, value.getId());
       }
     };
     this.deleteStatement=new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row for this owner, section and role, not just one.
         final String _query = "Delete from ProcessCheckUser where ownerId=? and sectionId=? and roleType =?";
         return _query;
@@ -113,18 +113,18 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
       _statement.bindString(_argIndex, sectionId);
     }
     _argIndex = 3;
-    _statement.o(_argIndex, roleType);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    _statement.bindLong(_argIndex, roleType);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ProcessCheckUser>() {
       @Override
       public ProcessCheckUser call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfOwnerId = CursorUtil.e(_cursor, "ownerId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfRoleType = CursorUtil.e(_cursor, "roleType");
-          final int _cursorIndexOfUsers = CursorUtil.e(_cursor, "users");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "roleType");
+          final int _cursorIndexOfUsers = CursorUtil.getColumnIndexOrThrow(_cursor, "users");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final ProcessCheckUser _result;
           if (_cursor.moveToFirst()) {
             final String _tmpOwnerId;
@@ -160,7 +160,7 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -175,13 +175,13 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertAdapter.i(checkUser);
-          database.A();
+          insertAdapter.insert(checkUser);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -196,7 +196,7 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteStatement.a();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
         int _argIndex = 1;
         if (ownerId == null) {
           _stmt.bindNull(_argIndex);
@@ -210,14 +210,14 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
           _stmt.bindString(_argIndex, sectionId);
         }
         _argIndex = 3;
-        _stmt.o(_argIndex, roleType);
-        database.e();
+        _stmt.bindLong(_argIndex, roleType);
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           // The shared statement is released in finally, whether or not the delete succeeded.
           deleteStatement.release(_stmt);
         }

@@ -52,7 +52,7 @@ interface ProcessProblemDao {
     suspend fun findProblemDetailByCode(pileCode: String, checkCode: String?): ProcessProblemDetail?
 
     @Query("select * from process_problem_detail where process_code=:pileCode and check_code=:checkCode")
-    suspend fun findProblemDetailOfCheck(pileCode: String, checkCode: String?): ProcessProblemDetail?
+    suspend fun findProblem(pileCode: String, checkCode: String?): ProcessProblemDetail?
 
     @Insert
     suspend fun insertProblem(problem: ProcessProblemDetail?)

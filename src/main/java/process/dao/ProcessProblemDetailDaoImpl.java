@@ -85,7 +85,7 @@ public final class ProcessProblemDetailDaoImpl
     this.__db = __db;
     this.__insertionAdapterOfProcessProblemDetail = new EntityInsertionAdapter<ProcessProblemDetail>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A keyID of 0 goes through nullif(?, 0) and is written as NULL rather than 0; any other
         // keyID is stored as given. OR ABORT makes a row that breaks a table constraint, such as a
         // repeated key, fail this statement instead of replacing the existing row.
@@ -93,90 +93,90 @@ public final class ProcessProblemDetailDaoImpl
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ProcessProblemDetail entity) {
         // Bind positions follow the column list of the INSERT above: dataType is 1, id is 2, and
         // so on up to keyID at 47. Adding or moving a column means shifting every later index here
         // and in the update binding.
         if (entity.getDataType() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getDataType());
+          statement.bindLong(1, entity.getDataType());
         }
         if (entity.getId() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, entity.getId());
+          statement.bindString(2, entity.getId());
         }
         if (entity.getDetailId() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, entity.getDetailId());
+          statement.bindString(3, entity.getDetailId());
         }
         if (entity.getFlowId() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, entity.getFlowId());
+          statement.bindString(4, entity.getFlowId());
         }
         if (entity.getSectionId() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, entity.getSectionId());
+          statement.bindString(5, entity.getSectionId());
         }
         if (entity.getCheckId() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, entity.getCheckId());
+          statement.bindString(6, entity.getCheckId());
         }
         if (entity.getCheckName() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
-          statement.a(7, entity.getCheckName());
+          statement.bindString(7, entity.getCheckName());
         }
         if (entity.getCheckPathName() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getCheckPathName());
+          statement.bindString(8, entity.getCheckPathName());
         }
         if (entity.getPartName() == null) {
-          statement.F(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, entity.getPartName());
+          statement.bindString(9, entity.getPartName());
         }
         if (entity.getStatus() == null) {
-          statement.F(10);
+          statement.bindNull(10);
         } else {
-          statement.a(10, entity.getStatus());
+          statement.bindString(10, entity.getStatus());
         }
         if (entity.getCreateUser() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.a(11, entity.getCreateUser());
+          statement.bindString(11, entity.getCreateUser());
         }
         if (entity.getDataOwner() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.a(12, entity.getDataOwner());
+          statement.bindString(12, entity.getDataOwner());
         }
         if (entity.getStageCode() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.a(13, entity.getStageCode());
+          statement.bindString(13, entity.getStageCode());
         }
         if (entity.getExpireTime() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.a(14, entity.getExpireTime());
+          statement.bindString(14, entity.getExpireTime());
         }
         // lastUpdateTime and updateTime have no null branch on write. On read they go straight to
         // getLong, so these two columns are handled as always present.
-        statement.o(15, entity.getLastUpdateTime());
+        statement.bindLong(15, entity.getLastUpdateTime());
         if (entity.getUpdateDate() == null) {
-          statement.F(16);
+          statement.bindNull(16);
         } else {
-          statement.a(16, entity.getUpdateDate());
+          statement.bindString(16, entity.getUpdateDate());
         }
-        statement.o(17, entity.getUpdateTime());
+        statement.bindLong(17, entity.getUpdateTime());
         // ifExpire keeps three states. True is stored as 1, false as 0, and a null Boolean stays
         // NULL, so "unknown" stays distinct from false.
         final Integer _tmp;
@@ -186,9 +186,9 @@ public final class ProcessProblemDetailDaoImpl
           _tmp = entity.getIfExpire() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.F(18);
+          statement.bindNull(18);
         } else {
-          statement.o(18, _tmp);
+          statement.bindLong(18, _tmp);
         }
         final Integer _tmp_1;
         // ifReactivate follows the same three-state mapping as ifExpire: 1, 0 or NULL.
@@ -198,142 +198,142 @@ public final class ProcessProblemDetailDaoImpl
           _tmp_1 = entity.getIfReactivate() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.F(19);
+          statement.bindNull(19);
         } else {
-          statement.o(19, _tmp_1);
+          statement.bindLong(19, _tmp_1);
         }
         if (entity.getWriteOffDays() == null) {
-          statement.F(20);
+          statement.bindNull(20);
         } else {
-          statement.a(20, entity.getWriteOffDays());
+          statement.bindString(20, entity.getWriteOffDays());
         }
         if (entity.getSeverity() == null) {
-          statement.F(21);
+          statement.bindNull(21);
         } else {
-          statement.a(21, entity.getSeverity());
+          statement.bindString(21, entity.getSeverity());
         }
         if (entity.getBanCode() == null) {
-          statement.F(22);
+          statement.bindNull(22);
         } else {
-          statement.a(22, entity.getBanCode());
+          statement.bindString(22, entity.getBanCode());
         }
         if (entity.getBanName() == null) {
-          statement.F(23);
+          statement.bindNull(23);
         } else {
-          statement.a(23, entity.getBanName());
+          statement.bindString(23, entity.getBanName());
         }
         if (entity.getUnit() == null) {
-          statement.F(24);
+          statement.bindNull(24);
         } else {
-          statement.a(24, entity.getUnit());
+          statement.bindString(24, entity.getUnit());
         }
         if (entity.getFloor() == null) {
-          statement.F(25);
+          statement.bindNull(25);
         } else {
-          statement.a(25, entity.getFloor());
+          statement.bindString(25, entity.getFloor());
         }
         if (entity.getCheckImageUrl() == null) {
-          statement.F(26);
+          statement.bindNull(26);
         } else {
-          statement.a(26, entity.getCheckImageUrl());
+          statement.bindString(26, entity.getCheckImageUrl());
         }
         if (entity.getPointX() == null) {
-          statement.F(27);
+          statement.bindNull(27);
         } else {
-          statement.c(27, entity.getPointX());
+          statement.bindDouble(27, entity.getPointX());
         }
         if (entity.getPointY() == null) {
-          statement.F(28);
+          statement.bindNull(28);
         } else {
-          statement.c(28, entity.getPointY());
+          statement.bindDouble(28, entity.getPointY());
         }
         if (entity.getRoomCode() == null) {
-          statement.F(29);
+          statement.bindNull(29);
         } else {
-          statement.a(29, entity.getRoomCode());
+          statement.bindString(29, entity.getRoomCode());
         }
         if (entity.getRoomName() == null) {
-          statement.F(30);
+          statement.bindNull(30);
         } else {
-          statement.a(30, entity.getRoomName());
+          statement.bindString(30, entity.getRoomName());
         }
         if (entity.getDeadlineDay() == null) {
-          statement.F(31);
+          statement.bindNull(31);
         } else {
-          statement.a(31, entity.getDeadlineDay());
+          statement.bindString(31, entity.getDeadlineDay());
         }
         if (entity.getDeadline() == null) {
-          statement.F(32);
+          statement.bindNull(32);
         } else {
-          statement.a(32, entity.getDeadline());
+          statement.bindString(32, entity.getDeadline());
         }
         if (entity.getRectifyUserId() == null) {
-          statement.F(33);
+          statement.bindNull(33);
         } else {
-          statement.a(33, entity.getRectifyUserId());
+          statement.bindString(33, entity.getRectifyUserId());
         }
         if (entity.getRectifyRealName() == null) {
-          statement.F(34);
+          statement.bindNull(34);
         } else {
-          statement.a(34, entity.getRectifyRealName());
+          statement.bindString(34, entity.getRectifyRealName());
         }
         if (entity.getToDoUserId() == null) {
-          statement.F(35);
+          statement.bindNull(35);
         } else {
-          statement.a(35, entity.getToDoUserId());
+          statement.bindString(35, entity.getToDoUserId());
         }
         if (entity.getToDoRealName() == null) {
-          statement.F(36);
+          statement.bindNull(36);
         } else {
-          statement.a(36, entity.getToDoRealName());
+          statement.bindString(36, entity.getToDoRealName());
         }
         if (entity.getRectifyCompanyName() == null) {
-          statement.F(37);
+          statement.bindNull(37);
         } else {
-          statement.a(37, entity.getRectifyCompanyName());
+          statement.bindString(37, entity.getRectifyCompanyName());
         }
         if (entity.getRectifyCompanyGuid() == null) {
-          statement.F(38);
+          statement.bindNull(38);
         } else {
-          statement.a(38, entity.getRectifyCompanyGuid());
+          statement.bindString(38, entity.getRectifyCompanyGuid());
         }
         if (entity.getReviewUserId() == null) {
-          statement.F(39);
+          statement.bindNull(39);
         } else {
-          statement.a(39, entity.getReviewUserId());
+          statement.bindString(39, entity.getReviewUserId());
         }
         if (entity.getReviewRealName() == null) {
-          statement.F(40);
+          statement.bindNull(40);
         } else {
-          statement.a(40, entity.getReviewRealName());
+          statement.bindString(40, entity.getReviewRealName());
         }
         if (entity.getProblemDraft() == null) {
-          statement.F(41);
+          statement.bindNull(41);
         } else {
-          statement.a(41, entity.getProblemDraft());
+          statement.bindString(41, entity.getProblemDraft());
         }
         if (entity.getDraftJson() == null) {
-          statement.F(42);
+          statement.bindNull(42);
         } else {
-          statement.a(42, entity.getDraftJson());
+          statement.bindString(42, entity.getDraftJson());
         }
         if (entity.getAvatar() == null) {
-          statement.F(43);
+          statement.bindNull(43);
         } else {
-          statement.a(43, entity.getAvatar());
+          statement.bindString(43, entity.getAvatar());
         }
         // issueProgress is stored as the string that converter.objectToString produces. Reads turn
         // it back with converter.stringToObject, so the two methods must stay inverses or the log
         // list will not round-trip.
         final String _tmp_2 = converter.objectToString(entity.getIssueProgress());
         if (_tmp_2 == null) {
-          statement.F(44);
+          statement.bindNull(44);
         } else {
-          statement.a(44, _tmp_2);
+          statement.bindString(44, _tmp_2);
         }
         // hasModifyData has no null branch. It is always written as 1 or 0.
         final int _tmp_3 = entity.getHasModifyData() ? 1 : 0;
-        statement.o(45, _tmp_3);
+        statement.bindLong(45, _tmp_3);
         final Integer _tmp_4;
         // delFlag keeps three states like ifExpire: 1, 0 or NULL.
         if (entity.getDelFlag() == null) {
@@ -342,107 +342,107 @@ public final class ProcessProblemDetailDaoImpl
           _tmp_4 = entity.getDelFlag() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          statement.F(46);
+          statement.bindNull(46);
         } else {
-          statement.o(46, _tmp_4);
+          statement.bindLong(46, _tmp_4);
         }
         // keyID is bound with no null check into the nullif placeholder. A 0 here is therefore
         // stored as NULL.
-        statement.o(47, entity.getKeyID());
+        statement.bindLong(47, entity.getKeyID());
       }
     };
     // The update writes every column, not just the changed ones. Any field left null on the entity
     // overwrites the stored value.
     this.__updateAdapterOfProcessProblemDetail = new EntityDeletionOrUpdateAdapter<ProcessProblemDetail>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This SQL has 48 placeholders, not 47. The first 47 mirror the INSERT column order, and
         // the last one belongs to WHERE `keyID` = ?.
         return "UPDATE OR ABORT `ProcessProblemDetail` SET `dataType` = ?,`id` = ?,`detailId` = ?,`flowId` = ?,`sectionId` = ?,`checkId` = ?,`checkName` = ?,`checkPathName` = ?,`partName` = ?,`status` = ?,`createUser` = ?,`dataOwner` = ?,`stageCode` = ?,`expireTime` = ?,`lastUpdateTime` = ?,`updateDate` = ?,`updateTime` = ?,`ifExpire` = ?,`ifReactivate` = ?,`writeOffDays` = ?,`severity` = ?,`banCode` = ?,`banName` = ?,`unit` = ?,`floor` = ?,`checkImageUrl` = ?,`pointX` = ?,`pointY` = ?,`roomCode` = ?,`roomName` = ?,`deadlineDay` = ?,`deadline` = ?,`rectifyUserId` = ?,`rectifyRealName` = ?,`toDoUserId` = ?,`toDoRealName` = ?,`rectifyCompanyName` = ?,`rectifyCompanyGuid` = ?,`reviewUserId` = ?,`reviewRealName` = ?,`problemDraft` = ?,`draftJson` = ?,`avatar` = ?,`issueProgress` = ?,`hasModifyData` = ?,`delFlag` = ?,`keyID` = ? WHERE `keyID` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ProcessProblemDetail entity) {
         // Positions 1 to 47 use the same order and null handling as the insert binding. Keep the
         // two in step when columns change.
         if (entity.getDataType() == null) {
-          statement.F(1);
+          statement.bindNull(1);
         } else {
-          statement.o(1, entity.getDataType());
+          statement.bindLong(1, entity.getDataType());
         }
         if (entity.getId() == null) {
-          statement.F(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, entity.getId());
+          statement.bindString(2, entity.getId());
         }
         if (entity.getDetailId() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, entity.getDetailId());
+          statement.bindString(3, entity.getDetailId());
         }
         if (entity.getFlowId() == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, entity.getFlowId());
+          statement.bindString(4, entity.getFlowId());
         }
         if (entity.getSectionId() == null) {
-          statement.F(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, entity.getSectionId());
+          statement.bindString(5, entity.getSectionId());
         }
         if (entity.getCheckId() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, entity.getCheckId());
+          statement.bindString(6, entity.getCheckId());
         }
         if (entity.getCheckName() == null) {
-          statement.F(7);
+          statement.bindNull(7);
         } else {
-          statement.a(7, entity.getCheckName());
+          statement.bindString(7, entity.getCheckName());
         }
         if (entity.getCheckPathName() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getCheckPathName());
+          statement.bindString(8, entity.getCheckPathName());
         }
         if (entity.getPartName() == null) {
-          statement.F(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, entity.getPartName());
+          statement.bindString(9, entity.getPartName());
         }
         if (entity.getStatus() == null) {
-          statement.F(10);
+          statement.bindNull(10);
         } else {
-          statement.a(10, entity.getStatus());
+          statement.bindString(10, entity.getStatus());
         }
         if (entity.getCreateUser() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.a(11, entity.getCreateUser());
+          statement.bindString(11, entity.getCreateUser());
         }
         if (entity.getDataOwner() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.a(12, entity.getDataOwner());
+          statement.bindString(12, entity.getDataOwner());
         }
         if (entity.getStageCode() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.a(13, entity.getStageCode());
+          statement.bindString(13, entity.getStageCode());
         }
         if (entity.getExpireTime() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.a(14, entity.getExpireTime());
+          statement.bindString(14, entity.getExpireTime());
         }
-        statement.o(15, entity.getLastUpdateTime());
+        statement.bindLong(15, entity.getLastUpdateTime());
         if (entity.getUpdateDate() == null) {
-          statement.F(16);
+          statement.bindNull(16);
         } else {
-          statement.a(16, entity.getUpdateDate());
+          statement.bindString(16, entity.getUpdateDate());
         }
-        statement.o(17, entity.getUpdateTime());
+        statement.bindLong(17, entity.getUpdateTime());
         final Integer _tmp;
         if (entity.getIfExpire() == null) {
           _tmp = null;
@@ -450,9 +450,9 @@ public final class ProcessProblemDetailDaoImpl
           _tmp = entity.getIfExpire() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.F(18);
+          statement.bindNull(18);
         } else {
-          statement.o(18, _tmp);
+          statement.bindLong(18, _tmp);
         }
         final Integer _tmp_1;
         if (entity.getIfReactivate() == null) {
@@ -461,138 +461,138 @@ public final class ProcessProblemDetailDaoImpl
           _tmp_1 = entity.getIfReactivate() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.F(19);
+          statement.bindNull(19);
         } else {
-          statement.o(19, _tmp_1);
+          statement.bindLong(19, _tmp_1);
         }
         if (entity.getWriteOffDays() == null) {
-          statement.F(20);
+          statement.bindNull(20);
         } else {
-          statement.a(20, entity.getWriteOffDays());
+          statement.bindString(20, entity.getWriteOffDays());
         }
         if (entity.getSeverity() == null) {
-          statement.F(21);
+          statement.bindNull(21);
         } else {
-          statement.a(21, entity.getSeverity());
+          statement.bindString(21, entity.getSeverity());
         }
         if (entity.getBanCode() == null) {
-          statement.F(22);
+          statement.bindNull(22);
         } else {
-          statement.a(22, entity.getBanCode());
+          statement.bindString(22, entity.getBanCode());
         }
         if (entity.getBanName() == null) {
-          statement.F(23);
+          statement.bindNull(23);
         } else {
-          statement.a(23, entity.getBanName());
+          statement.bindString(23, entity.getBanName());
         }
         if (entity.getUnit() == null) {
-          statement.F(24);
+          statement.bindNull(24);
         } else {
-          statement.a(24, entity.getUnit());
+          statement.bindString(24, entity.getUnit());
         }
         if (entity.getFloor() == null) {
-          statement.F(25);
+          statement.bindNull(25);
         } else {
-          statement.a(25, entity.getFloor());
+          statement.bindString(25, entity.getFloor());
         }
         if (entity.getCheckImageUrl() == null) {
-          statement.F(26);
+          statement.bindNull(26);
         } else {
-          statement.a(26, entity.getCheckImageUrl());
+          statement.bindString(26, entity.getCheckImageUrl());
         }
         if (entity.getPointX() == null) {
-          statement.F(27);
+          statement.bindNull(27);
         } else {
-          statement.c(27, entity.getPointX());
+          statement.bindDouble(27, entity.getPointX());
         }
         if (entity.getPointY() == null) {
-          statement.F(28);
+          statement.bindNull(28);
         } else {
-          statement.c(28, entity.getPointY());
+          statement.bindDouble(28, entity.getPointY());
         }
         if (entity.getRoomCode() == null) {
-          statement.F(29);
+          statement.bindNull(29);
         } else {
-          statement.a(29, entity.getRoomCode());
+          statement.bindString(29, entity.getRoomCode());
         }
         if (entity.getRoomName() == null) {
-          statement.F(30);
+          statement.bindNull(30);
         } else {
-          statement.a(30, entity.getRoomName());
+          statement.bindString(30, entity.getRoomName());
         }
         if (entity.getDeadlineDay() == null) {
-          statement.F(31);
+          statement.bindNull(31);
         } else {
-          statement.a(31, entity.getDeadlineDay());
+          statement.bindString(31, entity.getDeadlineDay());
         }
         if (entity.getDeadline() == null) {
-          statement.F(32);
+          statement.bindNull(32);
         } else {
-          statement.a(32, entity.getDeadline());
+          statement.bindString(32, entity.getDeadline());
         }
         if (entity.getRectifyUserId() == null) {
-          statement.F(33);
+          statement.bindNull(33);
         } else {
-          statement.a(33, entity.getRectifyUserId());
+          statement.bindString(33, entity.getRectifyUserId());
         }
         if (entity.getRectifyRealName() == null) {
-          statement.F(34);
+          statement.bindNull(34);
         } else {
-          statement.a(34, entity.getRectifyRealName());
+          statement.bindString(34, entity.getRectifyRealName());
         }
         if (entity.getToDoUserId() == null) {
-          statement.F(35);
+          statement.bindNull(35);
         } else {
-          statement.a(35, entity.getToDoUserId());
+          statement.bindString(35, entity.getToDoUserId());
         }
         if (entity.getToDoRealName() == null) {
-          statement.F(36);
+          statement.bindNull(36);
         } else {
-          statement.a(36, entity.getToDoRealName());
+          statement.bindString(36, entity.getToDoRealName());
         }
         if (entity.getRectifyCompanyName() == null) {
-          statement.F(37);
+          statement.bindNull(37);
         } else {
-          statement.a(37, entity.getRectifyCompanyName());
+          statement.bindString(37, entity.getRectifyCompanyName());
         }
         if (entity.getRectifyCompanyGuid() == null) {
-          statement.F(38);
+          statement.bindNull(38);
         } else {
-          statement.a(38, entity.getRectifyCompanyGuid());
+          statement.bindString(38, entity.getRectifyCompanyGuid());
         }
         if (entity.getReviewUserId() == null) {
-          statement.F(39);
+          statement.bindNull(39);
         } else {
-          statement.a(39, entity.getReviewUserId());
+          statement.bindString(39, entity.getReviewUserId());
         }
         if (entity.getReviewRealName() == null) {
-          statement.F(40);
+          statement.bindNull(40);
         } else {
-          statement.a(40, entity.getReviewRealName());
+          statement.bindString(40, entity.getReviewRealName());
         }
         if (entity.getProblemDraft() == null) {
-          statement.F(41);
+          statement.bindNull(41);
         } else {
-          statement.a(41, entity.getProblemDraft());
+          statement.bindString(41, entity.getProblemDraft());
         }
         if (entity.getDraftJson() == null) {
-          statement.F(42);
+          statement.bindNull(42);
         } else {
-          statement.a(42, entity.getDraftJson());
+          statement.bindString(42, entity.getDraftJson());
         }
         if (entity.getAvatar() == null) {
-          statement.F(43);
+          statement.bindNull(43);
         } else {
-          statement.a(43, entity.getAvatar());
+          statement.bindString(43, entity.getAvatar());
         }
         final String _tmp_2 = converter.objectToString(entity.getIssueProgress());
         if (_tmp_2 == null) {
-          statement.F(44);
+          statement.bindNull(44);
         } else {
-          statement.a(44, _tmp_2);
+          statement.bindString(44, _tmp_2);
         }
         final int _tmp_3 = entity.getHasModifyData() ? 1 : 0;
-        statement.o(45, _tmp_3);
+        statement.bindLong(45, _tmp_3);
         final Integer _tmp_4;
         if (entity.getDelFlag() == null) {
           _tmp_4 = null;
@@ -600,20 +600,20 @@ public final class ProcessProblemDetailDaoImpl
           _tmp_4 = entity.getDelFlag() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          statement.F(46);
+          statement.bindNull(46);
         } else {
-          statement.o(46, _tmp_4);
+          statement.bindLong(46, _tmp_4);
         }
-        statement.o(47, entity.getKeyID());
+        statement.bindLong(47, entity.getKeyID());
         // Position 48 fills the WHERE clause with the same keyID that position 47 writes into the
         // SET list. The key of a row therefore never changes, and an entity whose keyID matches no
         // row changes nothing.
-        statement.o(48, entity.getKeyID());
+        statement.bindLong(48, entity.getKeyID());
       }
     };
     this.__preparedStmtOfClearDataType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This statement updates rows and deletes none. Within one stage and owner, dataType 1
         // becomes 0, and rows with any other dataType are left as they are.
         final String _query = "UPDATE ProcessProblemDetail SET dataType= 0 where dataType = 1 and stageCode = ? and dataOwner =?";
@@ -622,7 +622,7 @@ public final class ProcessProblemDetailDaoImpl
     };
     this.__preparedStmtOfDeleteDataType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This statement has no stage or owner filter. Every row with dataType 1 in the table is
         // removed, whoever owns it.
         final String _query = "Delete from  ProcessProblemDetail where dataType =1";
@@ -631,7 +631,7 @@ public final class ProcessProblemDetailDaoImpl
     };
     this.__preparedStmtOfDeleteByStage = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // In SQL, `status != 'DB1'` is NULL rather than true for a row whose status is NULL. Those
         // rows are kept along with the DB0 and DB1 rows, so only rows with a non-null status other
         // than those two are deleted.
@@ -641,14 +641,14 @@ public final class ProcessProblemDetailDaoImpl
     };
     this.__preparedStmtOfDeleteByKeyId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from ProcessProblemDetail where keyID=? ";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from ProcessProblemDetail where id=? ";
         return _query;
       }
@@ -667,30 +667,30 @@ public final class ProcessProblemDetailDaoImpl
    * NULL stageCode or dataOwner compares equal to nothing in SQL, so it deletes no rows.
    */
   @Override
-  public Object deleteProblemsOfStage(final String stageCode, final String dataOwner,
+  public Object deleteProblems(final String stageCode, final String dataOwner,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStage.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStage.acquire();
         if (stageCode == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, stageCode);
+          _stmt.bindString(1, stageCode);
         }
         if (dataOwner == null) {
-          _stmt.F(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.a(2, dataOwner);
+          _stmt.bindString(2, dataOwner);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByStage.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByStage.release(_stmt);
         }
       }
     }, continuation);
@@ -706,74 +706,74 @@ public final class ProcessProblemDetailDaoImpl
     final String _sql = "SELECT * from ProcessProblemDetail where dataOwner=? and  id=?";
     // Both parameters are bound here, before the Callable is built. The Callable itself only
     // reads.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (dataOwner == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, dataOwner);
+      _statement.bindString(1, dataOwner);
     }
     if (id == null) {
-      _statement.F(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, id);
+      _statement.bindString(2, id);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<ProcessProblemDetail>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProcessProblemDetail>() {
       @Override
       public ProcessProblemDetail call() throws Exception {
         // The cursor is opened inside the Callable, so the query runs when the Callable runs, not
         // when this method is called.
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indices are looked up once before any row is read, and the mapping below reuses
           // them.
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final ProcessProblemDetail _result;
           // Only the first row is mapped, and null is returned when nothing matches. The query has
           // no ORDER BY, so if several rows share this dataOwner and id, SQL does not fix which
@@ -1086,7 +1086,7 @@ public final class ProcessProblemDetailDaoImpl
         } finally {
           // The cursor is closed in finally, so it is closed even when mapping a row throws.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1099,62 +1099,62 @@ public final class ProcessProblemDetailDaoImpl
   public Object findProblemById(final int keyId,
       final Continuation<? super ProcessProblemDetail> continuation) {
     final String _sql = "SELECT * from ProcessProblemDetail where keyID=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // keyID is a primitive int and is always bound. There is no null case here.
-    _statement.o(1, keyId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<ProcessProblemDetail>() {
+    _statement.bindLong(1, keyId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProcessProblemDetail>() {
       @Override
       public ProcessProblemDetail call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final ProcessProblemDetail _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1452,7 +1452,7 @@ public final class ProcessProblemDetailDaoImpl
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1466,65 +1466,65 @@ public final class ProcessProblemDetailDaoImpl
   public Object findProblemsOfPile(final String detailId,
       final Continuation<? super List<ProcessProblemDetail>> continuation) {
     final String _sql = "SELECT * from ProcessProblemDetail where detailId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (detailId == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, detailId);
+      _statement.bindString(1, detailId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<ProcessProblemDetail>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProcessProblemDetail>>() {
       @Override
       public List<ProcessProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           // The list is created before the loop, so a query with no matches yields an empty list,
           // never null.
           final List<ProcessProblemDetail> _result = new ArrayList<ProcessProblemDetail>(_cursor.getCount());
@@ -1826,7 +1826,7 @@ public final class ProcessProblemDetailDaoImpl
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1841,22 +1841,22 @@ public final class ProcessProblemDetailDaoImpl
     // A row with a NULL status fails every `!=` test and is not counted. Only rows with a non-null
     // status outside DB0, GXYSP04 and GXYSP05 add to the total.
     final String _sql = "SELECT count(*) from ProcessProblemDetail where detailId = ? and  dataOwner=? and status != 'DB0'  and status !='GXYSP04'  and status !='GXYSP05' ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (detailId == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, detailId);
+      _statement.bindString(1, detailId);
     }
     if (dataOwner == null) {
-      _statement.F(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, dataOwner);
+      _statement.bindString(2, dataOwner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1874,7 +1874,7 @@ public final class ProcessProblemDetailDaoImpl
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1887,23 +1887,23 @@ public final class ProcessProblemDetailDaoImpl
   @Override
   public Object deleteProblemsByPile(final String id,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         if (id == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, id);
+          _stmt.bindString(1, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteById.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     }, continuation);
@@ -1915,20 +1915,20 @@ public final class ProcessProblemDetailDaoImpl
    */
   @Override
   public void removeProblemsByCode(final String id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     if (id == null) {
-      _stmt.F(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, id);
+      _stmt.bindString(1, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.l();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteById.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -1937,18 +1937,18 @@ public final class ProcessProblemDetailDaoImpl
    * rows; nothing is inserted.
    */
   @Override
-  public Object saveProblemDetail(final ProcessProblemDetail problem,
+  public Object updateProblem(final ProcessProblemDetail problem,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __updateAdapterOfProcessProblemDetail.h(problem);
-          __db.A();
-          return Unit.a;
+          __updateAdapterOfProcessProblemDetail.handle(problem);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -1959,16 +1959,16 @@ public final class ProcessProblemDetailDaoImpl
    */
   @Override
   public void removeProblemById(final int keyId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyId.a();
-    _stmt.o(1, keyId);
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyId.acquire();
+    _stmt.bindLong(1, keyId);
+    __db.beginTransaction();
     try {
-      _stmt.l();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByKeyId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByKeyId.release(_stmt);
     }
   }
 
@@ -1978,19 +1978,19 @@ public final class ProcessProblemDetailDaoImpl
    */
   @Override
   public Object deleteProblemById(final int id, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyId.a();
-        _stmt.o(1, id);
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyId.acquire();
+        _stmt.bindLong(1, id);
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByKeyId.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByKeyId.release(_stmt);
         }
       }
     }, continuation);
@@ -2003,67 +2003,67 @@ public final class ProcessProblemDetailDaoImpl
   @Override
   public ProcessProblemDetail findProblemDetail(final String dataOwner, final String id) {
     final String _sql = "SELECT * from ProcessProblemDetail where dataOwner=? and  id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (dataOwner == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, dataOwner);
+      _statement.bindString(1, dataOwner);
     }
     if (id == null) {
-      _statement.F(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, id);
+      _statement.bindString(2, id);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-      final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-      final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-      final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-      final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-      final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-      final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-      final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-      final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-      final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-      final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-      final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-      final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-      final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-      final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-      final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-      final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-      final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-      final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-      final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-      final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-      final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-      final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-      final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-      final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-      final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-      final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-      final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-      final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-      final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-      final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-      final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-      final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-      final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-      final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-      final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-      final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-      final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-      final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-      final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-      final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-      final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-      final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+      final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+      final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+      final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+      final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+      final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+      final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+      final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+      final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+      final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+      final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+      final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+      final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+      final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+      final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+      final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+      final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+      final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+      final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+      final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+      final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+      final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+      final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+      final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+      final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+      final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+      final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+      final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+      final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+      final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+      final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+      final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+      final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
       final ProcessProblemDetail _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId;
@@ -2361,7 +2361,7 @@ public final class ProcessProblemDetailDaoImpl
       return _result;
     } finally {
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 
@@ -2376,70 +2376,70 @@ public final class ProcessProblemDetailDaoImpl
     // the stored values. Rows with status DB0, DB1 or NULL are never candidates. With equal
     // updateDate values, SQL does not fix which row wins.
     final String _sql = "select * from  ProcessProblemDetail where stageCode = ? and dataOwner =? and status !='DB0' and status !='DB1' ORDER BY updateDate desc  LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (stageCode == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, stageCode);
+      _statement.bindString(1, stageCode);
     }
     if (dataOwner == null) {
-      _statement.F(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, dataOwner);
+      _statement.bindString(2, dataOwner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<ProcessProblemDetail>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ProcessProblemDetail>() {
       @Override
       public ProcessProblemDetail call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final ProcessProblemDetail _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -2737,7 +2737,7 @@ public final class ProcessProblemDetailDaoImpl
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -2750,62 +2750,62 @@ public final class ProcessProblemDetailDaoImpl
   @Override
   public List<ProcessProblemDetail> findProblemsByPile(final String detailId) {
     final String _sql = "SELECT * from ProcessProblemDetail where detailId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (detailId == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, detailId);
+      _statement.bindString(1, detailId);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-      final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-      final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-      final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-      final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-      final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-      final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-      final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-      final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-      final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-      final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-      final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-      final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-      final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-      final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-      final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-      final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-      final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-      final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-      final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-      final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-      final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-      final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-      final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-      final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-      final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-      final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-      final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-      final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-      final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-      final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-      final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-      final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-      final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-      final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-      final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-      final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-      final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-      final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-      final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-      final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-      final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-      final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+      final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+      final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+      final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+      final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+      final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+      final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+      final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+      final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+      final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+      final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+      final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+      final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+      final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+      final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+      final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+      final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+      final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+      final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+      final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+      final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+      final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+      final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+      final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+      final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+      final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+      final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+      final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+      final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+      final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+      final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+      final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+      final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+      final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+      final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
       final List<ProcessProblemDetail> _result = new ArrayList<ProcessProblemDetail>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ProcessProblemDetail _item;
@@ -3103,7 +3103,7 @@ public final class ProcessProblemDetailDaoImpl
       return _result;
     } finally {
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 
@@ -3117,70 +3117,70 @@ public final class ProcessProblemDetailDaoImpl
     // A NULL stageCode or dataOwner compares equal to nothing in SQL, so the result is empty in
     // that case.
     final String _sql = "SELECT * from ProcessProblemDetail where stageCode = ? and dataOwner=? and status = 'DB1' ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (stageCode == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, stageCode);
+      _statement.bindString(1, stageCode);
     }
     if (dataOwner == null) {
-      _statement.F(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, dataOwner);
+      _statement.bindString(2, dataOwner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<ProcessProblemDetail>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProcessProblemDetail>>() {
       @Override
       public List<ProcessProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final List<ProcessProblemDetail> _result = new ArrayList<ProcessProblemDetail>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProcessProblemDetail _item;
@@ -3478,7 +3478,7 @@ public final class ProcessProblemDetailDaoImpl
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -3491,22 +3491,22 @@ public final class ProcessProblemDetailDaoImpl
   public Object countProblems(final String stageCode, final String dataOwner,
       final Continuation<? super Integer> continuation) {
     final String _sql = "SELECT count(*) from ProcessProblemDetail where stageCode = ? and  dataOwner=? and status = 'DB1' ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (stageCode == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, stageCode);
+      _statement.bindString(1, stageCode);
     }
     if (dataOwner == null) {
-      _statement.F(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, dataOwner);
+      _statement.bindString(2, dataOwner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -3523,7 +3523,7 @@ public final class ProcessProblemDetailDaoImpl
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -3536,28 +3536,28 @@ public final class ProcessProblemDetailDaoImpl
   @Override
   public Object deleteProblemsOfCheck(final String stageCode, final String dataOwner,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearDataType.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearDataType.acquire();
         if (stageCode == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, stageCode);
+          _stmt.bindString(1, stageCode);
         }
         if (dataOwner == null) {
-          _stmt.F(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.a(2, dataOwner);
+          _stmt.bindString(2, dataOwner);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfClearDataType.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfClearDataType.release(_stmt);
         }
       }
     }, continuation);
@@ -3568,18 +3568,18 @@ public final class ProcessProblemDetailDaoImpl
    */
   @Override
   public Object clearProblems(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDataType.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDataType.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteDataType.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteDataType.release(_stmt);
         }
       }
     }, continuation);
@@ -3592,18 +3592,18 @@ public final class ProcessProblemDetailDaoImpl
   @Override
   public Object insertProblem(final ProcessProblemDetail problem,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // A row that breaks a constraint makes the OR ABORT insert fail. The exception leaves
           // this Callable through the finally block below.
-          __insertionAdapterOfProcessProblemDetail.i(problem);
-          __db.A();
-          return Unit.a;
+          __insertionAdapterOfProcessProblemDetail.insert(problem);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -3615,28 +3615,28 @@ public final class ProcessProblemDetailDaoImpl
    */
   @Override
   public void cacheProblem(final ProcessProblemDetail problem) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfProcessProblemDetail.i(problem);
-      __db.A();
+      __insertionAdapterOfProcessProblemDetail.insert(problem);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   /**
-   * This is the same keyID-matched update as saveProblemDetail, but it runs on the calling thread.
+   * This is the same keyID-matched update as updateProblem, but it runs on the calling thread.
    */
   @Override
-  public void updateProblem(final ProcessProblemDetail problem) {
-    __db.d();
-    __db.e();
+  public void saveProblemDetail(final ProcessProblemDetail problem) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfProcessProblemDetail.h(problem);
-      __db.A();
+      __updateAdapterOfProcessProblemDetail.handle(problem);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -3650,80 +3650,80 @@ public final class ProcessProblemDetailDaoImpl
     // Ties in updateTime have no second sort key, so rows that share a time can move between pages
     // from one call to the next.
     final String _sql = "SELECT * from ProcessProblemDetail where stageCode = ? and  dataOwner=? and  detailId =? ORDER BY updateTime desc LIMIT (?)  offset (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     if (stageCode == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, stageCode);
+      _statement.bindString(1, stageCode);
     }
     if (dataOwner == null) {
-      _statement.F(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, dataOwner);
+      _statement.bindString(2, dataOwner);
     }
     if (detailId == null) {
-      _statement.F(3);
+      _statement.bindNull(3);
     } else {
-      _statement.a(3, detailId);
+      _statement.bindString(3, detailId);
     }
     // Placeholders bind in the order they appear in the SQL, so position 4 fills LIMIT and
     // position 5 fills OFFSET. With current = 20 and pageSize = 40, the query returns at most 20
     // rows after skipping the first 40.
-    _statement.o(4, current);
-    _statement.o(5, pageSize);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<ProcessProblemDetail>>() {
+    _statement.bindLong(4, current);
+    _statement.bindLong(5, pageSize);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProcessProblemDetail>>() {
       @Override
       public List<ProcessProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final List<ProcessProblemDetail> _result = new ArrayList<ProcessProblemDetail>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProcessProblemDetail _item;
@@ -4021,7 +4021,7 @@ public final class ProcessProblemDetailDaoImpl
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);

@@ -49,7 +49,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     this.database=database;
     this.insertAdapter=new EntityInsertionAdapter<ProcessRecordDraftBean>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL. A bean that has not been stored yet, with id 0,
         // therefore does not insert a literal 0 key; for an integer primary key SQLite then
         // assigns the next rowid. OR ABORT means a key or constraint conflict fails the insert
@@ -92,25 +92,25 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
         } else {
           stmt.bindString(6, value.getCheckPartCode());
         }
-        stmt.o(7, value.getPart());
+        stmt.bindLong(7, value.getPart());
         if (value.getFlowId() == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, value.getFlowId());
         }
-        stmt.o(9, value.getType());
+        stmt.bindLong(9, value.getType());
         if (value.getDraftJson() == null) {
           stmt.bindNull(10);
         } else {
           stmt.bindString(10, value.getDraftJson());
         }
         // This value lands in the nullif slot, so 0 here means "let the database choose the id".
-        stmt.o(11, value.getId());
+        stmt.bindLong(11, value.getId());
       }
     };
     this.deleteByIdStatement=new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes at most the row with this id. An id that is not present deletes nothing and
         // raises no error.
         final String _query = "Delete from  ProcessRecordDraftBean where id=?";
@@ -119,7 +119,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     };
     this.deleteByOwnerCheckPartStatement=new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This has no type filter, so drafts of every type for this owner, check part and stage
         // are removed. Compare deleteByFlowStatement, which limits itself to type 1.
         final String _query = "Delete from  ProcessRecordDraftBean where owner=? and checkPartCode=? and stageCode =?";
@@ -128,7 +128,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     };
     this.deleteByFlowStatement=new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only type 1 rows for this owner, stage, flow and check part are removed. A NULL flowId
         // column never equals a bound value, so such rows survive.
         final String _query = "Delete from  ProcessRecordDraftBean where owner=? and stageCode =? and flowId =? and checkPartCode =? and type =1";
@@ -137,7 +137,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     };
     this.updateAdapter=new EntityDeletionOrUpdateAdapter<ProcessRecordDraftBean>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The SET list rewrites every column, including id. The WHERE clause locates the row by
         // id.
         return "UPDATE OR ABORT `ProcessRecordDraftBean` SET `owner` = ?,`stageCode` = ?,`checkItemId` = ?,`sectionId` = ?,`banCode` = ?,`checkPartCode` = ?,`part` = ?,`flowId` = ?,`type` = ?,`draftJson` = ?,`id` = ? WHERE `id` = ?";
@@ -175,13 +175,13 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
         } else {
           stmt.bindString(6, value.getCheckPartCode());
         }
-        stmt.o(7, value.getPart());
+        stmt.bindLong(7, value.getPart());
         if (value.getFlowId() == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, value.getFlowId());
         }
-        stmt.o(9, value.getType());
+        stmt.bindLong(9, value.getType());
         if (value.getDraftJson() == null) {
           stmt.bindNull(10);
         } else {
@@ -189,8 +189,8 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
         }
         // Slots 11 and 12 carry the same id, so an update never moves a row to a different key. A
         // bean whose id matches no row updates zero rows without an error.
-        stmt.o(11, value.getId());
-        stmt.o(12, value.getId());
+        stmt.bindLong(11, value.getId());
+        stmt.bindLong(12, value.getId());
       }
     };
   }
@@ -234,7 +234,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
       _statement.bindString(_argIndex, checkPartCode);
     }
     _argIndex = 4;
-    _statement.o(_argIndex, part);
+    _statement.bindLong(_argIndex, part);
     _argIndex = 5;
     if (checkItemId == null) {
       _statement.bindNull(_argIndex);
@@ -247,23 +247,23 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     } else {
       _statement.bindString(_argIndex, sectionId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ProcessRecordDraftBean>() {
       @Override
       public ProcessRecordDraftBean call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "owner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfCheckItemId = CursorUtil.e(_cursor, "checkItemId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfCheckPartCode = CursorUtil.e(_cursor, "checkPartCode");
-          final int _cursorIndexOfPart = CursorUtil.e(_cursor, "part");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfCheckItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkItemId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfCheckPartCode = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPartCode");
+          final int _cursorIndexOfPart = CursorUtil.getColumnIndexOrThrow(_cursor, "part");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final ProcessRecordDraftBean _result;
           // Only the first row is read. An empty result gives null rather than an exception.
           if (_cursor.moveToFirst()) {
@@ -330,7 +330,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -368,7 +368,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
       _statement.bindString(_argIndex, checkPartCode);
     }
     _argIndex = 4;
-    _statement.o(_argIndex, part);
+    _statement.bindLong(_argIndex, part);
     _argIndex = 5;
     if (checkItemId == null) {
       _statement.bindNull(_argIndex);
@@ -395,23 +395,23 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     } else {
       _statement.bindString(_argIndex, banCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ProcessRecordDraftBean>() {
       @Override
       public ProcessRecordDraftBean call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "owner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfCheckItemId = CursorUtil.e(_cursor, "checkItemId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfCheckPartCode = CursorUtil.e(_cursor, "checkPartCode");
-          final int _cursorIndexOfPart = CursorUtil.e(_cursor, "part");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfCheckItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkItemId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfCheckPartCode = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPartCode");
+          final int _cursorIndexOfPart = CursorUtil.getColumnIndexOrThrow(_cursor, "part");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final ProcessRecordDraftBean _result;
           if (_cursor.moveToFirst()) {
             final String _tmpOwner;
@@ -475,7 +475,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -491,13 +491,13 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          insertAdapter.i(draftBean);
-          database.A();
+          insertAdapter.insert(draftBean);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -513,13 +513,13 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           updateAdapter.handle(draftBean);
-          database.A();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -536,7 +536,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteByFlowStatement.a();
+        final SupportSQLiteStatement _stmt = deleteByFlowStatement.acquire();
         int _argIndex = 1;
         if (owner == null) {
           _stmt.bindNull(_argIndex);
@@ -561,13 +561,13 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
         } else {
           _stmt.bindString(_argIndex, checkPartCode);
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           // This sits in finally so the shared statement is returned even when the delete throws.
           deleteByFlowStatement.release(_stmt);
         }
@@ -585,7 +585,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteByOwnerCheckPartStatement.a();
+        final SupportSQLiteStatement _stmt = deleteByOwnerCheckPartStatement.acquire();
         int _argIndex = 1;
         if (owner == null) {
           _stmt.bindNull(_argIndex);
@@ -604,13 +604,13 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
         } else {
           _stmt.bindString(_argIndex, stageCode);
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           deleteByOwnerCheckPartStatement.release(_stmt);
         }
       }
@@ -625,15 +625,15 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteByIdStatement.a();
-        _stmt.o(1, id);
-        database.e();
+        final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
+        _stmt.bindLong(1, id);
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
           deleteByIdStatement.release(_stmt);
         }
       }
@@ -661,23 +661,23 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     } else {
       _statement.bindString(_argIndex, stageCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ProcessRecordDraftBean>>() {
       @Override
       public List<ProcessRecordDraftBean> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "owner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfCheckItemId = CursorUtil.e(_cursor, "checkItemId");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfCheckPartCode = CursorUtil.e(_cursor, "checkPartCode");
-          final int _cursorIndexOfPart = CursorUtil.e(_cursor, "part");
-          final int _cursorIndexOfFlowId = CursorUtil.e(_cursor, "flowId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfCheckItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkItemId");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfCheckPartCode = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPartCode");
+          final int _cursorIndexOfPart = CursorUtil.getColumnIndexOrThrow(_cursor, "part");
+          final int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(_cursor, "flowId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // The list is pre-sized from the cursor's row count so that adding rows does not regrow
           // it.
           final List<ProcessRecordDraftBean> _result = new ArrayList<ProcessRecordDraftBean>(_cursor.getCount());
@@ -743,7 +743,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -755,8 +755,8 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
    */
   @Override
   public void cacheRecordDrafts(String owner, String checkPartCode, String stageCode) {
-    database.d();
-    final SupportSQLiteStatement _stmt = deleteByOwnerCheckPartStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByOwnerCheckPartStatement.acquire();
     int _argIndex = 1;
     if (owner == null) {
       _stmt.bindNull(_argIndex);
@@ -775,12 +775,12 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
     } else {
       _stmt.bindString(_argIndex, stageCode);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.l();
-      database.A();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       // The statement is released in finally so a failed delete does not keep the shared statement
       // checked out.
       deleteByOwnerCheckPartStatement.release(_stmt);

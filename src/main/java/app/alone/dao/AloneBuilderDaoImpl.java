@@ -40,7 +40,7 @@ public final class AloneBuilderDaoImpl implements AloneBuilderDao {
     this.__db = __db;
     this.__insertionAdapterOfAloneBuilderBean = new EntityInsertionAdapter<AloneBuilderBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) stores NULL in place of a showId of 0, so a literal 0 is never written to
         // that column. Any other showId is written as given. Under OR ABORT, a constraint conflict
         // aborts the statement.
@@ -48,58 +48,58 @@ public final class AloneBuilderDaoImpl implements AloneBuilderDao {
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, AloneBuilderBean value) {
+      public void bind(SupportSQLiteStatement stmt, AloneBuilderBean value) {
         // Bind positions follow the column list in d(): 1 showId, 2 batchId, 3 banCode, 4
         // checkItemId, 5 providerGuid, 6 providerName, 7 unit. Reordering one side without the
         // other shifts values into the wrong columns. showId is bound without a null check; every
         // other field takes the null branch when absent.
-        stmt.o(1, value.getShowId());
+        stmt.bindLong(1, value.getShowId());
         if (value.getBatchId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getBatchId());
+          stmt.bindString(2, value.getBatchId());
         }
         if (value.getBanCode() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getBanCode());
+          stmt.bindString(3, value.getBanCode());
         }
         if (value.getCheckItemId() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCheckItemId());
+          stmt.bindString(4, value.getCheckItemId());
         }
         if (value.getProviderGuid() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getProviderGuid());
+          stmt.bindString(5, value.getProviderGuid());
         }
         if (value.getProviderName() == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getProviderName());
+          stmt.bindString(6, value.getProviderName());
         }
         if (value.getUnit() == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getUnit());
+          stmt.bindString(7, value.getUnit());
         }
       }
     };
     new EntityDeletionOrUpdateAdapter<AloneBuilderBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `alone_builder` WHERE `showId` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, AloneBuilderBean value) {
-        stmt.o(1, value.getShowId());
+      public void bind(SupportSQLiteStatement stmt, AloneBuilderBean value) {
+        stmt.bindLong(1, value.getShowId());
       }
     };
     this.__preparedStmtOfDeleteByBatchId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM alone_builder WHERE batchId = ?";
         return _query;
       }
@@ -114,16 +114,16 @@ public final class AloneBuilderDaoImpl implements AloneBuilderDao {
   @Override
   public Object saveBuilders(final List<AloneBuilderBean> beans,
       Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfAloneBuilderBean.h(beans);
-          __db.A();
+          __insertionAdapterOfAloneBuilderBean.insert(beans);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -135,25 +135,25 @@ public final class AloneBuilderDaoImpl implements AloneBuilderDao {
    */
   @Override
   public Object deleteBuilders(final String batchId, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is taken before the try and handed back in the finally, after the
         // other finally call. It therefore returns whether the delete succeeds or throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBatchId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBatchId.acquire();
         if (batchId == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, batchId);
+          _stmt.bindString(1, batchId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByBatchId.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByBatchId.release(_stmt);
         }
       }
     }, arg1);
@@ -168,38 +168,38 @@ public final class AloneBuilderDaoImpl implements AloneBuilderDao {
   public Object findBuilder(final String checkItemId, final String banCode, final String unit,
       Continuation<? super AloneBuilderBean> arg3) {
     final String _sql = "SELECT * FROM alone_builder WHERE checkItemId =? AND banCode=? AND unit=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (checkItemId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, checkItemId);
+      _statement.bindString(_argIndex, checkItemId);
     }
     _argIndex = 2;
     if (banCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, banCode);
+      _statement.bindString(_argIndex, banCode);
     }
     _argIndex = 3;
     if (unit == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, unit);
+      _statement.bindString(_argIndex, unit);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<AloneBuilderBean>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AloneBuilderBean>() {
       @Override
       public AloneBuilderBean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfShowId = CursorUtil.e(_cursor, "showId");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfCheckItemId = CursorUtil.e(_cursor, "checkItemId");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "showId");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfCheckItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkItemId");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
           final AloneBuilderBean _result;
           if (_cursor.moveToFirst()) {
             final String _tmpBanCode;
@@ -253,7 +253,7 @@ public final class AloneBuilderDaoImpl implements AloneBuilderDao {
         } finally {
           // Both cleanup calls sit in finally, so they still run if reading a column throws.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg3);
@@ -267,26 +267,26 @@ public final class AloneBuilderDaoImpl implements AloneBuilderDao {
   public Object queryBuilders(final String batchId,
       Continuation<? super List<AloneBuilderBean>> arg1) {
     final String _sql = "SELECT * FROM alone_builder where batchId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<AloneBuilderBean>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AloneBuilderBean>>() {
       @Override
       public List<AloneBuilderBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfShowId = CursorUtil.e(_cursor, "showId");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfCheckItemId = CursorUtil.e(_cursor, "checkItemId");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "showId");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfCheckItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkItemId");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
           final List<AloneBuilderBean> _result = new ArrayList<AloneBuilderBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AloneBuilderBean _item;
@@ -336,7 +336,7 @@ public final class AloneBuilderDaoImpl implements AloneBuilderDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg1);

@@ -3,7 +3,7 @@ package app.alone.dao;
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -87,7 +87,7 @@ public final class AloneBuildingDaoImpl implements AloneBuildingDao {
             }
         };
         // Created but never kept or used.
-        new EntityDeletionAdapter<AloneBuildingBean>(__db) {
+        new EntityDeletionOrUpdateAdapter<AloneBuildingBean>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `alone_building` WHERE `build_id` = ?";

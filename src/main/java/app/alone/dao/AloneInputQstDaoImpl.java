@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -35,7 +35,7 @@ public final class AloneInputQstDaoImpl implements AloneInputQstDao {
   // stringToObject, or stored rows stop loading.
   private final ImagesConvert __imagesConvert = new ImagesConvert();
 
-  private final EntityDeletionAdapter<AloneInputQstBean> __deletionAdapterOfAloneInputQstBean;
+  private final EntityDeletionOrUpdateAdapter<AloneInputQstBean> __deletionAdapterOfAloneInputQstBean;
 
   // Compiled once per DAO and reused. Each caller acquires it, binds, executes and releases it in
   // that order.
@@ -220,7 +220,7 @@ public final class AloneInputQstDaoImpl implements AloneInputQstDao {
     };
     // Deletes by keyId alone. No other field of the bean is consulted, so a bean whose keyId
     // matches no stored row deletes nothing.
-    this.__deletionAdapterOfAloneInputQstBean = new EntityDeletionAdapter<AloneInputQstBean>(__db) {
+    this.__deletionAdapterOfAloneInputQstBean = new EntityDeletionOrUpdateAdapter<AloneInputQstBean>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `alone_input_qst` WHERE `keyId` = ?";

@@ -400,7 +400,7 @@ public final class AloneRoomDaoImpl implements AloneRoomDao {
    * nothing.
    */
   @Override
-  public Object insertAll(final List<AloneRoomBean> beans,
+  public Object saveRooms(final List<AloneRoomBean> beans,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -424,7 +424,7 @@ public final class AloneRoomDaoImpl implements AloneRoomDao {
    * matches nothing.
    */
   @Override
-  public Object deleteByBatchId(final String batchId, final Continuation<? super Unit> continuation) {
+  public Object deleteRooms(final String batchId, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {

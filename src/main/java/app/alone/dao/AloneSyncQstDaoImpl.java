@@ -50,7 +50,7 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
     this.__db = __db;
     this.__insertionAdapterOfAloneSyncQstBean = new EntityInsertionAdapter<AloneSyncQstBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only sync_id goes through nullif, so a sync_id of 0 is stored as NULL. An updateTime or
         // type of 0 is stored as 0. Under OR ABORT, a constraint conflict aborts the insert and
         // the exception propagates out of saveSyncQst.
@@ -58,68 +58,68 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, AloneSyncQstBean value) {
+      public void bind(SupportSQLiteStatement stmt, AloneSyncQstBean value) {
         // Positions follow the column list in d(): 1 status, 2 batchId, 3 updateTime, 4 clientId,
         // 5 content, 6 id, 7 imageUrls, 8 type, 9 sync_id. updateTime, type and sync_id are bound
         // without null checks; the other fields take the null branch when absent.
         if (value.getStatus() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getStatus());
+          stmt.bindString(1, value.getStatus());
         }
         if (value.getBatchId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getBatchId());
+          stmt.bindString(2, value.getBatchId());
         }
-        stmt.o(3, value.getUpdateTime());
+        stmt.bindLong(3, value.getUpdateTime());
         if (value.getClientId() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getClientId());
+          stmt.bindString(4, value.getClientId());
         }
         if (value.getContent() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getContent());
+          stmt.bindString(5, value.getContent());
         }
         if (value.getId() == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getId());
+          stmt.bindString(6, value.getId());
         }
         // A null string from the converter goes down the same null branch as a null field.
         final String _tmp = __imagesConvert.objectToString(value.getImageUrls());
         if (_tmp == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, _tmp);
+          stmt.bindString(7, _tmp);
         }
-        stmt.o(8, value.getType());
-        stmt.o(9, value.getSync_id());
+        stmt.bindLong(8, value.getType());
+        stmt.bindLong(9, value.getSync_id());
       }
     };
     new EntityDeletionOrUpdateAdapter<AloneSyncQstBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `alone_sync_qst` WHERE `sync_id` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, AloneSyncQstBean value) {
-        stmt.o(1, value.getSync_id());
+      public void bind(SupportSQLiteStatement stmt, AloneSyncQstBean value) {
+        stmt.bindLong(1, value.getSync_id());
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM alone_sync_qst WHERE id =?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM alone_sync_qst";
         return _query;
       }
@@ -132,16 +132,16 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
    */
   @Override
   public Object saveSyncQst(final AloneSyncQstBean bean, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfAloneSyncQstBean.i(bean);
-          __db.A();
+          __insertionAdapterOfAloneSyncQstBean.insert(bean);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -152,19 +152,19 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
    */
   @Override
   public Object clearSyncQsts(Continuation<? super Unit> arg0) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is handed back in finally, so it returns even if the delete throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAll.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, arg0);
@@ -180,38 +180,38 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
   @Override
   public Object findSyncQstByIds(final List<String> batchId,
       Continuation<? super AloneSyncQstBean> arg1) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM alone_sync_qst WHERE batchId in(");
     final int _inputSize = batchId.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : batchId) {
       if (_item == null) {
-        _statement.F(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<AloneSyncQstBean>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AloneSyncQstBean>() {
       @Override
       public AloneSyncQstBean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfClientId = CursorUtil.e(_cursor, "clientId");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfImageUrls = CursorUtil.e(_cursor, "imageUrls");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfSyncId = CursorUtil.e(_cursor, "sync_id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrls");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_id");
           final AloneSyncQstBean _result;
           if (_cursor.moveToFirst()) {
             final String _tmpContent;
@@ -272,7 +272,7 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg1);
@@ -285,28 +285,28 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
    */
   @Override
   public Object countSyncQsts(final List<String> batchId, Continuation<? super Integer> arg1) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT count(*) FROM alone_sync_qst WHERE batchId in(");
     final int _inputSize = batchId.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : batchId) {
       if (_item == null) {
-        _statement.F(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -323,7 +323,7 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg1);
@@ -336,23 +336,23 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
    */
   @Override
   public Object deleteSyncQsts(final String id, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         if (id == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, id);
+          _stmt.bindString(1, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteById.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     }, arg1);
@@ -365,28 +365,28 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
   public Object querySyncQsts(final String batchId,
       Continuation<? super List<AloneSyncQstBean>> arg1) {
     final String _sql = "SELECT * FROM alone_sync_qst WHERE batchId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<AloneSyncQstBean>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AloneSyncQstBean>>() {
       @Override
       public List<AloneSyncQstBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfClientId = CursorUtil.e(_cursor, "clientId");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfImageUrls = CursorUtil.e(_cursor, "imageUrls");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfSyncId = CursorUtil.e(_cursor, "sync_id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrls");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_id");
           final List<AloneSyncQstBean> _result = new ArrayList<AloneSyncQstBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AloneSyncQstBean _item;
@@ -444,7 +444,7 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg1);
@@ -457,28 +457,28 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
   @Override
   public Object findSyncQst(final String id, Continuation<? super AloneSyncQstBean> arg1) {
     final String _sql = "SELECT * FROM alone_sync_qst WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<AloneSyncQstBean>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AloneSyncQstBean>() {
       @Override
       public AloneSyncQstBean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfClientId = CursorUtil.e(_cursor, "clientId");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfImageUrls = CursorUtil.e(_cursor, "imageUrls");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfSyncId = CursorUtil.e(_cursor, "sync_id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrls");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_id");
           final AloneSyncQstBean _result;
           if (_cursor.moveToFirst()) {
             final String _tmpContent;
@@ -536,7 +536,7 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg1);
@@ -548,20 +548,20 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
    */
   @Override
   public void removeSyncQst(String id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     if (id == null) {
-      _stmt.F(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.a(1, id);
+      _stmt.bindString(1, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.l();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteById.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -572,25 +572,25 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
   @Override
   public AloneSyncQstBean peekSyncQst(String id) {
     final String _sql = "SELECT * FROM alone_sync_qst WHERE id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-      final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-      final int _cursorIndexOfClientId = CursorUtil.e(_cursor, "clientId");
-      final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfImageUrls = CursorUtil.e(_cursor, "imageUrls");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfSyncId = CursorUtil.e(_cursor, "sync_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfImageUrls = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrls");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_id");
       final AloneSyncQstBean _result;
       if (_cursor.moveToFirst()) {
         final String _tmpContent;
@@ -649,7 +649,7 @@ public final class AloneSyncQstDaoImpl implements AloneSyncQstDao {
     } finally {
       // Both cleanup calls sit in finally, so they still run if mapping the row throws.
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 

@@ -3,7 +3,7 @@ package app.alone.dao;
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
-import androidx.room.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -74,7 +74,7 @@ public final class AloneUnitDaoImpl implements AloneUnitDao {
             }
         };
         // Created but never kept or used.
-        new EntityDeletionAdapter<AloneUnitBean>(__db) {
+        new EntityDeletionOrUpdateAdapter<AloneUnitBean>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `alone_unit` WHERE `id` = ?";

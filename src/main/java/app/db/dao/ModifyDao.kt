@@ -10,7 +10,7 @@ interface ModifyDao {
     /**
      * Both keyLink and id must match; null otherwise.
      */
-    suspend fun getByKeyLink(keyLink: String, id: Long): ModifyBean?
+    suspend fun getByUserAndQuestion(keyLink: String, id: Long): ModifyBean?
 
     suspend fun getList(keyLink: String, type: String): MutableList<ModifyBean>?
 

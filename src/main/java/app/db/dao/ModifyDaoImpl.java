@@ -188,7 +188,7 @@ public final class ModifyDaoImpl implements ModifyDao {
   }
 
   @Override
-  public Object getByUserAndProject(final String user, final String project,
+  public Object getList(final String user, final String project,
       final Continuation<? super List<ModifyBean>> $completion) {
     final String _sql = "SELECT * from ModifyBean where userName =? and projcode=?";
     // Pooled query with two arguments. It is released in the callable's finally, so it belongs to

@@ -32,7 +32,7 @@ interface QuestionDao {
 
     suspend fun getByKeyLink(keyLink: String, planTaskId: String, type: String): QuestionBean?
 
-    suspend fun deleteByParentId(parentId: Long)
+    suspend fun deleteByQuestionId(parentId: Long)
 
     /**
      * Removes every question row, not just one keyLink.

@@ -406,7 +406,7 @@ public final class QuestionDaoImpl implements QuestionDao {
    * Deletes rows matching both questionId and admin.
    */
   @Override
-  public Object deleteByQuestionIdAndAdmin(final long questionId, final String admin,
+  public Object deleteByIdAndName(final long questionId, final String admin,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -460,7 +460,7 @@ public final class QuestionDaoImpl implements QuestionDao {
    * Counts rows matching admin, projcode and category exactly.
    */
   @Override
-  public Object countByAdminProjcodeCategory(final String admin, final String projcode,
+  public Object count(final String admin, final String projcode,
       final String category, Continuation<? super Integer> continuation) {
     // count(*) always yields exactly one non-null row. The result is therefore 0, not null, when
     // nothing matches. A null argument makes its comparison unknown, which also counts 0.
@@ -520,7 +520,7 @@ public final class QuestionDaoImpl implements QuestionDao {
    * Like countByAdminProjcodeCategory, narrowed to one status.
    */
   @Override
-  public Object countByStatusAdminProjcodeCategory(final int status, final String admin,
+  public Object countByParent(final int status, final String admin,
       final String projcode, final String category, Continuation<? super Integer> continuation) {
     final String _sql = "SELECT count(*) from QuestionBean where status=? and admin =? and projcode =? and category=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
@@ -577,7 +577,7 @@ public final class QuestionDaoImpl implements QuestionDao {
    * newest updateTime first.
    */
   @Override
-  public Object searchQuestions(final String admin, final String projcode, final String keyword,
+  public Object getPageList(final String admin, final String projcode, final String keyword,
       final int limit, final int offset, final String category,
       Continuation<? super List<QuestionBean>> continuation) {
     // The keyword is bound twice, at 4 and 5, because each LIKE has its own placeholder. It sits
@@ -783,7 +783,7 @@ public final class QuestionDaoImpl implements QuestionDao {
    * Same search as searchQuestions, with an extra filter on status.
    */
   @Override
-  public Object searchQuestionsByStatus(final String admin, final String projcode, final int status,
+  public Object getPageListByStatus(final String admin, final String projcode, final int status,
       final String keyword, final int limit, final int offset, final String category,
       Continuation<? super List<QuestionBean>> continuation) {
     // Parameter order differs from placeholder order here. Category is the last Java parameter but
@@ -981,7 +981,7 @@ public final class QuestionDaoImpl implements QuestionDao {
    * Returns the first row for this questionId and admin, or null.
    */
   @Override
-  public Object getByQuestionIdAndAdmin(final long questionId, final String admin,
+  public Object getByIdAndName(final long questionId, final String admin,
       Continuation<? super QuestionBean> continuation) {
     // There is no ORDER BY and only the first row is read. If several rows share questionId and
     // admin, which one comes back is not fixed. The result is null when no row matches, and always
@@ -1148,7 +1148,7 @@ public final class QuestionDaoImpl implements QuestionDao {
    * match.
    */
   @Override
-  public Object getLatestByAdminProjcodeCategory(final String admin, final String projcode,
+  public Object getByKeyLink(final String admin, final String projcode,
       final String category, Continuation<? super QuestionBean> continuation) {
     // The row with the largest lastUpdateTimeSync wins, and the result is null when none match.
     // Rows tied on lastUpdateTimeSync have no fixed winner.

@@ -288,7 +288,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
     }
 
     @Override
-    public Object countByUserName(final String userName, final Continuation<? super Integer> continuation) {
+    public Object count(final String userName, final Continuation<? super Integer> continuation) {
         // A NULL userName matches no row, since "= NULL" is never true, so a null argument counts
         // 0.
         final String _sql = "SELECT count(*) from ZentaLorBean where userName =? ";
@@ -334,7 +334,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
     }
 
     @Override
-    public Object findByQuestionId(final long questionId,
+    public Object getById(final long questionId,
             final Continuation<? super ZentaLorBean> continuation) {
         // questionId is bound as a long, so the match is numeric on that column.
         final String _sql = "SELECT * from ZentaLorBean where questionId =?";
@@ -347,28 +347,28 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
             public ZentaLorBean call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfClientId = CursorUtil.e(_cursor, "clientId");
-                    final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-                    final int _cursorIndexOfProjcode = CursorUtil.e(_cursor, "projcode");
-                    final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-                    final int _cursorIndexOfCreateDate = CursorUtil.e(_cursor, "createDate");
-                    final int _cursorIndexOfImages = CursorUtil.e(_cursor, "images");
-                    final int _cursorIndexOfRoom = CursorUtil.e(_cursor, "room");
-                    final int _cursorIndexOfImagePoint = CursorUtil.e(_cursor, "imagePoint");
-                    final int _cursorIndexOfRoomLabel = CursorUtil.e(_cursor, "roomLabel");
-                    final int _cursorIndexOfTestItems = CursorUtil.e(_cursor, "testItems");
-                    final int _cursorIndexOfTestItemsLabel = CursorUtil.e(_cursor, "testItemsLabel");
-                    final int _cursorIndexOfCheckDesc = CursorUtil.e(_cursor, "checkDesc");
-                    final int _cursorIndexOfLevel = CursorUtil.e(_cursor, "level");
-                    final int _cursorIndexOfModifyDay = CursorUtil.e(_cursor, "modifyDay");
-                    final int _cursorIndexOfModifyDesc = CursorUtil.e(_cursor, "modifyDesc");
-                    final int _cursorIndexOfModifyPeople = CursorUtil.e(_cursor, "modifyPeople");
-                    final int _cursorIndexOfProvider = CursorUtil.e(_cursor, "provider");
-                    final int _cursorIndexOfCheckPeople = CursorUtil.e(_cursor, "checkPeople");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "questionId");
-                    final int _cursorIndexOfDepartmentId = CursorUtil.e(_cursor, "departmentId");
-                    final int _cursorIndexOfDepartmentName = CursorUtil.e(_cursor, "departmentName");
+                    final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+                    final int _cursorIndexOfProjcode = CursorUtil.getColumnIndexOrThrow(_cursor, "projcode");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+                    final int _cursorIndexOfRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "room");
+                    final int _cursorIndexOfImagePoint = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePoint");
+                    final int _cursorIndexOfRoomLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "roomLabel");
+                    final int _cursorIndexOfTestItems = CursorUtil.getColumnIndexOrThrow(_cursor, "testItems");
+                    final int _cursorIndexOfTestItemsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "testItemsLabel");
+                    final int _cursorIndexOfCheckDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "checkDesc");
+                    final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+                    final int _cursorIndexOfModifyDay = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyDay");
+                    final int _cursorIndexOfModifyDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyDesc");
+                    final int _cursorIndexOfModifyPeople = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyPeople");
+                    final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+                    final int _cursorIndexOfCheckPeople = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPeople");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "questionId");
+                    final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentId");
+                    final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
                     final ZentaLorBean _result;
                     // Only the first matching row is read. With no match the result is null, and
                     // any further matches are ignored.
@@ -536,7 +536,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
     }
 
     @Override
-    public Object findByUserProjectTypeCategory(final String userName, final String projcode,
+    public Object getList(final String userName, final String projcode,
                                                 final int type, final String category,
                                                 final Continuation<? super List<ZentaLorBean>> continuation) {
         // All four filters must match. A NULL bound for any text filter matches no row, so a null
@@ -572,28 +572,28 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
             public List<ZentaLorBean> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfClientId = CursorUtil.e(_cursor, "clientId");
-                    final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-                    final int _cursorIndexOfProjcode = CursorUtil.e(_cursor, "projcode");
-                    final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-                    final int _cursorIndexOfCreateDate = CursorUtil.e(_cursor, "createDate");
-                    final int _cursorIndexOfImages = CursorUtil.e(_cursor, "images");
-                    final int _cursorIndexOfRoom = CursorUtil.e(_cursor, "room");
-                    final int _cursorIndexOfImagePoint = CursorUtil.e(_cursor, "imagePoint");
-                    final int _cursorIndexOfRoomLabel = CursorUtil.e(_cursor, "roomLabel");
-                    final int _cursorIndexOfTestItems = CursorUtil.e(_cursor, "testItems");
-                    final int _cursorIndexOfTestItemsLabel = CursorUtil.e(_cursor, "testItemsLabel");
-                    final int _cursorIndexOfCheckDesc = CursorUtil.e(_cursor, "checkDesc");
-                    final int _cursorIndexOfLevel = CursorUtil.e(_cursor, "level");
-                    final int _cursorIndexOfModifyDay = CursorUtil.e(_cursor, "modifyDay");
-                    final int _cursorIndexOfModifyDesc = CursorUtil.e(_cursor, "modifyDesc");
-                    final int _cursorIndexOfModifyPeople = CursorUtil.e(_cursor, "modifyPeople");
-                    final int _cursorIndexOfProvider = CursorUtil.e(_cursor, "provider");
-                    final int _cursorIndexOfCheckPeople = CursorUtil.e(_cursor, "checkPeople");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "questionId");
-                    final int _cursorIndexOfDepartmentId = CursorUtil.e(_cursor, "departmentId");
-                    final int _cursorIndexOfDepartmentName = CursorUtil.e(_cursor, "departmentName");
+                    final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+                    final int _cursorIndexOfProjcode = CursorUtil.getColumnIndexOrThrow(_cursor, "projcode");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+                    final int _cursorIndexOfRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "room");
+                    final int _cursorIndexOfImagePoint = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePoint");
+                    final int _cursorIndexOfRoomLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "roomLabel");
+                    final int _cursorIndexOfTestItems = CursorUtil.getColumnIndexOrThrow(_cursor, "testItems");
+                    final int _cursorIndexOfTestItemsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "testItemsLabel");
+                    final int _cursorIndexOfCheckDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "checkDesc");
+                    final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+                    final int _cursorIndexOfModifyDay = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyDay");
+                    final int _cursorIndexOfModifyDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyDesc");
+                    final int _cursorIndexOfModifyPeople = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyPeople");
+                    final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+                    final int _cursorIndexOfCheckPeople = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPeople");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "questionId");
+                    final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentId");
+                    final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
                     // The list is pre-sized to the cursor's row count, so adding rows does not
                     // grow the array.
                     final List<ZentaLorBean> _result = new ArrayList<ZentaLorBean>(_cursor.getCount());
@@ -758,7 +758,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
     }
 
     @Override
-    public Object searchPage(final String userName, final String projcode, final int type,
+    public Object getPageList(final String userName, final String projcode, final int type,
                              final String category, final String keyword, final int limit,
                              final int offset,
                              final Continuation<? super List<ZentaLorBean>> continuation) {
@@ -828,28 +828,28 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                 // come out newest first only when the stored date strings sort in time order.
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfClientId = CursorUtil.e(_cursor, "clientId");
-                    final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "userName");
-                    final int _cursorIndexOfProjcode = CursorUtil.e(_cursor, "projcode");
-                    final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-                    final int _cursorIndexOfCreateDate = CursorUtil.e(_cursor, "createDate");
-                    final int _cursorIndexOfImages = CursorUtil.e(_cursor, "images");
-                    final int _cursorIndexOfRoom = CursorUtil.e(_cursor, "room");
-                    final int _cursorIndexOfImagePoint = CursorUtil.e(_cursor, "imagePoint");
-                    final int _cursorIndexOfRoomLabel = CursorUtil.e(_cursor, "roomLabel");
-                    final int _cursorIndexOfTestItems = CursorUtil.e(_cursor, "testItems");
-                    final int _cursorIndexOfTestItemsLabel = CursorUtil.e(_cursor, "testItemsLabel");
-                    final int _cursorIndexOfCheckDesc = CursorUtil.e(_cursor, "checkDesc");
-                    final int _cursorIndexOfLevel = CursorUtil.e(_cursor, "level");
-                    final int _cursorIndexOfModifyDay = CursorUtil.e(_cursor, "modifyDay");
-                    final int _cursorIndexOfModifyDesc = CursorUtil.e(_cursor, "modifyDesc");
-                    final int _cursorIndexOfModifyPeople = CursorUtil.e(_cursor, "modifyPeople");
-                    final int _cursorIndexOfProvider = CursorUtil.e(_cursor, "provider");
-                    final int _cursorIndexOfCheckPeople = CursorUtil.e(_cursor, "checkPeople");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfQuestionId = CursorUtil.e(_cursor, "questionId");
-                    final int _cursorIndexOfDepartmentId = CursorUtil.e(_cursor, "departmentId");
-                    final int _cursorIndexOfDepartmentName = CursorUtil.e(_cursor, "departmentName");
+                    final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
+                    final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+                    final int _cursorIndexOfProjcode = CursorUtil.getColumnIndexOrThrow(_cursor, "projcode");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createDate");
+                    final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+                    final int _cursorIndexOfRoom = CursorUtil.getColumnIndexOrThrow(_cursor, "room");
+                    final int _cursorIndexOfImagePoint = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePoint");
+                    final int _cursorIndexOfRoomLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "roomLabel");
+                    final int _cursorIndexOfTestItems = CursorUtil.getColumnIndexOrThrow(_cursor, "testItems");
+                    final int _cursorIndexOfTestItemsLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "testItemsLabel");
+                    final int _cursorIndexOfCheckDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "checkDesc");
+                    final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+                    final int _cursorIndexOfModifyDay = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyDay");
+                    final int _cursorIndexOfModifyDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyDesc");
+                    final int _cursorIndexOfModifyPeople = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyPeople");
+                    final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+                    final int _cursorIndexOfCheckPeople = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPeople");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "questionId");
+                    final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentId");
+                    final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
                     final List<ZentaLorBean> _result = new ArrayList<ZentaLorBean>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpUserName;

@@ -1,5 +1,7 @@
 package app.design.dao;
 
+import design.DesignDao;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -27,7 +29,7 @@ import java.util.concurrent.Callable;
  * Room access for the design_base table. Writes run inside a transaction, reads do not, and every
  * call goes through CoroutinesRoom so the caller suspends rather than blocks.
  */
-public final class DesignBaseDao implements DesignBaseDaoApi {
+public final class DesignBaseDao implements DesignDao {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<DesignBaseBean> insertionAdapter;
     private final SharedSQLiteStatement deleteByStageCodeStatement;

@@ -1,5 +1,7 @@
 package app.design.dao;
 
+import design.DesignFormDao;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -28,7 +30,7 @@ import java.util.concurrent.Callable;
  * Room access for design_config: bulk insert, full wipe, and lookups by type and by type plus
  * parent, always ordered by sort.
  */
-public final class DesignConfigDao implements DesignConfigDaoApi {
+public final class DesignConfigDao implements DesignFormDao {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<DesignConfigBean> insertionAdapter;
     private final SharedSQLiteStatement deleteAllStatement;

@@ -1,5 +1,7 @@
 package app.design.dao;
 
+import design.DesignCheckDao;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -29,7 +31,7 @@ import java.util.concurrent.Callable;
  * Room access for design_qst_alter. The imgs list is stored as one string made by ImagesConvert
  * and turned back into a list on every read.
  */
-public final class DesignQstAlterDao implements QuestionDetailDao {
+public final class DesignQstAlterDao implements DesignCheckDao {
     /**
      * One converter instance serves both the insert binding and both readers.
      */

@@ -63,196 +63,196 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     // in d() below. Reordering, adding or removing a column means editing both places together.
     this.__insertionAdapterOfDesignQstBean = new EntityInsertionAdapter<DesignQstBean>(__db) {
       @Override
-      public void g(final SupportSQLiteStatement statement, final DesignQstBean entity) {
+      public void bind(final SupportSQLiteStatement statement, final DesignQstBean entity) {
         // qstId goes through nullif(?, 0) in the SQL. For example, a new bean still holding qstId
         // 0 is stored with NULL in that slot. If qstId is the table's integer primary key, SQLite
         // then picks the next rowid. A bean holding 17 keeps 17.
-        statement.o(1, entity.getQstId());
-        statement.o(2, entity.getLastShowTime());
+        statement.bindLong(1, entity.getQstId());
+        statement.bindLong(2, entity.getLastShowTime());
         // id is a separate text column from qstId. getById, deleteById and deleteByIds match on
         // id, while update matches on qstId.
         if (entity.getId() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, entity.getId());
+          statement.bindString(3, entity.getId());
         }
         // The image list is turned into text before binding. A null from the converter takes the
         // null branch rather than being passed as text.
         final String _tmp = __imagesConvert.objectToString(entity.getProductImgs());
         if (_tmp == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         // Booleans are stored as 1 or 0. Readers treat any non-zero value as true.
         final int _tmp_1 = entity.getIfExpire() ? 1 : 0;
-        statement.o(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         if (entity.getExpireTime() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, entity.getExpireTime());
+          statement.bindString(6, entity.getExpireTime());
         }
         // status is a primitive int, so it has no null branch. The paged and search queries filter
         // on it with an int.
-        statement.o(7, entity.getStatus());
+        statement.bindLong(7, entity.getStatus());
         if (entity.getOrgCode() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getOrgCode());
+          statement.bindString(8, entity.getOrgCode());
         }
         if (entity.getOrgName() == null) {
-          statement.F(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, entity.getOrgName());
+          statement.bindString(9, entity.getOrgName());
         }
         if (entity.getProjectCode() == null) {
-          statement.F(10);
+          statement.bindNull(10);
         } else {
-          statement.a(10, entity.getProjectCode());
+          statement.bindString(10, entity.getProjectCode());
         }
         if (entity.getProjectName() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.a(11, entity.getProjectName());
+          statement.bindString(11, entity.getProjectName());
         }
         if (entity.getStageCode() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.a(12, entity.getStageCode());
+          statement.bindString(12, entity.getStageCode());
         }
         if (entity.getStageName() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.a(13, entity.getStageName());
+          statement.bindString(13, entity.getStageName());
         }
         if (entity.getProfessionalId() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.a(14, entity.getProfessionalId());
+          statement.bindString(14, entity.getProfessionalId());
         }
         if (entity.getProfessional() == null) {
-          statement.F(15);
+          statement.bindNull(15);
         } else {
-          statement.a(15, entity.getProfessional());
+          statement.bindString(15, entity.getProfessional());
         }
         if (entity.getIssueId() == null) {
-          statement.F(16);
+          statement.bindNull(16);
         } else {
-          statement.a(16, entity.getIssueId());
+          statement.bindString(16, entity.getIssueId());
         }
         if (entity.getIssue() == null) {
-          statement.F(17);
+          statement.bindNull(17);
         } else {
-          statement.a(17, entity.getIssue());
+          statement.bindString(17, entity.getIssue());
         }
         if (entity.getIssueReasonId() == null) {
-          statement.F(18);
+          statement.bindNull(18);
         } else {
-          statement.a(18, entity.getIssueReasonId());
+          statement.bindString(18, entity.getIssueReasonId());
         }
         if (entity.getIssueReason() == null) {
-          statement.F(19);
+          statement.bindNull(19);
         } else {
-          statement.a(19, entity.getIssueReason());
+          statement.bindString(19, entity.getIssueReason());
         }
         if (entity.getSn() == null) {
-          statement.F(20);
+          statement.bindNull(20);
         } else {
-          statement.a(20, entity.getSn());
+          statement.bindString(20, entity.getSn());
         }
         if (entity.getStageId() == null) {
-          statement.F(21);
+          statement.bindNull(21);
         } else {
-          statement.a(21, entity.getStageId());
+          statement.bindString(21, entity.getStageId());
         }
         if (entity.getStage() == null) {
-          statement.F(22);
+          statement.bindNull(22);
         } else {
-          statement.a(22, entity.getStage());
+          statement.bindString(22, entity.getStage());
         }
         final int _tmp_2 = entity.getIfStop() ? 1 : 0;
-        statement.o(23, _tmp_2);
+        statement.bindLong(23, _tmp_2);
         if (entity.getStopPointsId() == null) {
-          statement.F(24);
+          statement.bindNull(24);
         } else {
-          statement.a(24, entity.getStopPointsId());
+          statement.bindString(24, entity.getStopPointsId());
         }
         if (entity.getStopPoints() == null) {
-          statement.F(25);
+          statement.bindNull(25);
         } else {
-          statement.a(25, entity.getStopPoints());
+          statement.bindString(25, entity.getStopPoints());
         }
         if (entity.getImportance() == null) {
-          statement.F(26);
+          statement.bindNull(26);
         } else {
-          statement.a(26, entity.getImportance());
+          statement.bindString(26, entity.getImportance());
         }
         final String _tmp_3 = __imagesConvert.objectToString(entity.getDesignImgs());
         if (_tmp_3 == null) {
-          statement.F(27);
+          statement.bindNull(27);
         } else {
-          statement.a(27, _tmp_3);
+          statement.bindString(27, _tmp_3);
         }
         if (entity.getProjectManager() == null) {
-          statement.F(28);
+          statement.bindNull(28);
         } else {
-          statement.a(28, entity.getProjectManager());
+          statement.bindString(28, entity.getProjectManager());
         }
         if (entity.getProjectManagerId() == null) {
-          statement.F(29);
+          statement.bindNull(29);
         } else {
-          statement.a(29, entity.getProjectManagerId());
+          statement.bindString(29, entity.getProjectManagerId());
         }
         if (entity.getReviewUser() == null) {
-          statement.F(30);
+          statement.bindNull(30);
         } else {
-          statement.a(30, entity.getReviewUser());
+          statement.bindString(30, entity.getReviewUser());
         }
         if (entity.getReviewUserId() == null) {
-          statement.F(31);
+          statement.bindNull(31);
         } else {
-          statement.a(31, entity.getReviewUserId());
+          statement.bindString(31, entity.getReviewUserId());
         }
         // The log list is serialized with the log converter, not the image converter. Swapping
         // them would write text that the matching read cannot parse.
         final String _tmp_4 = __designQstLogConvert.objectToString(entity.getLogs());
         if (_tmp_4 == null) {
-          statement.F(32);
+          statement.bindNull(32);
         } else {
-          statement.a(32, _tmp_4);
+          statement.bindString(32, _tmp_4);
         }
         if (entity.getRectifyUser() == null) {
-          statement.F(33);
+          statement.bindNull(33);
         } else {
-          statement.a(33, entity.getRectifyUser());
+          statement.bindString(33, entity.getRectifyUser());
         }
         if (entity.getRectifyUserId() == null) {
-          statement.F(34);
+          statement.bindNull(34);
         } else {
-          statement.a(34, entity.getRectifyUserId());
+          statement.bindString(34, entity.getRectifyUserId());
         }
         if (entity.getCompleteDate() == null) {
-          statement.F(35);
+          statement.bindNull(35);
         } else {
-          statement.a(35, entity.getCompleteDate());
+          statement.bindString(35, entity.getCompleteDate());
         }
         // updateDateTime is a primitive long with no null branch. Its value decides the order of
         // getLatestByStage, the page queries and the searches.
-        statement.o(36, entity.getUpdateDateTime());
+        statement.bindLong(36, entity.getUpdateDateTime());
         if (entity.getCreateUser() == null) {
-          statement.F(37);
+          statement.bindNull(37);
         } else {
-          statement.a(37, entity.getCreateUser());
+          statement.bindString(37, entity.getCreateUser());
         }
         if (entity.getCreateUserId() == null) {
-          statement.F(38);
+          statement.bindNull(38);
         } else {
-          statement.a(38, entity.getCreateUserId());
+          statement.bindString(38, entity.getCreateUserId());
         }
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, a constraint conflict (for example a qstId that already exists, if that
         // column is unique) fails this statement and undoes its own changes. Earlier statements in
         // the same transaction are kept. The column list order here is the binding order used in g
@@ -263,12 +263,12 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     // The deletion adapter is created but never kept
     new EntityDeletionOrUpdateAdapter<DesignQstBean>(__db) {
       @Override
-      public void g(final SupportSQLiteStatement statement, final DesignQstBean entity) {
-        statement.o(1, entity.getQstId());
+      public void bind(final SupportSQLiteStatement statement, final DesignQstBean entity) {
+        statement.bindLong(1, entity.getQstId());
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `design_qst` WHERE `qstId` = ?";
       }
     };
@@ -276,187 +276,187 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     // plus a 39th value for the WHERE clause. Any column change must be mirrored in both adapters.
     this.__updateAdapterOfDesignQstBean = new EntityDeletionOrUpdateAdapter<DesignQstBean>(__db) {
       @Override
-      public void g(final SupportSQLiteStatement statement, final DesignQstBean entity) {
+      public void bind(final SupportSQLiteStatement statement, final DesignQstBean entity) {
         // SET qstId = ? gets the same value as WHERE qstId = ?, so an update never moves a row to
         // a new key.
-        statement.o(1, entity.getQstId());
-        statement.o(2, entity.getLastShowTime());
+        statement.bindLong(1, entity.getQstId());
+        statement.bindLong(2, entity.getLastShowTime());
         if (entity.getId() == null) {
-          statement.F(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, entity.getId());
+          statement.bindString(3, entity.getId());
         }
         final String _tmp = __imagesConvert.objectToString(entity.getProductImgs());
         if (_tmp == null) {
-          statement.F(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final int _tmp_1 = entity.getIfExpire() ? 1 : 0;
-        statement.o(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         if (entity.getExpireTime() == null) {
-          statement.F(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, entity.getExpireTime());
+          statement.bindString(6, entity.getExpireTime());
         }
-        statement.o(7, entity.getStatus());
+        statement.bindLong(7, entity.getStatus());
         if (entity.getOrgCode() == null) {
-          statement.F(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getOrgCode());
+          statement.bindString(8, entity.getOrgCode());
         }
         if (entity.getOrgName() == null) {
-          statement.F(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, entity.getOrgName());
+          statement.bindString(9, entity.getOrgName());
         }
         if (entity.getProjectCode() == null) {
-          statement.F(10);
+          statement.bindNull(10);
         } else {
-          statement.a(10, entity.getProjectCode());
+          statement.bindString(10, entity.getProjectCode());
         }
         if (entity.getProjectName() == null) {
-          statement.F(11);
+          statement.bindNull(11);
         } else {
-          statement.a(11, entity.getProjectName());
+          statement.bindString(11, entity.getProjectName());
         }
         if (entity.getStageCode() == null) {
-          statement.F(12);
+          statement.bindNull(12);
         } else {
-          statement.a(12, entity.getStageCode());
+          statement.bindString(12, entity.getStageCode());
         }
         if (entity.getStageName() == null) {
-          statement.F(13);
+          statement.bindNull(13);
         } else {
-          statement.a(13, entity.getStageName());
+          statement.bindString(13, entity.getStageName());
         }
         if (entity.getProfessionalId() == null) {
-          statement.F(14);
+          statement.bindNull(14);
         } else {
-          statement.a(14, entity.getProfessionalId());
+          statement.bindString(14, entity.getProfessionalId());
         }
         if (entity.getProfessional() == null) {
-          statement.F(15);
+          statement.bindNull(15);
         } else {
-          statement.a(15, entity.getProfessional());
+          statement.bindString(15, entity.getProfessional());
         }
         if (entity.getIssueId() == null) {
-          statement.F(16);
+          statement.bindNull(16);
         } else {
-          statement.a(16, entity.getIssueId());
+          statement.bindString(16, entity.getIssueId());
         }
         if (entity.getIssue() == null) {
-          statement.F(17);
+          statement.bindNull(17);
         } else {
-          statement.a(17, entity.getIssue());
+          statement.bindString(17, entity.getIssue());
         }
         if (entity.getIssueReasonId() == null) {
-          statement.F(18);
+          statement.bindNull(18);
         } else {
-          statement.a(18, entity.getIssueReasonId());
+          statement.bindString(18, entity.getIssueReasonId());
         }
         if (entity.getIssueReason() == null) {
-          statement.F(19);
+          statement.bindNull(19);
         } else {
-          statement.a(19, entity.getIssueReason());
+          statement.bindString(19, entity.getIssueReason());
         }
         if (entity.getSn() == null) {
-          statement.F(20);
+          statement.bindNull(20);
         } else {
-          statement.a(20, entity.getSn());
+          statement.bindString(20, entity.getSn());
         }
         if (entity.getStageId() == null) {
-          statement.F(21);
+          statement.bindNull(21);
         } else {
-          statement.a(21, entity.getStageId());
+          statement.bindString(21, entity.getStageId());
         }
         if (entity.getStage() == null) {
-          statement.F(22);
+          statement.bindNull(22);
         } else {
-          statement.a(22, entity.getStage());
+          statement.bindString(22, entity.getStage());
         }
         final int _tmp_2 = entity.getIfStop() ? 1 : 0;
-        statement.o(23, _tmp_2);
+        statement.bindLong(23, _tmp_2);
         if (entity.getStopPointsId() == null) {
-          statement.F(24);
+          statement.bindNull(24);
         } else {
-          statement.a(24, entity.getStopPointsId());
+          statement.bindString(24, entity.getStopPointsId());
         }
         if (entity.getStopPoints() == null) {
-          statement.F(25);
+          statement.bindNull(25);
         } else {
-          statement.a(25, entity.getStopPoints());
+          statement.bindString(25, entity.getStopPoints());
         }
         if (entity.getImportance() == null) {
-          statement.F(26);
+          statement.bindNull(26);
         } else {
-          statement.a(26, entity.getImportance());
+          statement.bindString(26, entity.getImportance());
         }
         final String _tmp_3 = __imagesConvert.objectToString(entity.getDesignImgs());
         if (_tmp_3 == null) {
-          statement.F(27);
+          statement.bindNull(27);
         } else {
-          statement.a(27, _tmp_3);
+          statement.bindString(27, _tmp_3);
         }
         if (entity.getProjectManager() == null) {
-          statement.F(28);
+          statement.bindNull(28);
         } else {
-          statement.a(28, entity.getProjectManager());
+          statement.bindString(28, entity.getProjectManager());
         }
         if (entity.getProjectManagerId() == null) {
-          statement.F(29);
+          statement.bindNull(29);
         } else {
-          statement.a(29, entity.getProjectManagerId());
+          statement.bindString(29, entity.getProjectManagerId());
         }
         if (entity.getReviewUser() == null) {
-          statement.F(30);
+          statement.bindNull(30);
         } else {
-          statement.a(30, entity.getReviewUser());
+          statement.bindString(30, entity.getReviewUser());
         }
         if (entity.getReviewUserId() == null) {
-          statement.F(31);
+          statement.bindNull(31);
         } else {
-          statement.a(31, entity.getReviewUserId());
+          statement.bindString(31, entity.getReviewUserId());
         }
         final String _tmp_4 = __designQstLogConvert.objectToString(entity.getLogs());
         if (_tmp_4 == null) {
-          statement.F(32);
+          statement.bindNull(32);
         } else {
-          statement.a(32, _tmp_4);
+          statement.bindString(32, _tmp_4);
         }
         if (entity.getRectifyUser() == null) {
-          statement.F(33);
+          statement.bindNull(33);
         } else {
-          statement.a(33, entity.getRectifyUser());
+          statement.bindString(33, entity.getRectifyUser());
         }
         if (entity.getRectifyUserId() == null) {
-          statement.F(34);
+          statement.bindNull(34);
         } else {
-          statement.a(34, entity.getRectifyUserId());
+          statement.bindString(34, entity.getRectifyUserId());
         }
         if (entity.getCompleteDate() == null) {
-          statement.F(35);
+          statement.bindNull(35);
         } else {
-          statement.a(35, entity.getCompleteDate());
+          statement.bindString(35, entity.getCompleteDate());
         }
-        statement.o(36, entity.getUpdateDateTime());
+        statement.bindLong(36, entity.getUpdateDateTime());
         if (entity.getCreateUser() == null) {
-          statement.F(37);
+          statement.bindNull(37);
         } else {
-          statement.a(37, entity.getCreateUser());
+          statement.bindString(37, entity.getCreateUser());
         }
         if (entity.getCreateUserId() == null) {
-          statement.F(38);
+          statement.bindNull(38);
         } else {
-          statement.a(38, entity.getCreateUserId());
+          statement.bindString(38, entity.getCreateUserId());
         }
         // The 39th value selects the row. A bean whose qstId matches no row updates nothing, and
         // SQL does not treat that as an error.
-        statement.o(39, entity.getQstId());
+        statement.bindLong(39, entity.getQstId());
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // Every column is overwritten. A bean whose fields were never filled in replaces the
         // stored values with its own, including nulls. OR ABORT behaves as in the insert.
         return "UPDATE OR ABORT `design_qst` SET `qstId` = ?,`lastShowTime` = ?,`id` = ?,`productImgs` = ?,`ifExpire` = ?,`expireTime` = ?,`status` = ?,`orgCode` = ?,`orgName` = ?,`projectCode` = ?,`projectName` = ?,`stageCode` = ?,`stageName` = ?,`professionalId` = ?,`professional` = ?,`issueId` = ?,`issue` = ?,`issueReasonId` = ?,`issueReason` = ?,`sn` = ?,`stageId` = ?,`stage` = ?,`ifStop` = ?,`stopPointsId` = ?,`stopPoints` = ?,`importance` = ?,`designImgs` = ?,`projectManager` = ?,`projectManagerId` = ?,`reviewUser` = ?,`reviewUserId` = ?,`logs` = ?,`rectifyUser` = ?,`rectifyUserId` = ?,`completeDate` = ?,`updateDateTime` = ?,`createUser` = ?,`createUserId` = ? WHERE `qstId` = ?";
@@ -465,7 +465,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     // Matches the text id column, not qstId. Every row sharing that id is removed.
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM design_qst WHERE id = ?";
         return _query;
       }
@@ -473,7 +473,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     // No WHERE clause, so the whole table is emptied.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM design_qst";
         return _query;
       }
@@ -487,17 +487,17 @@ public final class DesignQstDaoImpl implements DesignQstDao {
   @Override
   public Object insert(final DesignQstBean design,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          // If this throws, __db.A() is skipped and control goes straight to the finally block.
-          __insertionAdapterOfDesignQstBean.i(design);
-          __db.A();
+          // If this throws, __db.setTransactionSuccessful() is skipped and control goes straight to the finally block.
+          __insertionAdapterOfDesignQstBean.insert(design);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -505,21 +505,21 @@ public final class DesignQstDaoImpl implements DesignQstDao {
 
   /**
    * Inserts the whole list in one pass inside a single try block. An exception on any bean skips
-   * __db.A() and goes straight to finally.
+   * __db.setTransactionSuccessful() and goes straight to finally.
    */
   @Override
   public Object insertAll(final List<DesignQstBean> designs,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfDesignQstBean.h(designs);
-          __db.A();
+          __insertionAdapterOfDesignQstBean.insert(designs);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -532,16 +532,16 @@ public final class DesignQstDaoImpl implements DesignQstDao {
   @Override
   public Object update(final DesignQstBean design,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __updateAdapterOfDesignQstBean.h(design);
-          __db.A();
+          __updateAdapterOfDesignQstBean.handle(design);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -552,28 +552,28 @@ public final class DesignQstDaoImpl implements DesignQstDao {
    */
   @Override
   public Object deleteById(final String id, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         // `id = ?` compared with SQL NULL is never true. If the id reaches SQL as NULL, no row is
         // deleted.
         if (id == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, id);
+          _stmt.bindString(1, id);
         }
         // _stmt is obtained and filled in before the try. The finally block therefore always has a
         // statement to hand to __preparedStmtOfDeleteById.f.
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           // Both calls in finally run whether or not the delete throws, in this order.
-          __db.i();
-          __preparedStmtOfDeleteById.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     }, continuation);
@@ -584,18 +584,18 @@ public final class DesignQstDaoImpl implements DesignQstDao {
    */
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAll.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, continuation);
@@ -607,38 +607,38 @@ public final class DesignQstDaoImpl implements DesignQstDao {
    */
   @Override
   public Object deleteByIds(final List<String> ids, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The SQL text depends on how many ids there are. It is therefore built on each call
         // instead of being kept in a shared field like deleteById's statement.
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM design_qst WHERE id IN (");
         // ids.size() is passed so that the IN list gets as many slots as the loop below binds. For
         // 3 ids the loop binds indexes 1, 2 and 3. A very long list can exceed SQLite's host
         // parameter limit, which depends on how SQLite was built.
-        StringUtil.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         final String _sql = _stringBuilder.append(")").toString();
-        final SupportSQLiteStatement _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Bind indexes follow the list's iteration order, starting at 1. A duplicate id is
         // harmless, because IN matches a row once however often its id appears.
         for (String _item : ids) {
           // A null element can never equal a stored id, so it removes nothing.
           if (_item == null) {
-            _stmt.F(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.a(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
           }
           _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -651,58 +651,58 @@ public final class DesignQstDaoImpl implements DesignQstDao {
   @Override
   public Object getById(final String id, final Continuation<? super DesignQstBean> continuation) {
     final String _sql = "SELECT * FROM design_qst WHERE id =? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     // Only the read methods create a CancellationSignal. The writes above run without one.
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<DesignQstBean>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DesignQstBean>() {
       @Override
       public DesignQstBean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQstId = CursorUtil.e(_cursor, "qstId");
-          final int _cursorIndexOfLastShowTime = CursorUtil.e(_cursor, "lastShowTime");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfProductImgs = CursorUtil.e(_cursor, "productImgs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfOrgCode = CursorUtil.e(_cursor, "orgCode");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfProjectCode = CursorUtil.e(_cursor, "projectCode");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProfessionalId = CursorUtil.e(_cursor, "professionalId");
-          final int _cursorIndexOfProfessional = CursorUtil.e(_cursor, "professional");
-          final int _cursorIndexOfIssueId = CursorUtil.e(_cursor, "issueId");
-          final int _cursorIndexOfIssue = CursorUtil.e(_cursor, "issue");
-          final int _cursorIndexOfIssueReasonId = CursorUtil.e(_cursor, "issueReasonId");
-          final int _cursorIndexOfIssueReason = CursorUtil.e(_cursor, "issueReason");
-          final int _cursorIndexOfSn = CursorUtil.e(_cursor, "sn");
-          final int _cursorIndexOfStageId = CursorUtil.e(_cursor, "stageId");
-          final int _cursorIndexOfStage = CursorUtil.e(_cursor, "stage");
-          final int _cursorIndexOfIfStop = CursorUtil.e(_cursor, "ifStop");
-          final int _cursorIndexOfStopPointsId = CursorUtil.e(_cursor, "stopPointsId");
-          final int _cursorIndexOfStopPoints = CursorUtil.e(_cursor, "stopPoints");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfDesignImgs = CursorUtil.e(_cursor, "designImgs");
-          final int _cursorIndexOfProjectManager = CursorUtil.e(_cursor, "projectManager");
-          final int _cursorIndexOfProjectManagerId = CursorUtil.e(_cursor, "projectManagerId");
-          final int _cursorIndexOfReviewUser = CursorUtil.e(_cursor, "reviewUser");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfLogs = CursorUtil.e(_cursor, "logs");
-          final int _cursorIndexOfRectifyUser = CursorUtil.e(_cursor, "rectifyUser");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfCompleteDate = CursorUtil.e(_cursor, "completeDate");
-          final int _cursorIndexOfUpdateDateTime = CursorUtil.e(_cursor, "updateDateTime");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfCreateUserId = CursorUtil.e(_cursor, "createUserId");
+          final int _cursorIndexOfQstId = CursorUtil.getColumnIndexOrThrow(_cursor, "qstId");
+          final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProductImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "productImgs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrgCode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgCode");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfProjectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCode");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProfessionalId = CursorUtil.getColumnIndexOrThrow(_cursor, "professionalId");
+          final int _cursorIndexOfProfessional = CursorUtil.getColumnIndexOrThrow(_cursor, "professional");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+          final int _cursorIndexOfIssue = CursorUtil.getColumnIndexOrThrow(_cursor, "issue");
+          final int _cursorIndexOfIssueReasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReasonId");
+          final int _cursorIndexOfIssueReason = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReason");
+          final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stageId");
+          final int _cursorIndexOfStage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage");
+          final int _cursorIndexOfIfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "ifStop");
+          final int _cursorIndexOfStopPointsId = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPointsId");
+          final int _cursorIndexOfStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPoints");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfDesignImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "designImgs");
+          final int _cursorIndexOfProjectManager = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManager");
+          final int _cursorIndexOfProjectManagerId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManagerId");
+          final int _cursorIndexOfReviewUser = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUser");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "logs");
+          final int _cursorIndexOfRectifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUser");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfCompleteDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completeDate");
+          final int _cursorIndexOfUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDateTime");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfCreateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "createUserId");
           final DesignQstBean _result;
           // An empty result leaves moveToFirst false, and the method returns null instead of
           // throwing.
@@ -937,10 +937,10 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           }
           return _result;
         } finally {
-          // The cursor is closed and _statement.s() is called in finally, so both happen even when
+          // The cursor is closed and _statement.release() is called in finally, so both happen even when
           // a converter throws while mapping a row.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -956,57 +956,57 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     // `stageCode = ?` compared with SQL NULL is never true. Rows whose stageCode is NULL cannot be
     // reached through this query or the other stage queries.
     final String _sql = "SELECT * FROM design_qst WHERE stageCode =? ORDER BY updateDateTime DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<DesignQstBean>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DesignQstBean>() {
       @Override
       public DesignQstBean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQstId = CursorUtil.e(_cursor, "qstId");
-          final int _cursorIndexOfLastShowTime = CursorUtil.e(_cursor, "lastShowTime");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfProductImgs = CursorUtil.e(_cursor, "productImgs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfOrgCode = CursorUtil.e(_cursor, "orgCode");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfProjectCode = CursorUtil.e(_cursor, "projectCode");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProfessionalId = CursorUtil.e(_cursor, "professionalId");
-          final int _cursorIndexOfProfessional = CursorUtil.e(_cursor, "professional");
-          final int _cursorIndexOfIssueId = CursorUtil.e(_cursor, "issueId");
-          final int _cursorIndexOfIssue = CursorUtil.e(_cursor, "issue");
-          final int _cursorIndexOfIssueReasonId = CursorUtil.e(_cursor, "issueReasonId");
-          final int _cursorIndexOfIssueReason = CursorUtil.e(_cursor, "issueReason");
-          final int _cursorIndexOfSn = CursorUtil.e(_cursor, "sn");
-          final int _cursorIndexOfStageId = CursorUtil.e(_cursor, "stageId");
-          final int _cursorIndexOfStage = CursorUtil.e(_cursor, "stage");
-          final int _cursorIndexOfIfStop = CursorUtil.e(_cursor, "ifStop");
-          final int _cursorIndexOfStopPointsId = CursorUtil.e(_cursor, "stopPointsId");
-          final int _cursorIndexOfStopPoints = CursorUtil.e(_cursor, "stopPoints");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfDesignImgs = CursorUtil.e(_cursor, "designImgs");
-          final int _cursorIndexOfProjectManager = CursorUtil.e(_cursor, "projectManager");
-          final int _cursorIndexOfProjectManagerId = CursorUtil.e(_cursor, "projectManagerId");
-          final int _cursorIndexOfReviewUser = CursorUtil.e(_cursor, "reviewUser");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfLogs = CursorUtil.e(_cursor, "logs");
-          final int _cursorIndexOfRectifyUser = CursorUtil.e(_cursor, "rectifyUser");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfCompleteDate = CursorUtil.e(_cursor, "completeDate");
-          final int _cursorIndexOfUpdateDateTime = CursorUtil.e(_cursor, "updateDateTime");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfCreateUserId = CursorUtil.e(_cursor, "createUserId");
+          final int _cursorIndexOfQstId = CursorUtil.getColumnIndexOrThrow(_cursor, "qstId");
+          final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProductImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "productImgs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrgCode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgCode");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfProjectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCode");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProfessionalId = CursorUtil.getColumnIndexOrThrow(_cursor, "professionalId");
+          final int _cursorIndexOfProfessional = CursorUtil.getColumnIndexOrThrow(_cursor, "professional");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+          final int _cursorIndexOfIssue = CursorUtil.getColumnIndexOrThrow(_cursor, "issue");
+          final int _cursorIndexOfIssueReasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReasonId");
+          final int _cursorIndexOfIssueReason = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReason");
+          final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stageId");
+          final int _cursorIndexOfStage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage");
+          final int _cursorIndexOfIfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "ifStop");
+          final int _cursorIndexOfStopPointsId = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPointsId");
+          final int _cursorIndexOfStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPoints");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfDesignImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "designImgs");
+          final int _cursorIndexOfProjectManager = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManager");
+          final int _cursorIndexOfProjectManagerId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManagerId");
+          final int _cursorIndexOfReviewUser = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUser");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "logs");
+          final int _cursorIndexOfRectifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUser");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfCompleteDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completeDate");
+          final int _cursorIndexOfUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDateTime");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfCreateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "createUserId");
           final DesignQstBean _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1229,7 +1229,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1246,63 +1246,63 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     final String _sql = "SELECT * FROM design_qst WHERE stageCode =? ORDER BY updateDateTime DESC LIMIT (?)  OFFSET (?)";
     // 3 matches the three ? in _sql and the highest _argIndex bound below. Adding a placeholder
     // means raising both.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
     _argIndex = 2;
     // The binding order follows the placeholders: stageCode, then LIMIT, then OFFSET. SQLite
     // treats a negative LIMIT as no limit at all.
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 3;
-    _statement.o(_argIndex, offset);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<DesignQstBean>>() {
+    _statement.bindLong(_argIndex, offset);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DesignQstBean>>() {
       @Override
       public List<DesignQstBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQstId = CursorUtil.e(_cursor, "qstId");
-          final int _cursorIndexOfLastShowTime = CursorUtil.e(_cursor, "lastShowTime");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfProductImgs = CursorUtil.e(_cursor, "productImgs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfOrgCode = CursorUtil.e(_cursor, "orgCode");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfProjectCode = CursorUtil.e(_cursor, "projectCode");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProfessionalId = CursorUtil.e(_cursor, "professionalId");
-          final int _cursorIndexOfProfessional = CursorUtil.e(_cursor, "professional");
-          final int _cursorIndexOfIssueId = CursorUtil.e(_cursor, "issueId");
-          final int _cursorIndexOfIssue = CursorUtil.e(_cursor, "issue");
-          final int _cursorIndexOfIssueReasonId = CursorUtil.e(_cursor, "issueReasonId");
-          final int _cursorIndexOfIssueReason = CursorUtil.e(_cursor, "issueReason");
-          final int _cursorIndexOfSn = CursorUtil.e(_cursor, "sn");
-          final int _cursorIndexOfStageId = CursorUtil.e(_cursor, "stageId");
-          final int _cursorIndexOfStage = CursorUtil.e(_cursor, "stage");
-          final int _cursorIndexOfIfStop = CursorUtil.e(_cursor, "ifStop");
-          final int _cursorIndexOfStopPointsId = CursorUtil.e(_cursor, "stopPointsId");
-          final int _cursorIndexOfStopPoints = CursorUtil.e(_cursor, "stopPoints");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfDesignImgs = CursorUtil.e(_cursor, "designImgs");
-          final int _cursorIndexOfProjectManager = CursorUtil.e(_cursor, "projectManager");
-          final int _cursorIndexOfProjectManagerId = CursorUtil.e(_cursor, "projectManagerId");
-          final int _cursorIndexOfReviewUser = CursorUtil.e(_cursor, "reviewUser");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfLogs = CursorUtil.e(_cursor, "logs");
-          final int _cursorIndexOfRectifyUser = CursorUtil.e(_cursor, "rectifyUser");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfCompleteDate = CursorUtil.e(_cursor, "completeDate");
-          final int _cursorIndexOfUpdateDateTime = CursorUtil.e(_cursor, "updateDateTime");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfCreateUserId = CursorUtil.e(_cursor, "createUserId");
+          final int _cursorIndexOfQstId = CursorUtil.getColumnIndexOrThrow(_cursor, "qstId");
+          final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProductImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "productImgs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrgCode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgCode");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfProjectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCode");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProfessionalId = CursorUtil.getColumnIndexOrThrow(_cursor, "professionalId");
+          final int _cursorIndexOfProfessional = CursorUtil.getColumnIndexOrThrow(_cursor, "professional");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+          final int _cursorIndexOfIssue = CursorUtil.getColumnIndexOrThrow(_cursor, "issue");
+          final int _cursorIndexOfIssueReasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReasonId");
+          final int _cursorIndexOfIssueReason = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReason");
+          final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stageId");
+          final int _cursorIndexOfStage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage");
+          final int _cursorIndexOfIfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "ifStop");
+          final int _cursorIndexOfStopPointsId = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPointsId");
+          final int _cursorIndexOfStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPoints");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfDesignImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "designImgs");
+          final int _cursorIndexOfProjectManager = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManager");
+          final int _cursorIndexOfProjectManagerId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManagerId");
+          final int _cursorIndexOfReviewUser = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUser");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "logs");
+          final int _cursorIndexOfRectifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUser");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfCompleteDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completeDate");
+          final int _cursorIndexOfUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDateTime");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfCreateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "createUserId");
           // A query with no matches returns an empty list, never null.
           final List<DesignQstBean> _result = new ArrayList<DesignQstBean>(_cursor.getCount());
           // The cursor starts before the first row, so moveToNext visits every row exactly once.
@@ -1528,7 +1528,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1542,64 +1542,64 @@ public final class DesignQstDaoImpl implements DesignQstDao {
   public Object getPageByStageAndStatus(final String stageCode, final int status, final int limit,
                                         final int offset, final Continuation<? super List<DesignQstBean>> continuation) {
     final String _sql = "SELECT * FROM design_qst WHERE stageCode =? AND status =? ORDER BY updateDateTime DESC LIMIT (?)  OFFSET (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
     _argIndex = 2;
     // status is bound as an integer here. countByStatusAndStageCode takes status as a String.
-    _statement.o(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     _argIndex = 3;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 4;
-    _statement.o(_argIndex, offset);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<DesignQstBean>>() {
+    _statement.bindLong(_argIndex, offset);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DesignQstBean>>() {
       @Override
       public List<DesignQstBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQstId = CursorUtil.e(_cursor, "qstId");
-          final int _cursorIndexOfLastShowTime = CursorUtil.e(_cursor, "lastShowTime");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfProductImgs = CursorUtil.e(_cursor, "productImgs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfOrgCode = CursorUtil.e(_cursor, "orgCode");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfProjectCode = CursorUtil.e(_cursor, "projectCode");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProfessionalId = CursorUtil.e(_cursor, "professionalId");
-          final int _cursorIndexOfProfessional = CursorUtil.e(_cursor, "professional");
-          final int _cursorIndexOfIssueId = CursorUtil.e(_cursor, "issueId");
-          final int _cursorIndexOfIssue = CursorUtil.e(_cursor, "issue");
-          final int _cursorIndexOfIssueReasonId = CursorUtil.e(_cursor, "issueReasonId");
-          final int _cursorIndexOfIssueReason = CursorUtil.e(_cursor, "issueReason");
-          final int _cursorIndexOfSn = CursorUtil.e(_cursor, "sn");
-          final int _cursorIndexOfStageId = CursorUtil.e(_cursor, "stageId");
-          final int _cursorIndexOfStage = CursorUtil.e(_cursor, "stage");
-          final int _cursorIndexOfIfStop = CursorUtil.e(_cursor, "ifStop");
-          final int _cursorIndexOfStopPointsId = CursorUtil.e(_cursor, "stopPointsId");
-          final int _cursorIndexOfStopPoints = CursorUtil.e(_cursor, "stopPoints");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfDesignImgs = CursorUtil.e(_cursor, "designImgs");
-          final int _cursorIndexOfProjectManager = CursorUtil.e(_cursor, "projectManager");
-          final int _cursorIndexOfProjectManagerId = CursorUtil.e(_cursor, "projectManagerId");
-          final int _cursorIndexOfReviewUser = CursorUtil.e(_cursor, "reviewUser");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfLogs = CursorUtil.e(_cursor, "logs");
-          final int _cursorIndexOfRectifyUser = CursorUtil.e(_cursor, "rectifyUser");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfCompleteDate = CursorUtil.e(_cursor, "completeDate");
-          final int _cursorIndexOfUpdateDateTime = CursorUtil.e(_cursor, "updateDateTime");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfCreateUserId = CursorUtil.e(_cursor, "createUserId");
+          final int _cursorIndexOfQstId = CursorUtil.getColumnIndexOrThrow(_cursor, "qstId");
+          final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProductImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "productImgs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrgCode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgCode");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfProjectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCode");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProfessionalId = CursorUtil.getColumnIndexOrThrow(_cursor, "professionalId");
+          final int _cursorIndexOfProfessional = CursorUtil.getColumnIndexOrThrow(_cursor, "professional");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+          final int _cursorIndexOfIssue = CursorUtil.getColumnIndexOrThrow(_cursor, "issue");
+          final int _cursorIndexOfIssueReasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReasonId");
+          final int _cursorIndexOfIssueReason = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReason");
+          final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stageId");
+          final int _cursorIndexOfStage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage");
+          final int _cursorIndexOfIfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "ifStop");
+          final int _cursorIndexOfStopPointsId = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPointsId");
+          final int _cursorIndexOfStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPoints");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfDesignImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "designImgs");
+          final int _cursorIndexOfProjectManager = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManager");
+          final int _cursorIndexOfProjectManagerId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManagerId");
+          final int _cursorIndexOfReviewUser = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUser");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "logs");
+          final int _cursorIndexOfRectifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUser");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfCompleteDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completeDate");
+          final int _cursorIndexOfUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDateTime");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfCreateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "createUserId");
           final List<DesignQstBean> _result = new ArrayList<DesignQstBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DesignQstBean _item;
@@ -1822,7 +1822,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1841,82 +1841,82 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     // the keyword acts as a wildcard. If the keyword reaches SQL as NULL, each pattern becomes
     // NULL and no row matches.
     final String _sql = "SELECT * FROM design_qst WHERE stageCode =?  AND (professional LIKE '%' || ? || '%' OR issue LIKE '%' || ? || '%' OR issueReason LIKE '%' || ? || '%') order by updateDateTime DESC LIMIT (?)  OFFSET (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
     // The same keyword fills positions 2, 3 and 4, one for each LIKE. All three must be bound, or
     // the unbound patterns will not match the intended text.
     _argIndex = 2;
     if (keyword == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
     _argIndex = 3;
     if (keyword == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
     _argIndex = 4;
     if (keyword == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
     // LIMIT and OFFSET take the last two positions, 5 and 6, after the three keyword slots.
     _argIndex = 5;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 6;
-    _statement.o(_argIndex, offset);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<DesignQstBean>>() {
+    _statement.bindLong(_argIndex, offset);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DesignQstBean>>() {
       @Override
       public List<DesignQstBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQstId = CursorUtil.e(_cursor, "qstId");
-          final int _cursorIndexOfLastShowTime = CursorUtil.e(_cursor, "lastShowTime");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfProductImgs = CursorUtil.e(_cursor, "productImgs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfOrgCode = CursorUtil.e(_cursor, "orgCode");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfProjectCode = CursorUtil.e(_cursor, "projectCode");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProfessionalId = CursorUtil.e(_cursor, "professionalId");
-          final int _cursorIndexOfProfessional = CursorUtil.e(_cursor, "professional");
-          final int _cursorIndexOfIssueId = CursorUtil.e(_cursor, "issueId");
-          final int _cursorIndexOfIssue = CursorUtil.e(_cursor, "issue");
-          final int _cursorIndexOfIssueReasonId = CursorUtil.e(_cursor, "issueReasonId");
-          final int _cursorIndexOfIssueReason = CursorUtil.e(_cursor, "issueReason");
-          final int _cursorIndexOfSn = CursorUtil.e(_cursor, "sn");
-          final int _cursorIndexOfStageId = CursorUtil.e(_cursor, "stageId");
-          final int _cursorIndexOfStage = CursorUtil.e(_cursor, "stage");
-          final int _cursorIndexOfIfStop = CursorUtil.e(_cursor, "ifStop");
-          final int _cursorIndexOfStopPointsId = CursorUtil.e(_cursor, "stopPointsId");
-          final int _cursorIndexOfStopPoints = CursorUtil.e(_cursor, "stopPoints");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfDesignImgs = CursorUtil.e(_cursor, "designImgs");
-          final int _cursorIndexOfProjectManager = CursorUtil.e(_cursor, "projectManager");
-          final int _cursorIndexOfProjectManagerId = CursorUtil.e(_cursor, "projectManagerId");
-          final int _cursorIndexOfReviewUser = CursorUtil.e(_cursor, "reviewUser");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfLogs = CursorUtil.e(_cursor, "logs");
-          final int _cursorIndexOfRectifyUser = CursorUtil.e(_cursor, "rectifyUser");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfCompleteDate = CursorUtil.e(_cursor, "completeDate");
-          final int _cursorIndexOfUpdateDateTime = CursorUtil.e(_cursor, "updateDateTime");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfCreateUserId = CursorUtil.e(_cursor, "createUserId");
+          final int _cursorIndexOfQstId = CursorUtil.getColumnIndexOrThrow(_cursor, "qstId");
+          final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProductImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "productImgs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrgCode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgCode");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfProjectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCode");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProfessionalId = CursorUtil.getColumnIndexOrThrow(_cursor, "professionalId");
+          final int _cursorIndexOfProfessional = CursorUtil.getColumnIndexOrThrow(_cursor, "professional");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+          final int _cursorIndexOfIssue = CursorUtil.getColumnIndexOrThrow(_cursor, "issue");
+          final int _cursorIndexOfIssueReasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReasonId");
+          final int _cursorIndexOfIssueReason = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReason");
+          final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stageId");
+          final int _cursorIndexOfStage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage");
+          final int _cursorIndexOfIfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "ifStop");
+          final int _cursorIndexOfStopPointsId = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPointsId");
+          final int _cursorIndexOfStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPoints");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfDesignImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "designImgs");
+          final int _cursorIndexOfProjectManager = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManager");
+          final int _cursorIndexOfProjectManagerId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManagerId");
+          final int _cursorIndexOfReviewUser = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUser");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "logs");
+          final int _cursorIndexOfRectifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUser");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfCompleteDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completeDate");
+          final int _cursorIndexOfUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDateTime");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfCreateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "createUserId");
           final List<DesignQstBean> _result = new ArrayList<DesignQstBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DesignQstBean _item;
@@ -2139,7 +2139,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -2156,81 +2156,81 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     final String _sql = "SELECT * FROM design_qst WHERE stageCode =? AND status =? AND (professional LIKE '%' || ? || '%' OR issue LIKE '%' || ? || '%' OR issueReason LIKE '%' || ? || '%') order by updateDateTime DESC LIMIT (?)  OFFSET (?)";
     // 7 matches the seven ? in _sql. Every placeholder after status is one position later than in
     // searchByStageAndKeyword.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 7);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
     _argIndex = 2;
-    _statement.o(_argIndex, status);
+    _statement.bindLong(_argIndex, status);
     _argIndex = 3;
     if (keyword == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
     _argIndex = 4;
     if (keyword == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
     _argIndex = 5;
     if (keyword == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, keyword);
+      _statement.bindString(_argIndex, keyword);
     }
     _argIndex = 6;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 7;
-    _statement.o(_argIndex, offset);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<DesignQstBean>>() {
+    _statement.bindLong(_argIndex, offset);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DesignQstBean>>() {
       @Override
       public List<DesignQstBean> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQstId = CursorUtil.e(_cursor, "qstId");
-          final int _cursorIndexOfLastShowTime = CursorUtil.e(_cursor, "lastShowTime");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfProductImgs = CursorUtil.e(_cursor, "productImgs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfOrgCode = CursorUtil.e(_cursor, "orgCode");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfProjectCode = CursorUtil.e(_cursor, "projectCode");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProfessionalId = CursorUtil.e(_cursor, "professionalId");
-          final int _cursorIndexOfProfessional = CursorUtil.e(_cursor, "professional");
-          final int _cursorIndexOfIssueId = CursorUtil.e(_cursor, "issueId");
-          final int _cursorIndexOfIssue = CursorUtil.e(_cursor, "issue");
-          final int _cursorIndexOfIssueReasonId = CursorUtil.e(_cursor, "issueReasonId");
-          final int _cursorIndexOfIssueReason = CursorUtil.e(_cursor, "issueReason");
-          final int _cursorIndexOfSn = CursorUtil.e(_cursor, "sn");
-          final int _cursorIndexOfStageId = CursorUtil.e(_cursor, "stageId");
-          final int _cursorIndexOfStage = CursorUtil.e(_cursor, "stage");
-          final int _cursorIndexOfIfStop = CursorUtil.e(_cursor, "ifStop");
-          final int _cursorIndexOfStopPointsId = CursorUtil.e(_cursor, "stopPointsId");
-          final int _cursorIndexOfStopPoints = CursorUtil.e(_cursor, "stopPoints");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfDesignImgs = CursorUtil.e(_cursor, "designImgs");
-          final int _cursorIndexOfProjectManager = CursorUtil.e(_cursor, "projectManager");
-          final int _cursorIndexOfProjectManagerId = CursorUtil.e(_cursor, "projectManagerId");
-          final int _cursorIndexOfReviewUser = CursorUtil.e(_cursor, "reviewUser");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfLogs = CursorUtil.e(_cursor, "logs");
-          final int _cursorIndexOfRectifyUser = CursorUtil.e(_cursor, "rectifyUser");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfCompleteDate = CursorUtil.e(_cursor, "completeDate");
-          final int _cursorIndexOfUpdateDateTime = CursorUtil.e(_cursor, "updateDateTime");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfCreateUserId = CursorUtil.e(_cursor, "createUserId");
+          final int _cursorIndexOfQstId = CursorUtil.getColumnIndexOrThrow(_cursor, "qstId");
+          final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProductImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "productImgs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrgCode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgCode");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfProjectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCode");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProfessionalId = CursorUtil.getColumnIndexOrThrow(_cursor, "professionalId");
+          final int _cursorIndexOfProfessional = CursorUtil.getColumnIndexOrThrow(_cursor, "professional");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+          final int _cursorIndexOfIssue = CursorUtil.getColumnIndexOrThrow(_cursor, "issue");
+          final int _cursorIndexOfIssueReasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReasonId");
+          final int _cursorIndexOfIssueReason = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReason");
+          final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stageId");
+          final int _cursorIndexOfStage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage");
+          final int _cursorIndexOfIfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "ifStop");
+          final int _cursorIndexOfStopPointsId = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPointsId");
+          final int _cursorIndexOfStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPoints");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfDesignImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "designImgs");
+          final int _cursorIndexOfProjectManager = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManager");
+          final int _cursorIndexOfProjectManagerId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManagerId");
+          final int _cursorIndexOfReviewUser = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUser");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "logs");
+          final int _cursorIndexOfRectifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUser");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfCompleteDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completeDate");
+          final int _cursorIndexOfUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDateTime");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfCreateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "createUserId");
           final List<DesignQstBean> _result = new ArrayList<DesignQstBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DesignQstBean _item;
@@ -2453,7 +2453,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -2467,18 +2467,18 @@ public final class DesignQstDaoImpl implements DesignQstDao {
   public Object countByStageCode(final String stageCode,
       final Continuation<? super Integer> continuation) {
     final String _sql = "SELECT count(*) FROM design_qst WHERE stageCode =? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // With count(*) the first row always exists and its value is never NULL. The null
@@ -2497,7 +2497,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -2512,24 +2512,24 @@ public final class DesignQstDaoImpl implements DesignQstDao {
   public Object countByStatusAndStageCode(final String status, final String stageCode,
       final Continuation<? super Integer> continuation) {
     final String _sql = "SELECT count(*) FROM design_qst WHERE status =? AND stageCode =? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (status == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, status);
+      _statement.bindString(_argIndex, status);
     }
     _argIndex = 2;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -2546,7 +2546,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -2562,57 +2562,57 @@ public final class DesignQstDaoImpl implements DesignQstDao {
     // Ordering is by lastShowTime, not updateDateTime. This can pick a different row from
     // getLatestByStage for the same stage.
     final String _sql = "SELECT * FROM design_qst WHERE stageCode =? ORDER BY lastShowTime DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<DesignQstBean>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DesignQstBean>() {
       @Override
       public DesignQstBean call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfQstId = CursorUtil.e(_cursor, "qstId");
-          final int _cursorIndexOfLastShowTime = CursorUtil.e(_cursor, "lastShowTime");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfProductImgs = CursorUtil.e(_cursor, "productImgs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfOrgCode = CursorUtil.e(_cursor, "orgCode");
-          final int _cursorIndexOfOrgName = CursorUtil.e(_cursor, "orgName");
-          final int _cursorIndexOfProjectCode = CursorUtil.e(_cursor, "projectCode");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProfessionalId = CursorUtil.e(_cursor, "professionalId");
-          final int _cursorIndexOfProfessional = CursorUtil.e(_cursor, "professional");
-          final int _cursorIndexOfIssueId = CursorUtil.e(_cursor, "issueId");
-          final int _cursorIndexOfIssue = CursorUtil.e(_cursor, "issue");
-          final int _cursorIndexOfIssueReasonId = CursorUtil.e(_cursor, "issueReasonId");
-          final int _cursorIndexOfIssueReason = CursorUtil.e(_cursor, "issueReason");
-          final int _cursorIndexOfSn = CursorUtil.e(_cursor, "sn");
-          final int _cursorIndexOfStageId = CursorUtil.e(_cursor, "stageId");
-          final int _cursorIndexOfStage = CursorUtil.e(_cursor, "stage");
-          final int _cursorIndexOfIfStop = CursorUtil.e(_cursor, "ifStop");
-          final int _cursorIndexOfStopPointsId = CursorUtil.e(_cursor, "stopPointsId");
-          final int _cursorIndexOfStopPoints = CursorUtil.e(_cursor, "stopPoints");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfDesignImgs = CursorUtil.e(_cursor, "designImgs");
-          final int _cursorIndexOfProjectManager = CursorUtil.e(_cursor, "projectManager");
-          final int _cursorIndexOfProjectManagerId = CursorUtil.e(_cursor, "projectManagerId");
-          final int _cursorIndexOfReviewUser = CursorUtil.e(_cursor, "reviewUser");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfLogs = CursorUtil.e(_cursor, "logs");
-          final int _cursorIndexOfRectifyUser = CursorUtil.e(_cursor, "rectifyUser");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfCompleteDate = CursorUtil.e(_cursor, "completeDate");
-          final int _cursorIndexOfUpdateDateTime = CursorUtil.e(_cursor, "updateDateTime");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfCreateUserId = CursorUtil.e(_cursor, "createUserId");
+          final int _cursorIndexOfQstId = CursorUtil.getColumnIndexOrThrow(_cursor, "qstId");
+          final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProductImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "productImgs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrgCode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgCode");
+          final int _cursorIndexOfOrgName = CursorUtil.getColumnIndexOrThrow(_cursor, "orgName");
+          final int _cursorIndexOfProjectCode = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCode");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProfessionalId = CursorUtil.getColumnIndexOrThrow(_cursor, "professionalId");
+          final int _cursorIndexOfProfessional = CursorUtil.getColumnIndexOrThrow(_cursor, "professional");
+          final int _cursorIndexOfIssueId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueId");
+          final int _cursorIndexOfIssue = CursorUtil.getColumnIndexOrThrow(_cursor, "issue");
+          final int _cursorIndexOfIssueReasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReasonId");
+          final int _cursorIndexOfIssueReason = CursorUtil.getColumnIndexOrThrow(_cursor, "issueReason");
+          final int _cursorIndexOfSn = CursorUtil.getColumnIndexOrThrow(_cursor, "sn");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stageId");
+          final int _cursorIndexOfStage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage");
+          final int _cursorIndexOfIfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "ifStop");
+          final int _cursorIndexOfStopPointsId = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPointsId");
+          final int _cursorIndexOfStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "stopPoints");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfDesignImgs = CursorUtil.getColumnIndexOrThrow(_cursor, "designImgs");
+          final int _cursorIndexOfProjectManager = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManager");
+          final int _cursorIndexOfProjectManagerId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectManagerId");
+          final int _cursorIndexOfReviewUser = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUser");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "logs");
+          final int _cursorIndexOfRectifyUser = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUser");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfCompleteDate = CursorUtil.getColumnIndexOrThrow(_cursor, "completeDate");
+          final int _cursorIndexOfUpdateDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDateTime");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfCreateUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "createUserId");
           final DesignQstBean _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -2835,7 +2835,7 @@ public final class DesignQstDaoImpl implements DesignQstDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);

@@ -3,94 +3,95 @@ package app.design.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.g0_2;
+import androidx.room.RoomDatabase;
 
 import com.brireno.librarydb.bean.design.DesignUserBean;
 
-import dc.w_2;
+import kotlin.Unit;
 
-import fc.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q0.g_2;
-import q0.h_2;
-import q0.l_2;
-import q0.m_2;
-import s0.b_2;
-import s0.c_2;
-import t0.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DesignUserDaoImpl implements DesignUserDao {
-  private final g0_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2<DesignUserBean> __insertionAdapterOfDesignUserBean;
+  private final EntityInsertionAdapter<DesignUserBean> __insertionAdapterOfDesignUserBean;
 
-  private final m_2 __preparedStmtOfDeleteByStage;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByStage;
 
-  public DesignUserDaoImpl(g0_2 __db) {
+  public DesignUserDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Rows go in with INSERT OR ABORT, so a conflicting row stops the statement instead of
     // replacing the stored one.
-    this.__insertionAdapterOfDesignUserBean = new h_2<DesignUserBean>(__db) {
+    this.__insertionAdapterOfDesignUserBean = new EntityInsertionAdapter<DesignUserBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a bean with id 0 is written without an
         // explicit id value.
         return "INSERT OR ABORT INTO `design_user` (`id`,`userId`,`userCode`,`username`,`position`,`type`,`stageCode`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, DesignUserBean value) {
+      public void bind(SupportSQLiteStatement stmt, DesignUserBean value) {
         // Bind positions follow the column list: id is 1, type is 6 and stageCode is 7. id and
         // type are bound with no null test, while every String column may be null.
-        stmt.o(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getUserId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindString(2, value.getUserId());
         }
         if (value.getUserCode() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getUserCode());
+          stmt.bindString(3, value.getUserCode());
         }
         if (value.getUsername() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getUsername());
+          stmt.bindString(4, value.getUsername());
         }
         if (value.getPosition() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getPosition());
+          stmt.bindString(5, value.getPosition());
         }
-        stmt.o(6, value.getType());
+        stmt.bindLong(6, value.getType());
         if (value.getStageCode() == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getStageCode());
+          stmt.bindString(7, value.getStageCode());
         }
       }
     };
-    new g_2<DesignUserBean>(__db) {
+    new EntityDeletionOrUpdateAdapter<DesignUserBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `design_user` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, DesignUserBean value) {
-        stmt.o(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, DesignUserBean value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteByStage = new m_2(__db) {
+    this.__preparedStmtOfDeleteByStage = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM design_user WHERE stageCode = ? ";
         return _query;
       }
@@ -99,46 +100,46 @@ public final class DesignUserDaoImpl implements DesignUserDao {
 
   @Override
   public Object insert(final List<DesignUserBean> designUserBean,
-      d_2<? super w_2> continuation) {
-    return q0.f_2.b(__db, true, new Callable<w_2>() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() throws Exception {
+      public Unit call() throws Exception {
         // A() is reached only when the whole batch is inserted without throwing. i() runs on every
         // path.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfDesignUserBean.h(designUserBean);
-          __db.A();
-          return w_2.a;
+          __insertionAdapterOfDesignUserBean.insert(designUserBean);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteByStage(final String stageCode, d_2<? super w_2> continuation) {
-    return q0.f_2.b(__db, true, new Callable<w_2>() {
+  public Object deleteByStage(final String stageCode, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public w_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is taken here and handed back by f() in the finally block, even when
         // execution throws.
-        final f_2 _stmt = __preparedStmtOfDeleteByStage.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStage.acquire();
         // A null stageCode deletes no rows, because = against NULL is never true in SQL.
         if (stageCode == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, stageCode);
+          _stmt.bindString(1, stageCode);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return w_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByStage.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByStage.release(_stmt);
         }
       }
     }, continuation);
@@ -146,32 +147,32 @@ public final class DesignUserDaoImpl implements DesignUserDao {
 
   @Override
   public Object getByStageAndType(final String stageCode, final int type,
-      d_2<? super List<DesignUserBean>> continuation) {
+      Continuation<? super List<DesignUserBean>> continuation) {
     final String _sql = "SELECT * FROM design_user WHERE stageCode =? AND type =?";
     // Both parameters are bound on the calling thread before the query runs: stageCode first, then
     // type. A null stageCode matches nothing.
-    final l_2 _statement = l_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (stageCode == null) {
-      _statement.F(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, stageCode);
+      _statement.bindString(1, stageCode);
     }
-    _statement.o(2, type);
-    final CancellationSignal _cancellationSignal = c_2.a();
-    return q0.f_2.a(__db, false, _cancellationSignal, new Callable<List<DesignUserBean>>() {
+    _statement.bindLong(2, type);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DesignUserBean>>() {
       @Override
       public List<DesignUserBean> call() throws Exception {
         // Column positions are looked up by name once, so the column order of SELECT * does not
         // matter.
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfUserId = b_2.e(_cursor, "userId");
-          final int _cursorIndexOfUserCode = b_2.e(_cursor, "userCode");
-          final int _cursorIndexOfUsername = b_2.e(_cursor, "username");
-          final int _cursorIndexOfPosition = b_2.e(_cursor, "position");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfStageCode = b_2.e(_cursor, "stageCode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+          final int _cursorIndexOfUserCode = CursorUtil.getColumnIndexOrThrow(_cursor, "userCode");
+          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
           // No matching rows yields an empty list, never null.
           final List<DesignUserBean> _result = new ArrayList<DesignUserBean>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -216,7 +217,7 @@ public final class DesignUserDaoImpl implements DesignUserDao {
         } finally {
           // The cursor is closed even if reading a row throws.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);

@@ -42,7 +42,7 @@ public final class PatrolTemplateDaoImpl implements PatrolTemplateDao {
         this.database = database;
         this.templateInsertion = new EntityInsertionAdapter<PatrolTemplate>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The column order here must match bind indices 1 to 6 below. OR ABORT makes a
                 // constraint conflict fail the statement instead of replacing or skipping the row.
                 return "INSERT OR ABORT INTO `PatrolTemplate` (`id`,`name`,`type`,`enable`,`arithmetic`,`singleTemplates`) VALUES (?,?,?,?,?,?)";
@@ -89,7 +89,7 @@ public final class PatrolTemplateDaoImpl implements PatrolTemplateDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "Delete from PatrolTemplate ";
             }
         };
@@ -110,17 +110,17 @@ public final class PatrolTemplateDaoImpl implements PatrolTemplateDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-                database.e();
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                database.beginTransaction();
                 try {
-                    _stmt.l();
+                    _stmt.executeUpdateDelete();
                     // Reached only when the delete did not throw; the calls in finally run on
                     // every path, so the shared statement is released even after a failure and can
                     // be reused.
-                    database.A();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                     deleteAllStatement.release(_stmt);
                 }
             }
@@ -133,15 +133,15 @@ public final class PatrolTemplateDaoImpl implements PatrolTemplateDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    templateInsertion.h(templates);
+                    templateInsertion.insert(templates);
                     // Reached only if every row was inserted; an exception from any row skips this
                     // line and propagates to the caller.
-                    database.A();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -162,12 +162,12 @@ public final class PatrolTemplateDaoImpl implements PatrolTemplateDao {
             public List<PatrolTemplate> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfEnable = CursorUtil.e(_cursor, "enable");
-                    final int _cursorIndexOfArithmetic = CursorUtil.e(_cursor, "arithmetic");
-                    final int _cursorIndexOfSingleTemplates = CursorUtil.e(_cursor, "singleTemplates");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "enable");
+                    final int _cursorIndexOfArithmetic = CursorUtil.getColumnIndexOrThrow(_cursor, "arithmetic");
+                    final int _cursorIndexOfSingleTemplates = CursorUtil.getColumnIndexOrThrow(_cursor, "singleTemplates");
                     // Sized from the row count up front; an empty table yields an empty list,
                     // never null.
                     final List<PatrolTemplate> _result = new ArrayList<PatrolTemplate>(_cursor.getCount());
@@ -220,7 +220,7 @@ public final class PatrolTemplateDaoImpl implements PatrolTemplateDao {
                     // Closing the cursor and calling s() in finally keeps both from leaking when a
                     // row conversion throws.
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -245,12 +245,12 @@ public final class PatrolTemplateDaoImpl implements PatrolTemplateDao {
             public PatrolTemplate call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-                    final int _cursorIndexOfEnable = CursorUtil.e(_cursor, "enable");
-                    final int _cursorIndexOfArithmetic = CursorUtil.e(_cursor, "arithmetic");
-                    final int _cursorIndexOfSingleTemplates = CursorUtil.e(_cursor, "singleTemplates");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "enable");
+                    final int _cursorIndexOfArithmetic = CursorUtil.getColumnIndexOrThrow(_cursor, "arithmetic");
+                    final int _cursorIndexOfSingleTemplates = CursorUtil.getColumnIndexOrThrow(_cursor, "singleTemplates");
                     final PatrolTemplate _result;
                     // Only the first matching row is used; any further rows are ignored.
                     if(_cursor.moveToFirst()) {
@@ -298,7 +298,7 @@ public final class PatrolTemplateDaoImpl implements PatrolTemplateDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.s();
+                    _statement.release();
                 }
             }
         }, continuation);

@@ -91,7 +91,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       // given. OR ABORT means a key conflict fails this statement and leaves the existing row
       // unchanged.
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `PatrolProblemDetail` (`id`,`batchId`,`templateId`,`title`,`status`,`location`,`category`,`creator`,`createUser`,`dataOwner`,`stageCode`,`expireTime`,`lastUpdateTime`,`updateDate`,`orderLogs`,`ifExpire`,`ifReactivate`,`writeOffDays`,`ckItemName`,`ckItemId`,`importance`,`banCode`,`banName`,`unit`,`floor`,`checkImageUrl`,`pointX`,`pointY`,`roomCode`,`roomName`,`processor`,`reProcessor`,`copyProcessors`,`providerName`,`providerGuid`,`problemDraft`,`avatar`,`hasModifyData`,`delFlag`,`keyID`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
       }
 
@@ -99,81 +99,81 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       // Each nullable field is tested for null first and takes its own branch. lastUpdateTime,
       // updateDate, hasModifyData and keyID have no null test.
       @Override
-      public void g(SupportSQLiteStatement stmt, PatrolProblemDetail value) {
+      public void bind(SupportSQLiteStatement stmt, PatrolProblemDetail value) {
         if (value.getId() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getBatchId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getBatchId());
+          stmt.bindString(2, value.getBatchId());
         }
         if (value.getTemplateId() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTemplateId());
+          stmt.bindString(3, value.getTemplateId());
         }
         if (value.getTitle() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTitle());
+          stmt.bindString(4, value.getTitle());
         }
         if (value.getStatus() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getStatus());
+          stmt.bindString(5, value.getStatus());
         }
         if (value.getLocation() == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getLocation());
+          stmt.bindString(6, value.getLocation());
         }
         if (value.getCategory() == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getCategory());
+          stmt.bindString(7, value.getCategory());
         }
         if (value.getCreator() == null) {
-          stmt.F(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getCreator());
+          stmt.bindString(8, value.getCreator());
         }
         if (value.getCreateUser() == null) {
-          stmt.F(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getCreateUser());
+          stmt.bindString(9, value.getCreateUser());
         }
         if (value.getDataOwner() == null) {
-          stmt.F(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getDataOwner());
+          stmt.bindString(10, value.getDataOwner());
         }
         if (value.getStageCode() == null) {
-          stmt.F(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getStageCode());
+          stmt.bindString(11, value.getStageCode());
         }
         if (value.getExpireTime() == null) {
-          stmt.F(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getExpireTime());
+          stmt.bindString(12, value.getExpireTime());
         }
         // Both timestamps are bound without a null test. getLatestByOwner and
         // getLatestByOwnerAndBatch sort on lastUpdateTime, and the filtered queries sort on
         // updateDate, so leaving either at a default value changes where the row lands in those
         // results.
-        stmt.o(13, value.getLastUpdateTime());
-        stmt.o(14, value.getUpdateDate());
+        stmt.bindLong(13, value.getLastUpdateTime());
+        stmt.bindLong(14, value.getUpdateDate());
         // The log list is stored as the converter's text. A null result from objectToString takes
         // the null branch, so whether an empty list ends up NULL or as text is decided by the
         // converter, not here.
         final String _tmp = __problemLogConverter.objectToString(value.getOrderLogs());
         if (_tmp == null) {
-          stmt.F(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, _tmp);
+          stmt.bindString(15, _tmp);
         }
         // A nullable Boolean is stored three ways: TRUE becomes 1, FALSE becomes 0, and null takes
         // the null branch instead of becoming 0. Reads can then still tell unset from false.
@@ -184,9 +184,9 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           _tmp_1 = value.getIfExpire() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.F(16);
+          stmt.bindNull(16);
         } else {
-          stmt.o(16, _tmp_1);
+          stmt.bindLong(16, _tmp_1);
         }
         // Same three-way mapping as ifExpire: TRUE is 1, FALSE is 0, null stays null.
         final Integer _tmp_2;
@@ -196,121 +196,121 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           _tmp_2 = value.getIfReactivate() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.F(17);
+          stmt.bindNull(17);
         } else {
-          stmt.o(17, _tmp_2);
+          stmt.bindLong(17, _tmp_2);
         }
         // writeOffDays is a String in the entity and is stored as text, not as a number.
         if (value.getWriteOffDays() == null) {
-          stmt.F(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getWriteOffDays());
+          stmt.bindString(18, value.getWriteOffDays());
         }
         if (value.getCkItemName() == null) {
-          stmt.F(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getCkItemName());
+          stmt.bindString(19, value.getCkItemName());
         }
         if (value.getCkItemId() == null) {
-          stmt.F(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getCkItemId());
+          stmt.bindString(20, value.getCkItemId());
         }
         if (value.getImportance() == null) {
-          stmt.F(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getImportance());
+          stmt.bindString(21, value.getImportance());
         }
         if (value.getBanCode() == null) {
-          stmt.F(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.getBanCode());
+          stmt.bindString(22, value.getBanCode());
         }
         if (value.getBanName() == null) {
-          stmt.F(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getBanName());
+          stmt.bindString(23, value.getBanName());
         }
         if (value.getUnit() == null) {
-          stmt.F(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.getUnit());
+          stmt.bindString(24, value.getUnit());
         }
         if (value.getFloor() == null) {
-          stmt.F(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a(25, value.getFloor());
+          stmt.bindString(25, value.getFloor());
         }
         if (value.getCheckImageUrl() == null) {
-          stmt.F(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getCheckImageUrl());
+          stmt.bindString(26, value.getCheckImageUrl());
         }
         // pointX and pointY are the only floating-point columns. The read blocks return them as
         // Double and keep null.
         if (value.getPointX() == null) {
-          stmt.F(27);
+          stmt.bindNull(27);
         } else {
-          stmt.c(27, value.getPointX());
+          stmt.bindDouble(27, value.getPointX());
         }
         if (value.getPointY() == null) {
-          stmt.F(28);
+          stmt.bindNull(28);
         } else {
-          stmt.c(28, value.getPointY());
+          stmt.bindDouble(28, value.getPointY());
         }
         if (value.getRoomCode() == null) {
-          stmt.F(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a(29, value.getRoomCode());
+          stmt.bindString(29, value.getRoomCode());
         }
         if (value.getRoomName() == null) {
-          stmt.F(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a(30, value.getRoomName());
+          stmt.bindString(30, value.getRoomName());
         }
         // processor and reProcessor both use the single-person converter. Position 33 below uses
         // the list converter instead, and the reads must use the same pairing.
         final String _tmp_3 = __checkPeopleConverter.objectToString(value.getProcessor());
         if (_tmp_3 == null) {
-          stmt.F(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, _tmp_3);
+          stmt.bindString(31, _tmp_3);
         }
         final String _tmp_4 = __checkPeopleConverter.objectToString(value.getReProcessor());
         if (_tmp_4 == null) {
-          stmt.F(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a(32, _tmp_4);
+          stmt.bindString(32, _tmp_4);
         }
         final String _tmp_5 = __checkPeoplesConverter.objectToString(value.getCopyProcessors());
         if (_tmp_5 == null) {
-          stmt.F(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a(33, _tmp_5);
+          stmt.bindString(33, _tmp_5);
         }
         if (value.getProviderName() == null) {
-          stmt.F(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a(34, value.getProviderName());
+          stmt.bindString(34, value.getProviderName());
         }
         if (value.getProviderGuid() == null) {
-          stmt.F(35);
+          stmt.bindNull(35);
         } else {
-          stmt.a(35, value.getProviderGuid());
+          stmt.bindString(35, value.getProviderGuid());
         }
         if (value.getProblemDraft() == null) {
-          stmt.F(36);
+          stmt.bindNull(36);
         } else {
-          stmt.a(36, value.getProblemDraft());
+          stmt.bindString(36, value.getProblemDraft());
         }
         if (value.getAvatar() == null) {
-          stmt.F(37);
+          stmt.bindNull(37);
         } else {
-          stmt.a(37, value.getAvatar());
+          stmt.bindString(37, value.getAvatar());
         }
         // hasModifyData has no null test, so it is always bound as 1 or 0.
         final int _tmp_6 = value.getHasModifyData() ? 1 : 0;
-        stmt.o(38, _tmp_6);
+        stmt.bindLong(38, _tmp_6);
         // delFlag keeps the three-way mapping: TRUE is 1, FALSE is 0, null stays null.
         final Integer _tmp_7;
         if (value.getDelFlag() == null) {
@@ -319,13 +319,13 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           _tmp_7 = value.getDelFlag() ? 1 : 0;
         }
         if (_tmp_7 == null) {
-          stmt.F(39);
+          stmt.bindNull(39);
         } else {
-          stmt.o(39, _tmp_7);
+          stmt.bindLong(39, _tmp_7);
         }
         // keyID has no null test. Position 40 feeds nullif(?, 0), so 0 is stored as NULL and a
         // nonzero value fixes the key. Example: keyID 0 gives NULL, keyID 17 gives 17.
-        stmt.o(40, value.getKeyID());
+        stmt.bindLong(40, value.getKeyID());
       }
     };
     // The update adapter is built but never kept or used.
@@ -333,79 +333,79 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       // The SET list follows the insert's column order exactly, and the WHERE clause matches on
       // keyID.
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `PatrolProblemDetail` SET `id` = ?,`batchId` = ?,`templateId` = ?,`title` = ?,`status` = ?,`location` = ?,`category` = ?,`creator` = ?,`createUser` = ?,`dataOwner` = ?,`stageCode` = ?,`expireTime` = ?,`lastUpdateTime` = ?,`updateDate` = ?,`orderLogs` = ?,`ifExpire` = ?,`ifReactivate` = ?,`writeOffDays` = ?,`ckItemName` = ?,`ckItemId` = ?,`importance` = ?,`banCode` = ?,`banName` = ?,`unit` = ?,`floor` = ?,`checkImageUrl` = ?,`pointX` = ?,`pointY` = ?,`roomCode` = ?,`roomName` = ?,`processor` = ?,`reProcessor` = ?,`copyProcessors` = ?,`providerName` = ?,`providerGuid` = ?,`problemDraft` = ?,`avatar` = ?,`hasModifyData` = ?,`delFlag` = ?,`keyID` = ? WHERE `keyID` = ?";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, PatrolProblemDetail value) {
+      public void bind(SupportSQLiteStatement stmt, PatrolProblemDetail value) {
         if (value.getId() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
         if (value.getBatchId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getBatchId());
+          stmt.bindString(2, value.getBatchId());
         }
         if (value.getTemplateId() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTemplateId());
+          stmt.bindString(3, value.getTemplateId());
         }
         if (value.getTitle() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTitle());
+          stmt.bindString(4, value.getTitle());
         }
         if (value.getStatus() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getStatus());
+          stmt.bindString(5, value.getStatus());
         }
         if (value.getLocation() == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getLocation());
+          stmt.bindString(6, value.getLocation());
         }
         if (value.getCategory() == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getCategory());
+          stmt.bindString(7, value.getCategory());
         }
         if (value.getCreator() == null) {
-          stmt.F(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getCreator());
+          stmt.bindString(8, value.getCreator());
         }
         if (value.getCreateUser() == null) {
-          stmt.F(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getCreateUser());
+          stmt.bindString(9, value.getCreateUser());
         }
         if (value.getDataOwner() == null) {
-          stmt.F(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getDataOwner());
+          stmt.bindString(10, value.getDataOwner());
         }
         if (value.getStageCode() == null) {
-          stmt.F(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getStageCode());
+          stmt.bindString(11, value.getStageCode());
         }
         if (value.getExpireTime() == null) {
-          stmt.F(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getExpireTime());
+          stmt.bindString(12, value.getExpireTime());
         }
-        stmt.o(13, value.getLastUpdateTime());
-        stmt.o(14, value.getUpdateDate());
+        stmt.bindLong(13, value.getLastUpdateTime());
+        stmt.bindLong(14, value.getUpdateDate());
         final String _tmp = __problemLogConverter.objectToString(value.getOrderLogs());
         if (_tmp == null) {
-          stmt.F(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, _tmp);
+          stmt.bindString(15, _tmp);
         }
         final Integer _tmp_1;
         if (value.getIfExpire() == null) {
@@ -414,9 +414,9 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           _tmp_1 = value.getIfExpire() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.F(16);
+          stmt.bindNull(16);
         } else {
-          stmt.o(16, _tmp_1);
+          stmt.bindLong(16, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.getIfReactivate() == null) {
@@ -425,115 +425,115 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           _tmp_2 = value.getIfReactivate() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.F(17);
+          stmt.bindNull(17);
         } else {
-          stmt.o(17, _tmp_2);
+          stmt.bindLong(17, _tmp_2);
         }
         if (value.getWriteOffDays() == null) {
-          stmt.F(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getWriteOffDays());
+          stmt.bindString(18, value.getWriteOffDays());
         }
         if (value.getCkItemName() == null) {
-          stmt.F(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getCkItemName());
+          stmt.bindString(19, value.getCkItemName());
         }
         if (value.getCkItemId() == null) {
-          stmt.F(20);
+          stmt.bindNull(20);
         } else {
-          stmt.a(20, value.getCkItemId());
+          stmt.bindString(20, value.getCkItemId());
         }
         if (value.getImportance() == null) {
-          stmt.F(21);
+          stmt.bindNull(21);
         } else {
-          stmt.a(21, value.getImportance());
+          stmt.bindString(21, value.getImportance());
         }
         if (value.getBanCode() == null) {
-          stmt.F(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.getBanCode());
+          stmt.bindString(22, value.getBanCode());
         }
         if (value.getBanName() == null) {
-          stmt.F(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, value.getBanName());
+          stmt.bindString(23, value.getBanName());
         }
         if (value.getUnit() == null) {
-          stmt.F(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, value.getUnit());
+          stmt.bindString(24, value.getUnit());
         }
         if (value.getFloor() == null) {
-          stmt.F(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a(25, value.getFloor());
+          stmt.bindString(25, value.getFloor());
         }
         if (value.getCheckImageUrl() == null) {
-          stmt.F(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, value.getCheckImageUrl());
+          stmt.bindString(26, value.getCheckImageUrl());
         }
         if (value.getPointX() == null) {
-          stmt.F(27);
+          stmt.bindNull(27);
         } else {
-          stmt.c(27, value.getPointX());
+          stmt.bindDouble(27, value.getPointX());
         }
         if (value.getPointY() == null) {
-          stmt.F(28);
+          stmt.bindNull(28);
         } else {
-          stmt.c(28, value.getPointY());
+          stmt.bindDouble(28, value.getPointY());
         }
         if (value.getRoomCode() == null) {
-          stmt.F(29);
+          stmt.bindNull(29);
         } else {
-          stmt.a(29, value.getRoomCode());
+          stmt.bindString(29, value.getRoomCode());
         }
         if (value.getRoomName() == null) {
-          stmt.F(30);
+          stmt.bindNull(30);
         } else {
-          stmt.a(30, value.getRoomName());
+          stmt.bindString(30, value.getRoomName());
         }
         final String _tmp_3 = __checkPeopleConverter.objectToString(value.getProcessor());
         if (_tmp_3 == null) {
-          stmt.F(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, _tmp_3);
+          stmt.bindString(31, _tmp_3);
         }
         final String _tmp_4 = __checkPeopleConverter.objectToString(value.getReProcessor());
         if (_tmp_4 == null) {
-          stmt.F(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a(32, _tmp_4);
+          stmt.bindString(32, _tmp_4);
         }
         final String _tmp_5 = __checkPeoplesConverter.objectToString(value.getCopyProcessors());
         if (_tmp_5 == null) {
-          stmt.F(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a(33, _tmp_5);
+          stmt.bindString(33, _tmp_5);
         }
         if (value.getProviderName() == null) {
-          stmt.F(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a(34, value.getProviderName());
+          stmt.bindString(34, value.getProviderName());
         }
         if (value.getProviderGuid() == null) {
-          stmt.F(35);
+          stmt.bindNull(35);
         } else {
-          stmt.a(35, value.getProviderGuid());
+          stmt.bindString(35, value.getProviderGuid());
         }
         if (value.getProblemDraft() == null) {
-          stmt.F(36);
+          stmt.bindNull(36);
         } else {
-          stmt.a(36, value.getProblemDraft());
+          stmt.bindString(36, value.getProblemDraft());
         }
         if (value.getAvatar() == null) {
-          stmt.F(37);
+          stmt.bindNull(37);
         } else {
-          stmt.a(37, value.getAvatar());
+          stmt.bindString(37, value.getAvatar());
         }
         final int _tmp_6 = value.getHasModifyData() ? 1 : 0;
-        stmt.o(38, _tmp_6);
+        stmt.bindLong(38, _tmp_6);
         final Integer _tmp_7;
         if (value.getDelFlag() == null) {
           _tmp_7 = null;
@@ -541,21 +541,21 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           _tmp_7 = value.getDelFlag() ? 1 : 0;
         }
         if (_tmp_7 == null) {
-          stmt.F(39);
+          stmt.bindNull(39);
         } else {
-          stmt.o(39, _tmp_7);
+          stmt.bindLong(39, _tmp_7);
         }
-        stmt.o(40, value.getKeyID());
+        stmt.bindLong(40, value.getKeyID());
         // Position 41 is the WHERE keyID. It takes the same value as position 40, so the matched
         // row is rewritten with its own key.
-        stmt.o(41, value.getKeyID());
+        stmt.bindLong(41, value.getKeyID());
       }
     };
     // Deletes only rows matching both id and dataOwner. Positions are bound id first, then
     // dataOwner, in the order the placeholders appear.
     this.__preparedStmtOfDeleteByIdAndOwner = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from PatrolProblemDetail where id=? and dataOwner =?";
         return _query;
       }
@@ -563,7 +563,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     // Deletes by id alone, across every dataOwner, unlike deleteByIdAndOwner.
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from PatrolProblemDetail where id=? ";
         return _query;
       }
@@ -571,7 +571,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     // Deletes every row carrying this ckItemId, whatever its owner, batch or template.
     this.__preparedStmtOfDeleteByCkItemId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from PatrolProblemDetail where ckItemId=? ";
         return _query;
       }
@@ -579,7 +579,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     // Deletes by keyID. keyID is the column used in the WHERE clause of the row update as well.
     this.__preparedStmtOfDeleteByKeyId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from PatrolProblemDetail where keyID=? ";
         return _query;
       }
@@ -594,19 +594,19 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
   @Override
   public Object insert(final PatrolProblemDetail problemDetail,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // A key conflict throws here, which skips the next call and goes straight to finally.
-          __insertionAdapterOfPatrolProblemDetail.i(problemDetail);
-          __db.A();
+          __insertionAdapterOfPatrolProblemDetail.insert(problemDetail);
+          __db.setTransactionSuccessful();
           // The method reports completion only, not the new row's key. Read the row back with a
           // query if the stored keyID is needed.
-          return Unit.a;
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -619,34 +619,34 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
   @Override
   public Object deleteByIdAndOwner(final String id, final String dataOwner,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Position 1 is id and position 2 is dataOwner, in the order the placeholders appear in
         // the DELETE text.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdAndOwner.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdAndOwner.acquire();
         int _argIndex = 1;
         if (id == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         _argIndex = 2;
         if (dataOwner == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, dataOwner);
+          _stmt.bindString(_argIndex, dataOwner);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           // Runs only after both positions are bound. If it throws, the call after it is skipped
           // and finally still runs.
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByIdAndOwner.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByIdAndOwner.release(_stmt);
         }
       }
     }, $completion);
@@ -657,26 +657,26 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
    */
   @Override
   public Object deleteById(final String id, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         if (id == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           // If execution throws, the call after it is skipped and the finally block still runs
           // both of its calls.
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteById.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteById.release(_stmt);
         }
       }
     }, $completion);
@@ -689,26 +689,26 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
   @Override
   public Object deleteByCkItemId(final String ckItemId,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCkItemId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCkItemId.acquire();
         int _argIndex = 1;
         if (ckItemId == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, ckItemId);
+          _stmt.bindString(_argIndex, ckItemId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           // If execution throws, the call after it is skipped and the finally block still runs
           // both of its calls.
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByCkItemId.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByCkItemId.release(_stmt);
         }
       }
     }, $completion);
@@ -720,22 +720,22 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
    */
   @Override
   public Object deleteByKeyId(final int keyId, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyId.acquire();
         int _argIndex = 1;
-        _stmt.o(_argIndex, keyId);
-        __db.e();
+        _stmt.bindLong(_argIndex, keyId);
+        __db.beginTransaction();
         try {
           // If execution throws, the call after it is skipped and the finally block still runs
           // both of its calls.
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByKeyId.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByKeyId.release(_stmt);
         }
       }
     }, $completion);
@@ -750,57 +750,57 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       final Continuation<? super PatrolProblemDetail> $completion) {
     final String _sql = "SELECT * from PatrolProblemDetail where keyID=?";
     // The count passed with the SQL must equal the number of placeholders in it: one here.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, keyId);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<PatrolProblemDetail>() {
+    _statement.bindLong(_argIndex, keyId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PatrolProblemDetail>() {
       @Override
       public PatrolProblemDetail call() throws Exception {
         // The 40 index lookups below run once, before any row is read, and every field read in the
         // row block goes through them.
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfTemplateId = CursorUtil.e(_cursor, "templateId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "location");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfOrderLogs = CursorUtil.e(_cursor, "orderLogs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfCkItemName = CursorUtil.e(_cursor, "ckItemName");
-          final int _cursorIndexOfCkItemId = CursorUtil.e(_cursor, "ckItemId");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfProcessor = CursorUtil.e(_cursor, "processor");
-          final int _cursorIndexOfReProcessor = CursorUtil.e(_cursor, "reProcessor");
-          final int _cursorIndexOfCopyProcessors = CursorUtil.e(_cursor, "copyProcessors");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfOrderLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLogs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfCkItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemName");
+          final int _cursorIndexOfCkItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemId");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "processor");
+          final int _cursorIndexOfReProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "reProcessor");
+          final int _cursorIndexOfCopyProcessors = CursorUtil.getColumnIndexOrThrow(_cursor, "copyProcessors");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final PatrolProblemDetail _result;
           // Only the first row is read. An empty result gives null, not an exception.
           if (_cursor.moveToFirst()) {
@@ -1080,7 +1080,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           // Runs after the return value is computed and also on any throw, so the cursor closes in
           // both cases.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1097,77 +1097,77 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     final String _sql = "SELECT * from PatrolProblemDetail where dataOwner=? and batchId=? and templateId=? and ckItemId=? ";
     // Four placeholders, bound in the order dataOwner, batchId, templateId, ckItemId, as they
     // appear in the WHERE clause.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
     _argIndex = 3;
     if (templateId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, templateId);
+      _statement.bindString(_argIndex, templateId);
     }
     _argIndex = 4;
     if (ckItemId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ckItemId);
+      _statement.bindString(_argIndex, ckItemId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<PatrolProblemDetail>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PatrolProblemDetail>>() {
       @Override
       public List<PatrolProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfTemplateId = CursorUtil.e(_cursor, "templateId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "location");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfOrderLogs = CursorUtil.e(_cursor, "orderLogs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfCkItemName = CursorUtil.e(_cursor, "ckItemName");
-          final int _cursorIndexOfCkItemId = CursorUtil.e(_cursor, "ckItemId");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfProcessor = CursorUtil.e(_cursor, "processor");
-          final int _cursorIndexOfReProcessor = CursorUtil.e(_cursor, "reProcessor");
-          final int _cursorIndexOfCopyProcessors = CursorUtil.e(_cursor, "copyProcessors");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfOrderLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLogs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfCkItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemName");
+          final int _cursorIndexOfCkItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemId");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "processor");
+          final int _cursorIndexOfReProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "reProcessor");
+          final int _cursorIndexOfCopyProcessors = CursorUtil.getColumnIndexOrThrow(_cursor, "copyProcessors");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           // The list is sized from the cursor's row count. Zero rows gives an empty list, never
           // null.
           final List<PatrolProblemDetail> _result = new ArrayList<PatrolProblemDetail>(_cursor.getCount());
@@ -1438,7 +1438,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
         } finally {
           // Runs after the list is returned and also on any throw.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1453,30 +1453,30 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       final String ckItemId, final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT count(*) from PatrolProblemDetail where dataOwner=? and  batchId=? and ckItemId=? ";
     // Three placeholders: dataOwner, batchId, ckItemId, in that order.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
     _argIndex = 3;
     if (ckItemId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ckItemId);
+      _statement.bindString(_argIndex, ckItemId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1493,7 +1493,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1509,30 +1509,30 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     // The status codes are literal text in the SQL. A row stored with a code outside these three
     // never counts here, whatever its other fields.
     final String _sql = "SELECT count(* ) from PatrolProblemDetail where dataOwner=?  and batchId=? and templateId=? and (status = 'DB0' or status = 'DB1' or status = 'DB2') order by updateDate desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
     _argIndex = 3;
     if (templateId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, templateId);
+      _statement.bindString(_argIndex, templateId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1549,7 +1549,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1562,24 +1562,24 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
   public Object countActiveByOwnerAndBatch(final String dataOwner, final String batchId,
       final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT count(* ) from PatrolProblemDetail where dataOwner=?  and batchId=? and (status = 'DB0' or status = 'DB1' or status = 'DB2') order by updateDate desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1596,7 +1596,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1608,18 +1608,18 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
   @Override
   public Object countActiveByOwner(final String dataOwner, final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT count(* ) from PatrolProblemDetail where dataOwner=? and (status = 'DB0' or status = 'DB1' or status = 'DB2') ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1636,7 +1636,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1650,24 +1650,24 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
   public Object countPendingByOwnerAndBatch(final String dataOwner, final String batchId,
       final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT count(*) from PatrolProblemDetail where dataOwner=? and batchId=? and (status = 'DB1' or status = 'DB2') ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1684,7 +1684,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1699,65 +1699,65 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       final Continuation<? super PatrolProblemDetail> $completion) {
     final String _sql = "SELECT * from PatrolProblemDetail where dataOwner=? and  id=? ";
     // Two placeholders: dataOwner first, then id.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (id == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<PatrolProblemDetail>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PatrolProblemDetail>() {
       @Override
       public PatrolProblemDetail call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfTemplateId = CursorUtil.e(_cursor, "templateId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "location");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfOrderLogs = CursorUtil.e(_cursor, "orderLogs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfCkItemName = CursorUtil.e(_cursor, "ckItemName");
-          final int _cursorIndexOfCkItemId = CursorUtil.e(_cursor, "ckItemId");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfProcessor = CursorUtil.e(_cursor, "processor");
-          final int _cursorIndexOfReProcessor = CursorUtil.e(_cursor, "reProcessor");
-          final int _cursorIndexOfCopyProcessors = CursorUtil.e(_cursor, "copyProcessors");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfOrderLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLogs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfCkItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemName");
+          final int _cursorIndexOfCkItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemId");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "processor");
+          final int _cursorIndexOfReProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "reProcessor");
+          final int _cursorIndexOfCopyProcessors = CursorUtil.getColumnIndexOrThrow(_cursor, "copyProcessors");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final PatrolProblemDetail _result;
           // Only the first row is read. With no ORDER BY, which duplicate comes first is not
           // fixed.
@@ -2023,7 +2023,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -2037,65 +2037,65 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
   public Object getPendingByOwnerAndBatch(final String dataOwner, final String batchId,
       final Continuation<? super List<PatrolProblemDetail>> $completion) {
     final String _sql = "SELECT * from PatrolProblemDetail where dataOwner=? and  batchId=? and (status = 'DB1' or status = 'DB2') ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<PatrolProblemDetail>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PatrolProblemDetail>>() {
       @Override
       public List<PatrolProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfTemplateId = CursorUtil.e(_cursor, "templateId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "location");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfOrderLogs = CursorUtil.e(_cursor, "orderLogs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfCkItemName = CursorUtil.e(_cursor, "ckItemName");
-          final int _cursorIndexOfCkItemId = CursorUtil.e(_cursor, "ckItemId");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfProcessor = CursorUtil.e(_cursor, "processor");
-          final int _cursorIndexOfReProcessor = CursorUtil.e(_cursor, "reProcessor");
-          final int _cursorIndexOfCopyProcessors = CursorUtil.e(_cursor, "copyProcessors");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfOrderLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLogs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfCkItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemName");
+          final int _cursorIndexOfCkItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemId");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "processor");
+          final int _cursorIndexOfReProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "reProcessor");
+          final int _cursorIndexOfCopyProcessors = CursorUtil.getColumnIndexOrThrow(_cursor, "copyProcessors");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final List<PatrolProblemDetail> _result = new ArrayList<PatrolProblemDetail>(_cursor.getCount());
           // There is no ORDER BY, so list order is not fixed. Callers needing an order sort the
           // result themselves.
@@ -2361,7 +2361,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -2376,59 +2376,59 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
   public Object getLatestByOwner(final String dataOwner,
       final Continuation<? super PatrolProblemDetail> $completion) {
     final String _sql = "SELECT * from PatrolProblemDetail where dataOwner =?  order by lastUpdateTime desc LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<PatrolProblemDetail>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PatrolProblemDetail>() {
       @Override
       public PatrolProblemDetail call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfTemplateId = CursorUtil.e(_cursor, "templateId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "location");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfOrderLogs = CursorUtil.e(_cursor, "orderLogs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfCkItemName = CursorUtil.e(_cursor, "ckItemName");
-          final int _cursorIndexOfCkItemId = CursorUtil.e(_cursor, "ckItemId");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfProcessor = CursorUtil.e(_cursor, "processor");
-          final int _cursorIndexOfReProcessor = CursorUtil.e(_cursor, "reProcessor");
-          final int _cursorIndexOfCopyProcessors = CursorUtil.e(_cursor, "copyProcessors");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfOrderLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLogs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfCkItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemName");
+          final int _cursorIndexOfCkItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemId");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "processor");
+          final int _cursorIndexOfReProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "reProcessor");
+          final int _cursorIndexOfCopyProcessors = CursorUtil.getColumnIndexOrThrow(_cursor, "copyProcessors");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final PatrolProblemDetail _result;
           // The SQL returns at most one row, so this reads either that row or nothing.
           if (_cursor.moveToFirst()) {
@@ -2692,7 +2692,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -2707,65 +2707,65 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       final Continuation<? super PatrolProblemDetail> $completion) {
     final String _sql = "SELECT * from PatrolProblemDetail where dataOwner =? and batchId =?  order by lastUpdateTime desc LIMIT 1";
     // Two placeholders: dataOwner, then batchId.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<PatrolProblemDetail>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PatrolProblemDetail>() {
       @Override
       public PatrolProblemDetail call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfTemplateId = CursorUtil.e(_cursor, "templateId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "location");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfOrderLogs = CursorUtil.e(_cursor, "orderLogs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfCkItemName = CursorUtil.e(_cursor, "ckItemName");
-          final int _cursorIndexOfCkItemId = CursorUtil.e(_cursor, "ckItemId");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfProcessor = CursorUtil.e(_cursor, "processor");
-          final int _cursorIndexOfReProcessor = CursorUtil.e(_cursor, "reProcessor");
-          final int _cursorIndexOfCopyProcessors = CursorUtil.e(_cursor, "copyProcessors");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfOrderLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLogs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfCkItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemName");
+          final int _cursorIndexOfCkItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemId");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "processor");
+          final int _cursorIndexOfReProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "reProcessor");
+          final int _cursorIndexOfCopyProcessors = CursorUtil.getColumnIndexOrThrow(_cursor, "copyProcessors");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final PatrolProblemDetail _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -3028,7 +3028,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -3048,7 +3048,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       final List<String> banCode, final List<String> templateId, final int statusFilter,
       final int banCodesFilter, final int templateIdFilter, final int pageSize, final int offset,
       final Continuation<? super List<PatrolProblemDetail>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from PatrolProblemDetail where dataOwner=");
     _stringBuilder.append("?");
     _stringBuilder.append(" and batchId=");
@@ -3071,20 +3071,20 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     // below. Each list must therefore keep its size until binding is done, or positions and
     // placeholders will disagree.
     final int _inputSize = status.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") or ");
     _stringBuilder.append("?");
     // With statusFilter 0 this OR term is true, and the status list has no effect.
     _stringBuilder.append("=0)");
     _stringBuilder.append(" and (banCode in (");
     final int _inputSize_1 = banCode.size();
-    StringUtil.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") or ");
     _stringBuilder.append("?");
     _stringBuilder.append("=0)");
     _stringBuilder.append(" and (templateId in (");
     final int _inputSize_2 = templateId.size();
-    StringUtil.a(_stringBuilder, _inputSize_2);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_2);
     _stringBuilder.append(") or ");
     _stringBuilder.append("?");
     _stringBuilder.append("=0) ");
@@ -3102,52 +3102,52 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     // Six fixed positions, then each list followed by its flag, then pageSize and offset. Example:
     // status of 2, banCode of 1 and templateId of 0 give 7+2+1+1+1+0+1+1 = 14 positions.
     final int _argCount = 7 + _inputSize + 1 + _inputSize_1 + 1 + _inputSize_2 + 1 + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_stringBuilder.toString(), _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
     _argIndex = 3;
     if (ckItemId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ckItemId);
+      _statement.bindString(_argIndex, ckItemId);
     }
     // Position 4 repeats ckItemId because the SQL tests it twice.
     _argIndex = 4;
     if (ckItemId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ckItemId);
+      _statement.bindString(_argIndex, ckItemId);
     }
     _argIndex = 5;
     if (ifExpire == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ifExpire);
+      _statement.bindString(_argIndex, ifExpire);
     }
     // Position 6 repeats ifExpire for the same reason.
     _argIndex = 6;
     if (ifExpire == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ifExpire);
+      _statement.bindString(_argIndex, ifExpire);
     }
     // Status elements fill positions 7 through 6+n, one per element, in list order.
     _argIndex = 7;
     for (String _item : status) {
       if (_item == null) {
-        _statement.F(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -3155,84 +3155,84 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     // after its list even when the list is empty. Example: an empty status list puts statusFilter
     // at 7.
     _argIndex = 7 + _inputSize;
-    _statement.o(_argIndex, statusFilter);
+    _statement.bindLong(_argIndex, statusFilter);
     _argIndex = 7 + _inputSize + 1;
     for (String _item_1 : banCode) {
       if (_item_1 == null) {
-        _statement.F(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item_1);
+        _statement.bindString(_argIndex, _item_1);
       }
       _argIndex++;
     }
     // Example: status of 2 and banCode of 1 put banCodesFilter at 7+2+1+1 = 11.
     _argIndex = 7 + _inputSize + 1 + _inputSize_1;
-    _statement.o(_argIndex, banCodesFilter);
+    _statement.bindLong(_argIndex, banCodesFilter);
     _argIndex = 7 + _inputSize + 1 + _inputSize_1 + 1;
     for (String _item_2 : templateId) {
       if (_item_2 == null) {
-        _statement.F(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item_2);
+        _statement.bindString(_argIndex, _item_2);
       }
       _argIndex++;
     }
     // With an empty templateId list, templateIdFilter lands directly after banCodesFilter.
     // Example: sizes 2, 1 and 0 put it at 12.
     _argIndex = 7 + _inputSize + 1 + _inputSize_1 + 1 + _inputSize_2;
-    _statement.o(_argIndex, templateIdFilter);
+    _statement.bindLong(_argIndex, templateIdFilter);
     _argIndex = 7 + _inputSize + 1 + _inputSize_1 + 1 + _inputSize_2 + 1;
     // pageSize and offset take the last two positions. Example: sizes 2, 1 and 0 put them at 13
     // and 14, matching the count of 14.
-    _statement.o(_argIndex, pageSize);
+    _statement.bindLong(_argIndex, pageSize);
     _argIndex = 7 + _inputSize + 1 + _inputSize_1 + 1 + _inputSize_2 + 1 + 1;
-    _statement.o(_argIndex, offset);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<PatrolProblemDetail>>() {
+    _statement.bindLong(_argIndex, offset);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PatrolProblemDetail>>() {
       @Override
       public List<PatrolProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfTemplateId = CursorUtil.e(_cursor, "templateId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "location");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfOrderLogs = CursorUtil.e(_cursor, "orderLogs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfCkItemName = CursorUtil.e(_cursor, "ckItemName");
-          final int _cursorIndexOfCkItemId = CursorUtil.e(_cursor, "ckItemId");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfProcessor = CursorUtil.e(_cursor, "processor");
-          final int _cursorIndexOfReProcessor = CursorUtil.e(_cursor, "reProcessor");
-          final int _cursorIndexOfCopyProcessors = CursorUtil.e(_cursor, "copyProcessors");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfOrderLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLogs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfCkItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemName");
+          final int _cursorIndexOfCkItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemId");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "processor");
+          final int _cursorIndexOfReProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "reProcessor");
+          final int _cursorIndexOfCopyProcessors = CursorUtil.getColumnIndexOrThrow(_cursor, "copyProcessors");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final List<PatrolProblemDetail> _result = new ArrayList<PatrolProblemDetail>(_cursor.getCount());
           // Rows arrive in updateDate-descending order and are added in that order, so the list
           // keeps the page order.
@@ -3498,7 +3498,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);
@@ -3516,7 +3516,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
       final List<String> banCode, final List<String> templateId, final int statusFilter,
       final int banCodesFilter, final int templateIdFilter,
       final Continuation<? super List<PatrolProblemDetail>> $completion) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * from PatrolProblemDetail where dataOwner=");
     _stringBuilder.append("?");
     _stringBuilder.append(" and batchId=");
@@ -3535,13 +3535,13 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     _stringBuilder.append(" ='')");
     _stringBuilder.append("and (status in (");
     final int _inputSize = status.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") or ");
     _stringBuilder.append("?");
     _stringBuilder.append("=0)");
     _stringBuilder.append(" and (banCode in (");
     final int _inputSize_1 = banCode.size();
-    StringUtil.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") or ");
     _stringBuilder.append("?");
     // The spacing differs from queryByFilters, but the rule is the same: flag 0 ignores the
@@ -3549,7 +3549,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     _stringBuilder.append(" = 0 )");
     _stringBuilder.append(" and (templateId in (");
     final int _inputSize_2 = templateId.size();
-    StringUtil.a(_stringBuilder, _inputSize_2);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_2);
     _stringBuilder.append(") or ");
     _stringBuilder.append("?");
     _stringBuilder.append(" = 0 )");
@@ -3560,125 +3560,125 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
     // Same layout as queryByFilters without pageSize and offset. Example: sizes 2, 1 and 0 give
     // 6+2+1+1+1+0+1 = 12 positions, and the last one is templateIdFilter.
     final int _argCount = 6 + _inputSize + 1 + _inputSize_1 + 1 + _inputSize_2 + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_stringBuilder.toString(), _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _argCount);
     int _argIndex = 1;
     if (dataOwner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, dataOwner);
+      _statement.bindString(_argIndex, dataOwner);
     }
     _argIndex = 2;
     if (batchId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, batchId);
+      _statement.bindString(_argIndex, batchId);
     }
     _argIndex = 3;
     if (ckItemId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ckItemId);
+      _statement.bindString(_argIndex, ckItemId);
     }
     _argIndex = 4;
     if (ckItemId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ckItemId);
+      _statement.bindString(_argIndex, ckItemId);
     }
     _argIndex = 5;
     if (ifExpire == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ifExpire);
+      _statement.bindString(_argIndex, ifExpire);
     }
     _argIndex = 6;
     if (ifExpire == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, ifExpire);
+      _statement.bindString(_argIndex, ifExpire);
     }
     // The same index arithmetic as queryByFilters, starting status at 7.
     _argIndex = 7;
     for (String _item : status) {
       if (_item == null) {
-        _statement.F(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // Example: a status list of 2 puts statusFilter at 9.
     _argIndex = 7 + _inputSize;
-    _statement.o(_argIndex, statusFilter);
+    _statement.bindLong(_argIndex, statusFilter);
     _argIndex = 7 + _inputSize + 1;
     for (String _item_1 : banCode) {
       if (_item_1 == null) {
-        _statement.F(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item_1);
+        _statement.bindString(_argIndex, _item_1);
       }
       _argIndex++;
     }
     _argIndex = 7 + _inputSize + 1 + _inputSize_1;
-    _statement.o(_argIndex, banCodesFilter);
+    _statement.bindLong(_argIndex, banCodesFilter);
     _argIndex = 7 + _inputSize + 1 + _inputSize_1 + 1;
     for (String _item_2 : templateId) {
       if (_item_2 == null) {
-        _statement.F(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item_2);
+        _statement.bindString(_argIndex, _item_2);
       }
       _argIndex++;
     }
     // Example: sizes 2, 1 and 0 put templateIdFilter at 12, the last position.
     _argIndex = 7 + _inputSize + 1 + _inputSize_1 + 1 + _inputSize_2;
-    _statement.o(_argIndex, templateIdFilter);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<PatrolProblemDetail>>() {
+    _statement.bindLong(_argIndex, templateIdFilter);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PatrolProblemDetail>>() {
       @Override
       public List<PatrolProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfBatchId = CursorUtil.e(_cursor, "batchId");
-          final int _cursorIndexOfTemplateId = CursorUtil.e(_cursor, "templateId");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfLocation = CursorUtil.e(_cursor, "location");
-          final int _cursorIndexOfCategory = CursorUtil.e(_cursor, "category");
-          final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfOrderLogs = CursorUtil.e(_cursor, "orderLogs");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfCkItemName = CursorUtil.e(_cursor, "ckItemName");
-          final int _cursorIndexOfCkItemId = CursorUtil.e(_cursor, "ckItemId");
-          final int _cursorIndexOfImportance = CursorUtil.e(_cursor, "importance");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfProcessor = CursorUtil.e(_cursor, "processor");
-          final int _cursorIndexOfReProcessor = CursorUtil.e(_cursor, "reProcessor");
-          final int _cursorIndexOfCopyProcessors = CursorUtil.e(_cursor, "copyProcessors");
-          final int _cursorIndexOfProviderName = CursorUtil.e(_cursor, "providerName");
-          final int _cursorIndexOfProviderGuid = CursorUtil.e(_cursor, "providerGuid");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfDelFlag = CursorUtil.e(_cursor, "delFlag");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfBatchId = CursorUtil.getColumnIndexOrThrow(_cursor, "batchId");
+          final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfOrderLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "orderLogs");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfCkItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemName");
+          final int _cursorIndexOfCkItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "ckItemId");
+          final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "processor");
+          final int _cursorIndexOfReProcessor = CursorUtil.getColumnIndexOrThrow(_cursor, "reProcessor");
+          final int _cursorIndexOfCopyProcessors = CursorUtil.getColumnIndexOrThrow(_cursor, "copyProcessors");
+          final int _cursorIndexOfProviderName = CursorUtil.getColumnIndexOrThrow(_cursor, "providerName");
+          final int _cursorIndexOfProviderGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "providerGuid");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final List<PatrolProblemDetail> _result = new ArrayList<PatrolProblemDetail>(_cursor.getCount());
           // Rows arrive in updateDate-descending order, with ties in no fixed order.
           while (_cursor.moveToNext()) {
@@ -3942,7 +3942,7 @@ public final class ProblemDetailDaoImpl implements PatrolProblemDetailDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, $completion);

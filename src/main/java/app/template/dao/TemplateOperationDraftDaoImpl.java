@@ -57,37 +57,37 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
         // detailId 3, comment 4, images 5, status 6, id 7). Reordering that list means renumbering
         // every bind below.
         if (value.getOwner() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getOwner());
+          stmt.bindString(1, value.getOwner());
         }
         if (value.getStageCode() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getStageCode());
+          stmt.bindString(2, value.getStageCode());
         }
         if (value.getDetailId() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getDetailId());
+          stmt.bindString(3, value.getDetailId());
         }
         if (value.getComment() == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getComment());
+          stmt.bindString(4, value.getComment());
         }
         final String _tmp;
         // Images are stored as a single string made by imagesConvert. A null result from the
         // converter takes the same null branch as the plain string fields.
         _tmp = imagesConvert.objectToString(value.getImages());
         if (_tmp == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         // Status and id are ints, so they have no null branch and are always bound as numbers.
-        stmt.o(6, value.getStatus());
-        stmt.o(7, value.getId());
+        stmt.bindLong(6, value.getStatus());
+        stmt.bindLong(7, value.getId());
       }
     };
     this.deleteAdapter = new SharedSQLiteStatement(database) {
@@ -119,34 +119,34 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
     // In SQL, "= NULL" never matches. A null owner or detailId therefore finds no row, and the
     // method returns null.
     final String _sql = "SELECT * from TemplateOperationDraft where owner =? and detailId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
     _argIndex = 2;
     if (detailId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, detailId);
+      _statement.bindString(_argIndex, detailId);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<TemplateOperationDraft>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<TemplateOperationDraft>() {
       @Override
       public TemplateOperationDraft call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are found by name, so the mapping does not depend on the column order SELECT *
           // returns.
-          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "owner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfComment = CursorUtil.e(_cursor, "comment");
-          final int _cursorIndexOfImages = CursorUtil.e(_cursor, "images");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final TemplateOperationDraft _result;
           // Only the first row is read. The query has no ORDER BY, so when several drafts share an
           // owner and detailId, which one comes back is not fixed. No match gives null.
@@ -198,7 +198,7 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
           // The finally block runs even if mapping throws, so the cursor is always closed and the
           // statement always released.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -207,34 +207,34 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
   @Override
   public Object deleteByOwnerAndDetailId(final String owner, final String detailId,
       Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement taken here is handed back in the finally block, so it can be reused
         // even after a failed delete.
-        final SupportSQLiteStatement _stmt = deleteByOwnerAdapter.a();
+        final SupportSQLiteStatement _stmt = deleteByOwnerAdapter.acquire();
         int _argIndex = 1;
         // A null owner or detailId can never match with "=", so the delete then removes nothing.
         if (owner == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, owner);
+          _stmt.bindString(_argIndex, owner);
         }
         _argIndex = 2;
         if (detailId == null) {
-          _stmt.F(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.a(_argIndex, detailId);
+          _stmt.bindString(_argIndex, detailId);
         }
-        database.e();
+        database.beginTransaction();
         try {
-          _stmt.l();
+          _stmt.executeUpdateDelete();
           // This line runs only if the delete did not throw. The finally block runs either way.
-          database.A();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
-          deleteByOwnerAdapter.f(_stmt);
+          database.endTransaction();
+          deleteByOwnerAdapter.release(_stmt);
         }
       }
     }, continuation);
@@ -245,24 +245,24 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
       Continuation<? super Integer> continuation) {
     // count(*) always yields exactly one row, so a pair with no drafts returns 0 rather than null.
     final String _sql = "SELECT count(*) from TemplateOperationDraft where owner =? and stageCode=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
     _argIndex = 2;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -279,7 +279,7 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -287,18 +287,18 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
 
   @Override
   public Object insert(final TemplateOperationDraft draft, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // A constraint conflict throws out of the insert, so the call after it is skipped and
           // the exception reaches the caller.
-          insertAdapter.i(draft);
-          database.A();
+          insertAdapter.insert(draft);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -308,32 +308,32 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
   public Object findByOwnerAndStage(final String owner, final String stageCode,
       Continuation<? super List<TemplateOperationDraft>> continuation) {
     final String _sql = "SELECT * from TemplateOperationDraft where owner =? and stageCode=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
     _argIndex = 2;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<List<TemplateOperationDraft>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TemplateOperationDraft>>() {
       @Override
       public List<TemplateOperationDraft> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "owner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfComment = CursorUtil.e(_cursor, "comment");
-          final int _cursorIndexOfImages = CursorUtil.e(_cursor, "images");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+          final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "owner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfComment = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // The list is sized to the row count up front. No matching rows gives an empty list,
           // never null.
           final List<TemplateOperationDraft> _result = new ArrayList<TemplateOperationDraft>(_cursor.getCount());
@@ -381,7 +381,7 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -389,20 +389,20 @@ public final class TemplateOperationDraftDaoImpl implements TemplateOperationDra
 
   @Override
   public Object deleteById(final int id, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = deleteAdapter.a();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         // A missing id deletes nothing and does not throw.
-        _stmt.o(1, id);
-        database.e();
+        _stmt.bindLong(1, id);
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
-          deleteAdapter.f(_stmt);
+          database.endTransaction();
+          deleteAdapter.release(_stmt);
         }
       }
     }, continuation);

@@ -53,33 +53,33 @@ public final class TemplatePermissionDaoImpl implements ApiService {
         // Bind indexes follow the column list above (roleType 1, roleName 2, roleCode 3, infoList
         // 4, roleId 5). Reordering the columns means renumbering every bind.
         if (value.getRoleType() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getRoleType());
+          stmt.bindString(1, value.getRoleType());
         }
         if (value.getRoleName() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getRoleName());
+          stmt.bindString(2, value.getRoleName());
         }
         if (value.getRoleCode() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getRoleCode());
+          stmt.bindString(3, value.getRoleCode());
         }
         final String _tmp;
         // The RolePerson list is stored as one string built by convert. A null result is treated
         // like a null field.
         _tmp = convert.objectToString(value.getInfoList());
         if (_tmp == null) {
-          stmt.F(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
         if (value.getRoleId() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getRoleId());
+          stmt.bindString(5, value.getRoleId());
         }
       }
     };
@@ -100,20 +100,20 @@ public final class TemplatePermissionDaoImpl implements ApiService {
 
   @Override
   public Object deleteAll(Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is handed back in the finally block, so it stays reusable after a
         // failure.
-        final SupportSQLiteStatement _stmt = deleteAdapter.a();
-        database.e();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+        database.beginTransaction();
         try {
-          _stmt.l();
-          database.A();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
-          deleteAdapter.f(_stmt);
+          database.endTransaction();
+          deleteAdapter.release(_stmt);
         }
       }
     }, continuation);
@@ -122,18 +122,18 @@ public final class TemplatePermissionDaoImpl implements ApiService {
   @Override
   public Object insertAll(final List<TemplatePermission> permissions,
       Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
           // Rows are written in list order. If any element conflicts, the insert throws and the
           // call after it is skipped.
-          insertAdapter.h(permissions);
-          database.A();
+          insertAdapter.insert(permissions);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -143,18 +143,18 @@ public final class TemplatePermissionDaoImpl implements ApiService {
   public Object findAll(Continuation<? super List<TemplatePermission>> continuation) {
     // There is no ORDER BY, so row order is not fixed. An empty table gives an empty list.
     final String _sql = "select * from  TemplatePermission ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<List<TemplatePermission>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<TemplatePermission>>() {
       @Override
       public List<TemplatePermission> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfRoleType = CursorUtil.e(_cursor, "roleType");
-          final int _cursorIndexOfRoleName = CursorUtil.e(_cursor, "roleName");
-          final int _cursorIndexOfRoleCode = CursorUtil.e(_cursor, "roleCode");
-          final int _cursorIndexOfInfoList = CursorUtil.e(_cursor, "infoList");
-          final int _cursorIndexOfRoleId = CursorUtil.e(_cursor, "roleId");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "roleType");
+          final int _cursorIndexOfRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "roleName");
+          final int _cursorIndexOfRoleCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roleCode");
+          final int _cursorIndexOfInfoList = CursorUtil.getColumnIndexOrThrow(_cursor, "infoList");
+          final int _cursorIndexOfRoleId = CursorUtil.getColumnIndexOrThrow(_cursor, "roleId");
           final List<TemplatePermission> _result = new ArrayList<TemplatePermission>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TemplatePermission _item;
@@ -197,7 +197,7 @@ public final class TemplatePermissionDaoImpl implements ApiService {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);

@@ -9,19 +9,19 @@ import com.brireno.librarydb.bean.convert.ProcessProblemLogConvert;
 import com.brireno.librarydb.bean.process.ProcessProblemLog;
 import com.brireno.librarydb.bean.template.TemplateProblemDetail;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import room.CoroutinesRoom;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     this.__db = __db;
     this.__insertionAdapterOfTemplateProblemDetail = new EntityInsertionAdapter<TemplateProblemDetail>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The last placeholder is wrapped in nullif(?, 0), so a keyID of 0 is stored as NULL and
         // any other value is stored as given; for example keyID 0 goes in as NULL and keyID 12
         // goes in as 12. The other 47 placeholders are stored exactly as bound. OR ABORT makes a
@@ -78,101 +78,101 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, TemplateProblemDetail entity) {
+      public void bind(SupportSQLiteStatement stmt, TemplateProblemDetail entity) {
         // Positions count from 1 and follow the column list in the INSERT text: 1 is dataType, 2
         // is id, and so on up to 48 for keyID. Reordering either the column list or these bindings
         // without the other puts values into the wrong columns without any error.
         if (entity.getDataType() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, entity.getDataType());
+          stmt.bindLong(1, entity.getDataType());
         }
         if (entity.getId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, entity.getId());
+          stmt.bindString(2, entity.getId());
         }
         if (entity.getDetailId() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, entity.getDetailId());
+          stmt.bindString(3, entity.getDetailId());
         }
         // type is a primitive int and is bound directly with no null branch; updateDate at
         // position 19 is handled the same way.
-        stmt.o(4, entity.getType());
+        stmt.bindLong(4, entity.getType());
         if (entity.getSectionId() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, entity.getSectionId());
+          stmt.bindString(5, entity.getSectionId());
         }
         if (entity.getSectionName() == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, entity.getSectionName());
+          stmt.bindString(6, entity.getSectionName());
         }
         if (entity.getCheckId() == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, entity.getCheckId());
+          stmt.bindString(7, entity.getCheckId());
         }
         if (entity.getCheckName() == null) {
-          stmt.F(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, entity.getCheckName());
+          stmt.bindString(8, entity.getCheckName());
         }
         if (entity.getCheckPathName() == null) {
-          stmt.F(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, entity.getCheckPathName());
+          stmt.bindString(9, entity.getCheckPathName());
         }
         if (entity.getPartName() == null) {
-          stmt.F(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, entity.getPartName());
+          stmt.bindString(10, entity.getPartName());
         }
         if (entity.getStatus() == null) {
-          stmt.F(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, entity.getStatus());
+          stmt.bindString(11, entity.getStatus());
         }
         if (entity.getCreateUser() == null) {
-          stmt.F(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, entity.getCreateUser());
+          stmt.bindString(12, entity.getCreateUser());
         }
         if (entity.getDataOwner() == null) {
-          stmt.F(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, entity.getDataOwner());
+          stmt.bindString(13, entity.getDataOwner());
         }
         if (entity.getStageCode() == null) {
-          stmt.F(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, entity.getStageCode());
+          stmt.bindString(14, entity.getStageCode());
         }
         if (entity.getStageName() == null) {
-          stmt.F(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, entity.getStageName());
+          stmt.bindString(15, entity.getStageName());
         }
         if (entity.getProjectName() == null) {
-          stmt.F(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, entity.getProjectName());
+          stmt.bindString(16, entity.getProjectName());
         }
         if (entity.getExpireTime() == null) {
-          stmt.F(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, entity.getExpireTime());
+          stmt.bindString(17, entity.getExpireTime());
         }
         if (entity.getUpdateTime() == null) {
-          stmt.F(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, entity.getUpdateTime());
+          stmt.bindString(18, entity.getUpdateTime());
         }
         // updateDate is a primitive long, so it is never NULL on insert; the ORDER BY clauses in
         // the read queries rely on it.
-        stmt.o(19, entity.getUpdateDate());
+        stmt.bindLong(19, entity.getUpdateDate());
         final Integer _tmp;
         if (entity.getIfExpire() == null) {
           _tmp = null;
@@ -182,9 +182,9 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           _tmp = entity.getIfExpire() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.F(20);
+          stmt.bindNull(20);
         } else {
-          stmt.o(20, _tmp);
+          stmt.bindLong(20, _tmp);
         }
         final Integer _tmp_1;
         if (entity.getIfReactivate() == null) {
@@ -194,152 +194,152 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           _tmp_1 = entity.getIfReactivate() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.F(21);
+          stmt.bindNull(21);
         } else {
-          stmt.o(21, _tmp_1);
+          stmt.bindLong(21, _tmp_1);
         }
         if (entity.getWriteOffDays() == null) {
-          stmt.F(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, entity.getWriteOffDays());
+          stmt.bindString(22, entity.getWriteOffDays());
         }
         if (entity.getSeverity() == null) {
-          stmt.F(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, entity.getSeverity());
+          stmt.bindString(23, entity.getSeverity());
         }
         if (entity.getBanCode() == null) {
-          stmt.F(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, entity.getBanCode());
+          stmt.bindString(24, entity.getBanCode());
         }
         if (entity.getBanName() == null) {
-          stmt.F(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a(25, entity.getBanName());
+          stmt.bindString(25, entity.getBanName());
         }
         if (entity.getUnit() == null) {
-          stmt.F(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, entity.getUnit());
+          stmt.bindString(26, entity.getUnit());
         }
         if (entity.getFloor() == null) {
-          stmt.F(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, entity.getFloor());
+          stmt.bindString(27, entity.getFloor());
         }
         if (entity.getCheckImageUrl() == null) {
-          stmt.F(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a(28, entity.getCheckImageUrl());
+          stmt.bindString(28, entity.getCheckImageUrl());
         }
         if (entity.getPointX() == null) {
-          stmt.F(29);
+          stmt.bindNull(29);
         } else {
           // pointX and pointY are Float values; they pass through float precision on the way in
           // and are read back with getFloat, so what comes back is at float precision.
-          stmt.c(29, entity.getPointX());
+          stmt.bindDouble(29, entity.getPointX());
         }
         if (entity.getPointY() == null) {
-          stmt.F(30);
+          stmt.bindNull(30);
         } else {
-          stmt.c(30, entity.getPointY());
+          stmt.bindDouble(30, entity.getPointY());
         }
         if (entity.getRoomCode() == null) {
-          stmt.F(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, entity.getRoomCode());
+          stmt.bindString(31, entity.getRoomCode());
         }
         if (entity.getRoomName() == null) {
-          stmt.F(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a(32, entity.getRoomName());
+          stmt.bindString(32, entity.getRoomName());
         }
         if (entity.getDeadlineDay() == null) {
-          stmt.F(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a(33, entity.getDeadlineDay());
+          stmt.bindString(33, entity.getDeadlineDay());
         }
         if (entity.getDeadline() == null) {
-          stmt.F(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a(34, entity.getDeadline());
+          stmt.bindString(34, entity.getDeadline());
         }
         if (entity.getRectifyUserId() == null) {
-          stmt.F(35);
+          stmt.bindNull(35);
         } else {
-          stmt.a(35, entity.getRectifyUserId());
+          stmt.bindString(35, entity.getRectifyUserId());
         }
         if (entity.getRectifyRealName() == null) {
-          stmt.F(36);
+          stmt.bindNull(36);
         } else {
-          stmt.a(36, entity.getRectifyRealName());
+          stmt.bindString(36, entity.getRectifyRealName());
         }
         if (entity.getToDoUserId() == null) {
-          stmt.F(37);
+          stmt.bindNull(37);
         } else {
-          stmt.a(37, entity.getToDoUserId());
+          stmt.bindString(37, entity.getToDoUserId());
         }
         if (entity.getToDoRealName() == null) {
-          stmt.F(38);
+          stmt.bindNull(38);
         } else {
-          stmt.a(38, entity.getToDoRealName());
+          stmt.bindString(38, entity.getToDoRealName());
         }
         if (entity.getRectifyCompanyName() == null) {
-          stmt.F(39);
+          stmt.bindNull(39);
         } else {
-          stmt.a(39, entity.getRectifyCompanyName());
+          stmt.bindString(39, entity.getRectifyCompanyName());
         }
         if (entity.getRectifyCompanyGuid() == null) {
-          stmt.F(40);
+          stmt.bindNull(40);
         } else {
-          stmt.a(40, entity.getRectifyCompanyGuid());
+          stmt.bindString(40, entity.getRectifyCompanyGuid());
         }
         if (entity.getReviewUserId() == null) {
-          stmt.F(41);
+          stmt.bindNull(41);
         } else {
-          stmt.a(41, entity.getReviewUserId());
+          stmt.bindString(41, entity.getReviewUserId());
         }
         if (entity.getReviewRealName() == null) {
-          stmt.F(42);
+          stmt.bindNull(42);
         } else {
-          stmt.a(42, entity.getReviewRealName());
+          stmt.bindString(42, entity.getReviewRealName());
         }
         if (entity.getProblemDraft() == null) {
-          stmt.F(43);
+          stmt.bindNull(43);
         } else {
-          stmt.a(43, entity.getProblemDraft());
+          stmt.bindString(43, entity.getProblemDraft());
         }
         if (entity.getDraftJson() == null) {
-          stmt.F(44);
+          stmt.bindNull(44);
         } else {
-          stmt.a(44, entity.getDraftJson());
+          stmt.bindString(44, entity.getDraftJson());
         }
         if (entity.getAvatar() == null) {
-          stmt.F(45);
+          stmt.bindNull(45);
         } else {
-          stmt.a(45, entity.getAvatar());
+          stmt.bindString(45, entity.getAvatar());
         }
         // The whole issueProgress list is stored as one text column; when the converter returns
         // null for it the column is set to NULL.
         final String _tmp_2 = converter.objectToString(entity.getIssueProgress());
         if (_tmp_2 == null) {
-          stmt.F(46);
+          stmt.bindNull(46);
         } else {
-          stmt.a(46, _tmp_2);
+          stmt.bindString(46, _tmp_2);
         }
         // hasModifyData is a primitive boolean, so it has no null branch: true is stored as 1 and
         // false as 0.
         final int _tmp_3 = entity.getHasModifyData() ? 1 : 0;
-        stmt.o(47, _tmp_3);
+        stmt.bindLong(47, _tmp_3);
         // Position 48 feeds the nullif(?, 0) wrapper in the INSERT text, so binding 0 here leaves
         // keyID NULL in the stored row, while any nonzero value is kept as is.
-        stmt.o(48, entity.getKeyID());
+        stmt.bindLong(48, entity.getKeyID());
       }
     };
     this.__updateAdapterOfTemplateProblemDetail = new EntityDeletionOrUpdateAdapter<TemplateProblemDetail>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The SET list repeats the INSERT column order, so positions 1 to 48 mean the same columns
         // in both adapters, and the 49th placeholder in the WHERE clause picks the row by keyID.
         // Unlike the INSERT, keyID is not wrapped in nullif here, so an entity holding keyID 0
@@ -349,98 +349,98 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, TemplateProblemDetail entity) {
+      public void bind(SupportSQLiteStatement stmt, TemplateProblemDetail entity) {
         // Same position order as the INSERT adapter, so a field added to one adapter must be added
         // at the same position in the other, and in both SQL texts.
         if (entity.getDataType() == null) {
-          stmt.F(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o(1, entity.getDataType());
+          stmt.bindLong(1, entity.getDataType());
         }
         if (entity.getId() == null) {
-          stmt.F(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, entity.getId());
+          stmt.bindString(2, entity.getId());
         }
         if (entity.getDetailId() == null) {
-          stmt.F(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, entity.getDetailId());
+          stmt.bindString(3, entity.getDetailId());
         }
         // type and updateDate are primitives here too, so they always overwrite the stored value;
         // there is no way to leave them NULL through this update.
-        stmt.o(4, entity.getType());
+        stmt.bindLong(4, entity.getType());
         if (entity.getSectionId() == null) {
-          stmt.F(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, entity.getSectionId());
+          stmt.bindString(5, entity.getSectionId());
         }
         if (entity.getSectionName() == null) {
-          stmt.F(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, entity.getSectionName());
+          stmt.bindString(6, entity.getSectionName());
         }
         if (entity.getCheckId() == null) {
-          stmt.F(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, entity.getCheckId());
+          stmt.bindString(7, entity.getCheckId());
         }
         if (entity.getCheckName() == null) {
-          stmt.F(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, entity.getCheckName());
+          stmt.bindString(8, entity.getCheckName());
         }
         if (entity.getCheckPathName() == null) {
-          stmt.F(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, entity.getCheckPathName());
+          stmt.bindString(9, entity.getCheckPathName());
         }
         if (entity.getPartName() == null) {
-          stmt.F(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, entity.getPartName());
+          stmt.bindString(10, entity.getPartName());
         }
         if (entity.getStatus() == null) {
-          stmt.F(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, entity.getStatus());
+          stmt.bindString(11, entity.getStatus());
         }
         if (entity.getCreateUser() == null) {
-          stmt.F(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, entity.getCreateUser());
+          stmt.bindString(12, entity.getCreateUser());
         }
         if (entity.getDataOwner() == null) {
-          stmt.F(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, entity.getDataOwner());
+          stmt.bindString(13, entity.getDataOwner());
         }
         if (entity.getStageCode() == null) {
-          stmt.F(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, entity.getStageCode());
+          stmt.bindString(14, entity.getStageCode());
         }
         if (entity.getStageName() == null) {
-          stmt.F(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, entity.getStageName());
+          stmt.bindString(15, entity.getStageName());
         }
         if (entity.getProjectName() == null) {
-          stmt.F(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, entity.getProjectName());
+          stmt.bindString(16, entity.getProjectName());
         }
         if (entity.getExpireTime() == null) {
-          stmt.F(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, entity.getExpireTime());
+          stmt.bindString(17, entity.getExpireTime());
         }
         if (entity.getUpdateTime() == null) {
-          stmt.F(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, entity.getUpdateTime());
+          stmt.bindString(18, entity.getUpdateTime());
         }
-        stmt.o(19, entity.getUpdateDate());
+        stmt.bindLong(19, entity.getUpdateDate());
         final Integer _tmp;
         if (entity.getIfExpire() == null) {
           _tmp = null;
@@ -448,9 +448,9 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           _tmp = entity.getIfExpire() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.F(20);
+          stmt.bindNull(20);
         } else {
-          stmt.o(20, _tmp);
+          stmt.bindLong(20, _tmp);
         }
         final Integer _tmp_1;
         if (entity.getIfReactivate() == null) {
@@ -459,149 +459,149 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           _tmp_1 = entity.getIfReactivate() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.F(21);
+          stmt.bindNull(21);
         } else {
-          stmt.o(21, _tmp_1);
+          stmt.bindLong(21, _tmp_1);
         }
         if (entity.getWriteOffDays() == null) {
-          stmt.F(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, entity.getWriteOffDays());
+          stmt.bindString(22, entity.getWriteOffDays());
         }
         if (entity.getSeverity() == null) {
-          stmt.F(23);
+          stmt.bindNull(23);
         } else {
-          stmt.a(23, entity.getSeverity());
+          stmt.bindString(23, entity.getSeverity());
         }
         if (entity.getBanCode() == null) {
-          stmt.F(24);
+          stmt.bindNull(24);
         } else {
-          stmt.a(24, entity.getBanCode());
+          stmt.bindString(24, entity.getBanCode());
         }
         if (entity.getBanName() == null) {
-          stmt.F(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a(25, entity.getBanName());
+          stmt.bindString(25, entity.getBanName());
         }
         if (entity.getUnit() == null) {
-          stmt.F(26);
+          stmt.bindNull(26);
         } else {
-          stmt.a(26, entity.getUnit());
+          stmt.bindString(26, entity.getUnit());
         }
         if (entity.getFloor() == null) {
-          stmt.F(27);
+          stmt.bindNull(27);
         } else {
-          stmt.a(27, entity.getFloor());
+          stmt.bindString(27, entity.getFloor());
         }
         if (entity.getCheckImageUrl() == null) {
-          stmt.F(28);
+          stmt.bindNull(28);
         } else {
-          stmt.a(28, entity.getCheckImageUrl());
+          stmt.bindString(28, entity.getCheckImageUrl());
         }
         if (entity.getPointX() == null) {
-          stmt.F(29);
+          stmt.bindNull(29);
         } else {
-          stmt.c(29, entity.getPointX());
+          stmt.bindDouble(29, entity.getPointX());
         }
         if (entity.getPointY() == null) {
-          stmt.F(30);
+          stmt.bindNull(30);
         } else {
-          stmt.c(30, entity.getPointY());
+          stmt.bindDouble(30, entity.getPointY());
         }
         if (entity.getRoomCode() == null) {
-          stmt.F(31);
+          stmt.bindNull(31);
         } else {
-          stmt.a(31, entity.getRoomCode());
+          stmt.bindString(31, entity.getRoomCode());
         }
         if (entity.getRoomName() == null) {
-          stmt.F(32);
+          stmt.bindNull(32);
         } else {
-          stmt.a(32, entity.getRoomName());
+          stmt.bindString(32, entity.getRoomName());
         }
         if (entity.getDeadlineDay() == null) {
-          stmt.F(33);
+          stmt.bindNull(33);
         } else {
-          stmt.a(33, entity.getDeadlineDay());
+          stmt.bindString(33, entity.getDeadlineDay());
         }
         if (entity.getDeadline() == null) {
-          stmt.F(34);
+          stmt.bindNull(34);
         } else {
-          stmt.a(34, entity.getDeadline());
+          stmt.bindString(34, entity.getDeadline());
         }
         if (entity.getRectifyUserId() == null) {
-          stmt.F(35);
+          stmt.bindNull(35);
         } else {
-          stmt.a(35, entity.getRectifyUserId());
+          stmt.bindString(35, entity.getRectifyUserId());
         }
         if (entity.getRectifyRealName() == null) {
-          stmt.F(36);
+          stmt.bindNull(36);
         } else {
-          stmt.a(36, entity.getRectifyRealName());
+          stmt.bindString(36, entity.getRectifyRealName());
         }
         if (entity.getToDoUserId() == null) {
-          stmt.F(37);
+          stmt.bindNull(37);
         } else {
-          stmt.a(37, entity.getToDoUserId());
+          stmt.bindString(37, entity.getToDoUserId());
         }
         if (entity.getToDoRealName() == null) {
-          stmt.F(38);
+          stmt.bindNull(38);
         } else {
-          stmt.a(38, entity.getToDoRealName());
+          stmt.bindString(38, entity.getToDoRealName());
         }
         if (entity.getRectifyCompanyName() == null) {
-          stmt.F(39);
+          stmt.bindNull(39);
         } else {
-          stmt.a(39, entity.getRectifyCompanyName());
+          stmt.bindString(39, entity.getRectifyCompanyName());
         }
         if (entity.getRectifyCompanyGuid() == null) {
-          stmt.F(40);
+          stmt.bindNull(40);
         } else {
-          stmt.a(40, entity.getRectifyCompanyGuid());
+          stmt.bindString(40, entity.getRectifyCompanyGuid());
         }
         if (entity.getReviewUserId() == null) {
-          stmt.F(41);
+          stmt.bindNull(41);
         } else {
-          stmt.a(41, entity.getReviewUserId());
+          stmt.bindString(41, entity.getReviewUserId());
         }
         if (entity.getReviewRealName() == null) {
-          stmt.F(42);
+          stmt.bindNull(42);
         } else {
-          stmt.a(42, entity.getReviewRealName());
+          stmt.bindString(42, entity.getReviewRealName());
         }
         if (entity.getProblemDraft() == null) {
-          stmt.F(43);
+          stmt.bindNull(43);
         } else {
-          stmt.a(43, entity.getProblemDraft());
+          stmt.bindString(43, entity.getProblemDraft());
         }
         if (entity.getDraftJson() == null) {
-          stmt.F(44);
+          stmt.bindNull(44);
         } else {
-          stmt.a(44, entity.getDraftJson());
+          stmt.bindString(44, entity.getDraftJson());
         }
         if (entity.getAvatar() == null) {
-          stmt.F(45);
+          stmt.bindNull(45);
         } else {
-          stmt.a(45, entity.getAvatar());
+          stmt.bindString(45, entity.getAvatar());
         }
         final String _tmp_2 = converter.objectToString(entity.getIssueProgress());
         if (_tmp_2 == null) {
-          stmt.F(46);
+          stmt.bindNull(46);
         } else {
-          stmt.a(46, _tmp_2);
+          stmt.bindString(46, _tmp_2);
         }
         final int _tmp_3 = entity.getHasModifyData() ? 1 : 0;
-        stmt.o(47, _tmp_3);
+        stmt.bindLong(47, _tmp_3);
         // Position 48 writes keyID back with the same value used to find the row, so this update
         // never moves a row to a different key.
-        stmt.o(48, entity.getKeyID());
+        stmt.bindLong(48, entity.getKeyID());
         // Position 49 is the WHERE keyID = ? placeholder and takes the same getKeyID() value as
         // position 48, so the row changed is the one whose keyID equals the entity's.
-        stmt.o(49, entity.getKeyID());
+        stmt.bindLong(49, entity.getKeyID());
       }
     };
     this.__preparedStmtOfUpdateDataTypeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows whose dataType is exactly 1 are moved to 0; rows holding 0, NULL or any other
         // value are left alone. Both stageCode and dataOwner must match, and a null argument
         // compared with = matches nothing, so a null stage or owner changes no rows.
@@ -611,7 +611,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     };
     this.__preparedStmtOfDeleteDataTypeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row with dataType 1, for every owner and every stage; rows with 0 or NULL
         // stay. The text has no placeholder, so nothing is bound before it runs.
         final String _query = "Delete from  TemplateProblemDetail where dataType =1";
@@ -621,14 +621,14 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     // Created but kept nowhere; no method runs this statement.
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from TemplateProblemDetail where stageCode=? and dataOwner =?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByByIdOwner = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Both id and dataOwner must match for a row to go; a null for either matches nothing,
         // since = never holds against NULL.
         final String _query = "Delete from TemplateProblemDetail where id=? and dataOwner =?";
@@ -637,7 +637,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     };
     this.__preparedStmtOfDeleteByByKeyID = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only keyID is checked, so at most the rows holding that one keyID are removed regardless
         // of owner.
         final String _query = "Delete from TemplateProblemDetail where keyID=? ";
@@ -657,13 +657,13 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   // throws.
   @Override
   public void insertDetail(final TemplateProblemDetail detail) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTemplateProblemDetail.i(detail);
-      __db.A();
+      __insertionAdapterOfTemplateProblemDetail.insert(detail);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -673,16 +673,16 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   @Override
   public Object updateDetailAsync(final TemplateProblemDetail detail,
       Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __updateAdapterOfTemplateProblemDetail.h(detail);
-          __db.A();
-          return Unit.a;
+          __updateAdapterOfTemplateProblemDetail.handle(detail);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -693,16 +693,16 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   @Override
   public Object insertDetailAsync(final TemplateProblemDetail detail,
       Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTemplateProblemDetail.i(detail);
-          __db.A();
-          return Unit.a;
+          __insertionAdapterOfTemplateProblemDetail.insert(detail);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -712,13 +712,13 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   // other column is overwritten with the entity's values, nulls included.
   @Override
   public void updateDetail(final TemplateProblemDetail detail) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfTemplateProblemDetail.h(detail);
-      __db.A();
+      __updateAdapterOfTemplateProblemDetail.handle(detail);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -728,30 +728,30 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   @Override
   public Object resetDataTypeByStageAndOwner(final String stageCode, final String owner,
       Continuation<? super Unit> arg2) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Binding comes before the try: stageCode takes position 1 and owner position 2, in the
         // order the UPDATE text names them.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDataTypeStatement.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDataTypeStatement.acquire();
         if (stageCode == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, stageCode);
+          _stmt.bindString(1, stageCode);
         }
         if (owner == null) {
-          _stmt.F(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.a(2, owner);
+          _stmt.bindString(2, owner);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfUpdateDataTypeStatement.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateDataTypeStatement.release(_stmt);
         }
       }
     }, arg2);
@@ -761,18 +761,18 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   // further.
   @Override
   public Object deleteAllByDataType(Continuation<? super Unit> arg0) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDataTypeStatement.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDataTypeStatement.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteDataTypeStatement.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteDataTypeStatement.release(_stmt);
         }
       }
     }, arg0);
@@ -783,30 +783,30 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   @Override
   public Object deleteByIdAndOwner(final String id, final String owner,
       Continuation<? super Unit> arg2) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // id is bound first and owner second, matching the order of the placeholders in the DELETE
         // text.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByByIdOwner.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByByIdOwner.acquire();
         if (id == null) {
-          _stmt.F(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.a(1, id);
+          _stmt.bindString(1, id);
         }
         if (owner == null) {
-          _stmt.F(2);
+          _stmt.bindNull(2);
         } else {
-          _stmt.a(2, owner);
+          _stmt.bindString(2, owner);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByByIdOwner.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByByIdOwner.release(_stmt);
         }
       }
     }, arg2);
@@ -816,19 +816,19 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   // A row whose keyID is NULL is never matched, because = compared with NULL is never true.
   @Override
   public Object deleteByKeyId(final int keyID, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByByKeyID.a();
-        _stmt.o(1, keyID);
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByByKeyID.acquire();
+        _stmt.bindLong(1, keyID);
+        __db.beginTransaction();
         try {
-          _stmt.l();
-          __db.A();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByByKeyID.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByByKeyID.release(_stmt);
         }
       }
     }, arg1);
@@ -843,72 +843,72 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     // forms see the same rows. Owner is placeholder 1 and id placeholder 2, in the order the WHERE
     // names them.
     final String _sql = "SELECT * from TemplateProblemDetail where dataOwner=? and  id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
     _argIndex = 2;
     if (id == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The cursor is opened before the try, so the close in the finally block covers every read
     // that follows.
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-      final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-      final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-      final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-      final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-      final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-      final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-      final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-      final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-      final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-      final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-      final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-      final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-      final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-      final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-      final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-      final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-      final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-      final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-      final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-      final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-      final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-      final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-      final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-      final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-      final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-      final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-      final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-      final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-      final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-      final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-      final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-      final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-      final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-      final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-      final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-      final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-      final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-      final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-      final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-      final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-      final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-      final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+      final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+      final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+      final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+      final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+      final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+      final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+      final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+      final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+      final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+      final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+      final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+      final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+      final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+      final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+      final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+      final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+      final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+      final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+      final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+      final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+      final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+      final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+      final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+      final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+      final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+      final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+      final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+      final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+      final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+      final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+      final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+      final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+      final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+      final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+      final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+      final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
       final TemplateProblemDetail _result;
       // moveToFirst is false for an empty result, which leads to the null return below; any
       // matching rows after the first are ignored.
@@ -1225,7 +1225,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     } finally {
       // Closing in finally releases the cursor even when a column read or stringToObject throws.
       _cursor.close();
-      _statement.s();
+      _statement.release();
     }
   }
 
@@ -1235,73 +1235,73 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   public Object findByOwnerAndId(String owner, String id,
       Continuation<? super TemplateProblemDetail> arg2) {
     final String _sql = "SELECT * from TemplateProblemDetail where dataOwner=? and  id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
     _argIndex = 2;
     if (id == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<TemplateProblemDetail>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TemplateProblemDetail>() {
       @Override
       public TemplateProblemDetail call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final TemplateProblemDetail _result;
           // Only the first row is used; an empty result gives null.
           if(_cursor.moveToFirst()) {
@@ -1606,7 +1606,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           // The finally block closes the cursor on every path, including a throw from the
           // converter.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg2);
@@ -1619,63 +1619,63 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     // Matches on keyID only, so at most the rows holding that keyID are candidates and owner is
     // not checked.
     final String _sql = "SELECT * from TemplateProblemDetail where keyID=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, id);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<TemplateProblemDetail>() {
+    _statement.bindLong(_argIndex, id);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TemplateProblemDetail>() {
       @Override
       public TemplateProblemDetail call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final TemplateProblemDetail _result;
           // An empty result gives null; only the first row is turned into an entity.
           if(_cursor.moveToFirst()) {
@@ -1978,7 +1978,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg1);
@@ -1994,73 +1994,73 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     // keeps the row with the largest updateDate; for rows stamped 5 and 9 the 9 row comes back.
     // Rows tied on the top value come back in no fixed order.
     final String _sql = "select * from  TemplateProblemDetail where stageCode = ? and dataOwner =? and status !='DB0' and status !='DB1' ORDER BY updateDate desc  LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
     _argIndex = 2;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<TemplateProblemDetail>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TemplateProblemDetail>() {
       @Override
       public TemplateProblemDetail call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           final TemplateProblemDetail _result;
           // With LIMIT 1 there is at most one row; moveToFirst is false when nothing qualifies,
           // giving null.
@@ -2363,7 +2363,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg2);
@@ -2379,73 +2379,73 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     // SQLite's default collation, so db1 does not match. There is no ORDER BY, so the list order
     // is not fixed.
     final String _sql = "SELECT * from TemplateProblemDetail where stageCode = ? and  dataOwner=? and status = 'DB1' ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
     _argIndex = 2;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<TemplateProblemDetail>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TemplateProblemDetail>>() {
       @Override
       public List<TemplateProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           // The list is sized from getCount up front, so it never grows; an empty result gives an
           // empty list, never null.
           final List<TemplateProblemDetail> _result = new ArrayList<TemplateProblemDetail>(_cursor.getCount());
@@ -2751,7 +2751,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg2);
@@ -2766,24 +2766,24 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     // count(*) always yields exactly one row, holding 0 when nothing matches, so for an empty
     // match the result is 0, not null.
     final String _sql = "SELECT count(*) from TemplateProblemDetail where stageCode = ? and  dataOwner=? and status = 'DB1' ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
     _argIndex = 2;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -2800,7 +2800,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg2);
@@ -2814,18 +2814,18 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     // count DB1 rows of every owner as well. SQLite reads == the same as =. Only rows of this
     // owner whose status is exactly DB0 or DB1 are counted, across all stages.
     final String _sql = "SELECT count(*) from TemplateProblemDetail where dataOwner=?  and (status ==\'DB0\' or status ==\'DB1\')";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // count(*) always returns a row, so this branch is taken even when nothing matched, and
@@ -2844,7 +2844,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg1);
@@ -2862,89 +2862,89 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
     // order. SQLite treats a negative LIMIT as no limit, and rows with a NULL status sort before
     // all others in ascending order.
     final String _sql = "SELECT * from TemplateProblemDetail where stageCode = ? and  dataOwner=? and  detailId =? and type =? ORDER BY status asc, updateDate desc LIMIT (?)  offset (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 6);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (stageCode == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, stageCode);
+      _statement.bindString(_argIndex, stageCode);
     }
     _argIndex = 2;
     if (owner == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
     _argIndex = 3;
     if (detailId == null) {
-      _statement.F(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, detailId);
+      _statement.bindString(_argIndex, detailId);
     }
     // type, limit and offset are primitive ints, so unlike the three text arguments they have no
     // null branch.
     _argIndex = 4;
-    _statement.o(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 5;
-    _statement.o(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     // Positions 5 and 6 are the LIMIT and OFFSET placeholders in that order; swapping them returns
     // a different page without any error.
     _argIndex = 6;
-    _statement.o(_argIndex, offset);
-    final CancellationSignal _cancellationSignal = DBUtil.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<List<TemplateProblemDetail>>() {
+    _statement.bindLong(_argIndex, offset);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TemplateProblemDetail>>() {
       @Override
       public List<TemplateProblemDetail> call() throws Exception {
-        final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "dataType");
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfDetailId = CursorUtil.e(_cursor, "detailId");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfSectionId = CursorUtil.e(_cursor, "sectionId");
-          final int _cursorIndexOfSectionName = CursorUtil.e(_cursor, "sectionName");
-          final int _cursorIndexOfCheckId = CursorUtil.e(_cursor, "checkId");
-          final int _cursorIndexOfCheckName = CursorUtil.e(_cursor, "checkName");
-          final int _cursorIndexOfCheckPathName = CursorUtil.e(_cursor, "checkPathName");
-          final int _cursorIndexOfPartName = CursorUtil.e(_cursor, "partName");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-          final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
-          final int _cursorIndexOfDataOwner = CursorUtil.e(_cursor, "dataOwner");
-          final int _cursorIndexOfStageCode = CursorUtil.e(_cursor, "stageCode");
-          final int _cursorIndexOfStageName = CursorUtil.e(_cursor, "stageName");
-          final int _cursorIndexOfProjectName = CursorUtil.e(_cursor, "projectName");
-          final int _cursorIndexOfExpireTime = CursorUtil.e(_cursor, "expireTime");
-          final int _cursorIndexOfUpdateTime = CursorUtil.e(_cursor, "updateTime");
-          final int _cursorIndexOfUpdateDate = CursorUtil.e(_cursor, "updateDate");
-          final int _cursorIndexOfIfExpire = CursorUtil.e(_cursor, "ifExpire");
-          final int _cursorIndexOfIfReactivate = CursorUtil.e(_cursor, "ifReactivate");
-          final int _cursorIndexOfWriteOffDays = CursorUtil.e(_cursor, "writeOffDays");
-          final int _cursorIndexOfSeverity = CursorUtil.e(_cursor, "severity");
-          final int _cursorIndexOfBanCode = CursorUtil.e(_cursor, "banCode");
-          final int _cursorIndexOfBanName = CursorUtil.e(_cursor, "banName");
-          final int _cursorIndexOfUnit = CursorUtil.e(_cursor, "unit");
-          final int _cursorIndexOfFloor = CursorUtil.e(_cursor, "floor");
-          final int _cursorIndexOfCheckImageUrl = CursorUtil.e(_cursor, "checkImageUrl");
-          final int _cursorIndexOfPointX = CursorUtil.e(_cursor, "pointX");
-          final int _cursorIndexOfPointY = CursorUtil.e(_cursor, "pointY");
-          final int _cursorIndexOfRoomCode = CursorUtil.e(_cursor, "roomCode");
-          final int _cursorIndexOfRoomName = CursorUtil.e(_cursor, "roomName");
-          final int _cursorIndexOfDeadlineDay = CursorUtil.e(_cursor, "deadlineDay");
-          final int _cursorIndexOfDeadline = CursorUtil.e(_cursor, "deadline");
-          final int _cursorIndexOfRectifyUserId = CursorUtil.e(_cursor, "rectifyUserId");
-          final int _cursorIndexOfRectifyRealName = CursorUtil.e(_cursor, "rectifyRealName");
-          final int _cursorIndexOfToDoUserId = CursorUtil.e(_cursor, "toDoUserId");
-          final int _cursorIndexOfToDoRealName = CursorUtil.e(_cursor, "toDoRealName");
-          final int _cursorIndexOfRectifyCompanyName = CursorUtil.e(_cursor, "rectifyCompanyName");
-          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.e(_cursor, "rectifyCompanyGuid");
-          final int _cursorIndexOfReviewUserId = CursorUtil.e(_cursor, "reviewUserId");
-          final int _cursorIndexOfReviewRealName = CursorUtil.e(_cursor, "reviewRealName");
-          final int _cursorIndexOfProblemDraft = CursorUtil.e(_cursor, "problemDraft");
-          final int _cursorIndexOfDraftJson = CursorUtil.e(_cursor, "draftJson");
-          final int _cursorIndexOfAvatar = CursorUtil.e(_cursor, "avatar");
-          final int _cursorIndexOfIssueProgress = CursorUtil.e(_cursor, "issueProgress");
-          final int _cursorIndexOfHasModifyData = CursorUtil.e(_cursor, "hasModifyData");
-          final int _cursorIndexOfKeyID = CursorUtil.e(_cursor, "keyID");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(_cursor, "detailId");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionId");
+          final int _cursorIndexOfSectionName = CursorUtil.getColumnIndexOrThrow(_cursor, "sectionName");
+          final int _cursorIndexOfCheckId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkId");
+          final int _cursorIndexOfCheckName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkName");
+          final int _cursorIndexOfCheckPathName = CursorUtil.getColumnIndexOrThrow(_cursor, "checkPathName");
+          final int _cursorIndexOfPartName = CursorUtil.getColumnIndexOrThrow(_cursor, "partName");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
+          final int _cursorIndexOfDataOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "dataOwner");
+          final int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stageCode");
+          final int _cursorIndexOfStageName = CursorUtil.getColumnIndexOrThrow(_cursor, "stageName");
+          final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+          final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updateDate");
+          final int _cursorIndexOfIfExpire = CursorUtil.getColumnIndexOrThrow(_cursor, "ifExpire");
+          final int _cursorIndexOfIfReactivate = CursorUtil.getColumnIndexOrThrow(_cursor, "ifReactivate");
+          final int _cursorIndexOfWriteOffDays = CursorUtil.getColumnIndexOrThrow(_cursor, "writeOffDays");
+          final int _cursorIndexOfSeverity = CursorUtil.getColumnIndexOrThrow(_cursor, "severity");
+          final int _cursorIndexOfBanCode = CursorUtil.getColumnIndexOrThrow(_cursor, "banCode");
+          final int _cursorIndexOfBanName = CursorUtil.getColumnIndexOrThrow(_cursor, "banName");
+          final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfFloor = CursorUtil.getColumnIndexOrThrow(_cursor, "floor");
+          final int _cursorIndexOfCheckImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "checkImageUrl");
+          final int _cursorIndexOfPointX = CursorUtil.getColumnIndexOrThrow(_cursor, "pointX");
+          final int _cursorIndexOfPointY = CursorUtil.getColumnIndexOrThrow(_cursor, "pointY");
+          final int _cursorIndexOfRoomCode = CursorUtil.getColumnIndexOrThrow(_cursor, "roomCode");
+          final int _cursorIndexOfRoomName = CursorUtil.getColumnIndexOrThrow(_cursor, "roomName");
+          final int _cursorIndexOfDeadlineDay = CursorUtil.getColumnIndexOrThrow(_cursor, "deadlineDay");
+          final int _cursorIndexOfDeadline = CursorUtil.getColumnIndexOrThrow(_cursor, "deadline");
+          final int _cursorIndexOfRectifyUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyUserId");
+          final int _cursorIndexOfRectifyRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyRealName");
+          final int _cursorIndexOfToDoUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoUserId");
+          final int _cursorIndexOfToDoRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "toDoRealName");
+          final int _cursorIndexOfRectifyCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyName");
+          final int _cursorIndexOfRectifyCompanyGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "rectifyCompanyGuid");
+          final int _cursorIndexOfReviewUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewUserId");
+          final int _cursorIndexOfReviewRealName = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewRealName");
+          final int _cursorIndexOfProblemDraft = CursorUtil.getColumnIndexOrThrow(_cursor, "problemDraft");
+          final int _cursorIndexOfDraftJson = CursorUtil.getColumnIndexOrThrow(_cursor, "draftJson");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfIssueProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "issueProgress");
+          final int _cursorIndexOfHasModifyData = CursorUtil.getColumnIndexOrThrow(_cursor, "hasModifyData");
+          final int _cursorIndexOfKeyID = CursorUtil.getColumnIndexOrThrow(_cursor, "keyID");
           // Sized from getCount, so at most limit entries; an empty page gives an empty list, not
           // null.
           final List<TemplateProblemDetail> _result = new ArrayList<TemplateProblemDetail>(_cursor.getCount());
@@ -3248,7 +3248,7 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
           // The cursor is closed in finally, so a partly built page is dropped without leaving the
           // cursor open.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg6);

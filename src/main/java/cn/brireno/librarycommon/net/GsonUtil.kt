@@ -1,6 +1,6 @@
 package cn.brireno.librarycommon.net
 
-import v7.e_2
+import com.google.gson.Gson
 import java.lang.reflect.Type
 
 object GsonUtil {
@@ -9,17 +9,17 @@ object GsonUtil {
      */
     fun <T> fromJson(json: String?, clazz: Class<T>) : T? {
         return try {
-            gson.i(json, clazz)
+            gson.fromJson(json, clazz)
         } catch (e: Exception) {
             null
         }
     }
 
-    fun toJson(src: Any): String = gson.q(src)
+    fun toJson(src: Any): String = gson.toJson(src)
 
     fun <T> fromJson(json: String?, typeOfT: Type) : T? {
         return try {
-            gson.j<T>(json, typeOfT)
+            gson.fromJson<T>(json, typeOfT)
         } catch (e: Exception) {
             null
         }
@@ -28,5 +28,5 @@ object GsonUtil {
     /**
      * One shared instance serves every call.
      */
-    private val gson = e_2()
+    private val gson = Gson()
 }

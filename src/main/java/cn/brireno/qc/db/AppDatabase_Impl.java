@@ -44,28 +44,28 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void a(SupportSQLiteDatabase _db) {
-        _db.k("CREATE TABLE IF NOT EXISTS `OfflineModeBean` (`userId` TEXT NOT NULL, `user` TEXT, `token` TEXT, `permissionData` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-        _db.k("CREATE TABLE IF NOT EXISTS `ProjectBean` (`projname` TEXT NOT NULL, `projshortname` TEXT, `projcode` TEXT NOT NULL, `orgcode` TEXT, `orgname` TEXT NOT NULL, `projstatus` TEXT, `parentCode` TEXT, `parentName` TEXT, `proStageCode` TEXT, `city` TEXT, `address` TEXT, `status` TEXT, `level` TEXT, `lng` REAL, `lat` REAL, `disktype` TEXT, `data_date` TEXT, `yesterdaysignarea` REAL, `yesterdaysignamount` REAL, `yesterdaysignhouses` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineModeBean` (`userId` TEXT NOT NULL, `user` TEXT, `token` TEXT, `permissionData` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ProjectBean` (`projname` TEXT NOT NULL, `projshortname` TEXT, `projcode` TEXT NOT NULL, `orgcode` TEXT, `orgname` TEXT NOT NULL, `projstatus` TEXT, `parentCode` TEXT, `parentName` TEXT, `proStageCode` TEXT, `city` TEXT, `address` TEXT, `status` TEXT, `level` TEXT, `lng` REAL, `lat` REAL, `disktype` TEXT, `data_date` TEXT, `yesterdaysignarea` REAL, `yesterdaysignamount` REAL, `yesterdaysignhouses` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         // Here `key` is the row id, while `id` is an ordinary NOT NULL text column with no unique
         // constraint, so several rows may share the same `id`.
-        _db.k("CREATE TABLE IF NOT EXISTS `ProviderProject` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `providerGuid` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ProviderProject` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `name` TEXT NOT NULL, `providerGuid` TEXT NOT NULL)");
         // pointId has no AUTOINCREMENT, so callers must supply it, and a second row with the same
         // pointId conflicts with the first.
-        _db.k("CREATE TABLE IF NOT EXISTS `BuriedPoint` (`pointId` INTEGER NOT NULL, `handleType` TEXT NOT NULL, `handleTime` TEXT NOT NULL, `source` TEXT NOT NULL, `creator` TEXT NOT NULL, `creatorId` TEXT NOT NULL, `phone` TEXT, `createUser` TEXT, PRIMARY KEY(`pointId`))");
-        _db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BuriedPoint` (`pointId` INTEGER NOT NULL, `handleType` TEXT NOT NULL, `handleTime` TEXT NOT NULL, `source` TEXT NOT NULL, `creator` TEXT NOT NULL, `creatorId` TEXT NOT NULL, `phone` TEXT, `createUser` TEXT, PRIMARY KEY(`pointId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash literal must equal the first string passed after the delegate at the end of
         // the RoomOpenHelper call. If only one is changed, an existing database fails the identity
         // check.
-        _db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '68e48aef2dd9d61de5bec2e28eb1a813')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '68e48aef2dd9d61de5bec2e28eb1a813')");
       }
 
       @Override
       public void b(SupportSQLiteDatabase _db) {
         // All four tables are dropped before the callbacks run, so callbacks see an empty schema.
-        _db.k("DROP TABLE IF EXISTS `OfflineModeBean`");
-        _db.k("DROP TABLE IF EXISTS `ProjectBean`");
-        _db.k("DROP TABLE IF EXISTS `ProviderProject`");
-        _db.k("DROP TABLE IF EXISTS `BuriedPoint`");
+        _db.execSQL("DROP TABLE IF EXISTS `OfflineModeBean`");
+        _db.execSQL("DROP TABLE IF EXISTS `ProjectBean`");
+        _db.execSQL("DROP TABLE IF EXISTS `ProviderProject`");
+        _db.execSQL("DROP TABLE IF EXISTS `BuriedPoint`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).b(_db);
@@ -120,7 +120,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysOfflineModeBean = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesOfflineModeBean = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoOfflineModeBean = new TableInfo("OfflineModeBean", _columnsOfflineModeBean, _foreignKeysOfflineModeBean, _indicesOfflineModeBean);
-        final TableInfo _existingOfflineModeBean = TableInfo.a(_db, "OfflineModeBean");
+        final TableInfo _existingOfflineModeBean = TableInfo.read(_db, "OfflineModeBean");
         // Tables are checked in this order and the first mismatch returns at once, so the message
         // names only that table. Later tables are not compared.
         if (!_infoOfflineModeBean.equals(_existingOfflineModeBean)) {
@@ -153,7 +153,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysProjectBean = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesProjectBean = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoProjectBean = new TableInfo("ProjectBean", _columnsProjectBean, _foreignKeysProjectBean, _indicesProjectBean);
-        final TableInfo _existingProjectBean = TableInfo.a(_db, "ProjectBean");
+        final TableInfo _existingProjectBean = TableInfo.read(_db, "ProjectBean");
         if (!_infoProjectBean.equals(_existingProjectBean)) {
           return new RoomOpenHelper.ValidationResult(false, "ProjectBean(cn.brireno.qc.net.data.ProjectBean).\n"
                   + " Expected:\n" + _infoProjectBean + "\n"
@@ -168,7 +168,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysProviderProject = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesProviderProject = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoProviderProject = new TableInfo("ProviderProject", _columnsProviderProject, _foreignKeysProviderProject, _indicesProviderProject);
-        final TableInfo _existingProviderProject = TableInfo.a(_db, "ProviderProject");
+        final TableInfo _existingProviderProject = TableInfo.read(_db, "ProviderProject");
         if (!_infoProviderProject.equals(_existingProviderProject)) {
           return new RoomOpenHelper.ValidationResult(false, "ProviderProject(cn.brireno.qc.net.data.ProviderProject).\n"
                   + " Expected:\n" + _infoProviderProject + "\n"
@@ -187,7 +187,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBuriedPoint = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBuriedPoint = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBuriedPoint = new TableInfo("BuriedPoint", _columnsBuriedPoint, _foreignKeysBuriedPoint, _indicesBuriedPoint);
-        final TableInfo _existingBuriedPoint = TableInfo.a(_db, "BuriedPoint");
+        final TableInfo _existingBuriedPoint = TableInfo.read(_db, "BuriedPoint");
         if (!_infoBuriedPoint.equals(_existingBuriedPoint)) {
           return new RoomOpenHelper.ValidationResult(false, "BuriedPoint(cn.brireno.qc.net.data.request.BuriedPoint).\n"
                   + " Expected:\n" + _infoBuriedPoint + "\n"

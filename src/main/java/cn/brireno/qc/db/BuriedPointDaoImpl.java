@@ -41,7 +41,7 @@ public final class BuriedPointDaoImpl implements BuriedPointDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<BuriedPoint>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The column order here fixes bind indices 1 to 8 in bind below, so a column added
                 // or moved here must move there too. OR ABORT makes an insert that breaks a
                 // constraint fail instead of replacing the existing row.
@@ -94,7 +94,7 @@ public final class BuriedPointDaoImpl implements BuriedPointDao {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<BuriedPoint>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are matched on pointId alone, so the other fields of the passed object
                 // never affect which row is removed.
                 return "DELETE FROM `BuriedPoint` WHERE `pointId` = ?";
@@ -109,7 +109,7 @@ public final class BuriedPointDaoImpl implements BuriedPointDao {
         // Created but never kept or used
         new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM BuriedPoint";
                 return query;
             }
@@ -132,16 +132,16 @@ public final class BuriedPointDaoImpl implements BuriedPointDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
                     // Each point in the list is matched by its pointId. A point with no matching
                     // row removes nothing and raises no error, and an empty list changes nothing.
                     deletionAdapter.handleMultiple(userProfile);
-                    database.A();
-                    return Unit.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
                     // This sits in finally, so it runs whether the step above succeeds or throws.
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -152,15 +152,15 @@ public final class BuriedPointDaoImpl implements BuriedPointDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
                     // Under INSERT OR ABORT a conflicting row makes this line throw. The line
                     // after it is then skipped, but the finally block still runs.
-                    insertionAdapter.i(obj);
-                    database.A();
-                    return Unit.a;
+                    insertionAdapter.insert(obj);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -172,21 +172,21 @@ public final class BuriedPointDaoImpl implements BuriedPointDao {
         // Zero bind arguments, because the query has no placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The signal lets the running query stop when the calling coroutine is cancelled.
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<BuriedPoint>>() {
                     @Override
                     public List<BuriedPoint> call() throws Exception {
                         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
-                            final int _cursorIndexOfPointId = CursorUtil.e(_cursor, "pointId");
-                            final int _cursorIndexOfHandleType = CursorUtil.e(_cursor, "handleType");
-                            final int _cursorIndexOfHandleTime = CursorUtil.e(_cursor, "handleTime");
-                            final int _cursorIndexOfSource = CursorUtil.e(_cursor, "source");
-                            final int _cursorIndexOfCreator = CursorUtil.e(_cursor, "creator");
-                            final int _cursorIndexOfCreatorId = CursorUtil.e(_cursor, "creatorId");
-                            final int _cursorIndexOfPhone = CursorUtil.e(_cursor, "phone");
-                            final int _cursorIndexOfCreateUser = CursorUtil.e(_cursor, "createUser");
+                            final int _cursorIndexOfPointId = CursorUtil.getColumnIndexOrThrow(_cursor, "pointId");
+                            final int _cursorIndexOfHandleType = CursorUtil.getColumnIndexOrThrow(_cursor, "handleType");
+                            final int _cursorIndexOfHandleTime = CursorUtil.getColumnIndexOrThrow(_cursor, "handleTime");
+                            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                            final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
+                            final int _cursorIndexOfCreatorId = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorId");
+                            final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+                            final int _cursorIndexOfCreateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "createUser");
                             // The list is sized from getCount up front. An empty table yields an
                             // empty list, never null.
                             final List<BuriedPoint> _result = new ArrayList<BuriedPoint>(_cursor.getCount());
@@ -250,7 +250,7 @@ public final class BuriedPointDaoImpl implements BuriedPointDao {
                             _cursor.close();
                             // This runs after close in the same finally block, so it is reached
                             // even when the read fails.
-                            _statement.s();
+                            _statement.release();
                         }
                     }
                 }, continuation);

@@ -53,7 +53,7 @@ public final class OfflineModeBeanDaoImpl implements OfflineModeDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<OfflineModeBean>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL before it is stored, and any other id is
                 // stored as given. For example, id 0 goes in as NULL and id 5 goes in as 5.
                 return "INSERT OR ABORT INTO `OfflineModeBean` (`userId`,`user`,`token`,`permissionData`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
@@ -96,7 +96,7 @@ public final class OfflineModeBeanDaoImpl implements OfflineModeDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM OfflineModeBean";
                 return query;
             }
@@ -118,15 +118,15 @@ public final class OfflineModeBeanDaoImpl implements OfflineModeDao {
             public Unit call() throws Exception {
                 // The statement is taken before the try and handed back in finally, so a failing
                 // delete still returns it.
-                final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-                database.e();
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                database.beginTransaction();
                 try {
                     // This removes every row. On an empty table it succeeds with nothing removed.
-                    _stmt.l();
-                    database.A();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                     // This runs after the other finally step, on both the success and the failure
                     // path.
                     deleteAllStatement.release(_stmt);
@@ -141,15 +141,15 @@ public final class OfflineModeBeanDaoImpl implements OfflineModeDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
                     // Under INSERT OR ABORT, a row that conflicts with an existing key throws here
                     // instead of replacing that row.
-                    insertionAdapter.i(obj);
-                    database.A();
-                    return Unit.a;
+                    insertionAdapter.insert(obj);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -161,18 +161,18 @@ public final class OfflineModeBeanDaoImpl implements OfflineModeDao {
         // row is returned is not fixed.
         final String _sql = "SELECT * FROM OfflineModeBean LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<OfflineModeBean>() {
                     @Override
                     public OfflineModeBean call() throws Exception {
                         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
-                            final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "userId");
-                            final int _cursorIndexOfUser = CursorUtil.e(_cursor, "user");
-                            final int _cursorIndexOfToken = CursorUtil.e(_cursor, "token");
-                            final int _cursorIndexOfPermissionData = CursorUtil.e(_cursor, "permissionData");
-                            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+                            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                            final int _cursorIndexOfUser = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+                            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+                            final int _cursorIndexOfPermissionData = CursorUtil.getColumnIndexOrThrow(_cursor, "permissionData");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                             final OfflineModeBean _result;
                             // An empty table produces null, so callers must handle a missing
                             // offline record.
@@ -219,7 +219,7 @@ public final class OfflineModeBeanDaoImpl implements OfflineModeDao {
                             return _result;
                         } finally {
                             _cursor.close();
-                            _statement.s();
+                            _statement.release();
                         }
                     }
                 }, $completion);

@@ -40,7 +40,7 @@ public final class ProjectBeanDaoImpl implements ProjectDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ProjectBean>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There are 21 columns and 21 placeholders, and column n always takes bind index n
                 // in bind below. For example, city is the tenth column and is bound at index 10.
                 // Reordering this list without changing bind would write values into the wrong
@@ -170,7 +170,7 @@ public final class ProjectBeanDaoImpl implements ProjectDao {
         // The statement text holds no placeholders, so one compiled statement serves every call.
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM ProjectBean";
                 return query;
             }
@@ -194,16 +194,16 @@ public final class ProjectBeanDaoImpl implements ProjectDao {
             public Unit call() throws Exception {
                 // The statement is taken before the try and released in finally, so a delete that
                 // throws still hands it back.
-                final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-                database.e();
+                final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+                database.beginTransaction();
                 try {
                     // This removes every project row. On an empty table nothing changes and no
                     // error is raised.
-                    _stmt.l();
-                    database.A();
-                    return Unit.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                     deleteAllStatement.release(_stmt);
                 }
             }
@@ -216,16 +216,16 @@ public final class ProjectBeanDaoImpl implements ProjectDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
                     // Each item goes through the INSERT OR ABORT statement above. A conflicting
                     // item throws, the items after it in the list are not reached, and the finally
                     // block still runs. An empty list writes nothing.
-                    insertionAdapter.h(obj);
-                    database.A();
-                    return Unit.a;
+                    insertionAdapter.insert(obj);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -238,34 +238,34 @@ public final class ProjectBeanDaoImpl implements ProjectDao {
         // Zero bind arguments, because the query has no placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The signal lets the running query stop when the calling coroutine is cancelled.
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<ProjectBean>>() {
                     @Override
                     public List<ProjectBean> call() throws Exception {
                         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
-                            final int _cursorIndexOfProjname = CursorUtil.e(_cursor, "projname");
-                            final int _cursorIndexOfProjshortname = CursorUtil.e(_cursor, "projshortname");
-                            final int _cursorIndexOfProjcode = CursorUtil.e(_cursor, "projcode");
-                            final int _cursorIndexOfOrgcode = CursorUtil.e(_cursor, "orgcode");
-                            final int _cursorIndexOfOrgname = CursorUtil.e(_cursor, "orgname");
-                            final int _cursorIndexOfProjstatus = CursorUtil.e(_cursor, "projstatus");
-                            final int _cursorIndexOfParentCode = CursorUtil.e(_cursor, "parentCode");
-                            final int _cursorIndexOfParentName = CursorUtil.e(_cursor, "parentName");
-                            final int _cursorIndexOfProStageCode = CursorUtil.e(_cursor, "proStageCode");
-                            final int _cursorIndexOfCity = CursorUtil.e(_cursor, "city");
-                            final int _cursorIndexOfAddress = CursorUtil.e(_cursor, "address");
-                            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-                            final int _cursorIndexOfLevel = CursorUtil.e(_cursor, "level");
-                            final int _cursorIndexOfLng = CursorUtil.e(_cursor, "lng");
-                            final int _cursorIndexOfLat = CursorUtil.e(_cursor, "lat");
-                            final int _cursorIndexOfDisktype = CursorUtil.e(_cursor, "disktype");
-                            final int _cursorIndexOfDataDate = CursorUtil.e(_cursor, "data_date");
-                            final int _cursorIndexOfYesterdaysignarea = CursorUtil.e(_cursor, "yesterdaysignarea");
-                            final int _cursorIndexOfYesterdaysignamount = CursorUtil.e(_cursor, "yesterdaysignamount");
-                            final int _cursorIndexOfYesterdaysignhouses = CursorUtil.e(_cursor, "yesterdaysignhouses");
-                            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+                            final int _cursorIndexOfProjname = CursorUtil.getColumnIndexOrThrow(_cursor, "projname");
+                            final int _cursorIndexOfProjshortname = CursorUtil.getColumnIndexOrThrow(_cursor, "projshortname");
+                            final int _cursorIndexOfProjcode = CursorUtil.getColumnIndexOrThrow(_cursor, "projcode");
+                            final int _cursorIndexOfOrgcode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgcode");
+                            final int _cursorIndexOfOrgname = CursorUtil.getColumnIndexOrThrow(_cursor, "orgname");
+                            final int _cursorIndexOfProjstatus = CursorUtil.getColumnIndexOrThrow(_cursor, "projstatus");
+                            final int _cursorIndexOfParentCode = CursorUtil.getColumnIndexOrThrow(_cursor, "parentCode");
+                            final int _cursorIndexOfParentName = CursorUtil.getColumnIndexOrThrow(_cursor, "parentName");
+                            final int _cursorIndexOfProStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "proStageCode");
+                            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+                            final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+                            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+                            final int _cursorIndexOfDisktype = CursorUtil.getColumnIndexOrThrow(_cursor, "disktype");
+                            final int _cursorIndexOfDataDate = CursorUtil.getColumnIndexOrThrow(_cursor, "data_date");
+                            final int _cursorIndexOfYesterdaysignarea = CursorUtil.getColumnIndexOrThrow(_cursor, "yesterdaysignarea");
+                            final int _cursorIndexOfYesterdaysignamount = CursorUtil.getColumnIndexOrThrow(_cursor, "yesterdaysignamount");
+                            final int _cursorIndexOfYesterdaysignhouses = CursorUtil.getColumnIndexOrThrow(_cursor, "yesterdaysignhouses");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                             // The list is sized from getCount. An empty table yields an empty
                             // list, never null.
                             final List<ProjectBean> _result = new ArrayList<ProjectBean>(_cursor.getCount());
@@ -412,7 +412,7 @@ public final class ProjectBeanDaoImpl implements ProjectDao {
                             _cursor.close();
                             // This runs after close in the same finally block, so it is reached on
                             // every path.
-                            _statement.s();
+                            _statement.release();
                         }
                     }
                 }, $completion);
@@ -434,34 +434,34 @@ public final class ProjectBeanDaoImpl implements ProjectDao {
         }
         // The argument is bound before the callable is built, so it is already set when the query
         // runs on Room's executor.
-        final CancellationSignal _cancellationSignal = DBUtil.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<ProjectBean>() {
                     @Override
                     public ProjectBean call() throws Exception {
                         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
-                            final int _cursorIndexOfProjname = CursorUtil.e(_cursor, "projname");
-                            final int _cursorIndexOfProjshortname = CursorUtil.e(_cursor, "projshortname");
-                            final int _cursorIndexOfProjcode = CursorUtil.e(_cursor, "projcode");
-                            final int _cursorIndexOfOrgcode = CursorUtil.e(_cursor, "orgcode");
-                            final int _cursorIndexOfOrgname = CursorUtil.e(_cursor, "orgname");
-                            final int _cursorIndexOfProjstatus = CursorUtil.e(_cursor, "projstatus");
-                            final int _cursorIndexOfParentCode = CursorUtil.e(_cursor, "parentCode");
-                            final int _cursorIndexOfParentName = CursorUtil.e(_cursor, "parentName");
-                            final int _cursorIndexOfProStageCode = CursorUtil.e(_cursor, "proStageCode");
-                            final int _cursorIndexOfCity = CursorUtil.e(_cursor, "city");
-                            final int _cursorIndexOfAddress = CursorUtil.e(_cursor, "address");
-                            final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "status");
-                            final int _cursorIndexOfLevel = CursorUtil.e(_cursor, "level");
-                            final int _cursorIndexOfLng = CursorUtil.e(_cursor, "lng");
-                            final int _cursorIndexOfLat = CursorUtil.e(_cursor, "lat");
-                            final int _cursorIndexOfDisktype = CursorUtil.e(_cursor, "disktype");
-                            final int _cursorIndexOfDataDate = CursorUtil.e(_cursor, "data_date");
-                            final int _cursorIndexOfYesterdaysignarea = CursorUtil.e(_cursor, "yesterdaysignarea");
-                            final int _cursorIndexOfYesterdaysignamount = CursorUtil.e(_cursor, "yesterdaysignamount");
-                            final int _cursorIndexOfYesterdaysignhouses = CursorUtil.e(_cursor, "yesterdaysignhouses");
-                            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
+                            final int _cursorIndexOfProjname = CursorUtil.getColumnIndexOrThrow(_cursor, "projname");
+                            final int _cursorIndexOfProjshortname = CursorUtil.getColumnIndexOrThrow(_cursor, "projshortname");
+                            final int _cursorIndexOfProjcode = CursorUtil.getColumnIndexOrThrow(_cursor, "projcode");
+                            final int _cursorIndexOfOrgcode = CursorUtil.getColumnIndexOrThrow(_cursor, "orgcode");
+                            final int _cursorIndexOfOrgname = CursorUtil.getColumnIndexOrThrow(_cursor, "orgname");
+                            final int _cursorIndexOfProjstatus = CursorUtil.getColumnIndexOrThrow(_cursor, "projstatus");
+                            final int _cursorIndexOfParentCode = CursorUtil.getColumnIndexOrThrow(_cursor, "parentCode");
+                            final int _cursorIndexOfParentName = CursorUtil.getColumnIndexOrThrow(_cursor, "parentName");
+                            final int _cursorIndexOfProStageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "proStageCode");
+                            final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+                            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                            final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+                            final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+                            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+                            final int _cursorIndexOfDisktype = CursorUtil.getColumnIndexOrThrow(_cursor, "disktype");
+                            final int _cursorIndexOfDataDate = CursorUtil.getColumnIndexOrThrow(_cursor, "data_date");
+                            final int _cursorIndexOfYesterdaysignarea = CursorUtil.getColumnIndexOrThrow(_cursor, "yesterdaysignarea");
+                            final int _cursorIndexOfYesterdaysignamount = CursorUtil.getColumnIndexOrThrow(_cursor, "yesterdaysignamount");
+                            final int _cursorIndexOfYesterdaysignhouses = CursorUtil.getColumnIndexOrThrow(_cursor, "yesterdaysignhouses");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                             final ProjectBean _result;
                             // Only the first matching row is used. If several rows share a
                             // proStageCode, which one comes back is not fixed because there is no
@@ -601,7 +601,7 @@ public final class ProjectBeanDaoImpl implements ProjectDao {
                             // The cursor is closed here on both the found and not-found paths, and
                             // when a read throws.
                             _cursor.close();
-                            _statement.s();
+                            _statement.release();
                         }
                     }
                 }, $completion);

@@ -1,7 +1,7 @@
 package com.brireno.librarydb.bean
 
 import com.google.gson.reflect.TypeToken
-import v7.Gson
+import com.google.gson.Gson
 
 class BannerConvert {
 

@@ -38,7 +38,7 @@ import app.dao2.UrlDao
 import app.db.dao.ZentaLorDao
 import app.db.dao.ModifyDao
 import app.db.dao.QuestionDao
-import question.QuestionDetailDao
+import app.db.dao.QuestionDetailDao
 
 import design.DesignCheckDao
 import design.DesignDao

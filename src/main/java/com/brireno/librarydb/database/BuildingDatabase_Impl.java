@@ -68,18 +68,19 @@ import app.dao2.UrlDaoImpl;
 import app.db.dao.ZentaLorDao;
 import app.db.dao.ZentaLorDaoImpl;
 import app.db.dao.ModifyDao;
-import question.QuestionDao;
+import app.db.dao.ModifyDaoImpl;
+import app.db.dao.QuestionDao;
 import app.db.dao.QuestionDaoImpl;
-import question.QuestionDetailDao;
+import app.db.dao.QuestionDetailDao;
 import app.db.dao.QuestionDetailDaoImpl;
 
-import design.DesignBaseApi;
+import design.DesignDao;
 import app.design.dao.DesignBaseDao;
-import design.DesignConfigApi;
+import design.DesignFormDao;
 import app.design.dao.DesignConfigDao;
 import app.design.dao.DesignQstAddDao;
 import app.design.dao.DesignQstAddDaoImpl;
-import design.DesignQstAlterApi;
+import design.DesignCheckDao;
 import app.design.dao.DesignQstAlterDao;
 import app.design.dao.DesignQstDao;
 import app.design.dao.DesignQstDaoImpl;
@@ -90,17 +91,27 @@ import app.patrol.dao.CheckItemDao;
 import app.patrol.dao.MeasureApi;
 import app.patrol.dao.PatrolBatchDao;
 import app.patrol.dao.PatrolCheckItemDao;
-import patrol.PatrolMeasureDao;
-import patrol.PatrolModifyDao;
+import app.patrol.dao.PatrolCheckItemVersionDao;
+import app.patrol.dao.PatrolCheckTypeDao;
+import app.patrol.dao.PatrolMeasureDataDao;
+import app.patrol.dao.PatrolModifyDaoImpl;
+import app.patrol.dao.PatrolBatchDaoImpl;
+import app.patrol.dao.PatrolSectionDaoImpl;
+import app.patrol.dao.PatrolSectionVersionDaoImpl;
+import app.patrol.dao.PatrolTemplateDaoImpl;
+import app.patrol.dao.ProblemDetailDaoImpl;
+import patrol.PatrolCheckDao;
+import patrol.PatrolCheckItemDaoImpl;
+import patrol.PatrolInspectionDao;
 import app.patrol.dao.PatrolProblemDetailDao;
 import app.patrol.dao.PatrolSectionDao;
 import app.patrol.dao.PatrolSectionVersionDao;
 import app.patrol.dao.PatrolTemplateDao;
 
 import app.template.dao.ApiService;
-import template.TemplateCheckDetailDao;
+import app.template.dao.CheckDetailRepository;
 import app.template.dao.TemplateCheckDetailDaoImpl;
-import template.TemplateCheckItemDao;
+import app.template.dao.RecordRepository;
 import app.template.dao.TemplateCheckItemDaoImpl;
 import app.template.dao.TemplateDraftDao;
 import app.template.dao.TemplateModifyDao;
@@ -115,26 +126,36 @@ import app.template.dao.TemplateRecordDraftDaoImpl;
 import app.undertake.CheckItemListRepository;
 import app.undertake.CheckItemRepository;
 import app.undertake.CheckProblemApi;
-import undertake.UndertakeCheckItemDao;
+import undertake.CheckRepository;
 import app.undertake.UndertakeCheckItemDaoImpl;
 import app.undertake.UndertakeCheckItemStatusDaoImpl;
-import undertake.UndertakeCheckItemVersionDao;
+import undertake.TaskRepository;
 import app.undertake.UndertakeCheckItemVersionDaoImpl;
 import app.undertake.UndertakeProblemDaoImpl;
 import app.undertake.UndertakeSubmitDaoImpl;
 
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import offline.OfflineDao;
+import offline.OfflineDaoImpl;
 
 import pile.dao.FenriRixNoteDao;
+import pile.dao.FenriRixNoteDaoImpl;
 import pile.dao.FenriRixUserDao;
+import pile.dao.FenriRixUserDaoImpl;
 import pile.dao.PileFinishRecorderDao;
+import pile.dao.PileFinishRecorderDaoImpl;
 import pile.dao.PileScanRecorderDao;
+import pile.dao.PileScanRecorderDaoImpl;
 import pile.dao.PileSectionDao;
+import pile.dao.PileSectionDaoImpl;
 import pile.dao.PileSectionUserDao;
+import pile.dao.PileSectionUserDaoImpl;
 import pile.dao.PileTypeDao;
+import pile.dao.PileTypeDaoImpl;
 import pile.dao.PileTypePointDao;
 import pile.dao.PileTypePointDao2;
 
@@ -226,21 +247,21 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
 
   private volatile OfflineDao offlineDao;
 
-  private volatile UndertakeCheckItemDao undertakeCheckItemDao;
+  private volatile CheckRepository checkRepository;
 
   private volatile CheckItemListRepository checkItemListRepository;
 
-  private volatile UndertakeCheckItemVersionDao undertakeCheckItemVersionDao;
+  private volatile TaskRepository taskRepository;
 
   private volatile CheckProblemApi checkProblemApi;
 
   private volatile CheckItemRepository checkItemRepository;
 
-  private volatile TemplateCheckItemDao templateCheckItemDao;
+  private volatile RecordRepository recordRepository;
 
   private volatile TemplateDraftDao templateDraftDao;
 
-  private volatile TemplateCheckDetailDao templateCheckDetailDao;
+  private volatile CheckDetailRepository checkDetailRepository;
 
   private volatile TemplateProblemDetailDao templateProblemDetailDao;
 
@@ -248,7 +269,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
 
   private volatile TemplateOperationDraftStore templateOperationDraftStore;
 
-  private volatile ApiService templatePermissionDao;
+  private volatile ApiService apiService;
 
   private volatile PatrolSectionVersionDao patrolSectionVersionDao;
 
@@ -258,7 +279,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
 
   private volatile PatrolTemplateDao patrolTemplateDao;
 
-  private volatile PatrolMeasureDao patrolMeasureDao;
+  private volatile PatrolInspectionDao patrolInspectionDao;
 
   private volatile PatrolCheckItemDao patrolCheckItemDao;
 
@@ -268,19 +289,19 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
 
   private volatile CheckItemDao checkItemDao;
 
-  private volatile PatrolModifyDao patrolModifyDao;
+  private volatile PatrolCheckDao patrolCheckDao;
 
   private volatile DesignQstAddDao designQstAddDao;
 
   private volatile DesignQstDao designQstDao;
 
-  private volatile DesignQstAlterApi designQstAlterApi;
+  private volatile DesignCheckDao designCheckDao;
 
   private volatile DesignUserDao designUserDao;
 
-  private volatile DesignConfigApi designConfigApi;
+  private volatile DesignFormDao designFormDao;
 
-  private volatile DesignBaseApi designBaseApi;
+  private volatile DesignDao designDao;
 
   private volatile AlonePlaceDao alonePlaceDao;
 
@@ -794,15 +815,15 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
   }
 
   @Override
-  public TemplateCheckDetailDao templateCheckDetailDao() {
-    if (templateCheckDetailDao != null) {
-      return templateCheckDetailDao;
+  public CheckDetailRepository checkDetailRepository() {
+    if (checkDetailRepository != null) {
+      return checkDetailRepository;
     } else {
       synchronized(this) {
-        if(templateCheckDetailDao == null) {
-          templateCheckDetailDao = new TemplateCheckDetailDaoImpl(this);
+        if(checkDetailRepository == null) {
+          checkDetailRepository = new TemplateCheckDetailDaoImpl(this);
         }
-        return templateCheckDetailDao;
+        return checkDetailRepository;
       }
     }
   }
@@ -822,15 +843,15 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
   }
 
   @Override
-  public TemplateCheckItemDao templateCheckItemDao() {
-    if (templateCheckItemDao != null) {
-      return templateCheckItemDao;
+  public RecordRepository recordRepository() {
+    if (recordRepository != null) {
+      return recordRepository;
     } else {
       synchronized(this) {
-        if(templateCheckItemDao == null) {
-          templateCheckItemDao = new TemplateCheckItemDaoImpl(this);
+        if(recordRepository == null) {
+          recordRepository = new TemplateCheckItemDaoImpl(this);
         }
-        return templateCheckItemDao;
+        return recordRepository;
       }
     }
   }
@@ -909,17 +930,17 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
   }
 
   @Override
-  public ApiService templatePermissionDao() {
-    if (templatePermissionDao != null) {
-      return templatePermissionDao;
+  public ApiService apiService() {
+    if (apiService != null) {
+      return apiService;
     } else {
       synchronized(this) {
-        if(templatePermissionDao == null) {
-          // The field and accessor are named templatePermissionDao, but their type is ApiService
+        if(apiService == null) {
+          // The field and accessor are named apiService, but their type is ApiService
           // and the object is a TemplatePermissionDaoImpl. Callers depend only on ApiService.
-          templatePermissionDao = new TemplatePermissionDaoImpl(this);
+          apiService = new TemplatePermissionDaoImpl(this);
         }
-        return templatePermissionDao;
+        return apiService;
       }
     }
   }
@@ -1042,46 +1063,46 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
   }
 
   @Override
-  public DesignBaseApi designBaseApi() {
-    if (designBaseApi != null) {
-      return designBaseApi;
+  public DesignDao designDao() {
+    if (designDao != null) {
+      return designDao;
     } else {
       synchronized(this) {
-        if(designBaseApi == null) {
-          // designBaseApi() is filled with DesignBaseDao and designConfigApi() with
+        if(designDao == null) {
+          // designDao() is filled with DesignBaseDao and designFormDao() with
           // DesignConfigDao. In this group the Api name is the type callers see and the Dao name
           // is the implementation, the reverse of the Dao/Impl naming used elsewhere.
-          designBaseApi = new DesignBaseDao(this);
+          designDao = new DesignBaseDao(this);
         }
-        return designBaseApi;
+        return designDao;
       }
     }
   }
 
   @Override
-  public UndertakeCheckItemDao undertakeCheckItemDao() {
-    if (undertakeCheckItemDao != null) {
-      return undertakeCheckItemDao;
+  public CheckRepository checkRepository() {
+    if (checkRepository != null) {
+      return checkRepository;
     } else {
       synchronized(this) {
-        if(undertakeCheckItemDao == null) {
-          undertakeCheckItemDao = new UndertakeCheckItemDaoImpl(this);
+        if(checkRepository == null) {
+          checkRepository = new UndertakeCheckItemDaoImpl(this);
         }
-        return undertakeCheckItemDao;
+        return checkRepository;
       }
     }
   }
 
   @Override
-  public DesignConfigApi designConfigApi() {
-    if (designConfigApi != null) {
-      return designConfigApi;
+  public DesignFormDao designFormDao() {
+    if (designFormDao != null) {
+      return designFormDao;
     } else {
       synchronized(this) {
-        if(designConfigApi == null) {
-          designConfigApi = new DesignConfigDao(this);
+        if(designFormDao == null) {
+          designFormDao = new DesignConfigDao(this);
         }
-        return designConfigApi;
+        return designFormDao;
       }
     }
   }
@@ -1118,31 +1139,30 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
   }
 
   @Override
-  public UndertakeCheckItemVersionDao undertakeCheckItemVersionDao() {
-    if (undertakeCheckItemVersionDao != null) {
-      return undertakeCheckItemVersionDao;
+  public TaskRepository taskRepository() {
+    if (taskRepository != null) {
+      return taskRepository;
     } else {
       synchronized(this) {
-        if(undertakeCheckItemVersionDao == null) {
-          undertakeCheckItemVersionDao = new UndertakeCheckItemVersionDaoImpl(this);
+        if(taskRepository == null) {
+          taskRepository = new UndertakeCheckItemVersionDaoImpl(this);
         }
-        return undertakeCheckItemVersionDao;
+        return taskRepository;
       }
     }
   }
 
   @Override
-  public DesignQstAlterApi designQstAlterApi() {
-    if (designQstAlterApi != null) {
-      return designQstAlterApi;
+  public DesignCheckDao designCheckDao() {
+    if (designCheckDao != null) {
+      return designCheckDao;
     } else {
       synchronized(this) {
-        if(designQstAlterApi == null) {
-          // designQstAlterApi() follows the same reversed naming: the Api type is exposed, and the
-          // object is a DesignQstAlterDao bound to this database.
-          designQstAlterApi = new DesignQstAlterDao(this);
+        if(designCheckDao == null) {
+          // designCheckDao() is backed by a DesignQstAlterDao bound to this database.
+          designCheckDao = new DesignQstAlterDao(this);
         }
-        return designQstAlterApi;
+        return designCheckDao;
       }
     }
   }
@@ -1288,4 +1308,418 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
       }
     }
   }
+
+    /**
+     * The same double-checked pattern repeats in every getter below. There is a lock-free read
+     * first, then a locked re-check that creates the DAO only if the field is still null.
+     */
+    @Override
+    public ModifyDao modifyDao() {
+        // Fast path: once the DAO exists, callers return here without taking the lock.
+        if (modifyDao != null) {
+            return modifyDao;
+        } else {
+            // All getters lock on this database object. Building two different DAOs therefore
+            // never runs at the same time. Any other code that synchronizes on this instance also
+            // waits on these getters.
+            synchronized (this) {
+                // Two threads can both see null at the first check and queue here. The re-check
+                // makes the second thread reuse the first thread's instance instead of replacing
+                // it. Dropping this check would let callers hold different DAO objects.
+                if(modifyDao == null) {
+                    modifyDao = new ModifyDaoImpl(this);
+                }
+                // Returning from inside the lock gives the caller whichever instance is now
+                // stored, even if another thread created it.
+                return modifyDao;
+            }
+        }
+    }
+
+    @Override
+    public OfflineDao offlineDao() {
+        if (offlineDao != null) {
+            return offlineDao;
+        } else {
+            synchronized (this) {
+                if(offlineDao == null) {
+                    offlineDao = new OfflineDaoImpl(this);
+                }
+                return offlineDao;
+            }
+        }
+    }
+
+    @Override
+    public PatrolBatchDao patrolBatchDao() {
+        if (patrolBatchDao != null) {
+            return patrolBatchDao;
+        } else {
+            synchronized (this) {
+                if(patrolBatchDao == null) {
+                    patrolBatchDao = new PatrolBatchDaoImpl(this);
+                }
+                return patrolBatchDao;
+            }
+        }
+    }
+
+    @Override
+    public PatrolCheckItemDao patrolCheckItemDao() {
+        if (patrolCheckItemDao != null) {
+            return patrolCheckItemDao;
+        } else {
+            synchronized (this) {
+                if(patrolCheckItemDao == null) {
+                    patrolCheckItemDao = new PatrolCheckItemDaoImpl(this);
+                }
+                return patrolCheckItemDao;
+            }
+        }
+    }
+
+    /**
+     * Lazily creates the single PatrolInspectionDao. Its backing class is PatrolCheckItemVersionDao.
+     */
+    @Override
+    public PatrolInspectionDao patrolInspectionDao() {
+        if (patrolInspectionDao != null) {
+            return patrolInspectionDao;
+        } else {
+            synchronized (this) {
+                if(patrolInspectionDao == null) {
+                    // The field has interface type PatrolInspectionDao, but the object is a
+                    // PatrolCheckItemVersionDao. The converter map uses the same pairing. If you change this class, change that entry too.
+                    patrolInspectionDao = new PatrolCheckItemVersionDao(this);
+                }
+                return patrolInspectionDao;
+            }
+        }
+    }
+
+    /**
+     * Lazily creates the single PatrolCheckDao. Its backing class is PatrolCheckTypeDao.
+     */
+    @Override
+    public PatrolCheckDao patrolCheckDao() {
+        if (patrolCheckDao != null) {
+            return patrolCheckDao;
+        } else {
+            synchronized (this) {
+                if(patrolCheckDao == null) {
+                    // This field is typed as PatrolCheckDao but holds a
+                    // PatrolCheckTypeDao. The converter map registers converters under the same pairing.
+                    // Keep the two in step.
+                    patrolCheckDao = new PatrolCheckTypeDao(this);
+                }
+                return patrolCheckDao;
+            }
+        }
+    }
+
+    // Type converters each DAO needs, keyed by the DAO type.
+    @Override
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        // A new map is built on every call and returned as the raw HashMap type. The generic types
+        // in the signature are not checked at runtime, so each value must really be a List of
+        // classes. put replaces an earlier value for the same key. If a DAO type were listed
+        // twice, only its last list would remain.
+        HashMap hashMap = new HashMap();
+        // The key is the type a caller asks for. The value comes from the class that supplies that
+        // type's converters. The two are often not named alike, so check both when adding or
+        // moving a DAO. A DAO missing from this map has no entry to look up.
+        hashMap.put(BasicsDao.class, ProjectStageDao.getRequiredConverters());
+        hashMap.put(BuildingDao.class, BuildingDao2.getRequiredConverters());
+        hashMap.put(HouseDao.class, HouseDao2.getRequiredConverters());
+        hashMap.put(RoomDao.class, RoomDaoImpl.getRequiredConverters());
+        hashMap.put(UnitDao.class, UnitDaoImpl.getRequiredConverters());
+        hashMap.put(UrlDao.class, UrlDaoImpl.getRequiredConverters());
+        hashMap.put(BatchesApi.class, BatchesDaoImpl.getRequiredConverters());
+        hashMap.put(BatchesAndRoomApi.class, BatchesAndRoomDaoImpl.getRequiredConverters());
+        hashMap.put(BatchesFormApi.class, BatchesFormDaoImpl.getRequiredConverters());
+        hashMap.put(ProviderApi.class, ProviderDaoImpl.getRequiredConverters());
+        hashMap.put(TestItemApi.class, TestItemsDaoImpl.getRequiredConverters());
+        // A few entries take their list from emptyClasses or emptyClassList rather than
+        // getRequiredConverters. The map only needs one list per DAO type, whichever method
+        // supplies it.
+        hashMap.put(TestPeopleApi.class, TestPeopleDao.emptyClasses());
+        hashMap.put(ZentaLorDao.class, ZentaLorDaoImpl.getRequiredConverters());
+        hashMap.put(QuestionDao.class, QuestionDaoImpl.getRequiredConverters());
+        hashMap.put(QuestionDetailDao.class, QuestionDetailDaoImpl.requiredConverters());
+        // ModifyDao is registered with ModifyDaoImpl, which is also the class getModifyDao builds.
+        hashMap.put(ModifyDao.class, ModifyDaoImpl.requiredConverters());
+        hashMap.put(AloneBatchesDao.class, AloneBatchDaoImpl.getRequiredConverters());
+        hashMap.put(AloneBuildingDao.class, AloneBuildingDaoImpl.getRequiredConverters());
+        hashMap.put(ZaldeVelOneDao.class, ZaldeVelOneDaoImpl.getRequiredConverters());
+        hashMap.put(AloneProviderDao.class, AloneProviderDaoImpl.getRequiredConverters());
+        hashMap.put(AloneRoomDao.class, AloneRoomDaoImpl.getRequiredConverters());
+        hashMap.put(AloneRoomLoadDao.class, AloneRoomLoadDaoImpl.getRequiredConverters());
+        hashMap.put(AloneUnitDao.class, AloneUnitDaoImpl.getRequiredConverters());
+        hashMap.put(AloneUserDao.class, AloneUserDaoImpl.getRequiredConverters());
+        hashMap.put(AloneQuestionDao.class, AloneQuestionDaoImpl.getRequiredConverters());
+        hashMap.put(AloneSyncQstDao.class, AloneSyncQstDaoImpl.getRequiredConverters());
+        hashMap.put(AloneInputQstDao.class, AloneInputQstDaoImpl.getRequiredConverters());
+        hashMap.put(AlonePlaceDao.class, AlonePlaceDaoImpl.getRequiredConverters());
+        hashMap.put(AlonePlaceShowDao.class, AlonePlaceShowDaoImpl.getRequiredConverters());
+        hashMap.put(AloneBuilderDao.class, AloneBuilderDaoImpl.getRequiredConverters());
+        hashMap.put(AloneEmployeeMsgDao.class, AloneEmployeeMsgDaoImpl.getRequiredConverters());
+        hashMap.put(AloneEmployeeShowDao.class, AloneEmployeeShowDaoImpl.getRequiredConverters());
+        hashMap.put(HousePartDao.class, HousePartDaoImpl.getRequiredConverters());
+        hashMap.put(AloneCollectionDao.class, AloneCollectionDaoImpl.getRequiredConverters());
+        hashMap.put(DesignQstAddDao.class, DesignQstAddDaoImpl.getRequiredConverters());
+        hashMap.put(DesignQstDao.class, DesignQstDaoImpl.getRequiredConverters());
+        hashMap.put(DesignCheckDao.class, DesignQstAlterDao.getRequiredConverters());
+        hashMap.put(DesignUserDao.class, DesignUserDaoImpl.getRequiredConverters());
+        hashMap.put(DesignFormDao.class, DesignConfigDao.getRequiredConverters());
+        hashMap.put(DesignDao.class, DesignBaseDao.getRequiredConverters());
+        hashMap.put(PatrolSectionVersionDao.class, PatrolSectionVersionDaoImpl.getRequiredConverters());
+        hashMap.put(PatrolSectionDao.class, PatrolSectionDaoImpl.getRequiredConverters());
+        hashMap.put(PatrolBatchDao.class, PatrolBatchDaoImpl.getRequiredConverters());
+        hashMap.put(PatrolTemplateDao.class, PatrolTemplateDaoImpl.getRequiredConverters());
+        // Pairs PatrolInspectionDao with PatrolCheckItemVersionDao, matching the object built in
+        // getPatrolInspectionDao.
+        hashMap.put(PatrolInspectionDao.class, PatrolCheckItemVersionDao.getRequiredConverters());
+        hashMap.put(PatrolCheckItemDao.class, PatrolCheckItemDaoImpl.getRequiredConverters());
+        // MeasureApi maps to PatrolMeasureDataDao, the same class getMeasureApi instantiates.
+        hashMap.put(MeasureApi.class, PatrolMeasureDataDao.getRequiredConverters());
+        // PatrolProblemDetailDao maps to ProblemDetailDaoImpl, matching getPatrolProblemDetailDao.
+        hashMap.put(PatrolProblemDetailDao.class, ProblemDetailDaoImpl.getRequiredConverters());
+        // CheckItemDao maps to PatrolModifyDaoImpl, matching getCheckItemDao. The names differ, so
+        // renaming either one needs both places updated.
+        hashMap.put(CheckItemDao.class, PatrolModifyDaoImpl.getRequiredConverters());
+        // Same pairing as in getPatrolCheckDao.
+        hashMap.put(PatrolCheckDao.class, PatrolCheckTypeDao.getRequiredConverters());
+        hashMap.put(PileTypeDao.class, PileTypeDaoImpl.getRequiredConverters());
+        hashMap.put(PileTypePointDao.class, PileTypePointDao2.emptyClassList());
+        hashMap.put(PileSectionDao.class, PileSectionDaoImpl.getRequiredConverters());
+        hashMap.put(PileSectionUserDao.class, PileSectionUserDaoImpl.getRequiredConverters());
+        hashMap.put(FenriRixNoteDao.class, FenriRixNoteDaoImpl.getRequiredConverters());
+        hashMap.put(FenriRixUserDao.class, FenriRixUserDaoImpl.getRequiredConverters());
+        hashMap.put(PileScanRecorderDao.class, PileScanRecorderDaoImpl.getRequiredConverters());
+        hashMap.put(PileFinishRecorderDao.class, PileFinishRecorderDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessVersionDao.class, ProcessVersionDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessCheckItemDao.class, ProcessCheckItemDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessSectionDao.class, ProcessSectionDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessCustomizeBatchDao.class, ProcessCustomizeBatchDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessCheckDao.class, ProcessCheckDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessCheckFlowDao.class, ProcessCheckFlowDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessRecordDraftDao.class, ProcessRecordDraftDao2.getRequiredConverters());
+        hashMap.put(ProcessProblemDao.class, ProcessProblemDetailDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessOperationDraftDao.class, ProcessOperationDraftDao2.emptyClassList());
+        hashMap.put(ProcessModifyDao.class, ProcessModifyBeanDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessCheckUserDao.class, ProcessCheckUserDao2.getRequiredConverters());
+        // OfflineDao uses OfflineDaoImpl's converters, the class that getOfflineDao creates.
+        hashMap.put(OfflineDao.class, OfflineDaoImpl.getRequiredConverters());
+        hashMap.put(RecordRepository.class, TemplateCheckItemDaoImpl.getRequiredConverters());
+        hashMap.put(TemplateDraftDao.class, TemplateRecordDraftDaoImpl.getRequiredConverters());
+        hashMap.put(CheckDetailRepository.class, TemplateCheckDetailDaoImpl.getRequiredConverters());
+        hashMap.put(TemplateProblemDetailDao.class, TemplateProblemDetailDaoImpl.emptyClassList());
+        hashMap.put(TemplateModifyDao.class, TemplateModifyDaoImpl.getRequiredConverters());
+        hashMap.put(TemplateOperationDraftStore.class, TemplateOperationDraftDaoImpl.emptyClassList());
+        hashMap.put(ApiService.class, TemplatePermissionDaoImpl.emptyClassList());
+        hashMap.put(TaskRepository.class, UndertakeCheckItemVersionDaoImpl.getRequiredConverters());
+        hashMap.put(CheckRepository.class, UndertakeCheckItemDaoImpl.getRequiredConverters());
+        hashMap.put(CheckItemListRepository.class, UndertakeCheckItemStatusDaoImpl.getRequiredConverters());
+        hashMap.put(CheckProblemApi.class, UndertakeProblemDaoImpl.getRequiredConverters());
+        hashMap.put(CheckItemRepository.class, UndertakeSubmitDaoImpl.emptyClassList());
+        return hashMap;
+    }
+
+    /**
+     * Returns the MeasureApi, which is backed by a PatrolMeasureDataDao created once and then
+     * reused.
+     */
+    @Override
+    public MeasureApi measureApi() {
+        if (measureApi != null) {
+            return measureApi;
+        } else {
+            synchronized (this) {
+                if(measureApi == null) {
+                    // The stored object is a PatrolMeasureDataDao. Its converters are registered
+                    // under MeasureApi.
+                    measureApi = new PatrolMeasureDataDao(this);
+                }
+                return measureApi;
+            }
+        }
+    }
+
+    /**
+     * Returns the CheckItemDao, backed by a PatrolModifyDaoImpl created once and then reused.
+     */
+    @Override
+    public CheckItemDao checkItemDao() {
+        if (checkItemDao != null) {
+            return checkItemDao;
+        } else {
+            synchronized (this) {
+                if(checkItemDao == null) {
+                    // The stored object is a PatrolModifyDaoImpl. Its converters are registered
+                    // under CheckItemDao.
+                    checkItemDao = new PatrolModifyDaoImpl(this);
+                }
+                return checkItemDao;
+            }
+        }
+    }
+
+    @Override
+    public PatrolProblemDetailDao patrolProblemDetailDao() {
+        if (patrolProblemDetailDao != null) {
+            return patrolProblemDetailDao;
+        } else {
+            synchronized (this) {
+                if(patrolProblemDetailDao == null) {
+                    // The stored object is a ProblemDetailDaoImpl, matching the map entry.
+                    patrolProblemDetailDao = new ProblemDetailDaoImpl(this);
+                }
+                return patrolProblemDetailDao;
+            }
+        }
+    }
+
+    @Override
+    public PatrolSectionDao patrolSectionDao() {
+        if (patrolSectionDao != null) {
+            return patrolSectionDao;
+        } else {
+            synchronized (this) {
+                if(patrolSectionDao == null) {
+                    patrolSectionDao = new PatrolSectionDaoImpl(this);
+                }
+                return patrolSectionDao;
+            }
+        }
+    }
+
+    @Override
+    public PatrolSectionVersionDao patrolSectionVersionDao() {
+        if (patrolSectionVersionDao != null) {
+            return patrolSectionVersionDao;
+        } else {
+            synchronized (this) {
+                if(patrolSectionVersionDao == null) {
+                    patrolSectionVersionDao = new PatrolSectionVersionDaoImpl(this);
+                }
+                return patrolSectionVersionDao;
+            }
+        }
+    }
+
+    @Override
+    public PatrolTemplateDao patrolTemplateDao() {
+        if (patrolTemplateDao != null) {
+            return patrolTemplateDao;
+        } else {
+            synchronized (this) {
+                if(patrolTemplateDao == null) {
+                    patrolTemplateDao = new PatrolTemplateDaoImpl(this);
+                }
+                return patrolTemplateDao;
+            }
+        }
+    }
+
+    /**
+     * The pile DAO getters below follow the same once-only creation. Each returns the instance
+     * stored in its own volatile field.
+     */
+    @Override
+    public FenriRixNoteDao fenriRixNoteDao() {
+        if (fenriRixNoteDao != null) {
+            return fenriRixNoteDao;
+        } else {
+            synchronized (this) {
+                if(fenriRixNoteDao == null) {
+                    fenriRixNoteDao = new FenriRixNoteDaoImpl(this);
+                }
+                return fenriRixNoteDao;
+            }
+        }
+    }
+
+    @Override
+    public PileFinishRecorderDao pileFinishRecorderDao() {
+        if (pileFinishRecorderDao != null) {
+            return pileFinishRecorderDao;
+        } else {
+            synchronized (this) {
+                if(pileFinishRecorderDao == null) {
+                    pileFinishRecorderDao = new PileFinishRecorderDaoImpl(this);
+                }
+                return pileFinishRecorderDao;
+            }
+        }
+    }
+
+    @Override
+    public PileScanRecorderDao pileScanRecorderDao() {
+        if (pileScanRecorderDao != null) {
+            return pileScanRecorderDao;
+        } else {
+            synchronized (this) {
+                if(pileScanRecorderDao == null) {
+                    pileScanRecorderDao = new PileScanRecorderDaoImpl(this);
+                }
+                return pileScanRecorderDao;
+            }
+        }
+    }
+
+    @Override
+    public FenriRixUserDao fenriRixUserDao() {
+        if (fenriRixUserDao != null) {
+            return fenriRixUserDao;
+        } else {
+            synchronized (this) {
+                if(fenriRixUserDao == null) {
+                    fenriRixUserDao = new FenriRixUserDaoImpl(this);
+                }
+                return fenriRixUserDao;
+            }
+        }
+    }
+
+    @Override
+    public PileSectionDao pileSectionDao() {
+        if (pileSectionDao != null) {
+            return pileSectionDao;
+        } else {
+            synchronized (this) {
+                if(pileSectionDao == null) {
+                    pileSectionDao = new PileSectionDaoImpl(this);
+                }
+                return pileSectionDao;
+            }
+        }
+    }
+
+    @Override
+    public PileSectionUserDao pileSectionUserDao() {
+        if (pileSectionUserDao != null) {
+            return pileSectionUserDao;
+        } else {
+            synchronized (this) {
+                if(pileSectionUserDao == null) {
+                    pileSectionUserDao = new PileSectionUserDaoImpl(this);
+                }
+                return pileSectionUserDao;
+            }
+        }
+    }
+
+    @Override
+    public PileTypeDao pileTypeDao() {
+        if (pileTypeDao != null) {
+            return pileTypeDao;
+        } else {
+            synchronized (this) {
+                if(pileTypeDao == null) {
+                    pileTypeDao = new PileTypeDaoImpl(this);
+                }
+                return pileTypeDao;
+            }
+        }
+    }
 }

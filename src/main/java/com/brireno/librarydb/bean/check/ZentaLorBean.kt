@@ -4,8 +4,8 @@ import com.brireno.librarydb.bean.batches.ProviderBean
 import com.brireno.librarydb.bean.batches.TestItems
 import com.brireno.librarydb.bean.batches.TestPeopleBean
 import com.brireno.librarydb.bean.building.RoomBean
-import v7.JsonArray
-import v7.JsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject as JsonBuilder
 
 /**
  * clientId sits outside the constructor, so data-class equals, hashCode, copy and toString ignore

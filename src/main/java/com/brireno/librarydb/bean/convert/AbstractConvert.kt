@@ -81,7 +81,7 @@ open class AbstractConvert<T> {
     }
 
     protected open fun json2Object(json: String, type: Type): T {
-        return GsonUtil.fromJson(json, type)
+        return GsonUtil.fromJson<T>(json, type) as T
     }
 
     /**

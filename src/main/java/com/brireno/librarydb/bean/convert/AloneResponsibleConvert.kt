@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.alone.AloneResponsible
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores a list of AloneResponsible as JSON. Null and empty lists both become "", not "[]".

@@ -1,7 +1,7 @@
 package com.brireno.librarydb.bean.convert
 
 import com.brireno.librarydb.bean.patrol.Arithmetic
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores Arithmetic as JSON. A null bean gives "", and null, empty or unparsable text gives null

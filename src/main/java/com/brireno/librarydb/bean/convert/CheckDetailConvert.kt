@@ -1,7 +1,7 @@
 package com.brireno.librarydb.bean.convert
 
 import com.brireno.librarydb.bean.check.CheckDetail
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores CheckDetail as JSON text. A null bean gives "", and null, empty or unparsable text gives

@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.check.CheckPeopleBean
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * List form of CheckPeopleBean storage. Null and empty lists both become "", not "[]".

@@ -1,7 +1,7 @@
 package com.brireno.librarydb.bean.convert
 
 import com.brireno.librarydb.bean.patrol.Company
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores Company as JSON text. A null company gives "", and empty or unparsable text gives null.

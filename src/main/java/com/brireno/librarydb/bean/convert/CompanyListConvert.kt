@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.patrol.Company
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores a list of Company as JSON. Null and empty lists both become "", not "[]".

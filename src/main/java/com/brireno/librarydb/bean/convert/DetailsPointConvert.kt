@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.process.DetailsPoint
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores a list of DetailsPoint as JSON. Null and empty lists both become "", not "[]".

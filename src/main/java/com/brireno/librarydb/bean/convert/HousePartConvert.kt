@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.convert
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.alone.Part
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Room column converter that stores a Part list as JSON text.

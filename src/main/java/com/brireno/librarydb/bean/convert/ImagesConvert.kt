@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores a string list as one JSON text column.

@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.convert
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.pile.ImageV2
-import v7.Gson
+import com.google.gson.Gson
 
 class ImagesV2Convert {
     @TypeConverter

@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import androidx.room.TypeConverter
 import com.brireno.librarydb.bean.patrol.PatrolCheckItemVersion
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores one PatrolCheckItemVersion as JSON; null is written as "".

@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import androidx.room.TypeConverter
 import com.brireno.librarydb.bean.patrol.PatrolProblemExtension
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores one PatrolProblemExtension as JSON text in a single column.

@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.convert
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.pile.PileTypePoint
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores a PileTypePoint list as JSON text; null and empty both write "".

@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import androidx.room.TypeConverter
 import com.brireno.librarydb.bean.process.ProcessCheckInfo
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores one ProcessCheckInfo as JSON text; null is written as "".

@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.convert
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.process.ProcessProblemLog
-import v7.Gson
+import com.google.gson.Gson
 
 /**
  * Stores a ProcessProblemLog list as one JSON text column.

@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.convert
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.check.QuestionLog
-import v7.e_2
+import com.google.gson.Gson
 
 class QuestionLogConvert {
     @TypeConverter
@@ -15,7 +15,7 @@ class QuestionLogConvert {
         var string = ""
         // A failed write also stores "", so it reads back as empty.
         try {
-            string = e_2().q(list)
+            string = Gson().toJson(list)
         } catch (ignored: Exception) {
 
         }
@@ -40,7 +40,7 @@ class QuestionLogConvert {
             ) {
 
             }.type
-            list = e_2().j(value, listType)
+            list = Gson().fromJson(value, listType)
         } catch (e: Exception) {
             list = ArrayList()
         }

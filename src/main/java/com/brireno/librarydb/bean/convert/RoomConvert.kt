@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import androidx.room.TypeConverter
 import com.brireno.librarydb.bean.building.RoomBean
-import v7.e_2
+import com.google.gson.Gson
 
 class RoomConvert {
     @TypeConverter
@@ -12,7 +12,7 @@ class RoomConvert {
         return if (bean == null) {
             ""
         } else try {
-            e_2().q(bean)
+            Gson().toJson(bean)
         } catch (e: Exception) {
             ""
         }
@@ -23,7 +23,7 @@ class RoomConvert {
         return if (s.isNullOrEmpty()) {
             null
         } else try {
-            e_2().i(s, RoomBean::class.java)
+            Gson().fromJson(s, RoomBean::class.java)
         } catch (e: Exception) {
             null
         }

@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.convert
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.patrol.SectionUser
-import v7.e_2
+import com.google.gson.Gson
 
 class SectionUserConvert {
     @TypeConverter
@@ -15,7 +15,7 @@ class SectionUserConvert {
         var string = ""
         try {
             // Exceptions are swallowed, leaving "" as the stored value.
-            string = e_2().q(list)
+            string = Gson().toJson(list)
         } catch (ignored: Exception) {
 
         }
@@ -40,7 +40,7 @@ class SectionUserConvert {
             ) {
 
             }.type
-            list = e_2().j(value, listType)
+            list = Gson().fromJson(value, listType)
         } catch (e: Exception) {
             list = ArrayList()
         }

@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import androidx.room.TypeConverter
 import com.brireno.librarydb.bean.template.TemplateCheckInfo
-import v7.e_2
+import com.google.gson.Gson
 
 class TemplateCheckInfoConvert {
     @TypeConverter
@@ -10,7 +10,7 @@ class TemplateCheckInfoConvert {
         return if (info == null) {
             ""
         } else try {
-            e_2().q(info)
+            Gson().toJson(info)
         } catch (e: Exception) {
             ""
         }
@@ -23,7 +23,7 @@ class TemplateCheckInfoConvert {
         return if (value.isEmpty()) {
             null
         } else try {
-            e_2().i(value, TemplateCheckInfo::class.java)
+            Gson().fromJson(value, TemplateCheckInfo::class.java)
         } catch (e: Exception) {
             null
         }

@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.convert
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.patrol.PatrolSingleTemplate
-import v7.e_2
+import com.google.gson.Gson
 
 class TemplateConvert {
     @TypeConverter
@@ -16,7 +16,7 @@ class TemplateConvert {
         var string = ""
         try {
             // If this throws, "" is kept and later reads as empty.
-            string = e_2().q(list)
+            string = Gson().toJson(list)
         } catch (ignored: Exception) {
 
         }
@@ -41,7 +41,7 @@ class TemplateConvert {
             ) {
 
             }.type
-            list = e_2().j(value, listType)
+            list = Gson().fromJson(value, listType)
         } catch (e: Exception) {
             list = ArrayList()
         }

@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.convert
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.brireno.librarydb.bean.template.RolePerson
-import v7.e_2
+import com.google.gson.Gson
 
 class TemplateRolePermissionConvert {
     @TypeConverter
@@ -15,7 +15,7 @@ class TemplateRolePermissionConvert {
         }
         var string = ""
         try {
-            string = e_2().q(list)
+            string = Gson().toJson(list)
         } catch (ignored: Exception) {
 
         }
@@ -40,7 +40,7 @@ class TemplateRolePermissionConvert {
             ) {
 
             }.type
-            list = e_2().j(value, listType)
+            list = Gson().fromJson(value, listType)
         } catch (e: Exception) {
             list = ArrayList()
         }

@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import androidx.room.TypeConverter
 import com.brireno.librarydb.bean.batches.TestItems
-import v7.e_2
+import com.google.gson.Gson
 
 class TestItemsConvert {
     @TypeConverter
@@ -12,7 +12,7 @@ class TestItemsConvert {
         return if (items == null) {
             ""
         } else try {
-            e_2().q(items)
+            Gson().toJson(items)
         } catch (e: Exception) {
             ""
         }
@@ -23,7 +23,7 @@ class TestItemsConvert {
         return if (s.isNullOrEmpty()) {
             null
         } else try {
-            e_2().i(s, TestItems::class.java)
+            Gson().fromJson(s, TestItems::class.java)
         } catch (e: Exception) {
             null
         }

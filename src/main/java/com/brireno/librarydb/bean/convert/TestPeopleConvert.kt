@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.convert
 
 import androidx.room.TypeConverter
 import com.brireno.librarydb.bean.batches.TestPeopleBean
-import v7.e_2
+import com.google.gson.Gson
 
 class TestPeopleConvert {
     @TypeConverter
@@ -12,7 +12,7 @@ class TestPeopleConvert {
         return if (bean == null) {
             ""
         } else try {
-            e_2().q(bean)
+            Gson().toJson(bean)
         } catch (e: Exception) {
             ""
         }
@@ -23,7 +23,7 @@ class TestPeopleConvert {
         return if (s.isNullOrEmpty()) {
             null
         } else try {
-            e_2().i(s, TestPeopleBean::class.java)
+            Gson().fromJson(s, TestPeopleBean::class.java)
         } catch (e: Exception) {
             null
         }

@@ -6,7 +6,7 @@ import java.lang.reflect.Type
 
 class UndertakeProblemConvert : AbstractConvert<UndertakeProblemResponse>() {
 
-    override fun json2List(json: String, type: Type): List<UndertakeProblemResponse>? {
+    override fun json2List(json: String, type: Type): List<UndertakeProblemResponse> {
 
         // The TypeToken subclass keeps the List element type that erasure would drop; the
         // passed-in type argument is never used.

@@ -5,7 +5,7 @@ import com.brireno.librarydb.bean.undertake.UndertakeProblemLog
 import java.lang.reflect.Type
 
 class UndertakeProblemLogConvert : AbstractConvert<UndertakeProblemLog>() {
-    override fun json2List(json: String, type: Type): List<UndertakeProblemLog>? {
+    override fun json2List(json: String, type: Type): List<UndertakeProblemLog> {
 
         // The anonymous TypeToken keeps List<UndertakeProblemLog> at runtime, so the incoming type
         // argument is ignored.

@@ -9,7 +9,7 @@ import com.brireno.librarydb.bean.check.CheckUser
 import com.brireno.librarydb.bean.check.ImagePoint
 import org.json.JSONArray
 import org.json.JSONObject
-import v7.e_2
+import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -112,7 +112,7 @@ data class PatrolProblemDetail(
      *    获取草稿中的图片
      */
     fun getPendingImages():List<String>?{
-        val problemDraftBean:PatrolProblemDraft = e_2().i<PatrolProblemDraft>(problemDraft,PatrolProblemDraft::class.java)
+        val problemDraftBean:PatrolProblemDraft = Gson().fromJson<PatrolProblemDraft>(problemDraft,PatrolProblemDraft::class.java)
         // This may be null when the draft has no images.
         return problemDraftBean.images
     }
@@ -144,11 +144,11 @@ data class PatrolProblemDetail(
                 // the result, so the newest one wins. For logs [01:[a], 09:[]] the result is "".
                 if(log.orderType == "01" || log.orderType == "09"){
                     // 无图片的流程会清空之前找到的图片
-                    if(log.images.isEmpty()){
+                    if(log.getImages().isEmpty()){
                         lastImage = ""
                         continue
                     }
-                    for(image in log.images){
+                    for(image in log.getImages()){
                         if(!image.isBlank()) {
                             lastImage = image
                             break

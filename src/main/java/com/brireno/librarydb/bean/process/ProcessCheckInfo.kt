@@ -81,7 +81,7 @@ data class ProcessCheckInfo(
             list.add(
                 StepBean(
                     roles.id,
-                    roles.typeName+acceptorFlow.nodeName,
+                    roles.typeName+acceptorFlow.getNodeName(),
                     group,
                     index+1,
 

@@ -1,7 +1,7 @@
 package com.brireno.librarydb.bean.process
 
 import org.json.JSONObject
-import v7.e_2
+import com.google.gson.Gson
 
 data class ProcessProblemDetail(
         val id: String,// guid
@@ -77,8 +77,8 @@ data class ProcessProblemDetail(
         val list: MutableList<String> = mutableListOf()
         try {
             // A null or unparsable draft ends up in the catch and yields an empty list.
-            val problemDraft = e_2().i(problemDraft, ProcessProblemDraft::class.java)
-            problemDraft.getImages()?.let {
+            val problemDraft = Gson().fromJson(problemDraft, ProcessProblemDraft::class.java)
+            problemDraft.images?.let {
                 list.addAll(it)
             }
         } catch (e: Exception) {
@@ -100,7 +100,7 @@ data class ProcessProblemDetail(
 
     // Unlike getImages, a parse failure here is not caught and reaches the caller.
     fun getPendingImages(): List<String>? {
-        return e_2().i(problemDraft, ProcessProblemDraft::class.java).getImages()
+        return Gson().fromJson(problemDraft, ProcessProblemDraft::class.java).images
     }
 
     fun getProblemData(): JSONObject {

@@ -4,6 +4,9 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.brireno.librarydb.bean.convert.ImagesV2Convert
+import com.brireno.librarydb.bean.convert.ImagePointConvert
+import com.brireno.librarydb.bean.convert.CheckUserConvert
 import org.json.JSONObject
 
 @Entity(
@@ -11,9 +14,9 @@ import org.json.JSONObject
 )
 @TypeConverters(
     value = [
-        ImagePointsConverter::class,
-        CheckUserConverter::class,
-        ImageScenesConverter::class,
+        ImagePointConvert::class,
+        CheckUserConvert::class,
+        ImagesV2Convert::class,
     ]
 )
 data class TemplateModifyBean(

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.brireno.librarydb.bean.convert.ImagesConvert
 
 /**
  * 巡检点结果临时保存
@@ -13,7 +14,7 @@ import androidx.room.TypeConverters
 )
 @TypeConverters(
     value = [
-        ImagesConverter::class,
+        ImagesConvert::class,
     ]
 )
 /**

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.brireno.librarydb.bean.convert.TemplateRolePermissionConvert
 
 /**
  * 标准化权限层级
@@ -13,11 +14,11 @@ import androidx.room.TypeConverters
 )
 @TypeConverters(
     value = [
-        RolePersonConverter::class,
+        TemplateRolePermissionConvert::class,
     ]
 )
 /**
- * roleId is the primary key; infoList may be null and is stored through RolePersonConverter.
+ * roleId is the primary key; infoList may be null and is stored through TemplateRolePermissionConvert.
  */
 data class TemplatePermission(
     val roleType:String,

@@ -5,6 +5,8 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
+import com.brireno.librarydb.bean.convert.ImagesV2Convert
+import com.brireno.librarydb.bean.convert.CheckUserConvert
 import com.brireno.librarydb.bean.pile.ImageV2
 
 /**
@@ -15,8 +17,8 @@ import com.brireno.librarydb.bean.pile.ImageV2
 )
 @TypeConverters(
     value = [
-        CheckUserConverter::class,
-        ImageScenesConverter::class,
+        CheckUserConvert::class,
+        ImagesV2Convert::class,
     ]
 )
 data class TemplatePoint(

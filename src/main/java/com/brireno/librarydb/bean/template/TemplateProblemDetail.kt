@@ -2,7 +2,7 @@ package com.brireno.librarydb.bean.template
 
 import com.brireno.librarydb.bean.process.ProcessProblemLog
 import org.json.JSONObject
-import v7.e_2
+import com.google.gson.Gson
 
 data class TemplateProblemDetail(
     val id: String,
@@ -61,7 +61,7 @@ data class TemplateProblemDetail(
     // issueProgress is null.
     fun getImage(): String = issueProgress?.run {
         forEach {
-            it.images.forEach { k ->
+            it.getImages().forEach { k ->
                 if (k.isNotEmpty()) return k
             }
         }
@@ -72,7 +72,7 @@ data class TemplateProblemDetail(
         val thumbnails = mutableListOf<String>()
         // Any parse failure is swallowed, leaving an empty list.
         try {
-            e_2().i(problemDraft, TemplateProblemDraft::class.java).images?.run {
+            Gson().fromJson(problemDraft, TemplateProblemDraft::class.java).images?.run {
                 thumbnails.addAll(this)
             }
         } catch (e: Exception) {
@@ -82,7 +82,7 @@ data class TemplateProblemDetail(
 
     // Nothing is caught here, so any exception from parsing problemDraft reaches the caller,
     // unlike getImages.
-    fun getPendingImages(): List<String>? = e_2().i(problemDraft, TemplateProblemDraft::class.java).images
+    fun getPendingImages(): List<String>? = Gson().fromJson(problemDraft, TemplateProblemDraft::class.java).images
 
     // Never null: any exception while parsing draftJson yields a new empty object.
     fun getProblemData(): JSONObject {

@@ -120,7 +120,7 @@ data class UndertakeSubmitData(
             }
         }
         // Every call flags the copy, whatever the submitType.
-        problemCopy?.submitData = true
+        problemCopy?.isSubmitData = true
         return problemCopy
     }
 

@@ -1,0 +1,9 @@
+package com.brireno.librarydb.bean.pile
+
+/**
+ * Where the current pile check-item file lies; a new url means a new version.
+ */
+data class FenriRixItemVersion(
+    val url: String?,
+    val version: String?
+)

@@ -31,6 +31,7 @@ public class PhotoView extends AppCompatImageView {
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
     private OnPhotoTapListener photoTapListener;
+    private OnOutsidePhotoTapListener outsidePhotoTapListener;
     private OnScaleChangedListener scaleChangeListener;
 
     public PhotoView(Context context) {
@@ -77,6 +78,9 @@ public class PhotoView extends AppCompatImageView {
                             (e.getX() - rect.left) / rect.width(),
                             (e.getY() - rect.top) / rect.height());
                 }
+                if (outsidePhotoTapListener != null && (rect == null || !rect.contains(e.getX(), e.getY()))) {
+                    outsidePhotoTapListener.onOutsidePhotoTap(PhotoView.this);
+                }
                 performClick();
                 return true;
             }
@@ -97,6 +101,10 @@ public class PhotoView extends AppCompatImageView {
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
+    }
+
+    public void setOnOutsidePhotoTapListener(OnOutsidePhotoTapListener listener) {
+        outsidePhotoTapListener = listener;
     }
 
     public void setOnScaleChangeListener(OnScaleChangedListener listener) {

@@ -53,7 +53,7 @@ abstract class BaseActivity: AppCompatActivity(),LoadingHelper by LoadingHelperI
         initLoadingHelper(supportFragmentManager)
         // When the status is 1, the app is restarted and this activity finishes without setting
         // its layout or calling init, so subclasses must not assume init ran.
-        if (AppUtils.getAppStatus() == 1) {
+        if (AppUtils.appStatus == 1) {
             homeProvider.reStartApp(this)
             overridePendingTransition(R.anim.common_alpha_in, R.anim.common_alpha_out)
             finish()
@@ -73,11 +73,11 @@ abstract class BaseActivity: AppCompatActivity(),LoadingHelper by LoadingHelperI
     }
 
     protected fun startActivity(clazz: Class<*>,bundle: Bundle? = null){
-        startActivity(this,clazz, 0, null, bundle)
+        this.startActivity(clazz, 0, null, bundle)
     }
 
     protected fun startActivityForResult(clazz: Class<*>,bundle: Bundle? = null, requestCode: Int){
-        startActivityForResult(this,clazz, 0, null, bundle, requestCode)
+        this.startActivityForResult(clazz, 0, null, bundle, requestCode)
     }
 
     override fun onDestroy() {

@@ -49,9 +49,16 @@ abstract class BaseActivityV2<VB : ViewBinding> : AppCompatActivity(), OnCallAct
      * 标题栏
      */
     val toolbarBinding: CommonViewToolbarBinding
-        get() = baseBinding.toolbar.binding
+        @JvmName("toolbarBinding") get() = baseBinding.toolbar.binding
+
+    fun getToolbarBinding(): CommonViewToolbarBinding = toolbarBinding
 
     protected var isAddWaterView = true
+        @JvmName("addWaterView") set
+
+    protected fun setAddWaterView(addWaterView: Boolean) {
+        isAddWaterView = addWaterView
+    }
     protected var isInit = false
     protected var toolbarVisibility = true//是否显示标题栏
     private var savedInstanceState: Bundle? = null

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import cn.brireno.librarycommon.base.loading.LoadingHelper
 import cn.brireno.librarycommon.base.loading.LoadingHelperImpl
 import cn.brireno.librarycommon.extension.startActivity
+import cn.brireno.librarycommon.extension.startActivityForResult
 import cn.brireno.librarycommon.router.provider.HomeProvider
 import cn.brireno.librarycommon.router.provider.WebProvider
 import com.alibaba.android.arouter.launcher.ARouter
@@ -54,12 +55,11 @@ abstract class BaseFragment : Fragment(), LoadingHelper by LoadingHelperImpl(), 
     }
 
     fun startActivity(clazz: Class<*>,bundle: Bundle? = null){
-        startActivity(this,clazz, 0, null, bundle)
+        this.startActivity(clazz, 0, null, bundle)
     }
 
     fun startActivityForResult(clazz: Class<*>,bundle: Bundle? = null,requestCode: Int){
-        // Fully qualified so the call resolves to the extension function rather than this member
-        // or Fragment's own startActivityForResult.
-        cn.brireno.librarycommon.extension.startActivityForResult(this,clazz, 0, null, bundle, requestCode)
+        // Five arguments: only the extension function takes them, not this member or Fragment's own.
+        this.startActivityForResult(clazz, 0, null, bundle, requestCode)
     }
 }

@@ -19,7 +19,7 @@ import database.LibraryDatabase
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
-import rom.detect.RomInfo
+import rom.detect.ROMInfo
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -118,7 +118,7 @@ abstract class RetrofitRequestImpl(context: Context) : IRetrofit {
 
 
     fun init() {
-        val info: RomInfo? = LibraryDatabase.getRomInfo(context)
+        val info: ROMInfo? = LibraryDatabase.getRomInfo(context)
         mDeviceInfo = DeviceInfo(
             SystemUtils.getDeviceBrand() + "," + info?.version,
             SystemUtils.getSystemVersion(),

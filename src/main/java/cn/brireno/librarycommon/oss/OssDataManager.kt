@@ -23,8 +23,7 @@ class OssDataManager private constructor(context: Context) : RetrofitRequestImpl
         return remoteApi.getOssConfig()
     }
 
-    override fun getUrl(): String {
-        // A null base URL becomes an empty string.
-        return BuildConfigHelper.getUrl() ?: ""
-    }
+    // A null base URL becomes an empty string.
+    override val url: String
+        get() = BuildConfigHelper.getUrl() ?: ""
 }

@@ -24,7 +24,6 @@ class OssManager private constructor(context: Context) {
     private var ossClient: OSSClient? = null
     private var lastUpdateTime = 0L;
 
-    @Synchronized
     suspend fun getOssClient(): OSSClient? {
         val currentTimeMillis = System.currentTimeMillis()
         // Reuse the cached client for three minutes
@@ -42,7 +41,7 @@ class OssManager private constructor(context: Context) {
             // previous client is returned.
             ossConfig = body
             body?.let {
-                val credentialProvider: OSSCredentialProvider = OSSStsTokenCredentialProvider(it.accessKeyId, it.accessKeySecret, it.securityToken)
+                val credentialProvider: OSSCredentialProvider = OSSStsTokenCredentialProvider(it.AccessKeyId, it.AccessKeySecret, it.SecurityToken)
                 ossClient = OSSClient(context, it.region, credentialProvider)
                 lastUpdateTime = currentTimeMillis
             }

@@ -169,7 +169,7 @@ class ImageActivityV2 : BaseActivityV2<CommonActivityImagev2Binding>() {
         if (adapter == null) {
             adapter = ImageAdapter(this, list)
             contentBinding.mPage.adapter = adapter
-            contentBinding.mPage.j(position, false)
+            contentBinding.mPage.setCurrentItem(position, false)
         }
         adapter?.setOnItemLongClickListener(object : ImageAdapter.OnItemLongClickListener {
             override fun onItemLongClicked(url: String) {

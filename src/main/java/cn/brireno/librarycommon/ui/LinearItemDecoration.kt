@@ -24,7 +24,7 @@ class LinearItemDecoration(private val orientation: Int, private val rect: Rect)
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.g0(view)
+        val position = parent.getChildAdapterPosition(view)
         when (orientation) {
             RecyclerView.HORIZONTAL -> outRect.run {
                 // The first item also gets a leading gap. For example, space 8 gives the first

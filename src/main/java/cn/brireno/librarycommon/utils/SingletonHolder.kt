@@ -4,7 +4,7 @@ package cn.brireno.librarycommon.utils
  * Creates one O per holder on first use. Only the first successful call's argument is used; later
  * calls return the stored instance.
  */
-class SingletonHolder<O, I>(creator: (I) -> O) {
+open class SingletonHolder<O, I>(creator: (I) -> O) {
     private var creator: ((I) -> O)? = creator
 
     @Volatile

@@ -9,6 +9,14 @@ object UserUtils {
     var mUserInfo: UserProfile? = null
     var mToken: Token? = null
     var currentSupplier: Supplier? = null
+        @JvmName("currentSupplier") get
+        @JvmName("currentSupplier") set
+
+    fun getCurrentSupplier(): Supplier? = currentSupplier
+
+    fun setCurrentSupplier(supplier: Supplier?) {
+        currentSupplier = supplier
+    }
 
     fun reset() {
         mToken = null

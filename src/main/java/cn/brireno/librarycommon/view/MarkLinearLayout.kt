@@ -113,8 +113,8 @@ class MarkLinearLayout(context: Context, attrs: AttributeSet? = null) : LinearLa
 
 
 
-            val name = UserUtils.name
-            val phone = UserUtils.phone
+            val name = UserUtils.getName()
+            val phone = UserUtils.getPhone()
 
             // Example: phone "12345678901" gives name + "123****8901". Numbers of 8 characters or
             // fewer are appended unmasked.

@@ -63,7 +63,7 @@ class LoadingHelperImpl : LoadingHelper {
         dialog?.run {
             try {
                 // Any failure here is dropped without a trace, and the call simply shows nothing.
-                this.showDialog(fragmentManager, "loading", title)
+                this.showDialog(this@LoadingHelperImpl.fragmentManager, "loading", title)
             }catch (e: Exception){
                 //ignore
             }
@@ -83,7 +83,7 @@ class LoadingHelperImpl : LoadingHelper {
         }
         dialog?.run {
             try {
-                this.showDialog(fragmentManager, "loading", title)
+                this.showDialog(this@LoadingHelperImpl.fragmentManager, "loading", title)
             }catch (e: Exception){
                 //ignore
             }
@@ -105,7 +105,7 @@ class LoadingHelperImpl : LoadingHelper {
 
         dialog?.run {
             try {
-                this.showDialog(fragmentManager, "loading", title)
+                this.showDialog(this@LoadingHelperImpl.fragmentManager, "loading", title)
             }catch (e: Exception){
                // ignore
             }
@@ -115,7 +115,7 @@ class LoadingHelperImpl : LoadingHelper {
     override fun showLoadingDialog(title: String) {
         fetchDialog()?.run {
             try {
-                showDialog(fragmentManager, "loading", title)
+                showDialog(this@LoadingHelperImpl.fragmentManager, "loading", title)
             }catch (e: Exception){
                 //ignore
             }

@@ -42,7 +42,7 @@ class ProcessLoadingHelperImpl : ProcessLoadingHelper {
         getProcessDialog()?.setMin(min)
     }
 
-    override suspend fun setProgress(progress: Int, max: Int?, message: String?) {
+    override suspend fun setProgress(progress: Int, max: Int?, message: String) {
         getProcessDialog()?.setProgress(progress, max, message)
     }
 

@@ -1,7 +1,7 @@
 package cn.brireno.librarycommon.beans.user
 
 import com.google.gson.reflect.TypeToken
-import v7.e_2
+import com.google.gson.Gson
 
 data class UserInfoBean(
     val source: String,
@@ -17,7 +17,7 @@ data class UserInfoBean(
             try {
                 // The anonymous subclass keeps the List<Supplier> element type despite erasure.
                 val listType = object : TypeToken<List<Supplier>>() {}.type
-                e_2().j<List<Supplier>>(supplier, listType)
+                Gson().fromJson<List<Supplier>>(supplier, listType)
             } catch (e: Exception) {
                 null
             }

@@ -6,7 +6,7 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.qc.net.data.CityBean
 import cn.brireno.qc.net.data.ProjectBean
 
-import v7.Gson
+import com.google.gson.Gson
 
 object ProjectFactory {
     /**

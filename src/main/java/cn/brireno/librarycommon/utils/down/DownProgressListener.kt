@@ -1,6 +1,6 @@
 package cn.brireno.librarycommon.utils.down
 
-import cn.brireno.librarycommon.utils.down.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 interface DownProgressListener : DownListener {
     fun onProgress(task: DownloadTask, progress: Double)

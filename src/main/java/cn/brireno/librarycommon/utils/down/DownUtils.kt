@@ -20,7 +20,7 @@ import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.SystemUtils
 
 import com.alibaba.android.arouter.launcher.ARouter
-import cn.brireno.librarycommon.utils.down.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 import java.io.File
 

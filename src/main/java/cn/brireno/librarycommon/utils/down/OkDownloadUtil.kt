@@ -2,10 +2,15 @@ package cn.brireno.librarycommon.utils.down
 
 import cn.brireno.librarycommon.beans.MultipleData
 import cn.brireno.librarycommon.utils.L
-import com.liulishuo.okdownload.a_2
-import com.liulishuo.okdownload.b_2
-import com.liulishuo.okdownload.core.listener.c_2
-import com.liulishuo.okdownload.e_2
+import com.liulishuo.okdownload.DownloadContext
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.listener.DownloadListener2
+import com.liulishuo.okdownload.core.listener.DownloadListener3
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 import java.io.File
 
 object OkDownloadUtil {
@@ -14,16 +19,16 @@ object OkDownloadUtil {
      * Builds one listener for a whole batch. size is the number of task ends it waits for, and all
      * scales the percent.
      */
-    private fun getListener(listener: DownListener, size: Int, all: Double): n9.b_2 {
+    private fun getListener(listener: DownListener, size: Int, all: Double): DownloadListener {
         // Shared by every task of the batch. An error or warn on any task sets it, and it is
         // passed to allFinish.
         var hasExpectation = false
         var finishedTask = 0
         return when (listener) {
             is DownProgressListener -> {
-                object : c_2() {
+                object : DownloadListener3() {
                     override fun progress(
-                        task: b_2,
+                        task: DownloadTask,
                         currentOffset: Long,
                         totalLength: Long
                     ) {
@@ -35,15 +40,15 @@ object OkDownloadUtil {
                         )
                     }
 
-                    override fun retry(task: b_2, cause: q9.b_2) {
+                    override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
 
                     }
 
                     override fun taskEnd(
-                        task: b_2,
-                        cause: q9.a_2,
+                        task: DownloadTask,
+                        cause: EndCause,
                         e: Exception?,
-                        model: y9.a_2.b_2
+                        model: Listener1Assist.Listener1Model
                     ) {
                         super.taskEnd(task, cause, e, model)
                         // allFinish fires once the count of ended tasks reaches size, whatever
@@ -52,11 +57,11 @@ object OkDownloadUtil {
                         if (finishedTask >= size) {
                             listener.allFinish(hasExpectation)
                         }
-                        task.j()
+                        task.cancel()
                     }
 
                     override fun connected(
-                        task: b_2,
+                        task: DownloadTask,
                         blockCount: Int,
                         currentOffset: Long,
                         totalLength: Long
@@ -64,23 +69,23 @@ object OkDownloadUtil {
 
                     }
 
-                    override fun started(task: b_2) {
+                    override fun started(task: DownloadTask) {
                     }
 
-                    override fun completed(task: b_2) {
+                    override fun completed(task: DownloadTask) {
                         listener.onSuccess(task)
                     }
 
-                    override fun canceled(task: b_2) {
+                    override fun canceled(task: DownloadTask) {
                     }
 
-                    override fun error(task: b_2, e: Exception) {
-                        L.i("--- error --- $e,${task.f()}")
+                    override fun error(task: DownloadTask, e: Exception) {
+                        L.i("--- error --- $e,${task.url}")
                         hasExpectation = true
                         listener.onFailed(task)
                     }
 
-                    override fun warn(task: b_2) {
+                    override fun warn(task: DownloadTask) {
                         L.i("--- warn ---")
                         hasExpectation = true
                     }
@@ -88,26 +93,26 @@ object OkDownloadUtil {
             }
 
             else -> {
-                object : com.liulishuo.okdownload.core.listener.b_2() {
-                    override fun taskStart(task: b_2) {}
-                    override fun taskEnd(task: b_2, cause: q9.a_2, e: Exception?) {
+                object : DownloadListener2() {
+                    override fun taskStart(task: DownloadTask) {}
+                    override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?) {
                         L.i("---- taskEnd ---")
                         // Only COMPLETED and UNKNOWN reach the listener. Any other status ends
                         // silently, and this branch never calls allFinish.
-                        val status = e_2.a(task)
+                        val status = StatusUtil.getStatus(task)
                         L.i("---- taskEnd --- ${status.name}")
                         when(status) {
-                            e_2.a_2.COMPLETED -> {
+                            StatusUtil.Status.COMPLETED -> {
                                 listener.onSuccess(task)
                             }
 
-                            e_2.a_2.UNKNOWN -> {
+                            StatusUtil.Status.UNKNOWN -> {
                                 listener.onFailed(task)
                             }
 
                             else -> {}
                         }
-                        task.j()
+                        task.cancel()
                     }
                 }
             }
@@ -115,15 +120,15 @@ object OkDownloadUtil {
     }
 
     fun downMultipleTask(all: Double, data: MutableList<MultipleData>, listener: DownListener) {
-        val context =  a_2.e_2().l(150).k()
+        val context =  DownloadContext.QueueSet().setMinIntervalMillisCallbackProcess(150).commit()
         data.forEachIndexed { index, multipleData ->
             L.i("--- downMultipleTask $index ${multipleData.url}")
-            context.a(b_2.a_2(multipleData.url,  multipleData.path, multipleData.fileName))
-                .i(index, multipleData.fileName)
+            context.bind(DownloadTask.Builder(multipleData.url,  multipleData.path, multipleData.fileName))
+                .addTag(index, multipleData.fileName)
         }
         // One listener serves all entries, so allFinish waits for data.size task ends.
         val l = getListener(listener, data.size, all)
-        context.b().f(l)
+        context.build().startOnParallel(l)
     }
 
     fun downSingleTask(
@@ -137,11 +142,11 @@ object OkDownloadUtil {
         file?.let {
             url?.let {
                 if (url.isNotEmpty()) {
-                    b_2.a_2(url, file).d(fileName)
-                        .c(1)
-                        .g(30)
-                        .h(false)
-                        .a().l(getListener(listener, 1,all))
+                    DownloadTask.Builder(url, file).setFilename(fileName)
+                        .setConnectionCount(1)
+                        .setMinIntervalMillisCallbackProcess(30)
+                        .setPassIfAlreadyCompleted(false)
+                        .build().enqueue(getListener(listener, 1,all))
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentManager
 
 /**
  * 名称：LoadingFragmentDialog
@@ -33,7 +33,7 @@ class LoadingFragmentDialog : DialogFragment() {
         this.onCancelListener = onCancelListener
     }
 
-    fun showDialog(manager: j, tag: String?, title: String = "加载中...") {
+    fun showDialog(manager: FragmentManager, tag: String?, title: String = "加载中...") {
         this.title = title
         // Any earlier showing is closed first, and a failure here is ignored so the show below
         // still runs.
@@ -41,6 +41,6 @@ class LoadingFragmentDialog : DialogFragment() {
             dismiss()
         } catch (e: Exception) {
         }
-        show(manager.i(), tag)
+        show(manager.beginTransaction(), tag)
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import app.binding.ActivityCheckHanldeQuestionBinding
+import app.binding.CheckHandleQuestionBinding
 import v7.h_2
 import v7.n_2
 import app.data.DataManager
@@ -35,7 +35,7 @@ import analysis.DatabaseProvider
  * Completes, closes or re-opens a check question. It needs at least one photo, uploads online or
  * stores a record locally when offline, then returns RESULT_OK.
  */
-class HandleQuestionActivity : BaseActivityV2<ActivityCheckHanldeQuestionBinding>() {
+class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
 
     //问题ID
     private var id: Long = 0L
@@ -382,7 +382,7 @@ class HandleQuestionActivity : BaseActivityV2<ActivityCheckHanldeQuestionBinding
         }
     }
 
-    override fun getContentViewBinding(): ActivityCheckHanldeQuestionBinding {
-        return ActivityCheckHanldeQuestionBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): CheckHandleQuestionBinding {
+        return CheckHandleQuestionBinding.inflate(layoutInflater)
     }
 }

@@ -3,7 +3,7 @@ package cn.brireno.qc.ui.work.check
 import analysis.DatabaseProvider
 import android.content.Context
 import android.content.Intent
-import databinding.ActivityImagePointLayoutBinding
+import app.binding.ImagePointLayoutBinding
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.R
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * desc : 图纸标记点展示
  */
-class ImagePointActivity : BaseActivityV2<ActivityImagePointLayoutBinding>() {
+class ImagePointActivity : BaseActivityV2<ImagePointLayoutBinding>() {
     companion object {
         @JvmStatic
         fun start(
@@ -96,8 +96,8 @@ class ImagePointActivity : BaseActivityV2<ActivityImagePointLayoutBinding>() {
 
     }
 
-    override fun getContentViewBinding(): ActivityImagePointLayoutBinding {
-        return ActivityImagePointLayoutBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ImagePointLayoutBinding {
+        return ImagePointLayoutBinding.inflate(layoutInflater)
     }
 
 

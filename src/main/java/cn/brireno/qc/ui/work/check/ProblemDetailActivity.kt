@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ActivityProblemDetailBinding
+import app.binding.ProblemDetailBinding
 import app.data.DataManager
 import app.data.ResultManager
 import app.support.AppUtils2
@@ -40,7 +40,7 @@ import callback.OfflineDataCallback
  * Shows one question's detail. The cached copy is shown first and then refreshed from the network.
  * Re-dispatch is sent directly when online, or queued locally when offline.
  */
-class ProblemDetailActivity : WorkDetailBaseActivityV2<ActivityProblemDetailBinding>(), OfflineDataCallback {
+class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), OfflineDataCallback {
     private var questionId: Long = 0
     private var syncEnable = false
     private lateinit var stageCode: String
@@ -419,8 +419,8 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ActivityProblemDetailBind
         getDetail(questionId)
     }
 
-    override fun getContentViewBinding(): ActivityProblemDetailBinding {
-        return ActivityProblemDetailBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ProblemDetailBinding {
+        return ProblemDetailBinding.inflate(layoutInflater)
     }
 
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentTransaction
-import databinding.ActivityCheckQuestionListBinding
+import app.binding.ActivityCheckQuestionListBinding
 import app.data.DataManager
 import app.data.ResultManager
 import database.QuestionDetailDatabase

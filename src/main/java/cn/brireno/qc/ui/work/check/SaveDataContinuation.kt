@@ -9,7 +9,7 @@ import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import com.brireno.librarydb.bean.check.ZentaLorBean
 import com.brireno.librarydb.bean.check.QuestionBean
-import database.SqliteDatabase
+import analysis.DatabaseProvider
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -37,68 +37,67 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
         // room, point, testItems, modifyPeople, provider and checkPeople must already be set, or
         // the !! throws. saveFlag is 0 when submitting and 1 for a plain save.
         saveZentaLor = ZentaLorBean(
-            userCode = SPHelper.sp.userName ?: "",
-            proStage = ProjectFactory.currentProjectBean?.proStageCode ?: "",
-            partType = category,
-            createTime = date,
-            urls = tmpUrls,
+            userName = SPHelper.sp.userName ?: "",
+            projcode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
+            category = category,
+            createDate = date,
+            images = tmpUrls,
             room = room!!,
-            point = point!!,
-            area = contentBinding.areaTv.text.toString(),
-            category = testItems!!,
-            checkItem = contentBinding.checkItemTv.text.toString(),
-            extraDesc = contentBinding.extraDescEt.text.toString(),
-            desc = desc,
-            modifyLimitDate = contentBinding.modifyDayEt.text.toString(),
+            imagePoint = point!!,
+            roomLabel = contentBinding.areaTv.text.toString(),
+            testItems = testItems!!,
+            testItemsLabel = contentBinding.checkItemTv.text.toString(),
+            checkDesc = contentBinding.extraDescEt.text.toString(),
+            level = desc,
+            modifyDay = contentBinding.modifyDayEt.text.toString(),
             modifyDesc = contentBinding.modifyDescEt.text.toString(),
-            modifyPerson = modifyPeople!!,
+            modifyPeople = modifyPeople!!,
             provider = provider!!,
-            checkPerson = checkPeople!!,
-            saveFlag = if (shouldSubmit) 0 else 1,
+            checkPeople = checkPeople!!,
+            type = if (shouldSubmit) 0 else 1,
             questionId = questionId,
-            supplierId = UserUtils.getCurrentSupplier()?.id ?: "",
-            supplierName = UserUtils.getCurrentSupplier()?.name ?: ""
+            departmentId = UserUtils.getCurrentSupplier()?.id ?: "",
+            departmentName = UserUtils.getCurrentSupplier()?.name ?: ""
         ).also {
             // falls back to a generated id when no user name is stored
-            it.setClientId(
+            it.clientId =
                 SPHelper.sp.userName ?: "" + AppUtils2.instance.generateUuid()
-            )
         }
         // Copied to a local val because a var captured by the lambda cannot be smart-cast.
         val bean = saveZentaLor
         if (bean != null) {
             // replace any existing draft of this question
-            SqliteDatabase.getDatabase(baseContext).zentaLorDao()
+            DatabaseProvider.getInstance(baseContext).zentaLorDao()
                 .delete(bean.questionId)
-            SqliteDatabase.getDatabase(baseContext).zentaLorDao()
+            DatabaseProvider.getInstance(baseContext).zentaLorDao()
                 .insert(bean)
         }
         // Only a plain save also writes a QuestionBean. It is marked state 1 and incomplete.
         if (!shouldSubmit) {
             saveQuestion = QuestionBean(
-                clientUid = SPHelper.sp.userName ?: "",
-                qcId = SPHelper.sp.userName ?: "",
-                modifyId = modifyPeople!!.userCode,
-                respId = checkPeople!!.userCode,
-                proCode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
+                admin = SPHelper.sp.userName ?: "",
+                creator = SPHelper.sp.userName ?: "",
+                processorCode = modifyPeople!!.userCode,
+                reProcessorCode = checkPeople!!.userCode,
+                projcode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
                 category = category,
+                updateTime = date,
                 createTime = date,
-                finishTime = date,
-                serverUploadTime = System.currentTimeMillis(),
-                urls = tmpUrls,
-                area = contentBinding.areaTv.text.toString(),
-                checkItem = contentBinding.checkItemTv.text.toString(),
-                desc = desc,
-                state = 1,
-                photoCount = 1,
+                lastUpdateTime = System.currentTimeMillis(),
+                images = tmpUrls,
+                roomLabel = contentBinding.areaTv.text.toString(),
+                testItemsLabel = contentBinding.checkItemTv.text.toString(),
+                level = desc,
+                type = 1,
+                status = 1,
                 questionId = questionId,
-                incompleteFlag = true,
-                supplierId = UserUtils.getCurrentSupplier()?.id ?: "",
-                supplierName = UserUtils.getCurrentSupplier()?.name ?: ""
+                syncEnable = true,
+                departmentId = UserUtils.getCurrentSupplier()?.id ?: "",
+                departmentName = UserUtils.getCurrentSupplier()?.name ?: ""
             )
-            SqliteDatabase.getDatabase(baseContext).questionDao()
+            DatabaseProvider.getInstance(baseContext).questionDao()
                 .updateClientId(questionId, SPHelper.sp.userName ?: "")
-            SqliteDatabase.getDatabase(baseContext).questionDao()
+            DatabaseProvider.getInstance(baseContext).questionDao()
                 .insert(saveQuestion ?: return@withContext)
         }
     }
@@ -121,5 +120,5 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
         return
     }
     // Reached only for a plain save while online, so both beans were built above.
-    this.saveQuestion(saveZentaLor, saveQuestion)
+    this.saveQuestion(saveZentaLor!!, saveQuestion!!)
 }

@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.recyclerview.widget.GridLayoutManager
-import binding.ActivityCheckHanldeQuestionBinding
+import app.binding.CheckHandleQuestionBinding
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.base.PhotoAdapter
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
@@ -31,7 +31,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import app.support.AppUtils2
 
-class DecHandleQuestionActivity : BaseActivityV2<ActivityCheckHanldeQuestionBinding>() {
+class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
 
     companion object {
         @JvmStatic
@@ -387,7 +387,7 @@ class DecHandleQuestionActivity : BaseActivityV2<ActivityCheckHanldeQuestionBind
         }
     }
 
-    override fun getContentViewBinding(): ActivityCheckHanldeQuestionBinding {
-        return ActivityCheckHanldeQuestionBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): CheckHandleQuestionBinding {
+        return CheckHandleQuestionBinding.inflate(layoutInflater)
     }
 }

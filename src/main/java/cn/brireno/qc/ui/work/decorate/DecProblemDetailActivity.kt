@@ -22,7 +22,7 @@ import com.brireno.librarydb.bean.batches.TestPeopleBean
 import com.brireno.librarydb.bean.check.ModifyBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import com.brireno.librarydb.bean.check.QuestionDetail
-import databinding.ActivityProblemDetailBinding
+import app.binding.ProblemDetailBinding
 import analysis.DatabaseProvider
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -38,7 +38,7 @@ import app.support.AppUtils2
 /**
  * 问题详情页面
  */
-class DecProblemDetailActivity : WorkDetailBaseActivityV2<ActivityProblemDetailBinding>(), OfflineDataCallback {
+class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), OfflineDataCallback {
 
     private var questionId = 0L
     private var localStatus = -1
@@ -60,8 +60,8 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ActivityProblemDetailB
         }
     }
 
-    override fun getContentViewBinding(): ActivityProblemDetailBinding {
-        return ActivityProblemDetailBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ProblemDetailBinding {
+        return ProblemDetailBinding.inflate(layoutInflater)
     }
 
     override fun init() {

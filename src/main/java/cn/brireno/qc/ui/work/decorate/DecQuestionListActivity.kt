@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentTransaction
-import binding.ActivityCheckQuestionListBinding
+import app.binding.ActivityCheckQuestionListBinding
 import app.data.DataManager
 import app.data.ResultManager
 import app.decorate.question.DecZentaLorFragment

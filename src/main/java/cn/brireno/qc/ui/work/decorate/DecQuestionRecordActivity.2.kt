@@ -1,29 +1,27 @@
 package cn.brireno.qc.ui.work.decorate
 
+import analysis.DatabaseProvider
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
-import android.text.Editable
-import android.text.Spannable
-import android.text.SpannableString
-import android.text.TextWatcher
-import android.text.style.ForegroundColorSpan
-import androidx.recyclerview.widget.GridLayoutManager
-import analysis.DatabaseProvider
-import binding.ActivityCheckQuesitonRecordBinding
-import app.data.DataManager
-import cn.brireno.librarycommon.base.BaseActivityV2
-import cn.brireno.librarycommon.base.PhotoAdapter
-import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
-import cn.brireno.librarycommon.extension.startActivity
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.support.AppUtils2
 import cn.brireno.librarycommon.extension.toast
+import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
-import cn.brireno.qc.R
-import cn.brireno.qc.ui.work.ChoosePhotoActivity
-import cn.brireno.qc.ui.work.common.ChoosePersonActivity
-import cn.brireno.qc.ui.work.common.ChooseProviderActivity
+import cn.brireno.qc.net.data.ProjectBean
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.brireno.librarydb.bean.batches.ProviderBean
 import com.brireno.librarydb.bean.batches.TestItems
 import com.brireno.librarydb.bean.batches.TestPeopleBean
@@ -36,592 +34,708 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 /**
- * Form for recording one question. A questionId of 0 in the launching intent opens a new record;
- * any other id loads the stored draft with that id for editing.
+ * @Description: 精装
  */
+@Route(path = ARouterPath.DEC_QUESTION_RECORD)
+@SuppressLint("SetTextI18n")
 class DecQuestionRecordActivity :
-    BaseActivityV2<ActivityCheckQuesitonRecordBinding>() {
+ MediaActivity<ActivityDecQuestionRecordBinding>() {
 
+ private lateinit var headBinding: HeaderQuestionRecordBinding
+ private lateinit var contentBinding: ItemContentQuestionRecordBinding
+ private lateinit var footerBinding: LayoutQuestionRecordFooterBinding
 
-    var imagePoint: ImagePoint? = null
-    var room: RoomBean? = null
-    var testItems: TestItems? = null
-    var modifyPeople: TestPeopleBean? = null
-    var provider: ProviderBean? = null
-    var checkPeople: TestPeopleBean? = null
-    private var mAdapter: PhotoAdapter? = null
-    var questionId: Long = 0
-    var editMode: Boolean = false
-    lateinit var category: String
-    var images = mutableListOf<String>()
-    private var urls: List<String> = ArrayList()
-    /**
-     * The four request codes must stay distinct, because onActivityResult routes results by them
-     * alone.
-     */
-    private val requestPhotoCode = 100
-    private val requestModifyPersonCode = 200
-    private val requestCheckPersonCode = 300
-    private val requestProviderCode = 400
+ private lateinit var mViewModel: DecQuestionRecordViewModel
 
-    companion object {
+ override fun getLayoutView(): View? {
+  mBinding = ActivityDecQuestionRecordBinding.inflate(layoutInflater)
+  headBinding = HeaderQuestionRecordBinding.inflate(layoutInflater)
+  contentBinding = ItemContentQuestionRecordBinding.inflate(layoutInflater)
+  footerBinding = LayoutQuestionRecordFooterBinding.inflate(layoutInflater)
 
-        /**
-         * The caller gets RESULT_OK with "type" 2 for a new record or 3 for an edited one, passed
-         * back under its own requestCode.
-         */
-        @JvmStatic
-        fun start(context: Activity, questionId: Long, category: String, requestCode: Int) {
-            val intent = Intent(context, DecQuestionRecordActivity::class.java).apply {
-                putExtra("questionId", questionId)
-                putExtra("category", category)
-            }
-            context.startActivityForResult(intent, requestCode)
-        }
+  mBinding.toolbar.setSubTItleColor(ContextCompat.getColor(this, R.color.blue_6198))
+  return mBinding.root
+ }
+
+ @JvmField
+ @Autowired(name = ARouterKey.PROJECT_BEAN)
+ var mProjectBean: ProjectBean? = null
+
+ @JvmField
+ @Autowired(name = ARouterKey.BUILDING_ID)
+ var mBuildingId = -1
+
+ @JvmField
+ @Autowired(name = ARouterKey.QUESTION_ID)
+ var mQuestionId: Long = -1
+
+ @JvmField
+ @Autowired(name = ARouterKey.STATE)
+ var mState = -1
+
+ @JvmField
+ @Autowired(name = ConstantUtil.QUESTION_BEAN)
+ var questionBean: Parcelable? = null
+
+ @JvmField
+ @Autowired(name = ConstantUtil.IS_EDIT_MODE)
+ var editMode =false
+
+ val images = mutableListOf<String>()
+ private val urls = mutableListOf<String>()
+ private var room: RoomBean? = null
+ private var imagePoint: ImagePoint? = null
+ private var testItems: TestItems? = null
+ private var category: String = ""
+ private var modifyPeople: TestPeopleBean? = null
+ private var provider: ProviderBean? = null
+ private var checkPeople: TestPeopleBean? = null
+
+ private var questionId: Long = -1L
+
+ override fun init(savedInstanceState: Bundle?) {
+  // Injection must run before the @Autowired fields are read. mQuestionId stays at -1 when no id
+  // was passed.
+  ARouter.getInstance().inject(this)
+  // a new question gets its id from the current time
+  questionId = if (-1L == mQuestionId) {
+   System.currentTimeMillis()
+  } else {
+   mQuestionId
+  }
+  // Every later use of mProjectBean!! depends on this check finishing the screen early.
+  if (mProjectBean == null) {
+   toast("projectBean is null")
+   finish()
+   return
+  }
+
+  if (-1 == mBuildingId) {
+   toast("buildingId is -1")
+   finish()
+   return
+  }
+
+  initUI()
+  initData()
+  // Edit mode locks the inputs and never registers the click listeners, so no picker can open.
+  if (editMode){
+   initEditMode()
+  }else{
+   initListener()
+
+  }
+ }
+
+ private fun initEditMode(){
+  footerBinding.submitBtn.visibility=View.GONE
+  headBinding.questionRadioGroup.isEnabled=false
+  contentBinding.areaTv.isEnabled=false
+  contentBinding.areaTv.isPressed=false
+  contentBinding.holeTv.isEnabled=false
+  contentBinding.holeTv.isPressed=false
+  contentBinding.checkItemTv.isEnabled=false
+  contentBinding.checkItemTv.isPressed=false
+  contentBinding.extraDescEt.isEnabled=false
+  contentBinding.modifyDayEt.isEnabled=false
+  contentBinding.modifyDescEt.isEnabled=false
+  footerBinding.providerEt.isEnabled=false
+  footerBinding.checkPeopleEt.isEnabled=false
+  footerBinding.modifyPeopleEt.isEnabled=false
+
+  setToolbarTittle(R.string.dec_question_check)
+  mBinding.toolbar.getRightView().visibility = View.GONE
+  mBinding.toolbar.getSubTItleView()
+   .setOnClickListener {
+
+    QuestionHistoryActivity.start(this, mProjectBean!!,
+     mQuestionId,
+     questionBean as  QuestionBean)
+   }
+ }
+
+ private fun initUI() {
+  adapter.addAllLastVisibility(headBinding.root)
+  adapter.addAllLastVisibility(contentBinding.root)
+  adapter.addAllLastVisibility(footerBinding.root)
+ }
+
+ private fun initData() {
+  mViewModel = ViewModelProvider(this).get(DecQuestionRecordViewModel::class.java)
+  // The add tile is put in first and stays last; clicking it opens the camera, and clicking any
+  // other entry opens the preview at that index.
+  images.add(ConstantUtil.ADD)
+  adapter.setData4Adapter(images, R.layout.item_image_add, BR.adapter, BR.item, adapter)
+  adapter.notifyDataSetChanged()
+  adapter.setOnItemClickListener { _, _, _, position ->
+   if (ConstantUtil.ADD == images[position]) {
+    takePhotoTool.onClick(1)
+   } else {
+    PhotoPagerActivity.start(this, position, images)
+   }
+  }
+
+  mViewModel.getCategories().observe(this, Observer {
+   if (it.isNullOrEmpty()) {
+    return@Observer
+   }
+   showChooseDialog(R.string.select_question_category, title = it, listener = object : Item1Listener(it) {
+    override fun select(value: String, position: Int) {
+     headBinding.questionCategoryTv.text = value
+     category = value
+    }
+   })
+  })
+
+  mViewModel.getRooms().observe(this, Observer {
+   if (it.isNullOrEmpty()) {
+    return@Observer
+   }
+   showChooseDialog(R.string.select_room, title = it, listener = object : Item1Listener(it) {
+    override fun select(value: String, position: Int) {
+     contentBinding.roomTv.text = value
+
+     // position indexes roomBeans, so that list must stay in the same order as the names shown in
+     // the dialog.
+     room = mViewModel.roomBeans[position]
+     // Posting image points and then areas drives the next pickers through their observers, and
+     // each one resets its own choice.
+     mViewModel.getRoomImagePoints().postValue(room?.imagePoints)
+     mViewModel.getAreas().postValue(imagePoint?.areas)
+    }
+   })
+  })
+
+  mViewModel.getRoomImagePoints().observe(this, Observer {
+   // Each emission clears the earlier image point, so changing room never keeps a point from
+   // another room.
+   imagePoint = null
+   showOrHide(contentBinding.imagePointLl, it.isNullOrEmpty())
+   if (it.isNullOrEmpty()) {
+    return@Observer
+   }
+   contentBinding.imagePointIv.visibility = View.GONE
+   contentBinding.imagePointTv.visibility = View.VISIBLE
+   contentBinding.ivEvent.visibility = View.GONE
+   contentBinding.imagePointTv.text = "请选择"
+
+   showChooseDialog(R.string.select_image_point, title = it, listener = object : Item1Listener(it) {
+    override fun select(value: String, position: Int) {
+     contentBinding.imagePointTv.text = value
+
+     // A position of -1 clears the choice instead of indexing the list.
+     imagePoint = if (-1 < position) {
+      // The map is keyed by the room text shown, so roomTv must already hold the chosen room.
+      mViewModel.imagePointBeans[contentBinding.roomTv.text.toString()]?.get(position)
+     } else {
+      null
+     }
+     mViewModel.getAreas().postValue(imagePoint?.areas)
+    }
+   })
+  })
+
+  mViewModel.getAreas().observe(this, Observer {
+   // A new area list resets testItems and the label before the picker opens.
+   testItems = null
+   contentBinding.areaTv.text = "请选择"
+   showOrHide(contentBinding.areaRl, it.isNullOrEmpty())
+   if (it.isNullOrEmpty()) {
+    return@Observer
+   }
+
+   showChooseDialog(R.string.select_area, title = it, listener = object : Item1Listener(it) {
+    override fun select(value: String, position: Int) {
+     contentBinding.areaTv.text = value
+
+     testItems = if (-1 < position) {
+      mViewModel.areaBeans[contentBinding.areaTv.text.toString()]?.get(position)
+     } else {
+      null
+     }
+     showOrHide(contentBinding.areaRl, false)
+     mViewModel.getCheckItems().postValue(testItems?.checkItems)
+    }
+   })
+  })
+
+  mViewModel.getCheckItems().observe(this, Observer {
+   contentBinding.checkItemTv.text = "请选择"
+   showOrHide(contentBinding.checkItemRl, it.isNullOrEmpty())
+   if (it.isNullOrEmpty()) {
+    return@Observer
+   }
+
+   showChooseDialog(R.string.select_check_item, title = it, listener = object : Item1Listener(it) {
+    override fun select(value: String, position: Int) {
+     contentBinding.checkItemTv.text = value
+
+     showOrHide(contentBinding.checkItemRl, false)
+    }
+   })
+  })
+
+  mViewModel.getModifyPeoples().observe(this, Observer {
+   if (it.isNullOrEmpty()) {
+    return@Observer
+   }
+   showChooseDialog(R.string.select_modify_people, title = it, listener = object : Item1Listener(it) {
+    override fun select(value: String, position: Int) {
+     footerBinding.modifyPeopleEt.text = value
+
+     modifyPeople = mViewModel.testPeopleBeans[position]
+    }
+   })
+  })
+
+  mViewModel.getProviders().observe(this, Observer {
+   if (it.isNullOrEmpty()) {
+    return@Observer
+   }
+   showChooseDialog(R.string.select_provider, title = it, listener = object : Item1Listener(it) {
+    override fun select(value: String, position: Int) {
+     footerBinding.providerEt.text = value
+
+     provider = mViewModel.providerBeans[position]
+    }
+   })
+  })
+
+  mViewModel.getCheckPeoples().observe(this, Observer {
+   if (it.isNullOrEmpty()) {
+    return@Observer
+   }
+   showChooseDialog(R.string.select_check_people, title = it, listener = object : Item1Listener(it) {
+    override fun select(value: String, position: Int) {
+     footerBinding.checkPeopleEt.text = value
+
+     checkPeople = mViewModel.checkPeopleBeans[position]
+    }
+   })
+  })
+ }
+
+ private fun initListener() {
+  headBinding.questionCategoryRl.click {
+   // The first click queries the list. Later clicks assign the current value again, so the
+   // observer runs and the dialog opens without a new query.
+   if (mViewModel.getCategories().value.isNullOrEmpty()) {
+    mViewModel.queryCategories(mProjectBean!!)
+   } else {
+    mViewModel.getCategories().value = mViewModel.getCategories().value
+   }
+  }
+
+  contentBinding.roomRl.click {
+   if (mViewModel.getRooms().value.isNullOrEmpty()) {
+    mViewModel.queryRooms(mProjectBean!!, mBuildingId)
+   } else {
+    mViewModel.getRooms().value = mViewModel.getRooms().value
+   }
+  }
+
+  contentBinding.imagePointRl.click {
+   if (mViewModel.getImagePoints().value.isNullOrEmpty()) {
+    mViewModel.queryImagePoints(mProjectBean!!, mBuildingId)
+   } else {
+    // This branch tests getImagePoints but re-emits getRoomImagePoints.
+    mViewModel.getRoomImagePoints().value = mViewModel.getRoomImagePoints().value
+   }
+  }
+
+  contentBinding.areaRl.click {
+   if (mViewModel.getAreas().value.isNullOrEmpty()) {
+    mViewModel.queryAreas(mProjectBean!!, mBuildingId)
+   } else {
+    mViewModel.getAreas().value = mViewModel.getAreas().value
+   }
+  }
+
+  contentBinding.checkItemRl.click {
+   if (mViewModel.getCheckItems().value.isNullOrEmpty()) {
+    mViewModel.queryCheckItems(mProjectBean!!, mBuildingId)
+   } else {
+    mViewModel.getCheckItems().value = mViewModel.getCheckItems().value
+   }
+  }
+
+  footerBinding.modifyPeopleRl.click {
+   if (mViewModel.getModifyPeoples().value.isNullOrEmpty()) {
+    mViewModel.queryPeoples(mProjectBean!!)
+   } else {
+    mViewModel.getModifyPeoples().value = mViewModel.getModifyPeoples().value
+   }
+  }
+
+  footerBinding.providerRl.click {
+   if (mViewModel.getProviders().value.isNullOrEmpty()) {
+    mViewModel.queryProviders(mProjectBean!!)
+   } else {
+    mViewModel.getProviders().value = mViewModel.getProviders().value
+   }
+  }
+
+  footerBinding.checkPeopleRl.click {
+   if (mViewModel.getCheckPeoples().value.isNullOrEmpty()) {
+    mViewModel.queryPeoples(mProjectBean!!)
+   } else {
+    mViewModel.getCheckPeoples().value = mViewModel.getCheckPeoples().value
+   }
+  }
+
+  footerBinding.submitBtn.click {
+   if (validateInput()) {
+     submit(false)
+   }
+  }
+ }
+
+ /**
+  * Checks run top to bottom and the first failure wins. Checks that have no inline error scroll
+  * the page and show a toast.
+  */
+ private fun validateInput(): Boolean {
+  // The add tile always counts as one entry, so a size of 1 or less means no photo has been taken
+  // yet.
+  if (images.size<=1) {
+   mBinding.nestedScrollView.smoothScrollBy(0, ScreenUtils.getScreenHeight(this))
+   toast("请上传图片")
+   return false
+  }
+
+  // The image point and area are only required while their rows are visible, and visibility
+  // follows whether their lists were empty.
+  if (contentBinding.imagePointLl.visibility == View.VISIBLE) {
+   if (imagePoint == null && contentBinding.imagePointIv.noSelected()) {
+    mBinding.nestedScrollView.smoothScrollBy(0, ScreenUtils.getScreenHeight(this))
+    toast("请选择室内图点")
+    return false
+   }
+  }
+
+  if (contentBinding.areaRl.visibility == View.VISIBLE) {
+   if (testItems == null && contentBinding.areaTv.noSelected()) {
+    mBinding.nestedScrollView.smoothScrollBy(0, ScreenUtils.getScreenHeight(this))
+    toast("请选择区域")
+    return false
+   }
+  }
+
+  if (category.isEmpty()) {
+   mBinding.nestedScrollView.smoothScrollBy(0, ScreenUtils.getScreenHeight(this))
+   toast("请选择问题类别")
+   return false
+  }
+  if (contentBinding.checkItemTv.noSelected()) {
+   contentBinding.checkItemTv.triggerError()
+   return false
+  }
+
+  if (contentBinding.modifyDayEt.noInput()) {
+   contentBinding.modifyDayEt.triggerError()
+   return false
+  } else {
+   // A deadline text longer than 20 characters is rejected with an inline error.
+   if (20 < contentBinding.modifyDayEt.length()) {
+    contentBinding.modifyDayEt.error = "整改最晚完成时间字数限制在20个字符以内"
+    return false
+   }
+  }
+  if (footerBinding.modifyPeopleEt.noSelected()) {
+   footerBinding.modifyPeopleEt.triggerError()
+   return false
+  }
+  if (footerBinding.providerEt.noSelected()) {
+   footerBinding.providerEt.triggerError()
+   return false
+  }
+  if (footerBinding.checkPeopleEt.noSelected()) {
+   footerBinding.checkPeopleEt.triggerError()
+   return false
+  }
+
+  return true
+ }
+
+ override fun getPhotoPath(photoPath: String?) {
+  photoPath ?: return
+  // Inserting at size - 1 keeps the add tile last: [a, ADD] plus b becomes [a, b, ADD]. A null
+  // path adds nothing.
+  images.add(images.size - 1, photoPath)
+  adapter.addAllLastVisibility()
+  adapter.notifyDataSetChanged()
+ }
+
+ fun submit(saveDraft: Boolean) {
+  // In the draft state the form is saved locally. Otherwise the remote record is updated with
+  // whatever urls holds, and urls is only filled by uploadImages.
+  if (QuestionRecordBean.DRAFT == mState) {
+   saveData(Ref.ObjectRef<String>().apply {
+     element = contentBinding.modifyDescEt.text.toString()
+    }, saveDraft)
+  } else {
+   mViewModel.updateQuestionRecord(mProjectBean!!,
+    contentBinding.modifyDayEt.text.toString(),
+    contentBinding.modifyDescEt.text.toString(),
+    questionId,
+    urls,
+    clientId)
+  }
+ }
+
+ private fun showChooseDialog(titleRes: Int, title: List<String>? = null, listener: Item1Listener) {
+  ChooseDialog.newInstance(titleRes, title).show(supportFragmentManager, listener)
+ }
+
+ override fun onSupportNavigateUp(): Boolean {
+  // Any text left in the form opens the draft dialog instead of leaving the screen.
+  if (contentBinding.areaTv.text.isNotEmpty() || contentBinding.roomTv.text.isNotEmpty() ||
+   contentBinding.checkItemTv.text.isNotEmpty() || contentBinding.extraDescEt.text.isNotEmpty() ||
+   contentBinding.modifyDayEt.text.isNotEmpty() || contentBinding.modifyDescEt.text.isNotEmpty() ||
+   footerBinding.modifyPeopleEt.text.isNotEmpty() || footerBinding.providerEt.text.isNotEmpty() ||
+   footerBinding.checkPeopleEt.text.isNotEmpty()) {
+   showDraftDialog()
+   return true
+  }
+
+  // Leaving an existing question with an empty form deletes its draft row, if it is a draft, and
+  // reports RESULT_OK. The id is copied into a val before the IO launch.
+  if (-1L != mQuestionId && !isFinishing) {
+   if (QuestionRecordBean.DRAFT == mState) {
+    questionBean = null
+
+    val draftId = mQuestionId
+    lifecycleScope.launch(Dispatchers.IO) {
+     DatabaseProvider.getInstance(this@DecQuestionRecordActivity).zentaLorDao().deleteDraft(draftId)
+    }
+   }
+
+   setResult(Activity.RESULT_OK)
+  }
+  finish()
+  return true
+ }
+
+ override fun onBackPressed() {
+  if (contentBinding.areaTv.text.isNotEmpty() || contentBinding.roomTv.text.isNotEmpty() ||
+   contentBinding.checkItemTv.text.isNotEmpty() || contentBinding.extraDescEt.text.isNotEmpty() ||
+   contentBinding.modifyDayEt.text.isNotEmpty() || contentBinding.modifyDescEt.text.isNotEmpty() ||
+   footerBinding.modifyPeopleEt.text.isNotEmpty() || footerBinding.providerEt.text.isNotEmpty() ||
+   footerBinding.checkPeopleEt.text.isNotEmpty()) {
+   showDraftDialog()
+   return
+  }
+
+  if (mViewModel.hasSubmitted) {
+   setResult(Activity.RESULT_OK)
+  }
+
+  super.onBackPressed()
+ }
+
+ override fun afterDestroy() {
+ }
+
+ private fun showDraftDialog() {
+  showDraftTimerDialog(object : DraftTimerListener {
+   override fun save() {
+    // A draft goes through submit(true). Any other state saves with saveDraft set only when the
+    // state is NO_DRAFT.
+    if (QuestionRecordBean.DRAFT == mState) {
+     submit(true)
+    } else {
+     saveData(Ref.ObjectRef<String>().apply {
+       element = contentBinding.modifyDescEt.text.toString()
+      }, mState == QuestionRecordBean.NO_DRAFT)
+    }
+   }
+
+   override fun abandon() {
+    if (QuestionRecordBean.DRAFT == mState) {
+     questionBean = null
     }
 
-    /**
-     * Checks run in order and stop at the first failure, so the user sees one toast at a time.
-     * Text fields other than the rectification period are optional.
-     */
-    fun validateInput(): Boolean {
-        // Needs at least two entries. When the list carries the "ADD" placeholder, as
-        // queryQuestionDetail keeps it, this means at least one real photo.
-        if (images.size < 2) {
-            toast("请上传图片")
-            return false
+    finish()
+   }
+  })
+ }
+
+ companion object {
+  private const val REQUEST_CODE_QUESTION_RECORD_SUCCESS = 100001
+
+  fun start(activity: Activity, projectBean: ProjectBean, buildingId: Int, questionId: Long = -1, state: Int = -1,
+   questionBean: QuestionBean?=null, isEdit:Boolean?=false) {
+   ARouter.getInstance().build(ARouterPath.DEC_QUESTION_RECORD)
+    .withParcelable(ARouterKey.PROJECT_BEAN, projectBean)
+    .withInt(ARouterKey.BUILDING_ID, buildingId)
+    .withLong(ARouterKey.QUESTION_ID, questionId)
+    .withInt(ARouterKey.STATE, state)
+    .withParcelable(ConstantUtil.QUESTION_BEAN, questionBean)
+    .withBoolean(ConstantUtil.IS_EDIT_MODE, isEdit?:false)
+    .navigation(activity, REQUEST_CODE_QUESTION_RECORD_SUCCESS)
+  }
+ }
+
+
+ private fun uploadImages() {
+  lifecycleScope.launch {
+          // The form is checked again here because uploading starts from this coroutine.
+          if (!validateInput()) {
+              return@launch
+          }
+          urls.clear()
+          // remove drops only the first entry equal to "ADD", so the photos keep their order with
+          // the tile taken out.
+          val invalid = mutableListOf<String>().apply {
+              addAll(images)
+              remove("ADD")
+          }
+
+          for (url in invalid) {
+              val uploadUrl =
+                  if (!url.startsWith("http")) {
+                      withContext(Dispatchers.IO) {
+                          OssManager.getInstance(baseContext).uploadFile(url)
+                      }
+                  } else {
+                      url
+                  }
+              // One blank result stops the whole submit. urls is cleared at the start, so the next
+              // try rebuilds it from scratch.
+              if (uploadUrl.isBlank()) {
+                  toast("图片上传失败")
+                  return@launch
+              }
+              urls.add(uploadUrl)
+          }
+          submit(false)
+  }
+ }
+
+ private fun saveData(questionDesc: Ref.ObjectRef<String>, saveDraft: Boolean) {
+  // Both beans are set inside the IO block and read after withContext returns, back on the main
+  // thread.
+  var zentaLorBean: ZentaLorBean? = null
+  var questionBean: QuestionBean? = null
+
+  lifecycleScope.launch {
+      withContext(Dispatchers.IO) {
+       // One timestamp in local time is used for every time field of both beans.
+       val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+       val timeMillis = System.currentTimeMillis()
+       val time = dateFormat.format(Date(timeMillis))
+
+       val invalid = mutableListOf<String>().apply {
+        addAll(images)
+        remove("ADD")
+       }
+
+       val project = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+       // Every picker must have been used first: room, imagePoint, testItems and the three people
+       // and provider fields are unwrapped with !!, and a null throws inside the coroutine.
+       zentaLorBean = ZentaLorBean(
+        SPHelper.getSP().userName ?: "",
+        project,
+        category,
+        time,
+        invalid,
+        room!!,
+        imagePoint!!,
+        contentBinding.areaTv.text.toString(),
+        testItems!!,
+        contentBinding.checkItemTv.text.toString(),
+        contentBinding.extraDescEt.text.toString(),
+        questionDesc.element,
+        contentBinding.modifyDayEt.text.toString(),
+        contentBinding.modifyDescEt.text.toString(),
+        modifyPeople!!,
+        provider!!,
+        checkPeople!!,
+          if (!saveDraft) 1 else 0,
+        questionId,
+        UserUtils.getCurrentSupplier()?.id ?: "",
+        UserUtils.getCurrentSupplier()?.name ?: ""
+       ).apply {
+        // clientId is the user name, or a generated UUID when no user name is stored.
+        clientId = SPHelper.getSP().userName ?: "${AppUtils2.instance.generateUuid()}"
+       }
+       zentaLorBean?.also {
+        DatabaseProvider.getInstance(baseContext).zentaLorDao().apply {
+         // Deleting first leaves a single draft row per questionId, replacing any earlier save of
+         // this question.
+         deleteDraft(it.questionId)
+         insertDraft(it)
         }
+       }
 
-        if (imagePoint == null) {
-            toast("请选择检查区域")
-            return false
+       // A draft save stops here, so no QuestionBean row is written for it.
+       if (saveDraft) {
+        return@withContext
+       }
+
+       questionBean = QuestionBean(
+        SPHelper.getSP().userName ?: "",
+        SPHelper.getSP().userName ?: "",
+        modifyPeople!!.userCode,
+        checkPeople!!.userCode,
+        project,
+        category,
+        time,
+        time,
+        System.currentTimeMillis(),
+        invalid,
+        contentBinding.areaTv.text.toString(),
+        contentBinding.checkItemTv.text.toString(),
+        questionDesc.element,
+        1,
+        1,
+        questionId,
+        0,
+        true,
+        UserUtils.getCurrentSupplier()?.id ?: "",
+        UserUtils.getCurrentSupplier()?.name ?: ""
+       )
+       questionBean?.also {
+        DatabaseProvider.getInstance(baseContext).questionDao().apply {
+         // updateUserName runs before insertQuestion.
+         updateUserName(questionId, SPHelper.getSP().userName ?: "")
+         insertQuestion(it)
         }
+       }
+      }
 
-        if (testItems == null) {
-            toast("请选择检查项")
-            return false
-        }
-
-        if (contentBinding.modifyDayEt.text.isNullOrEmpty()) {
-            toast("请输入整改期限")
-            return false
-        }
-
-        if (modifyPeople == null) {
-            toast("请选择整改人")
-            return false
-        }
-
-        if (provider == null) {
-            toast("请选择责任单位")
-            return false
-        }
-
-        if (checkPeople == null) {
-            toast("请选择复验人")
-            return false
-        }
-
-        return true
-    }
-
-
-    fun saveQuestionRecord(
-        zentaLorBean: ZentaLorBean,
-        questionBean: QuestionBean
-    ) {
-        withLoadingDialog {
-            CommitDataCoroutine(
-                this@DecQuestionRecordActivity,
-                zentaLorBean,
-                questionBean
-            )
-        }
-    }
-
-
-    /**
-     * The finally block runs whether the fetch or the cache write failed or not. The screen
-     * therefore always shows the success toast and closes with RESULT_OK.
-     */
-    fun loadDetailFromNet(questionId: Long) {
-        withLoadingDialog {
-            try {
-                val response = DataManager.getInstance(baseContext).getTkTicketDetails(questionId)
-                val detail = response.body
-                if (detail != null) {
-                    val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    val status = detail.localStatus
-                    //格式化创建时间和更新时间
-                    var createTime = ""
-                    // A time that cannot be formatted is stored as an empty string and does not
-                    // abort the caching.
-                    try {
-                        createTime = formatter.format(Date(detail.createTime))
-                    } catch (e: Exception) {
-
-                    }
-
-
-                    var updateTime = ""
-                    try {
-                        updateTime = formatter.format(Date(detail.updateTime))
-                    } catch (e: Exception) {
-
-                    }
-
-                    val userName = SPHelper.getSP().userName ?: ""
-                    val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode?:""
-                    val questionBean = QuestionBean(
-                        userName,
-                        detail.createUser,
-                        detail.processorCode,
-                        detail.reProcessorCode,
-                        proStageCode,
-                        category,
-                        createTime,
-                        updateTime,
-                        detail.lastUpdateTime,
-                        detail.ticketImg,
-                        detail.roomName,
-                        detail.checkItemName,
-                        detail.importance,
-                        0,
-                        status,
-                        detail.id
-                    )
-
-                    // The rows are deleted before inserting so that the fetched detail replaces
-                    // any cached row with the same id. A failure here is only logged.
-                    try {
-                        DatabaseProvider.getDatabase(baseContext).QuestionDao().deleteById(detail.id)
-                        DatabaseProvider.getDatabase(baseContext).QuestionDao().insert(questionBean)
-
-                        DatabaseProvider.getDatabase(baseContext).QuestionDetailDao().deleteById(detail.id)
-                        DatabaseProvider.getDatabase(baseContext).QuestionDetailDao().insert(detail)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            } finally {
-                toast("问题提交成功")
-                val intent = Intent()
-                intent.putExtra("type", if (editMode) 3 else 2)
-                setResult(Activity.RESULT_OK, intent)
-                finish()
-            }
-        }
-    }
-
-    /**
-     * Used only for new records. The first person returned becomes the default re-inspector, and
-     * an empty result leaves the field unset.
-     */
-    private fun queryDefaultCheckPerson() {
-        launch {
-            val peopleList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).testPeopleApi()
-                    .getTestPeopleByRole(
-                        category,
-                        "0",
-                        "4",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
-                        SPHelper.getSP().userName ?: ""
-                    )
-            }
-            if (peopleList != null && peopleList.isNotEmpty()) {
-                checkPeople = peopleList[0]
-                contentBinding.checkPersonTv.text = checkPeople?.realName ?: ""
-            }
-        }
-    }
-
-    /**
-     * Runs after init has set the default level, so the level stored in the draft takes
-     * precedence.
-     */
-    private fun queryQuestionDetail(questionId: Long) {
-
-        withLoadingDialog {
-            val zentaLorBean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext)
-                    .zentaLorDao().getDraftByQuestionId(questionId)
-            }
-            if (zentaLorBean != null) {
-                this@DecQuestionRecordActivity.questionId = zentaLorBean.questionId
-                //图片
-                images.remove("ADD")
-                if (zentaLorBean.images.isNotEmpty())
-                    images.addAll(zentaLorBean.images)
-                images.add("ADD")
-                mAdapter?.notifyDataSetChanged()
-                //检查区域
-                room = zentaLorBean.room
-                contentBinding.areaTv.text = zentaLorBean.roomLabel
-                imagePoint = zentaLorBean.imagePoint
-
-                //检查项
-                testItems = zentaLorBean.testItems
-                contentBinding.checkItemTv.text = zentaLorBean.testItemsLabel
-
-                //检查描述
-                contentBinding.extraDescEt.setText(zentaLorBean.checkDesc)
-                //问题等级
-
-                when (zentaLorBean.level) {
-                    "1" -> contentBinding.levelRg.check(R.id.levelRb1)
-                    "2" -> contentBinding.levelRg.check(R.id.levelRb2)
-                    else -> contentBinding.levelRg.check(R.id.levelRb3)
-                }
-                //整改期限
-                contentBinding.modifyDayEt.setText(zentaLorBean.modifyDay)
-                //整改要求
-                contentBinding.modifyDescEt.setText(zentaLorBean.modifyDesc)
-                //整改人
-                modifyPeople = zentaLorBean.modifyPeople
-                contentBinding.modifyPersonTv.text = modifyPeople?.realName ?: ""
-                //责任单位
-                provider = zentaLorBean.provider
-                contentBinding.unitTv.text = provider?.providerName ?: ""
-                //复验人
-                checkPeople = zentaLorBean.checkPeople
-                contentBinding.checkPersonTv.text = checkPeople?.realName ?: ""
-            }
-        }
-    }
-
-
-    /**
-     * A draft save (true) goes through the same validation as a final submit.
-     */
-    fun submit(draft: Boolean) {
-
-        if (!validateInput()) {
-            return
-        }
-
-        //等级
-        var leval = when (contentBinding.levelRg.checkedRadioButtonId) {
-            R.id.levelRb1 -> "1"
-            R.id.levelRb2 -> "2"
-            else -> "3"
-        }
-
-        withLoadingDialog {
-            SaveDataCoroutine(this@DecQuestionRecordActivity, leval, draft)
-        }
-    }
-
-    /**
-     * Colours only the last character, and only if the label has more than one character. For a
-     * 5-character label the span covers index 4 to 5; a 1-character label is returned unchanged.
-     */
-    private fun highlightLastChar(originalStr: String): SpannableString {
-        val spannableString = SpannableString(originalStr)
-        val color = Color.parseColor("#F35A58")
-        if (originalStr.length > 1)
-            spannableString.setSpan(
-                ForegroundColorSpan(color),
-                originalStr.length - 1,
-                originalStr.length,
-                Spannable.SPAN_EXCLUSIVE_INCLUSIVE
-            )
-        return spannableString
-    }
-
-    fun showSavedLocallyToast() {
-        toast("问题提交失败,已保存到本地")
-    }
-
-    /**
-     * Text that is empty or not a number counts as 0. Minus never goes below the current value
-     * once it is at 1 or less, so 1 stays 1 and 5 becomes 4. Plus has no cap here, but the
-     * modifyDayEt watcher turns 11 into 1.
-     */
-    private fun adjustModifyDay(isPlus: Boolean) {
-        var currentValue = 0
-        try {
-            currentValue = contentBinding.modifyDayEt.text.toString().toInt()
-        } catch (e: Exception) {
-
-        }
-        val newText = if (isPlus) (currentValue + 1).toString() else if (currentValue <= 1) "$currentValue".toString() else (currentValue - 1).toString()
-        contentBinding.modifyDayEt.setText(newText)
-    }
-
-    private fun uploadDraftOnline() {
-        withLoadingDialog {
-            UploadImagesCoroutine(this@DecQuestionRecordActivity)
-        }
-    }
-
-    override fun init() {
-        questionId = intent.getLongExtra("questionId", 0)//0表示非编辑模式，否则为编辑模式更新
-        category = intent.getStringExtra("category") ?: ""
-
-        setToolbarTitle("登记问题")
-        //标签末尾字符标红
-        contentBinding.imageLabelTv.text =
-            highlightLastChar(contentBinding.imageLabelTv.text.toString())
-        contentBinding.areaLabelTv.text =
-            highlightLastChar(contentBinding.areaLabelTv.text.toString())
-        contentBinding.checkItemLabelTv.text =
-            highlightLastChar(contentBinding.checkItemLabelTv.text.toString())
-        contentBinding.levelLabelTv.text =
-            highlightLastChar(contentBinding.levelLabelTv.text.toString())
-        contentBinding.dateLabelTv.text =
-            highlightLastChar(contentBinding.dateLabelTv.text.toString())
-        contentBinding.modifyPersonLabelTv.text =
-            highlightLastChar(contentBinding.modifyPersonLabelTv.text.toString())
-        contentBinding.unitLabelTv.text =
-            highlightLastChar(contentBinding.unitLabelTv.text.toString())
-        contentBinding.checkPersonLabelTv.text =
-            highlightLastChar(contentBinding.checkPersonLabelTv.text.toString())
-
-        val projectName = ProjectFactory.getCurrentProjectBean()?.projname ?: ""
-        contentBinding.projectNameTv.text = projectName
-
-        // The adapter shares the same list instance as images, so changes made by
-        // queryQuestionDetail show up after notifyDataSetChanged. The adapter is given 9 as its
-        // third argument.
-        mAdapter = PhotoAdapter(DecQuestionRecordActivity@ this, images, 9)
-        mAdapter?.setAddClickListener(object : PhotoAdapter.AddClickListener {
-            override fun addClicked() {
-                ChoosePhotoActivity.startForActivity(
-                    this@DecQuestionRecordActivity,
-                    1,
-                    requestPhotoCode
-                )
-            }
-
+      // The "type" extra tells the caller how the record ended: 1 for a draft, 2 for a new
+      // question saved offline, 3 for an edited one saved offline.
+      if (saveDraft) {
+       toast("问题保存成功")
+       setResult(Activity.RESULT_OK, Intent().apply {
+        putExtra("type", 1)
+       })
+       finish()
+      } else {
+       if (!AppUtils.isNetworkConnected(baseContext)) {
+        toast("问题保存成功")
+        setResult(Activity.RESULT_OK, Intent().apply {
+         putExtra("type", if (editMode) 3 else 2)
         })
-        contentBinding.imageRv.layoutManager = GridLayoutManager(this, 3)
-        contentBinding.imageRv.adapter = mAdapter
+        finish()
+       } else {
+        // With a network connection the record is not finished here; it goes on to
+        // saveQuestionRecord.
+        saveQuestionRecord(zentaLorBean, questionBean)
+       }
+      }
+  }
+ }
 
+ private fun saveQuestionRecord(zentaLorBean: ZentaLorBean?, questionBean: QuestionBean?) {
+  lifecycleScope.launch {
+   BatchRecord31Observable.getInstance().setQuestionRecord(zentaLorBean!!).submitRecord()
+   toast("保存本地数据成功")
 
-        // The area and check-item pickers are started without a request code. Their choices come
-        // back through onNewIntent, not onActivityResult.
-        contentBinding.areaTv.setOnClickListenerWithTrigger {
-            startActivity(DecBuildingListActivity::class.java)
-        }
-
-
-        contentBinding.checkItemTv.setOnClickListenerWithTrigger {
-            val intent = Intent(this@DecQuestionRecordActivity, DecChooseCheckItemActivity::class.java)
-            intent.putExtra("category", category)
-            startActivity(intent)
-        }
-
-        contentBinding.minusIv.setOnClickListener {
-            adjustModifyDay(false)
-        }
-        contentBinding.plusIv.setOnClickListener {
-            adjustModifyDay(true)
-        }
-
-
-        contentBinding.modifyPersonTv.setOnClickListenerWithTrigger {
-            ChoosePersonActivity.launch(
-                DecQuestionRecordActivity@ this,
-                "1",
-                category,
-                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
-                requestModifyPersonCode
-            )
-        }
-
-
-        contentBinding.checkPersonTv.setOnClickListenerWithTrigger {
-            ChoosePersonActivity.launch(
-                DecQuestionRecordActivity@ this,
-                "0",
-                category,
-                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
-                requestCheckPersonCode
-            )
-        }
-
-
-        // A responsible unit can only be chosen after a rectification person, because that
-        // person's userCode is passed to the picker.
-        contentBinding.unitTv.setOnClickListenerWithTrigger {
-            if (modifyPeople == null) {
-                toast("请先选择整改人！")
-            } else {
-                ChooseProviderActivity.launch(
-                    DecQuestionRecordActivity@ this,
-                    modifyPeople!!.userCode,
-                    category,
-                    requestProviderCode
-                )
-            }
-        }
-
-
-        contentBinding.saveTv.setOnClickListenerWithTrigger {
-            submit(true)
-        }
-
-        // With a network connection the record goes through UploadImagesCoroutine, which does not
-        // call validateInput first. Without a connection it goes through submit(false).
-        contentBinding.confirmTv.setOnClickListenerWithTrigger {
-            if (AppUtils.isNetworkConnected(this@DecQuestionRecordActivity))
-                uploadDraftOnline()
-            else
-                submit(false)
-        }
-
-
-        // Set before any draft is loaded, so an edited record can override this default.
-        contentBinding.levelRg.check(R.id.levelRb1)
-
-
-        contentBinding.extraDescEt.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-
-            }
-
-            override fun afterTextChanged(s: Editable?) {
-                // Truncating with setText fires this watcher again, and that second pass stops
-                // because the text is then exactly 200 characters.
-                if (contentBinding.extraDescEt.length() > 200) {
-                    contentBinding.extraDescEt.setText(
-                        contentBinding.extraDescEt.text.toString()
-                            .subSequence(0, 200)
-                    )
-                }
-            }
-        })
-
-        contentBinding.modifyDescEt.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-
-            }
-
-            override fun afterTextChanged(s: Editable?) {
-                if (contentBinding.modifyDescEt.length() > 200) {
-                    contentBinding.modifyDescEt.setText(
-                        contentBinding.modifyDescEt.text.toString()
-                            .subSequence(0, 200)
-                    )
-                }
-            }
-        })
-
-        contentBinding.modifyDayEt.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-
-            }
-
-            // Allowed values are 1 to 9 and "10". A leading zero is stripped ("05" becomes "5",
-            // "0" becomes empty). Any other longer text keeps only its first digit ("12" becomes
-            // "1"). Each setText fires the watcher again until the text complies, and the cursor
-            // is moved to the end.
-            override fun afterTextChanged(s: Editable?) {
-                val text = contentBinding.modifyDayEt.text.toString()
-                if (text.startsWith("0")) {
-                    contentBinding.modifyDayEt.setText(text.subSequence(1, text.length).toString())
-                    contentBinding.modifyDayEt.setSelection(contentBinding.modifyDayEt.text.length)
-                } else {
-                    if (text.length > 1 && text != "10") {
-                        contentBinding.modifyDayEt.setText(text.subSequence(0, 1).toString())
-                        contentBinding.modifyDayEt.setSelection(contentBinding.modifyDayEt.text.length)
-                    }
-                }
-            }
-
-        })
-
-        // A new record uses the current time in milliseconds as its local questionId.
-        if (questionId != 0L) {
-            editMode = true
-            queryQuestionDetail(questionId)
-        } else {
-            questionId = System.currentTimeMillis()
-            queryDefaultCheckPerson()
-        }
-
-    }
-
-
-
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (Activity.RESULT_OK == resultCode) {
-            when (requestCode) {
-                requestPhotoCode -> {
-                    data?.getStringExtra("path")?.let {
-                        if (it.isNotBlank()) mAdapter?.setData(it)
-                    }
-                }
-
-                requestModifyPersonCode -> {
-                    // Choosing a rectification person also runs ActivityResultCoroutine.
-                    modifyPeople = data?.getParcelableExtra("people")
-                    contentBinding.modifyPersonTv.text =
-                        modifyPeople?.realName ?: "-${modifyPeople?.position}"
-
-                    withLoadingDialog {
-                        ActivityResultCoroutine(this@DecQuestionRecordActivity)
-                    }
-                }
-
-                requestCheckPersonCode -> {
-                    checkPeople = data?.getParcelableExtra("people")
-                    contentBinding.checkPersonTv.text =
-                        checkPeople?.realName ?: "-${checkPeople?.position}"
-                }
-
-                requestProviderCode -> {
-                    provider =
-                        data?.getParcelableExtra("provider")
-                    contentBinding.unitTv.text = provider?.providerName ?: ""
-                }
-            }
-        }
-    }
-
-
-    /**
-     * "point" is checked first, so an intent carrying both "point" and "TestItems" updates only
-     * the area.
-     */
-    override fun onNewIntent(intent: Intent?) {
-        super.onNewIntent(intent)
-        if (intent != null) {
-            if (intent.hasExtra("point")) {
-                imagePoint = intent?.getParcelableExtra("point")
-                room = intent?.getParcelableExtra("room")
-                contentBinding.areaTv.text = intent.getStringExtra("label") ?: ""
-
-            } else if (intent.hasExtra("TestItems")) {
-                testItems = intent?.getParcelableExtra("TestItems")
-                contentBinding.checkItemTv.text = intent.getStringExtra("checkItemName") ?: ""
-            }
-        }
-
-    }
-
-
-    override fun getContentViewBinding(): ActivityCheckQuesitonRecordBinding {
-        return ActivityCheckQuesitonRecordBinding.inflate(layoutInflater)
-    }
-
+  }
+ }
 }

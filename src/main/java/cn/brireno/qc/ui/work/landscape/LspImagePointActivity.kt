@@ -3,7 +3,7 @@ package cn.brireno.qc.ui.work.landscape
 import android.content.Context
 import android.content.Intent
 import analysis.DatabaseProvider
-import app.binding.ActivityImagePointLayoutBinding
+import app.binding.ImagePointLayoutBinding
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.R
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LspImagePointActivity : BaseActivityV2<ActivityImagePointLayoutBinding>() {
+class LspImagePointActivity : BaseActivityV2<ImagePointLayoutBinding>() {
 
     override fun init() {
         // toString() turns a missing extra into the text "null" rather than null.
@@ -40,8 +40,8 @@ class LspImagePointActivity : BaseActivityV2<ActivityImagePointLayoutBinding>() 
         }
     }
 
-    override fun getContentViewBinding(): ActivityImagePointLayoutBinding {
-        return ActivityImagePointLayoutBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ImagePointLayoutBinding {
+        return ImagePointLayoutBinding.inflate(layoutInflater)
     }
 
     companion object {

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ActivityProblemDetailBinding
+import app.binding.ProblemDetailBinding
 import app.data.DataManager
 import app.data.ResultManager
 import json.JsonBuilder
@@ -41,7 +41,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * from the server when online. The action buttons are wired only when the ticket has no pending
  * offline change.
  */
-class LspProblemDetailActivity : WorkDetailBaseActivityV2<ActivityProblemDetailBinding>(),
+class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(),
         OfflineDataCallback{
 
     private var questionId = 0L
@@ -375,8 +375,8 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ActivityProblemDetailB
         }
     }
 
-    override fun getContentViewBinding(): ActivityProblemDetailBinding {
-        return ActivityProblemDetailBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ProblemDetailBinding {
+        return ProblemDetailBinding.inflate(layoutInflater)
     }
 
     /**

@@ -1,0 +1,149 @@
+package cn.brireno.qc.ui.project
+
+import android.app.Activity
+import android.content.Intent
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.ActivityTrackerProjectListBinding
+import app.dao3.AppDatabaseHolder
+import app.data.DataManager
+import app.data.ResultManager
+import app.support.BroadcastHelper
+import cn.brireno.librarycommon.base.BaseActivityV2
+import cn.brireno.librarycommon.utils.AppUtils
+import cn.brireno.librarycommon.utils.UserUtils
+import cn.brireno.librarycommon.utils.auth.ProjectFactory
+import cn.brireno.qc.net.data.CityBean
+import cn.brireno.qc.net.data.ProjectBean
+import cn.brireno.qc.ui.adapter.ItemsCityAdapter
+import com.brireno.librarydb.bean.NetProjectBean
+import com.brireno.moduleprojecttracker.adapter.ItemsProjectAdapter2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The project and stage picker: cities of the organisation tree on the left, their sections and
+ * stages on the right, and a search over every stage. Picking a stage makes it the current project
+ * (ProjectFactory), tells the statement tab, and returns RESULT_OK to the screen that asked.
+ */
+class ProjectListActivity : BaseActivityV2<ActivityTrackerProjectListBinding>() {
+
+    private lateinit var cityAdapter: ItemsCityAdapter
+    private lateinit var projectAdapter: ItemsProjectAdapter2
+    private lateinit var searchAdapter: ItemsProjectAdapter2
+
+    override fun getContentViewBinding() = ActivityTrackerProjectListBinding.inflate(layoutInflater)
+
+    override fun init() {
+        setToolbarTitle("选择项目")
+        contentBinding.statusTextView.visibility =
+            if (intent.getBooleanExtra("showFilter", false)) View.VISIBLE else View.GONE
+        val pick = object : ItemsProjectAdapter2.OnItemSelectedListener {
+            override fun onItemSelected(projectBean: ProjectBean) = choose(projectBean)
+        }
+        projectAdapter = ItemsProjectAdapter2(this).apply { setOnItemSelectedListener(pick) }
+        searchAdapter = ItemsProjectAdapter2(this).apply { setOnItemSelectedListener(pick) }
+        cityAdapter = ItemsCityAdapter(this)
+        cityAdapter.setOnItemSelectedListener(object : ItemsCityAdapter.OnItemSelectedListener {
+            override fun onCityChosen(city: CityBean) =
+                projectAdapter.setData(ProjectFactory.projects?.get(city.orgcode))
+
+            override fun onListEmpty() = projectAdapter.setData(null)
+        })
+        contentBinding.cityRecyclerView.layoutManager = LinearLayoutManager(this)
+        contentBinding.cityRecyclerView.adapter = cityAdapter
+        contentBinding.projectRecyclerView.layoutManager = LinearLayoutManager(this)
+        contentBinding.projectRecyclerView.adapter = projectAdapter
+        contentBinding.searchRecyclerView.layoutManager = LinearLayoutManager(this)
+        contentBinding.searchRecyclerView.adapter = searchAdapter
+        contentBinding.searchEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = search(s?.toString()?.trim() ?: "")
+        })
+        withLoadingDialog(tryBlock = { loadProjects() })
+    }
+
+    private fun search(key: String) {
+        val searching = key.isNotEmpty()
+        contentBinding.searchRecyclerView.visibility = if (searching) View.VISIBLE else View.GONE
+        contentBinding.contentLayout.visibility = if (searching) View.GONE else View.VISIBLE
+        searchAdapter.setData(ProjectFactory.projects?.values?.flatten()
+            ?.filter { it.level == "2" && (it.projname.contains(key) || it.parentName?.contains(key) == true) })
+    }
+
+    /**
+     * The organisation tree from the server (the supplier's own tree for a supplier), stored in the
+     * local project table for offline use; offline, the stored table.
+     */
+    private suspend fun loadProjects() {
+        val list: List<ProjectBean> = if (AppUtils.isNetworkConnected(this)) {
+            val response = if (UserUtils.isSupplier())
+                DataManager.getInstance(this).getProviderOrgTree(UserUtils.getCurrentSupplier()?.companyId ?: "")
+            else DataManager.getInstance(this).getProjectOrgTree()
+            if (!ResultManager.checkResult(response)) return
+            flatten(response.body).also {
+                withContext(Dispatchers.IO) {
+                    val dao = AppDatabaseHolder.getInstance(this@ProjectListActivity).projectDao()
+                    dao.deleteAll()
+                    dao.insertAll(it)
+                }
+            }
+        } else {
+            withContext(Dispatchers.IO) { AppDatabaseHolder.getInstance(this@ProjectListActivity).projectDao().getAll() }
+        }
+        val cities = LinkedHashMap<String, CityBean>()
+        val projects = HashMap<String, List<ProjectBean>>()
+        list.groupBy { it.orgcode ?: "" }.forEach { (orgcode, beans) ->
+            cities[orgcode] = CityBean(orgcode, beans[0].orgname, beans[0].city ?: "", null, null, null, 0.0, 0, beans.size)
+            projects[orgcode] = beans
+        }
+        ProjectFactory.cities = cities
+        ProjectFactory.projects = projects
+        ProjectFactory.cityList = cities.values.toMutableList()
+        contentBinding.emptyTextView.visibility = if (cities.isEmpty()) View.VISIBLE else View.GONE
+        cityAdapter.setData(ProjectFactory.cityList)
+        if (cities.isNotEmpty()) cityAdapter.selectPosition(0)
+    }
+
+    /** Sections become level "1" headers and their stages level "2" entries, as the work screens read them. */
+    private fun flatten(tree: List<NetProjectBean>?): List<ProjectBean> {
+        val list = ArrayList<ProjectBean>()
+        tree?.forEach { city ->
+            city.children?.forEach { section ->
+                list.add(ProjectBean(section.name ?: "", section.name, section.code ?: "", city.code, city.name ?: "",
+                    "", "", "", "", city.name ?: "", "", "", "1", 0.0, 0.0, "", "", 0.0, 0.0, 0))
+                section.children?.forEach { stage ->
+                    list.add(ProjectBean(stage.name ?: "", stage.name, section.code ?: stage.code ?: "", city.code,
+                        city.name ?: "", "", section.code ?: "", section.name, stage.code ?: "", city.name ?: "",
+                        "", "", "2", 0.0, 0.0, "", "", 0.0, 0.0, 0))
+                }
+            }
+        }
+        return list
+    }
+
+    private fun choose(projectBean: ProjectBean) {
+        ProjectFactory.currentProjectBean = projectBean
+        BroadcastHelper.getInstance(this).sendText("statement.SummaryFragment.update")
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    companion object {
+        @JvmStatic
+        fun startForResult(activity: Activity, isChooseMode: Boolean, requestCode: Int, showFilter: Boolean) {
+            activity.startActivityForResult(
+                Intent(activity, ProjectListActivity::class.java)
+                    .putExtra("isChooseMode", isChooseMode)
+                    .putExtra("showFilter", showFilter), requestCode
+            )
+        }
+
+        @JvmStatic
+        fun launch(activity: Activity, isChooseMode: Boolean, requestCode: Int, showFilter: Boolean) =
+            startForResult(activity, isChooseMode, requestCode, showFilter)
+    }
+}

@@ -22,9 +22,9 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
     private var mIsAddMode = true
     private var mDefaultCount = 3
 
-    constructor(context: Context, images: MutableList<String>) {
+    constructor(context: Context, images: List<String>) {
         mContext = context
-        mImages = images
+        mImages = images.toMutableList()
         // View-only mode has no add tile, and delete icons stay hidden.
         mIsAddMode = false
     }

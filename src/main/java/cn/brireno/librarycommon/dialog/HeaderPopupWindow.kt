@@ -17,7 +17,7 @@ import cn.brireno.librarycommon.databinding.CommonWindowHeaderBinding
  * Dropdown list of categories shown below an anchor view; checkItem is passed through to the
  * adapter as the initial selection.
  */
-class HeaderPopupWindow(activity: Activity, categories: MutableList<String>, checkItem: Int = 0) : PopupWindow() {
+class HeaderPopupWindow(activity: Activity, categories: List<String>, checkItem: Int = 0) : PopupWindow() {
     private val binding: CommonWindowHeaderBinding = CommonWindowHeaderBinding.inflate(activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
     private var mOnItemSelectedListener: CategoryWindowAdapter.OnItemSelectedListener? = null
 

@@ -21,6 +21,14 @@ object PushUtil {
      * arrives.
      */
     var msgMap: Map<String, String>? = null
+        @JvmName("msgMap") get
+        @JvmName("msgMap") set
+
+    fun getMsgMap(): Map<String, String>? = msgMap
+
+    fun setMsgMap(map: Map<String, String>?) {
+        msgMap = map
+    }
 
     fun dispatchMessageClickedEvent(context: Context?, key: String) {
         val navigation = ARouter.getInstance().navigation(HomeProvider::class.java)

@@ -19,6 +19,11 @@ object AppUtils {
     const val APP_STATUS_KILL = 1
     const val APP_STATUS_NORMAL = 0
     var appStatus = APP_STATUS_KILL
+        @JvmName("appStatus") set
+
+    fun setAppStatus(status: Int) {
+        appStatus = status
+    }
 
     fun dp2px(context: Context, dp: Int): Float {
         return context.applicationContext.resources.displayMetrics.density * dp + 0.5f

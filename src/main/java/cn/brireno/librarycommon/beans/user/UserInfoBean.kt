@@ -10,8 +10,8 @@ data class UserInfoBean(
     /**
      * A null or empty supplier, or any exception during conversion, yields null.
      */
-    fun getSuppliers(): List<Supplier>? {
-        return if (supplier.isNullOrEmpty()) {
+    val suppliers: List<Supplier>?
+        get() = if (supplier.isNullOrEmpty()) {
             null
         } else {
             try {
@@ -22,5 +22,4 @@ data class UserInfoBean(
                 null
             }
         }
-    }
 }

@@ -15,7 +15,7 @@ object ProjectFactory {
      */
     @Volatile
     var currentProjectBean: ProjectBean? = null
-        get() {
+        @JvmName("currentProjectBean") get() {
             try {
                 val projectData = SPHelper.sp.htmlCurrentProjectData
                 if (projectData.isNullOrEmpty()) return field
@@ -36,7 +36,7 @@ object ProjectFactory {
             }
             return field
         }
-        set(value) {
+        @JvmName("currentProjectBean") set(value) {
             if (null != value) {
                 SPHelper.sp.currentStageCode = value.proStageCode
             }
@@ -45,10 +45,35 @@ object ProjectFactory {
 
     @Volatile
     var projects: HashMap<String, List<ProjectBean>>? = null
+        @JvmName("projects") get
+        @JvmName("projects") set
     @Volatile
     var cities: HashMap<String, CityBean>? = null
+        @JvmName("cities") get
+        @JvmName("cities") set
     @Volatile
     var cityList: MutableList<CityBean>? = null
+        @JvmName("cityList") get
+        @JvmName("cityList") set
+
+    // Callers use both the properties above and these getter and setter forms.
+    fun getCurrentProjectBean(): ProjectBean? = currentProjectBean
+
+    fun getProjects(): HashMap<String, List<ProjectBean>>? = projects
+
+    fun setProjects(projects: HashMap<String, List<ProjectBean>>?) {
+        this.projects = projects
+    }
+
+    fun getCities(): HashMap<String, CityBean>? = cities
+
+    fun setCities(cities: HashMap<String, CityBean>?) {
+        this.cities = cities
+    }
+
+    fun setCityList(cityList: MutableList<CityBean>?) {
+        this.cityList = cityList
+    }
 
     fun refreshProjectList(context: Context) {
 

@@ -29,17 +29,17 @@ class PhotoChooseDialog(activity: Activity) : BaseDialog(activity) {
         setFullScreenWidth()
         // The listener runs before dismiss(), while the dialog is still showing. With no listener
         // set, a tap only closes the dialog.
-        findViewById<TextView>(app.R.takePhotoTv).setOnClickListenerWithTrigger {
+        findViewById<TextView>(R.id.takePhotoTv).setOnClickListenerWithTrigger {
             listener?.onTakePhoto()
             dismiss()
         }
-        findViewById<TextView>(app.R.pickPhotoTv).setOnClickListenerWithTrigger {
+        findViewById<TextView>(R.id.pickPhotoTv).setOnClickListenerWithTrigger {
             listener?.onPickPhoto()
             dismiss()
         }
         // cancel() rather than dismiss() lets the dialog's cancel handling run. Neither listener
         // callback is called.
-        findViewById<TextView>(app.R.cancelTv).setOnClickListenerWithTrigger{
+        findViewById<TextView>(R.id.cancelTv).setOnClickListenerWithTrigger{
             cancel()
         }
     }

@@ -10,6 +10,9 @@ import java.util.UUID
 import java.util.regex.Pattern
 
 object AppUtils2 {
+    /** Callers reach the helpers through AppUtils2.instance. */
+    val instance: AppUtils2 get() = this
+
     /**
      * 去掉小数末尾多余的0和小数点
      */

@@ -53,7 +53,7 @@ class AloneChangeChooseAdapter :
         holder.itemView.findViewById<TextView>(R.id.tvTitleChangeAlone).text =item.location
         holder.itemView.findViewById<TextView>(R.id.tvTypeChangeAlone).text =item.banLocation
         holder.itemView.findViewById<ImageView>(R.id.ivChooseChangeAlone).isSelected=item.isChoose
-        val avatar = item.avatar
+        val avatar = item.attachments
         // Corner radius 10, with common_img_def passed as the default image.
         GlideImageLoader.displayRoundedImage(context, avatar, holder.itemView.findViewById(R.id.ivShowChangeAlone), R.mipmap.common_img_def, 10)
 

@@ -11,6 +11,9 @@ object AuthUtils {
     private val projectAuthResources = mutableListOf<String>()//项目权限
 
     var permissions: String = ""
+        @JvmName("permissions") get
+
+    fun getPermissions(): String = permissions
 
     /**
      * True when either code or codeCity is in the flat resource list.

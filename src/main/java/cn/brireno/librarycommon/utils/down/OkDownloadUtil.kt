@@ -11,9 +11,33 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener2
 import com.liulishuo.okdownload.core.listener.DownloadListener3
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import com.lzy.okgo.model.Progress
 import java.io.File
 
 object OkDownloadUtil {
+
+    /**
+     * A listener for one file that is told in OkGo's terms: progress as a Progress (fraction
+     * 0..1), the finished file, or an error.
+     */
+    interface DownSingleListener : DownProgressListener {
+        fun onStart(progress: Progress?)
+        fun onError(progress: Progress?)
+        fun onSuccess(`object`: File?)
+        fun onProgress(progress: Progress?)
+        fun onRemove(progress: Progress?)
+
+        override fun onProgress(task: DownloadTask, progress: Double) = onProgress(progressOf(task, progress / 100))
+        override fun allFinish(b: Boolean) {}
+        override fun onSuccess(task: DownloadTask) = onSuccess(task.file)
+        override fun onFailed(task: DownloadTask) = onError(progressOf(task, 0.0))
+
+        private fun progressOf(task: DownloadTask, fraction: Double) = Progress().apply {
+            url = task.url
+            filePath = task.file?.path
+            this.fraction = fraction.toFloat()
+        }
+    }
 
     /**
      * Builds one listener for a whole batch. size is the number of task ends it waits for, and all

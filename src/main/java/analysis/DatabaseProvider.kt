@@ -255,7 +255,7 @@ class DatabaseProvider {
          * check skips the lock once the instance exists. The second check, under the lock, keeps
          * two threads that both saw null from building two databases.
          */
-        fun getDatabase(context: Context): BuildingDatabase? {
+        fun getDatabase(context: Context): BuildingDatabase {
             var database = instance
             if (database == null) {
                 synchronized(this) {
@@ -270,7 +270,9 @@ class DatabaseProvider {
                     }
                 }
             }
-            return database
+            return database!!
         }
+
+        fun getInstance(context: Context): BuildingDatabase = getDatabase(context)
     }
 }

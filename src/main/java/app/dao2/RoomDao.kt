@@ -24,7 +24,7 @@ interface RoomDao {
     suspend fun queryRooms(id: String?): List<RoomBean>?
 
     @Query("SELECT * FROM room WHERE roomId = :id")
-    suspend fun queryRoom(id: String?): RoomBean
+    suspend fun queryRoom(id: String?): RoomBean?
 
     //获取单元下的总户数
     @Query("SELECT count(1) FROM room WHERE unitId = :id and roomCode like  '%'||:unitId||'%'")

@@ -1,6 +1,12 @@
 package com.brireno.librarydb.database;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.alone.dao.AloneBatchDaoImpl;
 import app.alone.dao.AloneBatchesDao;
@@ -1270,6 +1276,186 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
   }
 
   /**
+   * The schema at version 32: one CREATE statement per table named in createInvalidationTracker, with
+   * the columns that the DAO classes write and read.
+   */
+  private static final String[] CREATE_TABLES = {
+      "CREATE TABLE IF NOT EXISTS `ProjectStage` (`stageCode` TEXT, `orgName` TEXT, `orgCode` TEXT, `stageName` TEXT, `projectName` TEXT, `projectCode` TEXT, `version` TEXT, `url` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `Building` (`banCode` TEXT, `banName` TEXT, `aftBuildName` TEXT, `buildQname` TEXT, `layerNumber` TEXT, `haveUnit` INTEGER, `stageCode` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `House` (`houseTypeId` TEXT, `houseTypeName` TEXT, `projectImageUrl` TEXT, `checkImageUrl` TEXT, `stageCode` TEXT, `imageUrl` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `Room` (`roomCode` TEXT, `rooms` TEXT, `roomName` TEXT, `type` TEXT, `banCode` TEXT, `banName` TEXT, `unit` TEXT, `unitCode` TEXT, `floor` TEXT, `actualFloor` TEXT, `houseTypeId` TEXT, `stageCode` TEXT, `unitName` TEXT, `projectHouseTypeId` TEXT, `checkHouseTypeId` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `Unit` (`unitCode` TEXT, `unitName` TEXT, `banCode` TEXT, `banName` TEXT, `stageCode` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `Url` (`code` TEXT, `url` TEXT, `fileName` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `BatchesBean` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `batchId` TEXT, `name` TEXT, `stage_code` TEXT, `version` TEXT, `path` TEXT, `check_list_id` TEXT, `category` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `BatchesAndRoomBean` (`batch_id` TEXT, `room_code` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `BatchesFormBean` (`id` TEXT, `name` TEXT, `category` TEXT, `stage_code` TEXT, `mId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProviderBean` (`providerGuid` TEXT, `providerName` TEXT, `bitchId` TEXT, `category` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `TestItems` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `checkListId` TEXT, `parentId` TEXT, `name` TEXT, `level` INTEGER, `writeOffDays` INTEGER, `sort` INTEGER NOT NULL, `batch_id` TEXT NOT NULL, `category` TEXT NOT NULL, `mId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ZentaLorBean` (`clientId` TEXT, `userName` TEXT, `projcode` TEXT, `category` TEXT, `createDate` TEXT, `images` TEXT, `room` TEXT, `imagePoint` TEXT, `roomLabel` TEXT, `testItems` TEXT, `testItemsLabel` TEXT, `checkDesc` TEXT, `level` TEXT, `modifyDay` TEXT, `modifyDesc` TEXT, `modifyPeople` TEXT, `provider` TEXT, `checkPeople` TEXT, `type` INTEGER, `questionId` INTEGER, `departmentId` TEXT, `departmentName` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `QuestionBean` (`lastUpdateTimeSync` INTEGER, `admin` TEXT, `creator` TEXT, `processorCode` TEXT, `reProcessorCode` TEXT, `projcode` TEXT, `category` TEXT, `updateTime` TEXT, `createTime` TEXT, `lastUpdateTime` INTEGER, `images` TEXT, `roomLabel` TEXT, `testItemsLabel` TEXT, `level` TEXT, `type` INTEGER, `status` INTEGER, `questionId` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `syncEnable` INTEGER, `departmentId` TEXT, `departmentName` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `QuestionDetail` (`stageCode` TEXT, `lastUpdateTime` INTEGER, `ticketImg` TEXT, `checkItemName` TEXT, `checkItemId` TEXT, `roomName` TEXT, `status` TEXT, `ifReactivate` INTEGER, `importance` TEXT, `writeOffDays` INTEGER, `rectifyDate` INTEGER, `ifExpire` TEXT, `expireDate` TEXT, `updateTime` INTEGER, `createTime` INTEGER, `ticketLogs` TEXT, `checkDetails` TEXT, `createUser` TEXT, `creator` TEXT, `notes` TEXT, `requirements` TEXT, `processorName` TEXT, `processorCode` TEXT, `reProcessorName` TEXT, `reProcessorCode` TEXT, `providerName` TEXT, `providerGuid` TEXT, `category` TEXT, `id` INTEGER, `departmentId` TEXT, `departmentName` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `ModifyBean` (`clientId` TEXT, `images` TEXT, `content` TEXT, `projcode` TEXT, `category` TEXT, `type` INTEGER, `peopleBean` TEXT, `questionId` INTEGER, `userName` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `TestPeopleBean` (`category` TEXT, `stageCode` TEXT, `checkBatchId` TEXT, `roleType` TEXT, `realName` TEXT, `userId` TEXT, `userCode` TEXT, `providerGuid` TEXT, `orgName` TEXT, `orgId` TEXT, `position` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_batch` (`id` TEXT NOT NULL, `batchListName` TEXT NOT NULL, `version` TEXT NOT NULL, `url` TEXT NOT NULL, `providerVersion` TEXT NOT NULL, `providerUrl` TEXT NOT NULL, `alone_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `proShow` INTEGER NOT NULL, `syncType` INTEGER NOT NULL, `stageCode` TEXT NOT NULL, `category` TEXT NOT NULL, `isAddQst` INTEGER NOT NULL, `isDisposeQst` INTEGER NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_building` (`build_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `buildProShow` INTEGER, `banCode` TEXT, `banName` TEXT, `aftBuildName` TEXT, `buildQname` TEXT, `layerNumber` TEXT, `haveUnit` INTEGER, `batchId` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `alone_check_one` (`id` TEXT NOT NULL, `name` TEXT, `code` TEXT, `level` INTEGER, `parentId` INTEGER, `ifSnftRisk` INTEGER, `providerGuid` INTEGER, `writeOffDays` INTEGER, `sort` INTEGER, `batchId` TEXT, `positionIds` TEXT, `checkeId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `isCollection` INTEGER NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_provider` (`providerGuid` TEXT, `providerName` TEXT, `batchId` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_room` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `roomType` TEXT, `roomStatus` TEXT, `roomCode` TEXT, `rooms` TEXT, `roomName` TEXT, `type` TEXT, `banCode` TEXT, `banName` TEXT, `unit` TEXT, `unitCode` TEXT, `floor` TEXT, `actualFloor` TEXT, `houseTypeId` TEXT, `batchId` TEXT, `unitName` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `alone_unit` (`unitCode` TEXT, `unitName` TEXT, `banCode` TEXT, `banName` TEXT, `batchId` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_user` (`orgId` TEXT, `orgName` TEXT, `providerGuid` TEXT, `realName` TEXT, `userId` TEXT, `userCode` TEXT, `roleType` INTEGER, `batchId` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_question` (`det_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `category` TEXT, `showTime` TEXT, `addTime` INTEGER, `lastShowTime` INTEGER, `processorId` TEXT, `processorName` TEXT, `processorCode` TEXT, `dataType` INTEGER, `type` INTEGER, `id` TEXT, `stageCode` TEXT, `roomCode` TEXT, `batchId` TEXT, `lastUpdateTime` INTEGER, `ticketImg` TEXT, `checkItemName` TEXT, `roomName` TEXT, `sn` TEXT, `status` TEXT, `writeOffDays` INTEGER, `rectifyDate` INTEGER, `ifExpire` INTEGER, `expireDate` INTEGER, `updateTime` INTEGER, `createTime` INTEGER, `ticketLogs` TEXT, `checkDetails` TEXT, `creatorId` TEXT, `creator` TEXT, `notes` TEXT, `providerName` TEXT, `providerGuid` TEXT, `banCode` TEXT, `dutyUserId` TEXT, `dutyUserName` TEXT, `bearingType` TEXT, `projectSiteId` TEXT, `projectSiteName` TEXT, `importance` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `alone_sync_qst` (`status` TEXT, `batchId` TEXT, `updateTime` INTEGER, `clientId` TEXT, `content` TEXT, `id` TEXT, `imageUrls` TEXT, `type` INTEGER, `sync_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_input_qst` (`keyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `batchId` TEXT, `addTime` INTEGER, `urls` TEXT, `checkBatchId` TEXT, `clientId` TEXT, `checkSign` TEXT, `roomCode` TEXT, `checkPartId` TEXT, `checkPartName` TEXT, `checkItemId` TEXT, `checkItemName` TEXT, `checkDescId` TEXT, `checkDescName` TEXT, `importance` TEXT, `notes` TEXT, `imgs` TEXT, `category` TEXT, `pointX` REAL, `pointY` REAL, `houseTypeId` TEXT, `checkImageUrl` TEXT, `banCode` TEXT, `unit` TEXT, `providerGuid` TEXT, `providerName` TEXT, `dutyUserId` TEXT, `dutyUserName` TEXT, `bearingType` TEXT, `projectSiteId` TEXT, `projectSiteName` TEXT, `id` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `alone_room_load` (`roomCode` TEXT NOT NULL, `roomStatus` INTEGER NOT NULL, `category` TEXT NOT NULL, `batchId` TEXT NOT NULL, `clientId` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_place` (`projectCode` TEXT NOT NULL, `orgCode` TEXT NOT NULL, `category` TEXT NOT NULL, `version` TEXT NOT NULL, `url` TEXT NOT NULL, `placeId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `alone_place_show` (`category` TEXT NOT NULL, `orgCode` TEXT NOT NULL, `orgName` TEXT NOT NULL, `partName` TEXT NOT NULL, `projectCode` TEXT NOT NULL, `projectName` TEXT NOT NULL, `divisionPositionId` TEXT NOT NULL, `id` TEXT NOT NULL, PRIMARY KEY(`id`, `projectCode`, `category`))",
+      "CREATE TABLE IF NOT EXISTS `alone_builder` (`showId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `batchId` TEXT, `banCode` TEXT, `checkItemId` TEXT, `providerGuid` TEXT, `providerName` TEXT, `unit` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `alone_employee_show` (`showId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `employeesResponsible` TEXT, `employeesTeam` TEXT, `id` TEXT, `providerGuid` TEXT, `providerName` TEXT, `stageCode` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `alone_employee_msg` (`version` TEXT, `stageCode` TEXT NOT NULL, `url` TEXT, PRIMARY KEY(`stageCode`))",
+      "CREATE TABLE IF NOT EXISTS `HousePartBean` (`houseId` TEXT, `houseName` TEXT, `houseTypeImg` TEXT, `parts` TEXT, `stageCode` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `AloneCollectionBean` (`checkId` TEXT, `checkName` TEXT, `stageCode` TEXT, `userId` TEXT, `id` TEXT NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `design_qst_add` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `isUpdate` INTEGER, `clientId` TEXT, `productImgs` TEXT, `designImgs` TEXT, `professionalId` TEXT, `professional` TEXT, `stageId` TEXT, `stage` TEXT, `ifStop` INTEGER, `stopPointsId` TEXT, `stopPoints` TEXT, `issueId` TEXT, `issue` TEXT, `issueReasonId` TEXT, `issueReason` TEXT, `importance` TEXT, `reviewUserId` TEXT, `reviewUser` TEXT, `extensions` TEXT, `orgCode` TEXT, `orgName` TEXT, `projectCode` TEXT, `projectName` TEXT, `stageCode` TEXT, `stageName` TEXT, `createUserId` TEXT, `reviewUserCode` TEXT, `proImgs` TEXT, `desImgs` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `design_qst` (`qstId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lastShowTime` TEXT, `id` TEXT, `productImgs` TEXT, `ifExpire` TEXT, `expireTime` TEXT, `status` TEXT, `orgCode` TEXT, `orgName` TEXT, `projectCode` TEXT, `projectName` TEXT, `stageCode` TEXT, `stageName` TEXT, `professionalId` TEXT, `professional` TEXT, `issueId` TEXT, `issue` TEXT, `issueReasonId` TEXT, `issueReason` TEXT, `sn` TEXT, `stageId` TEXT, `stage` TEXT, `ifStop` TEXT, `stopPointsId` TEXT, `stopPoints` TEXT, `importance` TEXT, `designImgs` TEXT, `projectManager` TEXT, `projectManagerId` TEXT, `reviewUser` TEXT, `reviewUserId` TEXT, `logs` TEXT, `rectifyUser` TEXT, `rectifyUserId` TEXT, `completeDate` TEXT, `updateDateTime` TEXT, `createUser` TEXT, `createUserId` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `design_qst_alter` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `clientId` TEXT, `type` TEXT, `workId` TEXT, `imgs` TEXT, `content` TEXT, `completeDate` TEXT, `dutyUserId` TEXT, `dutyUsername` TEXT, `dutyUserPosition` TEXT, `dutyUserCode` TEXT, `stageCode` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `design_user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT, `userCode` TEXT, `username` TEXT, `position` TEXT, `type` INTEGER, `stageCode` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `design_config` (`configId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `name` TEXT, `type` TEXT, `parentId` TEXT, `sort` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `design_base` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `stageCode` TEXT, `url` TEXT, `version` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `PatrolSectionVersion` (`batchId` TEXT NOT NULL, `version` TEXT NOT NULL, `url` TEXT, PRIMARY KEY(`batchId`))",
+      "CREATE TABLE IF NOT EXISTS `PatrolSection` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `supervisor` TEXT, `contractor` TEXT, `constructions` TEXT, `flyCheck` TEXT, `mgrUsers` TEXT, `scopes` TEXT, `stageCode` TEXT, `batchId` TEXT NOT NULL, `sectionId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `PatrolBatch` (`id` TEXT NOT NULL, `name` TEXT, `method` TEXT, `type` TEXT, `typeName` TEXT, `sectionName` TEXT, `sectionId` TEXT, `templateId` TEXT, `templateName` TEXT, `score` REAL, `batchOfflineUrl` TEXT, `assessYear` TEXT, `assessMonth` TEXT, `stageCode` TEXT, `stageName` TEXT, `createUserName` TEXT, `createUser` TEXT, `createUserId` TEXT, `createDate` TEXT, `downloadStatus` INTEGER, `finish` INTEGER, `hasNewVersion` INTEGER, `copyUsers` TEXT, `checkUsers` TEXT, `checkItemOffline` TEXT, `sectionOffline` TEXT, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `PatrolTemplate` (`id` TEXT, `name` TEXT, `type` TEXT, `enable` INTEGER, `arithmetic` TEXT, `singleTemplates` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `PatrolCheckItemVersion` (`batchId` TEXT NOT NULL, `version` TEXT NOT NULL, `url` TEXT, PRIMARY KEY(`batchId`))",
+      "CREATE TABLE IF NOT EXISTS `PatrolCheckItem` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `level` INTEGER NOT NULL, `parentId` TEXT, `templateId` TEXT, `isOpen` INTEGER NOT NULL, `redLine` INTEGER NOT NULL, `extension` TEXT, `score` REAL, `problemNumber` INTEGER, `hasLocalData` INTEGER NOT NULL, `count` INTEGER NOT NULL, `itemId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `PatrolMeasureData` (`batchId` TEXT NOT NULL, `templateId` TEXT NOT NULL, `checkItemId` TEXT NOT NULL, `userId` TEXT NOT NULL, `type` INTEGER NOT NULL, `options` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `PatrolProblemDetail` (`id` TEXT, `batchId` TEXT, `templateId` TEXT, `title` TEXT, `status` TEXT, `location` TEXT, `category` TEXT, `creator` TEXT, `createUser` TEXT, `dataOwner` TEXT, `stageCode` TEXT, `expireTime` TEXT, `lastUpdateTime` INTEGER, `updateDate` INTEGER, `orderLogs` TEXT, `ifExpire` INTEGER, `ifReactivate` INTEGER, `writeOffDays` TEXT, `ckItemName` TEXT, `ckItemId` TEXT, `importance` TEXT, `banCode` TEXT, `banName` TEXT, `unit` TEXT, `floor` TEXT, `checkImageUrl` TEXT, `pointX` REAL, `pointY` REAL, `roomCode` TEXT, `roomName` TEXT, `processor` TEXT, `reProcessor` TEXT, `copyProcessors` TEXT, `providerName` TEXT, `providerGuid` TEXT, `problemDraft` TEXT, `avatar` TEXT, `hasModifyData` INTEGER, `delFlag` INTEGER, `keyID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `PatrolModifyBean` (`images` TEXT, `content` TEXT, `stageCode` TEXT NOT NULL, `type` INTEGER NOT NULL, `peopleBean` TEXT, `problemId` TEXT NOT NULL, `userId` TEXT NOT NULL, `batchId` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `PatrolCheckType` (`name` TEXT NOT NULL, `value` TEXT NOT NULL, `code` TEXT NOT NULL, PRIMARY KEY(`code`))",
+      "CREATE TABLE IF NOT EXISTS `PileType` (`id` TEXT, `createDate` INTEGER, `isLast` INTEGER, `name` TEXT, `parentId` TEXT, `guide` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `PileTypePoint` (`id` TEXT, `createDate` INTEGER, `pileTypeId` TEXT, `remark` TEXT, `title` TEXT, `picture` TEXT, `pictureV2` TEXT, `lastPictureTime` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `PileSection` (`id` TEXT, `name` TEXT, `supervisions` TEXT, `constructions` TEXT, `stageCode` TEXT, `ownerId` TEXT, `picture` TEXT, `pilepictures` TEXT, `updateTimeStamp` INTEGER, `sectionId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `PileSectionUser` (`userId` TEXT, `realName` TEXT, `companyGuid` TEXT, `companyName` TEXT, `stageCode` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `FenriRixNote` (`id` TEXT, `sectionId` TEXT, `sectionName` TEXT, `typeId` TEXT, `typeName` TEXT, `typePath` TEXT, `pileSn` TEXT, `pointX` REAL, `pointY` REAL, `detailsPoint` TEXT, `acceptor` TEXT, `ccor` TEXT, `ownerId` TEXT, `type` INTEGER, `commitType` INTEGER, `createTimeStamp` INTEGER, `projectName` TEXT, `stageName` TEXT, `stageCode` TEXT, `banName` TEXT, `banCode` TEXT, `drawing` TEXT, `delFlag` INTEGER, `dataType` INTEGER, `localId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `FenriRixUser` (`ownerId` TEXT, `sectionId` TEXT, `acceptor` TEXT, `ccor` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `PileScanRecorder` (`userId` TEXT, `sectionId` TEXT, `banCode` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `PileFinishRecorder` (`sectionId` TEXT, `ownerId` TEXT, `id` TEXT NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `ProcessVersion` (`version` TEXT NOT NULL, `url` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProcessCheckItem` (`ifLast` INTEGER, `name` TEXT, `parentId` TEXT, `checkInfo` TEXT, `id` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `ProcessSection` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `type` INTEGER NOT NULL, `supervisor` TEXT, `supervisorGuid` TEXT, `contractor` TEXT, `contractorGuid` TEXT, `constructions` TEXT, `mgrUsers` TEXT, `supervisions` TEXT, `scopes` TEXT, `stageCode` TEXT, `sectionId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProcessCustomizeBatch` (`id` TEXT, `sectionId` TEXT, `checkId` TEXT, `partCode` TEXT, `partName` TEXT, `createDate` TEXT, `status` INTEGER, `type` INTEGER, `creator` TEXT, `hasModifyIssue` INTEGER, `hasDraftData` INTEGER, `keyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProcessCheckBean` (`delFlag` INTEGER, `dataType` INTEGER, `id` TEXT, `banCode` TEXT, `banName` TEXT, `checkId` TEXT, `checkName` TEXT, `checkPart` INTEGER, `checkPathName` TEXT, `checkType` TEXT, `inspectionTime` TEXT, `nodeId` TEXT, `orgCode` TEXT, `orgName` TEXT, `stageCode` TEXT, `stageName` TEXT, `partCode` TEXT, `partName` TEXT, `projectCode` TEXT, `projectName` TEXT, `reportTime` TEXT, `sectionId` TEXT, `sectionName` TEXT, `status` INTEGER, `spotCheckTime` TEXT, `updateDate` TEXT, `updateTime` INTEGER, `owner` TEXT, `keyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProcessCheckFlow` (`roleType` INTEGER, `node` INTEGER, `nodeId` TEXT, `detailId` TEXT, `flowId` TEXT, `parentNodeId` TEXT, `status` INTEGER, `acceptor` TEXT, `commonAcceptor` TEXT, `carbonCopy` TEXT, `comment` TEXT, `detailsPoints` TEXT, `ifAppoint` INTEGER, `owner` TEXT, `checkBeanId` TEXT, `keyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProcessRecordDraftBean` (`owner` TEXT, `stageCode` TEXT, `checkItemId` TEXT, `sectionId` TEXT, `banCode` TEXT, `checkPartCode` TEXT, `part` INTEGER, `flowId` TEXT, `type` INTEGER, `draftJson` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProcessProblemDetail` (`dataType` INTEGER, `id` TEXT, `detailId` TEXT, `flowId` TEXT, `sectionId` TEXT, `checkId` TEXT, `checkName` TEXT, `checkPathName` TEXT, `partName` TEXT, `status` TEXT, `createUser` TEXT, `dataOwner` TEXT, `stageCode` TEXT, `expireTime` TEXT, `lastUpdateTime` INTEGER, `updateDate` TEXT, `updateTime` INTEGER, `ifExpire` INTEGER, `ifReactivate` INTEGER, `writeOffDays` TEXT, `severity` TEXT, `banCode` TEXT, `banName` TEXT, `unit` TEXT, `floor` TEXT, `checkImageUrl` TEXT, `pointX` REAL, `pointY` REAL, `roomCode` TEXT, `roomName` TEXT, `deadlineDay` TEXT, `deadline` TEXT, `rectifyUserId` TEXT, `rectifyRealName` TEXT, `toDoUserId` TEXT, `toDoRealName` TEXT, `rectifyCompanyName` TEXT, `rectifyCompanyGuid` TEXT, `reviewUserId` TEXT, `reviewRealName` TEXT, `problemDraft` TEXT, `draftJson` TEXT, `avatar` TEXT, `issueProgress` TEXT, `hasModifyData` INTEGER, `delFlag` INTEGER, `keyID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProcessOperationDraft` (`type` TEXT, `detailId` TEXT, `flowId` TEXT, `owner` TEXT, `json` TEXT, `stageCode` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `ProcessModifyBean` (`userId` TEXT, `stageCode` TEXT, `draftJson` TEXT, `id` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `ProcessCheckUser` (`ownerId` TEXT, `sectionId` TEXT, `roleType` INTEGER, `users` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `OfflineVersion` (`version` TEXT NOT NULL, `url` TEXT, `permissionUrl` TEXT, `category` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `TemplateCheckItem` (`level` INTEGER NOT NULL, `division` INTEGER NOT NULL, `name` TEXT NOT NULL, `pathName` TEXT, `ifLast` INTEGER NOT NULL, `delFlag` INTEGER NOT NULL, `parentId` TEXT, `checkInfo` TEXT, `types` TEXT, `id` TEXT NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `TemplateRecordDraftBean` (`owner` TEXT, `stageCode` TEXT, `checkItemId` TEXT, `sectionId` TEXT, `type` INTEGER, `level` INTEGER, `draftType` INTEGER, `draftJson` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `TemplateCheckDetail` (`dataType` INTEGER, `detailId` TEXT, `checkId` TEXT, `checkName` TEXT, `checkPathName` TEXT, `guide` TEXT, `sectionId` TEXT, `sectionName` TEXT, `checkType` INTEGER, `checkDivision` INTEGER, `projectCode` TEXT, `projectName` TEXT, `stageCode` TEXT, `stageName` TEXT, `updateDate` INTEGER, `status` TEXT, `statusName` TEXT, `tasks` TEXT, `flows` TEXT, `evaluators` TEXT, `owner` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `TemplateProblemDetail` (`dataType` INTEGER, `id` TEXT, `detailId` TEXT, `type` INTEGER, `sectionId` TEXT, `sectionName` TEXT, `checkId` TEXT, `checkName` TEXT, `checkPathName` TEXT, `partName` TEXT, `status` TEXT, `createUser` TEXT, `dataOwner` TEXT, `stageCode` TEXT, `stageName` TEXT, `projectName` TEXT, `expireTime` TEXT, `updateTime` TEXT, `updateDate` INTEGER, `ifExpire` INTEGER, `ifReactivate` INTEGER, `writeOffDays` TEXT, `severity` TEXT, `banCode` TEXT, `banName` TEXT, `unit` TEXT, `floor` TEXT, `checkImageUrl` TEXT, `pointX` REAL, `pointY` REAL, `roomCode` TEXT, `roomName` TEXT, `deadlineDay` TEXT, `deadline` TEXT, `rectifyUserId` TEXT, `rectifyRealName` TEXT, `toDoUserId` TEXT, `toDoRealName` TEXT, `rectifyCompanyName` TEXT, `rectifyCompanyGuid` TEXT, `reviewUserId` TEXT, `reviewRealName` TEXT, `problemDraft` TEXT, `draftJson` TEXT, `avatar` TEXT, `issueProgress` TEXT, `hasModifyData` INTEGER, `keyID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `TemplateModifyBean` (`userId` TEXT NOT NULL, `stageCode` TEXT NOT NULL, `draftJson` TEXT NOT NULL, `id` TEXT NOT NULL, PRIMARY KEY(`id`))",
+      "CREATE TABLE IF NOT EXISTS `TemplateOperationDraft` (`owner` TEXT, `stageCode` TEXT, `detailId` TEXT, `comment` TEXT, `images` TEXT, `status` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)",
+      "CREATE TABLE IF NOT EXISTS `TemplatePermission` (`roleType` TEXT, `roleName` TEXT, `roleCode` TEXT, `infoList` TEXT, `roleId` TEXT)",
+      "CREATE TABLE IF NOT EXISTS `UndertakeCheckItemVersion` (`batchId` TEXT NOT NULL, `version` TEXT NOT NULL, `url` TEXT NOT NULL, PRIMARY KEY(`batchId`))",
+      "CREATE TABLE IF NOT EXISTS `UndertakeCheckItem` (`banCode` TEXT NOT NULL, `batchId` TEXT NOT NULL, `checkItems` TEXT NOT NULL, `roomCode` TEXT NOT NULL, `roomStatus` INTEGER NOT NULL, `rooms` TEXT NOT NULL, `unit` TEXT NOT NULL, PRIMARY KEY(`batchId`, `roomCode`))",
+      "CREATE TABLE IF NOT EXISTS `UndertakeCheckItemStatus` (`batchId` TEXT NOT NULL, `banCode` TEXT NOT NULL, `unit` TEXT NOT NULL, `roomCode` TEXT NOT NULL, `roomStatus` INTEGER NOT NULL, `rooms` TEXT NOT NULL, `checkItems` TEXT NOT NULL, PRIMARY KEY(`batchId`, `roomCode`))",
+      "CREATE TABLE IF NOT EXISTS `UndertakeProblemResponse` (`localId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `localType` INTEGER, `banCode` TEXT, `batchId` TEXT, `batchName` TEXT, `bearingType` TEXT, `checkSign` TEXT, `checkType` TEXT, `ckDescName` TEXT, `ckItemId` TEXT, `ckItemName` TEXT, `ckOneId` TEXT, `ckOneName` TEXT, `ckTwoId` TEXT, `ckTwoName` TEXT, `complateDate` TEXT, `content` TEXT, `createDate` TEXT, `creator` TEXT, `creatorId` TEXT, `creatorName` TEXT, `dutyUserId` TEXT, `dutyUserName` TEXT, `id` TEXT, `ifExpire` INTEGER, `img` TEXT, `importance` TEXT, `importanceName` TEXT, `isInform` INTEGER, `lastUpdateTime` INTEGER, `offDate` TEXT, `orderLogs` TEXT, `processorCode` TEXT, `processorId` TEXT, `processorName` TEXT, `providerGuid` TEXT, `providerName` TEXT, `roomCode` TEXT, `roomName` TEXT, `sn` TEXT, `stageCode` TEXT, `status` TEXT, `statusName` TEXT, `orderImg` TEXT, `title` TEXT, `unit` TEXT, `updateDate` TEXT, `writeOffDays` INTEGER, `returnNum` INTEGER)",
+      "CREATE TABLE IF NOT EXISTS `UndertakeSubmitData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `problemRequestError` TEXT, `userId` TEXT, `companyId` TEXT, `batchId` TEXT, `buildCode` TEXT, `unitCode` TEXT, `roomCode` TEXT, `submitType` INTEGER, `problemId` TEXT, `problemPictures` TEXT, `problemRequest` TEXT, `problemCopy` TEXT)"
+  };
+
+  private static final String IDENTITY_HASH = "d698d5bfd3e92dd38d5e19a573195303";
+
+  private static String tableOf(String createSql) {
+    final int start = createSql.indexOf('`') + 1;
+    return createSql.substring(start, createSql.indexOf('`', start));
+  }
+
+  @Override
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(32) {
+      @Override
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        for (String _sql : CREATE_TABLES) {
+          _db.execSQL(_sql);
+        }
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        for (String _sql : CREATE_TABLES) {
+          _db.execSQL("DROP TABLE IF EXISTS `" + tableOf(_sql) + "`");
+        }
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
+      }
+
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, IDENTITY_HASH, IDENTITY_HASH);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _sql : CREATE_TABLES) {
+        _db.execSQL("DELETE FROM `" + tableOf(_sql) + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
    * Builds the tracker Room uses to tell observers which tables changed after a write. It is
    * created through this override, not by callers, so the table list below decides what observers
    * can ever be notified about.
@@ -1442,7 +1628,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         // A few entries take their list from emptyClasses or emptyClassList rather than
         // getRequiredConverters. The map only needs one list per DAO type, whichever method
         // supplies it.
-        hashMap.put(TestPeopleApi.class, TestPeopleDao.emptyClasses());
+        hashMap.put(TestPeopleApi.class, TestPeopleDao.getRequiredConverters());
         hashMap.put(ZentaLorDao.class, ZentaLorDaoImpl.getRequiredConverters());
         hashMap.put(QuestionDao.class, QuestionDaoImpl.getRequiredConverters());
         hashMap.put(QuestionDetailDao.class, QuestionDetailDaoImpl.requiredConverters());
@@ -1504,7 +1690,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         hashMap.put(ProcessCheckDao.class, ProcessCheckDaoImpl.getRequiredConverters());
         hashMap.put(ProcessCheckFlowDao.class, ProcessCheckFlowDaoImpl.getRequiredConverters());
         hashMap.put(ProcessRecordDraftDao.class, ProcessRecordDraftDao2.getRequiredConverters());
-        hashMap.put(ProcessProblemDao.class, ProcessProblemDetailDaoImpl.getRequiredConverters());
+        hashMap.put(ProcessProblemDao.class, ProcessProblemDetailDaoImpl.requiredTables());
         hashMap.put(ProcessOperationDraftDao.class, ProcessOperationDraftDao2.emptyClassList());
         hashMap.put(ProcessModifyDao.class, ProcessModifyBeanDaoImpl.getRequiredConverters());
         hashMap.put(ProcessCheckUserDao.class, ProcessCheckUserDao2.getRequiredConverters());

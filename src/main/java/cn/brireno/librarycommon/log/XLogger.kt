@@ -28,7 +28,7 @@ object XLogger {
             var msgRemain = msg
             while (true) {
                 val msgSmallEnough = msgRemain.substring(0, maxLength)
-                msgRemain = msgRemain.replace(msgSmallEnough, "")
+                msgRemain = msgRemain.substring(maxLength)
                 Logger.log(priority, tagWithPrefix, msgSmallEnough, tr)
                 if (msgRemain.length <= maxLength) {
                     break

@@ -22,8 +22,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import app.listener.ImageSyncListener
-import app.listener.SyncCallback
+import listener.ImageSyncListener
+import callback.SyncCallback
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_question_list.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sync.SyncCallback
+import callback.SyncCallback
 
 //按状态展示的问题列表
 class QuestionListFragment : BaseFragment() {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import listener.ImageSyncListener
-import listener.SyncCallback
+import callback.SyncCallback
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -4,7 +4,7 @@ import android.content.Context
 import analysis.DatabaseProvider
 import app.data.DataManager
 import app.support.ImageSyncTask
-import callback.ImageSyncCallback
+import listener.ImageSyncListener
 import callback.SyncCallback
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.SPHelper
@@ -119,7 +119,7 @@ object QuestionSyncManager {
         }
     }
 
-    class SyncQuestionListener(private val bean: ZentaLorBean, private val context: Context) : ImageSyncCallback {
+    class SyncQuestionListener(private val bean: ZentaLorBean, private val context: Context) : ImageSyncListener {
         override fun onSuccess(urls: List<String>) {
             // Replaces the draft's image list with the uploaded urls, so the server receives those
             // urls.
@@ -142,7 +142,7 @@ object QuestionSyncManager {
         }
     }
 
-    class SyncModifyQuestionListener(private val bean: ModifyBean, private val context: Context) : ImageSyncCallback {
+    class SyncModifyQuestionListener(private val bean: ModifyBean, private val context: Context) : ImageSyncListener {
         override fun onSuccess(urls: List<String>) {
             bean.images = urls
             launchSyncHandleQuestion(context, bean)

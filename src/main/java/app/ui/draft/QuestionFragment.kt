@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import upload.OssUploader
-import sync.SyncCallback
+import callback.SyncCallback
 
 class QuestionFragment : BaseFragment() {
     /**

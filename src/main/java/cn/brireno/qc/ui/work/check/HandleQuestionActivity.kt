@@ -26,8 +26,8 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import app.binding.CheckHandleQuestionBinding
-import v7.h_2
-import v7.n_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import app.data.DataManager
 import analysis.DatabaseProvider
 
@@ -208,12 +208,12 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
         launch {
             try {
                 // The body carries id, content and the uploaded imageUrls from mUrls.
-                val jsonObject = n_2().apply {
-                    i("id", id)
-                    j("content", contentBinding.descEt.text.toString())
-                    h("imageUrls", h_2().apply {
+                val jsonObject = JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("content", contentBinding.descEt.text.toString())
+                    add("imageUrls", JsonArray().apply {
                         mUrls.forEach {
-                            h(it)
+                            add(it)
                         }
                     })
                 }
@@ -245,12 +245,12 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
     fun normalShutdown() {
         launch {
             try {
-                val jsonObject = n_2().apply {
-                    i("id", id)
-                    j("content", contentBinding.descEt.text.toString())
-                    h("imageUrls", h_2().apply {
+                val jsonObject = JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("content", contentBinding.descEt.text.toString())
+                    add("imageUrls", JsonArray().apply {
                         mUrls.forEach {
-                            h(it)
+                            add(it)
                         }
                     })
                 }
@@ -279,12 +279,12 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
     fun unNormalShutdown(){
         launch {
             try {
-                val jsonObject = n_2().apply {
-                    i("id" , id)
-                    j("content" , contentBinding.descEt.text.toString())
-                    h("imageUrls", h_2().apply {
+                val jsonObject = JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("content", contentBinding.descEt.text.toString())
+                    add("imageUrls", JsonArray().apply {
                         mUrls.forEach {
-                            h(it)
+                            add(it)
                         }
                     })
                 }
@@ -311,12 +311,12 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
     fun reHandleProblem(){
         launch {
             try {
-                val jsonObject = n_2().apply {
-                    i("id" , id)
-                    j("content" , contentBinding.descEt.text.toString())
-                    h("imageUrls", h_2().apply {
+                val jsonObject = JsonObject().apply {
+                    addProperty("id", id)
+                    addProperty("content", contentBinding.descEt.text.toString())
+                    add("imageUrls", JsonArray().apply {
                         mUrls.forEach {
-                            h(it)
+                            add(it)
                         }
                     })
                 }

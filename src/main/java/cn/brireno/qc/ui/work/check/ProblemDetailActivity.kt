@@ -33,8 +33,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.text.SimpleDateFormat
 import java.util.Date
-import json.JsonBuilder
-import callback.OfflineDataCallback
+import org.json.JSONObject
+import offline.OfflineDataCallback
 
 /**
  * Shows one question's detail. The cached copy is shown first and then refreshed from the network.
@@ -141,11 +141,11 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
         if (AppUtils.isNetworkConnected(this)) {
             launch {
                 try {
-                    val jsonObject = JsonBuilder()
-                    jsonObject.putLong("id", questionId)
-                    jsonObject.putString("processorId", person.userId)
-                    jsonObject.putString("processorName", person.realName)
-                    jsonObject.putString("processorCode", person.userCode)
+                    val jsonObject = JSONObject()
+                    jsonObject.put("id", questionId)
+                    jsonObject.put("processorId", person.userId)
+                    jsonObject.put("processorName", person.realName)
+                    jsonObject.put("processorCode", person.userCode)
                     val body = RequestBody.create(
                         "application/json;charset=UTF-8".toMediaTypeOrNull(),
                         jsonObject.toString()

@@ -26,7 +26,7 @@ import app.binding.ProblemDetailBinding
 import analysis.DatabaseProvider
 import java.text.SimpleDateFormat
 import java.util.Date
-import json.JsonBuilder
+import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -381,8 +381,8 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
         if (AppUtils.isNetworkConnected(this)) {
             launch {
                 try {
-                    val jsonBuilder = JsonBuilder()
-                    jsonBuilder.putNumber("id", questionId)
+                    val jsonBuilder = JSONObject()
+                    jsonBuilder.put("id", questionId)
                     jsonBuilder.put("processorId", person.userId)
                     jsonBuilder.put("processorName", person.realName)
                     jsonBuilder.put("processorCode", person.userCode)

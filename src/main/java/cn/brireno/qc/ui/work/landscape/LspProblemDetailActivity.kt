@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProblemDetailBinding
 import app.data.DataManager
 import app.data.ResultManager
-import json.JsonBuilder
+import org.json.JSONObject
 import offline.OfflineDataCallback
 import app.support.AppUtils2
 import cn.brireno.librarycommon.base.PhotoAdapter
@@ -293,7 +293,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
         if (AppUtils.isNetworkConnected(this@LspProblemDetailActivity)){
             launch {
                 try {
-                    val jsonObject = JsonBuilder().apply {
+                    val jsonObject = JSONObject().apply {
                         put("id", questionId)
                         put("processorId", person.userId)
                         put("processorName", person.realName)

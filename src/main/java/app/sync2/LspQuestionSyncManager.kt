@@ -68,7 +68,7 @@ object LspQuestionSyncManager {
                     // fetched; loadDetailFromNet then inserts fresh rows.
                     withContext(Dispatchers.IO) {
                         DatabaseProvider.getInstance(context).zentaLorDao()
-                            .deleteByQuestionId(bean.questionId)
+                            .deleteById(bean.questionId)
                         DatabaseProvider.getInstance(context).questionDao()
                             .deleteByQuestionId(bean.questionId)
                     }
@@ -107,7 +107,7 @@ object LspQuestionSyncManager {
                     createUser = detail.createUser,
                     processorCode = detail.processorCode,
                     reProcessorCode = detail.reProcessorCode,
-                    proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                    proStageCode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     category = QcCategory.JGJC.code,
                     createTime = try { sdf.format(Date(detail.createTime)) } catch (e: Exception) { "" },
                     updateTime = try { sdf.format(Date(detail.updateTime)) } catch (e: Exception) { "" },
@@ -283,14 +283,14 @@ object LspQuestionSyncManager {
                     // empty string is used.
                     val userName = SPHelper.getSP().userName ?: ""
                     DatabaseProvider.getInstance(context).modifyDao()
-                        .getModifyBean(userName, bean.questionId)
+                        .getByUserAndQuestion(userName, bean.questionId)
                 }
                 // When no modify or draft row exists, nothing is sent and no listener is called.
                 modifyBean?.let { syncModifyQuestion(context, it) }
             } else {
                 val zentaLorBean = withContext(Dispatchers.IO) {
                     DatabaseProvider.getInstance(context).zentaLorDao()
-                        .getZentaLor(bean.questionId)
+                        .getById(bean.questionId)
                 }
                 zentaLorBean?.let { syncZentaLor(context, it) }
             }

@@ -96,14 +96,14 @@ class LspQstFragment : BaseFragment() {
 
         launch {
             val draftList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().getDraftQuestions(
+                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().getList(
                     SPHelper.getSP().userName ?: "",
                     ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     1, keyword
                 )
             }
             val modifyList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).modifyDao().getModifyBeans(
+                DatabaseProvider.getDatabase(requireContext()).modifyDao().getList(
                     SPHelper.getSP().userName ?: "",
                     ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 )
@@ -133,14 +133,14 @@ class LspQstFragment : BaseFragment() {
 
         launch {
             val draftList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().getDraftQuestions(
+                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().getList(
                     SPHelper.getSP().userName ?: "",
                     ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     1, keyword
                 )
             }
             val modifyList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).modifyDao().getModifyBeans(
+                DatabaseProvider.getDatabase(requireContext()).modifyDao().getList(
                     SPHelper.getSP().userName ?: "",
                     ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 )
@@ -177,10 +177,10 @@ class LspQstFragment : BaseFragment() {
                     // straight through as the status value.
                     if (index == 0)
                         DatabaseProvider.getDatabase(requireContext()).questionDao()
-                            .countAll(SPHelper.getSP().userName ?: "", proStageCode, keyword)
+                            .count(SPHelper.getSP().userName ?: "", proStageCode, keyword)
                     else
                         DatabaseProvider.getDatabase(requireContext()).questionDao()
-                            .countByStatus(index, SPHelper.getSP().userName ?: "", proStageCode, keyword)
+                            .countByParent(index, SPHelper.getSP().userName ?: "", proStageCode, keyword)
                 }
                 counts[index] = count
             }

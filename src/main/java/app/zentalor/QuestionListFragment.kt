@@ -212,15 +212,15 @@ class QuestionListFragment : BaseFragment() {
             val questionsList = withContext(Dispatchers.IO) {
                 //status 为 0 时不按状态筛选
                 if (status == 0){
-                    DatabaseProvider.getDatabase(requireContext()).questionDao().queryQuestions(
+                    DatabaseProvider.getDatabase(requireContext()).questionDao().getPageList(
                         SPHelper.getSP().userName ?: "",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode?:"",
+                        ProjectFactory.currentProjectBean?.proStageCode?:"",
                         searchKey?:"", 15,offset, getCategory()
                     )
                 }else{
-                    DatabaseProvider.getDatabase(requireContext()).questionDao().queryQuestionsByStatus(
+                    DatabaseProvider.getDatabase(requireContext()).questionDao().getPageListByStatus(
                         SPHelper.getSP().userName ?: "",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode?:"",
+                        ProjectFactory.currentProjectBean?.proStageCode?:"",
                         status,
                         searchKey?:"", 15,offset, getCategory()
                     )

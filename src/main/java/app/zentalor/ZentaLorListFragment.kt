@@ -107,9 +107,9 @@ class ZentaLorListFragment : BaseFragment() {
 
                 // A missing user name or project stage code is passed as an empty string, and each
                 // load asks for at most 15 rows.
-                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().queryDraftQuestions(
+                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().getPageList(
                     SPHelper.getSP().userName ?: "",
-                    ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                    ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     0,
                     planId,
                     keyword ?: "",
@@ -155,7 +155,7 @@ class ZentaLorListFragment : BaseFragment() {
                 positionTv.text = bean.roomLabel
                 view.findViewById<View>(R.id.editTv).setOnClickListenerWithTrigger {
                     // Opens the edit screen with request code 100.
-                    LspQstRecordActivity.launch(requireActivity(), bean.questionId, planId, 100)
+                    LspQstRecordActivity.start(requireActivity(), bean.questionId, planId, 100)
                 }
             }
         })

@@ -63,12 +63,12 @@ object DecQuestionSyncManager {
             if (bean.type != 1) {
                 val modifyBean = withContext(Dispatchers.IO) {
                     DatabaseProvider.getInstance(context).modifyDao()
-                        .getModify(SPHelper.getSP().userName ?: "", bean.questionId)
+                        .getByUserAndQuestion(SPHelper.getSP().userName ?: "", bean.questionId)
                 }
                 modifyBean?.let { dispatchModify(context, it) }
             } else {
                 val draftBean = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(context).zentaLorDao().get(bean.questionId)
+                    DatabaseProvider.getInstance(context).zentaLorDao().getById(bean.questionId)
                 }
                 draftBean?.let { syncQuestion(context, it) }
             }
@@ -160,7 +160,7 @@ object DecQuestionSyncManager {
                     // fetched. loadDetailFromNet writes the refreshed row.
                     withContext(Dispatchers.IO) {
                         DatabaseProvider.getInstance(context).zentaLorDao()
-                            .delete(bean.questionId)
+                            .deleteById(bean.questionId)
                         DatabaseProvider.getInstance(context).questionDao()
                             .deleteByQuestionId(bean.questionId)
                     }
@@ -211,7 +211,7 @@ object DecQuestionSyncManager {
                     body.createUser,
                     body.processorCode,
                     body.reProcessorCode,
-                    ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                    ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     QcCategory.ZSJC.code,
                     createTime,
                     updateTime,

@@ -70,16 +70,16 @@ class DecQuestionFragment : BaseFragment() {
         }
         launch {
             val drafts = withContext(Dispatchers.IO) {
-                val projectStageCode =ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+                val projectStageCode =ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 DatabaseProvider.getDatabase(requireContext())
                     .zentaLorDao()
-                    .queryDraftQuestions(SPHelper.sp.userName ?: "",projectStageCode,1,filter)
+                    .getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)
             }
             val modifies = withContext(Dispatchers.IO) {
-                val projectStageCode =  ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+                val projectStageCode =  ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 DatabaseProvider.getDatabase(requireContext())
                     .modifyDao()
-                    .queryModifyBeans(SPHelper.sp.userName ?: "",projectStageCode)
+                    .getList(SPHelper.sp.userName ?: "",projectStageCode)
             }
             if (drafts.isNullOrEmpty() && modifies.isNullOrEmpty()) {
                 return@launch
@@ -108,14 +108,14 @@ class DecQuestionFragment : BaseFragment() {
         }
         launch {
             val drafts = withContext(Dispatchers.IO) {
-                val projectStageCode =  ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+                val projectStageCode =  ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 DatabaseProvider.getDatabase(requireContext())
-                    .zentaLorDao().queryDraftQuestions(SPHelper.sp.userName ?: "",projectStageCode,1,filter)
+                    .zentaLorDao().getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)
             }
             val modifies = withContext(Dispatchers.IO) {
-                val projectStageCode =  ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+                val projectStageCode =  ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 DatabaseProvider.getDatabase(requireContext())
-                    .modifyDao().queryModifyBeans(SPHelper.sp.userName ?: "",projectStageCode)
+                    .modifyDao().getList(SPHelper.sp.userName ?: "",projectStageCode)
             }
             if (drafts.isNullOrEmpty() && modifies.isNullOrEmpty()) {
                 toast("当前没有待同步的数据！")
@@ -139,15 +139,15 @@ class DecQuestionFragment : BaseFragment() {
 
     private fun getCount() {
         launch {
-            val projectStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+            val projectStageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
             for (i in 0..5) {
                 counts[i] = withContext(Dispatchers.IO) {
                     // Position 0 counts all questions; any other position counts by status equal
                     // to the position.
                     if (i != 0) {
-                        DatabaseProvider.getDatabase(requireContext()).questionDao().countByStatus(i,SPHelper.sp.userName ?: "", projectStageCode,filter)
+                        DatabaseProvider.getDatabase(requireContext()).questionDao().countByParent(i,SPHelper.sp.userName ?: "", projectStageCode,filter)
                     } else {
-                        DatabaseProvider.getDatabase(requireContext()).questionDao().countAll(SPHelper.sp.userName ?: "",projectStageCode,filter)
+                        DatabaseProvider.getDatabase(requireContext()).questionDao().count(SPHelper.sp.userName ?: "",projectStageCode,filter)
                     }
                 }
             }

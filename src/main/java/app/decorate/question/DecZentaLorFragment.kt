@@ -175,8 +175,8 @@ class DecZentaLorFragment : BaseFragment() {
                     // A missing user name or project stage is sent as "", and 15 is the rows per
                     // load.
                     DatabaseProvider.getDatabase(requireContext()).zentaLorDao()
-                        .queryDraftQuestions(
-                            SPHelper.getSP().userName ?: "", (ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""), 0,
+                        .getPageList(
+                            SPHelper.getSP().userName ?: "", (ProjectFactory.currentProjectBean?.proStageCode ?: ""), 0,
                             roomFilter,
                             searchKeyword ?: "",
                             15,

@@ -296,18 +296,18 @@ class QuestionListFragment : BaseFragment() {
                 val dao: QuestionDao = DatabaseProvider.getDatabase(requireContext()).questionDao()
                 // 分页查询，每页 15 条
                 tempList = if (status == 0) {
-                    dao.getQuestions(
+                    dao.getPageList(
                         SPHelper.getSP().userName ?: "",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                        ProjectFactory.currentProjectBean?.proStageCode ?: "",
                         keyword ?: "",
                         15,
                         offset,
                         category
                     )
                 } else {
-                    dao.getQuestionsByStatus(
+                    dao.getPageListByStatus(
                         SPHelper.getSP().userName ?: "",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                        ProjectFactory.currentProjectBean?.proStageCode ?: "",
                         status,
                         keyword ?: "",
                         15,

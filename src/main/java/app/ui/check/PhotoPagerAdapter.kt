@@ -79,8 +79,8 @@ class PhotoPagerAdapter(private val context: Context, private val images: List<U
         } else {
             ImagePoint(
                 images[currentPosition].url,
-                primaryView?.getMPointX() ?: 0.0f,
-                primaryView?.getMPointY() ?: 0.0f,
+                primaryView?.mPointX ?: 0.0f,
+                primaryView?.mPointY ?: 0.0f,
                 ""
             )
         }

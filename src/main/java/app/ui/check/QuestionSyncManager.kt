@@ -82,7 +82,7 @@ object QuestionSyncManager {
             if (bean.type != 1) {
                 //同步更改问题
                 withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(context).modifyDao().getModifyBean(SPHelper.getSP().userName
+                    DatabaseProvider.getInstance(context).modifyDao().getByUserAndQuestion(SPHelper.getSP().userName
                             ?: "", bean.questionId)
                 }?.let {
                     syncModifyQuestion(context, it)
@@ -90,7 +90,7 @@ object QuestionSyncManager {
             } else {
                 withContext(Dispatchers.IO) {
                     //同步新增质量检查问题
-                    DatabaseProvider.getInstance(context).zentaLorDao().getByQuestionId(bean.questionId)
+                    DatabaseProvider.getInstance(context).zentaLorDao().getById(bean.questionId)
                 }?.let {
                     syncQuestion(context, it)
                 }
@@ -191,7 +191,7 @@ object QuestionSyncManager {
                 // only after the server accepts the commit.
                 if (response.code == "0000") {
                     withContext(Dispatchers.IO) {
-                        DatabaseProvider.getInstance(context).zentaLorDao().deleteByQuestionId(bean.questionId)
+                        DatabaseProvider.getInstance(context).zentaLorDao().deleteById(bean.questionId)
                         DatabaseProvider.getInstance(context).questionDao().deleteByQuestionId(bean.questionId)
                     }
 
@@ -300,7 +300,7 @@ object QuestionSyncManager {
                             question.createUser,
                             question.processorCode,
                             question.reProcessorCode,
-                            ProjectFactory.getCurrentProjectBean()?.proStageCode?:"",
+                            ProjectFactory.currentProjectBean?.proStageCode?:"",
                             QcCategory.GCJC.code, createDate, updateDate,
                             question.lastUpdateTime,
                             question.ticketImg, question.roomName, question.checkItemName, question.importance, 0, localStatus,

@@ -31,7 +31,7 @@ class RoomListAdapter(private val context: Context, private val beans: List<Room
      */
     override fun getItemViewType(position: Int): Int {
         val bean = beans[position]
-        return if (!bean.isHeader()) 1 else 0
+        return if (!bean.isHeader) 1 else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -67,8 +67,8 @@ class RoomListAdapter(private val context: Context, private val beans: List<Room
         fun init(position: Int) {
             val bean = beans[position]
             // A null description shows as empty text.
-            roomTv.text = bean.getDesc() ?: ""
-            itemView.setBackgroundColor(bean.getBackgroundColor())
+            roomTv.text = bean.desc ?: ""
+            itemView.setBackgroundColor(bean.backgroundColor)
             // Each bind replaces the listener, so a recycled row reports the bean most recently
             // bound to it.
             itemView.setOnClickListenerWithTrigger {
@@ -83,8 +83,8 @@ class RoomListAdapter(private val context: Context, private val beans: List<Room
          * Header rows get no click handler.
          */
         fun init(position: Int) {
-            headerTv.text = beans[position].getDesc() ?: ""
-            itemView.setBackgroundColor(beans[position].getBackgroundColor())
+            headerTv.text = beans[position].desc ?: ""
+            itemView.setBackgroundColor(beans[position].backgroundColor)
         }
     }
 

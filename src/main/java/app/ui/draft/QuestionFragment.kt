@@ -85,13 +85,13 @@ class QuestionFragment : BaseFragment() {
                     val questionDao = DatabaseProvider.getDatabase(requireContext()).zentaLorDao()
                     val userName = SPHelper.getSP().userName ?: ""
                     val projectId = ProjectFactory.currentProjectBean?.proStageCode ?: ""
-                    questionDao.getDraftQuestions(userName, projectId, 1, projectType)
+                    questionDao.getList(userName, projectId, 1, projectType)
                 }
                 val modifyList = withContext(Dispatchers.IO) {
                     val modifyDao = DatabaseProvider.getDatabase(requireContext()).modifyDao()
                     val userName = SPHelper.getSP().userName ?: ""
                     val projectId = ProjectFactory.currentProjectBean?.proStageCode ?: ""
-                    modifyDao.getModifyBeans(userName, projectId)
+                    modifyDao.getList(userName, projectId)
                 }
                 // Sync runs if either drafts or modify records are pending.
                 if (!questionList.isNullOrEmpty() || !modifyList.isNullOrEmpty()) {
@@ -120,13 +120,13 @@ class QuestionFragment : BaseFragment() {
                 val questionDao = DatabaseProvider.getDatabase(requireContext()).zentaLorDao()
                 val userName = SPHelper.getSP().userName ?: ""
                 val projectId = ProjectFactory.currentProjectBean?.proStageCode ?: ""
-                questionDao.getDraftQuestions(userName, projectId, 1, projectType)
+                questionDao.getList(userName, projectId, 1, projectType)
             }
             val modifyList = withContext(Dispatchers.IO) {
                 val modifyDao = DatabaseProvider.getDatabase(requireContext()).modifyDao()
                 val userName = SPHelper.getSP().userName ?: ""
                 val projectId = ProjectFactory.currentProjectBean?.proStageCode ?: ""
-                modifyDao.getModifyBeans(userName, projectId)
+                modifyDao.getList(userName, projectId)
             }
             // A manual check with nothing pending tells the user instead of showing the loading
             // dialog.
@@ -163,9 +163,9 @@ class QuestionFragment : BaseFragment() {
                     val userName = SPHelper.getSP().userName ?: ""
                     // tab 0 counts all statuses, the other tabs count one status each
                     if (it != 0) {
-                        dao.countByStatus(it, userName, projectId, projectType)
+                        dao.countByParent(it, userName, projectId, projectType)
                     } else {
-                        dao.countByStage(userName, projectId, projectType)
+                        dao.count(userName, projectId, projectType)
                     }
                 }
             }

@@ -120,7 +120,7 @@ class QuestionListFragment : BaseFragment() {
                 view.setOnClickListenerWithTrigger {
                     // Items of type 1 must be synced before their detail can be opened.
                     if (bean.type != 1) {
-                        ProblemDetailActivity.start(requireActivity(), bean.questionId, category)
+                        ProblemDetailActivity.launch(requireActivity(), bean.questionId, category)
                     } else {
                         toast("请先同步数据！")
                     }
@@ -216,10 +216,10 @@ class QuestionListFragment : BaseFragment() {
                 // are 15 rows, and a null keyword or missing user or project is sent as an empty
                 // string.
                 if (status == 0) {
-                    dao.queryQuestions(SPHelper.getSP().userName ?: "", ProjectFactory.currentProjectBean?.proStageCode ?: "", keyword
+                    dao.getPageList(SPHelper.getSP().userName ?: "", ProjectFactory.currentProjectBean?.proStageCode ?: "", keyword
                             ?: "", 15, offset, category)
                 } else {
-                    dao.queryQuestionsByStatus(SPHelper.getSP().userName ?: "", ProjectFactory.currentProjectBean?.proStageCode
+                    dao.getPageListByStatus(SPHelper.getSP().userName ?: "", ProjectFactory.currentProjectBean?.proStageCode
                             ?: "", status, keyword ?: "", 15, offset, category)
                 }
             }

@@ -136,9 +136,9 @@ override fun initView() {
             val result = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext())
                     .zentaLorDao()
-                    .queryDrafts(
+                    .getPageList(
                         SPHelper.getSP().userName ?: "",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                        ProjectFactory.currentProjectBean?.proStageCode ?: "",
                         0,
                         taskId,
                         searchKeyword ?: "",

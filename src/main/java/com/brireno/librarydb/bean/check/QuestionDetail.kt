@@ -34,7 +34,7 @@ data class QuestionDetail(
     var departmentName: String?
 ) {
     // Maps the server status code to the local status value
-    fun getLocalStatus(): Int {
+    val localStatus: Int get() {
         // Matching is on the exact string, so any unlisted or empty code maps to 6. Only "10" also
         // depends on ifReactivate: 1 when false, 2 when true.
         return when (status) {

@@ -28,7 +28,8 @@ class BuildingListActivity : AppBaseActivity() {
                     // A missing stage code becomes an empty string, so the query still runs
                     // instead of failing on null.
                     val batchId = SPHelper.getSP().currentStageCode ?: ""
-                    val beans : MutableList<BuildingBean> = analysis.DatabaseProvider.getInstance(this@BuildingListActivity).buildingDao().queryBuildings(batchId)
+                    val beans : MutableList<BuildingBean> = analysis.DatabaseProvider.getInstance(this@BuildingListActivity).buildingDao().queryBuildings(batchId).toMutableList()
+
                     // The list is sorted in place by banCode, and only when it has two or more
                     // entries.
                     if (beans.size > 1) {
@@ -57,9 +58,9 @@ class BuildingListActivity : AppBaseActivity() {
                                     // by banName.
                                     val parentName = "全部 > ${bean.banName}"
                                     if (bean.haveUnit) {
-                                        UnitListActivity.start(this@BuildingListActivity, parentName, bean.banCode)
+                                        UnitListActivity.starter(this@BuildingListActivity, parentName, bean.banCode)
                                     } else {
-                                        RoomListActivity.start(this@BuildingListActivity, parentName,bean.banCode)
+                                        RoomListActivity.starter(this@BuildingListActivity, parentName,bean.banCode)
                                     }
                                 }
                             }

@@ -86,14 +86,14 @@ class ChooseCheckItemActivity : AppBaseActivity() {
         launch {
             val items = withContext(Dispatchers.IO) {
                 // A missing project bean or stage code is passed to both queries as "".
-                val currentBatchId = ProjectFactory.getCurrentProjectBean()?.proStageCode
+                val currentBatchId = ProjectFactory.currentProjectBean?.proStageCode
                 L.i("batchId $currentBatchId")
                 // Without a parentId this is the entry screen and calls getTestItems with "1".
                 // Deeper screens query the children of parentId.
                 if (parentId.isNullOrEmpty()) {
-                    DatabaseProvider.getInstance(this@ChooseCheckItemActivity).testItemApi().getTestItems("1", ProjectFactory.getCurrentProjectBean()?.proStageCode?:"",category)
+                    DatabaseProvider.getInstance(this@ChooseCheckItemActivity).testItemApi().getTestItems("1", ProjectFactory.currentProjectBean?.proStageCode?:"",category)
                 } else {
-                    DatabaseProvider.getInstance(this@ChooseCheckItemActivity).testItemApi().queryTestItems(parentId!!, ProjectFactory.getCurrentProjectBean()?.proStageCode?:"",category)
+                    DatabaseProvider.getInstance(this@ChooseCheckItemActivity).testItemApi().queryTestItems(parentId!!, ProjectFactory.currentProjectBean?.proStageCode?:"",category)
                 }
             }
             L.i("检查项数据${items.size}")

@@ -61,7 +61,7 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
         this.type = intent.getIntExtra("type", 0)
         this.category = intent.getStringExtra("category") ?: ""
         this.id = intent.getLongExtra("id", 0L)
-        contentBinding.projectNameTv.text = ProjectFactory.getCurrentProjectBean()?.projname?:""
+        contentBinding.projectNameTv.text = ProjectFactory.currentProjectBean?.projname?:""
         contentBinding.imageLabelTv.text = highlightLastChar(contentBinding.imageLabelTv.text.toString())
 
         setToolbarTitle(when (type) {
@@ -87,7 +87,7 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
         photoAdapter = PhotoAdapter(this, images, 9)
         photoAdapter?.setAddClickListener(object : PhotoAdapter.AddClickListener {
             override fun addClicked() {
-                ChoosePhotoActivity.startForActivity(this@HandleQuestionActivity, 1,requestCode)
+                ChoosePhotoActivity.start(this@HandleQuestionActivity, 1,requestCode)
             }
         })
 
@@ -127,26 +127,26 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
             val modifyBean = ModifyBean(
                 images =  tempImages,
                 description = contentBinding.descEt.text.toString(),
-                descriptionType = ProjectFactory.getCurrentProjectBean()?.proStageCode?:"",
+                descriptionType = ProjectFactory.currentProjectBean?.proStageCode?:"",
                 category = category,
                 type = type,
                 null,
                 questionId = id,
                 applyUser = SPHelper.sp.userName?:""
                 )
-            modifyBean.clientId = SPHelper.sp.userName ?: "" + AppUtils2.instance.generateUuid()
+            modifyBean.clientId = SPHelper.sp.userName ?: "" + AppUtils2.generateUuid()
             withContext(Dispatchers.IO){
                 // If the cached question row is missing, only the flag update is skipped; the
                 // modify record is still inserted.
-                val question = DatabaseProvider.getDatabase(baseContext).questionDao().getQuestion(
+                val question = DatabaseProvider.getDatabase(baseContext).questionDao().getByIdAndName(
                     id,
                     SPHelper.sp.userName ?: ""
                 )
                 if(question != null){
                     question.syncEnable = true
-                    DatabaseProvider.getDatabase(baseContext).questionDao().updateQuestion(question)
+                    DatabaseProvider.getDatabase(baseContext).questionDao().update(question)
                 }
-                DatabaseProvider.getDatabase(baseContext).modifyDao().insertModify(modifyBean)
+                DatabaseProvider.getDatabase(baseContext).modifyDao().insert(modifyBean)
 
             }
             // This runs back on the launch context after the IO block, so the toast and finish

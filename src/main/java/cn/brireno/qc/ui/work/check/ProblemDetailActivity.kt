@@ -112,7 +112,7 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
                     val database = DatabaseProvider.getDatabase(baseContext)
                     // Delete-then-insert replaces this user's cached row for the question and the
                     // single cached detail row.
-                    database.questionDao().deleteByUser(detail.id, userName)
+                    database.questionDao().deleteByIdAndName(detail.id, userName)
                     database.questionDao().insert(bean)
                     database.questionDetailDao().deleteById(detail.id)
                     database.questionDetailDao().insert(detail)
@@ -186,12 +186,12 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
 
                 // clientId is the user name. A generated UUID is used only when the user name is
                 // null.
-                modifyBean.clientId = SPHelper.getSP().userName ?: ("" + AppUtils2.instance.generateUuid())
+                modifyBean.clientId = SPHelper.getSP().userName ?: ("" + AppUtils2.generateUuid())
                 withContext(Dispatchers.IO) {
                     val database = DatabaseProvider.getDatabase(baseContext)
                     // Flags the cached question so the pending change is visible. If no cached row
                     // exists, only the modify record is stored.
-                    val bean = database.questionDao().getByIdAndUser(questionId, SPHelper.getSP().userName ?: "")
+                    val bean = database.questionDao().getByIdAndName(questionId, SPHelper.getSP().userName ?: "")
                     bean?.let {
                         it.syncEnable = true
                         database.questionDao().update(it)
@@ -317,7 +317,7 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
 
         contentBinding.imagePointTv.setOnClickListenerWithTrigger {
             detail.checkDetails?.let {
-                ImagePointActivity.launch(this, it.checkImageUrl, it.pointX, it.pointY)
+                ImagePointActivity.start(this, it.checkImageUrl, it.pointX, it.pointY)
             }
         }
         val adapter = PhotoAdapter(baseContext, detail.ticketImg)
@@ -329,19 +329,19 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
         // left unchanged.
         if (!syncEnable) {
             contentBinding.abnormalTv.setOnClickListenerWithTrigger {
-                HandleQuestionActivity.launch(this, detail.id, CheckAction.CLOSE, category)
+                HandleQuestionActivity.start(this, detail.id, CheckAction.CLOSE, category)
             }
             contentBinding.rebuildTv.setOnClickListenerWithTrigger {
                 // Status "10" picks a new person, whose result comes back under request 100 and
                 // triggers reDispatch. Any other status reopens the question for modification.
                 if (detail.status == "10") {
-                    ChoosePersonActivity.launch(this, "1", category, stageCode, 100)
+                    ChoosePersonActivity.start(this, "1", category, stageCode, 100)
                 } else {
-                    HandleQuestionActivity.launch(this, detail.id, CheckAction.RE_MODIFY, category)
+                    HandleQuestionActivity.start(this, detail.id, CheckAction.RE_MODIFY, category)
                 }
             }
             contentBinding.finishTv.setOnClickListenerWithTrigger {
-                HandleQuestionActivity.launch(
+                HandleQuestionActivity.start(
                     this, detail.id, if (detail.status == "10")
                         CheckAction.MODIFY
                     else

@@ -221,11 +221,11 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
     private fun syncQuestion() {
         launch {
             try {
-                val lastTime = QuestionDetailDatabase.getDatabase(this@QuestionListActivity).questionDao.queryLastQuestion(
-                    SPHelper.getSP().userName ?: "", ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",category
+                val lastTime = QuestionDetailDatabase.getDatabase(this@QuestionListActivity).questionDao.getByKeyLink(
+                    SPHelper.getSP().userName ?: "", ProjectFactory.currentProjectBean?.proStageCode ?: "",category
                 )?.lastUpdateTimeSync ?: 0L
                 syncQuestions(
-                    ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "", 1, lastTime
+                    ProjectFactory.currentProjectBean?.proStageCode ?: "", 1, lastTime
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -259,9 +259,9 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 } else {
                     try {
                         val lastBean = QuestionDetailDatabase.getDatabase(this@QuestionListActivity).questionDao
-                            .queryLastQuestion(
+                            .getByKeyLink(
                                 SPHelper.getSP().userName ?: "",
-                                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",category
+                                ProjectFactory.currentProjectBean?.proStageCode ?: "",category
                             )
                         if (lastBean != null) {
                             // Once the last page is reached, the newest local question's
@@ -271,7 +271,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                         }
                         // When there is no local question, lastBean!! throws. The catch swallows
                         // it, and finally still refreshes the tabs.
-                        QuestionDetailDatabase.getDatabase(baseContext).questionDao.updateQuestion(
+                        QuestionDetailDatabase.getDatabase(baseContext).questionDao.update(
                             lastBean!!
                         )
                     } catch (e: Exception) {
@@ -319,8 +319,8 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
             try {
                 val dbOld = QuestionDetailDatabase.getDatabase(this)
 
-                val oldQuestion = dbOld.questionDao.getQuestion(it.id, user)
-                val oldMod = dbOld.modifyDao.getModify(user, it.id)
+                val oldQuestion = dbOld.questionDao.getByIdAndName(it.id, user)
+                val oldMod = dbOld.modifyDao.getByUserAndQuestion(user, it.id)
 
                 // A question keeps its sync flag only when it was already sync-enabled locally and
                 // its type still matches the pending local modification of the same id. Otherwise
@@ -330,15 +330,15 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 // because the server copy about to be inserted replaces it. A modification with a
                 // different type is kept.
                 if ((oldMod != null) && (oldQuestion != null) && oldQuestion.type == oldMod.type) {
-                    dbOld.modifyDao.deleteModify(id = oldMod.id)
+                    dbOld.modifyDao.deleteById(id = oldMod.id)
                 }
                 // The question and its detail are replaced by delete-then-insert rather than
                 // updated in place. The flag computed above has to be read before this delete.
-                dbOld.questionDao.deleteQuestion(it.id, user)
+                dbOld.questionDao.deleteByIdAndName(it.id, user)
                 question.syncEnable = old
-                dbOld.questionDao.insertQuestion(question)
-                dbOld.questionDetailDao.deleteDetail(it.id)
-                dbOld.questionDetailDao.insertDetail(it)
+                dbOld.questionDao.insert(question)
+                dbOld.questionDetailDao.deleteById(it.id)
+                dbOld.questionDetailDao.insert(it)
             } catch (e: Exception) {
                 L.i("问题保存失败：${Gson().toJson(it)}")
                 L.i("Exception：${e}")
@@ -399,7 +399,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
 
     override fun onProjectDataOver() {
         if (AppUtils.isNetworkConnected(applicationContext)) {
-            downloadCategory(ProjectFactory.getCurrentProjectBean(),category)
+            downloadCategory(ProjectFactory.currentProjectBean,category)
             syncQuestion()
         } else {
             showRecord()

@@ -91,14 +91,14 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
             checkPersonLabelTv.text = styleLabel(checkPersonLabelTv.text.toString())
 
             // Stays empty when there is no current project.
-            projectNameTv.text = ProjectFactory.getCurrentProjectBean()?.projname ?: ""
+            projectNameTv.text = ProjectFactory.currentProjectBean?.projname ?: ""
 
 
             //==============问题图片=================================================================================
             photoAdapter = PhotoAdapter(this@QuestionRecordActivity, images, 9).apply {
                 this.setAddClickListener(object : PhotoAdapter.AddClickListener {
                     override fun addClicked() {
-                        ChoosePhotoActivity.startForActivity(
+                        ChoosePhotoActivity.start(
                             this@QuestionRecordActivity, 1, photoRequestCode
                         )
                     }
@@ -127,16 +127,16 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
             }
             //==============整改人=================================================================================
             modifyPersonTv.setOnClickListenerWithTrigger {
-                val projectBean = ProjectFactory.getCurrentProjectBean()
-                ChoosePersonActivity.launch(
+                val projectBean = ProjectFactory.currentProjectBean
+                ChoosePersonActivity.start(
                     this@QuestionRecordActivity, "1", category,
                     projectBean?.proStageCode ?: "", modifyPersonRequestCode
                 )
             }
             //==============复验人=================================================================================
             checkPersonTv.setOnClickListenerWithTrigger {
-                val projectBean = ProjectFactory.getCurrentProjectBean()
-                ChoosePersonActivity.launch(
+                val projectBean = ProjectFactory.currentProjectBean
+                ChoosePersonActivity.start(
                     this@QuestionRecordActivity, "0", category,
                     projectBean?.proStageCode ?: "", checkPersonRequestCode
                 )
@@ -149,7 +149,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                     toast("请先选择整改人！")
                     return@setOnClickListenerWithTrigger
                 }
-                ChooseProviderActivity.launch(
+                ChooseProviderActivity.start(
                     this@QuestionRecordActivity, modifyPeople!!.userCode,
                     category, providerRequestCode
                 )
@@ -393,7 +393,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                             questionDetail.createUser,
                             questionDetail.processorCode,
                             questionDetail.reProcessorCode,
-                            ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                            ProjectFactory.currentProjectBean?.proStageCode ?: "",
                             category,
                             createTime,
                             updateTime,
@@ -408,9 +408,9 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                         )
                     try {
                         DatabaseProvider.getDatabase(baseContext).apply {
-                            questionDao().queryById(questionDetail.id)
+                            questionDao().deleteByQuestionId(questionDetail.id)
                             questionDao().insert(questionBean)
-                            questionDetailDao().queryById(questionDetail.id)
+                            questionDetailDao().deleteById(questionDetail.id)
                             questionDetailDao().insert(questionDetail)
                         }
                     } catch (e: Exception) {
@@ -452,7 +452,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                 testPeopleApi.getTestPeople(
                     category, "0",
                     "4",
-                    ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                    ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     SPHelper.getSP().userName ?: ""
                 )
             }
@@ -484,7 +484,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
     private fun queryQuestionDetail(id: Long) {
         withLoadingDialog {
             val result = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).zentaLorDao().getZentaLor(id)
+                DatabaseProvider.getDatabase(baseContext).zentaLorDao().getById(id)
             }
             result?.let { bean ->
                 questionId = bean.questionId
@@ -618,11 +618,11 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                     // The draft is no longer needed once the server accepted the question
                     draft?.let {
                         DatabaseProvider.getInstance(baseContext).zentaLorDao()
-                            .deleteByQuestionId(it.questionId)
+                            .deleteById(it.questionId)
                     }
                     question?.let {
                         DatabaseProvider.getInstance(baseContext).questionDao()
-                            .updateUserName(questionId, SPHelper.getSP().userName ?: "")
+                            .deleteByIdAndName(questionId, SPHelper.getSP().userName ?: "")
                     }
                 }
                 // The response body is taken as the saved question's id for reloading details. A

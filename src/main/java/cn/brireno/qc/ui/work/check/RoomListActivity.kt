@@ -13,7 +13,7 @@ import cn.brireno.qc.R
 import cn.brireno.qc.base.AppBaseActivity
 import cn.brireno.qc.net.data.RoomAdapterBean
 import com.brireno.librarydb.bean.building.RoomBean
-import database.AppDatabase
+import analysis.DatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -69,7 +69,7 @@ class RoomListActivity : AppBaseActivity() {
         launch {
             try {
                 val rooms = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(this@RoomListActivity).roomDao().queryRooms(code).apply {
+                    DatabaseProvider.getInstance(this@RoomListActivity).roomDao().queryRooms(code).orEmpty().toMutableList().apply {
                         if (size > 1) {
                             sortWith(RoomCodeComparator())
                         }
@@ -85,7 +85,7 @@ class RoomListActivity : AppBaseActivity() {
         launch {
             try {
                 val v = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(this@RoomListActivity).roomDao().queryRoomsByUnit(code).apply {
+                    DatabaseProvider.getInstance(this@RoomListActivity).roomDao().queryRoomsByUnit(code).toMutableList().apply {
                         if (size > 1) {
                             sortWith(UnitRoomCodeComparator())
                         }
@@ -231,7 +231,8 @@ class RoomListActivity : AppBaseActivity() {
                     // followed by the room name.
                     room.room?.let {
                         // 界面跳转
-                        RoomDetailActivity.start(this@RoomListActivity
+                        RoomDetailActivity.starter(this@RoomListActivity
+
                                 , "${findViewById<TextView>(R.id.labelTv).text} > ${it.rooms}"
                                 , it.roomCode)
                     }

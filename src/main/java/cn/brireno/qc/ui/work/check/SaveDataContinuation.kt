@@ -61,14 +61,14 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
         ).also {
             // falls back to a generated id when no user name is stored
             it.clientId =
-                SPHelper.sp.userName ?: "" + AppUtils2.instance.generateUuid()
+                SPHelper.sp.userName ?: "" + AppUtils2.generateUuid()
         }
         // Copied to a local val because a var captured by the lambda cannot be smart-cast.
         val bean = saveZentaLor
         if (bean != null) {
             // replace any existing draft of this question
             DatabaseProvider.getInstance(baseContext).zentaLorDao()
-                .delete(bean.questionId)
+                .deleteById(bean.questionId)
             DatabaseProvider.getInstance(baseContext).zentaLorDao()
                 .insert(bean)
         }
@@ -96,7 +96,7 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
                 departmentName = UserUtils.getCurrentSupplier()?.name ?: ""
             )
             DatabaseProvider.getInstance(baseContext).questionDao()
-                .updateClientId(questionId, SPHelper.sp.userName ?: "")
+                .deleteByIdAndName(questionId, SPHelper.sp.userName ?: "")
             DatabaseProvider.getInstance(baseContext).questionDao()
                 .insert(saveQuestion ?: return@withContext)
         }

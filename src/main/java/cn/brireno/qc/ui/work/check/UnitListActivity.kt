@@ -55,7 +55,7 @@ class UnitListActivity : AppBaseActivity() {
             try {
                 val list = withContext(Dispatchers.IO) {
                     val db = DatabaseProvider.getInstance(this@UnitListActivity)
-                    val items = db.unitDao().queryUnits(banCode)
+                    val items = db.unitDao().queryUnits(banCode).toMutableList()
                     // sortWith sorts the list in place on the IO thread. Lists of zero or one item
                     // skip the sort.
                     items.takeIf { it.size > 1 }?.sortWith(UnitCodeComparator())
@@ -67,7 +67,7 @@ class UnitListActivity : AppBaseActivity() {
                     this@UnitListActivity,
                     list,
                     R.layout.building_item_layout,
-                    object : CommonAdapter.BaseAdapter<UnitBean> {
+                    object : CommonAdapter.BaseAdapter<UnitBean>() {
                         override fun convertView(itemView: View, bean: UnitBean, position: Int) {
                             val titleTv = itemView.findViewById<TextView>(R.id.titleTv)
                             titleTv.text = bean.unitName + "单元"
@@ -85,7 +85,8 @@ class UnitListActivity : AppBaseActivity() {
                                 // Builds a breadcrumb from the building label, e.g. "Block A >
                                 // 3单元".
                                 val str = labelTv.text.toString() + " > " + bean.unitName + "单元"
-                                RoomListActivity.start(this@UnitListActivity, str, unitCode = unitCode)
+                                RoomListActivity.starter(
+this@UnitListActivity, str, unitCode = unitCode)
                             }
                         }
                     })

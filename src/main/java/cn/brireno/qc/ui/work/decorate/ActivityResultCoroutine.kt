@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun DecQuestionRecordActivity.onActivityResultCoroutine(modifyBean: TestPeopleBean?) {
     val bean = modifyBean ?: return
-    val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+    val proStageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
     val peoples = withContext(Dispatchers.IO) {
         modifyPeoples(proStageCode, bean)
     }

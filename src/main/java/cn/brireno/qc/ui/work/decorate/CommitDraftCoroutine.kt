@@ -8,10 +8,10 @@ import com.brireno.librarydb.bean.check.QuestionBean
 suspend fun DecQuestionRecordActivity.commitDraft(draft: ZentaLorBean?, question: QuestionBean?) {
     draft?.run {
         DatabaseProvider.getDatabase(baseContext).zentaLorDao()
-            .deleteDraft(this.questionId)
+            .deleteById(this.questionId)
     }
     // The draft is deleted whether or not question is null; only the user-name update is skipped.
     question ?: return
     DatabaseProvider.getDatabase(baseContext).questionDao()
-        .updateUserName(questionId, SPHelper.getSP().userName ?: "")
+        .deleteByIdAndName(questionId, SPHelper.getSP().userName ?: "")
 }

@@ -71,14 +71,14 @@ class DecBuildingListActivity : AppBaseActivity() {
                                 //如果楼栋下面没有单元，则开始加载房间
                                 if (bean.haveUnit) {
                                     //此处加载单元
-                                    DecUnitListActivity.launch(
+                                    DecUnitListActivity.starter(
                                         this@DecBuildingListActivity,
                                         parentName,
                                         bean.banCode
                                     )
                                 } else {
                                     //此处加载房间
-                                    DecRoomListActivity.launch(
+                                    DecRoomListActivity.starter(
                                         this@DecBuildingListActivity,
                                         parentName,
                                         bean.banCode

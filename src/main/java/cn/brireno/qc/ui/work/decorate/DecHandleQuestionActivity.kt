@@ -182,7 +182,7 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
             val bean = ModifyBean(
                 imageList,
                 contentBinding.descEt.text.toString(),
-                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                ProjectFactory.currentProjectBean?.proStageCode ?: "",
                 category,
                 newStatus,
                 null,
@@ -190,12 +190,12 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 SPHelper.getSP().userName ?: ""
             )
             // A null userName falls back to a generated UUID; an empty userName is used as it is.
-            bean.clientId = SPHelper.getSP().userName ?: ("" + AppUtils2.instance.generateUuid())
+            bean.clientId = SPHelper.getSP().userName ?: ("" + AppUtils2.generateUuid())
 
             withContext(Dispatchers.IO) {
                 val questionBean =
                     DatabaseProvider.getInstance(this@DecHandleQuestionActivity).questionDao()
-                        .findByIdAndUser(id, SPHelper.getSP().userName ?: "")
+                        .getByIdAndName(id, SPHelper.getSP().userName ?: "")
                 // The cached question is flagged with syncEnable only when a row for this id and
                 // user exists; the ModifyBean is inserted either way.
                 questionBean?.let {
@@ -328,7 +328,7 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
         category = intent.getStringExtra("category") ?: ""
         id = intent.getLongExtra("id", 0L)
 
-        contentBinding.projectNameTv.text = ProjectFactory.getCurrentProjectBean()?.projname ?: ""
+        contentBinding.projectNameTv.text = ProjectFactory.currentProjectBean?.projname ?: ""
         contentBinding.imageLabelTv.text = colorLastChar(contentBinding.imageLabelTv.text.toString())
         val toolbarTitle = when (type) {
             DecAction.MODIFY.ordinal -> "完成整改"
@@ -362,7 +362,7 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
         photoAdapter = PhotoAdapter(this, images, 9).apply {
             addClickListener = object : PhotoAdapter.AddClickListener {
                 override fun addClicked() {
-                    ChoosePhotoActivity.startForActivity(
+                    ChoosePhotoActivity.start(
                         this@DecHandleQuestionActivity,
                         1,
                         requestCode

@@ -120,7 +120,7 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                 val modifyBean = withContext(Dispatchers.IO) {
                     val userName = SPHelper.getSP().userName ?: ""
                     DatabaseProvider.getInstance(this@DecProblemDetailActivity).modifyDao()
-                            .getModifyBean(userName, id)
+                            .getByUserAndQuestion(userName, id)
                 }
 
                 // A pending modify record for this user and question means the change has not
@@ -129,7 +129,7 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
 
                 val detail = withContext(Dispatchers.IO) {
                     DatabaseProvider.getInstance(this@DecProblemDetailActivity).questionDetailDao()
-                            .getDetailById(id)
+                            .getById(id)
                 }
 
                 // The cached copy is shown first. When online, the server copy then replaces it
@@ -218,7 +218,7 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
 
         contentBinding.imagePointTv.setOnClickListenerWithTrigger {
             detail.checkDetails?.let {
-                DecImagePointActivity.launch(this@DecProblemDetailActivity, it.checkImageUrl, it.pointX, it.pointY)
+                DecImagePointActivity.start(this@DecProblemDetailActivity, it.checkImageUrl, it.pointX, it.pointY)
             }
         }
 
@@ -230,7 +230,7 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
         // the bottom bar is left as it is.
         if (!syncEnable) {
             contentBinding.abnormalTv.setOnClickListenerWithTrigger {
-                DecHandleQuestionActivity.launch(this, detail.id, DecAction.CLOSE, category3)
+                DecHandleQuestionActivity.start(this, detail.id, DecAction.CLOSE, category3)
             }
 
             contentBinding.rebuildTv.setOnClickListenerWithTrigger {
@@ -238,16 +238,16 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                 // onActivityResult with code 100. Other statuses re-modify.
                 if (detail.status == "10") {
                     val stageCode = detail.stageCode ?: ProjectFactory.currentProjectBean?.proStageCode ?: ""
-                    ChoosePersonActivity.launch(this, "1", category3, stageCode, 100)
+                    ChoosePersonActivity.start(this, "1", category3, stageCode, 100)
                 } else {
-                    DecHandleQuestionActivity.launch(this, detail.id, DecAction.RE_MODIFY, category3)
+                    DecHandleQuestionActivity.start(this, detail.id, DecAction.RE_MODIFY, category3)
                 }
 
             }
 
             contentBinding.finishTv.setOnClickListenerWithTrigger {
                 // Status "10" opens the modify action. Other statuses open the finish action.
-                DecHandleQuestionActivity.launch(this, detail.id, if (detail.status == "10") DecAction.MODIFY else DecAction.FINISH, category3)
+                DecHandleQuestionActivity.start(this, detail.id, if (detail.status == "10") DecAction.MODIFY else DecAction.FINISH, category3)
             }
 
             when {
@@ -305,13 +305,13 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                             .questionDao()
                     // Delete then insert replaces the cached rows. The question row is matched by
                     // id and user, and the detail row by id alone.
-                    questionDao.deleteByIdAndUser(detail.id, userName)
-                    questionDao.insertQuestion(questionBean)
+                    questionDao.deleteByIdAndName(detail.id, userName)
+                    questionDao.insert(questionBean)
 
                     val questionDetailDao = DatabaseProvider.getInstance(this@DecProblemDetailActivity)
                             .questionDetailDao()
                     questionDetailDao.deleteById(detail.id)
-                    questionDetailDao.insertDetail(detail)
+                    questionDetailDao.insert(detail)
 
                     // The list is told to refresh when no status was known before or when the
                     // status changed.
@@ -349,24 +349,24 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                 // The client id is the user name. A generated UUID is used only when there is no
                 // user name.
                 modifyBean.clientId = SPHelper.getSP().userName
-                        ?: ("" + AppUtils2.instance.generateUuid())
+                        ?: ("" + AppUtils2.generateUuid())
 
                 withContext(Dispatchers.IO) {
                     val questionDao = DatabaseProvider.getInstance(this@DecProblemDetailActivity)
                             .questionDao()
 
                     //标记同步
-                    val questionBean = questionDao.getQuestionByIdAndUser(questionId, SPHelper.getSP().userName
+                    val questionBean = questionDao.getByIdAndName(questionId, SPHelper.getSP().userName
                             ?: "")
                     questionBean?.let {
                         // The cached question is flagged as pending sync, and the modify row below
                         // is queued to send later.
                         it.syncEnable = true
-                        questionDao.updateQuestion(it)
+                        questionDao.update(it)
                     }
 
                     //转成待发送离线数据
-                    DatabaseProvider.getInstance(this@DecProblemDetailActivity).modifyDao().insertModify(modifyBean)
+                    DatabaseProvider.getInstance(this@DecProblemDetailActivity).modifyDao().insert(modifyBean)
                 }
                 sendUpdateBroadcast()
                 toast("处理成功")
@@ -394,7 +394,7 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                         withContext(Dispatchers.IO) {
                             DatabaseProvider.getInstance(this@DecProblemDetailActivity)
                                     .questionDao()
-                                    .deleteQuestion(questionId)
+                                    .deleteByIdAndName(questionId)
                             DatabaseProvider.getInstance(this@DecProblemDetailActivity).questionDetailDao().deleteById(questionId)
                         }
 

@@ -227,8 +227,8 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
                 val dao = DatabaseProvider.getInstance(this@DecQuestionListActivity).questionDao()
                 val modifyDao = DatabaseProvider.getInstance(this@DecQuestionListActivity).modifyDao()
                 // 本地的问题数据
-                val itemInDb = dao.queryByServerId(id, name)
-                val modifyBean = modifyDao.queryModify(name, id)
+                val itemInDb = dao.getByIdAndName(id, name)
+                val modifyBean = modifyDao.getByUserAndQuestion(name, id)
 
                 // A row keeps its sync flag only when the local copy was sync-enabled and its type
                 // equals the pending modify record's type. With no local copy the flag is false.
@@ -239,17 +239,17 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
                     // another type survives this refresh.
                     itemInDb?.let {
                         if (it.type == modifyBean.type) {
-                            modifyDao.deleteModify(modifyBean.id)
+                            modifyDao.deleteById(modifyBean.id)
                         }
                     }
                 }
                 //先删除本地这条数据，再插入
-                dao.deleteByLocalId(id, name)
+                dao.deleteByIdAndName(id, name)
                 questionBean.syncEnable = enableSync != 0
                 dao.insert(questionBean)
                 //详情表
-                DatabaseProvider.getInstance(this@DecQuestionListActivity).questionDetailDao().deleteDetail(id)
-                DatabaseProvider.getInstance(this@DecQuestionListActivity).questionDetailDao().insertDetail(item)
+                DatabaseProvider.getInstance(this@DecQuestionListActivity).questionDetailDao().deleteById(id)
+                DatabaseProvider.getInstance(this@DecQuestionListActivity).questionDetailDao().insert(item)
             } catch (e: Exception) {
                 L.i("问题保存失败：" + Gson().toJson(item))
                 L.i("Exception：$e")
@@ -294,7 +294,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
         launch {
             try {
                 val dao = DatabaseProvider.getInstance(this@DecQuestionListActivity).questionDao()
-                val bean = dao.queryLastUpdate(SPHelper.sp.userName ?: "", ProjectFactory.currentProjectBean?.proStageCode ?: "", category)
+                val bean = dao.getByKeyLink(SPHelper.sp.userName ?: "", ProjectFactory.currentProjectBean?.proStageCode ?: "", category)
                 // With no stored row the sync starts from time 0.
                 val time = bean?.lastUpdateTimeSync ?: 0L
                 syncQuestion(ProjectFactory.currentProjectBean?.proStageCode ?: "", 1, time)
@@ -329,7 +329,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
                     try {
                         val dao = DatabaseProvider.getInstance(this@DecQuestionListActivity).questionDao()
                         val lastUpdateTimeName = ProjectFactory.currentProjectBean?.proStageCode ?: ""
-                        val bean = dao.queryLastUpdate(SPHelper.sp.userName ?: "", lastUpdateTimeName, category)
+                        val bean = dao.getByKeyLink(SPHelper.sp.userName ?: "", lastUpdateTimeName, category)
                         // The newest row's lastUpdateTime becomes lastUpdateTimeSync, so the next
                         // run passes it as the start time. With no stored row the save throws, the
                         // error is caught, and the finally block still reloads the list.

@@ -174,7 +174,7 @@ class DecQuestionRecordActivity :
                     }
 
                     val userName = SPHelper.getSP().userName ?: ""
-                    val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode?:""
+                    val proStageCode = ProjectFactory.currentProjectBean?.proStageCode?:""
                     val questionBean = QuestionBean(
                         userName,
                         detail.createUser,
@@ -230,7 +230,7 @@ class DecQuestionRecordActivity :
                         category,
                         "0",
                         "4",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                        ProjectFactory.currentProjectBean?.proStageCode ?: "",
                         SPHelper.getSP().userName ?: ""
                     )
             }
@@ -250,7 +250,7 @@ class DecQuestionRecordActivity :
         withLoadingDialog {
             val zentaLorBean = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext)
-                    .zentaLorDao().getDraftByQuestionId(questionId)
+                    .zentaLorDao().getById(questionId)
             }
             if (zentaLorBean != null) {
                 this@DecQuestionRecordActivity.questionId = zentaLorBean.questionId
@@ -383,7 +383,7 @@ class DecQuestionRecordActivity :
         contentBinding.checkPersonLabelTv.text =
             highlightLastChar(contentBinding.checkPersonLabelTv.text.toString())
 
-        val projectName = ProjectFactory.getCurrentProjectBean()?.projname ?: ""
+        val projectName = ProjectFactory.currentProjectBean?.projname ?: ""
         contentBinding.projectNameTv.text = projectName
 
         // The adapter shares the same list instance as images, so changes made by
@@ -392,7 +392,7 @@ class DecQuestionRecordActivity :
         mAdapter = PhotoAdapter(DecQuestionRecordActivity@ this, images, 9)
         mAdapter?.setAddClickListener(object : PhotoAdapter.AddClickListener {
             override fun addClicked() {
-                ChoosePhotoActivity.startForActivity(
+                ChoosePhotoActivity.start(
                     this@DecQuestionRecordActivity,
                     1,
                     requestPhotoCode
@@ -426,22 +426,22 @@ class DecQuestionRecordActivity :
 
 
         contentBinding.modifyPersonTv.setOnClickListenerWithTrigger {
-            ChoosePersonActivity.launch(
+            ChoosePersonActivity.start(
                 DecQuestionRecordActivity@ this,
                 "1",
                 category,
-                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                ProjectFactory.currentProjectBean?.proStageCode ?: "",
                 requestModifyPersonCode
             )
         }
 
 
         contentBinding.checkPersonTv.setOnClickListenerWithTrigger {
-            ChoosePersonActivity.launch(
+            ChoosePersonActivity.start(
                 DecQuestionRecordActivity@ this,
                 "0",
                 category,
-                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                ProjectFactory.currentProjectBean?.proStageCode ?: "",
                 requestCheckPersonCode
             )
         }
@@ -453,7 +453,7 @@ class DecQuestionRecordActivity :
             if (modifyPeople == null) {
                 toast("请先选择整改人！")
             } else {
-                ChooseProviderActivity.launch(
+                ChooseProviderActivity.start(
                     DecQuestionRecordActivity@ this,
                     modifyPeople!!.userCode,
                     category,
@@ -678,7 +678,7 @@ class DecQuestionRecordActivity :
         remove("ADD")
        }
 
-       val project = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+       val project = ProjectFactory.currentProjectBean?.proStageCode ?: ""
        // Every picker must have been used first: room, imagePoint, testItems and the three people
        // and provider fields are unwrapped with !!, and a null throws inside the coroutine.
        zentaLorBean = ZentaLorBean(
@@ -705,13 +705,13 @@ class DecQuestionRecordActivity :
         UserUtils.getCurrentSupplier()?.name ?: ""
        ).apply {
         // clientId is the user name, or a generated UUID when no user name is stored.
-        clientId = SPHelper.getSP().userName ?: "${AppUtils2.instance.generateUuid()}"
+        clientId = SPHelper.getSP().userName ?: "${AppUtils2.generateUuid()}"
        }
        zentaLorBean?.also {
         DatabaseProvider.getInstance(baseContext).zentaLorDao().apply {
          // Deleting first leaves a single draft row per questionId, replacing any earlier save of
          // this question.
-         deleteDraft(it.questionId)
+         deleteById(it.questionId)
          insertDraft(it)
         }
        }
@@ -746,7 +746,7 @@ class DecQuestionRecordActivity :
        questionBean?.also {
         DatabaseProvider.getInstance(baseContext).questionDao().apply {
          // updateUserName runs before insertQuestion.
-         updateUserName(questionId, SPHelper.getSP().userName ?: "")
+         deleteByIdAndName(questionId, SPHelper.getSP().userName ?: "")
          insertQuestion(it)
         }
        }

@@ -100,7 +100,7 @@ class DecUnitListActivity : AppBaseActivity() {
                                                 // plus unit 2 becomes "A > 2单元".
                                                 val parentLabel = labelTv.text
                                                 val label = "$parentLabel > ${bean.unitName}单元"
-                                                DecRoomListActivity.launch(
+                                                DecRoomListActivity.starter(
                                                         this@DecUnitListActivity,
 
                                                         label, unitCode = code)

@@ -69,9 +69,9 @@ class LspBuildingListActivity: AppBaseActivity() {
                                 // Buildings that have units open the unit list first. The others
                                 // go straight to the room list.
                                 if (bean.haveUnit) {
-                                    LspUnitListActivity.start(this@LspBuildingListActivity, stringBuilder.toString(), bean.banCode)
+                                    LspUnitListActivity.starter(this@LspBuildingListActivity, stringBuilder.toString(), bean.banCode)
                                 } else {
-                                    LspRoomListActivity.start(this@LspBuildingListActivity, stringBuilder.toString(), bean.banCode)
+                                    LspRoomListActivity.starter(this@LspBuildingListActivity, stringBuilder.toString(), bean.banCode)
                                 }
                             }
                         }

@@ -82,17 +82,17 @@ class LspChooseCheckItemActivity : AppBaseActivity() {
     private fun queryCheckItems() {
         launch {
             val list = withContext(Dispatchers.IO) {
-                L.i("batchId ${ProjectFactory.getCurrentProjectBean()?.proStageCode}")
+                L.i("batchId ${ProjectFactory.currentProjectBean?.proStageCode}")
                 // Without a parent id, the top-level query runs with the fixed argument "1".
                 // Otherwise the children of parentId are read. Both use the current project's
                 // proStageCode (an empty string when there is none) and the category.
                 if (parentId.isNullOrEmpty()) {
                     DatabaseProvider.getInstance(this@LspChooseCheckItemActivity).testItemDao.getTestItems(
                         "1",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "", category)
+                        ProjectFactory.currentProjectBean?.proStageCode ?: "", category)
                 } else {
                     DatabaseProvider.getInstance(this@LspChooseCheckItemActivity).testItemDao.queryTestItems(parentId!!,
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",category)
+                        ProjectFactory.currentProjectBean?.proStageCode ?: "",category)
                 }
             }
             L.i("检查项数据${list.size}")

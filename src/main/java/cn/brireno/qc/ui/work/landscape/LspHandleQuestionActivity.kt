@@ -84,7 +84,7 @@ class LspHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 override fun addClicked() {
                     // Asks for one photo per pick. The result comes back in onActivityResult under
                     // requestCode 100.
-                    ChoosePhotoActivity.startForActivity(this@LspHandleQuestionActivity, 1, requestCode)
+                    ChoosePhotoActivity.start(this@LspHandleQuestionActivity, 1, requestCode)
                 }
             })
         }
@@ -287,7 +287,7 @@ class LspHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
             withContext(Dispatchers.IO) {
                 // If a stored question matches this id and user, it is flagged with syncEnable.
                 // The modify record is inserted even when no question row is found.
-                val questionOld = DatabaseProvider.getInstance(this@LspHandleQuestionActivity).questionDao().findById(id, SPHelper.getSP().userName ?: "")
+                val questionOld = DatabaseProvider.getInstance(this@LspHandleQuestionActivity).questionDao().getByIdAndName(id, SPHelper.getSP().userName ?: "")
                 questionOld?.run {
                     syncEnable = true
                     DatabaseProvider.getInstance(this@LspHandleQuestionActivity).questionDao().update(this)

@@ -79,14 +79,14 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             try {
                 val modify = withContext(Dispatchers.IO){
                     DatabaseProvider.getInstance(this@LspProblemDetailActivity).getModifyDao()
-                            .getModify(SPHelper.getSP().userName?:"", questionId)
+                            .getByUserAndQuestion(SPHelper.getSP().userName?:"", questionId)
                 }
                 // A stored modification for this user and ticket means a change is still waiting
                 // to sync. It also keeps showDetail from wiring the action buttons.
                 syncEnable = modify != null
                 val detail = withContext(Dispatchers.IO){
                     DatabaseProvider.getInstance(this@LspProblemDetailActivity).getQuestionDetailDao()
-                            .getDetailById(questionId)
+                            .getById(questionId)
                 }
                 detail?.let {
                     showDetail(detail)
@@ -110,7 +110,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                 ResultManager.handleResponse(model)
                 val userName = SPHelper.getSP().userName?:""
                 model.body?.let {
-                    val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+                    val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     // This local value shadows the field of the same name, which is why the field
                     // is reached through this@LspProblemDetailActivity below.
@@ -135,13 +135,13 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                     try {
                         DatabaseProvider.getInstance(this@LspProblemDetailActivity).getQuestionDao()
                             .also { questionDao ->
-                                questionDao.updateUserById(it.id, userName)
-                                questionDao.insertQuestion(bean)
+                                questionDao.deleteByIdAndName(it.id, userName)
+                                questionDao.insert(bean)
                             }
                         DatabaseProvider.getInstance(this@LspProblemDetailActivity).getQuestionDetailDao()
-                            .deleteDetail(it.id)
+                            .deleteById(it.id)
                         DatabaseProvider.getInstance(this@LspProblemDetailActivity).getQuestionDetailDao()
-                                .insertDetail(it)
+                                .insert(it)
                         // The broadcast is sent only when no status was known yet or the server
                         // status differs. A refresh that changes nothing does not reload the
                         // lists.
@@ -224,7 +224,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
 
         contentBinding.imagePointTv.setOnClickListenerWithTrigger {
             detail.checkDetails?.let {
-                LspImagePointActivity.launch(this, it.checkImageUrl, it.pointX, it.pointY)
+                LspImagePointActivity.start(this, it.checkImageUrl, it.pointX, it.pointY)
             }
         }
 
@@ -237,20 +237,20 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
         // be queued.
         if (!syncEnable){
             contentBinding.abnormalTv.setOnClickListenerWithTrigger {
-                LspHandleQuestionActivity.open(this, detail.id, LspAction.CLOSE, category)
+                LspHandleQuestionActivity.start(this, detail.id, LspAction.CLOSE, category)
             }
             contentBinding.rebuildTv.setOnClickListenerWithTrigger {
                 // For status "10", rebuild opens the person chooser with request code 100, and its
                 // result goes to reDispatch. Other statuses open the re-modify screen.
                 if (detail.status == "10"){
-                    val stageCode = detail.stageCode?:ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-                    ChoosePersonActivity.launch(this, "1", category, stageCode, 100)
+                    val stageCode = detail.stageCode?:ProjectFactory.currentProjectBean?.proStageCode ?: ""
+                    ChoosePersonActivity.start(this, "1", category, stageCode, 100)
                 }else{
-                    LspHandleQuestionActivity.open(this, detail.id, LspAction.RE_MODIFY, category)
+                    LspHandleQuestionActivity.start(this, detail.id, LspAction.RE_MODIFY, category)
                 }
             }
             contentBinding.finishTv.setOnClickListenerWithTrigger {
-                LspHandleQuestionActivity.open(this, detail.id,
+                LspHandleQuestionActivity.start(this, detail.id,
                     if(detail.status == "10") LspAction.MODIFY else LspAction.FINISH, category)
             }
             // The bottom bar appears only for status "10" when the user is the processor, or
@@ -313,7 +313,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                     withContext(Dispatchers.IO){
                         DatabaseProvider.getInstance(this@LspProblemDetailActivity).also {
                             it.getQuestionDao().deleteById(questionId)
-                            it.getQuestionDetailDao().deleteDetail(questionId)
+                            it.getQuestionDetailDao().deleteById(questionId)
                         }
                     }
                     sendUpdateBroadcast()
@@ -327,7 +327,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             // Offline, the reassignment is stored as a ModifyBean with type 2. The local question
             // is flagged syncEnable so the change is known to be pending.
             launch {
-                val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+                val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 val bean = ModifyBean(
                     null, "", stageCode, category, 2, person, questionId,
                     SPHelper.getSP().userName?:""
@@ -337,12 +337,12 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                 }
                 withContext(Dispatchers.IO){
                     DatabaseProvider.getInstance(this@LspProblemDetailActivity).also {
-                        val question = it.getQuestionDao().getByIdAndUser(questionId, (SPHelper.getSP().userName?:""))
+                        val question = it.getQuestionDao().getByIdAndName(questionId, (SPHelper.getSP().userName?:""))
                         question?.let { q ->
                             q.syncEnable = true
-                            it.getQuestionDao().updateQuestion(q)
+                            it.getQuestionDao().update(q)
                         }
-                        it.getModifyDao().insertModify(bean)
+                        it.getModifyDao().insert(bean)
                     }
                 }
                 sendUpdateBroadcast()

@@ -67,7 +67,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
         setActionListener(this)
 
         contentBinding.recordTv.setOnClickListenerWithTrigger {
-            LspQstRecordActivity.launch(this, 0, category, 100)
+            LspQstRecordActivity.start(this, 0, category, 100)
         }
     }
 
@@ -213,7 +213,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                 val proStageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 val data =
                     DatabaseProvider.getInstance(this@LspQstListActivity).questionDao()
-                        .queryLatestQuestion(userName, proStageCode, category)
+                        .getByKeyLink(userName, proStageCode, category)
 
                 // This is 0 when no question is stored for this user, stage and category.
                 val projectAllLastUpdateTime = data?.lastUpdateTimeSync ?: 0
@@ -247,14 +247,14 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                         val proStageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
                         val data =
                             DatabaseProvider.getInstance(this@LspQstListActivity).questionDao()
-                                .queryLatestQuestion(userName, proStageCode, category)
+                                .getByKeyLink(userName, proStageCode, category)
                         // On the last page the newest local question records its lastUpdateTime as
                         // lastUpdateTimeSync, which the next sync reads as its start time. With no
                         // local question, data!! throws, and the finally block still refreshes the
                         // list.
                         data?.lastUpdateTimeSync = data?.lastUpdateTime ?: 0
                         DatabaseProvider.getInstance(this@LspQstListActivity).questionDao()
-                            .updateQuestion(data!!)
+                            .update(data!!)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
@@ -300,8 +300,8 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                 departmentId = item.departmentId, departmentName = item.departmentName
             )
             try {
-                val localData = questionDao.queryQuestionById(item.id, userName)
-                val modifyData = modifyDao.queryModify(userName, item.id)
+                val localData = questionDao.getByIdAndName(item.id, userName)
+                val modifyData = modifyDao.getByUserAndQuestion(userName, item.id)
 
                 // The local sync flag survives only when a local row exists with syncEnable set
                 // and its type matches the pending modification's type. With no local row it is
@@ -310,15 +310,15 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                 // A pending modification is dropped only when its type matches the stored
                 // question, so a change of another type stays queued.
                 if (modifyData != null && localData != null && localData.type == modifyData.type) {
-                    modifyDao.deleteModify(modifyData.id)
+                    modifyDao.deleteById(modifyData.id)
                 }
                 // The question row and its detail row are replaced by delete then insert, so each
                 // server record leaves one row per id and user.
-                questionDao.deleteQuestion(item.id, userName)
+                questionDao.deleteByIdAndName(item.id, userName)
                 question.syncEnable = sysEnable
-                questionDao.insertQuestion(question)
+                questionDao.insert(question)
                 questionDetailDao.deleteByQuestionId(item.id)
-                questionDetailDao.insertDetail(item)
+                questionDetailDao.insert(item)
             } catch (e: Exception) {
                 L.i("问题保存失败：" + Gson().toJson(item))
                 L.i("Exception：" + e)

@@ -88,14 +88,14 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
         contentBinding.checkPersonLabelTv.text = highlightLastChar(contentBinding.checkPersonLabelTv.text.toString())
 
 
-        contentBinding.projectNameTv.text = ProjectFactory.getCurrentProjectBean()?.projname ?: ""
+        contentBinding.projectNameTv.text = ProjectFactory.currentProjectBean?.projname ?: ""
 
 
 
         mAdapter = PhotoAdapter(this, images, 9)
         mAdapter?.setAddClickListener(object : PhotoAdapter.AddClickListener {
             override fun addClicked() {
-                ChoosePhotoActivity.startForActivity(this@LspQstRecordActivity, 1, REQUEST_CHOOSE_PHOTO)
+                ChoosePhotoActivity.start(this@LspQstRecordActivity, 1, REQUEST_CHOOSE_PHOTO)
             }
         })
 
@@ -136,21 +136,21 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
         }
 
         contentBinding.modifyPersonTv.setOnClickListenerWithTrigger {
-            ChoosePersonActivity.launch(
+            ChoosePersonActivity.start(
                 this,
                 "1",
                 category,
-                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                ProjectFactory.currentProjectBean?.proStageCode ?: "",
                 REQUEST_MODIFY_PERSON
             )
         }
 
         contentBinding.checkPersonTv.setOnClickListenerWithTrigger {
-            ChoosePersonActivity.launch(
+            ChoosePersonActivity.start(
                 this,
                 "0",
                 category,
-                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                ProjectFactory.currentProjectBean?.proStageCode ?: "",
                 REQUEST_CHECK_PERSON
             )
         }
@@ -163,7 +163,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                 toast("请先选择整改人！")
                 return@setOnClickListenerWithTrigger
             }
-            ChooseProviderActivity.launch(
+            ChooseProviderActivity.start(
                 this,
                 modifyPeople!!.userCode,
                 category,
@@ -280,7 +280,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                     val holder = QuestionBean(
                         SPHelper.getSP().userName?:"",
                         detail.createUser, detail.processorCode, detail.reProcessorCode,
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode?:"",
+                        ProjectFactory.currentProjectBean?.proStageCode?:"",
                         category,
                         try {
                             // A time that cannot be formatted is stored as an empty string rather
@@ -342,7 +342,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
 
         withLoadingDialog {
             val bean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).zentaLorDao().getZentaLor(id)
+                DatabaseProvider.getDatabase(baseContext).zentaLorDao().getById(id)
             }
             if (bean != null) {
                 // A loaded draft supplies its own questionId, which replaces the one passed in.
@@ -401,7 +401,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                         category,
                         "0",
                         "4",
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                        ProjectFactory.currentProjectBean?.proStageCode ?: "",
                         SPHelper.getSP().getUserName() ?: "",
                     )
             }

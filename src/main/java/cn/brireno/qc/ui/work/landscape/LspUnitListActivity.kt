@@ -80,7 +80,7 @@ class LspUnitListActivity : AppBaseActivity() {
                                 // This builds a breadcrumb: a label "3栋" and unitName "2" give "3栋
                                 // > 2单元".
                                 val currentLabel = "${labelTv.text} > ${bean.unitName}" + "单元"
-                                LspRoomListActivity.start(this@LspUnitListActivity, currentLabel, unitUuid =  unitCode)
+                                LspRoomListActivity.starter(this@LspUnitListActivity, currentLabel, unitCode = unitCode)
                             }
                         }
                     }

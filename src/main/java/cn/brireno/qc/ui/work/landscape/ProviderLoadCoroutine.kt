@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun LspQstRecordActivity.ProviderLoadCoroutine() {
     val people = modifyPeople ?: return
-    val stage = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+    val stage = ProjectFactory.currentProjectBean?.proStageCode ?: ""
 
     val peoples = withContext(Dispatchers.IO) { ModifyPeoplesCoroutine(people, stage) }
     peoples?.apply {

@@ -35,7 +35,7 @@ internal class SaveDataInnerContinuation(
 
         val userName = SPHelper.getSP().userName ?: ""
 
-        val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+        val proStageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
         val category = activity.category
         // These !! reads throw if the field was never set. The exception then ends the whole save
         // before anything is written.
@@ -86,7 +86,7 @@ internal class SaveDataInnerContinuation(
 
         val questionBean = QuestionBean(
             SPHelper.getSP().userName ?: "",SPHelper.getSP().userName ?: "",expectCheckDate,checkPeopleIds,
-                ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "",
+                ProjectFactory.currentProjectBean?.proStageCode ?: "",
                 activity.category,recordTime,recordTime,ts,
                 images,activity.contentBinding.areaTv.text.toString(),
                 activity.contentBinding.checkItemTv.text.toString(),labelRef.element,1,1,
@@ -100,7 +100,7 @@ internal class SaveDataInnerContinuation(
         val db = DatabaseProvider.getInstance(activity.baseContext)
         // The user name on existing rows for this question is updated before the new question row
         // is inserted.
-        db.questionDao().updateUserName(activity.questionId, SPHelper.getSP().userName ?: "")
+        db.questionDao().deleteByIdAndName(activity.questionId, SPHelper.getSP().userName ?: "")
 
         //插入新记录
         db.questionDao().insert(questionBean)

@@ -9,11 +9,11 @@ suspend fun LspQstRecordActivity.SaveDraftCoroutine(
     zentaLorBean: ZentaLorBean?,
     questionBean: QuestionBean?
 ) {
-    zentaLorBean?.let { DatabaseProvider.getDatabase(baseContext).zentaLorDao().deleteDraft(it.questionId) }
+    zentaLorBean?.let { DatabaseProvider.getDatabase(baseContext).zentaLorDao().deleteById(it.questionId) }
     questionBean?.also {
         val dao = DatabaseProvider.getDatabase(baseContext).questionDao()
         val userName = SPHelper.getSP().userName
         // Uses the activity's questionId; a missing user name becomes an empty string.
-        dao.deleteQuestion(questionId, userName ?: "")
+        dao.deleteByIdAndName(questionId, userName ?: "")
     }
 }

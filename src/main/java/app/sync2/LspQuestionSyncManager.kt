@@ -103,19 +103,19 @@ object LspQuestionSyncManager {
                 // The stored question always gets category JGJC and type 0, whatever the draft
                 // held.
                 val bean = QuestionBean(
-                    userName = SPHelper.getSP().userName ?: "",
-                    createUser = detail.createUser,
+                    admin = SPHelper.getSP().userName ?: "",
+                    creator = detail.createUser,
                     processorCode = detail.processorCode,
                     reProcessorCode = detail.reProcessorCode,
-                    proStageCode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
+                    projcode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     category = QcCategory.JGJC.code,
                     createTime = try { sdf.format(Date(detail.createTime)) } catch (e: Exception) { "" },
                     updateTime = try { sdf.format(Date(detail.updateTime)) } catch (e: Exception) { "" },
                     lastUpdateTime = detail.lastUpdateTime,
                     images = detail.ticketImg,
-                    roomName = detail.roomName,
-                    checkItemName = detail.checkItemName,
-                    importance = detail.importance,
+                    roomLabel = detail.roomName,
+                    testItemsLabel = detail.checkItemName,
+                    level = detail.importance,
                     type = 0,
                     status = detail.localStatus,
                     questionId = detail.id
@@ -317,7 +317,7 @@ object LspQuestionSyncManager {
             override fun onSuccess(urls: List<String>) {
                 // Local paths are replaced with the uploaded urls so the committed body carries
                 // those urls.
-                questionBean.images = urls
+                questionBean.images = urls.toMutableList()
                 commitZentaLor(context, questionBean)
             }
         })
@@ -332,7 +332,8 @@ object LspQuestionSyncManager {
         val imageSyncTask = ImageSyncTask()
         // For types other than 2, images must be non-null; a null list throws here before any
         // listener is called.
-        imageSyncTask.startSync(modifyBean.images!!, object : ImageSyncListener {
+        imageSyncTask.startSync(modifyBean.images!!.toMutableList(), object
+ : ImageSyncListener {
             override fun onProgress(currentPosition: Long, totalCount: Long) {
                 L.i("onProgress:$currentPosition/$totalCount")
                 scope.launch(Dispatchers.Main) {

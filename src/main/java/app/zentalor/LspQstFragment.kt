@@ -46,7 +46,7 @@ class LspQstFragment : BaseFragment() {
     override fun getLayoutID(): Int = R.layout.fragment_question
 
     override fun initView() {
-        view?.findViewById<TabLayout>(R.id.qstTabLayout)?.addOnTabSelectedListener(TabChangeListener())
+        view?.findViewById<TabLayout>(R.id.tabLayout)?.addOnTabSelectedListener(TabChangeListener())
         view?.findViewById<ViewPager2>(R.id.viewPager)?.adapter =
             object : FragmentStateAdapter(this) {
 
@@ -62,7 +62,7 @@ class LspQstFragment : BaseFragment() {
                 }
             }
 
-        view?.findViewById<TextView>(R.id.uploadTv)?.setOnClickListenerWithTrigger {
+        view?.findViewById<TextView>(R.id.tvUpdate)?.setOnClickListenerWithTrigger {
             checkNetEnable()
         }
 
@@ -192,7 +192,7 @@ class LspQstFragment : BaseFragment() {
 
     private fun setupTabs() {
         TabLayoutMediator(
-            view?.findViewById<TabLayout>(R.id.qstTabLayout)!!,
+            view?.findViewById<TabLayout>(R.id.tabLayout)!!,
             view?.findViewById<ViewPager2>(R.id.viewPager)!!
         ) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)

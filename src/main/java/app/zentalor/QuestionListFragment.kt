@@ -92,7 +92,7 @@ class QuestionListFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, count: Int, before: Int) {
             }
         })
-        searchCloseIv.setOnClickListenerWithTrigger {
+        clearIv.setOnClickListenerWithTrigger {
             searchEt.text.clear()
             val text = searchEt.text.toString()
             search(text.trim())

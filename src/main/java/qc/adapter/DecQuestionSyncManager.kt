@@ -94,8 +94,8 @@ object DecQuestionSyncManager {
                 }
             }
 
-            override fun onSuccess(urls: MutableList<String>) {
-                questionBean.images = urls
+            override fun onSuccess(urls: List<String>) {
+                questionBean.images = urls.toMutableList()
                 commitZentaLor(context, questionBean)
             }
 
@@ -108,7 +108,8 @@ object DecQuestionSyncManager {
             reDispatch(context, modifyBean)
         } else {
             // Every type other than 2 requires images to be non-null, because !! throws otherwise.
-            ImageSyncTask().startSync(modifyBean.images!!, object : ImageSyncListener {
+            ImageSyncTask().startSync(modifyBean.images!!.toMutableList(), 
+object : ImageSyncListener {
                 override fun onFailed() {
                     scope.launch(Dispatchers.Main) {
                         instance[modifyBean.questionId]?.onFailed()
@@ -122,7 +123,7 @@ object DecQuestionSyncManager {
                     }
                 }
 
-                override fun onSuccess(urls: MutableList<String>) {
+                override fun onSuccess(urls: List<String>) {
                     modifyBean.images = urls
                     syncHandleQuestion(context, modifyBean)
                 }

@@ -90,15 +90,15 @@ class DecZentaLorFragment : BaseFragment() {
 
     override fun initView() {
         // 配置刷新行为
-        smartRefreshLayout.y()
-        smartRefreshLayout.Q(false)
+        refreshLayout.autoRefresh()
+        refreshLayout.setEnableAutoLoadMore(false)
 
         // 设置刷新和加载更多的监听器
-        smartRefreshLayout.V {
+        refreshLayout.setOnRefreshListener {
             // 刷新
             query(true)
         }
-        smartRefreshLayout.U {
+        refreshLayout.setOnLoadMoreListener {
             // 加载更多
             query(false)
         }
@@ -138,7 +138,7 @@ class DecZentaLorFragment : BaseFragment() {
                 }
             }
         })
-        ivClear.setOnClickListenerWithTrigger {
+        clearIv.setOnClickListenerWithTrigger {
             // 清空输入框
             searchEt.getText().clear()
             // 执行相应的刷新操作，例如重新加载数据等
@@ -189,8 +189,8 @@ class DecZentaLorFragment : BaseFragment() {
                 // 更新页码
                 page += queryQuestions!!.size
             }
-            smartRefreshLayout.z()
-            smartRefreshLayout.u()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
             // Only a load-more that returns nothing shows the no-more-data toast. An empty refresh
             // stays silent.
             if (!isRefresh && (queryQuestions == null || queryQuestions.isEmpty())) {

@@ -26,9 +26,12 @@ import cn.brireno.qc.R
 import cn.brireno.qc.ui.work.decorate.DecProblemDetailActivity
 import com.brireno.librarydb.bean.check.QuestionBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import dao.QuestionDao
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import app.db.dao.QuestionDao
 import analysis.DatabaseProvider
-import app.drawableids.DrawableIds
+import cn.brireno.qc.R.id as DrawableIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -92,15 +95,15 @@ class QuestionListFragment : BaseFragment() {
 
         val smartRefreshLayout: SmartRefreshLayout =
             getView()!!.findViewById<SmartRefreshLayout>(DrawableIds.refreshLayout)
-        smartRefreshLayout.V(object : kb.d_2 {
-            override fun a(it: gb.j_2) {
-                smartRefreshLayout.z()
+        smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
+                smartRefreshLayout.finishRefresh()
                 query(true)
             }
         })
-        smartRefreshLayout.U(object : kb.b_2 {
-            override fun d(it: gb.j_2) {
-                smartRefreshLayout.u()
+        smartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
+                smartRefreshLayout.finishLoadMore()
                 query(false)
             }
         })
@@ -327,8 +330,8 @@ class QuestionListFragment : BaseFragment() {
                 // followed by a short page of 4 give an offset of 34.
                 offset += tempList!!.size
             }
-            getView()!!.findViewById<SmartRefreshLayout>(DrawableIds.refreshLayout).z()
-            getView()!!.findViewById<SmartRefreshLayout>(DrawableIds.refreshLayout).u()
+            getView()!!.findViewById<SmartRefreshLayout>(DrawableIds.refreshLayout).finishRefresh()
+            getView()!!.findViewById<SmartRefreshLayout>(DrawableIds.refreshLayout).finishLoadMore()
             // An empty load-more page means there is nothing left to fetch. An empty refresh shows
             // no message.
             if (!isRefresh && tempList.isNullOrEmpty()) {

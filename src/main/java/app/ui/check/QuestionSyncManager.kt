@@ -115,7 +115,7 @@ object QuestionSyncManager {
             launchReDispatch(context, modifyBean)
         } else {
             // For any type other than 2, images must be non-null.
-            ImageSyncTask().startSync(modifyBean.images!!, SyncModifyQuestionListener(modifyBean, context))
+            ImageSyncTask().startSync(modifyBean.images!!.toMutableList(), SyncModifyQuestionListener(modifyBean, context))
         }
     }
 
@@ -123,8 +123,9 @@ object QuestionSyncManager {
         override fun onSuccess(urls: List<String>) {
             // Replaces the draft's image list with the uploaded urls, so the server receives those
             // urls.
-            bean.images = urls
+            bean.images = urls.toMutableList()
             launchCommitDraft(context, bean)
+
         }
 
         override fun onFailed() {

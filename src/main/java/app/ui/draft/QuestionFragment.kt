@@ -221,7 +221,7 @@ class QuestionFragment : BaseFragment() {
 
         }
         // Manual sync, unlike autoSync, warns when there is nothing to sync.
-        requireView().findViewById<TextView>(R.id.tv_check).setOnClickListenerWithTrigger {
+        requireView().findViewById<TextView>(R.id.tvUpdate).setOnClickListenerWithTrigger {
             checkNetEnable()
         }
         // Tabs first show zero counts; getCount then rebuilds them with real numbers.

@@ -84,17 +84,17 @@ class QuestionListFragment : BaseFragment() {
                 }
             }
         })
-        ivClean.setOnClickListenerWithTrigger {
+        clearIv.setOnClickListenerWithTrigger {
             searchEt.text.clear()
             search(searchEt.text.toString().trim())
         }
         // The spinner is closed at once; query() closes it again when its load ends.
-        refresh.setOnRefreshListener {
-            refresh.finishRefresh()
+        refreshLayout.setOnRefreshListener {
+            refreshLayout.finishRefresh()
             query(true)
         }
-        refresh.setOnLoadMoreListener {
-            refresh.finishLoadMore()
+        refreshLayout.setOnLoadMoreListener {
+            refreshLayout.finishLoadMore()
             query(false)
         }
         setupRecyclerView()
@@ -232,8 +232,8 @@ class QuestionListFragment : BaseFragment() {
                 // Offset counts rows loaded so far: two full pages make it 30.
                 offset += data.size
             }
-            refresh.finishRefresh()
-            refresh.finishLoadMore()
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
             if (!isRefresh) {
                 // This notice is shown only for load-more that returns nothing, never for a
                 // refresh.

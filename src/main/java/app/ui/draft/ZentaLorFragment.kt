@@ -74,7 +74,7 @@ override fun initView() {
         }
     })
 
-    img_clear.setOnClickListenerWithTrigger {
+    clearIv.setOnClickListenerWithTrigger {
         searchEt.text.clear()
         searchKeyword = searchEt.text.toString().trim()
         queryDrafts(true)
@@ -101,7 +101,7 @@ override fun initView() {
 
                     GlideImageLoader.displayRoundedImage(
                         requireContext(),
-                        bean.images.get(0) as String?,
+                        bean.images.get(0) as String,
                         avatarIv,
                         R.mipmap.common_img_def1,
                         15

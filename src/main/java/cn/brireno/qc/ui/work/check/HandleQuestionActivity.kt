@@ -126,13 +126,14 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
 
             val modifyBean = ModifyBean(
                 images =  tempImages,
-                description = contentBinding.descEt.text.toString(),
-                descriptionType = ProjectFactory.currentProjectBean?.proStageCode?:"",
+                content = contentBinding.descEt.text.toString(),
+                projcode = ProjectFactory.currentProjectBean?.proStageCode?:"",
                 category = category,
                 type = type,
                 null,
                 questionId = id,
-                applyUser = SPHelper.sp.userName?:""
+                userName = SPHelper.sp.userName?:""
+
                 )
             modifyBean.clientId = SPHelper.sp.userName ?: "" + AppUtils2.generateUuid()
             withContext(Dispatchers.IO){

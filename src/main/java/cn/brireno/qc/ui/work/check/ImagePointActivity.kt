@@ -86,8 +86,9 @@ class ImagePointActivity : BaseActivityV2<ImagePointLayoutBinding>() {
             // A fixed 500 ms pause between starting the image load and placing the marker.
             delay(500)
             contentBinding.photoView.setScalePoint(
-                scalePointColor = pointColor,
-                canTouch = true,
+                colorString = pointColor,
+                drawPoint = true,
+
                 pointX = pointX,
                 pointY = pointY
             )

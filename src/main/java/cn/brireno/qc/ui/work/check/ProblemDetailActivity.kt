@@ -74,7 +74,7 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
                 ProjectFactory.currentProjectBean?.proStageCode?.let {
                     stageCode = it
                 }
-                ResultManager.instance.checkResult(detailModel)
+                ResultManager.checkResult(detailModel)
                 // A null body ends quietly, with nothing cached and nothing shown.
                 val detail = detailModel.body ?: return@launch
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -297,9 +297,9 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
         } else {
             contentBinding.modifyDescTv.visibility = View.GONE
         }
-        val logs = detail.ticketLogs
+        val logs = detail.ticketLogs?.toMutableList()
 
-        // The first log entry gives the current state. It is removed in place from
+        // The first log entry gives the current state. It is removed from a copy of
         // detail.ticketLogs, so the list shows only older entries. With a single entry no list is
         // set up.
         if (logs != null && logs.size > 0) {
@@ -317,10 +317,10 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
 
         contentBinding.imagePointTv.setOnClickListenerWithTrigger {
             detail.checkDetails?.let {
-                ImagePointActivity.start(this, it.checkImageUrl, it.pointX, it.pointY)
+                ImagePointActivity.start(this, it.checkImageUrl ?: "", it.pointX?.toFloat() ?: 0f, it.pointY?.toFloat() ?: 0f)
             }
         }
-        val adapter = PhotoAdapter(baseContext, detail.ticketImg)
+        val adapter = PhotoAdapter(baseContext, detail.ticketImg.toMutableList())
         contentBinding.imageRv.layoutManager = GridLayoutManager(baseContext, 3)
         contentBinding.imageRv.adapter = adapter
 
@@ -383,7 +383,7 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
         if (intent.getIntExtra("type", 0) == 1) {
             val stageCode = intent.getStringExtra("stageCode") ?: ""
             val category = intent.getStringExtra("category") ?: ""
-            setDataListener(this)
+            dataListener = this
             checkProject(stageCode, category)
         } else {
             L.i("questionId:$questionId")

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.binding.ActivityCheckQuestionListBinding
 import app.data.DataManager
 import app.data.ResultManager
-import database.QuestionDetailDatabase
+import analysis.DatabaseProvider
 import app.ui.check.QuestionSyncManager
 import app.ui.draft.ZentaLorFragment
 import app.ui.draft.QuestionFragment
@@ -98,7 +98,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
         detail: QuestionDetail
     ) {
         // 验收照片
-        GlideImageLoader.preloadImage(this, detail.checkDetails.checkImageUrl)
+        GlideImageLoader.preloadImage(this, detail.checkDetails.checkImageUrl ?: "")
         val proBean = picSetBean ?: return
         // Statuses "91" and "92" preload ticket and log images only when isOpenFinish is set.
         // Every other status needs isOpenAll. The check image above is preloaded even when no
@@ -159,7 +159,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 val stage = getProject()?.proStageCode
                 // stage!! throws inside the IO block when no current project is set. A null record
                 // hides the record entry.
-                QuestionDetailDatabase.getDatabase(baseContext).testPeopleApi.getTestPeople(
+                DatabaseProvider.getInstance(baseContext).testPeopleApi().getTestPeople(
                     category, statusList, stage!!, userId
                 )
             }
@@ -195,7 +195,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 0 -> {
                     if (null == mZentaLorFragment) {
                         mZentaLorFragment = ZentaLorFragment()
-                        mZentaLorFragment!!.setTaskId(category)
+                        mZentaLorFragment!!.taskId = category
                         add(R.id.container_fragment, mZentaLorFragment!!)
                     } else {
                         show(mZentaLorFragment!!)
@@ -221,7 +221,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
     private fun syncQuestion() {
         launch {
             try {
-                val lastTime = QuestionDetailDatabase.getDatabase(this@QuestionListActivity).questionDao.getByKeyLink(
+                val lastTime = DatabaseProvider.getInstance(this@QuestionListActivity).questionDao().getByKeyLink(
                     SPHelper.getSP().userName ?: "", ProjectFactory.currentProjectBean?.proStageCode ?: "",category
                 )?.lastUpdateTimeSync ?: 0L
                 syncQuestions(
@@ -258,7 +258,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                     syncQuestions(proStageCode, pageNum + 1, lastTime)
                 } else {
                     try {
-                        val lastBean = QuestionDetailDatabase.getDatabase(this@QuestionListActivity).questionDao
+                        val lastBean = DatabaseProvider.getInstance(this@QuestionListActivity).questionDao()
                             .getByKeyLink(
                                 SPHelper.getSP().userName ?: "",
                                 ProjectFactory.currentProjectBean?.proStageCode ?: "",category
@@ -271,7 +271,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                         }
                         // When there is no local question, lastBean!! throws. The catch swallows
                         // it, and finally still refreshes the tabs.
-                        QuestionDetailDatabase.getDatabase(baseContext).questionDao.update(
+                        DatabaseProvider.getInstance(baseContext).questionDao().update(
                             lastBean!!
                         )
                     } catch (e: Exception) {
@@ -314,13 +314,13 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 it.importance,
                 0,
                 it.localStatus,
-                it.id, orgId = it.departmentId, orgName = it.departmentName
+                it.id, departmentId = it.departmentId, departmentName = it.departmentName
             )
             try {
-                val dbOld = QuestionDetailDatabase.getDatabase(this)
+                val dbOld = DatabaseProvider.getInstance(this)
 
-                val oldQuestion = dbOld.questionDao.getByIdAndName(it.id, user)
-                val oldMod = dbOld.modifyDao.getByUserAndQuestion(user, it.id)
+                val oldQuestion = dbOld.questionDao().getByIdAndName(it.id, user)
+                val oldMod = dbOld.modifyDao().getByUserAndQuestion(user, it.id)
 
                 // A question keeps its sync flag only when it was already sync-enabled locally and
                 // its type still matches the pending local modification of the same id. Otherwise
@@ -330,15 +330,15 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 // because the server copy about to be inserted replaces it. A modification with a
                 // different type is kept.
                 if ((oldMod != null) && (oldQuestion != null) && oldQuestion.type == oldMod.type) {
-                    dbOld.modifyDao.deleteById(id = oldMod.id)
+                    dbOld.modifyDao().deleteById(id = oldMod.id)
                 }
                 // The question and its detail are replaced by delete-then-insert rather than
                 // updated in place. The flag computed above has to be read before this delete.
-                dbOld.questionDao.deleteByIdAndName(it.id, user)
+                dbOld.questionDao().deleteByIdAndName(it.id, user)
                 question.syncEnable = old
-                dbOld.questionDao.insert(question)
-                dbOld.questionDetailDao.deleteById(it.id)
-                dbOld.questionDetailDao.insert(it)
+                dbOld.questionDao().insert(question)
+                dbOld.questionDetailDao().deleteById(it.id)
+                dbOld.questionDetailDao().insert(it)
             } catch (e: Exception) {
                 L.i("问题保存失败：${Gson().toJson(it)}")
                 L.i("Exception：${e}")

@@ -79,7 +79,7 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             val stageCode = intent.getStringExtra("stageCode") ?: ""
             // This shadows the field, but it reads the same extra already stored at init.
             val category3 = intent.getStringExtra("category") ?: ""
-            this.setDataListener(this)
+            this.dataListener = this
             checkProject(stageCode, category3)
         } else {
             L.i("questionId:" + questionId)
@@ -200,13 +200,13 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             contentBinding.modifyDescTv.text = detail.requirements
         }
 
-        detail.ticketLogs?.let {
+        detail.ticketLogs?.toMutableList()?.let {
             if (it.size > 0) {
                 contentBinding.stateTv.text = it[0].ticketType ?: ""
             }
 
             if (it.size > 1) {
-                // This removes the first entry from the detail's own list, so the log list shows
+                // This removes the first entry from a copy of the detail's list, so the log list shows
                 // only the later entries. With a single entry, no log adapter is set.
                 it.removeAt(0)
                 val logAdapter = QuestionLogAdapter(this, it)
@@ -218,11 +218,11 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
 
         contentBinding.imagePointTv.setOnClickListenerWithTrigger {
             detail.checkDetails?.let {
-                DecImagePointActivity.start(this@DecProblemDetailActivity, it.checkImageUrl, it.pointX, it.pointY)
+                DecImagePointActivity.start(this@DecProblemDetailActivity, it.checkImageUrl ?: "", it.pointX?.toFloat() ?: 0f, it.pointY?.toFloat() ?: 0f)
             }
         }
 
-        val photoAdapter = PhotoAdapter(this, detail.ticketImg)
+        val photoAdapter = PhotoAdapter(this, detail.ticketImg.toMutableList())
         contentBinding.imageRv.layoutManager = GridLayoutManager(this, 3)
         contentBinding.imageRv.adapter = photoAdapter
 

@@ -16,7 +16,7 @@ import com.brireno.librarydb.bean.building.BuildingBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.drawableids.DrawableIds
+import cn.brireno.qc.R.id as DrawableIds
 
 class LspBuildingListActivity: AppBaseActivity() {
     override fun init() {

@@ -206,7 +206,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
         }else{
             contentBinding.modifyDescTv.visibility = View.GONE
         }
-        detail.ticketLogs?.let {
+        detail.ticketLogs?.toMutableList()?.let {
             // The first log entry supplies the current state label. It is removed from the list,
             // so the log list appears only when at least one older entry remains.
             if (it.size > 0){
@@ -224,11 +224,11 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
 
         contentBinding.imagePointTv.setOnClickListenerWithTrigger {
             detail.checkDetails?.let {
-                LspImagePointActivity.start(this, it.checkImageUrl, it.pointX, it.pointY)
+                LspImagePointActivity.start(this, it.checkImageUrl ?: "", it.pointX?.toFloat() ?: 0f, it.pointY?.toFloat() ?: 0f)
             }
         }
 
-        PhotoAdapter(this, detail.ticketImg).also {
+        PhotoAdapter(this, detail.ticketImg.toMutableList()).also {
             contentBinding.imageRv.layoutManager = GridLayoutManager(this, 3)
             contentBinding.imageRv.adapter = it
         }

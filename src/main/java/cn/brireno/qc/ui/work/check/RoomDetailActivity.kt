@@ -121,10 +121,10 @@ class RoomDetailActivity: AppBaseActivity() {
         setBackEnable(titleBar)
         val roomCode = intent.getStringExtra("roomCode")
         labelTv.text = intent.getStringExtra("label") ?: ""
-        clearTv.setOnClickListenerWithTrigger {
+        clear_tv.setOnClickListenerWithTrigger {
             mHouseImageAdapter?.clearScalePoint()
         }
-        confirmTv.setOnClickListenerWithTrigger {
+        right_tv.setOnClickListenerWithTrigger {
             val point = mHouseImageAdapter?.getImagePoint()
             if (point == null) {
                 toast("请在户型图上标点！")

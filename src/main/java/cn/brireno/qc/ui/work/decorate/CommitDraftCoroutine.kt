@@ -10,7 +10,7 @@ suspend fun DecQuestionRecordActivity.commitDraft(draft: ZentaLorBean?, question
         DatabaseProvider.getDatabase(baseContext).zentaLorDao()
             .deleteById(this.questionId)
     }
-    // The draft is deleted whether or not question is null; only the user-name update is skipped.
+    // The draft is deleted whether or not question is null; only the removal of the local question row is skipped.
     question ?: return
     DatabaseProvider.getDatabase(baseContext).questionDao()
         .deleteByIdAndName(questionId, SPHelper.getSP().userName ?: "")

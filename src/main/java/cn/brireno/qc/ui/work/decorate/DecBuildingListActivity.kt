@@ -28,7 +28,7 @@ class DecBuildingListActivity : AppBaseActivity() {
 
     override fun init() {
         titleBar.setTitle("选择楼栋")
-        titleBar.setBackEnable()
+        setBackEnable(titleBar)
         loadBuildingList()
     }
 

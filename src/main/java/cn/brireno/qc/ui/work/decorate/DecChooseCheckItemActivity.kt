@@ -87,7 +87,7 @@ class DecChooseCheckItemActivity : AppBaseActivity() {
             // which becomes 105. The cast requires listRv's parent to be a LinearLayout.
             layoutParams.marginStart = (resources.displayMetrics.density * 35 + 0.5f).toInt()
         }
-        titleBar.setBackEnable()
+        setBackEnable(titleBar)
         titleBar.setTitle("选择检查项")
 
         queryCheckItems()

@@ -360,7 +360,7 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
             }
         }
         photoAdapter = PhotoAdapter(this, images, 9).apply {
-            addClickListener = object : PhotoAdapter.AddClickListener {
+            setAddClickListener(object : PhotoAdapter.AddClickListener {
                 override fun addClicked() {
                     ChoosePhotoActivity.start(
                         this@DecHandleQuestionActivity,
@@ -368,8 +368,9 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                         requestCode
                     )
                 }
-            }
+            })
         }
+
         contentBinding.imageRv.layoutManager = GridLayoutManager(this, 3)
         contentBinding.imageRv.adapter = photoAdapter
         contentBinding.imageRv.isNestedScrollingEnabled = false

@@ -141,7 +141,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
                     mZentaLorFragment = DecZentaLorFragment()
                     // The filter is set before the fragment is added, so its first load uses this
                     // category.
-                    mZentaLorFragment?.setRoomFilter(category)
+                    mZentaLorFragment?.roomFilter = category
                     transaction.add(R.id.container_fragment, mZentaLorFragment!!)
                 } else {
                     transaction.show(mZentaLorFragment!!)
@@ -150,7 +150,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
             1 -> {
                 if (mQuestionFragment == null) {
                     mQuestionFragment = DecQuestionFragment()
-                    mQuestionFragment?.setFilter(category)
+                    mQuestionFragment?.filter = category
                     transaction.add(R.id.container_fragment, mQuestionFragment!!)
                 } else {
                     transaction.show(mQuestionFragment!!)
@@ -265,7 +265,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
      */
     private fun preloadImages(item: QuestionDetail) {
         // 预加载检测图片
-        GlideImageLoader.preloadImage(this, item.checkDetails.checkImageUrl)
+        GlideImageLoader.preloadImage(this, item.checkDetails.checkImageUrl ?: "")
 
         // 检查图片开关配置
         val bean = picSetBean ?: return
@@ -334,7 +334,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
                         // run passes it as the start time. With no stored row the save throws, the
                         // error is caught, and the finally block still reloads the list.
                         bean?.lastUpdateTimeSync = (bean?.lastUpdateTime ?: 0)
-                        dao.save(bean!!)
+                        dao.update(bean!!)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     } finally {

@@ -197,11 +197,11 @@ class DecQuestionRecordActivity :
                     // The rows are deleted before inserting so that the fetched detail replaces
                     // any cached row with the same id. A failure here is only logged.
                     try {
-                        DatabaseProvider.getDatabase(baseContext).QuestionDao().deleteById(detail.id)
-                        DatabaseProvider.getDatabase(baseContext).QuestionDao().insert(questionBean)
+                        DatabaseProvider.getDatabase(baseContext).questionDao().deleteById(detail.id)
+                        DatabaseProvider.getDatabase(baseContext).questionDao().insert(questionBean)
 
-                        DatabaseProvider.getDatabase(baseContext).QuestionDetailDao().deleteById(detail.id)
-                        DatabaseProvider.getDatabase(baseContext).QuestionDetailDao().insert(detail)
+                        DatabaseProvider.getDatabase(baseContext).questionDetailDao().deleteById(detail.id)
+                        DatabaseProvider.getDatabase(baseContext).questionDetailDao().insert(detail)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -712,7 +712,7 @@ class DecQuestionRecordActivity :
          // Deleting first leaves a single draft row per questionId, replacing any earlier save of
          // this question.
          deleteById(it.questionId)
-         insertDraft(it)
+         insert(it)
         }
        }
 
@@ -745,9 +745,10 @@ class DecQuestionRecordActivity :
        )
        questionBean?.also {
         DatabaseProvider.getInstance(baseContext).questionDao().apply {
-         // updateUserName runs before insertQuestion.
+         // The earlier row of this question is removed before the new one is inserted.
          deleteByIdAndName(questionId, SPHelper.getSP().userName ?: "")
-         insertQuestion(it)
+         insert(it)
+
         }
        }
       }

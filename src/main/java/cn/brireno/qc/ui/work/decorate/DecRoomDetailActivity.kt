@@ -141,11 +141,11 @@ class DecRoomDetailActivity : AppBaseActivity() {
         L.i(roomCode)
 
         
-        findViewById<TextView>(R.id.tvReset).setOnClickListenerWithTrigger {
+        findViewById<TextView>(R.id.clear_tv).setOnClickListenerWithTrigger {
             mHouseImageAdapter?.resetPrimaryView()
         }
         
-        findViewById<TextView>(R.id.tvCommit).setOnClickListenerWithTrigger {
+        findViewById<TextView>(R.id.right_tv).setOnClickListenerWithTrigger {
             val imagePoint = mHouseImageAdapter?.buildImagePoint()
 
             // Commit needs a marked point. It is also null while no images have loaded, because
@@ -157,7 +157,7 @@ class DecRoomDetailActivity : AppBaseActivity() {
                 imagePoint.houseTypeId=house?.houseTypeId?:""
                 var imageUrl = ""
                 try {
-                    val position = mHouseImageAdapter?.getCurrentPosition() ?: 0
+                    val position = mHouseImageAdapter?.currentPosition ?: 0
                     val list = house?.imageUrl?.split(",")
                     // Indexes the raw comma-split house URLs, not the cached list being shown.
                     // Positions line up because containsList keeps one entry per split item, in

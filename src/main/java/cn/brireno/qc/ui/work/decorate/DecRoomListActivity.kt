@@ -141,7 +141,7 @@ class DecRoomListActivity : AppBaseActivity() {
                         // A numeric floor such as "03" is shown as "3层". A non-numeric floor keeps
                         // its raw text.
                         val _l = label.toInt()
-                        label = "$_l层"
+                        label = "${_l}层"
                     } catch (e: Exception) {
 
                     }
@@ -204,7 +204,7 @@ class DecRoomListActivity : AppBaseActivity() {
                 roomAdapterDatas
             }
             val adapter = RoomAdapter(this@DecRoomListActivity, roomList)
-            adapter.setListener(object : RoomAdapter.OnRoomClickListener {
+            adapter.setOnItemClickListener(object : RoomAdapter.OnRoomClickListener {
                 override fun onItemClick(room: RoomAdapterBean) {
                     // Label and filler cells are ignored on tap when they carry no room.
                     room.room?.let {

@@ -14,7 +14,7 @@ suspend fun LspQstRecordActivity.CommitDataCoroutine(
     questionBean: QuestionBean?
 ) {
     try {
-        zentaLorBean?.setImages(urls)
+        zentaLorBean?.images = urls
         // With a null draft the request body is built from an empty string.
         val body = DataManager.createJsonBody(zentaLorBean?.convertJson() ?: "")
         val result = DataManager.getInstance(baseContext).submitQuestion(body)

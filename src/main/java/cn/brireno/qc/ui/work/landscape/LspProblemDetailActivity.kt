@@ -78,14 +78,14 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
         launch {
             try {
                 val modify = withContext(Dispatchers.IO){
-                    DatabaseProvider.getInstance(this@LspProblemDetailActivity).getModifyDao()
+                    DatabaseProvider.getInstance(this@LspProblemDetailActivity).modifyDao()
                             .getByUserAndQuestion(SPHelper.getSP().userName?:"", questionId)
                 }
                 // A stored modification for this user and ticket means a change is still waiting
                 // to sync. It also keeps showDetail from wiring the action buttons.
                 syncEnable = modify != null
                 val detail = withContext(Dispatchers.IO){
-                    DatabaseProvider.getInstance(this@LspProblemDetailActivity).getQuestionDetailDao()
+                    DatabaseProvider.getInstance(this@LspProblemDetailActivity).questionDetailDao()
                             .getById(questionId)
                 }
                 detail?.let {
@@ -107,7 +107,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             try {
                 val model =
                     DataManager.getInstance(this@LspProblemDetailActivity).getTkTicketDetails(questionId)
-                ResultManager.handleResponse(model)
+                ResultManager.checkResult(model)
                 val userName = SPHelper.getSP().userName?:""
                 model.body?.let {
                     val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
@@ -133,14 +133,14 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                     // The stored detail row for this id is deleted and then inserted again from
                     // the response, so the local copy follows the server.
                     try {
-                        DatabaseProvider.getInstance(this@LspProblemDetailActivity).getQuestionDao()
+                        DatabaseProvider.getInstance(this@LspProblemDetailActivity).questionDao()
                             .also { questionDao ->
                                 questionDao.deleteByIdAndName(it.id, userName)
                                 questionDao.insert(bean)
                             }
-                        DatabaseProvider.getInstance(this@LspProblemDetailActivity).getQuestionDetailDao()
+                        DatabaseProvider.getInstance(this@LspProblemDetailActivity).questionDetailDao()
                             .deleteById(it.id)
-                        DatabaseProvider.getInstance(this@LspProblemDetailActivity).getQuestionDetailDao()
+                        DatabaseProvider.getInstance(this@LspProblemDetailActivity).questionDetailDao()
                                 .insert(it)
                         // The broadcast is sent only when no status was known yet or the server
                         // status differs. A refresh that changes nothing does not reload the
@@ -312,8 +312,8 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                     // are removed.
                     withContext(Dispatchers.IO){
                         DatabaseProvider.getInstance(this@LspProblemDetailActivity).also {
-                            it.getQuestionDao().deleteById(questionId)
-                            it.getQuestionDetailDao().deleteById(questionId)
+                            it.questionDao().deleteById(questionId)
+                            it.questionDetailDao().deleteById(questionId)
                         }
                     }
                     sendUpdateBroadcast()
@@ -337,12 +337,12 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                 }
                 withContext(Dispatchers.IO){
                     DatabaseProvider.getInstance(this@LspProblemDetailActivity).also {
-                        val question = it.getQuestionDao().getByIdAndName(questionId, (SPHelper.getSP().userName?:""))
+                        val question = it.questionDao().getByIdAndName(questionId, (SPHelper.getSP().userName?:""))
                         question?.let { q ->
                             q.syncEnable = true
-                            it.getQuestionDao().update(q)
+                            it.questionDao().update(q)
                         }
-                        it.getModifyDao().insert(bean)
+                        it.modifyDao().insert(bean)
                     }
                 }
                 sendUpdateBroadcast()

@@ -92,7 +92,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
 
     fun preloadImages(item: QuestionDetail) {
         //问题详情图片
-        GlideImageLoader.preloadImage(this, item.checkDetails.checkImageUrl)
+        GlideImageLoader.preloadImage(this, item.checkDetails.checkImageUrl ?: "")
 
         //问题整改图片预加载
         picSetBean?.let {
@@ -166,7 +166,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                     mZentaLorFragment = ZentaLorListFragment()
                     // The draft list gets category as its plan id, while the server list gets it
                     // as its keyword.
-                    mZentaLorFragment?.setPlanId(category)
+                    mZentaLorFragment?.planId = category
                     transaction.add(R.id.container_fragment, mZentaLorFragment!!)
                 } else {
                     transaction.show(mZentaLorFragment!!)
@@ -177,7 +177,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                 // 服务器
                 if (mQuestionFragment == null) {
                     mQuestionFragment = LspQstFragment()
-                    mQuestionFragment?.setKeyword(category)
+                    mQuestionFragment?.keyword = category
                     transaction.add(R.id.container_fragment, mQuestionFragment!!)
                 } else {
                     transaction.show(mQuestionFragment!!)
@@ -216,7 +216,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                         .getByKeyLink(userName, proStageCode, category)
 
                 // This is 0 when no question is stored for this user, stage and category.
-                val projectAllLastUpdateTime = data?.lastUpdateTimeSync ?: 0
+                val projectAllLastUpdateTime = data?.lastUpdateTimeSync ?: 0L
                 syncQuestion(ProjectFactory.currentProjectBean?.proStageCode ?: "", 1, projectAllLastUpdateTime)
             } catch (e: Exception) {
                 e.printStackTrace()

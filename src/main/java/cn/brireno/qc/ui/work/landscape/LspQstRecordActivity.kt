@@ -37,6 +37,8 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+
 
 /**
  * Screen for registering a problem. It starts a new record when questionId is 0, otherwise it
@@ -261,7 +263,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
 
     private fun syncToServer() {
 
-        withLoadingDialog(coroutineBlock = UploadImagesContinuation(this))
+        withLoadingDialog { UploadImagesContinuation(this).run() }
     }
 
     /**
@@ -458,11 +460,11 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
             R.id.levelRb2 -> "2"
             else -> "3"
         }
-        withLoadingDialog(coroutineBlock = SaveDataContinuation(
+        withLoadingDialog { SaveDataContinuation(
             this,
-            level,
+            Ref.ObjectRef<String>().apply { element = level },
             isDraft
-        ))
+        ).run() }
     }
 
     fun showSubmitFailedSavedLocally() {
@@ -470,7 +472,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
     }
 
     fun saveDraft(q: ZentaLorBean, question: QuestionBean) {
-        withLoadingDialog(coroutineBlock = CommitDataCoroutine(this, q, question))
+        withLoadingDialog { CommitDataCoroutine(q, question) }
     }
 
     /**
@@ -528,7 +530,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                         ?: "-${modifyPeople?.position}"
                     // Choosing a rectifier starts ProviderLoadCoroutine, because the unit choices
                     // depend on that person.
-                    withLoadingDialog(coroutineBlock = ProviderLoadCoroutine(this))
+                    withLoadingDialog { ProviderLoadCoroutine() }
                 }
 
                 REQUEST_CHECK_PERSON -> {

@@ -143,10 +143,10 @@ class LspRoomDetailActivity : AppBaseActivity() {
 
         L.i(roomCode)
 
-        resetTv.setOnClickListenerWithTrigger {
+        clear_tv.setOnClickListenerWithTrigger {
             mHouseImageAdapter?.resetPhotoView()
         }
-        confirmTv.setOnClickListenerWithTrigger {
+        right_tv.setOnClickListenerWithTrigger {
             val point = mHouseImageAdapter?.getImagePoint()
             if (point == null) {
                 toast("请在户型图上标点！")
@@ -160,7 +160,7 @@ class LspRoomDetailActivity : AppBaseActivity() {
                     // stored, not the URL resolved through urlDao. An out-of-range index throws
                     // and falls back to an empty string.
                     point.checkImageUrl =
-                        houseBean?.imageUrl?.split(",")?.get(mHouseImageAdapter?.getCurrentPosition()?: 0) ?: ""
+                        houseBean?.imageUrl?.split(",")?.get(mHouseImageAdapter?.currentPosition?: 0) ?: ""
                 } catch (e: Exception) {
                     point.checkImageUrl = ""
                 }

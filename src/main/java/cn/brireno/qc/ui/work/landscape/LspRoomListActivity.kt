@@ -42,7 +42,7 @@ class LspRoomListActivity : AppBaseActivity() {
 
     override fun init() {
         findViewById<TitleBar>(R.id.titleBar).setTitle("选择房间")
-        findViewById<TitleBar>(R.id.titleBar).setBackEnable()
+        setBackEnable(findViewById<TitleBar>(R.id.titleBar))
 
         val label = intent.getStringExtra("label")
         val banCode = intent.getStringExtra("banCode")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 //保存草稿
-private class SaveDataContinuation(
+internal class SaveDataContinuation(
     val activity: LspQstRecordActivity, val labelRef: Ref.ObjectRef<String>,
     val finish: Boolean
 ) {

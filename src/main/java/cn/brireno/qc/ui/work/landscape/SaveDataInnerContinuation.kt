@@ -72,7 +72,7 @@ internal class SaveDataInnerContinuation(
             val draftDao = db.zentaLorDao()
             // Deleting before inserting keeps a single stored draft per question ID, so saving
             // again replaces it.
-            draftDao.deleteByQuestionId(questionId)
+            draftDao.deleteById(questionId)
             draftDao.insert(this)
         }
 
@@ -90,15 +90,15 @@ internal class SaveDataInnerContinuation(
                 activity.category,recordTime,recordTime,ts,
                 images,activity.contentBinding.areaTv.text.toString(),
                 activity.contentBinding.checkItemTv.text.toString(),labelRef.element,1,1,
-                activity.questionId, report = true,
-                supplierId = UserUtils.getCurrentSupplier()?.id ?: "",
-                supplierName = UserUtils.getCurrentSupplier()?.name ?: ""
+                activity.questionId, syncEnable = true,
+                departmentId = UserUtils.getCurrentSupplier()?.id ?: "",
+                departmentName = UserUtils.getCurrentSupplier()?.name ?: ""
         )
         questionRef.element = questionBean
 
         //保存到数据库
         val db = DatabaseProvider.getInstance(activity.baseContext)
-        // The user name on existing rows for this question is updated before the new question row
+        // An earlier row of this question for this user is removed before the new question row
         // is inserted.
         db.questionDao().deleteByIdAndName(activity.questionId, SPHelper.getSP().userName ?: "")
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import java.util.ArrayList
 
 //处理图片，提交问题
-private class UploadImagesContinuation(
+internal class UploadImagesContinuation(
     private val activity: LspQstRecordActivity
 ) {
 

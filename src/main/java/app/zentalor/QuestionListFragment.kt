@@ -115,10 +115,10 @@ class QuestionListFragment : BaseFragment() {
     private fun setupList() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter =  CommonAdapter(
-            context = requireContext(),
-            data = questions,
-            id = R.layout.question_item_layout,
-            callBack = object : CommonAdapter.BaseAdapter<QuestionBean>() {
+            mContext = requireContext(),
+            mBeans = questions,
+            mLayoutId = R.layout.question_item_layout,
+            mBaseAdapter = object : CommonAdapter.BaseAdapter<QuestionBean>() {
                 override fun convertView(view: View, bean: QuestionBean, position: Int) {
                     val avatarIv = view.findViewById<ImageView>(R.id.avatarIv)
                     val descTv = view.findViewById<TextView>(R.id.descTv)

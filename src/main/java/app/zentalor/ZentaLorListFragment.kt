@@ -46,12 +46,12 @@ class ZentaLorListFragment : BaseFragment() {
     override fun initView() {
 
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            y()
-            Q(false)
-            V {
+            autoRefresh()
+            setEnableAutoLoadMore(false)
+            setOnRefreshListener {
                 query(true)
             }
-            U {
+            setOnLoadMoreListener {
                 query(false)
             }
         }
@@ -126,8 +126,8 @@ class ZentaLorListFragment : BaseFragment() {
             }
 
             view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-                z()
-                u()
+                finishRefresh()
+                finishLoadMore()
             }
 
             // The toast appears only when loading more returns nothing; an empty refresh shows no

@@ -52,7 +52,7 @@ class DecQuestionFragment : BaseFragment() {
                 if (fragments.containsKey(position)) {
                     return fragments[position]!!
                 }
-                return QuestionListFragment.factory.create(position, filter).also { fragments[position] = it }
+                return QuestionListFragment.newInstance(position, filter).also { fragments[position] = it }
             }
         }
         tvUpdate.setOnClickListenerWithTrigger {
@@ -73,7 +73,7 @@ class DecQuestionFragment : BaseFragment() {
                 val projectStageCode =ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 DatabaseProvider.getDatabase(requireContext())
                     .zentaLorDao()
-                    .getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)
+                    .getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)?.toMutableList()
             }
             val modifies = withContext(Dispatchers.IO) {
                 val projectStageCode =  ProjectFactory.currentProjectBean?.proStageCode ?: ""
@@ -110,7 +110,7 @@ class DecQuestionFragment : BaseFragment() {
             val drafts = withContext(Dispatchers.IO) {
                 val projectStageCode =  ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 DatabaseProvider.getDatabase(requireContext())
-                    .zentaLorDao().getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)
+                    .zentaLorDao().getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)?.toMutableList()
             }
             val modifies = withContext(Dispatchers.IO) {
                 val projectStageCode =  ProjectFactory.currentProjectBean?.proStageCode ?: ""

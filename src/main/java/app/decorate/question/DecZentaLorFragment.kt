@@ -45,15 +45,14 @@ class DecZentaLorFragment : BaseFragment() {
      */
     var roomFilter: String = ""
     private var searchKeyword: String? = null
-    override val layoutID: Int
-        get() = R.layout.fragment_draft_question_list
+    override fun getLayoutID(): Int = R.layout.fragment_draft_question_list
 
     private fun setupRecycler() {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = CommonAdapter(
             requireContext(), questions,
             R.layout.draft_question_item_layout,
-            object : CommonAdapter.BaseAdapter<ZentaLorBean> {
+            object : CommonAdapter.BaseAdapter<ZentaLorBean>() {
                 // Each draft needs at least one image, because the first one is shown as the
                 // thumbnail.
                 override fun convertView(view: View, bean: ZentaLorBean, position: Int) {
@@ -181,7 +180,7 @@ class DecZentaLorFragment : BaseFragment() {
                             searchKeyword ?: "",
                             15,
                             page
-                        )
+                        )?.toMutableList()
                 }
             // An empty or null result leaves both the list and the offset unchanged.
             if (queryQuestions != null && queryQuestions.isNotEmpty()) {

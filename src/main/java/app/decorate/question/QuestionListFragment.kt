@@ -164,7 +164,7 @@ class QuestionListFragment : BaseFragment() {
                         if (bean.syncEnable) {
                             synchronizeIv.visibility = View.VISIBLE
                             synchronizeTv.visibility = View.VISIBLE
-                            if (DecQuestionSyncManager.instance.hasSyncListener(bean.id)) {
+                            if (DecQuestionSyncManager.hasSyncListener(bean.id)) {
                                 synchronizeIv.setImageResource(R.mipmap.ic_synchronize_green)
                                 synchronizeTv.setTextColor(Color.parseColor("#0D9869"))
                             } else {
@@ -227,8 +227,8 @@ class QuestionListFragment : BaseFragment() {
         // until more than 10000 has been reported.
         var pos: Long = 0
         // The sync is started before its listener is registered.
-        DecQuestionSyncManager.instance.sync(requireContext().applicationContext, bean)
-        DecQuestionSyncManager.instance.registerSyncListener(
+        DecQuestionSyncManager.sync(requireContext().applicationContext, bean)
+        DecQuestionSyncManager.registerSyncListener(
             bean.questionId,
             object : SyncCallback {
 
@@ -251,12 +251,12 @@ class QuestionListFragment : BaseFragment() {
                     iv?.setImageResource(R.mipmap.ic_synchronize_gray)
                     tv?.setText("同步")
                     tv?.setTextColor(Color.parseColor("#999999"))
-                    DecQuestionSyncManager.instance.removeSyncListener(bean.id)
+                    DecQuestionSyncManager.removeSyncListener(bean.id)
                 }
 
                 override fun onSuccess() {
                     L.i("同步成功：onSuccess")
-                    DecQuestionSyncManager.instance.removeSyncListener(bean.id)
+                    DecQuestionSyncManager.removeSyncListener(bean.id)
                     // On success the list reloads from the first page, so rows are rebound from
                     // fresh data.
                     refresh()

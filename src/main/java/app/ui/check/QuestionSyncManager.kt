@@ -125,7 +125,6 @@ object QuestionSyncManager {
             // urls.
             bean.images = urls.toMutableList()
             launchCommitDraft(context, bean)
-
         }
 
         override fun onFailed() {

@@ -29,7 +29,6 @@ class BuildingListActivity : AppBaseActivity() {
                     // instead of failing on null.
                     val batchId = SPHelper.getSP().currentStageCode ?: ""
                     val beans : MutableList<BuildingBean> = analysis.DatabaseProvider.getInstance(this@BuildingListActivity).buildingDao().queryBuildings(batchId).toMutableList()
-
                     // The list is sorted in place by banCode, and only when it has two or more
                     // entries.
                     if (beans.size > 1) {

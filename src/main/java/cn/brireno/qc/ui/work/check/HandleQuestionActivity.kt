@@ -133,7 +133,6 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 null,
                 questionId = id,
                 userName = SPHelper.sp.userName?:""
-
                 )
             modifyBean.clientId = SPHelper.sp.userName ?: "" + AppUtils2.generateUuid()
             withContext(Dispatchers.IO){

@@ -88,7 +88,6 @@ class ImagePointActivity : BaseActivityV2<ImagePointLayoutBinding>() {
             contentBinding.photoView.setScalePoint(
                 colorString = pointColor,
                 drawPoint = true,
-
                 pointX = pointX,
                 pointY = pointY
             )

@@ -232,7 +232,6 @@ class RoomListActivity : AppBaseActivity() {
                     room.room?.let {
                         // 界面跳转
                         RoomDetailActivity.starter(this@RoomListActivity
-
                                 , "${findViewById<TextView>(R.id.labelTv).text} > ${it.rooms}"
                                 , it.roomCode)
                     }

@@ -85,8 +85,7 @@ class UnitListActivity : AppBaseActivity() {
                                 // Builds a breadcrumb from the building label, e.g. "Block A >
                                 // 3单元".
                                 val str = labelTv.text.toString() + " > " + bean.unitName + "单元"
-                                RoomListActivity.starter(
-this@UnitListActivity, str, unitCode = unitCode)
+                                RoomListActivity.starter(this@UnitListActivity, str, unitCode = unitCode)
                             }
                         }
                     })

@@ -370,7 +370,6 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 }
             })
         }
-
         contentBinding.imageRv.layoutManager = GridLayoutManager(this, 3)
         contentBinding.imageRv.adapter = photoAdapter
         contentBinding.imageRv.isNestedScrollingEnabled = false

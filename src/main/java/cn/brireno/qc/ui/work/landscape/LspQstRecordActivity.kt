@@ -39,7 +39,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
-
 /**
  * Screen for registering a problem. It starts a new record when questionId is 0, otherwise it
  * loads the local draft with that id for editing.

@@ -1,0 +1,9 @@
+// View properties of layout item_area_list, as the Kotlin Android Extensions plugin (no longer
+// available) generated them: each finds the view of that id in the view's layout.
+package kotlinx.android.synthetic.main.item_area_list.view
+
+import android.view.View
+import android.widget.TextView
+import cn.brireno.qc.R
+
+val View.tvShowArea get() = findViewById<TextView>(R.id.tvShowArea)

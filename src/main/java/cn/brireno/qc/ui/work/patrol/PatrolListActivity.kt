@@ -129,7 +129,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
             }
         })
         contentBinding.ivAddPatrol.setOnClickListenerWithTrigger {
-            PatrolAddActivity.launch(this, "", 1000)
+            PatrolAddActivity.start(this, "", 1000)
         }
         contentBinding.filterPatrolIcon.setOnClickListenerWithTrigger {
             showFilterDialog()
@@ -287,7 +287,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                     // The card opens batch detail, and its result reloads the list through request
                     // code 2000. The inner area opens the check screens instead.
                     view.findViewById<View>(R.id.cardPatrol).setOnClickListenerWithTrigger {
-                        PatrolBatchDetailActivity.launch(
+                        PatrolBatchDetailActivity.start(
                             this@PatrolListActivity,
                             bean.id,
                             hasAddPermission,

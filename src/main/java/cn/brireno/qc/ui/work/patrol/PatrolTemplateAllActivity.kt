@@ -2,18 +2,102 @@ package cn.brireno.qc.ui.work.patrol
 
 import analysis.DatabaseProvider
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.RecyclerJustBinding
+import app.data.DataManager
+import cn.brireno.librarycommon.base.BaseActivityV2
+import cn.brireno.librarycommon.base.CommonAdapter
+import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
+import cn.brireno.librarycommon.utils.AppUtils
+import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.DataConvertUtil
+import cn.brireno.qc.R
 import cn.brireno.librarycommon.dialog.ConfirmDialog
 import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.qc.net.data.patrol.PatrolScore
 import com.brireno.librarydb.bean.patrol.PatrolBatch
 import com.brireno.librarydb.bean.patrol.PatrolModifyBean
 import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
+import com.brireno.librarydb.bean.patrol.PatrolSingleTemplate
+import com.brireno.librarydb.bean.patrol.PatrolTemplate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref.ObjectRef
 import org.json.JSONArray
 import org.json.JSONObject
 
-class PatrolTemplateAllActivity : Activity() {
+/**
+ * All templates of a grouped batch: each single template opens its check-item tree.
+ */
+class PatrolTemplateAllActivity : BaseActivityV2<RecyclerJustBinding>() {
+
+    companion object {
+        @JvmStatic
+        fun launch(activity: Activity, batchId: String, requestCode: Int = 100) {
+            activity.startActivityForResult(
+                Intent(activity, PatrolTemplateAllActivity::class.java).putExtra("batchId", batchId),
+                requestCode
+            )
+        }
+    }
+
+    private val userId = SPHelper.getSP().userId ?: ""
+    private var batchId = ""
+    private val templates = ArrayList<PatrolSingleTemplate>()
+    private val scores = HashMap<String, Double?>()
+    private lateinit var adapter: CommonAdapter<PatrolSingleTemplate>
+
+    override fun getContentViewBinding(): RecyclerJustBinding = RecyclerJustBinding.inflate(layoutInflater)
+
+    override fun init() {
+        batchId = intent.getStringExtra("batchId") ?: ""
+        setToolbarTitle("巡检模板")
+        contentBinding.mRecyclerView.layoutManager = LinearLayoutManager(this)
+        adapter = CommonAdapter(this, templates, R.layout.item_patrol_list,
+            object : CommonAdapter.BaseAdapter<PatrolSingleTemplate>() {
+                override fun convertView(view: View, bean: PatrolSingleTemplate, position: Int) {
+                    view.findViewById<TextView>(R.id.tvNamePatrol).text = bean.singleTemplateName
+                    val score = scores[bean.singleTemplateId]
+                    view.findViewById<TextView>(R.id.tvTypePatrol).text =
+                        "权重：${DataConvertUtil.formatDouble4(bean.weight)}  得分：${if (score == null) "--" else DataConvertUtil.formatDouble4(score)}"
+                    view.findViewById<View>(R.id.cardPatrol).setOnClickListenerWithTrigger {
+                        PatrolCheckListActivity.start4(this@PatrolTemplateAllActivity, batchId, bean.singleTemplateId, false)
+                    }
+                }
+            })
+        contentBinding.mRecyclerView.adapter = adapter
+        loadTemplates()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        loadTemplates()
+    }
+
+    private fun loadTemplates() {
+        launch {
+            try {
+                val template = withContext(Dispatchers.IO) {
+                    val batch = DatabaseProvider.getDatabase(baseContext).patrolBatchDao().getById(batchId)
+                    batch?.let { getDetailBody(it) }
+                }
+                templates.clear()
+                template?.singleTemplates?.let { templates.addAll(it) }
+                template?.let { setToolbarTitle(it.name) }
+                if (AppUtils.isNetworkConnected(baseContext)) {
+                    DataManager.getInstance(baseContext).getSpecialInspectionScores(batchId, template?.id ?: "").body?.forEach {
+                        scores[it.templateId] = it.score
+                    }
+                }
+            } catch (e: Exception) {
+            }
+            adapter.notifyDataSetChanged()
+        }
+    }
 
     /**
      * The ref is read at click time, so the dialog can be assigned after this listener is created.

@@ -1249,7 +1249,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
     }
     companion object {
         @JvmStatic
-        fun start(context: Activity,
+        fun launch(context: Activity,
                   batchId: String,
                   templateId: String,
                   checkItemId: String,

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import scoring.ScoreMethod
-import t2.OnTemplateEditListener
+import listener.OnTemplateEditListener
 import v7.JsonBuilder
 
 /**
@@ -118,7 +118,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
 
         //没有批次Id时，先从本地问题详情中读取批次、模板和检查项Id
         if (batchId.isEmpty()) {
-            // launchByProblemId passes no batchId, so screens opened that way always take this
+            // start(context, problemId) passes no batchId, so screens opened that way always take this
             // path.
             fetchInitData()
         } else {
@@ -1195,7 +1195,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
          * The result returns to the caller under requestCode, 1000 by default.
          */
         @JvmStatic
-        fun start(
+        fun startForResult(
             context: Activity, batchId: String,
             templateId: String, checkItemId: String,
             problemId: String? = null,
@@ -1215,7 +1215,8 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
          * Started without a result. With no batchId, init loads batch, template and check item ids
          * from the local problem row.
          */
-        fun launchByProblemId(context: Context, problemId: String) {
+        @JvmStatic
+        fun start(context: Context, problemId: String) {
             val intent = Intent(context, PatrolTemplateMeasureDetailActivity::class.java)
             intent.putExtra("problemId", problemId)
             context.startActivity(intent)

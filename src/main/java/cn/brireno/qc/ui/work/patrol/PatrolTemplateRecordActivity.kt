@@ -70,7 +70,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
          * because no result data is set.
          */
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity, batchId: String, templateId: String, checkItemId: String,
             requestCode: Int = 100
         ) {

@@ -22,7 +22,7 @@ class PatrolTemplateRecordDetailActivity : AppBaseActivity() {
     companion object {
 
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity,
             batchId: String,
             templateId: String,

@@ -523,7 +523,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
          * @param requestCode  请求码
          */
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity, batchId: String, problemId: String, checkItemName: String, type: CheckAction, requestCode: Int = type.ordinal
         ) {
 

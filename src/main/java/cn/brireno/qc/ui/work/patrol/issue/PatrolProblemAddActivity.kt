@@ -97,7 +97,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
 
     companion object {
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity,
             batchId: String,
             templateId: String,

@@ -41,7 +41,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBinding>() {
     companion object {
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity, batchId: String, templateId: String,
             checkItemId: String,
             problemId: String? = null, problemKeyId: Int? = null,

@@ -30,7 +30,7 @@ import cn.brireno.qc.ui.work.patrol.PatrolTemplateMeasureDetailActivity
 import com.brireno.librarydb.bean.building.BuildingBean
 import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
 import com.brireno.librarydb.bean.patrol.PatrolSingleTemplate
-import databinding.ActivityPatrolProblemListBinding
+import app.binding.ActivityPatrolProblemListBinding
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -362,7 +362,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
                                 batchId = batchId,
                                 templateId = templateId,
                                 checkItemId = checkItemId,
-                                keyId = bean.keyID
+                                problemKeyId = bean.keyID
                             )
                         }
 
@@ -372,7 +372,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
                                 batchId = batchId,
                                 templateId = templateId,
                                 checkItemId = checkItemId,
-                                keyId = bean.keyID
+                                problemKeyId = bean.keyID
                             )
                         }
 
@@ -382,7 +382,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
                                 batchId = batchId,
                                 templateId = templateId,
                                 checkItemId = checkItemId,
-                                rectificationOderId = bean.id
+                                problemId = bean.id
                             )
                         }
                     }
@@ -396,21 +396,21 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
                                 this@PatrolProblemListActivity,
                                 batchId = batchId,
                                 templateId = templateId,
-                                keyID = bean.keyID
+                                problemKeyId = bean.keyID
                             )
                         }
 
                         "DB1" -> {
                             PatrolProblemDetailActivity.launch(
                                 this@PatrolProblemListActivity, batchId = batchId, templateId = templateId,
-                                checkItemId = checkItemId, keyId = bean.keyID
+                                checkItemId = checkItemId, problemKeyId = bean.keyID
                             )
                         }
 
                         else -> {
                             PatrolProblemDetailActivity.launch(
                                 this@PatrolProblemListActivity, batchId = batchId, templateId = templateId,
-                                checkItemId = checkItemId, issueId = bean.id
+                                checkItemId = checkItemId, problemId = bean.id
                             )
                         }
                     }

@@ -286,7 +286,7 @@ class PatrolRoomListActivity : BaseActivityV2<ActivityBuildingListV2Binding>() {
 
     companion object {
         @JvmStatic
-        fun starter(context: Context, buildingBean: BuildingBean, unitBean: UnitBean? = null, type:Int = 0) {
+        fun launch(context: Context, buildingBean: BuildingBean, unitBean: UnitBean? = null, type:Int = 0) {
             val intent = Intent(context, PatrolRoomListActivity::class.java)
             intent.putExtra("BuildingBean", buildingBean)
             if (unitBean != null) {

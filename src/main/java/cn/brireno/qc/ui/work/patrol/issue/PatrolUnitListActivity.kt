@@ -44,7 +44,7 @@ class PatrolUnitListActivity : BaseActivityV2<ActivityBuildingListV2Binding>() {
          * @param type decides which page opens after a unit is chosen
          */
         @JvmStatic
-        fun starter(context: Context, buildingBean: BuildingBean, type: Int) {
+        fun start(context: Context, buildingBean: BuildingBean, type: Int) {
             val intent = Intent(context, PatrolUnitListActivity::class.java)
             intent.putExtra("BuildingBean", buildingBean)
             intent.putExtra("type", type)

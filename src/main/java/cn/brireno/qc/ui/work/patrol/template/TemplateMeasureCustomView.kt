@@ -20,7 +20,7 @@ import cn.brireno.qc.net.data.patrol.PatrolGroupScore
 import cn.brireno.qc.net.data.patrol.PatrolItemScore
 import cn.brireno.qc.net.data.patrol.PatrolScore
 import cn.brireno.qc.view.FlowLayout
-import edit.OnTemplateEditListener
+import listener.OnTemplateEditListener
 import app.pass.PassBean
 import kotlin.math.abs
 

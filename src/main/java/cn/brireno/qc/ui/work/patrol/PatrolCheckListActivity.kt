@@ -572,7 +572,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
     }
 
     // Removes the item and, recursively, all of its children from the list.
-    private fun removeItemTree(item: PatrolCheckItem) {
+    fun removeItemTree(item: PatrolCheckItem) {
         items.remove(item)
         if (item.children.isNullOrEmpty().not()) {
             item.children?.forEach { child ->
@@ -830,7 +830,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
         }
     }
 
-    private suspend fun getProblemCount(checkItemId: String): Int {
+    suspend fun getProblemCount(checkItemId: String): Int {
         val database = DatabaseProvider.getDatabase(baseContext)
         val userId = SPHelper.getSP().getUserId() ?: ""
         return database.patrolProblemDetailDao.countProblems(
@@ -912,7 +912,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
      * True when at least one local measure record exists for this user, batch, template and check
      * item.
      */
-    private suspend fun hasLocalData(checkItemId: String): Boolean {
+    suspend fun hasLocalData(checkItemId: String): Boolean {
         val userId = SPHelper.getSP().getUserId() ?: ""
         return DatabaseProvider.getDatabase(baseContext).measureApi.getLocalCount(
             userId,

@@ -57,7 +57,7 @@ import scoring.ScoreMethod
 class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataListener {
 
 
-    private lateinit var patrolListAdapter: CommonAdapter<PatrolBatch>
+    lateinit var patrolListAdapter: CommonAdapter<PatrolBatch>
     private var hasAddPermission = false
     private val userId = SPHelper.getSP().userId ?: ""
     private var searchKeyword: String? = null
@@ -323,7 +323,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
         }
     }
 
-    private var batches = mutableListOf<PatrolBatch>()
+    var batches = mutableListOf<PatrolBatch>()
 
     /**
      * 获取得到离线数据

@@ -77,30 +77,30 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
 
     private val REQUEST_CAMERA = 0x01
     private val REQUEST_PICK_IMAGE = 0x02
-    private val REQUEST_SELECT_MODIFY_USER = 200
-    private val REQUEST_SELECT_CHECK_USER = 300
-    private val REQUEST_SELECT_COPY_USERS = 400
+    val REQUEST_SELECT_MODIFY_USER = 200
+    val REQUEST_SELECT_CHECK_USER = 300
+    val REQUEST_SELECT_COPY_USERS = 400
 
-    private lateinit var batchId: String
-    private lateinit var templateId: String
-    private lateinit var checkItemId: String
+    lateinit var batchId: String
+    lateinit var templateId: String
+    lateinit var checkItemId: String
     private var problemKeyId = 0
-    private var checkGuide: String? = null
+    var checkGuide: String? = null
 
-    private lateinit var mPhotoAdapter: PhotoAdapter2
+    lateinit var mPhotoAdapter: PhotoAdapter2
     private var template: PatrolTemplate? = null
     private var mPatrolConditions: MutableList<PatrolCondition> = ArrayList()
 
     // 评分视图
-    private var measureView: TemplateMeasureView? = null
+    var measureView: TemplateMeasureView? = null
     private var inputView: TemplateInputView? = null
     private var passRateView: TemplatePassRateView? = null
     private var rankView: TemplateRankView? = null
-    private var customMeasureView: TemplateMeasureCustomView? = null
+    var customMeasureView: TemplateMeasureCustomView? = null
 
     // 问题相关
-    private var modifyUser: CheckUser? = null
-    private var checkUser: CheckUser? = null
+    var modifyUser: CheckUser? = null
+    var checkUser: CheckUser? = null
     private var mBuildingBean: BuildingBean? = null
     private var mUnitBean: UnitBean? = null
     private var mImagePoint: ImagePoint? = null
@@ -108,9 +108,9 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
     private var mFloor: String? = null
     private var cameraFile: File? = null
     private var imgUri: Uri? = null
-    private val copyUsers = mutableListOf<CheckUser>()
-    private val imagePaths = mutableListOf<String>()
-    private val imageUrls = mutableListOf<String>()
+    val copyUsers = mutableListOf<CheckUser>()
+    val imagePaths = mutableListOf<String>()
+    val imageUrls = mutableListOf<String>()
 
     override fun getContentViewBinding(): ActivityPatrolTemplateMeasureBinding {
         return ActivityPatrolTemplateMeasureBinding.inflate(layoutInflater)
@@ -309,36 +309,36 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 try {
                     // 从本地草稿中恢复问题信息
                     val draft = Gson().fromJson(
-                        problemKey.draft,
+                        problemKey.problemDraft,
                         PatrolProblemDraft::class.java
                     )
-                    contentBinding.extraDescEt.setText(draft.lcResult)
-                    mBuildingBean = draft.banLc
-                    mUnitBean = draft.unitLc
-                    mFloor = draft.floorLc
-                    mRoomBean = draft.roomLc
-                    mImagePoint = draft.imagePointLc
-                    contentBinding.areaTv.text = problemKey.area
-                    modifyUser = draft.modifyUserLc
+                    contentBinding.extraDescEt.setText(draft.content)
+                    mBuildingBean = draft.buildingBean
+                    mUnitBean = draft.unitBean
+                    mFloor = draft.floor
+                    mRoomBean = draft.roomBean
+                    mImagePoint = draft.imagePoint
+                    contentBinding.areaTv.text = problemKey.title
+                    modifyUser = draft.modifyUser
                     contentBinding.modifyPersonTv.text = modifyUser?.name ?: ""
 
-                    checkUser = draft.checkUserLc
+                    checkUser = draft.checkedUser
                     contentBinding.checkPersonTv.text = checkUser?.name ?: ""
 
                     copyUsers.clear()
-                    draft.copyUserLc?.let { copyUsers.addAll(it) }
+                    draft.copyUsers?.let { copyUsers.addAll(it) }
                     contentBinding.copyPersonTv.text = copyUsers.joinToString(",") { it.name ?: "" }
 
-                    contentBinding.modifyCb.isChecked = draft.checkLc == true
-                    contentBinding.counterView.value = draft.daysLc
+                    contentBinding.modifyCb.isChecked = draft.ifPush == true
+                    contentBinding.counterView.value = draft.writeOffDays
 
                     // Photo paths are appended to the list the adapter already holds, so the
                     // adapter sees them after this notify.
-                    draft.imageLc?.let { imagePaths.addAll(it) }
+                    draft.images?.let { imagePaths.addAll(it) }
                     mPhotoAdapter.notifyDataSetChanged()
                     // Severity codes "1" to "3" map to the three level buttons. Any other code
                     // leaves no level selected.
-                    when (problemKey.ProblemGradeCode) {
+                    when (problemKey.importance) {
                         "1" -> {
                             contentBinding.levelRb1.isSelected = true
                             contentBinding.levelRb2.isSelected = false
@@ -947,18 +947,18 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
     suspend fun submitProblemDraft(content: String) {
         if (!hasContent()) return
         val draft = PatrolProblemDraft(
-            banLc = mBuildingBean,
-            unitLc = mUnitBean,
-            floorLc = mFloor,
-            lcResult = contentBinding.extraDescEt.text.toString(),
-            roomLc = mRoomBean,
-            imagePointLc = mImagePoint,
-            modifyUserLc = modifyUser,
-            checkUserLc = checkUser,
-            copyUserLc = copyUsers,
-            checkLc = contentBinding.modifyCb.isChecked,
-            daysLc = contentBinding.counterView.value,
-            imageLc = imagePaths,
+            buildingBean = mBuildingBean,
+            unitBean = mUnitBean,
+            floor = mFloor,
+            content = contentBinding.extraDescEt.text.toString(),
+            roomBean = mRoomBean,
+            imagePoint = mImagePoint,
+            modifyUser = modifyUser,
+            checkedUser = checkUser,
+            copyUsers = copyUsers,
+            ifPush = contentBinding.modifyCb.isChecked,
+            writeOffDays = contentBinding.counterView.value,
+            images = imagePaths,
         )
         var checkGrid: String? = null
         when {
@@ -991,11 +991,11 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             0L,
             System.currentTimeMillis(),
             null,
-            remark = contentBinding.descTv.text.toString(),
-            checkItemId = checkItemId,
-            ProblemGradeCode = checkGrid,
-            draft = draftJson,
-            imageUrl = if (imagePaths.size > 0) imagePaths.get(0) else "",
+            ckItemName = contentBinding.descTv.text.toString(),
+            ckItemId = checkItemId,
+            importance = checkGrid,
+            problemDraft = draftJson,
+            avatar = if (imagePaths.size > 0) imagePaths.get(0) else "",
         )
         // A nonzero problemKeyId means this screen was opened from an existing draft. That record
         // is removed before the new one is inserted, so editing replaces it instead of adding a

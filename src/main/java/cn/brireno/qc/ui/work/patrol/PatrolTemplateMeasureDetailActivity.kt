@@ -64,8 +64,8 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
 
     private lateinit var batchId: String
     private lateinit var templateId: String
-    private lateinit var checkItemId: String
-    private lateinit var problemId: String
+    lateinit var checkItemId: String
+    lateinit var problemId: String
     /**
      * Key of a local draft row; 0 means the problem is not a local draft.
      */
@@ -795,7 +795,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
      * Fills the problem block from a server PatrolProblemDetail, wires the action buttons, and
      * shows only the ones allowed for the current user and status.
      */
-    private fun showProblemDetail(detail: PatrolProblemDetail) {
+    fun showProblemDetail(detail: PatrolProblemDetail) {
 
         contentBinding.statusTv.text = detail.getStatusLabel()
         contentBinding.checkItemTv.text = detail.ckItemName

@@ -26,6 +26,7 @@ import app.picker.MimeType
 import app.picker.PickerBuilder
 import callbacks.TaskCallback
 import cn.brireno.librarycommon.base.BaseActivityV2
+import cn.brireno.librarycommon.dialog.ConfirmDialog
 import cn.brireno.librarycommon.dialog.SingleWheelDialog
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.toast
@@ -106,19 +107,19 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
     private val userId = SPHelper.getSP().userId ?: ""
 
-    private var score: PatrolScore? = null
+    var score: PatrolScore? = null
 
     private lateinit var mPhotoAdapter: PhotoAdapter2
 
-    private val photoPaths = mutableListOf<String>()
+    val photoPaths = mutableListOf<String>()
 
     private val uploadedUrls = mutableListOf<String>()
 
-    private lateinit var batchId: String
+    lateinit var batchId: String
 
-    private lateinit var templateId: String
+    lateinit var templateId: String
 
-    private lateinit var checkItemId: String
+    lateinit var checkItemId: String
 
     private lateinit var problemId: String
 
@@ -126,7 +127,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
     private var template: PatrolTemplate? = null
 
-    private var measureView: TemplateMeasureView? = null
+    var measureView: TemplateMeasureView? = null
 
     private var inputView: TemplateInputView? = null
 
@@ -134,7 +135,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
     private var rankView: TemplateRankView? = null
 
-    private var measureCustomView: TemplateMeasureCustomView? = null
+    var measureCustomView: TemplateMeasureCustomView? = null
 
     private var modifyUser: CheckUser? = null //配置整改人
 
@@ -238,48 +239,31 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
         //地点
         contentBinding.areaTv.setOnClickListenerWithTrigger {
-            CommonListActivity.start(
-                this,
-                CommonListViewType.BuildingListRect
-            )
+            BuildingListClickListener(this)(contentBinding.areaTv)
         }
         //整改人
         contentBinding.modifyPersonTv.setOnClickListenerWithTrigger {
-            SearchPatrolUserActivity.startForResult(
-                this,
-                banCode = building?.banCode,
-                requestCode = requestModifyUser,
-                userType = UserSearchType.ALL,
-                checkTemplateType = template?.type ?: "",
-                patrolType = template?.patrolType
-            )
+            startActivityForResult(Intent(this, PatrolUserSingleListActivity::class.java).putExtra("batchId", batchId), requestModifyUser)
         }
         //复验人
         contentBinding.checkPersonTv.setOnClickListenerWithTrigger {
-            SearchPatrolUserActivity.startForResult(
-                this,
-                banCode = building?.banCode,
-                requestCode = requestCheckUser,
-                userType = UserSearchType.ALL,
-                checkTemplateType = template?.type ?: "",
-                patrolType = template?.patrolType
-            )
+            startActivityForResult(Intent(this, PatrolUserSingleListActivity::class.java).putExtra("batchId", batchId), requestCheckUser)
         }
         //抄送人
         contentBinding.copyPersonTv.setOnClickListenerWithTrigger {
-            SearchPatrolUserActivity.startForResult(
-                this,
-                banCode = building?.banCode,
-                requestCode = requestCopyUsers,
-                userType = UserSearchType.ALL,
-                checkTemplateType = template?.type ?: "",
-                patrolType = template?.patrolType
+            startActivityForResult(
+                Intent(this, PatrolUserSingleListActivity::class.java).putExtra("batchId", batchId)
+                    .putExtra("isSingleMode", false),
+                requestCopyUsers
             )
         }
 
         contentBinding.descTv.setOnClickListenerWithTrigger {
             if (!checkGuide.isNullOrBlank()) {
-                DialogFragmentUtil.showDescriptionDialogFragment(this, checkGuide)
+                var dialog: ConfirmDialog? = null
+                dialog = ConfirmDialog.ConfirmDialogBuilder(this).setTitle("提示").setSubTitle(checkGuide ?: "")
+                    .setConfirmLabel("知道了").setOnRightAction { dialog?.dismiss() }.create()
+                dialog.show()
             }
         }
 
@@ -427,7 +411,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         }
     }
 
-    private fun validateForm(): Boolean {
+    fun validateForm(): Boolean {
         //判断是否选择了检查区域
         if (building == null && problemDetail?.banCode.isNullOrBlank()) {
             toast("请选择检查区域")
@@ -456,7 +440,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
      * Checks that the score view for the template type is complete. weightScore and awardDeduct
      * both use inputView. Any other type, or a null template, passes.
      */
-    private fun validateScores(showToast: Boolean): Boolean {
+    fun validateScores(showToast: Boolean): Boolean {
         //根据不同的打分类型，判断全部的分值项是否都填写了
         if (template?.type == ScoreMethod.realMeasure.name) {
             if (measureView?.isAllFilled() != true) {
@@ -535,7 +519,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
      * only if it changed. A failed score submit still leads to the list, but a failed problem
      * submit keeps the user here.
      */
-    private fun refreshConditionView() {
+    fun refreshConditionView() {
         launch {
             if (submitProblem()) {
                 if (hasScoreChanged()) {
@@ -550,7 +534,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
      * Returns true whenever a severity level is selected. Otherwise it needs at least one of a
      * building, a photo or a description.
      */
-    private fun isInputComplete(): Boolean {
+    fun isInputComplete(): Boolean {
         val categoryComplete = building != null || photoPaths.isNotEmpty() || contentBinding.extraDescEt.text.isNotEmpty()
         val levelComplete = contentBinding.levelRb1.isSelected || contentBinding.levelRb2.isSelected || contentBinding.levelRb3.isSelected
         if (!levelComplete) {
@@ -636,7 +620,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
      * conditionName is read from the label only for the two real-measure types. Other types send
      * null. An unknown type sends null areas.
      */
-    private fun buildScore(): PatrolScore {
+    fun buildScore(): PatrolScore {
         var areas: List<PatrolGroupScore>? = null
         var conditionName: String? = null
         if (template?.type == ScoreMethod.realMeasure.name) {
@@ -756,7 +740,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
      * An unchanged score returns false. With no previously loaded score, it returns true only if
      * any design value, flag, value or mark was filled in. Any other difference returns true.
      */
-    private fun hasScoreChanged(): Boolean {
+    fun hasScoreChanged(): Boolean {
         val current = buildScore()
         if (score?.compare(current) == true) {
             return false
@@ -844,7 +828,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         }
     }
 
-    private suspend fun fetchPatrolScoreOptions(): PatrolScore? {
+    suspend fun fetchPatrolScoreOptions(): PatrolScore? {
         return try {
             val options = DatabaseProvider.getDatabase(baseContext).measureApi()
                 .findMeasureData(userId, batchId, templateId, checkItemId, 1)
@@ -1011,25 +995,25 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
                 id = it.id,
                 batchId = batchId,
                 templateId = templateId,
-                address = contentBinding.areaTv.text.toString(),
-                content = problemId,
-                remark = contentBinding.descTv.text.toString(),
+                title = contentBinding.areaTv.text.toString(),
+                status = problemId,
+                location = contentBinding.descTv.text.toString(),
                 category = QcCategory.ZXXJ.code,
                 creator = it.creator,
-                applyOrg = it.creator,
+                createUser = it.creator,
                 dataOwner = it.dataOwner,
                 stageCode = it.stageCode,
-                orderNo = null,
-                finishTimestamp = 0L,
-                createTimestamp = System.currentTimeMillis(),
+                expireTime = null,
+                lastUpdateTime = 0L,
+                updateDate = System.currentTimeMillis(),
                 orderLogs = it.orderLogs,
-                content2 = contentBinding.descTv.text.toString(),
-                checkItemId = checkItemId,
+                ckItemName = contentBinding.descTv.text.toString(),
+                ckItemId = checkItemId,
                 importance = level,
                 banCode = building?.banCode ?: it.banCode,
                 roomCode = room?.roomCode ?: it.roomCode,
-                extra = json,
-                attachmentUrl = if (photoPaths.size > 0) photoPaths[0] else "",
+                problemDraft = json,
+                avatar = if (photoPaths.size > 0) photoPaths[0] else "",
                 keyID = it.keyID
             )
         }
@@ -1064,7 +1048,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
      * runs in its own coroutine. Online, success is code "0000", and it deletes every stored row
      * for this check item, with no flag filter.
      */
-    private suspend fun submitMeasure(): Boolean {
+    suspend fun submitMeasure(): Boolean {
         return try {
             showLoadingDialog("重新提交打分中...")
             if (!AppUtils.isNetworkConnected(baseContext)) {
@@ -1131,7 +1115,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         }
     }
 
-    private fun sendUpdateBroadcast() {
+    fun sendUpdateBroadcast() {
         val intent = Intent()
         intent.setAction("cn.brireno.qc.patrol.update")
         sendBroadcast(intent)
@@ -1142,7 +1126,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
      * uploaded. With one remote and two local entries, uploadedUrls ends with three URLs, the
      * remote one first.
      */
-    private fun uploadImages(images: MutableList<String>) {
+    fun uploadImages(images: MutableList<String>) {
         uploadedUrls.clear()
         val remote = ArrayList<String>()
         for (s in images) if (s.startsWith("http")) remote.add(s)
@@ -1281,7 +1265,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
     }
 
 
-    private suspend fun submitMeasure(requestBody: RequestBody) {
+    suspend fun submitMeasure(requestBody: RequestBody) {
         val result = withContext(Dispatchers.IO) {
             DataManager.getInstance(baseContext).submitSpecialInspection(requestBody)
         }

@@ -195,7 +195,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
      * its own coroutine, so images appear in the order they finish, which need not be the order
      * they were picked.
      */
-    private fun convertBitmap(path: String) {
+    fun convertBitmap(path: String) {
         launch {
             val savePath = withContext(Dispatchers.Default) {
                 val user = UserUtils.mUserInfo?.userJob?.name ?: ""

@@ -60,7 +60,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
     private lateinit var batchId: String
     private lateinit var templateId: String
     private lateinit var checkItemId: String
-    private lateinit var problemId: String
+    lateinit var problemId: String
     private var problemKeyId: Int = 0
 
     override fun getContentViewBinding(): ActivityPatrolProblemDetailBinding =

@@ -59,9 +59,9 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
     override fun getContentViewBinding(): ActivityPatrolProblemListBinding =
             ActivityPatrolProblemListBinding.inflate(layoutInflater)
 
-    private lateinit var batchId: String
+    lateinit var batchId: String
     private lateinit var templateId: String
-    private lateinit var checkItemId: String
+    lateinit var checkItemId: String
     private lateinit var mAdapter: CommonAdapter<PatrolProblemDetail>
     var hasLoaded = false
 

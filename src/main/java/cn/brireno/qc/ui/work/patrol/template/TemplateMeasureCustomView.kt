@@ -114,8 +114,8 @@ class TemplateMeasureCustomView : LinearLayout {
             "0"
         }
         val items = arrayListOf(
-            PatrolItemScore(v1, isBlastPlate = false),
-            PatrolItemScore(v2, isBlastPlate = false)
+            PatrolItemScore(v1, isCritical = false),
+            PatrolItemScore(v2, isCritical = false)
         )
 
         return arrayListOf(PatrolGroupScore(items))
@@ -418,7 +418,7 @@ class TemplateMeasureCustomView : LinearLayout {
                 // Empty cells are skipped. An area with no filled cells adds no group, so result
                 // positions need not match area indices.
                 if (v.isNotEmpty()) {
-                    values.add(PatrolItemScore(v, isBlastPlate = it.getTag(tagKey) as? Boolean ?: false))
+                    values.add(PatrolItemScore(v, isCritical = it.getTag(tagKey) as? Boolean ?: false))
                 }
             }
             if (!values.isNullOrEmpty()) {
@@ -452,7 +452,7 @@ class TemplateMeasureCustomView : LinearLayout {
                     return@forEach
                 }
                 if (v.isNotEmpty()) {
-                    values.add(PatrolItemScore(v, isBlastPlate = map[it]?.getTag(tagKey) as? Boolean ?: false))
+                    values.add(PatrolItemScore(v, isCritical = map[it]?.getTag(tagKey) as? Boolean ?: false))
                 }
             }
 

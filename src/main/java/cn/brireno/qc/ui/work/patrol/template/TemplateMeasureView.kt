@@ -399,7 +399,7 @@ class TemplateMeasureView : LinearLayout {
             val itemScores = ArrayList<PatrolItemScore>()
             items.forEach {
                 if (it.type != 0 && it.areaIndex == rowIdx) {
-                    itemScores.add(PatrolItemScore(chosen = it.type == 1))
+                    itemScores.add(PatrolItemScore(isQualified = it.type == 1))
                 }
             }
             groups.add(PatrolGroupScore(itemScores))
@@ -429,7 +429,7 @@ class TemplateMeasureView : LinearLayout {
                     val tag = editText.getTag(tagKey)
                     val blast = tag is Boolean && tag
                     itemScores.add(
-                        PatrolItemScore(value, blast = blast)
+                        PatrolItemScore(value, isCritical = blast)
                     )
                 }
             }
@@ -465,14 +465,14 @@ class TemplateMeasureView : LinearLayout {
                         val tag = inputMaps[i]?.get(key)?.getTag(tagKey)
                         val blast = tag is Boolean && tag
                         itemScores.add(
-                            PatrolItemScore(value, blast = blast)
+                            PatrolItemScore(value, isCritical = blast)
                         )
                     }
                 }
             }
             // A row with no filled reading is dropped even if its design value is set.
             if (itemScores.isNotEmpty()) {
-                groups.add(PatrolGroupScore(itemScores, selected = base))
+                groups.add(PatrolGroupScore(itemScores, designValue = base))
             }
         }
         return groups

@@ -204,31 +204,31 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
                 val data = Gson().toJson(
                     PatrolScore(
                         batchId = batchId,
-                        childNodeId = checkItemId,
-                        nodeId = templateId,
-                        itemScores = listOf(
+                        checkItemId = checkItemId,
+                        templateId = templateId,
+                        areas = listOf(
                             PatrolGroupScore(
-                                items = listOf(
+                                scores = listOf(
                                     PatrolItemScore(
                                         "0",
-                                        isChecked = true
+                                        isQualified = true
                                     )
                                 )
                             )
                         ),
-                        remark = if (extraDesc.isEmpty()) null else extraDesc,
-                        imageUrls = imagePaths.joinToString(",")
+                        content = if (extraDesc.isEmpty()) null else extraDesc,
+                        imgUrls = imagePaths.joinToString(",")
                     )
                 )
                 DatabaseProvider.getInstance(this@PatrolTemplateRecordActivity).measureApi()
                     .insertMeasureData(
                         PatrolMeasureData(
                             userId = userId,
-                            planHouseId = batchId,
+                            batchId = batchId,
                             templateId = templateId,
-                            itemId = checkItemId,
-                            measureIndex = 1,
-                            data = data
+                            checkItemId = checkItemId,
+                            type = 1,
+                            options = data
                         )
                     )
             }
@@ -250,17 +250,17 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
         val extraDesc = findViewById<EditText>(R.id.extraDescEt).text.toString()
         val score = PatrolScore(
             batchId = batchId,
-            childNodeId = checkItemId,
-            nodeId = templateId,
-            itemScores = listOf(
+            checkItemId = checkItemId,
+            templateId = templateId,
+            areas = listOf(
                 PatrolGroupScore(
-                    items = listOf(
-                        PatrolItemScore("0", isChecked = true)
+                    scores = listOf(
+                        PatrolItemScore("0", isQualified = true)
                     )
                 )
             ),
-            remark = if (extraDesc.isEmpty()) null else extraDesc,
-            imageUrls = imageUrls
+            content = if (extraDesc.isEmpty()) null else extraDesc,
+            imgUrls = imageUrls
         )
 
         launch {

@@ -964,13 +964,13 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
                 0L,
                 System.currentTimeMillis(),
                 null,
-                levelName = checkItem?.name,
-                levelId = checkItem?.id,
+                ckItemName = checkItem?.name,
+                ckItemId = checkItem?.id,
                 importance = importance,
-                pId = mBuildingBean?.banCode,
-                pName = mBuildingBean?.banName,
+                banCode = mBuildingBean?.banCode,
+                banName = mBuildingBean?.banName,
                 problemDraft = Gson().toJson(draft),
-                faceImgUrl = photoPaths.firstOrNull() ?: ""
+                avatar = photoPaths.firstOrNull() ?: ""
         )
         // Removing the row that was opened before inserting the new one means re-saving an opened
         // draft replaces it instead of leaving two copies. The new row always gets a fresh

@@ -542,13 +542,13 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                     )
                     val item = PatrolModifyBean(
                         null,
-                        checkAreaName = contentBinding.checkAreaTv.text.toString(),
+                        content = contentBinding.checkAreaTv.text.toString(),
                         stageCode = SPHelper.getSP().currentStageCode ?: "",
-                        itemId = problemId,
-                        createUser = SPHelper.getSP().userId ?: "",
+                        problemId = problemId,
+                        userId = SPHelper.getSP().userId ?: "",
                         batchId = batchId,
-                        reProcessor = user,
-                        operateType = 2
+                        peopleBean = user,
+                        type = 2
                     )
                     withContext(Dispatchers.IO) {
                         DatabaseProvider

@@ -13,13 +13,13 @@ internal class ConditionChooseListener(
         val binding = activity.contentBinding
         binding.conditionNameTv.text = value
         // Guards against a wheel index beyond the list; binding is skipped then.
-        if (index < activity.conditions.size) {
+        if (index < activity.mPatrolConditions.size) {
             // Kind 1 targets customMeasureView, any other kind targets measureView; a null view is
             // skipped.
             if (kind == 1) {
-                activity.customMeasureView?.bindCondition(activity.conditions[index])
+                activity.customMeasureView?.bindCondition(activity.mPatrolConditions[index])
             } else {
-                activity.measureView?.bindCondition(activity.conditions[index])
+                activity.measureView?.bindCondition(activity.mPatrolConditions[index])
             }
         }
     }
@@ -31,10 +31,10 @@ class RetryConditionChooseListener(private val activity: PatrolTemplateMeasureRe
     override fun onDataChoose(value: String, index: Int) {
         activity.contentBinding.conditionNameTv.text = value
         // The label is set for any index, but only in-range indexes bind a condition.
-        if (index < activity.conditions.size) {
+        if (index < activity.mPatrolConditions.size) {
             // Mode 1 binds measureCustomView; any other mode binds measureView.
-            if (mode == 1) activity.measureCustomView?.bindCondition(activity.conditions[index])
-            else activity.measureView?.bindCondition(activity.conditions[index])
+            if (mode == 1) activity.measureCustomView?.bindCondition(activity.mPatrolConditions[index])
+            else activity.measureView?.bindCondition(activity.mPatrolConditions[index])
         }
     }
 

@@ -56,7 +56,7 @@ import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
 import com.brireno.librarydb.bean.patrol.PatrolProblemDraft
 import com.brireno.librarydb.bean.patrol.PatrolTemplate
 import com.brireno.qc.core.image.ImageCenter
-import com.brireno.qc.core.image.ImageResult
+import callbacks.TaskCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zhihu.matisse.Matisse
@@ -89,7 +89,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
 
     lateinit var mPhotoAdapter: PhotoAdapter2
     private var template: PatrolTemplate? = null
-    private var mPatrolConditions: MutableList<PatrolCondition> = ArrayList()
+    var mPatrolConditions: MutableList<PatrolCondition> = ArrayList()
 
     // 评分视图
     var measureView: TemplateMeasureView? = null
@@ -128,13 +128,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             submit()
         }
         mPhotoAdapter = PhotoAdapter2(this, imagePaths).apply {
-            setDeleteListener(object : PhotoAdapter2.PhotoDeleteListener {
-                override fun onDelete(position: Int) {
-                }
-
-                override fun onChange(view: ImageView, position: Int) {
-                }
-            })
+            setDeleteListener(NoOpImageListener())
         }
         contentBinding.photoRv.layoutManager = GridLayoutManager(this, 4)
         contentBinding.photoRv.adapter = mPhotoAdapter
@@ -270,19 +264,26 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         val imageCenter = ImageCenter(this)
         // Cancelling the loading dialog cancels the image upload.
         showLoadingDialog(
-            ImageCenter.ImageCancelListener { imageCenter.cancel() },
+            ImageCenterReleaseAction(imageCenter),
             "图片上传中..."
         )
-        imageCenter.uploadImages(paths, object : ImageCenter.UploadImageListener {
-            override fun onFailed(fileName: String?, error: String?) {
+        imageCenter.uploadImages(paths, object : TaskCallback {
+            override fun onSuccess(fileId: String, hashId: String) {
+            }
+
+            override fun onCancel() {
+                showErrorMessage("图片上传失败")
+            }
+
+            override fun onFailure(fileName: String, error: String) {
                 showErrorMessage("$fileName 图片上传失败：$error")
             }
 
-            override fun onSucceed(list: MutableList<ImageResult>) {
+            override fun onFinish(list: List<String>, failures: List<String>) {
                 list.forEach {
                     // Only uploaded URLs go into the problem request. Local paths stay in
                     // imagePaths for the draft.
-                    imageUrls.add(it.url)
+                    imageUrls.add(it)
                 }
                 dismissLoadingDialog()
                 // 上传具体问题信息及分数
@@ -561,7 +562,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 // viewType 0 is plain real measurement and 1 is the custom variant. Both update
                 // the check guide so that tapping the description shows the guide for the chosen
                 // condition.
-                override fun onDataChoose(value: String?, position: Int) {
+                override fun onDataChoose(value: String, position: Int) {
                     // 实测实量
                     if (viewType == 0) {
                         // position indexes mPatrolConditions because names were built from that

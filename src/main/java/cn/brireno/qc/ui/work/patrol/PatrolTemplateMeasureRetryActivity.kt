@@ -153,7 +153,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
     private var imageFile: File? = null
 
-    private var mPatrolConditions: MutableList<PatrolCondition> = ArrayList()
+    var mPatrolConditions: MutableList<PatrolCondition> = ArrayList()
 
     private val requestCamera = 1
 
@@ -190,8 +190,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
         //图片列表
         mPhotoAdapter = PhotoAdapter2(this, photoPaths)
-        mPhotoAdapter.setDeleteListener {
-        }
+        mPhotoAdapter.setDeleteListener(NoOpImageListener())
         contentBinding.photoRv.layoutManager = GridLayoutManager(this, 4)
         contentBinding.photoRv.adapter = mPhotoAdapter
         contentBinding.photoRv.isNestedScrollingEnabled = true
@@ -784,7 +783,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         val dialog = SingleWheelDialog(this)
         dialog.setItems(values)
         dialog.setOnDataChooseListener(object : SingleWheelDialog.OnDataChooseListener {
-            override fun onChooseData(item: String?, position: Int) {
+            override fun onDataChoose(item: String, position: Int) {
                 mPatrolConditions.getOrNull(position)?.also { c ->
                     checkGuide = c.checkGuide
                     when (index) {
@@ -793,9 +792,6 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
                     }
                     contentBinding.conditionNameTv.text = c.name
                 }
-            }
-
-            override fun onCancel() {
             }
         })
     }
@@ -1140,12 +1136,8 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         }
         val imageCenter = ImageCenter(baseContext)
         // Dismissing the loading dialog cancels the upload.
-        showLoadingDialog({ imageCenter.cancel() }, "图片上传中...")
-        imageCenter.uploadImages(images) { urls: List<String> ->
-            uploadedUrls.addAll(urls)
-            dismissLoadingDialog()
-            refreshConditionView()
-        }
+        showLoadingDialog(ReleaseImageCenterAction(imageCenter), "图片上传中...")
+        imageCenter.uploadImages(images, UploadCallbackImpl())
     }
 
     override fun getContentViewBinding(): PatrolTemplateMeasureRetryBinding {

@@ -568,12 +568,12 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                         // position indexes mPatrolConditions because names were built from that
                         // list in the same order.
                         contentBinding.conditionNameTv.text = mPatrolConditions[position].name
-                        measureView?.setCondition(mPatrolConditions[position])
+                        measureView?.bindCondition(mPatrolConditions[position])
                     }
                     // 实测实量(自定义)
                     if (viewType == 1) {
                         contentBinding.conditionNameTv.text = mPatrolConditions[position].name
-                        customMeasureView?.setCondition(mPatrolConditions[position])
+                        customMeasureView?.bindCondition(mPatrolConditions[position])
                     }
                     // 切换条件后更新检查说明
                     checkGuide = mPatrolConditions[position].checkGuide
@@ -619,13 +619,13 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             } else return true
         }
         if (template?.type == ScoreMethod.qualityPoint.name) {
-            if (passRateView?.isAllFilled() != true) {
+            if (passRateView?.isAllSelected() != true) {
                 toast("请填写所有评分值")
                 return false
             } else return true
         }
         if (template?.type == ScoreMethod.weightScore.name) {
-            if (inputView?.isAllFilled() != true) {
+            if (inputView?.hasValue() != true) {
                 toast("请填写所有评分值")
                 return false
             } else return true
@@ -633,13 +633,13 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
 
         //  加减扣分
         if (template?.type == ScoreMethod.awardDeduct.name) {
-            if (inputView?.isAllFilled() != true) {
+            if (inputView?.hasValue() != true) {
                 toast("请填写所有评分值")
                 return false
             } else return true
         }
         if (template?.type == ScoreMethod.decideLevel.name) {
-            if (rankView?.isAllFilled() != true) {
+            if (rankView?.isAllChecked() != true) {
                 toast("请填写所有评分值")
                 return false
             } else return true
@@ -779,7 +779,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                         }
                         if (uploadCondition != null) {
                             contentBinding.conditionNameTv.text = uploadCondition!!.name
-                            measureView?.setCondition(uploadCondition!!, localScore)
+                            measureView?.bindCondition(uploadCondition!!, localScore)
                             checkGuide = uploadCondition!!.checkGuide
                         } else {
                             // With no saved match and more than one condition, the picker opens.
@@ -793,7 +793,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                             // 默认为第一个条件
                             if (mPatrolConditions.size > 0) {
                                 contentBinding.conditionNameTv.text = mPatrolConditions[0].name
-                                measureView?.setCondition(mPatrolConditions[0])
+                                measureView?.bindCondition(mPatrolConditions[0])
                                 checkGuide = mPatrolConditions[0].checkGuide
                             }
                         }
@@ -801,13 +801,13 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                         // 质量扣分模板
                         val condition = Gson().fromJson(it.extension, PatrolPassCondition::class.java)
                         checkGuide = condition?.checkGuide
-                        passRateView?.setCondition(condition, localScore)
+                        passRateView?.bindCondition(condition, localScore)
                     } else if (template?.type == ScoreMethod.weightScore.name) {
                         // 加权得分
                         val condition =
                             Gson().fromJson(it.extension, PatrolInputWightCondition::class.java)
                         checkGuide = condition?.checkGuide
-                        inputView?.setWeightCondition(condition, localScore, true)
+                        inputView?.bindWeightCondition(condition, localScore, true)
                     } else if (template?.type == ScoreMethod.awardDeduct.name) {
                         // 加减扣分
                         val condition =
@@ -816,12 +816,12 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                         // When the template has no arithmetic rule, "1" is passed as the compute
                         // rule.
                         val computeRule = template?.arithmetic?.computeRule ?: "1"
-                        inputView?.setAwardCondition(condition, computeRule, localScore, true)
+                        inputView?.bindCondition(condition, computeRule, localScore, true)
                     } else if (template?.type == ScoreMethod.decideLevel.name) {
                         // 等级得分
                         val condition = Gson().fromJson(it.extension, PatrolRankCondition::class.java)
                         checkGuide = condition?.checkGuide
-                        rankView?.setCondition(condition, localScore, true)
+                        rankView?.renderCondition(condition, localScore, true)
                     } else if (template?.type == ScoreMethod.realMeasureCustom.name) {
                         // 实测实量(自定义)模板 - 解析条件列表
                         try {
@@ -848,7 +848,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                         }
                         if (uploadCondition != null) {
                             contentBinding.conditionNameTv.text = uploadCondition!!.name
-                            customMeasureView?.setCondition(uploadCondition!!, localScore)
+                            customMeasureView?.bindCondition(uploadCondition!!, localScore)
                             checkGuide = uploadCondition!!.checkGuide
                         } else {
                             if (mPatrolConditions.size > 1) {
@@ -859,7 +859,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                             // 默认为第一个条件
                             if (mPatrolConditions.size > 0) {
                                 contentBinding.conditionNameTv.text = mPatrolConditions[0].name
-                                customMeasureView?.setCondition(mPatrolConditions[0])
+                                customMeasureView?.bindCondition(mPatrolConditions[0])
                                 checkGuide = mPatrolConditions[0].checkGuide
                             }
                         }
@@ -1019,23 +1019,23 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 return
             }
         } else if (template?.type == ScoreMethod.qualityPoint.name) {
-            if (passRateView?.isAllFilled() != true) {
+            if (passRateView?.isAllSelected() != true) {
                 toast("请填写所有评分值")
                 return
             }
         } else if (template?.type == ScoreMethod.weightScore.name) {
-            if (inputView?.isAllFilled() != true) {
+            if (inputView?.hasValue() != true) {
                 toast("请填写所有评分值")
                 return
             }
         } else if (template?.type == ScoreMethod.awardDeduct.name) {
             //  加减扣分
-            if (inputView?.isAllFilled() != true) {
+            if (inputView?.hasValue() != true) {
                 toast("请填写所有评分值")
                 return
             }
         } else if (template?.type == ScoreMethod.decideLevel.name) {
-            if (rankView?.isAllFilled() != true) {
+            if (rankView?.isAllChecked() != true) {
                 toast("请填写所有评分值")
                 return
             }

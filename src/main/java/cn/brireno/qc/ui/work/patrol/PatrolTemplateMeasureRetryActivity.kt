@@ -469,7 +469,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         } else if (template?.type == ScoreMethod.realMeasureCustom.name) {
             // The custom view supplies its own message, and the toast shows an empty string if the
             // view is null.
-            val valid = measureCustomView?.isValid() ?: false
+            val valid = measureCustomView?.isAllFilled() ?: false
             if (!valid) {
                 val tipsMessage = measureCustomView?.tipsMessage ?: ""
                 if (showToast) toast(tipsMessage)

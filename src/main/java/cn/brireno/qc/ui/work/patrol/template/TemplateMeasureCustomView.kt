@@ -879,7 +879,7 @@ class TemplateMeasureCustomView : LinearLayout {
      * For modes 1–4 every cell, including a design-value field, must hold a number. Mode 5 needs
      * every grid cell selected. An unknown mode is never complete.
      */
-    fun isComplete(): Boolean {
+    fun isAllFilled(): Boolean {
         return when (condition?.passArithmetic) {
             "1", "2", "3", "4" -> {// 输入
                 var result = true
@@ -919,7 +919,7 @@ class TemplateMeasureCustomView : LinearLayout {
         }
     }
 
-    fun setData(
+    fun bindCondition(
         patrolCondition: PatrolCondition,
         patrolScore: PatrolScore? = null,
         editable: Boolean = true,

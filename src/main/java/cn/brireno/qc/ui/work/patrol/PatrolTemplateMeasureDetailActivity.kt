@@ -53,7 +53,6 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import scoring.ScoreMethod
 import listener.OnTemplateEditListener
-import v7.JsonBuilder
 
 /**
  * Shows one patrol check item's template result and, when opened with a problem id or draft key,
@@ -634,7 +633,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
 
         launch {
             showLoadingDialog("作废问题中...")
-            val params = JsonBuilder()
+            val params = JSONObject()
             params.put("id", problemId)
 
             val body = DataManager.createJsonBodyFrom(params)
@@ -671,7 +670,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
 
         launch {
             showLoadingDialog("撤回问题中...")
-            val params = JsonBuilder()
+            val params = JSONObject()
             params.put("id", problemId)
 
             val body = DataManager.createJsonBodyFrom(params)
@@ -722,7 +721,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
             launch {
                 try {
                     showLoadingDialog()
-                    val params = JsonBuilder()
+                    val params = JSONObject()
                     params.put("id", problemId)
                     params.put("processorId", user.id)
                     params.put("processorName", user.name)

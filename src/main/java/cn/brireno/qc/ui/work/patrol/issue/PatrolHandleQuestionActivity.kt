@@ -42,8 +42,8 @@ import app.support.ImageSyncTask
 import analysis.DatabaseProvider
 import upload.OssUploader
 import com.brireno.librarydb.bean.patrol.PatrolModifyBean
-import json.JsonArray
-import json.JsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -342,7 +342,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
         // in the endpoint they call.
         launch {
             try {
-                val json = JsonBuilder()
+                val json = JsonObject()
                 json.addProperty("id", problemId)
                 json.addProperty("content", contentBinding.descEt.text.toString())
                 val array = JsonArray()
@@ -376,7 +376,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
     private fun unNormalShutdown() {
         launch {
             try {
-                val json = JsonBuilder()
+                val json = JsonObject()
                 json.addProperty("id", problemId)
                 json.addProperty("content", contentBinding.descEt.text.toString())
                 val array = JsonArray()
@@ -406,7 +406,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
     private fun reHandleProblem() {
         launch {
             try {
-                val json = JsonBuilder()
+                val json = JsonObject()
                 json.addProperty("id", problemId)
                 json.addProperty("content", contentBinding.descEt.text.toString())
                 val array = JsonArray()
@@ -435,7 +435,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
     private fun normalShutdown() {
         launch {
             try {
-                val json = JsonBuilder()
+                val json = JsonObject()
                 json.addProperty("id", problemId)
                 json.addProperty("content", contentBinding.descEt.text.toString())
                 val array = JsonArray()

@@ -655,7 +655,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
      */
     private fun retryProblem() {
         // The chosen person comes back in onActivityResult under request 200.
-        CheckPeopleDialog.start(this, mutableMapOf("batchId" to ""), showCompany = true, requestCode = "200")
+        startActivityForResult(Intent(this, PatrolUserSingleListActivity::class.java).putExtra("batchId", batchId), 200)
     }
 
     /**
@@ -840,23 +840,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
         }
 
         contentBinding.tvRetry.setOnClickListenerWithTrigger {
-            // For provider-side problems, the full people dialog is opened with companies.
-            // Otherwise the choice is limited to the creator, the current processor and the copy
-            // processors.
-            if (detail.ifProvider) {
-                retryProblem()
-            } else {
-                val users = arrayListOf<CheckUser>()
-                users.add(CheckUser(name = detail.creatorName, id = detail.creator, userCode = ""))
-                users.add(CheckUser(name = detail.processor?.name ?: "",
-                    id = detail.processor?.id ?: "", userCode = detail.processor?.userCode ?: ""))
-
-                detail.copyProcessors?.forEach {
-                    users.add(CheckUser(name = it.name, id = it.id, userCode = it.userCode ?: ""))
-                }
-                CheckPeopleDialog.startFromCopyUsers(this, users, 200)
-            }
-
+            RetryClickHandler(detail, this)(contentBinding.tvRetry)
         }
 
         contentBinding.tvRecall.setOnClickListenerWithTrigger {
@@ -1068,26 +1052,12 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
      * @param action 1 为关闭，其他为完成
      */
     private fun closeProblem(detail: PatrolProblemDetail, action: Int) {
-        // closeProblem, reModifyProblem and finishProblem build the same bundle and differ only in
-        // PROBLEM_ACTION.
-        val bundle = Bundle()
-        bundle.putString("itemId", checkItemId)
-        // A null writeOffDays is sent as "0".
-        val writeOffDay = detail.writeOffDays?.toString() ?: "0"
-        bundle.putString("writeOffDay", writeOffDay)
-        bundle.putString("plateCode", detail.plateCode)
-        bundle.putString("area", detail.title)
-        bundle.putInt(Key.LEVEL_TYPE, detail.level)
-        bundle.putString("problemId", problemId)
-
         // The only call in this class passes 1, so CLOSE is always sent.
         if (action == 1) {
-            bundle.putInt(Key.PROBLEM_ACTION, CheckAction.CLOSE.ordinal)
+            CloseClickHandler(detail, this)(contentBinding.abnormalTv)
         } else {
-            bundle.putInt(Key.PROBLEM_ACTION, CheckAction.FINISH.ordinal)
+            FinishClickHandler(detail, this)(contentBinding.finishTv)
         }
-
-        navigatorTo(R.id.nav_patrol_problem_detail, bundle, requestCode = 2000)
     }
 
     /**
@@ -1096,18 +1066,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
      * @param detail PatrolProblemDetail
      */
     private fun reModifyProblem(detail: PatrolProblemDetail) {
-
-        val bundle = Bundle()
-        bundle.putString("itemId", checkItemId)
-        val writeOffDay = detail.writeOffDays?.toString() ?: "0"
-        bundle.putString("writeOffDay", writeOffDay)
-        bundle.putString("plateCode", detail.plateCode)
-        bundle.putString("area", detail.title)
-        bundle.putInt(Key.LEVEL_TYPE, detail.level)
-        bundle.putString("problemId", problemId)
-        bundle.putInt(Key.PROBLEM_ACTION, CheckAction.RE_MODIFY.ordinal)
-
-        navigatorTo(R.id.nav_patrol_problem_detail, bundle, requestCode = 2000)
+        ReModifyClickHandler(detail, this)(contentBinding.rebuildTv)
     }
 
     /**
@@ -1116,17 +1075,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
      * @param detail PatrolProblemDetail
      */
     private fun finishProblem(detail: PatrolProblemDetail) {
-        val bundle = Bundle()
-        bundle.putString("itemId", checkItemId)
-        val writeOffDay = detail.writeOffDays?.toString() ?: "0"
-        bundle.putString("writeOffDay", writeOffDay)
-        bundle.putString("plateCode", detail.plateCode)
-        bundle.putString("area", detail.title)
-        bundle.putInt(Key.LEVEL_TYPE, detail.level)
-        bundle.putString("problemId", problemId)
-        bundle.putInt(Key.PROBLEM_ACTION, CheckAction.FINISH.ordinal)
-
-        navigatorTo(R.id.nav_patrol_problem_detail, bundle, requestCode = 2000)
+        FinishClickHandler(detail, this)(contentBinding.finishTv)
     }
 
     override fun unInit() {

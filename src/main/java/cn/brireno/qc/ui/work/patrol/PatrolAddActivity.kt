@@ -424,7 +424,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                     isEdit = true
                     requestJson.put("id", batchId)
                 }
-                val cBean = ProjectFactory.getCurrentProjectBean()
+                val cBean = ProjectFactory.currentProjectBean
                 if (null != cBean) {
                     // Null project fields are sent as "". If there is no current project, none of
                     // these keys are sent.

@@ -1124,7 +1124,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             }
             try {
                 val params = HashMap<String, Any>()
-                val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+                val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 params["stageCode"] = stageCode
                 params["lastUpdateTime"] = lastTime
                 params["batchId"] = batchId

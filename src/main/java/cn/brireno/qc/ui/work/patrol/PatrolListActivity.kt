@@ -196,7 +196,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
     override fun onProjectDataOver() {
         if (AppUtils.isNetworkConnected(this)) {
             downloadCategory(
-                ProjectFactory.getCurrentProjectBean(),
+                ProjectFactory.currentProjectBean,
                 QcCategory.GCJC.code
             )
         }
@@ -441,7 +441,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
 
     fun getStageCode(): String {
         // Falls back to an empty string when there is no current project.
-        return getCurrentProject()?.proStageCode ?: ""
+        return ProjectFactory.currentProjectBean?.proStageCode ?: ""
     }
 
     fun checkOfflineData() {
@@ -776,7 +776,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                 // sections.
                 for (one in records) {
                     sections.add(
-                        PatrolSection(one.sectionId, one.sectionName, "-1", null, null, null, null, null, null, null, null, 0, 4088, null)
+                        PatrolSection(one.sectionId, one.sectionName, "-1")
                     )
                 }
 

@@ -9,7 +9,7 @@ suspend fun PatrolProblemListActivity.netQuery(currentPage:Int): Result<List<Pat
     return try {
         val params = HashMap<String, Any>()
         // With no current project, stageCode is sent as an empty string.
-        val proKey = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+        val proKey = ProjectFactory.currentProjectBean?.proStageCode ?: ""
         params["stageCode"] = proKey
         params["current"] = currentPage
         // Each request asks for at most 15 records.

@@ -79,7 +79,7 @@ object AnalysisPatrolCheckItemUtils {
             it.forEach {
                 it.templateId = checkItem.templateId
             }
-            LibraryDatabase.Instance.getDatabase(context).patrolCheckItemDao().insertAll(it)
+            DatabaseProvider.getDatabase(context).patrolCheckItemDao().insertAll(it)
             it.forEach {
                 insertChildren(context, it)
             }
@@ -115,7 +115,7 @@ object AnalysisPatrolCheckItemUtils {
             if (builds.isNotEmpty()) {
                 builds.forEach { itemFile ->
                     // 先删除一遍
-                    LibraryDatabase.Instance.getDatabase(context).patrolCheckItemDao()
+                    DatabaseProvider.getDatabase(context).patrolCheckItemDao()
                         .deleteFileItems(itemFile.id)
                     val checkItems = itemFile.checkItems
                     if (checkItems != null) {
@@ -125,14 +125,14 @@ object AnalysisPatrolCheckItemUtils {
                             // insertAll below.
                             insertChildren(context, it)
                         }
-                        LibraryDatabase.Instance.getDatabase(context).patrolCheckItemDao()
+                        DatabaseProvider.getDatabase(context).patrolCheckItemDao()
                             .insertAll(checkItems)
                     }
                 }
                 // 成功后 删除 老版本
-                LibraryDatabase.Instance.getDatabase(context).patrolCheckItemVersionDao()
+                DatabaseProvider.getDatabase(context).patrolCheckItemVersionDao()
                     .deleteByBatchId(version.batchId)
-                LibraryDatabase.Instance.getDatabase(context).patrolCheckItemVersionDao()
+                DatabaseProvider.getDatabase(context).patrolCheckItemVersionDao()
                     .insert(version)
             }
             L.i("专项巡检批次-存储完成：" + builds.size)

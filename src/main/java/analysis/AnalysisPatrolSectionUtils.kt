@@ -57,18 +57,18 @@ object AnalysisPatrolSectionUtils {
                 // version's batch.
                 section.batchId = batchId
                 val dao: PatrolSectionDao =
-                        DatabaseProvider.getInstance(context).patrolSectionDao()
+                        DatabaseProvider.getDatabase(context).patrolSectionDao()
                 // Old rows for this batch are deleted before the insert, keeping one section per
                 // batchId.
                 dao.deleteSectionsByBatchId(batchId)
-                DatabaseProvider.getInstance(context).patrolSectionDao().insertSection(section)
+                DatabaseProvider.getDatabase(context).patrolSectionDao().insertSection(section)
 
                 val versiondao: PatrolSectionVersionDao =
-                        DatabaseProvider.getInstance(context).patrolSectionVersionDao()
+                        DatabaseProvider.getDatabase(context).patrolSectionVersionDao()
                 // The version row is written last, so if an earlier step throws, the previous
                 // version row for this batch stays stored.
                 versiondao.deleteVersionByBatchId(batchId)
-                DatabaseProvider.getInstance(context).patrolSectionVersionDao().insertVersion(version)
+                DatabaseProvider.getDatabase(context).patrolSectionVersionDao().insertVersion(version)
 
                 L.i("专项巡检标段-存储完成：$section")
             }

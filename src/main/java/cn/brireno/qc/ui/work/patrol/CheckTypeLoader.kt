@@ -1,8 +1,8 @@
 package cn.brireno.qc.ui.work.patrol
 
-import database.AppDatabase
+import analysis.DatabaseProvider
 
 /**
  * 获取检查类型列表
  */
-suspend fun PatrolListActivity.loadCheckTypes() = AppDatabase.getInstance(baseContext).questionDetailDao().getCheckTypes()
+suspend fun PatrolListActivity.loadCheckTypes() = DatabaseProvider.getDatabase(baseContext).questionDetailDao().getCheckTypes()

@@ -1,12 +1,12 @@
 package cn.brireno.qc.ui.work.patrol
 
-import database.AppDatabase
+import analysis.DatabaseProvider
 
 /**
  * 保存检查类型数据
  */
 suspend fun PatrolListActivity.saveCheckTypes(types: List<Any>) {
-    val db = AppDatabase.getInstance(baseContext)
+    val db = DatabaseProvider.getDatabase(baseContext)
     // Delete first, so the table holds only the newest types.
     db.questionDetailDao().deleteAllCheckTypes()
     db.questionDetailDao().insertCheckTypes(types)

@@ -4,7 +4,7 @@ import analysis.DatabaseProvider
 
 //region --------- 获取检查项详情 --------
 private suspend fun PatrolTemplateMeasureActivity.fetchCheckItemCoroutine() =
-    DatabaseProvider.getInstance(this).patrolCheckItemDao().queryCheckItem(templateId, checkItemId)
+    DatabaseProvider.getDatabase(this).patrolCheckItemDao().queryCheckItem(templateId, checkItemId)
 //endregion
 
 
@@ -13,6 +13,6 @@ internal class FetchCheckItemCoroutine(private val activity: PatrolTemplateMeasu
     /**
      * Local database lookup by templateId and checkItemId.
      */
-    suspend operator fun invoke() = DatabaseProvider.getDatabase(activity.baseContext).getCheckItemDao().getCheckItem(activity.templateId, activity.checkItemId)
+    suspend operator fun invoke() = DatabaseProvider.getDatabase(activity.baseContext).patrolCheckItemDao().getCheckItem(activity.templateId, activity.checkItemId)
 
 }

@@ -1,7 +1,7 @@
 package cn.brireno.qc.ui.work.patrol
 
+import analysis.DatabaseProvider
 import com.brireno.librarydb.bean.patrol.PatrolCheckItemVersion
-import database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +12,6 @@ suspend fun PatrolListActivity.fetchCheckItemVersion(batchId: String): PatrolChe
     // The query runs on the IO dispatcher. A null result makes checkOfflineData flag the batch as
     // new.
     return withContext(Dispatchers.IO) {
-        AppDatabase.getInstance(baseContext).questionDao().getCheckItemVersion(batchId)
+        DatabaseProvider.getDatabase(baseContext).questionDao().getCheckItemVersion(batchId)
     }
 }

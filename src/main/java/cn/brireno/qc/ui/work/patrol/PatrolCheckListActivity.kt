@@ -148,7 +148,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
      */
     private suspend fun reDispatch(checkId: Long) {
                 val db = DatabaseProvider.getDatabase(baseContext)
-                db.problemHandleDao().deleteByCheckId(checkId)
+                db.checkItemDao().deleteByCheckId(checkId)
 
         }
 
@@ -159,7 +159,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
      */
     private suspend fun reHandleProblem(checkId: Long) {
                 val db = DatabaseProvider.getDatabase(baseContext)
-                db.problemHandleDao().deleteByCheckId(checkId)
+                db.checkItemDao().deleteByCheckId(checkId)
         }
 
 
@@ -190,7 +190,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                                 // Each problem's id is read from the queried row, so its handling
                                 // records can still be removed after the problem row is gone.
                                 db.patrolProblemDetailDao().deleteById(it.id)
-                                db.problemHandleDao().deleteByProblemId(it.id)
+                                db.checkItemDao().deleteByProblemId(it.id)
                             }
                     // Matches on item id alone, without name, batch or template.
                     db.patrolProblemDetailDao().deleteByItemId(problemId)
@@ -287,12 +287,12 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
 
     private suspend fun doProblem(id: Long) {
 
-        DatabaseProvider.getDatabase(baseContext).patrolDao().deleteById(id)
+        DatabaseProvider.getDatabase(baseContext).checkItemDao().deleteById(id)
     }
 
     private suspend fun unNormalShutdown(id: Long) {
 
-        DatabaseProvider.getDatabase(baseContext).patrolDao().deleteById(id)
+        DatabaseProvider.getDatabase(baseContext).checkItemDao().deleteById(id)
     }
 
     /**显示重置提示框*/
@@ -366,7 +366,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                 /**上传记录的巡场数据**/
                 val userId = SPHelper.sp.userId ?: ""
                 val datas = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(baseContext).patrolMeasureDataDao().getPendingMeasureData(userId, batchId)
+                    DatabaseProvider.getDatabase(baseContext).measureApi().getPendingMeasureData(userId, batchId)
                 }
                 // Measurements are uploaded only when some are pending. Problems and modifies are
                 // passed on even when empty.
@@ -378,12 +378,12 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                 }
                 /**上传异常**/
                 val problems = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(baseContext).patrolProblemDao().getPendingProblems(userId, batchId)
+                    DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().getPendingProblems(userId, batchId)
                 }
                 uploadProblem(problems)
                 /**上传处置**/
                 val modifies = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(baseContext).patrolModifyDao().getPendingModifies(userId, batchId)
+                    DatabaseProvider.getDatabase(baseContext).checkItemDao().getPendingModifies(userId, batchId)
                 }
                 uploadModify(modifies)
             } catch (e: Exception) {
@@ -745,7 +745,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                     // code leaves the row unmarked and the loop goes on.
                     if (r.code == "0000" || r.code == "1011") {
                         DatabaseProvider.getDatabase(baseContext)
-                            .problemDetailDao().markUploaded(i.keyID)
+                            .patrolProblemDetailDao().markUploaded(i.keyID)
                         updateProgress()
                     }
                 }
@@ -757,7 +757,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
 
     suspend fun checkPermission() {
         var batch: PatrolBatch? = withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(baseContext).batchDao().findBatch(batchId)
+            DatabaseProvider.getDatabase(baseContext).patrolBatchDao().findBatch(batchId)
         }
         // The local database is read first; the remote lookup runs only when no local batch exists
         // and a network is connected.
@@ -816,12 +816,12 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             if (response.code == "0000" || response.code == "1011") {
                 withContext(Dispatchers.IO) { // 在后台线程执行
                     val database = DatabaseProvider.getDatabase(baseContext)
-                    database.patrolProblemDetailDao.invalidate(problemDetailId)
+                    database.patrolProblemDetailDao().invalidate(problemDetailId)
                     // The parent problem id is read from the detail row, so this lookup must stay
                     // after the detail is found by its local id and before the parent is
                     // invalidated.
                     val problem =
-                        database.patrolProblemDetailDao.findByLocalId(problemDetailId)
+                        database.patrolProblemDetailDao().findByLocalId(problemDetailId)
                     database.patrolProblemDao.invalidate(problem.problemId)
                 }
                 updateProgress()
@@ -833,7 +833,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
     suspend fun getProblemCount(checkItemId: String): Int {
         val database = DatabaseProvider.getDatabase(baseContext)
         val userId = SPHelper.getSP().getUserId() ?: ""
-        return database.patrolProblemDetailDao.countProblems(
+        return database.patrolProblemDetailDao().countProblems(
             userId,
             batchId,
             checkItemId
@@ -845,7 +845,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
 
         val result = withContext(Dispatchers.IO) {
             val database = DatabaseProvider.getDatabase(baseContext)
-            database.patrolCheckItemDao.findCheckItem(templateId, checkItemId)
+            database.patrolCheckItemDao().findCheckItem(templateId, checkItemId)
         }
         var pathName = result?.name
         var parentName: String? = null
@@ -868,10 +868,10 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             if (!AppUtils.isNetworkConnected(baseContext)) return
             val inspectionBatch = withContext(Dispatchers.IO) {
                 val database = DatabaseProvider.getDatabase(baseContext)
-                database.patrolBatchDao.findBatch(batchId)
+                database.patrolBatchDao().findBatch(batchId)
             }
             val inspectionTemplate =
-                DatabaseProvider.getDatabase(baseContext).patrolTemplateDao.findTemplate(templateId)
+                DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().findTemplate(templateId)
 
             val response = DataManager.getInstance(baseContext).getSpecialInspectionScores(batchId, templateId)
             if (response.code == "0000") {
@@ -914,7 +914,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
      */
     suspend fun hasLocalData(checkItemId: String): Boolean {
         val userId = SPHelper.getSP().getUserId() ?: ""
-        return DatabaseProvider.getDatabase(baseContext).measureApi.getLocalCount(
+        return DatabaseProvider.getDatabase(baseContext).measureApi().getLocalCount(
             userId,
             batchId,
             templateId,
@@ -990,7 +990,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             // The local record is deleted only after the server accepts the request; on any other
             // code or an exception it stays in the database.
             withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(this@PatrolCheckListActivity).patrolDao()
+                DatabaseProvider.getDatabase(this@PatrolCheckListActivity).checkItemDao()
                     .deleteProblemById(recordId)
             }
 
@@ -1044,7 +1044,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             // As in normalShutdown, the record is removed only after the server accepts the
             // request.
             withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(this@PatrolCheckListActivity).patrolDao()
+                DatabaseProvider.getDatabase(this@PatrolCheckListActivity).checkItemDao()
                     .deleteProblemById(recordId)
             }
 

@@ -1,7 +1,7 @@
 package cn.brireno.qc.ui.work.patrol
 
+import analysis.DatabaseProvider
 import com.brireno.librarydb.bean.patrol.PatrolSectionVersion
-import database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +12,6 @@ suspend fun PatrolListActivity.fetchSectionVersion(batchId: String): PatrolSecti
     // The query runs on the IO dispatcher. A null result makes checkOfflineData flag the batch as
     // new.
     return withContext(Dispatchers.IO) {
-        AppDatabase.getInstance(baseContext).patrolSectionVersionDao().getSectionVersion(batchId)
+        DatabaseProvider.getDatabase(baseContext).patrolSectionVersionDao().getSectionVersion(batchId)
     }
 }

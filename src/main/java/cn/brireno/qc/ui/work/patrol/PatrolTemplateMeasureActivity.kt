@@ -302,7 +302,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
     private fun loadProblemKey(problemKeyId: Int) {
         launch {
             val problemKey = DatabaseProvider.getDatabase(baseContext)
-                .patrolProblemDetailDao
+                .patrolProblemDetailDao()
                 .query(problemKeyId)
             // A missing draft leaves the form empty. If the draft JSON throws while restoring, any
             // fields set before the failure stay filled.
@@ -729,7 +729,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 // problem.
                 if (response.code == "0000" && problemKeyId != 0) {
                     // 问题缓存删除（本地）
-                    DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao
+                    DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
                         .deleteById(problemKeyId)
                 }
             } else {
@@ -753,7 +753,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 localScore = fetchLocalScore() ?: fetchLocalScoreAlt() ?: fetchPatrolScore()
             }
             val item = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity).patrolCheckItemDao
+                DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity).patrolCheckItemDao()
                     .getCheckItem(checkItemId)
             }
             item?.let {
@@ -874,7 +874,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         try {
             modelCehua = Gson().fromJson(
                 DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
-                    .measureApi
+                    .measureApi()
                     .getMeasureData(
                         SPHelper.getSP().userId
                             ?: "",
@@ -895,7 +895,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         try {
             modelCehua = Gson().fromJson(
                 DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
-                    .measureApi
+                    .measureApi()
                     .getMeasureData(
                         SPHelper.getSP().userId
                             ?: "",
@@ -928,10 +928,10 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
     suspend fun saveLocalDraft() {
         val userId = SPHelper.getSP().userId ?: ""
         DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
-            .measureApi
+            .measureApi()
             .clear(userId, batchId, templateId, checkItemId, 0)
         DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
-            .measureApi
+            .measureApi()
             .saveMeasureDataToDraft(
                 PatrolMeasureData(
                     batchId,
@@ -1002,10 +1002,10 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         // is removed before the new one is inserted, so editing replaces it instead of adding a
         // copy.
         if (problemKeyId != 0) {
-            DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao
+            DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
                 .deleteById(problemKeyId)
         }
-        DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao
+        DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
             .insert(problemDetail)
     }
     /**
@@ -1066,7 +1066,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 // 删除本地暂存数据
                 withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
-                        .measureApi
+                        .measureApi()
                         .clear(
                             SPHelper.getSP().userId ?: "",
                             batchId,
@@ -1349,7 +1349,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         withContext(Dispatchers.IO) {
         val myUserId = SPHelper.getSP().userId.orEmpty()
             val patrolProblemDao =
-                DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity).patrolProblemDao()
+                DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity).patrolProblemDetailDao()
             // The same user, batch, template and check item are updated with 0 first and then with
             // 1, in this order and on the IO dispatcher. A missing user id is sent as "".
             patrolProblemDao.updateByCheckItem(myUserId, batchId, templateId, checkItemId, 0)

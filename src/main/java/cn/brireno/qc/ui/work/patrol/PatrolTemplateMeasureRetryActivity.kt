@@ -1263,7 +1263,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         }
         if (result?.isOk == true) {
             withContext(Dispatchers.IO) {
-                val measureApi = DatabaseProvider.getDatabase(baseContext).measureApi
+                val measureApi = DatabaseProvider.getDatabase(baseContext).measureApi()
                 // Both rows, with 0 and 1 as the last argument, are written only after the server
                 // reports success; a null or failed result stores nothing locally.
                 measureApi.saveMeasure(userId, batchId, templateId, checkItemId, 0)
@@ -1274,7 +1274,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
     private suspend fun fetchProblemFromDatabase(problemId: String) {
         problemDetail = withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao.queryDetail(userId, problemId)
+            DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().queryDetail(userId, problemId)
         }
         problemDetail?.let { problem ->
             contentBinding.areaTv.text = problem.title

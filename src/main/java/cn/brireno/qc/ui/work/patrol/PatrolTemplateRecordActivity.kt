@@ -120,7 +120,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
         launch {
             try {
                 val checkItem = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(this@PatrolTemplateRecordActivity)
+                    DatabaseProvider.getDatabase(this@PatrolTemplateRecordActivity)
                         .patrolCheckItemDao().getCheckItem(templateId, checkItemId)
                 }
                 // If no check item is found, the description keeps its layout text. Load errors
@@ -179,7 +179,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
         launch {
             try {
                 template = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(this@PatrolTemplateRecordActivity)
+                    DatabaseProvider.getDatabase(this@PatrolTemplateRecordActivity)
                         .patrolTemplateDao().getTemplate(templateId)
                 }
                 // The title is replaced only when the template exists locally.
@@ -194,7 +194,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
         launch {
             withContext(Dispatchers.IO) {
                 val userId = SPHelper.getSP().userId ?: ""
-                DatabaseProvider.getInstance(this@PatrolTemplateRecordActivity).measureApi()
+                DatabaseProvider.getDatabase(this@PatrolTemplateRecordActivity).measureApi()
                     .upsertMeasureData(
                         userId, batchId, templateId, checkItemId, 1
                     )
@@ -220,7 +220,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
                         imgUrls = imagePaths.joinToString(",")
                     )
                 )
-                DatabaseProvider.getInstance(this@PatrolTemplateRecordActivity).measureApi()
+                DatabaseProvider.getDatabase(this@PatrolTemplateRecordActivity).measureApi()
                     .insertMeasureData(
                         PatrolMeasureData(
                             userId = userId,

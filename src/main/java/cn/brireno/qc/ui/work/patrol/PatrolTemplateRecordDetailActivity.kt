@@ -79,7 +79,7 @@ class PatrolTemplateRecordDetailActivity : AppBaseActivity() {
         launch {
             try {
                 template = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(this@PatrolTemplateRecordDetailActivity).patrolTemplateDao().getTemplate(templateId)
+                    DatabaseProvider.getDatabase(this@PatrolTemplateRecordDetailActivity).patrolTemplateDao().getTemplate(templateId)
                 }
                 template?.let { titleBar.setTitle(it.name) }
 
@@ -92,7 +92,7 @@ class PatrolTemplateRecordDetailActivity : AppBaseActivity() {
         launch {
             try {
                 val detail = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(this@PatrolTemplateRecordDetailActivity).patrolCheckItemDao().getCheckItem(templateId, checkItemId)
+                    DatabaseProvider.getDatabase(this@PatrolTemplateRecordDetailActivity).patrolCheckItemDao().getCheckItem(templateId, checkItemId)
                 } ?: return@launch
                 itemNameTv.text = detail.name
 

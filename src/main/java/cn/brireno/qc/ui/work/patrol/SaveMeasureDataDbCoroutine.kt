@@ -10,7 +10,7 @@ internal suspend fun PatrolTemplateMeasureActivity.saveMeasureDataDbCoroutine() 
     val userId = SPHelper.getSP().userId ?: ""
     // Rows of both type 0 and type 1 are deleted first, so only the single type 1 row inserted
     // below remains for this item.
-    DatabaseProvider.getInstance(this).patrolMeasureDataDao().apply {
+    DatabaseProvider.getDatabase(this).measureApi().apply {
         deleteMeasureData(userId, batchId, templateId, checkItemId, type = 0)
         deleteMeasureData(userId, batchId, templateId, checkItemId, type = 1)
     }
@@ -22,6 +22,6 @@ internal suspend fun PatrolTemplateMeasureActivity.saveMeasureDataDbCoroutine() 
         type = 1,
         scoreJson = buildScoreJson()
     )
-    DatabaseProvider.getInstance(this).patrolMeasureDataDao().insertMeasureData(measureData)
+    DatabaseProvider.getDatabase(this).measureApi().insertMeasureData(measureData)
 }
 //endregion

@@ -80,7 +80,7 @@ class StandardOperationActivity : AppBaseActivity() {
                 }
 
                 val patrolBatch =
-                    DatabaseProvider.getInstance(this@StandardOperationActivity).patrolBatchDao()
+                    DatabaseProvider.getDatabase(this@StandardOperationActivity).patrolBatchDao()
                         .findById(batchId!!)
 
                 if (patrolBatch != null) {

@@ -74,7 +74,7 @@ class PatrolBuildingListActivity: BaseActivityV2<ActivityBuildingListV2Binding>(
         launch {
             try {
                 val buildingList = withContext(Dispatchers.IO) {
-                        val result = DatabaseProvider.getInstance(this@PatrolBuildingListActivity)
+                        val result = DatabaseProvider.getDatabase(this@PatrolBuildingListActivity)
                             .buildingDao()
                             .queryBuildings(SPHelper.getSP().currentStageCode ?: "")
                         // Sorting by number first matters because sortWith is stable. The pinyin

@@ -41,7 +41,7 @@ class PatrolCheckItemActivity : AppBaseActivity() {
             try {
                 val list = arrayListOf<PatrolCheckItem>()
                 withContext(Dispatchers.IO) {
-                    val dao = DatabaseProvider.getInstance(this@PatrolCheckItemActivity).patrolCheckItemDao()
+                    val dao = DatabaseProvider.getDatabase(this@PatrolCheckItemActivity).patrolCheckItemDao()
                     // When a checkItemId is passed, that item's children are listed. Otherwise the
                     // template's items are listed.
                     val items = if (checkItemId.isNotEmpty()) {

@@ -491,7 +491,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
             )
             // The insert runs on the IO dispatcher so the main thread is not blocked.
             withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@PatrolHandleQuestionActivity).patrolModifyDao().insert(bean)
+                DatabaseProvider.getDatabase(this@PatrolHandleQuestionActivity).checkItemDao().insert(bean)
             }
             // Sent after the insert completes, so receivers that reload see the new row.
             sendUpdateBroadcast()

@@ -143,7 +143,7 @@ class PatrolRoomDetailActivity : AppBaseActivity() {
         // launching context because it touches views.
         launch {
             houseBean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@PatrolRoomDetailActivity).houseDao().queryHouse(
+                DatabaseProvider.getDatabase(this@PatrolRoomDetailActivity).houseDao().queryHouse(
                     roomBean?.projectHouseTypeId ?: ""
                 )
             }
@@ -153,7 +153,7 @@ class PatrolRoomDetailActivity : AppBaseActivity() {
             var urlBeans = arrayListOf<UrlBean>()
             withContext(Dispatchers.IO) {
                 imageArray?.forEach {
-                    val urlBean = DatabaseProvider.getInstance(this@PatrolRoomDetailActivity).urlDao().queryUrl(it)
+                    val urlBean = DatabaseProvider.getDatabase(this@PatrolRoomDetailActivity).urlDao().queryUrl(it)
                     if (urlBean != null) {
                         urlBeans.add(urlBean)
                     } else {

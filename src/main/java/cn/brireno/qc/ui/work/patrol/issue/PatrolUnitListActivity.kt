@@ -57,7 +57,7 @@ class PatrolUnitListActivity : BaseActivityV2<ActivityBuildingListV2Binding>() {
             try {
                 val data = withContext(Dispatchers.IO) {
                     val unitList =
-                        DatabaseProvider.getInstance(this@PatrolUnitListActivity).unitDao()
+                        DatabaseProvider.getDatabase(this@PatrolUnitListActivity).unitDao()
                             .queryUnits(code)
                     // Sorting runs in two passes: first by unit code, then a stable sort on the
                     // first-character key. All numeric codes share one key in the second pass, so

@@ -159,7 +159,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 val stage = getProject()?.proStageCode
                 // stage!! throws inside the IO block when no current project is set. A null record
                 // hides the record entry.
-                DatabaseProvider.getInstance(baseContext).testPeopleApi().getTestPeople(
+                DatabaseProvider.getInstance(baseContext).testPeopleApi().findTestPerson(
                     category, statusList, stage!!, userId
                 )
             }

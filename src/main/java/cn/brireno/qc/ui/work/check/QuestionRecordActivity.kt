@@ -449,7 +449,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
         launch {
             val result = withContext(Dispatchers.IO) {
                 val testPeopleApi = DatabaseProvider.getDatabase(baseContext).testPeopleApi()
-                testPeopleApi.getTestPeople(
+                testPeopleApi.queryTestPeople(
                     category, "0",
                     "4",
                     ProjectFactory.currentProjectBean?.proStageCode ?: "",
@@ -564,7 +564,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
         val stageCode = stageInfo?.proStageCode ?: ""
 
         var listPeople: List<TestPeopleBean>? = withContext(Dispatchers.IO) {
-            val testPeopleDao = DatabaseProvider.getInstance(baseContext).testPeopleDao()
+            val testPeopleDao = DatabaseProvider.getInstance(baseContext).testPeopleApi()
             testPeopleDao.getTestPeople(category, "1", stageCode, people.userCode)
         }
         if (listPeople == null || listPeople.isEmpty()) {
@@ -590,7 +590,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
             return
         }
         provider = withContext(Dispatchers.IO) {
-            val providerDao = DatabaseProvider.getInstance(baseContext).providerDao()
+            val providerDao = DatabaseProvider.getInstance(baseContext).providerApi()
             providerDao.getProvider(providerIds[0], stageCode)
         }
         contentBinding.unitTv.text = provider?.providerName ?: ""

@@ -190,7 +190,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
     private fun showRecord() {
         launch {
             val user = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@DecQuestionListActivity).testPeopleApi().getTestPeople(category,
+                DatabaseProvider.getInstance(this@DecQuestionListActivity).testPeopleApi().findTestPerson(category,
                     arrayOf("0", "1", "4"), ProjectFactory.currentProjectBean?.proStageCode!!, SPHelper.sp.userId ?: "")
             }
             // The record button shows only when a matching tester entry exists for this category,

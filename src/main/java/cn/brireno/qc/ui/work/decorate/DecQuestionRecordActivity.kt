@@ -226,7 +226,7 @@ class DecQuestionRecordActivity :
         launch {
             val peopleList = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext).testPeopleApi()
-                    .getTestPeopleByRole(
+                    .queryTestPeople(
                         category,
                         "0",
                         "4",

@@ -87,11 +87,11 @@ class LspChooseCheckItemActivity : AppBaseActivity() {
                 // Otherwise the children of parentId are read. Both use the current project's
                 // proStageCode (an empty string when there is none) and the category.
                 if (parentId.isNullOrEmpty()) {
-                    DatabaseProvider.getInstance(this@LspChooseCheckItemActivity).testItemDao.getTestItems(
+                    DatabaseProvider.getInstance(this@LspChooseCheckItemActivity).testItemApi().getTestItems(
                         "1",
                         ProjectFactory.currentProjectBean?.proStageCode ?: "", category)
                 } else {
-                    DatabaseProvider.getInstance(this@LspChooseCheckItemActivity).testItemDao.queryTestItems(parentId!!,
+                    DatabaseProvider.getInstance(this@LspChooseCheckItemActivity).testItemApi().queryTestItems(parentId!!,
                         ProjectFactory.currentProjectBean?.proStageCode ?: "",category)
                 }
             }

@@ -194,7 +194,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                 // This needs a current project. A null proStageCode throws here.
                 val proStageCode = ProjectFactory.currentProjectBean?.proStageCode!!
                 DatabaseProvider.getInstance(this@LspQstListActivity).testPeopleApi()
-                    .queryTestPeople(
+                    .findTestPerson(
                         category,
                         arrayOf("0", "1", "4"),
                         proStageCode, userId

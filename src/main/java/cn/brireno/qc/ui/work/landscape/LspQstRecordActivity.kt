@@ -398,7 +398,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
         launch {
             val list = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext).testPeopleApi()
-                    .getDefaultCheckPeople(
+                    .queryTestPeople(
                         category,
                         "0",
                         "4",

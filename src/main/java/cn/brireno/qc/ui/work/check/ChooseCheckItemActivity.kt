@@ -98,7 +98,7 @@ class ChooseCheckItemActivity : AppBaseActivity() {
             }
             L.i("检查项数据${items.size}")
             // Binding happens after the IO switch returns, because it touches views.
-            showCheckItems(items)
+            showCheckItems(items.toMutableList())
         }
 
     }

@@ -42,7 +42,7 @@ class DecBuildingListActivity : AppBaseActivity() {
                     // A missing current stage code is passed to the query as an empty string, not
                     // null.
                     val buildingList = DatabaseProvider.getInstance(this@DecBuildingListActivity).buildingDao()
-                        .queryBuildings(SPHelper.getSP().currentStageCode ?: "")
+                        .queryBuildings(SPHelper.getSP().currentStageCode ?: "").toMutableList()
                     // A list of zero or one building is already ordered, so the sort is skipped.
                     // sortWith works in place, so the DAO result must be a mutable list.
                     if (buildingList.size > 1) {

@@ -114,7 +114,7 @@ class DecChooseCheckItemActivity : AppBaseActivity() {
                 }
             }
             L.i("检查项数据${items.size}")
-            showCheckItems(items)
+            showCheckItems(items.toMutableList())
         }
     }
 

@@ -394,7 +394,7 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                         withContext(Dispatchers.IO) {
                             DatabaseProvider.getInstance(this@DecProblemDetailActivity)
                                     .questionDao()
-                                    .deleteByIdAndName(questionId)
+                                    .deleteByQuestionId(questionId)
                             DatabaseProvider.getInstance(this@DecProblemDetailActivity).questionDetailDao().deleteById(questionId)
                         }
 

@@ -62,7 +62,7 @@ class DecRoomListActivity : AppBaseActivity() {
             try {
                 val rooms = withContext(Dispatchers.IO) {
                     DatabaseProvider.getInstance(this@DecRoomListActivity).roomDao()
-                        .queryRooms(buildingCode).sortedWith(BuildingRoomCodeComparator())
+                        .queryRooms(buildingCode).orEmpty().sortedWith(BuildingRoomCodeComparator())
                 }
                 initRoomView(rooms)
             } catch (e: Exception) {

@@ -59,7 +59,7 @@ class DecUnitListActivity : AppBaseActivity() {
                     val originList = DatabaseProvider
                             .getInstance(this@DecUnitListActivity)
                             .unitDao()
-                            .queryUnits(banCode)
+                            .queryUnits(banCode).toMutableList()
                     // Units are sorted by unitCode through UnitCodeComparator.
                     if (originList.size > 1) {
                         originList.sortWith(UnitCodeComparator())

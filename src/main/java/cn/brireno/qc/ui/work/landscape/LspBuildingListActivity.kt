@@ -34,7 +34,7 @@ class LspBuildingListActivity: AppBaseActivity() {
                 val list = withContext(Dispatchers.IO) {
                     val stageCode = SPHelper.getSP().getCurrentStageCode()?:""
                     val buildingDao = DatabaseProvider.getInstance(this@LspBuildingListActivity).buildingDao()
-                    val buildingBeans = buildingDao.queryBuildings(stageCode)
+                    val buildingBeans = buildingDao.queryBuildings(stageCode).toMutableList()
                     // Buildings are ordered by banCode before display, and a single-element list
                     // needs no sort.
                     if (buildingBeans.size > 1) {

@@ -98,7 +98,7 @@ class LspChooseCheckItemActivity : AppBaseActivity() {
             L.i("检查项数据${list.size}")
             // showItems touches views, so it runs after withContext returns and not inside the IO
             // block.
-            showItems(list)
+            showItems(list.toMutableList())
         }
 
     }

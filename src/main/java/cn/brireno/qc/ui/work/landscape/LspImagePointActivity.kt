@@ -26,7 +26,7 @@ class LspImagePointActivity : BaseActivityV2<ImagePointLayoutBinding>() {
             val bean = withContext(Dispatchers.IO) {
                 // A stored url mapped from checkImageUrl is preferred. When none is found,
                 // checkImageUrl is loaded directly.
-                DatabaseProvider.getInstance(this@LspImagePointActivity).urlDao.queryUrl(checkImageUrl)
+                DatabaseProvider.getInstance(this@LspImagePointActivity).urlDao().queryUrl(checkImageUrl)
             }
             if (bean == null) {
                 GlideImageLoader.displayImage(this@LspImagePointActivity, checkImageUrl, contentBinding.photoView, R.mipmap.common_img_def)

@@ -317,7 +317,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                 questionDao.deleteByIdAndName(item.id, userName)
                 question.syncEnable = sysEnable
                 questionDao.insert(question)
-                questionDetailDao.deleteByQuestionId(item.id)
+                questionDetailDao.deleteById(item.id)
                 questionDetailDao.insert(item)
             } catch (e: Exception) {
                 L.i("问题保存失败：" + Gson().toJson(item))

@@ -64,7 +64,7 @@ class LspRoomListActivity : AppBaseActivity() {
                 val rooms = withContext(Dispatchers.IO) {
                     val list = DatabaseProvider.getInstance(this@LspRoomListActivity).roomDao().queryRooms(
                             buildingCode
-                    )
+                    ).orEmpty().toMutableList()
                     // The rooms are ordered by code first. initRoomView then re-sorts them by name
                     // with a stable sort, so rooms with equal names keep this code order.
                     if (list.size > 1) {
@@ -82,7 +82,7 @@ class LspRoomListActivity : AppBaseActivity() {
         launch {
             try {
                 val rooms = withContext(Dispatchers.IO) {
-                    val list = DatabaseProvider.getInstance(this@LspRoomListActivity).roomDao().queryRoomsByUnit(unitCode)
+                    val list = DatabaseProvider.getInstance(this@LspRoomListActivity).roomDao().queryRoomsByUnit(unitCode).toMutableList()
                     if (list.size > 1) {
                         Collections.sort(list, UnitRoomCodeComparator())
                     }

@@ -52,7 +52,7 @@ class LspUnitListActivity : AppBaseActivity() {
                 // comes back to set up the RecyclerView.
                 val list = withContext(Dispatchers.IO){
                     val dao = DatabaseProvider.getInstance(this@LspUnitListActivity).unitDao()
-                    val list = dao.queryUnits(code)
+                    val list = dao.queryUnits(code).toMutableList()
                     // The sort reorders the returned list in place, so queryUnits must return a
                     // mutable list.
                     if(list.size > 1){

@@ -60,4 +60,4 @@ suspend fun WorkDetailBaseActivity.employeeMsgCoroutine() {
  * With no current project, queries with an empty stage code.
  */
 suspend fun WorkDetailBaseActivityV2<*>.employeeMsgCoroutine() = DatabaseProvider.getDatabase(baseContext)
-        .employeeMsgDao().findEmployeeMsg(currentProjectBean?.proStageCode ?: "")
+        .aloneEmployeeMsgDao().findEmployeeMsg(currentProjectBean?.proStageCode ?: "")

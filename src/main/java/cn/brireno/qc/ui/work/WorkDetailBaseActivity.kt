@@ -629,11 +629,11 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
     }
 
     internal suspend fun employeeMsgFetchJob(activity: WorkDetailBaseActivity) =
-        DatabaseProvider.getInstance(activity).employeeMsgDao()
+        DatabaseProvider.getInstance(activity).aloneEmployeeMsgDao()
             .findEmployeeMsg(activity.currentProjectBean?.proStageCode ?: "")
 
     internal suspend fun employeeMsgSaveJob(activity: WorkDetailBaseActivity, msg: AloneEmployeeMsgBean) {
-        DatabaseProvider.getInstance(activity).employeeMsgDao().updateEmployeeMsg(msg)
+        DatabaseProvider.getInstance(activity).aloneEmployeeMsgDao().updateEmployeeMsg(msg)
     }
 
     class BatchDownListener(val activity: WorkDetailBaseActivity,val bean: AloneBatchesBean,val file: File): DownProgressListener{
@@ -722,7 +722,7 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
 
     class ProStageDataCoroutine(private val activity: WorkDetailBaseActivity,private val bean: ProjectBean, private val batchId:String) {
         suspend fun invoke() : BatchesBean? =
-            DatabaseProvider.getInstance(activity).getBatchesApi()
+            DatabaseProvider.getInstance(activity).batchesApi()
                 .getBatch(
                     bean.proStageCode ?: "",
                     batchId

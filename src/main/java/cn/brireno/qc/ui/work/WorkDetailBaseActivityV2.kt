@@ -618,7 +618,7 @@ abstract class WorkDetailBaseActivityV2<VB : ViewBinding>:BaseActivityV2<VB>() {
                         if(localMsg.version!=bean.version){
                             withContext(Dispatchers.IO) {
                                 DatabaseProvider.getDatabase(baseContext)
-                                    .employeeMsgDao().updateEmployeeMsg(localMsg)
+                                    .aloneEmployeeMsgDao().updateEmployeeMsg(localMsg)
                             }
                             downloadEmployeeMsg(bean)
                         }

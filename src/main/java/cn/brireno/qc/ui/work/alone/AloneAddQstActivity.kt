@@ -450,7 +450,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
         contentBinding.tvtvBuilderAddQst.text = builderName
         val emp = withContext(Dispatchers.IO) {
             val projectStageDetail = ProjectFactory.getCurrentProjectBean()
-            DatabaseProvider.getInstance(this@AloneAddQstActivity).employeeShowDao().findEmployeeShow(projectStageDetail?.proStageCode ?: "", bean.providerGuid)
+            DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneEmployeeShowDao().findEmployeeShow(projectStageDetail?.proStageCode ?: "", bean.providerGuid)
         }
         // The principal is filled in automatically only when the builder has exactly one
         // responsible employee. Otherwise the principal label is cleared and must be chosen by
@@ -549,7 +549,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
                 // The save writes two rows: the pending input in inputQstDao and a question in
                 // questionDao, so the list can show it before it is uploaded.
                 withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(this@AloneAddQstActivity).inputQstDao().inputSave(inputBean)
+                    DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneInputQstDao().inputSave(inputBean)
                     val myUserId = UserUtils.mUserInfo?.user?.userId!!
                     val myUserName = UserUtils.mUserInfo?.user?.name!!
                     val bean = AloneQuestionBean(
@@ -755,9 +755,9 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
         launch {
             // Walks up parentId from the chosen description (bean3) to its item (bean2) and then
             // to its part (bean).
-            val bean3 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).checkOneDao().findCheckOne(checkId) }
-            val bean2 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).checkOneDao().findCheckOne(bean3?.parentId.toString()) }
-            val bean = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).checkOneDao().findCheckOne(bean2?.parentId.toString()) }
+            val bean3 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).zaldeVelOneDao().findCheckOne(checkId) }
+            val bean2 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).zaldeVelOneDao().findCheckOne(bean3?.parentId.toString()) }
+            val bean = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).zaldeVelOneDao().findCheckOne(bean2?.parentId.toString()) }
             checkOneId = bean?.id ?: ""
             checkOneName = bean?.name ?: ""
             checkOneCode = bean?.code ?: ""
@@ -777,7 +777,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
     private fun loadCheckItem(checkItemId: String) {
         launch {
             val builder = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@AloneAddQstActivity).builderDao().findBuilderByCheckItem(checkItemId)
+                DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneBuilderDao().findBuilderByCheckItem(checkItemId)
             }
             builder?.let { getBuilder(it) }
         }

@@ -59,7 +59,7 @@ class AloneChangeActivity : WorkTitleActivity<ActivityChangeAloneBinding>(),
             val data = response.body ?: return@withLoadingDialog
 
             val cache = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).getAloneEmployeeMsgDao()
+                DatabaseProvider.getDatabase(baseContext).aloneEmployeeMsgDao()
                     .findEmployeeMsg(stageCode)
             }
 
@@ -69,7 +69,7 @@ class AloneChangeActivity : WorkTitleActivity<ActivityChangeAloneBinding>(),
             } else {
                 // Equal versions mean the cached file is current, so nothing is downloaded.
                 if (cache.version == data.version) return@withLoadingDialog
-                DatabaseProvider.getDatabase(baseContext).getAloneEmployeeMsgDao()
+                DatabaseProvider.getDatabase(baseContext).aloneEmployeeMsgDao()
                     .updateEmployeeMsg(cache)
                 downLoadEmployeeMsg(data)
             }

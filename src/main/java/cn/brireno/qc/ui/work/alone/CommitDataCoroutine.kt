@@ -24,7 +24,7 @@ internal suspend fun AloneAddQstActivity.commitDataCoroutine() {
     if (questionId.isNotEmpty())
         withContext(Dispatchers.IO) {
             DatabaseProvider.getInstance(this@commitDataCoroutine)
-                .aloneInputQstDao
+                .aloneInputQstDao()
                 .deleteInputQsts(questionId)
         }
     syncQuestion(category)

@@ -8,7 +8,7 @@ internal suspend fun AloneAddQstActivity.getBuilderCoroutine(code: String) {
     // Lookup runs on IO; applyBuilder runs back on the caller's context.
     val bean = withContext(Dispatchers.IO) {
         DatabaseProvider.getInstance(this@getBuilderCoroutine)
-            .aloneBuilderDao
+            .aloneBuilderDao()
             .findBuilder(code, banCode, unit)
     }
     applyBuilder(bean)

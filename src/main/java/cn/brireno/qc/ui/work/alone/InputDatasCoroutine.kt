@@ -2,9 +2,9 @@ package cn.brireno.qc.ui.work.alone
 
 import analysis.DatabaseProvider
 import com.brireno.librarydb.bean.alone.AloneBatchesBean
-import com.brireno.librarydb.bean.alone.AloneInputDataBean
+import com.brireno.librarydb.bean.alone.AloneInputQstBean
 
-suspend fun TaskBatchesListActivity.inputDatasCoroutine(batchesBean: AloneBatchesBean): MutableList<AloneInputDataBean> {
+suspend fun TaskBatchesListActivity.inputDatasCoroutine(batchesBean: AloneBatchesBean): MutableList<AloneInputQstBean> {
     // Input data rows are looked up by the batch id only.
-    return DatabaseProvider.getDatabase(baseContext).inputDataDao().queryInputDatas(batchesBean.id)
+    return DatabaseProvider.getDatabase(baseContext).aloneInputQstDao().findByBatchId(batchesBean.id)
 }

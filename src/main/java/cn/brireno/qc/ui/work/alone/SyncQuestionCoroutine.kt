@@ -18,24 +18,24 @@ internal suspend fun AloneAddQstActivity.syncQuestionCoroutine(
         i.showTime = AppUtils2.instance.formatTime(i.updateTime, "yyyy年MM月dd日")
         try {
             val cache = DatabaseProvider.getInstance(this@syncQuestionCoroutine)
-                .aloneSyncQstDao
+                .aloneSyncQstDao()
                 .findSyncQst(i.id)
             // A sync record whose status still matches is kept.
             if (cache != null) {
                 if (i.status != cache.status) {
                     // 状态已变化，删除旧的同步记录
                     DatabaseProvider.getInstance(this@syncQuestionCoroutine)
-                        .aloneSyncQstDao
+                        .aloneSyncQstDao()
                         .deleteSyncQsts(i.id)
                 }
             }
             // Removing before inserting makes the new copy replace any stored question with the
             // same id.
             DatabaseProvider.getInstance(this@syncQuestionCoroutine)
-                .aloneQuestionDao
+                .aloneQuestionDao()
                 .removeQuestion(i.id)
             DatabaseProvider.getInstance(this@syncQuestionCoroutine)
-                .aloneQuestionDao
+                .aloneQuestionDao()
                 .insertQuestion(i)
         } catch (e: Exception) {
             L.i("Exception：$e")

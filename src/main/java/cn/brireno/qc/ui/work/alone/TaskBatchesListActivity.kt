@@ -168,7 +168,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
             val body = response.body ?: return
 
             val localBean =
-                DatabaseProvider.getDatabase(baseContext).employeeMsgDao()
+                DatabaseProvider.getDatabase(baseContext).aloneEmployeeMsgDao()
                     .findEmployeeMsg(proStageCode)
 
             // No local record means a first download; matching versions skip the download.
@@ -177,7 +177,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
             } else {
                 // Only refresh when the server holds a different version
                 if (localBean.version != body.version) {
-                    DatabaseProvider.getDatabase(baseContext).employeeMsgDao()
+                    DatabaseProvider.getDatabase(baseContext).aloneEmployeeMsgDao()
                         .updateEmployeeMsg(localBean)
                     downLoadEmployeeMsg(body)
                 }
@@ -353,7 +353,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
         if (batchNums.isEmpty()) return
         try {
             val count = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).inputQstDao().countInputQsts(batchNums)
+                DatabaseProvider.getDatabase(baseContext).aloneInputQstDao().countInputQsts(batchNums)
             }
             val operationCount = withContext(Dispatchers.IO) {
                 operationCountCoroutine(batchNums)
@@ -386,7 +386,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
      */
     private suspend fun uploadOperationData(batchNums: List<String>){
         val data = withContext(Dispatchers.IO){
-            DatabaseProvider.getDatabase(baseContext).syncQstDao().findSyncQstByIds(batchNums)
+            DatabaseProvider.getDatabase(baseContext).aloneSyncQstDao().findSyncQstByIds(batchNums)
         }?:return
         val imgs = data.imageUrls
         val localImgs = arrayListOf<String>()
@@ -425,7 +425,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
 
     private suspend fun uploadQuestionData(){
         val questionDatas = withContext(Dispatchers.IO){
-            val syncQstDao = DatabaseProvider.getDatabase(baseContext).syncQstDao()
+            val syncQstDao = DatabaseProvider.getDatabase(baseContext).aloneSyncQstDao()
             syncQstDao.querySyncQsts(batchId)
         }
         if (questionDatas.isEmpty()){
@@ -563,7 +563,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
         val roomDates = withContext(Dispatchers.IO) {
             val database =
                 DatabaseProvider.getDatabase(baseContext)
-            database.roomLoadDao().queryRoomLoads(this@TaskBatchesListActivity.batchId)
+            database.aloneRoomLoadDao().queryRoomLoads(this@TaskBatchesListActivity.batchId)
         }
 
         if (roomDates.size > 0) {
@@ -611,7 +611,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
                         DatabaseProvider.getDatabase(baseContext)
                     // Only rooms the server accepted are deleted; the rest stay stored for a later
                     // pass.
-                    database.roomLoadDao().deleteRoomLoads(roomLoadBean.roomCode)
+                    database.aloneRoomLoadDao().deleteRoomLoads(roomLoadBean.roomCode)
                 }
             }
         } catch (e: Exception) {
@@ -684,7 +684,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
                 }
             } ?: run {
                 // 本地批次中没有该批次时删除其数据库记录
-                DatabaseProvider.getDatabase(baseContext).batchesDao()
+                DatabaseProvider.getDatabase(baseContext).aloneBatchesDao()
                     .deleteBatches(i.id)
             }
         }
@@ -740,7 +740,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
                         } catch (e: Exception) {
                         }
                     }
-                    DatabaseProvider.getDatabase(baseContext).inputQstDao()
+                    DatabaseProvider.getDatabase(baseContext).aloneInputQstDao()
                         .deleteInputQst(list[index].keyId)
                     //删除问题
                     DatabaseProvider.getDatabase(baseContext).questionDao()
@@ -786,7 +786,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
                     }
                     // The row is removed only after a successful upload and after its photos are
                     // deleted.
-                    DatabaseProvider.getDatabase(baseContext).syncQstDao()
+                    DatabaseProvider.getDatabase(baseContext).aloneSyncQstDao()
                         .deleteSyncQsts(syncQstBean.id)
                 }
             }
@@ -903,9 +903,9 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
                     val userId = sp.userId ?: ""
                     // Old rows for this user and stage are removed before saving, so a null or
                     // empty reply leaves none stored for them.
-                    DatabaseProvider.getDatabase(baseContext).collectionDao()
+                    DatabaseProvider.getDatabase(baseContext).aloneCollectionDao()
                         .deleteCollections(userId, proStageCode)
-                    if (!items.isNullOrEmpty()) DatabaseProvider.getDatabase(baseContext).collectionDao()
+                    if (!items.isNullOrEmpty()) DatabaseProvider.getDatabase(baseContext).aloneCollectionDao()
                         .saveCollections(items)
                 }
 
@@ -949,7 +949,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
             val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
             DatabaseProvider
                 .getDatabase(baseContext)
-                .batchesDao()
+                .aloneBatchesDao()
                 .queryBatchesByKey(proStageCode, category)
         }
 

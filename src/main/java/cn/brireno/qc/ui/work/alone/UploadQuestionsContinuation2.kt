@@ -15,7 +15,7 @@ class UploadQuestionsContinuation2(
         val context = activity.baseContext
 
         // 批量插入
-        DatabaseProvider.getDatabase(context).inputQstDao().saveInputQsts(inputQsts)
+        DatabaseProvider.getDatabase(context).aloneInputQstDao().saveInputQsts(inputQsts)
 
         // 删除问题数据库的数据
         inputQsts.forEach {

@@ -23,10 +23,10 @@ class UploadResultContinuation(
                 // 成功的话，删除数据库和图片
                 val inputQsts = DatabaseProvider
                     .getDatabase(context)
-                    .inputQstDao()
+                    .aloneInputQstDao()
                     .findInputQst(aloneResponse.checkSign) ?: continue // 如果返回null那么直接continue for循环
                 // 删除输入问题
-                DatabaseProvider.getDatabase(context).inputQstDao().deleteInputQst(inputQsts.keyId)
+                DatabaseProvider.getDatabase(context).aloneInputQstDao().deleteInputQst(inputQsts.keyId)
                 // The question row is matched by addTime, as in UploadQuestionsContinuation2.
                 DatabaseProvider.getDatabase(context).questionDao().deleteQuestionByRowId(inputQsts.addTime)
 

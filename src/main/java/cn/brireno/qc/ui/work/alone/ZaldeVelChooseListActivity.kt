@@ -114,7 +114,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 if (level == 1) {
                     // At level 1 a part id narrows the list to that part.
                     if(partId.isNotEmpty()){
-                        checkList = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).getZaldeVelDao()
+                        checkList = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
                             .getCheckListByPart(
                                 batchId,
                                 level,
@@ -124,7 +124,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                         // instead.
                         if(null == checkList || checkList?.isNullOrEmpty() == true){
                             checkList =
-                                DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).getZaldeVelDao()
+                                DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
                                     .getCheckListByBatch(
                                         batchId,
                                         level
@@ -132,7 +132,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                         }
                     }else {
                         checkList =
-                            DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).getZaldeVelDao()
+                            DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
                                 .getCheckListByBatch(
                                     batchId,
                                     level
@@ -141,7 +141,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 } else {
                     // Levels 2 and 3 list the children of levelId.
                     checkList = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity)
-                        .getZaldeVelDao()
+                        .zaldeVelOneDao()
                         .getCheckListByLevel(
                             batchId,
                             level,
@@ -153,7 +153,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                         val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                         checkList?.forEach {
                             val dbBean = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity)
-                                .getAloneCollectionDao().findCollection(it.id, stageCode)
+                                .aloneCollectionDao().findCollection(it.id, stageCode)
                             it.isCollection = dbBean != null
                         }
                     }
@@ -188,7 +188,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
             val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
             val dbBeans = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity)
-                    .getAloneCollectionDao().queryCollections(account, stageCode)
+                    .aloneCollectionDao().queryCollections(account, stageCode)
             }
             // Each path name walks the parent chain with one query per ancestor, so it runs off
             // the main thread.
@@ -238,7 +238,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
     // Builds "parent - ... - name" by walking up the parent chain
     private suspend fun getPathName(checkId: String): String {
         val checkOneBean = withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).getZaldeVelDao()
+            DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
                 .getCheckOneById(checkId)
         }
         // Recursion stops at a null or 0 parentId, or when an id has no row. If this row or its
@@ -335,7 +335,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                     return@launch
                 }
                 withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).getAloneCollectionDao()
+                    DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).aloneCollectionDao()
                         .clearCollections(collection.id)
                 }
                 collectionBeans.remove(collection)
@@ -352,7 +352,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                 val dbBean = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity)
-                        .getAloneCollectionDao().findCollection(checkOne.id, stageCode)
+                        .aloneCollectionDao().findCollection(checkOne.id, stageCode)
                 }
                 // The server delete needs the collection record's id, not the check id. Without a
                 // local record nothing happens.
@@ -366,7 +366,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                     return@launch
                 }
                 withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).getAloneCollectionDao()
+                    DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).aloneCollectionDao()
                         .clearCollections(dbBean.id)
                 }
                 checkOne.isCollection = false
@@ -402,7 +402,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 if (bean?.id != null) {
                     withContext(Dispatchers.IO) {
                         DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity)
-                            .getAloneCollectionDao().saveCollection(model.body!!)
+                            .aloneCollectionDao().saveCollection(model.body!!)
                     }
                 }
                 checkOne.isCollection = true

@@ -43,7 +43,7 @@ class AppDatabaseHolder {
                 AppDatabase::class.java,
                 "QC_2"
             )
-                .c()
+                .fallbackToDestructiveMigration()
                 .addMigrations(migration)
                 .build()
         }
@@ -56,6 +56,8 @@ class AppDatabaseHolder {
                 instance ?: buildDatabase(context).also { instance = it }
             }
         }
+
+        fun getInstance(context: Context): AppDatabase = getDatabase(context)
     }
 
 }

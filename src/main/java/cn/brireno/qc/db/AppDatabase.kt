@@ -10,9 +10,9 @@ import app.dao3.ProviderProjectDao
  * Room generates the implementation; each abstract getter returns one DAO from it.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getPrimaryDao(): BuriedPointDao
-    abstract fun getSecondaryDao(): OfflineModeDao
-    abstract fun getTertiaryDao(): ProjectDao
-    abstract fun getQuaternaryDao(): ProviderProjectDao
+    abstract fun buriedPointDao(): BuriedPointDao
+    abstract fun offlineModeDao(): OfflineModeDao
+    abstract fun projectDao(): ProjectDao
+    abstract fun providerProjectDao(): ProviderProjectDao
 
 }

@@ -43,7 +43,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // makes Room treat an existing file as out of date.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `OfflineModeBean` (`userId` TEXT NOT NULL, `user` TEXT, `token` TEXT, `permissionData` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ProjectBean` (`projname` TEXT NOT NULL, `projshortname` TEXT, `projcode` TEXT NOT NULL, `orgcode` TEXT, `orgname` TEXT NOT NULL, `projstatus` TEXT, `parentCode` TEXT, `parentName` TEXT, `proStageCode` TEXT, `city` TEXT, `address` TEXT, `status` TEXT, `level` TEXT, `lng` REAL, `lat` REAL, `disktype` TEXT, `data_date` TEXT, `yesterdaysignarea` REAL, `yesterdaysignamount` REAL, `yesterdaysignhouses` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
         // Here `key` is the row id, while `id` is an ordinary NOT NULL text column with no unique
@@ -60,7 +60,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // All four tables are dropped before the callbacks run, so callbacks see an empty schema.
         _db.execSQL("DROP TABLE IF EXISTS `OfflineModeBean`");
         _db.execSQL("DROP TABLE IF EXISTS `ProjectBean`");
@@ -68,45 +68,45 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `BuriedPoint`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is assigned before t and the callbacks run, so anything they reach through
         // this object already has the open handle.
         mDatabase = _db;
-        AppDatabase_Impl.this.t(_db);
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         // No statement in this class creates FTS tables or triggers.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The map capacity equals the column count: 5 here, 21 for ProjectBean, 4 for
         // ProviderProject and 8 for BuriedPoint. The arguments per column are name, affinity,
         // not-null, primary-key position, default and origin. They must mirror line 37 exactly. A
@@ -197,12 +197,32 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "68e48aef2dd9d61de5bec2e28eb1a813", "4daa1d550dcd5a952d91bfae03192777");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .name(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `OfflineModeBean`");
+      _db.execSQL("DELETE FROM `ProjectBean`");
+      _db.execSQL("DELETE FROM `ProviderProject`");
+      _db.execSQL("DELETE FROM `BuriedPoint`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -220,20 +240,18 @@ public final class AppDatabase_Impl extends AppDatabase {
     // There is one entry per DAO interface, keyed by the interface and filled from its
     // implementation class.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(OfflineModeDao.class, cn.brireno.qc.db.OfflineModeDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ProjectDao.class, cn.brireno.qc.db.ProjectDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OfflineModeDao.class, cn.brireno.qc.db.OfflineModeBeanDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ProjectDao.class, cn.brireno.qc.db.ProjectBeanDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ProviderProjectDao.class, cn.brireno.qc.db.ProviderProjectDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(BuriedPointDao.class, cn.brireno.qc.db.BuriedPointDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(BuriedPointDao.class, cn.brireno.qc.db.BuriedPointDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   /**
-   * Each getter lazily creates one DAO per database instance. The getter names do not follow the
-   * field order: Primary is BuriedPointDao, Secondary is OfflineModeDao, Tertiary is ProjectDao
-   * and Quaternary is ProviderProjectDao.
+   * Each getter lazily creates one DAO per database instance.
    */
   @Override
-  public BuriedPointDao getPrimaryDao() {
+  public BuriedPointDao buriedPointDao() {
     if (buriedPointDao != null) {
       return buriedPointDao;
     } else {
@@ -242,7 +260,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // only one instance.
       synchronized(this) {
         if(buriedPointDao == null) {
-          buriedPointDao = new cn.brireno.qc.db.BuriedPointDao_Impl(this);
+          buriedPointDao = new cn.brireno.qc.db.BuriedPointDaoImpl(this);
         }
         return buriedPointDao;
       }
@@ -250,13 +268,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public OfflineModeDao getSecondaryDao() {
+  public OfflineModeDao offlineModeDao() {
     if (offlineModeDao != null) {
       return offlineModeDao;
     } else {
       synchronized(this) {
         if(offlineModeDao == null) {
-          offlineModeDao = new cn.brireno.qc.db.OfflineModeDao_Impl(this);
+          offlineModeDao = new cn.brireno.qc.db.OfflineModeBeanDaoImpl(this);
         }
         return offlineModeDao;
       }
@@ -264,13 +282,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ProjectDao getTertiaryDao() {
+  public ProjectDao projectDao() {
     if (projectDao != null) {
       return projectDao;
     } else {
       synchronized(this) {
         if(projectDao == null) {
-          projectDao = new cn.brireno.qc.db.ProjectDao_Impl(this);
+          projectDao = new cn.brireno.qc.db.ProjectBeanDaoImpl(this);
         }
         return projectDao;
       }
@@ -278,7 +296,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ProviderProjectDao getQuaternaryDao() {
+  public ProviderProjectDao providerProjectDao() {
     if (providerProjectDao != null) {
       return providerProjectDao;
     } else {

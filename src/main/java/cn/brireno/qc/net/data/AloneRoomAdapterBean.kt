@@ -2,20 +2,19 @@ package cn.brireno.qc.net.data
 
 import android.graphics.Color
 import com.brireno.librarydb.bean.alone.AloneRoomBean
-import q5.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class AloneRoomAdapterBean(
         var isHeader: Boolean,
         var desc: String? = null,
         var room: AloneRoomBean? = null
-) : a_2 {
+) : MultiItemEntity {
 
     var backgroundColor: Int = Color.parseColor("#FFFFFF")
 
     // 0: header, 1: room item
-    override fun getItemType(): Int {
-        // The type is computed on each call, so changing isHeader changes the item type.
-        return if (!this.isHeader) 1
+    // The type is computed on each read, so changing isHeader changes the item type.
+    override val itemType: Int
+        get() = if (!this.isHeader) 1
         else 0
-    }
 }

@@ -1,6 +1,6 @@
 package cn.brireno.qc.net.data
 
-import q5.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class DesignDetailModel(
         var type: Int,

@@ -1,17 +1,16 @@
 package cn.brireno.qc.net.data
 
-import entity.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class WorkBean(
 	var proName:String,
 	var category: String,
 	var proType: Int,
 	var itemRid: Int = 0)
-	: ItemTypeProvider {
+	: MultiItemEntity {
 	/**
 	 * Items with the same proType report the same item type.
 	 */
-	override fun getItemType(): Int {
-		return proType
-	}
+	override val itemType: Int
+		get() = proType
 }

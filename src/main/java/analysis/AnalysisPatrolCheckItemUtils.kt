@@ -130,9 +130,9 @@ object AnalysisPatrolCheckItemUtils {
                     }
                 }
                 // 成功后 删除 老版本
-                DatabaseProvider.getDatabase(context).patrolCheckItemVersionDao()
+                DatabaseProvider.getDatabase(context).patrolInspectionDao()
                     .deleteByBatchId(version.batchId)
-                DatabaseProvider.getDatabase(context).patrolCheckItemVersionDao()
+                DatabaseProvider.getDatabase(context).patrolInspectionDao()
                     .insert(version)
             }
             L.i("专项巡检批次-存储完成：" + builds.size)

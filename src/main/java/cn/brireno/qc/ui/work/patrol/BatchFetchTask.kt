@@ -9,6 +9,6 @@ class BatchFetchTask(private val activity: PatrolTemplateMeasureActivity) {
      * The result is nullable, and PermissionCheckTask skips its update on null.
      */
     suspend fun run(): PatrolBatch? {
-        return DatabaseProvider.getDatabase(activity).patrolBatchDao().getBatchById(activity.batchId)
+        return DatabaseProvider.getDatabase(activity).patrolBatchDao().getById(activity.batchId)
     }
 }

@@ -5,4 +5,4 @@ import analysis.DatabaseProvider
 /**
  * 获取检查类型列表
  */
-suspend fun PatrolListActivity.loadCheckTypes() = DatabaseProvider.getDatabase(baseContext).questionDetailDao().getCheckTypes()
+suspend fun PatrolListActivity.loadCheckTypes() = DatabaseProvider.getDatabase(baseContext).patrolCheckDao().getAll()

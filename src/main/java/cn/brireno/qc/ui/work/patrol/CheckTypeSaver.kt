@@ -8,6 +8,6 @@ import analysis.DatabaseProvider
 suspend fun PatrolListActivity.saveCheckTypes(types: List<Any>) {
     val db = DatabaseProvider.getDatabase(baseContext)
     // Delete first, so the table holds only the newest types.
-    db.questionDetailDao().deleteAllCheckTypes()
-    db.questionDetailDao().insertCheckTypes(types)
+    db.patrolCheckDao().deleteAll()
+    db.patrolCheckDao().insertAll(types)
 }

@@ -4,7 +4,7 @@ import analysis.DatabaseProvider
 
 //region --------- 获取检查项详情 --------
 private suspend fun PatrolTemplateMeasureActivity.fetchCheckItemCoroutine() =
-    DatabaseProvider.getDatabase(this).patrolCheckItemDao().queryCheckItem(templateId, checkItemId)
+    DatabaseProvider.getDatabase(this).patrolCheckItemDao().getCheckItem(templateId, checkItemId)
 //endregion
 
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Reads the problem detail with this uuid, using the activity as context.
  */
 internal suspend fun PatrolTemplateMeasureActivity.fetchProblemDetail(uuid: Int) =
-    DatabaseProvider.getDatabase(this).patrolProblemDetailDao().getDetail(uuid)
+    DatabaseProvider.getDatabase(this).patrolProblemDetailDao().getByKeyId(uuid)
 
 
 

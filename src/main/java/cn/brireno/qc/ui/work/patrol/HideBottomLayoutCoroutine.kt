@@ -15,7 +15,7 @@ internal suspend fun hideBottomLayoutCoroutine(activity: PatrolTemplateMeasureDe
     val count = withContext(Dispatchers.IO) {
         DatabaseProvider.getDatabase(activity.baseContext)
             .checkItemDao()
-            .countByProblemAndOwner(activity.problemId, activity.userId)
+            .countModifyData(activity.problemId, activity.userId)
     }
     if (count > 0) {
         activity.contentBinding.bottomLl.visibility = View.GONE

@@ -334,7 +334,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
             var templates: MutableList<PatrolTemplate>? = null
             if (this@PatrolAddActivity.templates.isEmpty()) {
                 templates = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getAll()
+                    DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getEnabledTemplates()
                 }
                 templates?.let {
                     this@PatrolAddActivity.templates.addAll(it)
@@ -517,7 +517,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
             try {
                 showLoadingDialog()
                 var d = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(baseContext).patrolBatchDao().getBatchById(batchId)
+                    DatabaseProvider.getDatabase(baseContext).patrolBatchDao().getById(batchId)
                 }
                 bean = d
                 if (d == null) {

@@ -12,6 +12,6 @@ suspend fun PatrolListActivity.fetchCheckItemVersion(batchId: String): PatrolChe
     // The query runs on the IO dispatcher. A null result makes checkOfflineData flag the batch as
     // new.
     return withContext(Dispatchers.IO) {
-        DatabaseProvider.getDatabase(baseContext).questionDao().getCheckItemVersion(batchId)
+        DatabaseProvider.getDatabase(baseContext).patrolInspectionDao().getByBatchId(batchId)
     }
 }

@@ -148,7 +148,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
      */
     private suspend fun reDispatch(checkId: Long) {
                 val db = DatabaseProvider.getDatabase(baseContext)
-                db.checkItemDao().deleteByCheckId(checkId)
+                db.checkItemDao().deleteById(checkId)
 
         }
 
@@ -159,15 +159,14 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
      */
     private suspend fun reHandleProblem(checkId: Long) {
                 val db = DatabaseProvider.getDatabase(baseContext)
-                db.checkItemDao().deleteByCheckId(checkId)
+                db.checkItemDao().deleteById(checkId)
         }
 
 
 
     private suspend fun resetDataSave(problemName: String, problemId: String) {
                 val db = DatabaseProvider.getDatabase(baseContext)
-                db.checkItemDao().updateState(problemName, batchId, templateId, problemId, 0)
-                db.checkItemDao().updateState(problemName, batchId, templateId, problemId, 1)
+                db.measureApi().deleteMeasureData(problemName, batchId, templateId, problemId)
             }
 
 
@@ -179,13 +178,12 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
     private suspend fun resetDataProblems(problemName: String, problemId: String, notDelProblem: Boolean, clearProblems: Boolean) {
                 val db = DatabaseProvider.getDatabase(baseContext)
                 if (notDelProblem) {
-                    db.checkItemDao().updateState(problemName, batchId, templateId, problemId, 0)
-                    db.checkItemDao().updateState(problemName, batchId, templateId, problemId, 1)
+                    db.measureApi().deleteMeasureData(problemName, batchId, templateId, problemId)
                 }
                 // Remove every problem of this item together with its handling records
                 if (clearProblems) {
                     db.patrolProblemDetailDao()
-                            .queryProblems(problemName, batchId, templateId, problemId)
+                            .getByOwnerBatchTemplateAndItem(problemName, batchId, templateId, problemId)
                             .forEach {
                                 // Each problem's id is read from the queried row, so its handling
                                 // records can still be removed after the problem row is gone.
@@ -193,7 +191,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                                 db.checkItemDao().deleteByProblemId(it.id)
                             }
                     // Matches on item id alone, without name, batch or template.
-                    db.patrolProblemDetailDao().deleteByItemId(problemId)
+                    db.patrolProblemDetailDao().deleteByCkItemId(problemId)
                 }
             }
 
@@ -378,7 +376,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                 }
                 /**上传异常**/
                 val problems = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().getPendingProblems(userId, batchId)
+                    DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().getPendingByOwnerAndBatch(userId, batchId)
                 }
                 uploadProblem(problems)
                 /**上传处置**/
@@ -412,7 +410,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             try {
                 val batchItem =
                     withContext(Dispatchers.IO) {
-                        DatabaseProvider.getDatabase(baseContext).patrolBatchDao().findById(batchId)
+                        DatabaseProvider.getDatabase(baseContext).patrolBatchDao().getById(batchId)
                     }
                 // Only batches whose method is "1" need standard actions. If the batch record is
                 // missing, the check still runs.
@@ -465,11 +463,11 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             val draftMeasureCount = withContext(Dispatchers.IO) {
                 val dao = DatabaseProvider.getDatabase(baseContext).measureApi()
                 // When there is no user id, the draft counts are queried with an empty string.
-                dao.countDraftMeasures(SPHelper.getSP().userId ?: "", batchId, templateId)
+                dao.getPendingMeasureData(SPHelper.getSP().userId ?: "", batchId).count { it.templateId == templateId && it.type == 0 }
             }
             val draftProblemCount = withContext(Dispatchers.IO) {
                 val dao = DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                dao.countDraftProblems(SPHelper.getSP().userId ?: "", batchId, templateId)
+                dao.countActiveByOwnerBatchAndTemplate(SPHelper.getSP().userId ?: "", batchId, templateId)
             }
 
             // 检查草稿
@@ -523,15 +521,15 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             // view is changed.
             val measureDataCount = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext).measureApi()
-                    .countMeasureValues(userId, batchId)
+                    .getPendingMeasureData(userId, batchId).size
             }
             val problemCount = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                    .countProblems(userId, batchId)
+                    .countPendingByOwnerAndBatch(userId, batchId)
             }
             val problemOperationCount = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext).checkItemDao()
-                    .countOperations(userId, batchId)
+                    .getPendingModifies(userId, batchId).size
             }
             // Progress max is the total of all three pending counts; for example, 2 measure
             // values, 1 problem and 3 operations give 6. The same number sets the tip's
@@ -745,7 +743,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                     // code leaves the row unmarked and the loop goes on.
                     if (r.code == "0000" || r.code == "1011") {
                         DatabaseProvider.getDatabase(baseContext)
-                            .patrolProblemDetailDao().markUploaded(i.keyID)
+                            .patrolProblemDetailDao().deleteByKeyId(i.keyID)
                         updateProgress()
                     }
                 }
@@ -757,7 +755,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
 
     suspend fun checkPermission() {
         var batch: PatrolBatch? = withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(baseContext).patrolBatchDao().findBatch(batchId)
+            DatabaseProvider.getDatabase(baseContext).patrolBatchDao().getById(batchId)
         }
         // The local database is read first; the remote lookup runs only when no local batch exists
         // and a network is connected.
@@ -845,7 +843,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
 
         val result = withContext(Dispatchers.IO) {
             val database = DatabaseProvider.getDatabase(baseContext)
-            database.patrolCheckItemDao().findCheckItem(templateId, checkItemId)
+            database.patrolCheckItemDao().getCheckItem(templateId, checkItemId)
         }
         var pathName = result?.name
         var parentName: String? = null
@@ -868,10 +866,10 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             if (!AppUtils.isNetworkConnected(baseContext)) return
             val inspectionBatch = withContext(Dispatchers.IO) {
                 val database = DatabaseProvider.getDatabase(baseContext)
-                database.patrolBatchDao().findBatch(batchId)
+                database.patrolBatchDao().getById(batchId)
             }
             val inspectionTemplate =
-                DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().findTemplate(templateId)
+                DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getTemplateById(templateId)
 
             val response = DataManager.getInstance(baseContext).getSpecialInspectionScores(batchId, templateId)
             if (response.code == "0000") {
@@ -1120,7 +1118,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                 // With no stored detail, lastTime is 0L, which asks the server for every record of
                 // the batch.
                 DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                    .getProblemDetail(userId, batchId)?.lastUpdateTime ?: 0L
+                    .getLatestByOwnerAndBatch(userId, batchId)?.lastUpdateTime ?: 0L
             }
             try {
                 val params = HashMap<String, Any>()

@@ -166,7 +166,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
         // in together with the current selections.
         launch {
             val getCheckTypes = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).questionDetailDao().getCheckTypes()
+                DatabaseProvider.getDatabase(baseContext).patrolCheckDao().getAll()
             }
             dialog.setData(
                 getCheckTypes, methodLabels, typeLabels, sections
@@ -209,7 +209,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
             withContext(Dispatchers.IO) {
                 lastProblem =
                     DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                        .getLastProblem(userId)
+                        .getLatestByOwner(userId)
             }
 
             val lastUpdateTime = lastProblem?.lastUpdateTime ?: 0L
@@ -334,7 +334,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
             //检查项
             var selCondi = false
             val getCheckTypes = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).questionDetailDao().getCheckTypes()
+                DatabaseProvider.getDatabase(baseContext).patrolCheckDao().getAll()
             }
             val methods = arrayListOf<String>()
             val types = arrayListOf<String>()
@@ -393,11 +393,11 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                 var dao = DatabaseProvider.getDatabase(baseContext).patrolBatchDao()
 
                 if (methods.isNotEmpty() && types.isEmpty()){
-                    dao.queryBatchesByMethod(getStageCode(), searchKeyword ?: "", methods)
+                    dao.queryByStageCodeAndMethods(getStageCode(), searchKeyword ?: "", methods)
                 }else if(methods.isEmpty() && types.isNotEmpty()) {
-                    dao.queryBatchesByType(getStageCode(), searchKeyword ?: "", types)
+                    dao.queryByStageCodeAndTypes(getStageCode(), searchKeyword ?: "", types)
                 }else{
-                    dao.queryBatches(getStageCode(), searchKeyword ?: "")
+                    dao.queryByStageCodeAndName(getStageCode(), searchKeyword ?: "")
                 }
             }
 
@@ -640,8 +640,8 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                 var calVersion: PatrolCheckItemVersion? = null
                 withContext(Dispatchers.IO) {
                     calVersion =
-                        DatabaseProvider.getDatabase(baseContext).questionDao()
-                            .getCheckItemVersion(bean.id)
+                        DatabaseProvider.getDatabase(baseContext).patrolInspectionDao()
+                            .getByBatchId(bean.id)
                 }
                 if (calVersion == null) {
                     toast("请先下载离线数据")
@@ -651,7 +651,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                 withContext(Dispatchers.IO) {
                     temp =
                         DatabaseProvider.getDatabase(baseContext).patrolTemplateDao()
-                            .getTemplate(bean.templateId)
+                            .getTemplateById(bean.templateId)
                 }
                 temp?.let {
                     // Templates whose type equals the group score method name open the grouped
@@ -784,7 +784,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                     // The stage's cached batches are deleted before inserting, so the cache always
                     // mirrors the latest unfiltered page.
                     DatabaseProvider.getDatabase(baseContext).patrolBatchDao().deleteByStageCode(stageCode)
-                    DatabaseProvider.getDatabase(baseContext).patrolBatchDao().insertAll(records)
+                    DatabaseProvider.getDatabase(baseContext).patrolBatchDao().insert(records)
                 }
                 return
             }
@@ -804,7 +804,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
             val remoteVersion = response.body ?: return
 
             val localVersion = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).patrolSectionVersionDao().getBySectionId(sectionId)
+                DatabaseProvider.getDatabase(baseContext).patrolSectionVersionDao().getSectionVersion(sectionId)
             }
 
             // Any version difference triggers a download, not only a newer one.
@@ -831,7 +831,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                         DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
                             .deleteById(it.id)
                         DatabaseProvider.getDatabase(baseContext).checkItemDao()
-                            .deleteById(it.id)
+                            .deleteByProblemId(it.id)
                     } else {
                         val problemDao = DatabaseProvider.getDatabase(baseContext)
                             .patrolProblemDetailDao()
@@ -840,7 +840,7 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                         // With no stored copy the status is null, so the item is written.
                         if (it.status != "ZX07" || hisData?.status != "DB2") {
                             it.dataOwner = userId
-                            problemDao.updateDataOwner(it.id, userId)
+                            problemDao.deleteByIdAndOwner(it.id, userId)
                             problemDao.insert(it)
                         }
                     }
@@ -858,8 +858,8 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                     res.body?.let {
                         L.i("syncCheckItem:${it.url}")
                         val local = withContext(Dispatchers.IO) {
-                            DatabaseProvider.getDatabase(baseContext).questionDao()
-                                .getLocalVersion(batchId)
+                            DatabaseProvider.getDatabase(baseContext).patrolInspectionDao()
+                                .getByBatchId(batchId)
                         }
                         // A download starts on any version mismatch, not only a newer version. A
                         // non-0000 code or an empty body does nothing.

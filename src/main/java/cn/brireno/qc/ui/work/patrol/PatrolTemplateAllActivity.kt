@@ -117,19 +117,19 @@ class PatrolTemplateAllActivity : BaseActivityV2<RecyclerJustBinding>() {
     private suspend fun unNormalShutdownBody(problemId: Long) {
         val checkItemDao = DatabaseProvider.getDatabase(baseContext)
                 .checkItemDao()
-        checkItemDao.markDeleted(problemId)
+        checkItemDao.deleteById(problemId)
     }
 
     private suspend fun doProblemBody(problemId: Long) {
         val checkItemDao = DatabaseProvider.getDatabase(baseContext)
                 .checkItemDao()
-        checkItemDao.markDeleted(problemId)
+        checkItemDao.deleteById(problemId)
     }
 
     private suspend fun getDetailBody(patrolBatch: PatrolBatch): PatrolTemplate? {
         val dao = DatabaseProvider.getDatabase(baseContext)
                 .patrolTemplateDao()
-        return dao.getDetail(patrolBatch.templateId)
+        return dao.getTemplateById(patrolBatch.templateId)
     }
 
     private suspend fun updateProblemBody(problemsRef: ObjectRef<ArrayList<PatrolProblemDetail>?>) {
@@ -149,12 +149,12 @@ class PatrolTemplateAllActivity : BaseActivityV2<RecyclerJustBinding>() {
             } else {
                 val dao = DatabaseProvider.getDatabase(baseContext)
                         .patrolProblemDetailDao()
-                val bean = dao.getProblemDetail(userId, id)
+                val bean = dao.getByOwnerAndId(userId, id)
                 // A stored problem in status DB2 is not overwritten by an incoming ZX07 one
                 if (!(problem.status == "ZX07" && bean?.status == "DB2")) {
                     problem.dataOwner = userId
-                    dao.updateOwner(id, userId)
-                    dao.updateProblem(problem)
+                    dao.deleteByIdAndOwner(id, userId)
+                    dao.insert(problem)
                 }
             }
         }

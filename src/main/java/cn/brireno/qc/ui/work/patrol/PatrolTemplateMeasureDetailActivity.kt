@@ -139,7 +139,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
         launch {
             val detail = withContext(Dispatchers.IO) {
                 val database = DatabaseProvider.getDatabase(baseContext)
-                database.patrolProblemDetailDao().getProblemDetail(userId, problemId)
+                database.patrolProblemDetailDao().getByOwnerAndId(userId, problemId)
             }
             // When no local row exists, the ids stay empty and loadContent still runs with them.
             if (detail != null) {
@@ -193,7 +193,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
         launch {
             val d = withContext(Dispatchers.IO) {
                 val database = DatabaseProvider.getDatabase(baseContext)
-                database.patrolProblemDetailDao().getDraftProblemDetail(problemKeyId)
+                database.patrolProblemDetailDao().getByKeyId(problemKeyId)
             }
 
             if (d == null) return@launch
@@ -430,7 +430,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
 
                 template = withContext(Dispatchers.IO) {
                     val database = DatabaseProvider.getDatabase(baseContext)
-                    database.patrolTemplateDao().getTemplate(templateId)
+                    database.patrolTemplateDao().getTemplateById(templateId)
                 }
                 template?.let { setToolbarTitle(it.name) }
 
@@ -742,7 +742,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                         val database = DatabaseProvider.getDatabase(baseContext)
                         // The local row is updated only after the server has accepted the
                         // reassignment.
-                        database.patrolProblemDetailDao().updateProblemUser(problemId, userId)
+                        database.patrolProblemDetailDao().deleteByIdAndOwner(problemId, userId)
                     }
                     toast("处理成功")
                     setResult(RESULT_OK)
@@ -773,7 +773,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                         problemId, userId, batchId)
                     withContext(Dispatchers.IO) {
                         val database = DatabaseProvider.getDatabase(baseContext)
-                        database.checkItemDao().updateProblem(detail)
+                        database.checkItemDao().insert(detail)
                     }
                     toast("处理成功")
 
@@ -1096,7 +1096,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
     private suspend fun checkPermission(): Boolean {
         var batch = withContext(Dispatchers.IO) {
             val database = DatabaseProvider.getDatabase(baseContext)
-            database.patrolBatchDao().getBatch(batchId)
+            database.patrolBatchDao().getById(batchId)
         }
 
         var templateCompleteState = false

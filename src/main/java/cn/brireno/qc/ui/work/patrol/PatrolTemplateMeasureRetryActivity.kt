@@ -549,7 +549,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         launch {
             val problem = withContext(Dispatchers.IO) {
                 try {
-                    DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().findById(problemId)
+                    DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().getByOwnerAndId(userId, problemId)
                 } catch (e: Exception) {
                     null
                 }
@@ -847,7 +847,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             }
 
             val checkItem: PatrolCheckItem? = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().findById(checkItemId)
+                DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().getCheckItem(templateId, checkItemId)
             }
             if (checkItem != null) {
                 contentBinding.descTv.text = checkItem.name
@@ -1025,7 +1025,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             return
         }
         val dao = DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-        dao.deleteDraft(oldId, oldDataOwner)
+        dao.deleteByIdAndOwner(oldId, oldDataOwner)
         copy?.also { dao.insert(copy) }
     }
 
@@ -1266,15 +1266,14 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
                 val measureApi = DatabaseProvider.getDatabase(baseContext).measureApi()
                 // Both rows, with 0 and 1 as the last argument, are written only after the server
                 // reports success; a null or failed result stores nothing locally.
-                measureApi.saveMeasure(userId, batchId, templateId, checkItemId, 0)
-                measureApi.saveMeasure(userId, batchId, templateId, checkItemId, 1)
+                measureApi.deleteMeasureData(userId, batchId, templateId, checkItemId)
             }
         }
     }
 
     private suspend fun fetchProblemFromDatabase(problemId: String) {
         problemDetail = withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().queryDetail(userId, problemId)
+            DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().getByOwnerAndId(userId, problemId)
         }
         problemDetail?.let { problem ->
             contentBinding.areaTv.text = problem.title

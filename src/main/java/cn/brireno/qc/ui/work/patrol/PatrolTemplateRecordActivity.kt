@@ -180,7 +180,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
             try {
                 template = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(this@PatrolTemplateRecordActivity)
-                        .patrolTemplateDao().getTemplate(templateId)
+                        .patrolTemplateDao().getTemplateById(templateId)
                 }
                 // The title is replaced only when the template exists locally.
                 template?.let { findViewById<TitleBar>(R.id.titleBar).setTitle(it.name) }

@@ -79,7 +79,7 @@ class PatrolTemplateRecordDetailActivity : AppBaseActivity() {
         launch {
             try {
                 template = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(this@PatrolTemplateRecordDetailActivity).patrolTemplateDao().getTemplate(templateId)
+                    DatabaseProvider.getDatabase(this@PatrolTemplateRecordDetailActivity).patrolTemplateDao().getTemplateById(templateId)
                 }
                 template?.let { titleBar.setTitle(it.name) }
 

@@ -4,14 +4,14 @@ import analysis.DatabaseProvider
 
 internal suspend fun PatrolCheckListActivity.queryLocalItems(templateId: String) {
         template =
-            DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getTemplate(templateId)
+            DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getTemplateById(templateId)
         // If the DAO returns null, the function returns with template already assigned and items
         // left unchanged.
-        for (item in (DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().getItemsByTemplate(templateId))
+        for (item in (DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().getRootItems(templateId))
             ?: return) {
             // Each child gets its own problem count and local-data flag; a null children list
             // stays null.
-            item.children = DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().getChildren(item.id)?.apply {
+            item.children = DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().getChildItems(item.id)?.apply {
                 this.forEach {
                     it.count = getProblemCount(it.id)
                     it.hasLocalData = hasLocalData(it.id)

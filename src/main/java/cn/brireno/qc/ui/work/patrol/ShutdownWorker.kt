@@ -8,6 +8,6 @@ internal class ShutdownWorker(
 ) {
     suspend operator fun invoke() {
         // Clears check items before timestamp in a single DAO call.
-        DatabaseProvider.getDatabase(activity.baseContext).checkItemDao().deleteBefore(timestamp)
+        DatabaseProvider.getDatabase(activity.baseContext).checkItemDao().deleteById(timestamp)
     }
 }

@@ -11,7 +11,7 @@ suspend fun PatrolProblemDetailActivity.bottomBarVisibilityCoroutine() {
         DatabaseProvider
             .getDatabase(baseContext)
             .checkItemDao()
-            .countByProblemAndUser(problemId, SPHelper.getSP().getUserId() ?: "")
+            .countModifyData(problemId, SPHelper.getSP().getUserId() ?: "")
     }
     // Any matching check item hides the bottom bar; a zero count leaves it as it is.
     if (count > 0) {

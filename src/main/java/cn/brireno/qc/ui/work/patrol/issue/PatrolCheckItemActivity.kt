@@ -45,14 +45,14 @@ class PatrolCheckItemActivity : AppBaseActivity() {
                     // When a checkItemId is passed, that item's children are listed. Otherwise the
                     // template's items are listed.
                     val items = if (checkItemId.isNotEmpty()) {
-                        dao.queryChildren(checkItemId)
+                        dao.getChildItems(checkItemId)
                     } else {
-                        dao.queryByTemplate(templateId)
+                        dao.getRootItems(templateId)
                     }
                     // Children are loaded here so the next button can tell leaves from branches
                     // without another query.
                     items?.forEach { item ->
-                        item.children = dao.queryChildren(item.id)
+                        item.children = dao.getChildItems(item.id)
                     }
                     // A null query result leaves the list empty.
                     items?.let { list.addAll(it) }

@@ -979,6 +979,6 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
             DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
                 .deleteProblemDetail(problemKeyId)
         }
-        DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().insertProblemDetail(problemDetail)
+        DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().insert(problemDetail)
     }
 }

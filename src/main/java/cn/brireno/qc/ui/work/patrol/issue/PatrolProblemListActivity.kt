@@ -91,7 +91,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
             try {
                 //获取巡查批次信息
                 val batch = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(baseContext).patrolBatchDao().getBatchById(batchId)
+                    DatabaseProvider.getDatabase(baseContext).patrolBatchDao().getById(batchId)
                 }
 
                 //查询批次是否已完成
@@ -545,17 +545,17 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
                 // 删除本地的问题
                 db.patrolProblemDetailDao().deleteById(problem.id)
                 // The check item row is removed with the same id as the problem.
-                db.checkItemDao().deleteById(problem.id)
+                db.checkItemDao().deleteByProblemId(problem.id)
             }else{
                 // 查询本地的该问题
-                val localProblem = db.patrolProblemDetailDao().findById(userId, problem.id)
+                val localProblem = db.patrolProblemDetailDao().getByOwnerAndId(userId, problem.id)
                 // 远程状态为"待指派"且本地状态为"待提交"(DB2)时不更新
                 if (problem.status != "ZX07" || localProblem?.status != "DB2") {
                     // The owner is set on the object before update, so the row written below keeps
                     // userId as its dataOwner.
                     problem.dataOwner = userId
-                    db.patrolProblemDetailDao().updateDataOwner(problem.id, userId)
-                    db.patrolProblemDetailDao().update(problem)
+                    db.patrolProblemDetailDao().deleteByIdAndOwner(problem.id, userId)
+                    db.patrolProblemDetailDao().insert(problem)
                 }
             }
 

@@ -13,5 +13,5 @@ internal suspend fun loadProblemDetailCoroutine(
 ): PatrolProblemDetail? {
     return DatabaseProvider.getDatabase(activity.baseContext)
         .patrolProblemDetailDao()
-        .findByOwnerAndProblem(activity.userId, activity.problemId)
+        .getByOwnerAndId(activity.userId, activity.problemId)
 }

@@ -721,7 +721,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                     withContext(Dispatchers.IO) {
                         uploadProblemImages(i, urls)
                     }
-                    val json = i.problemData
+                    val json = i.getProblemData()
                     json.put("category", QcCategory.ZXXJ.code)
                     // imageUrls is added only when at least one URL was collected, so a problem
                     // without images is sent without that key.
@@ -814,13 +814,8 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             if (response.code == "0000" || response.code == "1011") {
                 withContext(Dispatchers.IO) { // 在后台线程执行
                     val database = DatabaseProvider.getDatabase(baseContext)
-                    database.patrolProblemDetailDao().invalidate(problemDetailId)
-                    // The parent problem id is read from the detail row, so this lookup must stay
-                    // after the detail is found by its local id and before the parent is
-                    // invalidated.
-                    val problem =
-                        database.patrolProblemDetailDao().findByLocalId(problemDetailId)
-                    database.patrolProblemDao.invalidate(problem.problemId)
+                    // The uploaded handling record is removed from the local queue.
+                    database.checkItemDao().deleteById(problemDetailId)
                 }
                 updateProgress()
             }
@@ -831,7 +826,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
     suspend fun getProblemCount(checkItemId: String): Int {
         val database = DatabaseProvider.getDatabase(baseContext)
         val userId = SPHelper.getSP().getUserId() ?: ""
-        return database.patrolProblemDetailDao().countProblems(
+        return database.patrolProblemDetailDao().countByOwnerBatchAndItem(
             userId,
             batchId,
             checkItemId
@@ -912,12 +907,9 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
      */
     suspend fun hasLocalData(checkItemId: String): Boolean {
         val userId = SPHelper.getSP().getUserId() ?: ""
-        return DatabaseProvider.getDatabase(baseContext).measureApi().getLocalCount(
-            userId,
-            batchId,
-            templateId,
-            checkItemId
-        ) > 0
+        val measureApi = DatabaseProvider.getDatabase(baseContext).measureApi()
+        return measureApi.findMeasureData(userId, batchId, templateId, checkItemId, 0) != null ||
+            measureApi.findMeasureData(userId, batchId, templateId, checkItemId, 1) != null
 
     }
 
@@ -989,7 +981,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             // code or an exception it stays in the database.
             withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(this@PatrolCheckListActivity).checkItemDao()
-                    .deleteProblemById(recordId)
+                    .deleteById(recordId)
             }
 
             // Progress is recalculated after the deletion so it no longer counts the record.
@@ -1043,7 +1035,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
             // request.
             withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(this@PatrolCheckListActivity).checkItemDao()
-                    .deleteProblemById(recordId)
+                    .deleteById(recordId)
             }
 
             updateProgress()

@@ -200,7 +200,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         launch {
             template = DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
                 .patrolTemplateDao()
-                .getTemplate(batchId, templateId)
+                .getTemplateById(templateId)
             // Old scoring views are removed first so that only the view for the current template
             // type is shown.
             contentBinding.templateLt.removeAllViews()
@@ -303,7 +303,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         launch {
             val problemKey = DatabaseProvider.getDatabase(baseContext)
                 .patrolProblemDetailDao()
-                .query(problemKeyId)
+                .getByKeyId(problemKeyId)
             // A missing draft leaves the form empty. If the draft JSON throws while restoring, any
             // fields set before the failure stay filled.
             if (problemKey != null) {
@@ -730,7 +730,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 if (response.code == "0000" && problemKeyId != 0) {
                     // 问题缓存删除（本地）
                     DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                        .deleteById(problemKeyId)
+                        .deleteByKeyId(problemKeyId)
                 }
             } else {
                 // Offline, the problem is written to the draft box so it can be synced later.
@@ -754,7 +754,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             }
             val item = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity).patrolCheckItemDao()
-                    .getCheckItem(checkItemId)
+                    .getCheckItem(templateId, checkItemId)
             }
             item?.let {
                 contentBinding.descTv.text = it.name
@@ -875,7 +875,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             modelCehua = Gson().fromJson(
                 DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
                     .measureApi()
-                    .getMeasureData(
+                    .findMeasureData(
                         SPHelper.getSP().userId
                             ?: "",
                         batchId,
@@ -896,7 +896,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             modelCehua = Gson().fromJson(
                 DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
                     .measureApi()
-                    .getMeasureData(
+                    .findMeasureData(
                         SPHelper.getSP().userId
                             ?: "",
                         batchId,
@@ -929,10 +929,10 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         val userId = SPHelper.getSP().userId ?: ""
         DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
             .measureApi()
-            .clear(userId, batchId, templateId, checkItemId, 0)
+            .deleteMeasureData(userId, batchId, templateId, checkItemId)
         DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
             .measureApi()
-            .saveMeasureDataToDraft(
+            .insertMeasureData(
                 PatrolMeasureData(
                     batchId,
                     templateId,
@@ -1003,7 +1003,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         // copy.
         if (problemKeyId != 0) {
             DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                .deleteById(problemKeyId)
+                .deleteByKeyId(problemKeyId)
         }
         DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
             .insert(problemDetail)
@@ -1067,12 +1067,11 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
                         .measureApi()
-                        .clear(
+                        .deleteMeasureData(
                             SPHelper.getSP().userId ?: "",
                             batchId,
                             templateId,
-                            checkItemId,
-                            0
+                            checkItemId
                         )
                 }
                 toast("提交成功")
@@ -1349,11 +1348,10 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         withContext(Dispatchers.IO) {
         val myUserId = SPHelper.getSP().userId.orEmpty()
             val patrolProblemDao =
-                DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity).patrolProblemDetailDao()
-            // The same user, batch, template and check item are updated with 0 first and then with
-            // 1, in this order and on the IO dispatcher. A missing user id is sent as "".
-            patrolProblemDao.updateByCheckItem(myUserId, batchId, templateId, checkItemId, 0)
-            patrolProblemDao.updateByCheckItem(myUserId, batchId, templateId, checkItemId, 1)
+                DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity).measureApi()
+            // The stored measure rows of this user, batch, template and check item are cleared on
+            // the IO dispatcher. A missing user id is sent as "".
+            patrolProblemDao.deleteMeasureData(myUserId, batchId, templateId, checkItemId)
         }
 
     }

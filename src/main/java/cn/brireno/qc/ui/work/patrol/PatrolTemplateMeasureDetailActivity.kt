@@ -206,7 +206,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                 contentBinding.statusTv.text = d.getStatusLabel()
                 contentBinding.checkItemTv.text = d.ckItemName
                 contentBinding.checkAreaTv.text = d.title
-                contentBinding.levelTv.text = d.levelName
+                contentBinding.levelTv.text = d.getLevelName()
 
 
                 // These values come from the row itself. When the draft has ifPush set, its
@@ -373,7 +373,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                     val bottomLine: View = view.findViewById(R.id.bottomLine)
 
                     personNameTv.text = log.operatorName
-                    statusTv.text = log.type
+                    statusTv.text = log.getType()
                     dateTv.text = log.createDate
 
                     if (log.content.isNullOrEmpty()) {
@@ -393,8 +393,8 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                     }
 
                     // Photos use a three-column grid; with no images the grid is hidden.
-                    if (log.images.isNotEmpty()) {
-                        val adapter = PhotoAdapter(this@PatrolTemplateMeasureDetailActivity, log.images)
+                    if (log.getImages().isNotEmpty()) {
+                        val adapter = PhotoAdapter(this@PatrolTemplateMeasureDetailActivity, log.getImages())
                         photoRv.layoutManager = GridLayoutManager(this@PatrolTemplateMeasureDetailActivity, 3)
                         photoRv.adapter = adapter
                     } else {
@@ -799,7 +799,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
         contentBinding.statusTv.text = detail.getStatusLabel()
         contentBinding.checkItemTv.text = detail.ckItemName
         contentBinding.checkAreaTv.text = detail.title
-        contentBinding.levelTv.text = detail.levelName
+        contentBinding.levelTv.text = detail.getLevelName()
 
         try {
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -924,7 +924,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
             val bottomLine: View = view.findViewById(R.id.bottomLine)
 
             personNameTv.text = log.operatorName
-            statusTv.text = log.type
+            statusTv.text = log.getType()
             dateTv.text = log.createDate
 
             if (log.content.isNullOrEmpty()) {
@@ -941,8 +941,8 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                 bottomLine.visibility = View.GONE
             }
 
-            if (log.images.isNotEmpty()) {
-                val adapter = PhotoAdapter(this@PatrolTemplateMeasureDetailActivity, log.images)
+            if (log.getImages().isNotEmpty()) {
+                val adapter = PhotoAdapter(this@PatrolTemplateMeasureDetailActivity, log.getImages())
                 photoRv.layoutManager = GridLayoutManager(this@PatrolTemplateMeasureDetailActivity, 3)
                 photoRv.adapter = adapter
             } else {

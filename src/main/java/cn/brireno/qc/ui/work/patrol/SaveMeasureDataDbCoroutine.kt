@@ -11,8 +11,7 @@ internal suspend fun PatrolTemplateMeasureActivity.saveMeasureDataDbCoroutine() 
     // Rows of both type 0 and type 1 are deleted first, so only the single type 1 row inserted
     // below remains for this item.
     DatabaseProvider.getDatabase(this).measureApi().apply {
-        deleteMeasureData(userId, batchId, templateId, checkItemId, type = 0)
-        deleteMeasureData(userId, batchId, templateId, checkItemId, type = 1)
+        deleteMeasureData(userId, batchId, templateId, checkItemId)
     }
     val measureData = PatrolMeasureData(
         batchId = batchId,
@@ -20,7 +19,7 @@ internal suspend fun PatrolTemplateMeasureActivity.saveMeasureDataDbCoroutine() 
         checkItemId = checkItemId,
         userId = userId,
         type = 1,
-        scoreJson = buildScoreJson()
+        options = buildScoreJson()
     )
     DatabaseProvider.getDatabase(this).measureApi().insertMeasureData(measureData)
 }

@@ -10,11 +10,10 @@ import analysis.DatabaseProvider
 internal class SaveMeasureDataInsertCoroutine(private val activity: PatrolTemplateMeasureRetryActivity) {
 
     suspend operator fun invoke() {
-        DatabaseProvider.getDatabase(activity.baseContext).measureApi().saveDraftMeasure(activity.userId, activity.batchId, activity.templateId, activity.checkItemId, 0)
-        DatabaseProvider.getDatabase(activity.baseContext).measureApi().saveDraftMeasure(activity.userId, activity.batchId, activity.templateId, activity.checkItemId, 1)
+        DatabaseProvider.getDatabase(activity.baseContext).measureApi().deleteMeasureData(activity.userId, activity.batchId, activity.templateId, activity.checkItemId)
         // The score is stored as JSON built from buildScore().
         val insert = PatrolMeasureData(activity.batchId, activity.templateId, activity.checkItemId, activity.userId, 1, GsonUtil.toJson(activity.buildScore()))
-        DatabaseProvider.getDatabase(activity.baseContext).measureApi().insertMeasure(insert)
+        DatabaseProvider.getDatabase(activity.baseContext).measureApi().insertMeasureData(insert)
     }
 
 }

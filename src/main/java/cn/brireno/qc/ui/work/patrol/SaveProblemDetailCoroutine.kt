@@ -10,7 +10,7 @@ internal suspend fun saveProblemDetailCoroutine(
 ) {
     DatabaseProvider.getDatabase(activity.baseContext).patrolProblemDetailDao().apply {
         // Any stored row with this id for this user is deleted before the new copy is saved.
-        deleteById(detail.id, activity.userId)
-        save(detail)
+        deleteByIdAndOwner(detail.id, activity.userId)
+        insert(detail)
     }
 }

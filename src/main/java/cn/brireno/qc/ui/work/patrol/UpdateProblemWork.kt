@@ -22,7 +22,7 @@ internal class UpdateProblemWork(
                     .deleteByProblemId(detail.id)
             } else {
                 val existing = DatabaseProvider.getDatabase(activity.baseContext).patrolProblemDetailDao()
-                    .findByOwnerAndId(dataOwner, detail.id)
+                    .getByOwnerAndId(dataOwner, detail.id)
 
                 // 新数据为 ZX07 且本地记录为 DB2 时不覆盖
                 if (!(detail.status == "ZX07" && existing?.status == "DB2")) {
@@ -30,9 +30,9 @@ internal class UpdateProblemWork(
                     // the same owner back.
                     detail.dataOwner = dataOwner
                     DatabaseProvider.getDatabase(activity.baseContext).patrolProblemDetailDao()
-                        .updateDataOwner(detail.id, dataOwner)
+                        .deleteByIdAndOwner(detail.id, dataOwner)
                     DatabaseProvider.getDatabase(activity.baseContext).patrolProblemDetailDao()
-                        .update(detail)
+                        .insert(detail)
                 }
             }
         }

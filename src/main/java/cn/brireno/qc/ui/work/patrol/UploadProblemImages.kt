@@ -5,7 +5,7 @@ import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
 
 internal suspend fun PatrolTemplateAllActivity.uploadProblemImages(detail: PatrolProblemDetail, result: MutableList<String>){
     // Null pendingImages adds nothing.
-    detail.pendingImages?.forEach { pendingImage->
+    detail.getPendingImages()?.forEach { pendingImage->
         //oss上传图片
         OssManager.getInstance(baseContext).uploadFile(pendingImage).let {
             // Empty upload results are dropped, so result can end up shorter than pendingImages.

@@ -11,7 +11,7 @@ suspend fun PatrolCheckListActivity.uploadProblemImages(
     detail: PatrolProblemDetail,
     images: MutableList<String>
 ) {
-    detail.pendingImages?.forEach {
+    detail.getPendingImages()?.forEach {
         // Strings starting with "http" are kept as they are; anything else is uploaded first.
         if (it.startsWith("http")) {
             images.add(it)

@@ -14,7 +14,7 @@ suspend fun PatrolProblemDetailActivity.fetchProblemDetailCoroutine() {
         DatabaseProvider
             .getDatabase(baseContext)
             .patrolProblemDetailDao()
-            .findByUserAndProblem(SPHelper.getSP().getUserId() ?: "", problemId)
+            .getByOwnerAndId(SPHelper.getSP().getUserId() ?: "", problemId)
     }
     // The local copy is shown first; a missing row shows nothing here.
     detail?.let {
@@ -22,8 +22,8 @@ suspend fun PatrolProblemDetailActivity.fetchProblemDetailCoroutine() {
     }
 
     val status = detail?.status ?: ""
-    // Only DB1 and DB2 are refreshed from the server, and only while online.
-    if ((status != "DB1" && status != "DB2") || !AppUtils.isNetworkConnected(baseContext)) {
+    // Local drafts (DB1, DB2) stay as stored; server problems are refreshed while online.
+    if ((status == "DB1" || status == "DB2") || !AppUtils.isNetworkConnected(baseContext)) {
         return
     }
 
@@ -37,8 +37,8 @@ suspend fun PatrolProblemDetailActivity.fetchProblemDetailCoroutine() {
         withContext(Dispatchers.IO) {
             if (newDetail.delFlag != true) {
                 //保存自己的问题
-                DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().updateDataOwner(newDetail.id, userId)
-                DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().save(newDetail)
+                DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().deleteByIdAndOwner(newDetail.id, userId)
+                DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().insert(newDetail)
             } else {
                 //删除自己的问题
                 DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().deleteById(newDetail.id)

@@ -105,10 +105,10 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
 
     internal fun showDetail(detail: PatrolProblemDetail) {
         with(contentBinding) {
-            statusTv.text = detail.statusLabel
+            statusTv.text = detail.getStatusLabel()
             checkItemTv.text = detail.ckItemName
             checkAreaTv.text = detail.title
-            levelTv.text = detail.levelName
+            levelTv.text = detail.getLevelName()
             try {
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 // expireTime is read as epoch milliseconds. A null or non-numeric value throws and
@@ -317,10 +317,10 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
             var copyUsers: List<CheckUser>? = null
             try {
                 with(contentBinding) {
-                    statusTv.text = detail.statusLabel
+                    statusTv.text = detail.getStatusLabel()
                     checkItemTv.text = detail.ckItemName
                     checkAreaTv.text = detail.title
-                    levelTv.text = detail.levelName
+                    levelTv.text = detail.getLevelName()
                     if (detail.processor != null) {
                         modifyPeopleTv.text = detail.processor?.name ?: "--"
                         modifyCompanyTv.text = detail.providerName ?: "--"

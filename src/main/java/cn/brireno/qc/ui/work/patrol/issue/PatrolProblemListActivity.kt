@@ -134,7 +134,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
                 withContext(Dispatchers.IO){
                     val dao = DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
                     dao.deleteById(detail.keyID)
-                    detail.pendingImages?.let {
+                    detail.getPendingImages()?.let {
                         // Each file is deleted in its own try, so one failure does not stop the
                         // rest being removed.
                         it.forEach { imgPath ->
@@ -341,9 +341,9 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
             GlideImageLoader.displayRoundedImage(
                 this@PatrolProblemListActivity,
                 if (bean.status.startsWith("DB"))
-                    bean.lastImageFromDraft
+                    bean.getLastImageFromDraft()
                 else
-                    bean.lastImageFromLogs,
+                    bean.getLastImageFromLogs(),
                 avatarIv,
                 R.mipmap.common_img_def1,
                 15

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.drawableids.DrawableIds
 import cn.brireno.librarycommon.dialog.BaseDialog
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.showToast
@@ -37,21 +36,21 @@ class PatrolCheckDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_pile_type_layout)
-        findViewById<TextView>(DrawableIds.titleTv).text = "请选择检查项"
+        findViewById<TextView>(R.id.titleTv).text = "请选择检查项"
         setAtBottom()
         setFullScreenWidth()
         // The root must exist before setupPager and setupTabs, which read items.size.
         items.add(PatrolCheckItem("0", "全部", 0, null))
-        findViewById<TabLayout>(DrawableIds.tabLayout).addOnTabSelectedListener(TabSelectionListener())
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(TabSelectionListener())
 
         setupPager()
 
         setupTabs()
 
-        findViewById<TextView>(DrawableIds.cancelTv).setOnClickListenerWithTrigger {
+        findViewById<TextView>(R.id.cancelTv).setOnClickListenerWithTrigger {
             dismiss()
         }
-        findViewById<TextView>(DrawableIds.confirmTv).setOnClickListenerWithTrigger {
+        findViewById<TextView>(R.id.confirmTv).setOnClickListenerWithTrigger {
             if (selectedItem == null) {
                 context.showToast("请选择检查项")
                 return@setOnClickListenerWithTrigger
@@ -93,7 +92,7 @@ class PatrolCheckDialog(
                             } else {
                                 items.add(item)
                                 setupTabs()
-                                findViewById<ViewPager2>(DrawableIds.viewPager).apply {
+                                findViewById<ViewPager2>(R.id.viewPager).apply {
                                     setCurrentItem(items.size - 1, true)
                                 }
                                 selectedItem = null
@@ -118,7 +117,7 @@ class PatrolCheckDialog(
                 return items[position].id.toLong()
             }
         }
-        findViewById<ViewPager2>(DrawableIds.viewPager).apply {
+        findViewById<ViewPager2>(R.id.viewPager).apply {
             this.adapter = adapter
         }
     }
@@ -128,11 +127,11 @@ class PatrolCheckDialog(
     }
 
     fun setupTabs() {
-        val viewPager = findViewById<ViewPager2>(DrawableIds.viewPager)
+        val viewPager = findViewById<ViewPager2>(R.id.viewPager)
         // Keeps every level's page alive. items.size is at least 1 because of the root, which
         // satisfies ViewPager2's minimum.
         viewPager.offscreenPageLimit = items.size
-        TabLayoutMediator(findViewById(DrawableIds.tabLayout), viewPager) { tab, position ->
+        TabLayoutMediator(findViewById(R.id.tabLayout), viewPager) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)

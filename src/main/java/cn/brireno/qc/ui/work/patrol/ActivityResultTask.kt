@@ -13,7 +13,7 @@ class ActivityResultTask(private val activity: PatrolTemplateMeasureActivity) {
      */
     suspend fun run() {
         activity.showLoadingDialog()
-        val uri = activity.imageUri
+        val uri = activity.imgUri
         if (uri == null) {
             activity.dismissLoadingDialog()
             return

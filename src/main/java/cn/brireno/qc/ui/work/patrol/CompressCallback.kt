@@ -10,7 +10,7 @@ class CompressCallback(
 
     override fun onSaved(filePath: String) {
         // Loads the edited file first, then deletes the source at path.
-        activity.loadCheckItem(filePath)
+        activity.launch { ConvertBitmapTask(activity, filePath).run() }
         FileUtils.deleteFile(path)
     }
 }

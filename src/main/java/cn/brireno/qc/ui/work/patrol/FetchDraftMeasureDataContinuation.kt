@@ -1,7 +1,7 @@
 package cn.brireno.qc.ui.work.patrol
 
 /**
- * Resolves to the activity's own member, since a member always wins over a same-named extension.
+ * Reads through the activity's own member of the name the screen gives it.
  */
 internal suspend fun PatrolTemplateMeasureActivity.fetchDraftMeasureData() =
-    fetchDraftMeasureData()
+    fetchLocalScore()

@@ -1,7 +1,7 @@
 package cn.brireno.qc.ui.work.patrol
 
 /**
- * Resolves to the activity's member; a member always shadows an extension of equal name.
+ * Reads through the activity's own member of the name the screen gives it.
  */
 internal suspend fun PatrolTemplateMeasureActivity.fetchMeasureData() =
-    fetchMeasureData()
+    fetchPatrolScore()

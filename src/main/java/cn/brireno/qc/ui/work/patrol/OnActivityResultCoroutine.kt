@@ -13,7 +13,7 @@ private suspend fun PatrolTemplateMeasureActivity.onActivityResultCoroutine(data
         // Paths that are empty or point to no file are skipped silently, and the loop moves on to
         // the next URI.
         if (!imgPath.isNullOrEmpty() && File(imgPath).exists()) {
-            loadCheckItem(imgPath)
+            ConvertBitmapTask(this, imgPath).run()
         }
     }
     dismissLoadingDialog()

@@ -107,7 +107,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
     private var mRoomBean: RoomBean? = null
     private var mFloor: String? = null
     private var cameraFile: File? = null
-    private var imgUri: Uri? = null
+    var imgUri: Uri? = null
     val copyUsers = mutableListOf<CheckUser>()
     val imagePaths = mutableListOf<String>()
     val imageUrls = mutableListOf<String>()

@@ -73,7 +73,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
     /**
      * Read once when the activity is constructed; an empty string when no user id is stored.
      */
-    private val userId: String = SPHelper.getSP().userId ?: ""
+    val userId: String = SPHelper.getSP().userId ?: ""
 
     private var template: PatrolTemplate? = null
     private var measureView: TemplateMeasureView? = null

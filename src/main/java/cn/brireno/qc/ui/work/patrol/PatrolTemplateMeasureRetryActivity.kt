@@ -105,7 +105,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
     private var checkGuide: String? = null
 
-    private val userId = SPHelper.getSP().userId ?: ""
+    val userId = SPHelper.getSP().userId ?: ""
 
     var score: PatrolScore? = null
 
@@ -121,7 +121,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
     lateinit var checkItemId: String
 
-    private lateinit var problemId: String
+    lateinit var problemId: String
 
     private var problemDetail: PatrolProblemDetail? = null
 
@@ -805,7 +805,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         }
     }
 
-    private suspend fun fetchMeasureScore(): PatrolScore? {
+    suspend fun fetchMeasureScore(): PatrolScore? {
         return try {
             val measure = DatabaseProvider.getDatabase(baseContext).measureApi()
                 .findMeasureData(userId, batchId, templateId, checkItemId, 0)
@@ -815,7 +815,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         }
     }
 
-    private suspend fun fetchPatrolScore(): PatrolScore? {
+    suspend fun fetchPatrolScore(): PatrolScore? {
         return try {
             val model = DataManager.getInstance(baseContext).getSpecialInspectionScoreDetail(batchId, templateId, checkItemId)
             model.body as? PatrolScore
@@ -1146,7 +1146,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
 
     /** 巡检项实测实量复测 */
 
-    private suspend fun convertBitmapCoroutine(path: String){
+    suspend fun convertBitmapCoroutine(path: String){
         //加水印
         val newPath = withContext(Dispatchers.Default) {
             waterBitmapCoroutine(path)
@@ -1169,7 +1169,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         showLoadingDialog()
         // Copied into a local so the null check below lets it be used as non-null, even if the
         // property changes during the suspension.
-        val imageUri = imageUri
+        val imageUri = imgUri
         if (imageUri==null){
             dismissLoadingDialog()
             return
@@ -1200,7 +1200,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
                 multiImagePathCoroutine(uri)
             }
             if (!filePath.isNullOrEmpty() && File(filePath).exists()) {
-                loadCheckItem(filePath)
+                convertBitmapCoroutine(filePath)
             }
         }
         dismissLoadingDialog()
@@ -1227,7 +1227,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         private val activity: PatrolTemplateMeasureRetryActivity
     ):ImageEditDialog.SaveCallback{
         override fun onSaved(filePath: String) {
-            activity.loadCheckItem(filePath)
+            activity.launch { activity.convertBitmapCoroutine(filePath) }
             // Removes the unedited source file once the edited copy is saved; only the saved path
             // goes to loadCheckItem.
             FileUtils.deleteFile(path)

@@ -351,7 +351,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
             }
             val dialog = PhotoChooseDialog(this)
             dialog.show()
-            dialog.setListener(object : PhotoChooseDialog.OnChooseListener {
+            dialog.setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
                 override fun onTakePhoto() {
                     takePhoto()
                 }

@@ -1,7 +1,7 @@
 package cn.brireno.qc.ui.work.patrol
 
 /**
- * Resolves to the activity's member of the same name, which wins over this extension.
+ * Reads through the activity's own member of the name the screen gives it.
  */
 internal suspend fun PatrolTemplateMeasureActivity.saveMeasureDataToDraft() =
-    saveMeasureDataToDraft()
+    saveLocalDraft()

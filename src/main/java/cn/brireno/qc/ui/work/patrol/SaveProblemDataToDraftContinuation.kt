@@ -1,7 +1,7 @@
 package cn.brireno.qc.ui.work.patrol
 
 /**
- * Calls the member with null as its single argument, so callers need no argument.
+ * Saves the problem draft in the draft box.
  */
 internal suspend fun PatrolTemplateMeasureActivity.saveProblemDataToDraft() =
-    saveProblemDataToDraft(null)
+    submitProblemDraft("DB0")

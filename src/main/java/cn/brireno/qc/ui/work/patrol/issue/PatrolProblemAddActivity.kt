@@ -651,7 +651,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
             }
             PhotoChooseDialog(this).apply {
                 show()
-                setListener(object : PhotoChooseDialog.OnChooseListener {
+                setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
                     override fun onPickPhoto() {
                         openImagePicker()
                     }

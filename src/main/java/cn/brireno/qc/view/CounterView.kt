@@ -144,16 +144,16 @@ class CounterView : LinearLayout {
     }
 
     /**
-     * The text goes through the watcher, so leading zeros are stripped and out-of-range values
+     * Set text goes through the watcher, so leading zeros are stripped and out-of-range values
      * reset.
      */
-    fun setValue(value: String) {
-        modifyDayEt.setText(value)
-    }
-
-    fun getValue(): String {
-        return modifyDayEt.text.toString()
-    }
+    var value: String
+        get() {
+            return modifyDayEt.text.toString()
+        }
+        set(value) {
+            modifyDayEt.setText(value)
+        }
 
     interface OnValueChangeListener {
         fun onValueChanged(value: Int)

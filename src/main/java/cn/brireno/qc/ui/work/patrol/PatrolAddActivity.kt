@@ -188,7 +188,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                             else -> 2
                         })
                     }
-                    if (ResultManager.instance.checkResult(model, true)) {
+                    if (ResultManager.checkResult(model, true)) {
                         checkTypes.clear()
                         checkTypes.addAll(model.body as MutableList<PatrolCheckType>)
                     }
@@ -244,7 +244,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
         contentBinding.tvTimePatrolAdd.setOnClickListenerWithTrigger {
             val dialog = PatrolMonthDialog(this@PatrolAddActivity)
             dialog.show()
-            dialog.setDateChooseListener(object : PatrolMonthDialog.OnDateChooseListener {
+            dialog.setOnDateChooseListener(object : PatrolMonthDialog.OnDateChooseListener {
                 override fun onDateChoose(year: Int, month: Int) {
                     contentBinding.tvTimePatrolAdd.text = year.toString() + "年" + month + "月"
                     assessYear = year.toString()
@@ -331,7 +331,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
      */
     private fun fetchTemplateData() {
         launch {
-            var templates: MutableList<PatrolTemplate>? = null
+            var templates: List<PatrolTemplate>? = null
             if (this@PatrolAddActivity.templates.isEmpty()) {
                 templates = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getEnabledTemplates()

@@ -90,7 +90,7 @@ class PatrolBatchDetailActivity : BaseActivityV2<PatrolBatchDetailBinding>() {
 
     private fun openAddPage() {
         // 100 is the request code that onActivityResult checks to reload the batch.
-        PatrolAddActivity.start(this, batchId, 100)
+        PatrolAddActivity.start(this, batchId ?: "", 100)
     }
 
     private fun loadDetail(batchId: String?) {
@@ -116,7 +116,7 @@ class PatrolBatchDetailActivity : BaseActivityV2<PatrolBatchDetailBinding>() {
                             // The cached row is deleted before the insert so the stored copy
                             // always matches the latest server body.
                             dao.deleteById(batchId)
-                            dao.insert(this)
+                            dao.insert(listOf(this))
                         }
                     }
                 }

@@ -424,7 +424,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                     if (result.code == "0000") {
                         if (result.body != null) {
                             val template = result.body as PatrolAction?
-                            if (template != null && template.isValid) {
+                            if (template != null && template.isValid()) {
                                 // A valid action set clears the warning icon and lets submission
                                 // pass the action gate.
                                 dirty = true

@@ -22,7 +22,7 @@ import cn.brireno.qc.ui.work.patrol.adapter.PatrolNormAdapter
 import kotlinx.android.synthetic.main.activity_patrol_norm.*
 import kotlinx.coroutines.launch
 import app.support.ImageSyncTask
-import upload.UploadListener
+import listener.ImageSyncListener
 import java.io.File
 
 class PatrolNormActivity : AppBaseActivity() {
@@ -75,19 +75,19 @@ class PatrolNormActivity : AppBaseActivity() {
                 val imagePaths = arrayListOf<String>()
                 imagePaths.add(imageUrl)
                 // One local path is sent per upload, and onSuccess receives the resulting URLs.
-                ImageSyncTask().startSync(imagePaths, object : UploadListener {
+                ImageSyncTask().startSync(imagePaths, object : ImageSyncListener {
                     override fun onFailed() {
                         dismissLoadingDialog()
                         toast("数据上传失败！")
                     }
 
-                    override fun onSuccess(urls: MutableList<String>) {
+                    override fun onSuccess(urls: List<String>) {
                         if (resultCode == requestCode) {
                             adapter.addData(urls)
                         }
                     }
 
-                    override fun onProgress(progress: Long, total: Long) {
+                    override fun onProgress(currentSize: Long, totalSize: Long) {
 
                     }
 

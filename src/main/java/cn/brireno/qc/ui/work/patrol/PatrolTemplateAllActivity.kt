@@ -145,7 +145,7 @@ class PatrolTemplateAllActivity : BaseActivityV2<RecyclerJustBinding>() {
                         .deleteById(id)
                 DatabaseProvider.getDatabase(baseContext)
                         .checkItemDao()
-                        .deleteById(id)
+                        .deleteByProblemId(id)
             } else {
                 val dao = DatabaseProvider.getDatabase(baseContext)
                         .patrolProblemDetailDao()

@@ -1313,7 +1313,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             // processor above, so the reads here see that user.
             problem.processor?.let {
                 contentBinding.modifyCb.isChecked = true
-                contentBinding.counterView.setValue(writeOffDays)
+                contentBinding.counterView.value = writeOffDays
                 contentBinding.modifyPersonTv.text = modifyUser?.name ?: ""
                 if (modifyUser?.companyGuid.isNullOrEmpty()) {
                     contentBinding.modifyCompanyLt.visibility = View.GONE

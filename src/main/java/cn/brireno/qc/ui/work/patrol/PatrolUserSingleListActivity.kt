@@ -41,7 +41,7 @@ class PatrolUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindin
             users.clear()
 
             // Groups start collapsed because every *Checked flag starts false.
-            users.add(CheckUser("-1",  "监理单位人员", isSelected = supervisorChecked, isHead = true))
+            users.add(CheckUser("-1",  "监理单位人员", isSelected = supervisorChecked, isHeader = true))
             if (supervisorChecked) {
                 val companyGuid = section?.supervisor?.companyGuid
                 section?.supervisor?.users?.forEach { user ->
@@ -68,7 +68,7 @@ class PatrolUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindin
                 }
             }
 
-            users.add(CheckUser("-2",  "施工单位人员", isSelected = contractorChecked, isHead = true))
+            users.add(CheckUser("-2",  "施工单位人员", isSelected = contractorChecked, isHeader = true))
             if (contractorChecked) {
                 val companyGuid = section?.contractor?.companyGuid
                 section?.contractor?.users?.forEach { user ->
@@ -125,7 +125,7 @@ class PatrolUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindin
                 }
             }
 
-            users.add(CheckUser("-3",  "管理人员", isSelected = managerChecked, isHead = true))
+            users.add(CheckUser("-3",  "管理人员", isSelected = managerChecked, isHeader = true))
             if (managerChecked) {
                 section?.mgrUsers?.forEach { user ->
                     if (excludedUserIds.contains(user.userId)) return@forEach
@@ -149,7 +149,7 @@ class PatrolUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindin
                 }
             }
 
-            users.add(CheckUser("-4",  "三方飞检单位人员", isSelected = flyCheckChecked, isHead = true))
+            users.add(CheckUser("-4",  "三方飞检单位人员", isSelected = flyCheckChecked, isHeader = true))
             if (flyCheckChecked) {
                 section?.flyCheck?.forEach { flyCheck ->
                     flyCheck.users?.forEach { user ->

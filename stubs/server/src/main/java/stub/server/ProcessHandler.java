@@ -26,17 +26,9 @@ final class ProcessHandler {
                 c -> r.q("stageCode").equals(Json.str(c, "stageCode"))), "updateTime", r.qLong("lastUpdateTime", 0)),
                 r.qInt("current", 1), r.qInt("size", 50), "ProcessCheckBean"));
         s.get("qc/process/mobile/acceptance/detail", r -> Json.shaped(st.need("processChecks", r.q("detailId")), "ProcessCheckBean"));
-        s.post("qc/process/mobile/acceptance/submit", r -> saveCheck(st, r, 2, "提交验收"));
-        s.post("qc/process/mobile/acceptance/transfer", r -> saveCheck(st, r, 1, "转交"));
-        s.post("qc/process/mobile/acceptance/back", r -> {
-            JsonObject b = r.json();
-            JsonObject c = st.need("processChecks", Json.str(b, "detailId"));
-            c.addProperty("status", Json.num(b, "type") == 1 ? 0 : 4);
-            c.addProperty("updateTime", st.now());
-            c.addProperty("updateDate", TaskHandler.time(Json.num(c, "updateTime")));
-            st.put("processChecks", c);
-            return Json.num(b, "type") == 1 ? "撤回成功" : "退回成功";
-        });
+        s.post("qc/process/mobile/acceptance/submit", r -> submit(st, r));
+        s.post("qc/process/mobile/acceptance/transfer", r -> transfer(st, r));
+        s.post("qc/process/mobile/acceptance/back", r -> back(st, r));
         s.post("qc/process/mobile/saveCustom", r -> {
             JsonObject b = r.json();
             JsonObject section = st.get("processSections", Json.str(b, "sectionId"));
@@ -61,19 +53,129 @@ final class ProcessHandler {
         return Store.shapedList(st.find("processSections", x -> stageCode.equals(Json.str(x, "stageCode"))), "ProcessSection");
     }
 
-    /** The app's acceptance form (its stored draft JSON) merged into the acceptance, with a flow entry. */
-    private static Object saveCheck(Store st, StubServer.Req r, int status, String what) {
+    /**
+     * One flow's acceptance form. A new acceptance gets one flow per role of its check item's nodes
+     * (acceptorFlow), each child of the previous node; the submitted flow is done (status 1) and
+     * names the acceptors of the next flows. Status: 1 to accept, 2 to spot-check, 3 finished.
+     */
+    private static Object submit(Store st, StubServer.Req r) {
         JsonObject b = r.json();
-        String id = Json.str(b, "detailId").isEmpty() ? Json.str(b, "id") : Json.str(b, "detailId");
+        String id = Json.str(b, "detailId");
         JsonObject c = id.isEmpty() ? null : st.get("processChecks", id);
-        if (c == null) c = Json.obj("id", id.isEmpty() ? st.newId() : id, "checkFlows", new JsonArray());
-        Json.merge(c, b);
-        c.addProperty("id", c.get("id").getAsString());
-        if (!c.has("checkFlows") || !c.get("checkFlows").isJsonArray()) c.add("checkFlows", new JsonArray());
-        c.getAsJsonArray("checkFlows").add(Json.obj("flowId", st.newId(), "detailId", Json.str(c, "id"), "nodeId", Json.str(b, "nodeId"),
-                "comment", what + " " + Json.str(b, "remark"), "status", status, "owner", r.userId(),
-                "detailsPoints", b.has("detailsPoint") ? b.get("detailsPoint") : new JsonArray()));
-        c.addProperty("status", status);
+        if (c == null) {
+            c = Json.obj("id", st.newId(), "checkType", "", "reportTime", TaskHandler.time(st.now()));
+            for (String k : List.of("banCode", "banName", "checkId", "checkName", "checkPart", "checkPathName", "orgCode",
+                    "orgName", "stageCode", "stageName", "partCode", "partName", "projectCode", "projectName", "sectionId",
+                    "sectionName")) {
+                if (b.has(k) && !b.get(k).isJsonNull()) c.add(k, b.get(k));
+            }
+            c.add("checkFlows", flows(st, Json.str(b, "checkId"), Json.str(c, "id")));
+        }
+        String now = TaskHandler.time(st.now());
+        JsonObject flow = flow(c, Json.str(b, "flowId"));
+        flow.addProperty("status", 1);
+        flow.addProperty("comment", Json.str(b, "comment"));
+        JsonArray points = new JsonArray();
+        for (JsonObject p : Json.list(b, "detailsPoint")) {
+            points.add(Json.obj("id", st.newId(), "pointId", Json.str(p, "pointId"), "title", Json.str(p, "title"),
+                    "remark", Json.str(p, "remark"), "picture", String.join(",", Json.strings(p.get("picture"))),
+                    "comment", "", "createDate", now, "createUser", Json.str(r.user, "name"), "createUserId", r.userId(),
+                    "updateUser", "", "detailId", Json.str(c, "id"), "flowId", Json.str(flow, "flowId")));
+        }
+        flow.add("detailsPoints", points);
+        for (String k : List.of("acceptor", "commonAcceptor", "carbonCopy")) {
+            JsonArray users = new JsonArray();
+            for (JsonObject u : Json.list(b, k)) {
+                users.add(Json.obj("id", st.newId(), "userId", Json.str(u, "userId"), "realName", Json.str(u, "realName"),
+                        "userName", Json.str(u, "realName"), "companyGuid", Json.str(u, "companyGuid"),
+                        "companyName", Json.str(u, "companyName"), "nextFlowId", Json.str(u, "nextFlowId"),
+                        "type", Json.num(u, "type"), "positionName", "", "createDate", now,
+                        "createUser", Json.str(r.user, "name"), "detailId", Json.str(c, "id"), "flowId", Json.str(flow, "flowId")));
+            }
+            flow.add(k, users);
+        }
+        long node = Json.num(flow, "node");
+        long last = 0;
+        for (JsonObject f : Json.list(c, "checkFlows")) last = Math.max(last, Json.num(f, "node"));
+        c.addProperty("status", node >= last ? 3 : node);
+        List<JsonObject> acceptors = Json.list(flow, "acceptor");
+        c.addProperty("_title", Json.str(c, "checkPathName") + " " + Json.str(c, "partName"));
+        c.addProperty("_content", Json.str(c, "partName"));
+        c.addProperty("_stageCode", Json.str(c, "stageCode"));
+        TaskHandler.act(st, c, "QC.CATEGORY.GXYS", r.user, acceptors.isEmpty() ? "" : Json.str(acceptors.get(0), "userId"), "工序验收");
+        return touch(st, c);
+    }
+
+    /** The flows of a new acceptance from the check item's node list. */
+    private static JsonArray flows(Store st, String checkItemId, String detailId) {
+        JsonObject item = item(st.all("processCheckItems"), checkItemId);
+        JsonArray out = new JsonArray();
+        String parent = "0";
+        for (JsonObject node : item == null ? List.<JsonObject>of() : Json.list(Json.child(item, "checkInfo"), "acceptorFlow")) {
+            for (JsonObject role : Json.list(node, "roles")) {
+                out.add(Json.obj("flowId", Json.str(role, "id"), "roleType", Json.num(role, "roleType"),
+                        "ifAppoint", role.has("ifAppoint") && role.get("ifAppoint").getAsBoolean(), "node", Json.num(node, "node"),
+                        "nodeId", Json.str(node, "nodeId"), "parentNodeId", parent, "detailId", detailId, "comment", "",
+                        "keyId", 0, "acceptor", new JsonArray(), "commonAcceptor", new JsonArray(),
+                        "carbonCopy", new JsonArray(), "detailsPoints", new JsonArray()));
+            }
+            parent = Json.str(node, "nodeId");
+        }
+        return out;
+    }
+
+    private static JsonObject item(List<JsonObject> items, String id) {
+        for (JsonObject i : items) {
+            if (id.equals(Json.str(i, "id"))) return i;
+            JsonObject found = item(Json.list(i, "children"), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static JsonObject flow(JsonObject c, String flowId) {
+        for (JsonObject f : Json.list(c, "checkFlows")) {
+            if (flowId.equals(Json.str(f, "flowId"))) return f;
+        }
+        throw new StubServer.ApiError("1011", "流程节点不存在: " + flowId);
+    }
+
+    /** {detailId, flowId, transferUser}: the caller's place as acceptor of that flow goes to the other user. */
+    private static Object transfer(Store st, StubServer.Req r) {
+        JsonObject b = r.json();
+        JsonObject c = st.need("processChecks", Json.str(b, "detailId"));
+        JsonObject to = Json.child(b, "transferUser");
+        for (JsonObject f : Json.list(c, "checkFlows")) {
+            for (JsonObject a : Json.list(f, "acceptor")) {
+                if (Json.str(b, "flowId").equals(Json.str(a, "nextFlowId")) && r.userId().equals(Json.str(a, "userId"))) {
+                    for (String k : List.of("userId", "realName", "companyGuid", "companyName")) a.addProperty(k, Json.str(to, k));
+                    a.addProperty("userName", Json.str(to, "realName"));
+                }
+            }
+        }
+        TaskHandler.act(st, c, "QC.CATEGORY.GXYS", r.user, Json.str(to, "userId"), "转交");
+        return touch(st, c);
+    }
+
+    /** {detailId, flowId, type 1 revoke / 2 return}: that flow and the ones after it are open again. */
+    private static Object back(Store st, StubServer.Req r) {
+        JsonObject b = r.json();
+        JsonObject c = st.need("processChecks", Json.str(b, "detailId"));
+        long node = Json.num(flow(c, Json.str(b, "flowId")), "node");
+        for (JsonObject f : Json.list(c, "checkFlows")) {
+            if (Json.num(f, "node") >= node) {
+                f.remove("status");
+                f.add("acceptor", new JsonArray());
+                f.add("detailsPoints", new JsonArray());
+            }
+        }
+        c.addProperty("status", node - 1);
+        TaskHandler.act(st, c, "QC.CATEGORY.GXYS", r.user, "", Json.num(b, "type") == 1 ? "撤回" : "退回");
+        touch(st, c);
+        return Json.num(b, "type") == 1 ? "撤回成功" : "退回成功";
+    }
+
+    private static String touch(Store st, JsonObject c) {
         c.addProperty("updateTime", st.now());
         c.addProperty("updateDate", TaskHandler.time(Json.num(c, "updateTime")));
         st.put("processChecks", c);

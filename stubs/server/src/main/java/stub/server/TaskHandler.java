@@ -20,7 +20,7 @@ import java.util.function.Predicate;
 final class TaskHandler {
 
     /** The collections that hold work items. */
-    static final String[] WORK = {"tickets", "patrolProblems", "processIssues", "templateIssues", "aloneTickets",
+    static final String[] WORK = {"tickets", "patrolProblems", "processChecks", "processIssues", "templateIssues", "aloneTickets",
             "undertakeOrders", "designQsts"};
     static final long DAY = 86_400_000L;
 

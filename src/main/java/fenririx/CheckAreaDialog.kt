@@ -46,7 +46,7 @@ class CheckAreaDialog(private val activity: AppCompatActivity, private val typeI
         // The first title is the section list at position 0; a section name is appended after it
         // when one is picked.
         tabTitles.add("全部")
-        tabL.addOnTabSelectedListener(TabSelectListener())
+        tabLayout.addOnTabSelectedListener(TabSelectListener())
         setupPager()
         setupTabs()
 
@@ -76,7 +76,7 @@ class CheckAreaDialog(private val activity: AppCompatActivity, private val typeI
         // pick.
         viewPager.offscreenPageLimit = tabTitles.size
         // Rebuilds all tabs from tabTitles; it is called again whenever the title list changes.
-        TabLayoutMediator(tabL, viewPager) { tab, position ->
+        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)

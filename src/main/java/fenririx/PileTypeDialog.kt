@@ -97,7 +97,7 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
         // The root entry keeps this at 1 or more, since ViewPager2 rejects 0.
         findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = selectedItems.size
         // Each call attaches a new mediator, which rebuilds every tab from selectedItems.
-        TabLayoutMediator(findViewById(R.id.mTabLayout), findViewById(R.id.viewPager)) { tab, position ->
+        TabLayoutMediator(findViewById(R.id.tabLayout), findViewById(R.id.viewPager)) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)
@@ -119,7 +119,7 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
         // This must be added before setupPager and updateTabs, because both read selectedItems.
         selectedItems.add(ProcessCheckItem(false, "全部", "0", null, "0"))
 
-        findViewById<TabLayout>(R.id.mTabLayout).addOnTabSelectedListener(TabColorListener())
+        findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(TabColorListener())
         setupPager()
         updateTabs()
 
@@ -127,7 +127,7 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
             dismiss()
         }
 
-        findViewById<TextView>(R.id.saveTv).setOnClickListenerWithTrigger {
+        findViewById<TextView>(R.id.confirmTv).setOnClickListenerWithTrigger {
             if (selectedItem == null) {
                 showToast(context, "请选择检查项")
             } else {

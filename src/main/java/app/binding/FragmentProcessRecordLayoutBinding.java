@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import cn.brireno.qc.R;
 import cn.brireno.qc.ui.work.process.view.StepView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_process_record_layout. All sixteen child views are required, so bind either

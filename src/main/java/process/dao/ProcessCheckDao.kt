@@ -39,7 +39,7 @@ interface ProcessCheckDao {
      * same day are ordered by operation_step, highest first.
      */
     @Query("select * from process_check where process_code=:pileCode and signed_user_id=:userId and status=:status and (:keyword is null or community_plate like '%'||:keyword||'%') and (:section is null or section_id=:section) order by date(operate_date) desc,operation_step desc")
-    suspend fun findChecksByFilter(pileCode: String, userId: String, status: Int, keyword: String,section:String):List<ProcessCheckBean?>?
+    suspend fun findChecksByFilter(pileCode: String, userId: String, status: Int, keyword: String,section:String): List<ProcessCheckBean>
 
     @Query("delete from process_check where process_code=:pileCode and signed_user_id=:userId")
     suspend fun deleteChecksOfUser(pileCode: String, userId: String)
@@ -48,7 +48,7 @@ interface ProcessCheckDao {
      * Adds an exact type match and sorts by operation_step alone, ignoring the date.
      */
     @Query("select * from process_check where process_code=:pileCode and signed_user_id=:userId and status=:status and (:keyword is null or community_plate like '%'||:keyword||'%') and (:section is null or section_id=:section) and type=:type order by operation_step desc")
-    suspend fun findChecksByCriteria(pileCode: String, userId: String, status: Int, keyword: String, section: String, type: String): List<ProcessCheckBean?>?
+    suspend fun findChecksByCriteria(pileCode: String, userId: String, status: Int, keyword: String, section: String, type: String): List<ProcessCheckBean>
 
     @Insert
     suspend fun insertCheck(check: ProcessCheckBean?)
@@ -66,6 +66,6 @@ interface ProcessCheckDao {
     suspend fun findCheckDetailByCode(pileCode: String, checkCode:String,userId: String, status: Int, keyword: String, section: String): ProcessCheckBean?
 
     @Query("select * from process_check where process_code=:pileCode and signed_user_id=:userId order by date(operate_date) desc")
-    suspend fun findChecksByPile(pileCode: String, userId: String): List<ProcessCheckBean?>?
+    suspend fun findChecksByPile(pileCode: String, userId: String): List<ProcessCheckBean>
 
 }

@@ -13,7 +13,7 @@ interface ProcessCheckFlowDao {
      * Returns an empty list when the user has no flows for this pile.
      */
     @Query("select * from process_check_flow where process_code=:pileCode and user_id=:userId")
-    suspend fun findFlows(pileCode: String, userId: String): List<ProcessCheckFlow?>?
+    suspend fun findFlows(pileCode: String, userId: String): List<ProcessCheckFlow>
 
     @Query("select * from process_check_flow where process_code=:pileCode and user_id=:userId and check_code=:checkCode order by date(operate_date) limit 1")
     suspend fun findFlow(pileCode:String,userId:String,checkCode: String):ProcessCheckFlow?

@@ -24,7 +24,7 @@ interface ProcessCheckItemDao {
      * Newest day first. Items from the same day have no set order.
      */
     @Query("select * from process_check_item where code=:pileCode order by date(operate_date) desc")
-    suspend fun findItems(pileCode: String): List<ProcessCheckItem?>?
+    suspend fun findItems(pileCode: String): List<ProcessCheckItem>
 
     @Query("select * from process_check_item where id=:id")
     suspend fun findItem(id: String): ProcessCheckItem?

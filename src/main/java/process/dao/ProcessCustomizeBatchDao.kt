@@ -26,7 +26,7 @@ interface ProcessCustomizeBatchDao {
      * userId is compared with the type column. Batches come newest created_time first.
      */
     @Query("select * from process_customize_batch where code=:pileCode and type=:userId order by created_time desc")
-    suspend fun findBatches(pileCode: String, userId: String): List<ProcessCustomizeBatch?>?
+    suspend fun findBatches(pileCode: String, userId: String): List<ProcessCustomizeBatch>
 
     @Query(
         "select * from process_customize_batch where code=:pileCode and type=:userId and (:keyword is null " +
@@ -39,7 +39,7 @@ interface ProcessCustomizeBatchDao {
         pileCode: String,
         userId: String,
         keyword: String
-    ): List<ProcessCustomizeBatch?>?
+    ): List<ProcessCustomizeBatch>
 
     @Update
     suspend fun updateBatch(batch: ProcessCustomizeBatch?)

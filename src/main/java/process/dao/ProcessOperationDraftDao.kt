@@ -17,7 +17,7 @@ interface ProcessOperationDraftDao {
     suspend fun findDraft(pileCode: String, userId: String): ProcessOperationDraft?
 
     @Query("select * from process_operation_draft where process_code=:pileCode and user_id=:userId")
-    suspend fun findDrafts(pileCode: String, userId: String): List<ProcessOperationDraft?>?
+    suspend fun findDrafts(pileCode: String, userId: String): List<ProcessOperationDraft>
 
 
     @Query("delete from process_operation_draft where process_code=:pileCode and user_id=:userId")

@@ -36,7 +36,7 @@ interface ProcessProblemDao {
     fun findProblemDetail(pileCode: String, checkCode: String): ProcessProblemDetail?
 
     @Query("select * from process_problem_detail where process_code=:pileCode")
-    fun findProblemsByPile(pileCode: String): List<ProcessProblemDetail?>?
+    fun findProblemsByPile(pileCode: String): List<ProcessProblemDetail>
     @Query("delete from process_problem_detail where id=:id")
     fun removeProblemById(id: Int)
     /**
@@ -71,7 +71,7 @@ interface ProcessProblemDao {
      * Returns all problems of the check, unlike the single-row lookups above.
      */
     @Query("select * from process_problem_detail where process_code=:pileCode and check_code=:checkCode")
-    suspend fun findProblems(pileCode: String, checkCode: String?): List<ProcessProblemDetail?>?
+    suspend fun findProblems(pileCode: String, checkCode: String?): List<ProcessProblemDetail>
 
 
     @Query("select count(*) from process_problem_detail where process_code=:pileCode and check_code=:checkCode")
@@ -90,7 +90,7 @@ interface ProcessProblemDao {
         keyword: String,
         status: Int,
         type: Int
-    ): List<ProcessProblemDetail?>?
+    ): List<ProcessProblemDetail>
 
     @Query("delete from process_problem_detail where process_code=:pileCode and check_code=:checkCode")
     suspend fun deleteProblemsOfCheck(pileCode: String, checkCode: String?)

@@ -41,7 +41,7 @@ interface ProcessRecordDraftDao {
      * Not filtered by user, so it returns every user's drafts for the check.
      */
     @Query("select * from process_record_draft where check_code=:checkCode and process_code=:pileCode")
-    suspend fun findRecordDrafts(pileCode: String, checkCode: String?): List<ProcessRecordDraftBean?>?
+    suspend fun findRecordDrafts(pileCode: String, checkCode: String?): List<ProcessRecordDraftBean>
 
     @Query("delete from process_record_draft where id=:id")
     suspend fun deleteRecordDraftById(id: Int)

@@ -26,7 +26,7 @@ interface ProcessSectionDao {
      * Returns only sections in the given status, while countSections ignores status.
      */
     @Query("select * from process_section where code=:pileCode and status=:status")
-    suspend fun findSectionsByPile(pileCode: String, status: Int): List<ProcessSection?>
+    suspend fun findSectionsByPile(pileCode: String, status: Int): List<ProcessSection>
 
 
 }

@@ -72,7 +72,7 @@ class ProcessCheckHelper: CoroutineScope {
     suspend fun getCheckProcessVersion(context: Context) {
         val localVersion =
                     withContext(Dispatchers.IO){
-                    DatabaseProvider.getInstance(context).getProcessVersionDao().findLatestVersion()
+                    DatabaseProvider.getInstance(context).processVersionDao().findLatestVersion()
                  }
         var newProcessVersion: ProcessVersion? = null
         if (AppUtils.isNetworkConnected(context)) {
@@ -98,7 +98,7 @@ class ProcessCheckHelper: CoroutineScope {
         if(AppUtils.isNetworkConnected(context)){
             try {
                 withContext(Dispatchers.IO){
-                    val service = DatabaseProvider.getInstance(context).getProcessCustomizeBatchDao()
+                    val service = DatabaseProvider.getInstance(context).processCustomizeBatchDao()
                     val batch = service.findLatestBatch()
                     val lastCreateDate = batch?.let {
                         TimeUtils.getTime(it.createDate)

@@ -79,10 +79,10 @@ class ProcessPageHelper(private val context: Context, private var stageCode: Str
 
         // Deleted checks also drop their part data and problem details
         delList.forEach { bean ->
-            DatabaseProvider.getDatabase(context).processPartDao().deleteByPart(owner, bean.partCode, bean.stageCode)
-            DatabaseProvider.getDatabase(context).processProblemDetailDao().findDetailsByCheckId(bean.id).forEach {
-                DatabaseProvider.getDatabase(context).processProblemDetailDao().deleteDetail(it.id)
-                DatabaseProvider.getDatabase(context).processProblemRecordDao().deleteByDetailId(it.id)
+            DatabaseProvider.getDatabase(context).processRecordDraftDao().cacheRecordDrafts(owner, bean.partCode, bean.stageCode)
+            DatabaseProvider.getDatabase(context).processProblemDao().findProblemsByPile(bean.id).forEach {
+                DatabaseProvider.getDatabase(context).processProblemDao().removeProblemsByCode(it.id)
+                DatabaseProvider.getDatabase(context).processModifyDao().clearModifies(it.id)
             }
         }
         val timeEnd = System.currentTimeMillis()

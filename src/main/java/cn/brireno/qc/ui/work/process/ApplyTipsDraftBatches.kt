@@ -10,7 +10,7 @@ suspend fun applyTipsDraftBatches(
     activity: ProcessHomeActivity,
     recordId: String
 ) = DatabaseProvider.getDatabase(activity.baseContext)
-    .processBatchDao()
+    .processCustomizeBatchDao()
     .findBatchesByFilter(
         ProcessFlowHelper.checkItem?.id ?: "",
         ProcessFlowHelper.section?.id ?: "",

@@ -10,5 +10,5 @@ suspend fun applyTipsDraftBeans(
     sectionId: String,
     checkItemId: String
 ) =
-    DatabaseProvider.getDatabase(activity.baseContext).recordDraftDao()
+    DatabaseProvider.getDatabase(activity.baseContext).processRecordDraftDao()
         .findRecordDrafts(sectionId, checkItemId)

@@ -10,7 +10,7 @@ suspend fun applyTipsModifyIssuesCount(
     token: String,
     proStageCode: String
 ) = DatabaseProvider.getDatabase(activity.baseContext)
-    .modifyIssueDao()
+    .processModifyDao()
     .countModifiesByUser(
         token, proStageCode
     )

@@ -10,7 +10,7 @@ suspend fun applyTipsOperationDrafts(
     sectionId: String,
     checkItemId: String
 ) =
-    DatabaseProvider.getDatabase(activity.baseContext).operationDraftDao().findDrafts(
+    DatabaseProvider.getDatabase(activity.baseContext).processOperationDraftDao().findDrafts(
         sectionId,
         checkItemId
     )

@@ -14,7 +14,7 @@ class CheckVersionCoroutine(
      * Returns whatever the version DAO reports as the latest version.
      */
     suspend fun run(): Any? {
-        val versionDao = DatabaseProvider.getDatabase(outer.activity.baseContext).versionDao()
+        val versionDao = DatabaseProvider.getDatabase(outer.activity.baseContext).processVersionDao()
 
         return versionDao.findLatestVersion()
     }

@@ -6,5 +6,5 @@ import analysis.DatabaseProvider
  * Removes the stored draft with this id. The dispatcher is whatever the caller uses.
  */
 internal suspend fun ProcessHomeActivity.deleteDraft(draftId: Int) {
-    DatabaseProvider.getDatabase(baseContext).recordDraftDao().deleteRecordDraftById(draftId)
+    DatabaseProvider.getDatabase(baseContext).processRecordDraftDao().deleteRecordDraftById(draftId)
 }

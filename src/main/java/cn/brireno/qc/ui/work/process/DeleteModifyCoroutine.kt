@@ -12,7 +12,7 @@ class DeleteModifyCoroutine(
      * Deletes the stored modify records matching bean.id through the modify DAO.
      */
     suspend fun run() {
-        val modifyDao = DatabaseProvider.getDatabase(draft.activity.baseContext).modifyDao()
+        val modifyDao = DatabaseProvider.getDatabase(draft.activity.baseContext).processModifyDao()
 
         modifyDao.deleteModifies(bean.id)
     }

@@ -13,7 +13,7 @@ class DeleteProblemCoroutine(
      * Removes the stored problem whose key matches detail.keyID through the problem DAO.
      */
     suspend fun run() {
-        val problemDao = DatabaseProvider.getDatabase(draft.activity.baseContext).problemDao()
+        val problemDao = DatabaseProvider.getDatabase(draft.activity.baseContext).processProblemDao()
 
         problemDao.deleteProblemById(detail.keyID)
     }

@@ -20,8 +20,8 @@ private suspend fun ProcessHomeActivity.fetchCheckList(save: Boolean, showDialog
         // reloaded, before new pages arrive.
         if (save) {
             withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).checkItemDao().clearChecks(stageCode, userId)
-                DatabaseProvider.getDatabase(baseContext).flowDao().deleteFlows(stageCode, userId)
+                DatabaseProvider.getDatabase(baseContext).processCheckDao().clearChecks(stageCode, userId)
+                DatabaseProvider.getDatabase(baseContext).processCheckFlowDao().deleteFlows(stageCode, userId)
             }
 
             loadCheckTree()

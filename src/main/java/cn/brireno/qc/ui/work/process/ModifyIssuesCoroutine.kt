@@ -12,7 +12,7 @@ class ModifyIssuesCoroutine(
      * Both ref values are read when run executes, not when this is built.
      */
     suspend fun run(): Any? {
-        val modifyDao = DatabaseProvider.getDatabase(outer.activity.baseContext).modifyDao()
+        val modifyDao = DatabaseProvider.getDatabase(outer.activity.baseContext).processModifyDao()
 
         return modifyDao.findModifies(checkId.element, otherId.element)
     }

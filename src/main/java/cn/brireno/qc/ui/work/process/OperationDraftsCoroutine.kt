@@ -12,7 +12,7 @@ class OperationDraftsCoroutine(
      * Finds drafts for the checkId and otherId values current at call time.
      */
     suspend fun run(): Any? {
-        val draftDao = DatabaseProvider.getDatabase(outer.activity.baseContext).draftDao()
+        val draftDao = DatabaseProvider.getDatabase(outer.activity.baseContext).processOperationDraftDao()
 
         return draftDao.findDrafts(checkId.element, otherId.element)
     }

@@ -12,7 +12,7 @@ class PendingIssuesCoroutine(
      * Finds stored problems for the checkId and otherId values current at call time.
      */
     suspend fun run(): Any? {
-        val problemDao = DatabaseProvider.getDatabase(outer.activity.baseContext).problemDao()
+        val problemDao = DatabaseProvider.getDatabase(outer.activity.baseContext).processProblemDao()
 
         return problemDao.findProblems(checkId.element, otherId.element)
     }

@@ -7,4 +7,4 @@ import kotlin.jvm.internal.Ref
 internal suspend fun ProcessHomeActivity.loadProblemList(
     stagePart: Ref.ObjectRef<String>,
     location: Ref.ObjectRef<String>
-) = DatabaseProvider.getDatabase(baseContext).getProcessProblemDao().findProblemDetailByCode(stagePart.element, location.element)
+) = DatabaseProvider.getDatabase(baseContext).processProblemDao().findProblemDetailByCode(stagePart.element, location.element)

@@ -685,7 +685,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
             return
         }
         try {
-            val lastBatch = withContext(Dispatchers.IO) { DatabaseProvider.getDatabase(baseContext).customizeBatchDao().findLatestBatch() }
+            val lastBatch = withContext(Dispatchers.IO) { DatabaseProvider.getDatabase(baseContext).processCustomizeBatchDao().findLatestBatch() }
             // With no local batch the query starts from time 0.
             var createTime = 0L
             if (lastBatch != null) {
@@ -699,9 +699,9 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
                 for (batch in batches) {
                     // Each fetched batch id is deleted before the insert, so a re-sent batch
                     // replaces its local copy instead of being stored twice.
-                    DatabaseProvider.getDatabase(baseContext).customizeBatchDao().deleteBatches(batch.id)
+                    DatabaseProvider.getDatabase(baseContext).processCustomizeBatchDao().deleteBatches(batch.id)
                 }
-                DatabaseProvider.getDatabase(baseContext).customizeBatchDao().insertBatches(batches)
+                DatabaseProvider.getDatabase(baseContext).processCustomizeBatchDao().insertBatches(batches)
             }
         } catch (e: Exception) {
 

@@ -359,12 +359,12 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
                 }
                 if (section == null) {
                     section =
-                        DatabaseProvider.getDatabase(baseContext).sectionDao().findSection(processItemId)
+                        DatabaseProvider.getDatabase(baseContext).processSectionDao().findSection(processItemId)
                 }
                 // A missing stored user id falls back to an empty string for the recent-choice
                 // lookup.
                 val userId = SPHelper.getSP().userId ?: ""
-                val checks = DatabaseProvider.getDatabase(baseContext).checkUserDao()
+                val checks = DatabaseProvider.getDatabase(baseContext).processCheckUserDao()
                     .findCheckUser(userId, processItemId, roleType)
 
                 // allUsers is ordered constructions, managers, supervisions. It is only used to

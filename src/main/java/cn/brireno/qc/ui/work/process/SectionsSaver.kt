@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Ref
 /** 保存数据到本地 */
 suspend fun ProcessHomeActivity.saveSections(code: Ref.ObjectRef<String>, response: Ref.ObjectRef<ResponseModel<List<ProcessSection>>>) {
     // 清空原始数据
-    DatabaseProvider.getDatabase(baseContext).getProcessSectionDao().deleteSections(code.element)
+    DatabaseProvider.getDatabase(baseContext).processSectionDao().deleteSections(code.element)
 
     // Rows for this code are already deleted, so a null body leaves none stored.
     response.element.body?.also {
-        DatabaseProvider.getDatabase(baseContext).getProcessSectionDao().insertSections(it)
+        DatabaseProvider.getDatabase(baseContext).processSectionDao().insertSections(it)
     }
 }

@@ -148,7 +148,7 @@ class PageLoader<T> : PageCallback<T> {
         this.callback = callback
 
         // This loader becomes the callback for the pages started by fillRunningTasks.
-        pageHelper.setListener(this)
+        pageHelper.listener = this
         pageHelper.reset()
     }
 

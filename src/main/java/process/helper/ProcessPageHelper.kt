@@ -34,7 +34,7 @@ class ProcessPageHelper(private val context: Context, private var stageCode: Str
         updateData()
     }
 
-    override fun init() {
+    override fun reset() {
         launch {
             val bean = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(context)
@@ -48,7 +48,7 @@ class ProcessPageHelper(private val context: Context, private var stageCode: Str
         }
     }
 
-    override fun handleBatch(data: MutableList<ProcessCheckBean>) {
+    override fun handleBatch(data: List<ProcessCheckBean>) {
         val timeBegin = System.currentTimeMillis()
         val owner = SPHelper.getSP().userId ?: ""
         val delIds = ArrayList<String>()
@@ -121,13 +121,13 @@ class ProcessPageHelper(private val context: Context, private var stageCode: Str
     }
 
     private fun fetchDataInternal(pageNo: Int, pageSize: Int, callback: PageCallback<ProcessCheckBean>, retryCount: Int) {
-        mJobs.add(launch {
+        jobs.add(launch {
             try {
                 val model = DataManager
                         .getInstance(context)
                         .getProcessAcceptancePage(stageCode, lastUpdateTime, pageNo, pageSize)
                 // A page that arrives after close is neither reported nor stored.
-                if (isClosed) {
+                if (isClosed()) {
                     return@launch
                 }
                 if (model.code == "0000") {

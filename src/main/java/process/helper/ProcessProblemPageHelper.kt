@@ -36,7 +36,7 @@ class ProcessProblemPageHelper(private val context: Context, private var stageCo
         updateData()
     }
 
-    override fun init() {
+    override fun reset() {
         launch {
            val targetBean = withContext(Dispatchers.IO) {
                DatabaseProvider.getDatabase(context).processProblemDao().findProblemDetailByCode(stageCode, userId)
@@ -79,7 +79,7 @@ class ProcessProblemPageHelper(private val context: Context, private var stageCo
             try {
                 val responseData: ResponseModel<ResponseModelPage<ProcessProblemDetail>> = DataManager.getInstance(context).getProcessIssuePage(stageCode, page, pageSize, lastUpdateTime)
                 // Responses arriving after close are dropped without calling the callback.
-                if (isClosed) {
+                if (isClosed()) {
                     return@launch
                 }
                 // "0000" is the success code of the service

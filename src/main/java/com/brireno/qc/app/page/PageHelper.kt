@@ -27,8 +27,11 @@ abstract class PageHelper<T>(context: Context) : CoroutineScope {
     }
 
     val pageSize = 2
+    val maxRetryTimes = 3
     var loading = false
     var closed = false
+
+    fun isClosed() = closed
 
     var listener: PageLoader<T>? = null
     val loadedCountInner = AtomicInteger()

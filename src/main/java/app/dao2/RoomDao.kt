@@ -21,7 +21,7 @@ interface RoomDao {
      * never true.
      */
     @Query("SELECT * FROM room WHERE projectCode = :id")
-    suspend fun queryRooms(id: String?): List<RoomBean>?
+    suspend fun queryRooms(id: String?): List<RoomBean>
 
     @Query("SELECT * FROM room WHERE roomId = :id")
     suspend fun queryRoom(id: String?): RoomBean?

@@ -11,7 +11,7 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.net.data.process.ProcessItemBean
 import cn.brireno.qc.ui.work.process.ProcessRecordActivity
-import refresh.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
     private var adapter2: ProcessAdapter?=null
     private var loading = false
 
-    override fun getContentViewBinding(group: ViewGroup): ProcessCheckAloneItemLayoutBinding {
+    override fun getContentViewBinding(group: ViewGroup?): ProcessCheckAloneItemLayoutBinding {
         return ProcessCheckAloneItemLayoutBinding.inflate(layoutInflater)
     }
 
@@ -55,7 +55,7 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
             }
         })
 
-        adapter2?.onItemClickListener = object: ProcessAdapter.OnItemClickListener2 {
+        adapter2?.setOnItemClickListener(object: ProcessAdapter.OnItemClickListener2 {
             override fun onItemClick(itemBean: ProcessItemBean) {
                 var partCode:String?
                 val partName:String?
@@ -73,7 +73,7 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
                 ProcessRecordActivity.start(requireActivity())
             }
 
-        }
+        })
         binding.mRecyclerView.layoutManager = layoutManager
         binding.mRecyclerView.adapter = adapter2
 

@@ -14,8 +14,8 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.net.data.process.ProcessItemBean
 import cn.brireno.qc.ui.work.process.ProcessRecordActivity
 import com.brireno.librarydb.bean.building.BuildingBean
-import gb.RefreshLayout
-import kb.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -113,7 +113,7 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
                         if (draftBean != null) {
                             processItemBean.hasDraftData = true
                         }
-                        val issueBeanList = DatabaseProvider.getDatabase(requireContext()).processIssueDao()
+                        val issueBeanList = DatabaseProvider.getDatabase(requireContext()).processProblemDao()
                             .countProblemsOfCheck(checkBean?.id ?: "", userId)
                         // Only whether the check has any problems matters, not how many.
                         processItemBean.hasModifyIssue = issueBeanList > 0

@@ -127,13 +127,13 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
             val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""
             val sectionId = ProcessFlowHelper.section?.id ?: ""
             // With no network, the batch is stored only locally with an empty id, status 1 and
-            // quantity 0.
+            // type 1, the mark of a batch not yet on the server.
             if (!AppUtils.isNetworkConnected(requireContext())) {
                 //无网络：本地插入，id留空
                 val userId = SPHelper.getSP().userId ?: ""
                 val batch = ProcessCustomizeBatch(
-                    id = "", sectionId = sectionId, checkTypeId = checkItemId, keyId = "", partName = name,
-                    createDate = TimeUtils.getCurrentTime(), quantity = 0, status = 1, operaterUser = userId
+                    id = "", sectionId = sectionId, checkId = checkItemId, partCode = "", partName = name,
+                    createDate = TimeUtils.getCurrentTime(), status = 1, type = 1, creator = userId
                 )
                 withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(requireContext()).processCustomizeBatchDao().insertBatch(batch)

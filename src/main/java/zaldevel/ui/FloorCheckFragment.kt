@@ -66,7 +66,7 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
                 val workThing = ProcessFlowHelper.checkItem?.id ?: ""
                 val nodeCode = ProcessFlowHelper.section?.id ?: ""
                 val unitList = withContext (Dispatchers.IO) {
-                    val units = DatabaseProvider.getDatabase(requireContext()).unitDao().queryUnits(banCode)
+                    val units = DatabaseProvider.getDatabase(requireContext()).unitDao().queryUnits(banCode).toMutableList()
                     units.sortWith(UnitCodeComparator)
                     units
                 }
@@ -176,8 +176,8 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
                         ProcessRecordActivity.start(requireActivity())
                     }
                 })
-                binding.recyclerView.layoutManager = layoutManager
-                binding.recyclerView.adapter = processAdapter
+                binding.mRecyclerView.layoutManager = layoutManager
+                binding.mRecyclerView.adapter = processAdapter
             } catch (e: Exception) {
                 // Load errors are ignored; the counters below are still refreshed
             } finally {
@@ -221,10 +221,10 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
         // Only floors add to loadedCount, so pending means floors with no check in states 1 to 3.
         // For example, 10 floors with 2 checked, 1 under review and 3 finished give 4 pending.
         val pending = loadedCount - check - review - finish
-        binding.pendingCountText.text = "待报验($pending)"
-        binding.checkedCountText.text = "待验收($check)"
-        binding.reviewCountText.text = "待抽验($review)"
-        binding.finishedCountText.text = "已完成($finish)"
+        binding.pendingCountTv.text = "待报验($pending)"
+        binding.checkedCountTv.text = "待验收($check)"
+        binding.reviewCountTv.text = "待抽验($review)"
+        binding.finishedCountTv.text = "已完成($finish)"
     }
 
     /**
@@ -255,7 +255,7 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
 
     }
 
-    override fun getContentViewBinding(group: ViewGroup?): ProcessCheckLayoutBinding? {
+    override fun getContentViewBinding(group: ViewGroup?): ProcessCheckLayoutBinding {
         return ProcessCheckLayoutBinding.inflate(layoutInflater)
     }
 

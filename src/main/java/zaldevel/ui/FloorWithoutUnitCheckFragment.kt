@@ -34,15 +34,15 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
             return fragment
         }
     }
-    override fun getContentViewBinding(parentView: ViewGroup): ProcessCheckLayoutBinding {
+    override fun getContentViewBinding(parentView: ViewGroup?): ProcessCheckLayoutBinding {
         return ProcessCheckLayoutBinding.inflate(layoutInflater)
     }
 
     override fun init() {
         // A missing argument falls back to an empty unit code.
         val banCode = arguments?.getString("banCode") ?: ""
-        binding.refreshLayout.P(false)
-        binding.refreshLayout.U{
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnLoadMoreListener {
             loadUnitList(banCode)
         }
         loadUnitList(banCode)
@@ -84,7 +84,7 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
             queryAll(banCode)
         }
     }
-    private suspend fun loadFloorItems(projectId: String?, userId: String?, itemId: String?, processId: String?, unitId: String?) {
+    private suspend fun loadFloorItems(projectId: String, userId: String, itemId: String, processId: String, unitId: String) {
         val floors = DatabaseProvider.getDatabase(requireContext()).roomDao().queryRooms(unitId)
         // A floor can hold several rooms, so the set keeps each floor name once. Set order is not
         // stable, hence the sort below.
@@ -112,7 +112,7 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
                 it
             }
             val itemBean = ProcessItemBean(
-                it,name,false,null,null, checkBean?.status ?: 0,false,false,null
+                it,name,false,null,null, checkBean?.status ?: 0,false,false,it
             )
             val recordDraftDetail = DatabaseProvider.getDatabase(requireContext()).processRecordDraftDao()
                 .findRecordDraftDetail(
@@ -125,17 +125,17 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
                     unitId
                 )
             if (null != recordDraftDetail) {
-                itemBean.setHasDraftData(true)
+                itemBean.hasDraftData = true
             }
             // With no check record the lookup uses an empty check id.
             val hasIssue = DatabaseProvider.getDatabase(requireContext()).processProblemDao()
                 .countProblemsOfCheck(checkBean?.id ?: "", userId) > 0
-            itemBean.setHasModifyIssue(hasIssue)
+            itemBean.hasModifyIssue = hasIssue
             processItems.add(itemBean)
         }
     }
 
-    suspend fun queryAll(unitId: String?) {
+    suspend fun queryAll(unitId: String) {
         val userId = SPHelper.getSP().userId ?: ""
         val proCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
         val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""

@@ -222,7 +222,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
             val userId = SPHelper.getSP().userId ?: ""
             // 查询当前修改单的本地操作草稿
             val operationDraft = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).processOperationDraftDao().getDraft(detailId, userId)
+                DatabaseProvider.getDatabase(requireContext()).processOperationDraftDao().findDraft(detailId, userId)
             }
             // 添加审核人
             acceptorList?.forEach {
@@ -238,9 +238,9 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
                 }
                 val checkFlow = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(requireContext()).processCheckFlowDao()
-                        .getFlow(stage.checkBeanId ?: "", it.nextFlowId, SPHelper.getSP().userId ?: "")
+                        .findFlow(stage.checkBeanId ?: "", it.nextFlowId, SPHelper.getSP().userId ?: "")
                 }
-                userLabelTv.text = "${checkFlow?.typeName}${checkFlow?.nodeName}人"
+                userLabelTv.text = "${checkFlow?.getTypeName()}${checkFlow?.getNodeName()}人"
                 binding.userContainerLayout.addView(itemView)
             }
             // Party A users can always operate, whether or not they are listed as an acceptor.
@@ -263,7 +263,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
             // 查询当前质检的所有流程节点
             val beanList = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext())
-                    .processCheckFlowDao().getFlowsByCheckBeanId(checkBean?.id ?: "", SPHelper.getSP().userId ?: "")
+                    .processCheckFlowDao().findFlows(checkBean?.id ?: "", SPHelper.getSP().userId ?: "")
             }
             // The return label appears only when ProcessFlowHelper finds a pending flow for this
             // user among all flows of the check. With no pending flow the button keeps its current
@@ -281,13 +281,13 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
         launch {
             val curCheckFlow = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext())
-                    .processCheckFlowDao().getFlow(checkBeanId, flowId, SPHelper.getSP().userId ?: "")
+                    .processCheckFlowDao().findFlow(checkBeanId, flowId, SPHelper.getSP().userId ?: "")
             }
 
             // 根据curCheckFlow的checkBeanId查询ProcessCheckBean
             this@ProcessRecordDetailFragment.checkBean = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext())
-                    .processCheckDao().getCheckBean(curCheckFlow?.checkBeanId ?: "", SPHelper.getSP().userId ?: "")
+                    .processCheckDao().findCheck(curCheckFlow?.checkBeanId ?: "", SPHelper.getSP().userId ?: "")
             }
 
             // A missing check or null status is shown as status 0.
@@ -298,7 +298,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
             this@ProcessRecordDetailFragment.checkBean?.let { bean ->
                 val list = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(requireContext())
-                        .processCheckFlowDao().getFlowsByCheckBeanId(bean.id, SPHelper.getSP().userId ?: "")
+                        .processCheckFlowDao().findFlows(bean.id, SPHelper.getSP().userId ?: "")
                 }
                 applyStepView(flowId, list)
                 // Only the flow matching the requested flowId fills the detail area. If none
@@ -391,7 +391,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
                         DatabaseProvider.getDatabase(requireContext())
                             .processOperationDraftDao().deleteDraft(detailId, userId)
                         DatabaseProvider.getDatabase(requireContext())
-                            .processOperationDraftDao().insertDraft(operationDraft)
+                            .processOperationDraftDao().saveDraft(operationDraft)
                     }
                     // Hidden here because showAcceptor also hides the button whenever a draft
                     // exists for this detail and user.
@@ -410,11 +410,11 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
      */
     private suspend fun deleteCheck() {
         withContext(Dispatchers.IO) {
-            val checkId = checkBean?.checkId ?: ""
+            val checkId = checkBean?.id ?: ""
             val userId = SPHelper.getSP().userId ?: ""
             val database = DatabaseProvider.getDatabase(requireContext())
-            database.processCheckFlowDao().deleteByCheckId(checkId, userId)
-            database.processCheckDao().deleteByCheckId(checkId, userId)
+            database.processCheckFlowDao().deleteFlows(checkId, userId)
+            database.processCheckDao().deleteChecks(checkId, userId)
         }
         sendUpdateBroadcast()
         requireActivity().finish()
@@ -432,7 +432,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
                     val userId = SPHelper.getSP().userId ?: ""
                     val curFlow = withContext(Dispatchers.IO) {
                         DatabaseProvider.getDatabase(requireContext()).processCheckFlowDao()
-                            .getFlow(checkBeanId, stepBean.id, userId)
+                            .findFlow(checkBeanId, stepBean.id, userId)
                     }
                     // The selected flowId only moves to steps whose flow has status 2. The outer
                     // listener is notified on every click either way.

@@ -27,7 +27,7 @@ class ProcessRecordHomeFragment :
     private lateinit var stageCode: String
     private lateinit var detailId: String
 
-    override fun getContentViewBinding(inflater: ViewGroup): ProcessRecordHomeBinding? {
+    override fun getContentViewBinding(inflater: ViewGroup?): ProcessRecordHomeBinding {
         return ProcessRecordHomeBinding.inflate(layoutInflater, inflater, false)
     }
 

@@ -249,12 +249,12 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
         val checkBeans = withContext(Dispatchers.IO) {
             DatabaseProvider.getDatabase(requireContext()).processCheckDao()
                 .findChecksByCriteria(
-                    phaseCode = proStageCode,
-                    checkMan = checkMan,
-                    checkMode = 1,
-                    itemCode = ProcessFlowHelper.checkItem?.id ?: "",
-                    sectionCode = ProcessFlowHelper.section?.id ?: "",
-                    buildingCode = banCode
+                    proStageCode,
+                    checkMan,
+                    1,
+                    ProcessFlowHelper.checkItem?.id ?: "",
+                    ProcessFlowHelper.section?.id ?: "",
+                    banCode
                 )
         }
         //总报验数

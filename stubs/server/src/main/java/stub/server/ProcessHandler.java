@@ -34,7 +34,7 @@ final class ProcessHandler {
             JsonObject section = st.get("processSections", Json.str(b, "sectionId"));
             JsonObject batch = Json.obj("sectionId", Json.str(b, "sectionId"), "checkId", Json.str(b, "checkTypeId"),
                     "partCode", st.newId(), "partName", Json.str(b, "name"), "createDate", TaskHandler.time(st.now()),
-                    "status", 0, "type", 1, "creator", Json.str(r.user, "name"), "updateTime", st.now(),
+                    "status", 0, "type", 0, "creator", Json.str(r.user, "name"), "updateTime", st.now(),
                     "stageCode", section == null ? "" : Json.str(section, "stageCode"));
             return Json.shaped(st.put("processCustoms", batch), "ProcessCustomizeBatch");
         });

@@ -18,7 +18,7 @@ data class ProcessModifyBean(
     /**
      * 从草稿JSON的 picture 数组中取出图片，解析失败时返回已取到的部分
      */
-    fun getImages(): MutableList<String> {
+    val images: MutableList<String> get() {
         val list = mutableListOf<String>()
         // Bad JSON or a non-array picture stops parsing, but urls read before that point are still
         // returned.

@@ -57,7 +57,7 @@ data class ProcessProblemDetail(
     // Declared in the body, not the constructor, so equals, hashCode, copy and toString ignore it.
     var dataType: Int? = 0//问题责任类型
 
-    fun getImage(): String {
+    val image: String get() {
 
         // Returns the first non-empty image across progress entries in order, or "" when
         // issueProgress is null or has none.
@@ -73,7 +73,7 @@ data class ProcessProblemDetail(
         return ""
     }
 
-    fun getImages(): List<String> {
+    val images: List<String> get() {
         val list: MutableList<String> = mutableListOf()
         try {
             // A null or unparsable draft ends up in the catch and yields an empty list.
@@ -88,7 +88,7 @@ data class ProcessProblemDetail(
     }
 
     //严重程度
-    fun getLevelName(): String {
+    val levelName: String get() {
         // Only "1", "2" and "3" have labels; null or any other value shows "--".
         return when (severity) {
             "1" -> "\u4e00\u822c"
@@ -99,11 +99,11 @@ data class ProcessProblemDetail(
     }
 
     // Unlike getImages, a parse failure here is not caught and reaches the caller.
-    fun getPendingImages(): List<String>? {
+    val pendingImages: List<String>? get() {
         return Gson().fromJson(problemDraft, ProcessProblemDraft::class.java).images
     }
 
-    fun getProblemData(): JSONObject {
+    val problemData: JSONObject get() {
         // A null or malformed draftJson gives an empty object instead of throwing.
         return try {
             JSONObject(draftJson)
@@ -112,7 +112,7 @@ data class ProcessProblemDetail(
         }
     }
 
-    fun getStatusLabel(): String {
+    val statusLabel: String get() {
         // An unknown status code gives an empty label.
         return when (status) {
             "DB0" -> "\u8349\u7a3f"

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.CheckHandleQuestionBinding
-import callback.SyncListener
+import listener.ImageSyncListener
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.base.PhotoAdapter
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
@@ -136,7 +136,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
     /**
      * 转换Bitmap, 添加水印
      */
-    private fun convertBitmap(path: String?) {
+    private fun convertBitmap(path: String) {
         // Watermarking and saving run on Dispatchers.Default so the UI thread is not blocked. The
         // adapter is updated back on the launching context, and only when a saved path came back.
         launch {
@@ -157,7 +157,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
     /**
      * 拍照图片编辑完成监听
      */
-    private class CropListener(private val path: String, private val activity: ProcessHandleProblemActivity): ImageEditDialog.CallBack {
+    private class CropListener(private val path: String, private val activity: ProcessHandleProblemActivity): ImageEditDialog.SaveCallback {
 
         /**
          * The camera original is removed once the edited copy exists; only the edited file is
@@ -178,7 +178,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
     /**
      * 相册图片编辑完成监听
      */
-    private class CropAndDeleteListener(private val path: String, private val activity: ProcessHandleProblemActivity): ImageEditDialog.CallBack {
+    private class CropAndDeleteListener(private val path: String, private val activity: ProcessHandleProblemActivity): ImageEditDialog.SaveCallback {
         override fun onSaved(file: String) {
             activity.convertBitmap(file)
             // imgFile still points at the last camera file, if there was one, and it is removed
@@ -336,8 +336,8 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
         list.addAll(images)
         list.remove("ADD")
 
-        ImageSyncTask().startSync(list, object : SyncListener {
-            override fun onSuccess(result: MutableList<String>) {
+        ImageSyncTask().startSync(list, object : ImageSyncListener {
+            override fun onSuccess(result: List<String>) {
                 // Empty results are skipped, so urls can end up shorter than the list of files
                 // sent.
                 result.forEach {
@@ -445,7 +445,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
                         // 弹出对话框，选择相机或相册
                         PhotoChooseDialog(this@ProcessHandleProblemActivity).let {
                             it.show()
-                            it.setListener(object : PhotoChooseDialog.OnChooseListener {
+                            it.setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
                                 override fun onTakePhoto() {
                                     requestCameraPermission()
                                 }

@@ -384,7 +384,7 @@ class ProcessInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineSc
         loadingHelper.showLoadingDialog(title)
     }
 
-    override fun showLoadingDialog(block: () -> Unit?, title: String) {
+    override fun showLoadingDialog(block: () -> Unit, title: String) {
         loadingHelper.showLoadingDialog(block, title)
     }
 
@@ -395,7 +395,7 @@ class ProcessInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineSc
     override fun showLoadingDialog(
         scope: CoroutineScope,
         title: String,
-        block: () -> Unit?
+        block: () -> Unit
     ) {
         loadingHelper.showLoadingDialog(scope, title, block)
     }

@@ -38,7 +38,7 @@ import fenririx.ProcessFlowHelper
 import analysis.DatabaseProvider
 import app.binding.ProcessProblemAddBinding
 import app.dialog.ImageEditDialog
-import json.JsonMapper
+import com.google.gson.Gson
 import app.picker.PickerBuilder
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -101,7 +101,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
             val userId = SPHelper.getSP().userId ?: ""
             val checkBean = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext)
-                    .processCheckDao().getProcessCheck(detailId, userId)
+                    .processCheckDao().findCheck(detailId, userId)
             } ?: return@launch
             // Fields are copied only when status is non-zero. Otherwise, or when no record exists,
             // they stay "" and are sent as empty strings.
@@ -164,7 +164,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
         launch {
             val bean = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext)
-                    .processProblemDao().getProblemById(id)
+                    .processProblemDao().findProblemById(id)
             } ?: return@launch
             //返回数据
             try {
@@ -176,7 +176,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
                 }
                 // A draft that fails to parse lands in the empty catch. The fields assigned before
                 // the failure are kept.
-                val problemBean = JsonMapper().fromJson(
+                val problemBean = Gson().fromJson(
                     bean.problemDraft,
                     ProcessProblemDraft::class.java
                 )
@@ -546,7 +546,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
             "3"
         } else null
 
-        val jsonStr = JsonMapper().toJson(problemBean)
+        val jsonStr = Gson().toJson(problemBean)
         // The key is the current time in millis. The row's identity for update or delete is id =
         // problemKeyId.
         val key = System.currentTimeMillis().toString()
@@ -585,10 +585,9 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
             severity = degree,
             banCode = banCode,
             banName = banName,
-            problemInfo = submitJson,
+            draftJson = submitJson,
             problemDraft = jsonStr,
-            image = image,
-            id = problemKeyId
+            keyID = problemKeyId
         )
         val dao = DatabaseProvider.getDatabase(baseContext)
             .processProblemDao()

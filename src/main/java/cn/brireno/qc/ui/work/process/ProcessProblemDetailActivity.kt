@@ -32,8 +32,8 @@ import app.data.DataManager
 import app.binding.ProcessProblemDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Date
-import json.Gson
-import json.JsonBuilder
+import com.google.gson.Gson
+import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,7 +42,7 @@ import okhttp3.RequestBody
 
 class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>() {
 
-    private lateinit var problemId: String
+    internal lateinit var problemId: String
     private var problemKeyId: Int = 0
 
     companion object {
@@ -92,14 +92,8 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
         launch {
             try {
                 showLoadingDialog()
-                val result = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(this@ProcessProblemDetailActivity)
-                        .processProblemDao()
-                        .findProblemById(problemId)
-                }
-                result?.let {
-                    confirmData(it)
-                }
+                // The stored copy first, then the server's, which is also stored.
+                fetchProblemDetail()
             } catch (e: Exception) {
             }
             // Placed after the try/catch so the loading dialog closes even when the query throws.
@@ -220,7 +214,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
                         if (index == datas.size - 1 || datas.size == 1) {
                             bottomLine.isGone = true
                         }
-                        val showImages = patrolProblemLog.images
+                        val showImages = patrolProblemLog.getImages()
                         if (showImages.isNotEmpty()) {
                             val adapter = PhotoAdapter(
                                 this@ProcessProblemDetailActivity,
@@ -293,7 +287,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
     }
 
     @SuppressLint("SetTextI18n", "InflateParams", "SimpleDateFormat")
-    private suspend fun confirmData(result: ProcessProblemDetail) {
+    internal suspend fun confirmData(result: ProcessProblemDetail) {
         updateStatusLabel(result.status)
         contentBinding.apply {
             checkItemTv.text = result.checkPathName
@@ -309,7 +303,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
         if (result.pointX != null) {
             contentBinding.apply {
                 pointLt.isVisible = true
-                imagePointText.setOnClickListenerWithTrigger(action = ShowCheckImageAction(result,this@ProcessProblemDetailActivity,result))
+                imagePointText.setOnClickListenerWithTrigger(action = ShowCheckImageAction(result,this@ProcessProblemDetailActivity))
             }
         }
         // 按钮点击事件
@@ -326,7 +320,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
             // 二次派单/重新整改
             rebuildTv.setOnClickListenerWithTrigger(action = ProblemActionClickListener(result,this@ProcessProblemDetailActivity,result))
             // 完成整改/正常关闭
-            finishTv.setOnClickListenerWithTrigger(action = ProblemFinishClickListener(result,this@ProcessProblemDetailActivity,result))
+            finishTv.setOnClickListenerWithTrigger(action = ProblemFinishClickListener(result,this@ProcessProblemDetailActivity))
         }
         // 底部按钮布局
         // 责任人 待整改，重新整改
@@ -361,7 +355,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
                 val bottomLine = patrolProblemLogItemView.findViewById<View>(R.id.bottomLine)
 
                 personNameTv.text = patrolProblemLog.realName
-                statusTv.text = patrolProblemLog.type
+                statusTv.text = patrolProblemLog.getType()
                 dateTv.text = patrolProblemLog.submitTime
                 if (patrolProblemLog.remark.isNullOrEmpty()) {
                     contentTv.isGone = true
@@ -380,7 +374,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
                 if (patrolProblemLogList.size == 1) {
                     bottomLine.isGone = true
                 }
-                val showImages = patrolProblemLog.images
+                val showImages = patrolProblemLog.getImages()
                 if (showImages.isNotEmpty()) {
                     val adapter = PhotoAdapter(
                         this@ProcessProblemDetailActivity,
@@ -401,9 +395,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
         }
         // 不显示底部按钮
         val num = withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(this@ProcessProblemDetailActivity)
-                .processModifyDao()
-                .countModifies(problemId)
+            confirmDataCount(this@ProcessProblemDetailActivity)
         }
         if(num > 0){
             contentBinding.bottomLl.isGone = true
@@ -433,9 +425,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
             // screen keeps what it shows.
             if (response.code == "0000") {
                 withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(this@ProcessProblemDetailActivity)
-                        .processSectionDao()
-                        .insertSections(stageCode, response.data)
+                    saveSections(stageCode, response)
                 }
             }
         } catch (ignore: Exception) {
@@ -465,7 +455,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
     @SuppressLint("SimpleDateFormat")
     private fun reDispatch(user: CheckUser) {
         // 提交二次派单
-        val map = JsonBuilder()
+        val map = JSONObject()
         // status 1 and the submitter fields go with the new rectifier fields in one JSON body.
         // submitTime uses the device clock in local time.
         map.put("id", problemId)
@@ -497,7 +487,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
                             val userId: String = SPHelper.getSP().userId.orEmpty()
                             // 最后的处理，先删除草稿
                             DatabaseProvider.getInstance(this@ProcessProblemDetailActivity)
-                                .patrolProblemDetailDao().deleteProblem(problemId, userId)
+                                .processProblemDao().deleteProblemsByPile(problemId)
                         }
                         toast("处理成功")
                         setResult(Activity.RESULT_OK)
@@ -517,7 +507,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
                     val stage: String = SPHelper.getSP().currentStageCode.orEmpty()
                     val json: String = map.toString()
                     val modify =
-                        ProcessModifyBean(userId = userId, stageCode = stage, json = json, business_id = problemId)
+                        ProcessModifyBean(userId = userId, stageCode = stage, draftJson = json, id = problemId)
                     withContext(Dispatchers.IO) {
                         val modifyDao: ProcessModifyDao = DatabaseProvider.getInstance(this@ProcessProblemDetailActivity)
                             .processModifyDao()

@@ -210,8 +210,8 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
             CheckUser(
                 "-1",
                 names,
-                selected = showConstructions,
-                isGroup = true
+                isSelected = showConstructions,
+                isHeader = true
             )
         )
         if (showConstructions) {
@@ -228,7 +228,7 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
                             "",
                             companyGuid = it.companyGuid,
                             companyName = it.companyName,
-                            selected = isCheck?.id == it.userId && isCheck.companyGuid == it.companyGuid,
+                            isSelected = isCheck?.id == it.userId && isCheck.companyGuid == it.companyGuid,
                             roleType = roleType
                         )
                     )
@@ -242,8 +242,8 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
             CheckUser(
                 "-2",
                 names,
-                selected = showSupervisions,
-                isGroup = true
+                isSelected = showSupervisions,
+                isHeader = true
             )
         )
         if (showSupervisions) {
@@ -259,7 +259,7 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
                             "",
                             companyGuid = section?.supervisorGuid,
                             companyName = section?.supervisor,
-                            selected = isCheck?.id == it.userId && isCheck.companyGuid == section?.supervisorGuid,
+                            isSelected = isCheck?.id == it.userId && isCheck.companyGuid == section?.supervisorGuid,
                             roleType = roleType
                         )
                     )
@@ -274,8 +274,8 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
             CheckUser(
                 "-4",
                 "最近选择",
-                selected = showHistory,
-                isGroup = true
+                isSelected = showHistory,
+                isHeader = true
             )
         )
         if (showHistory) {
@@ -292,8 +292,8 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
                             "",
                             companyGuid = it.companyGuid,
                             companyName = it.companyName,
-                            selected = isCheck?.id == it.userId && isCheck.companyGuid == it.companyGuid,
-                            isGroup = false,
+                            isSelected = isCheck?.id == it.userId && isCheck.companyGuid == it.companyGuid,
+                            isHeader = false,
                             roleType = roleType
                         )
                     )
@@ -308,8 +308,8 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
             CheckUser(
                 "-3",
                 names,
-                selected = showManager,
-                isGroup = true
+                isSelected = showManager,
+                isHeader = true
             )
         )
 
@@ -330,7 +330,7 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
                             "",
                             companyGuid = "",
                             companyName = "",
-                            selected = isCheck?.id == it.userId,
+                            isSelected = isCheck?.id == it.userId,
                             roleType = roleType
                         )
                     )

@@ -25,11 +25,11 @@ fun CoroutineScope.customizeBatchCoroutine(
                 }
                 // Every db:-prefixed draft is written back, even when its keyId did not match.
                 val db = DatabaseProvider.getInstance(activity.baseContext)
-                db.processRecordDraftDao().update(it)
+                db.processRecordDraftDao().updateRecordDraft(it)
             }
         }
     }
     // 更新批次
     val db = DatabaseProvider.getInstance(activity.baseContext)
-    db.processCustomizeBatchDao().update(batch)
+    db.processCustomizeBatchDao().updateBatch(batch)
 }

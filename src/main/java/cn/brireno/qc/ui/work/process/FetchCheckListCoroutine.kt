@@ -5,6 +5,7 @@ import cn.brireno.librarycommon.extension.toast
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.SPHelper
 import dialog.ProgressDialog2
+import com.brireno.librarydb.bean.process.ProcessCheckBean
 import process.helper.ProcessPageHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,13 +25,13 @@ private suspend fun ProcessHomeActivity.fetchCheckList(save: Boolean, showDialog
                 DatabaseProvider.getDatabase(baseContext).processCheckFlowDao().deleteFlows(stageCode, userId)
             }
 
-            loadCheckTree()
+            refreshCheckItems()
         }
 
         val helper = ProcessPageHelper(baseContext, stageCode, userId)
 
         val start = System.currentTimeMillis()
-        val loader = PageLoader()
+        val loader = PageLoader<ProcessCheckBean>()
         if (showDialog) {
             if (loadingDialog == null) {
                 loadingDialog = ProgressDialog2(this)
@@ -52,7 +53,7 @@ private suspend fun ProcessHomeActivity.fetchCheckList(save: Boolean, showDialog
         loader.bind(helper, object : PageLoadListener {
             override fun onComplete() {
                 L.i("CostTime:" + (System.currentTimeMillis() - start))
-                loadCheckTree()
+                refreshCheckItems()
             }
 
             override fun onError() {

@@ -651,7 +651,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
                 // clearing never overlaps the fetch that follows.
                 withContext(Dispatchers.IO) { DatabaseProvider.getDatabase(baseContext).processProblemDao().deleteProblems(stageCode,classifyCode) }
             }
-            val listLoader = PageLoader()
+            val listLoader = PageLoader<ProcessProblemDetail>()
             listLoader.bind(ProcessProblemPageHelper(baseContext,stageCode,classifyCode),object : PageLoadListener {
                 override fun onPageChanged(curPage: Int, totalPage: Int) {
                 }
@@ -669,7 +669,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
                 override fun onComplete() {
                     // The check tree is reloaded on the UI thread once every page has loaded.
                     runOnUiThread {
-                        loadCheckTree()
+                        refreshCheckItems()
                     }
                 }
             })

@@ -69,7 +69,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
     private var mImagePoint: ImagePoint? = null
     private var mRoomBean: RoomBean? = null
     private var mFloor: String? = null
-    private var imgFile: File? = null
+    internal var imgFile: File? = null
     private var cameraImageUri: Uri? = null
 
     private lateinit var mPhotoAdapter: PhotoAdapter2
@@ -142,7 +142,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
      * Watermarks the edited image with the inspector name and saves it as a new file. The path is
      * added only if that file really exists.
      */
-    private fun convertBitmap(path: String) {
+    internal fun convertBitmap(path: String) {
         launch {
             val targetPath = withContext(Dispatchers.Default) {
                 val user = UserUtils.mUserInfo
@@ -631,11 +631,8 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
                     val imagePath = GetCameraUtil.getRealPathFromUri(this, cameraImageUri ?: return)
                     if (!imagePath.isNullOrEmpty() && File(imagePath).exists()) {
                         val imageEditDialog = ImageEditDialog(this)
-                        imageEditDialog.setCallback(object : ImageEditDialog.SaveCallback {
-                            override fun onSaved(filePath: String) {
-                                convertBitmap(filePath)
-                            }
-                        })
+                        // The camera original is removed once the edited copy is converted.
+                        imageEditDialog.setCallback(FileSelectCallback(imagePath, this))
                         imageEditDialog.showImage(imagePath)
                     }
                 }

@@ -13,7 +13,7 @@ internal suspend fun ProcessHomeActivity.loadSections() {
             element = project?.proStageCode ?: ""
         }
 
-        val response = Ref.ObjectRef<ResponseModel<List<ProcessSection>>>().apply {
+        val response = Ref.ObjectRef<ResponseModel<MutableList<ProcessSection>>>().apply {
             element = DataManager.getInstance(baseContext).getProcessSectionList(code.element)
         }
 

@@ -6,7 +6,7 @@ import com.brireno.librarydb.bean.process.ProcessSection
 import kotlin.jvm.internal.Ref
 
 /** 保存数据到本地 */
-suspend fun ProcessHomeActivity.saveSections(code: Ref.ObjectRef<String>, response: Ref.ObjectRef<ResponseModel<List<ProcessSection>>>) {
+suspend fun ProcessHomeActivity.saveSections(code: Ref.ObjectRef<String>, response: Ref.ObjectRef<ResponseModel<MutableList<ProcessSection>>>) {
     // 清空原始数据
     DatabaseProvider.getDatabase(baseContext).processSectionDao().deleteSections(code.element)
 

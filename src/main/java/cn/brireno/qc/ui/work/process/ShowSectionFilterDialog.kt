@@ -16,7 +16,7 @@ suspend fun ProcessHomeActivity.showSectionFilterDialog(pileType: Int, position:
     }
     if (sections.isNotEmpty()) {
         // Names keep the section order, so the wheel index i maps back to sections[i].
-        val data = ArrayList<String?>()
+        val data = ArrayList<String>()
         for (section in sections) {
             data.add(section.name)
         }

@@ -49,14 +49,14 @@ object AloneDataStore {
             // Rooms not found locally are skipped. A null roomCode throws, and the catch below
             // turns that into a null result.
             data.roomCodeList?.forEach { check ->
-                LibraryDatabase.Instance.getDatabase(context).roomDao().queryRoom(check.roomCode!!)?.let {
+                DatabaseProvider.getDatabase(context).roomDao().queryRoom(check.roomCode!!)?.let {
                     val room = AloneRoomBean(it, batch.id, check.status ?: 0)
                     // Rooms are deduplicated by roomCode. The building and unit lookups run only
                     // for the first occurrence of a code.
                     if (rooms.none { room.roomCode == it.roomCode }) {
                         rooms.add(room)
                         //楼栋
-                        LibraryDatabase.Instance.getDatabase(context)
+                        DatabaseProvider.getDatabase(context)
                             .buildingDao().queryBuilding(it.banCode)?.let { building ->
                                 if (buildings.none { building.banCode == it.banCode }) {
                                     buildings.add(AloneBuildingBean(building, batch.id))
@@ -68,10 +68,10 @@ object AloneDataStore {
                                     if (it.unitCode.isNullOrEmpty()) {
                                         //房间无组团
                                         if (building.banCode.isNotEmpty()) {
-                                            val unitList = LibraryDatabase.Instance.getDatabase(context)
+                                            val unitList = DatabaseProvider.getDatabase(context)
                                                 .unitDao().queryUnits(building.banCode)
                                             unitList.forEach { unit ->
-                                                val unitRooms = LibraryDatabase.Instance.getDatabase(context)
+                                                val unitRooms = DatabaseProvider.getDatabase(context)
                                                     .roomDao().queryRoomsByUnit(unit.unitCode!!)
                                                 if (unitRooms.any { unitRoom -> unitRoom.roomCode == it.roomCode }) {
                                                     val aloneUnit = AloneUnitBean(unit, batch.id)
@@ -101,25 +101,25 @@ object AloneDataStore {
             }
 
             //删除组织数据
-            LibraryDatabase.Instance.getDatabase(context).aloneBuildingDao().deleteBuildings(batch.id)
+            DatabaseProvider.getDatabase(context).aloneBuildingDao().deleteBuildings(batch.id)
             // Deletes run before saves, so importing the same batch id again replaces its rows
             // instead of adding to them.
-            LibraryDatabase.Instance.getDatabase(context).aloneUnitDao().deleteUnits(batch.id)
-            LibraryDatabase.Instance.getDatabase(context).aloneRoomDao().deleteRooms(batch.id)
-            LibraryDatabase.Instance.getDatabase(context).aloneUserDao().deleteUsers(batch.id)
-            LibraryDatabase.Instance.getDatabase(context).aloneProviderDao().deleteProviders(batch.id)
-            LibraryDatabase.Instance.getDatabase(context).zaldeVelOneDao().deleteCheckOnes(batch.id)
-            LibraryDatabase.Instance.getDatabase(context).aloneBatchesDao().deleteBatches(batch.id)
+            DatabaseProvider.getDatabase(context).aloneUnitDao().deleteUnits(batch.id)
+            DatabaseProvider.getDatabase(context).aloneRoomDao().deleteRooms(batch.id)
+            DatabaseProvider.getDatabase(context).aloneUserDao().deleteUsers(batch.id)
+            DatabaseProvider.getDatabase(context).aloneProviderDao().deleteProviders(batch.id)
+            DatabaseProvider.getDatabase(context).zaldeVelOneDao().deleteCheckOnes(batch.id)
+            DatabaseProvider.getDatabase(context).aloneBatchesDao().deleteBatches(batch.id)
             //保存
-            LibraryDatabase.Instance.getDatabase(context).aloneBuildingDao().saveBuildings(buildings)
-            LibraryDatabase.Instance.getDatabase(context).aloneUnitDao().saveUnits(units)
-            LibraryDatabase.Instance.getDatabase(context).aloneRoomDao().saveRooms(rooms)
+            DatabaseProvider.getDatabase(context).aloneBuildingDao().saveBuildings(buildings)
+            DatabaseProvider.getDatabase(context).aloneUnitDao().saveUnits(units)
+            DatabaseProvider.getDatabase(context).aloneRoomDao().saveRooms(rooms)
             // A null list here throws, which lands in the catch and returns null.
-            LibraryDatabase.Instance.getDatabase(context).aloneUserDao().saveUsers(data.userList!!)
-            LibraryDatabase.Instance.getDatabase(context).aloneProviderDao().saveProviders(data.providerList!!)
-            LibraryDatabase.Instance.getDatabase(context).zaldeVelOneDao().saveCheckOnes(data.ckList?.ckItemList!!)
+            DatabaseProvider.getDatabase(context).aloneUserDao().saveUsers(data.userList!!)
+            DatabaseProvider.getDatabase(context).aloneProviderDao().saveProviders(data.providerList!!)
+            DatabaseProvider.getDatabase(context).zaldeVelOneDao().saveCheckOnes(data.ckList?.ckItemList!!)
             // The batch record is written only after all its rows are saved.
-            LibraryDatabase.Instance.getDatabase(context).aloneBatchesDao().insertBatch(batch)
+            DatabaseProvider.getDatabase(context).aloneBatchesDao().insertBatch(batch)
             // The file is removed only on success. On any exception it stays on disk.
             file.delete()
 
@@ -146,9 +146,9 @@ object AloneDataStore {
                 parser.close()
                 return
             }
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .aloneBatchesDao().deleteBatches(batch.id)
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .aloneBuilderDao().deleteBuilders(batch.id)
             var list = ArrayList<AloneBuilderBean>()
             while (true) {
@@ -165,7 +165,7 @@ object AloneDataStore {
                 // Rows are flushed in chunks of 100. For example, 250 elements are saved as 100,
                 // then 100, and then the remaining 50 after the loop.
                 if (list.size >= 100) {
-                    LibraryDatabase.Instance.getDatabase(context)
+                    DatabaseProvider.getDatabase(context)
                         .aloneBuilderDao().saveBuilders(list)
                     list.clear()
                 }
@@ -173,11 +173,11 @@ object AloneDataStore {
             parser.close()
             // Flushes the remainder of 0 to 99 rows. After an exact multiple of 100 this list is
             // empty.
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .aloneBuilderDao().saveBuilders(list)
 
             // The batch is recorded only after every builder row is saved.
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .aloneBatchesDao().insertBatch(batch)
             file.delete()
         } catch (e: Exception) {
@@ -203,9 +203,9 @@ object AloneDataStore {
                 return
             }
 
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .aloneEmployeeMsgDao().deleteEmployeeMsg(batch.stageCode)
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .aloneEmployeeShowDao().deleteEmployeeShows(batch.stageCode)
             var list = ArrayList<AloneEmployeeShowBean>()
             while (true) {
@@ -214,16 +214,16 @@ object AloneDataStore {
                 }
                 list.add(parseEmployeeShowBean(parser.readValueAsTree()))
                 if (list.size >= 100) {
-                    LibraryDatabase.Instance.getDatabase(context)
+                    DatabaseProvider.getDatabase(context)
                         .aloneEmployeeShowDao().saveEmployeeShows(list)
                     list.clear()
                 }
             }
             parser.close()
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .aloneEmployeeShowDao().saveEmployeeShows(list)
 
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .aloneEmployeeMsgDao().insertEmployeeMsg(batch)
             file.delete()
         } catch (e: Exception) {
@@ -247,9 +247,9 @@ object AloneDataStore {
                 return
             }
 
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .alonePlaceShowDao().deletePlaceShows(place.projectCode, place.category)
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .alonePlaceShowDao().deletePlaceShows(place.projectCode, place.category)
             var list = ArrayList<AlonePlaceShowBean>()
             while (true) {
@@ -271,16 +271,16 @@ object AloneDataStore {
                     )
                 )
                 if (list.size >= 100) {
-                    LibraryDatabase.Instance.getDatabase(context)
+                    DatabaseProvider.getDatabase(context)
                         .alonePlaceShowDao().savePlaceShows(list)
                     list.clear()
                 }
             }
             parser.close()
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .alonePlaceShowDao().savePlaceShows(list)
 
-            LibraryDatabase.Instance.getDatabase(context)
+            DatabaseProvider.getDatabase(context)
                 .alonePlaceDao().savePlace(place)
             file.delete()
         } catch (e: Exception) {

@@ -53,13 +53,13 @@ object AnalysisDesignUtils {
                 val configList = jsonBean.config
                 // The config table is replaced entirely, while users and design rows are replaced
                 // only for this stageCode.
-                DatabaseProvider.getDatabase(context).designConfigDao().deleteAll()
-                DatabaseProvider.getDatabase(context).designConfigDao().insertAll(configList)
+                DatabaseProvider.getDatabase(context).designFormDao().deleteAll()
+                DatabaseProvider.getDatabase(context).designFormDao().insert(configList)
                 //存储用户数据
                 val userList = jsonBean.user
                 val designUserDao = DatabaseProvider.getDatabase(context).designUserDao()
-                designUserDao.deleteByStageCode(designBean.stageCode)
-                designUserDao.insertAll(userList)
+                designUserDao.deleteByStage(designBean.stageCode)
+                designUserDao.insert(userList)
                 //存储基础数据
                 val designDao = DatabaseProvider.getDatabase(context).designDao()
                 designDao.deleteByStageCode(designBean.stageCode)

@@ -83,8 +83,8 @@ object AnalysisTemplatePermissionUtils {
                 val dao = DatabaseProvider.getInstance(context).apiService()
                 // Clears before inserting so the table holds only this file's permissions; after a
                 // parse failure it ends up empty.
-                dao.clearTemplatePermissions()
-                dao.insertTemplatePermissions(items)
+                dao.deleteAll()
+                dao.insertAll(items)
             }
             // Reached only when no database call threw, so a failed write leaves the file in
             // place.

@@ -90,7 +90,7 @@ object AnalysisTemplateUtils {
             }
         }
         DatabaseProvider.getInstance(context)
-            .getRecordRepository()
+            .recordRepository()
             .insertAll(list)
     }
 
@@ -103,11 +103,11 @@ object AnalysisTemplateUtils {
                 val items = parseTemplateItems(text)
                 // Existing records are cleared first so the file's items replace them. The version
                 // is stored only after the insert succeeds.
-                DatabaseProvider.getInstance(context).getRecordRepository().clear()
+                DatabaseProvider.getInstance(context).recordRepository().clear()
                 insert(context, items)
-                DatabaseProvider.getInstance(context).getOfflineDao()
+                DatabaseProvider.getInstance(context).offlineDao()
                     .deleteByCategory(offline.category ?: "")
-                DatabaseProvider.getInstance(context).getOfflineDao()
+                DatabaseProvider.getInstance(context).offlineDao()
                     .updateVersion(offline)
             }
             // Reached even when the text is empty. An exception skips this, so the file is kept.

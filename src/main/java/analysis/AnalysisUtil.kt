@@ -59,8 +59,8 @@ object AnalysisUtil {
                     }
                 }
                 //在保存新的数据之前需要删除掉旧的背景图
-                val libraryDatabase = LibraryDatabase.Instance.getInstance(context)
-                val urlApi = libraryDatabase.urlDao
+                val libraryDatabase = DatabaseProvider.getInstance(context)
+                val urlApi = libraryDatabase.urlDao()
                 val queryUrls = urlApi.queryUrlsByUnit(basics.stageCode)
                 val needDeleteUrlBeans = ArrayList<UrlBean>()
                 // Stored URLs that appear again are already downloaded, so they leave the download
@@ -111,12 +111,12 @@ object AnalysisUtil {
                     )
                 }
                 //设置状态
-                val batches = LibraryDatabase.Instance.getInstance(context).aloneBatchesDao.queryBatches(key)
+                val batches = DatabaseProvider.getInstance(context).aloneBatchesDao().queryBatches(key)
                 // The batches for key are flagged only after the building rows are written, so a
                 // throw earlier leaves the flags unchanged.
                 batches.forEach {
-                    it.disposeQst = true
-                    LibraryDatabase.Instance.getInstance(context).aloneBatchesDao.updateBatch(it)
+                    it.isDisposeQst = true
+                    DatabaseProvider.getInstance(context).aloneBatchesDao().updateBatch(it)
                 }
             }
         } catch (e: Exception) {
@@ -235,56 +235,56 @@ object AnalysisUtil {
                 }
 
                 // 更新批次的category
-                LibraryDatabase.Instance.getInstance(context).batchesApi.updateBatch(
+                DatabaseProvider.getInstance(context).batchesApi().updateBatch(
                     batches.batchId,
                     category
                 )
                 // 删除模板
-                LibraryDatabase.Instance.getInstance(context).batchesFormApi.removeForm(
+                DatabaseProvider.getInstance(context).batchesFormApi().removeForm(
                     batches.stage_code ?: "",
                     category
                 )
                 // 删除检测项
-                LibraryDatabase.Instance.getInstance(context).testItemApi.deleteTestItems(
+                DatabaseProvider.getInstance(context).testItemApi().deleteTestItems(
                     batches.batchId,
                     category
                 )
                 // 删除人员
-                LibraryDatabase.Instance.getInstance(context).testPeopleApi.deleteTestPeople(
+                DatabaseProvider.getInstance(context).testPeopleApi().deleteTestPeople(
                     batches.stage_code ?: "",
                     category
                 )
                 // 删除服务商
-                LibraryDatabase.Instance.getInstance(context).providerApi.deleteProviders(
+                DatabaseProvider.getInstance(context).providerApi().deleteProviders(
                     batches.batchId,
                     category
                 )
                 // 删除批次与房间的关联
-                LibraryDatabase.Instance.getInstance(context).batchesAndRoomApi.removeBatch(
+                DatabaseProvider.getInstance(context).batchesAndRoomApi().removeBatch(
                     batches.batchId
                 )
                 // 更新批次
-                LibraryDatabase.Instance.getInstance(context).batchesApi.saveBatches(
+                DatabaseProvider.getInstance(context).batchesApi().saveBatches(
                     arrayListOf(
                         batches
                     )
                 )
                 // 更新服务商
-                LibraryDatabase.Instance.getInstance(context).providerApi.saveProviders(providerBeans)
+                DatabaseProvider.getInstance(context).providerApi().saveProviders(providerBeans)
                 // 更新模板
-                LibraryDatabase.Instance.getInstance(context).batchesFormApi.saveBatchesForms(
+                DatabaseProvider.getInstance(context).batchesFormApi().saveBatchForms(
                     arrayListOf(
                         buildBatchesFormBean
                     )
                 )
                 // 更新检测项
-                LibraryDatabase.Instance.getInstance(context).testItemApi.saveTestItems(testItems)
+                DatabaseProvider.getInstance(context).testItemApi().saveTestItems(testItems)
                 // 更新人员
-                LibraryDatabase.Instance.getInstance(context).testPeopleApi.saveTestPeople(
+                DatabaseProvider.getInstance(context).testPeopleApi().saveTestPeople(
                     testPeopleBeans
                 )
                 // 更新批次与房间的关联
-                LibraryDatabase.Instance.getInstance(context).batchesAndRoomApi.saveBatchesAndRooms(
+                DatabaseProvider.getInstance(context).batchesAndRoomApi().saveBatchesAndRooms(
                     batchesAndRoomBeans
                 )
                 //删除文件
@@ -313,32 +313,32 @@ object AnalysisUtil {
         copy: List<UrlBean>
     ) {
         val stageCode = basics.stageCode
-        LibraryDatabase.Instance.getInstance(context).buildingDao.deleteBuilding(stageCode)
-        LibraryDatabase.Instance.getInstance(context).houseDao.deleteHouse(stageCode)
-        LibraryDatabase.Instance.getInstance(context).roomDao.deleteRoom(stageCode)
-        LibraryDatabase.Instance.getInstance(context).unitDao.deleteUnits(stageCode)
+        DatabaseProvider.getInstance(context).buildingDao().deleteBuilding(stageCode)
+        DatabaseProvider.getInstance(context).houseDao().deleteHouse(stageCode)
+        DatabaseProvider.getInstance(context).roomDao().deleteRoom(stageCode)
+        DatabaseProvider.getInstance(context).unitDao().deleteUnits(stageCode)
         //插入单元楼
         if (!buildingJson.units.isNullOrEmpty()) {
-            LibraryDatabase.Instance.getInstance(context).unitDao.saveUnits(buildingJson.units)
+            DatabaseProvider.getInstance(context).unitDao().saveUnits(buildingJson.units)
         }
         //插入户型图
         if (!buildingJson.houseTypes.isNullOrEmpty()) {
-            LibraryDatabase.Instance.getInstance(context).houseDao.saveHouses(buildingJson.houseTypes)
+            DatabaseProvider.getInstance(context).houseDao().saveHouses(buildingJson.houseTypes)
         }
         //插入房间
         if (!buildingJson.rooms.isNullOrEmpty()) {
-            LibraryDatabase.Instance.getInstance(context).roomDao.saveRooms(buildingJson.rooms)
+            DatabaseProvider.getInstance(context).roomDao().saveRooms(buildingJson.rooms)
         }
         if (!buildingJson.bans.isNullOrEmpty()) {
-            LibraryDatabase.Instance.getInstance(context).buildingDao.saveBuildings(buildingJson.bans)
+            DatabaseProvider.getInstance(context).buildingDao().saveBuildings(buildingJson.bans)
         }
-        LibraryDatabase.Instance.getInstance(context).basicsDao.deleteBasics(stageCode)
-        LibraryDatabase.Instance.getInstance(context).basicsDao.saveBasics(basics)
+        DatabaseProvider.getInstance(context).basicsDao().deleteBasics(stageCode)
+        DatabaseProvider.getInstance(context).basicsDao().saveBasics(basics)
         // The url rows for the stage are cleared, and only the deduplicated beans still to
         // download are written back.
-        LibraryDatabase.Instance.getInstance(context).urlDao.deleteUrls(stageCode)
+        DatabaseProvider.getInstance(context).urlDao().deleteUrls(stageCode)
         if (!copy.isNullOrEmpty()) {
-            LibraryDatabase.Instance.getInstance(context).urlDao.replaceUrls(copy)
+            DatabaseProvider.getInstance(context).urlDao().replaceUrls(copy)
         }
         // This is the file analysisBuilding deletes afterwards, so its later delete finds nothing.
         val removeFile = File(path)

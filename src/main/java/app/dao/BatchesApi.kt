@@ -10,7 +10,7 @@ import com.brireno.librarydb.bean.batches.BatchesBean
 interface BatchesApi {
 
     @Query("select * from BatchesBean where enterpriseId =:enterpriseId and userId=:userId")
-    suspend fun getBatch(enterpriseId: String, userId: String): BatchesBean
+    suspend fun getBatch(enterpriseId: String, userId: String): BatchesBean?
 
 
     /**

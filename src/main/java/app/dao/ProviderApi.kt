@@ -16,14 +16,14 @@ interface ProviderApi {
      * LIMIT 0,1 keeps just the first match when several providers share batch and user.
      */
     @Query("SELECT * FROM ProviderBean WHERE enterpriseBatchId =:id and userId=:value LIMIT 0,1")
-    suspend fun getProvider(id: String, value: String): ProviderBean
+    suspend fun getProvider(id: String, value: String): ProviderBean?
 
 
     /**
      * Adds md5 as a third filter on top of batch and user.
      */
     @Query("SELECT * FROM ProviderBean WHERE enterpriseBatchId =:id and userId=:value and md5 =:key")
-    suspend fun findProvider(id: String, value: String, key: String): ProviderBean
+    suspend fun findProvider(id: String, value: String, key: String): ProviderBean?
 
     /**
      * Removes every provider of that batch and user.

@@ -20,7 +20,7 @@ interface BuildingDao {
     suspend fun queryBuildings(id: String): List<BuildingBean>
 
     @Query("SELECT * FROM building WHERE buildingId = :id")
-    suspend fun queryBuilding(id: String): BuildingBean
+    suspend fun queryBuilding(id: String): BuildingBean?
 
     /**
      * Deletes every building whose projectCode equals id, not a single building by buildingId.

@@ -13,7 +13,7 @@ interface HouseDao {
     suspend fun saveHouses(houseList: List<HouseBean?>?)
 
     @Query("SELECT * FROM house WHERE houseId = :id")
-    suspend fun queryHouse(id: String): HouseBean
+    suspend fun queryHouse(id: String): HouseBean?
 
     /**
      * Removes only the one house with this houseId. The other DAOs delete by projectCode instead.

@@ -17,7 +17,7 @@ interface UnitDao {
     suspend fun saveUnits(units: List<UnitBean?>)
     /*单元*/
     @Query("SELECT * FROM unit WHERE unitId = :id")
-    suspend fun queryUnit(id: String): UnitBean
+    suspend fun queryUnit(id: String): UnitBean?
 
     @Query("SELECT * FROM unit WHERE projectCode = :id")
     suspend fun queryUnits(id: String): List<UnitBean>

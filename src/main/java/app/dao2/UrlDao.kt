@@ -9,7 +9,7 @@ import com.brireno.librarydb.bean.building.UrlBean
 @Dao
 interface UrlDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun saveUrls(urls: ArrayList<UrlBean?>?)
+    suspend fun saveUrls(urls: ArrayList<UrlBean>)
 
     /**
      * Does the same REPLACE insert as saveUrls, but accepts any List instead of an ArrayList.
@@ -20,7 +20,7 @@ interface UrlDao {
      * group_id can match several rows (see queryUrlList), but this returns only one of them.
      */
     @Query("SELECT * FROM url WHERE group_id = :id")
-    suspend fun queryUrl(id: String): UrlBean
+    suspend fun queryUrl(id: String): UrlBean?
 
     /**
      * Renames every row in the group, not a single url.
@@ -33,8 +33,8 @@ interface UrlDao {
 
     //获取单元下的所有户型图
     @Query("SELECT * FROM url WHERE unitId =:unitId")
-    suspend fun queryUrlsByUnit(unitId: String?): List<UrlBean?>?
+    suspend fun queryUrlsByUnit(unitId: String?): List<UrlBean>
 
     @Query("SELECT * FROM url WHERE group_id =:id")
-    suspend fun queryUrlList(id: String): List<UrlBean?>?
+    suspend fun queryUrlList(id: String): List<UrlBean>
 }

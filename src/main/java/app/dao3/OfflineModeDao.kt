@@ -18,5 +18,5 @@ interface OfflineModeDao {
      * limit 0, 1 returns at most one row, and with no ordering, which row comes back is not fixed.
      */
     @Query("select * from OfflineModeBean limit 0, 1")
-    suspend fun getOfflineMode(): OfflineModeBean
+    suspend fun getOfflineMode(): OfflineModeBean?
 }

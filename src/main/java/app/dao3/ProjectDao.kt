@@ -21,5 +21,5 @@ interface ProjectDao {
     suspend fun getAll(): List<ProjectBean>
 
     @Query("select * from ProjectBean where id = :id")
-    suspend fun getById(id: String): ProjectBean
+    suspend fun getById(id: String): ProjectBean?
 }

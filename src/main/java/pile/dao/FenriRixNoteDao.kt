@@ -69,10 +69,10 @@ interface FenriRixNoteDao {
      * Returns only the highest-id note for this pile and user.
      */
     @Query("SELECT * from pile_check_note where code=:pileCode and signed_user_id=:userId order by id desc limit 1")
-    suspend fun findNote(pileCode: String, userId: String): FenriRixNote
+    suspend fun findNote(pileCode: String, userId: String): FenriRixNote?
 
     @Query("SELECT * from pile_check_note where id=:id")
-    suspend fun findNoteById(id: Int): FenriRixNote
+    suspend fun findNoteById(id: Int): FenriRixNote?
 
     @Query("DELETE FROM pile_check_note WHERE code = :pileCode and signed_user_id=:userId")
     suspend fun deleteNotesForUser(pileCode: String, userId: String)

@@ -14,7 +14,7 @@ interface FenriRixUserDao {
      * The userId argument is compared with the type column.
      */
     @Query("SELECT * FROM pile_check_user WHERE code = :pileCode and type = :userId")
-    suspend fun findCheckUser(pileCode: String, userId: String): FenriRixUser
+    suspend fun findCheckUser(pileCode: String, userId: String): FenriRixUser?
 
     /**
      * Uses the same type-column match as findCheckUser, so it removes exactly what that method

@@ -17,7 +17,7 @@ interface PileFinishRecorderDao {
      * There is no limit clause, so Room maps the first row, which has the latest finish_time.
      */
     @Query("SELECT * FROM pile_finish_recorder where code = :pileCode and user_id = :userId order by finish_time desc")
-    suspend fun findRecord(pileCode: String, userId: String): PileFinishRecorder
+    suspend fun findRecord(pileCode: String, userId: String): PileFinishRecorder?
 
     @Query("SELECT Count(*) FROM pile_finish_recorder WHERE code = :pileCode and user_id = :userId")
     suspend fun countRecords(pileCode: String, userId: String): Int

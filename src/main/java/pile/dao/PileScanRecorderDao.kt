@@ -14,7 +14,7 @@ interface PileScanRecorderDao {
      * Returns only the most recent scan by create_time for this pile and user.
      */
     @Query("SELECT * FROM pile_scan_recorder where code = :pileCode and user_id = :userId order by create_time desc limit 1")
-    suspend fun findScanRecord(pileCode: String, userId: String): PileScanRecorder
+    suspend fun findScanRecord(pileCode: String, userId: String): PileScanRecorder?
 
     @Query("DELETE FROM pile_scan_recorder where code = :pileCode and user_id = :userId")
     suspend fun deleteScanRecords(pileCode: String, userId: String)

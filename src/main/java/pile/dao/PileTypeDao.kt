@@ -14,7 +14,7 @@ interface PileTypeDao {
     suspend fun findTypes(pileCode: String): List<PileType>
 
     @Query("SELECT * FROM pile_type where id = :id")
-    suspend fun findType(id: String): PileType
+    suspend fun findType(id: String): PileType?
 
     /**
      * Empties the whole table, not just the types of one pile.

@@ -14,7 +14,7 @@ interface ProcessVersionDao {
      * The row with the highest id is treated as the latest.
      */
     @Query("select * from process_version order by id desc limit 1")
-    suspend fun findLatestVersion(): ProcessVersion
+    suspend fun findLatestVersion(): ProcessVersion?
 
     /**
      * Deletes every stored version.

@@ -23,6 +23,6 @@ class AppDatabaseHolderTest {
 
         val read = AppDatabaseHolder.getInstance(context).projectDao()
         assertEquals(listOf(project.copy(id = 1)), read.getAll())
-        assertEquals("P1", read.getById("S1").projcode)
+        assertEquals("P1", read.getById("S1")?.projcode)
     }
 }

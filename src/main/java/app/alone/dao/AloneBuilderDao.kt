@@ -12,5 +12,5 @@ interface AloneBuilderDao {
     /**
      * Looks up by building, unit and room together. The result is declared non-null.
      */
-    suspend fun findBuilder(buildingId: String, unitId: String, roomId: String): AloneBuilderBean
+    suspend fun findBuilder(buildingId: String, unitId: String, roomId: String): AloneBuilderBean?
 }

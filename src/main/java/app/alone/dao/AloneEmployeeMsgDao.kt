@@ -8,7 +8,7 @@ interface AloneEmployeeMsgDao {
     /**
      * Declared non-null, unlike the nullable finders in the other DAOs.
      */
-    suspend fun findEmployeeMsg(id: String): AloneEmployeeMsgBean
+    suspend fun findEmployeeMsg(id: String): AloneEmployeeMsgBean?
 
     suspend fun deleteEmployeeMsg(id: String)
 

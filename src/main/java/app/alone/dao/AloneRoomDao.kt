@@ -14,7 +14,7 @@ interface AloneRoomDao {
 
     suspend fun deleteRooms(buildingId: String)
 
-    suspend fun queryRoom(buildingId: String, roomId: String): AloneRoomBean
+    suspend fun queryRoom(buildingId: String, roomId: String): AloneRoomBean?
 
     suspend fun insertRoom(room: AloneRoomBean)
 }

@@ -5,7 +5,7 @@ import com.brireno.librarydb.bean.alone.AloneSyncQstBean
 interface AloneSyncQstDao {
     suspend fun saveSyncQst(syncQst: AloneSyncQstBean)
 
-    suspend fun findSyncQst(userId: String): AloneSyncQstBean
+    suspend fun findSyncQst(userId: String): AloneSyncQstBean?
 
     /**
      * Non-suspending counterpart of findSyncQst with the same argument. It runs on the calling

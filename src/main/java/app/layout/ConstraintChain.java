@@ -2,12 +2,12 @@ package app.layout;
 
 import java.util.ArrayList;
 
-import app.layout.d_2;
-import app.layout.e_2;
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
 
 public class ConstraintChain {
 
-  protected e_2 head;
+  protected ConstraintWidget head;
 
   protected float totalWeight = 0;
 
@@ -23,23 +23,23 @@ public class ConstraintChain {
 
   int totalSizeWithMargins;
 
-  protected e_2 firstVisibleWidget;
+  protected ConstraintWidget firstVisibleWidget;
 
-  protected e_2 lastVisibleWidget;
+  protected ConstraintWidget lastVisibleWidget;
 
   protected int matchCount;
 
-  protected ArrayList<e_2> matchWidgets;
+  protected ArrayList<ConstraintWidget> matchWidgets;
 
   protected int iterations;
 
-  protected e_2 firstMatchWidget;
+  protected ConstraintWidget firstMatchWidget;
 
-  protected e_2 lastMatchWidget;
+  protected ConstraintWidget lastMatchWidget;
 
-  protected e_2 headWidget;
+  protected ConstraintWidget headWidget;
 
-  protected e_2 tailWidget;
+  protected ConstraintWidget tailWidget;
 
   private boolean solved;
 
@@ -54,7 +54,7 @@ public class ConstraintChain {
    * @param orientation The orientation of the chain
    * @param packed true if it is a packed chain
    */
-  public ConstraintChain(e_2 head, int orientation, boolean packed) {
+  public ConstraintChain(ConstraintWidget head, int orientation, boolean packed) {
     this.head = head;
     this.orientation = orientation;
     this.packed = packed;
@@ -68,42 +68,42 @@ public class ConstraintChain {
     // Anchors for an orientation sit at offset and offset + 1: slots 0 and 1 for orientation 0,
     // and slots 2 and 3 for orientation 1.
     int offset = orientation * 2;
-    e_2 first = head;
-    e_2 previous = first;
+    ConstraintWidget first = head;
+    ConstraintWidget previous = first;
     boolean done = false;
     while (!done) {
       iterations++;
-      e_2 next = null;
+      ConstraintWidget next = null;
       // Both links are cleared first, so a link left from an earlier pass cannot survive on this
       // widget.
-      first.E0[orientation] = null;
-      first.D0[orientation] = null;
-      // Only widgets whose T() is not 8 add to the counts, sizes and match lists.
-      if (first.T() != 8) {
+      first.mNextChainWidget[orientation] = null;
+      first.mListNextMatchConstraintsWidget[orientation] = null;
+      // Only widgets whose visibility is not GONE (8) add to the counts, sizes and match lists.
+      if (first.getVisibility() != 8) {
         visibleCount++;
-        if (first.v(orientation) != e_2.b_2.MATCH_CONSTRAINT) {
-          totalSize += first.F(orientation);
+        if (first.getDimensionBehaviour(orientation) != ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+          totalSize += first.getLength(orientation);
         }
         // Margins of every counted widget are added here, and the outer two are removed after the
         // loop. For example, sizes 10 and 20 with margin 5 on each side give 50, then 40.
-        totalSize += first.P[offset].f();
-        totalSize += first.P[offset + 1].f();
-        totalSizeWithMargins += first.P[offset].f();
-        totalSizeWithMargins += first.P[offset + 1].f();
+        totalSize += first.mListAnchors[offset].getMargin();
+        totalSize += first.mListAnchors[offset + 1].getMargin();
+        totalSizeWithMargins += first.mListAnchors[offset].getMargin();
+        totalSizeWithMargins += first.mListAnchors[offset + 1].getMargin();
         if (firstVisibleWidget == null) {
           firstVisibleWidget = first;
         }
         lastVisibleWidget = first;
-        if (first.S[orientation] == e_2.b_2.MATCH_CONSTRAINT) {
-          if (first.p_3[orientation] == 0
-              || first.p_3[orientation] == 3
-              || first.p_3[orientation] == 2) {
+        if (first.mListDimensionBehaviors[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+          if (first.mResolvedMatchConstraintDefault[orientation] == 0
+              || first.mResolvedMatchConstraintDefault[orientation] == 3
+              || first.mResolvedMatchConstraintDefault[orientation] == 2) {
             matchCount++;
-            float weight = first.C0[orientation];
+            float weight = first.mWeight[orientation];
             // Only positive weights go into totalWeight, yet a weight of 0 still sets
             // hasPositiveWeight below.
             if (weight > 0) {
-              totalWeight += first.C0[orientation];
+              totalWeight += first.mWeight[orientation];
             }
             // Mode 2 widgets count in matchCount but stay out of matchWidgets and the weight
             // flags.
@@ -121,30 +121,30 @@ public class ConstraintChain {
             if (firstMatchWidget == null) {
               firstMatchWidget = first;
             }
-            // D0 links each match widget to the next one in chain order.
+            // mListNextMatchConstraintsWidget links each match widget to the next one in chain order.
             if (lastMatchWidget != null) {
-              lastMatchWidget.D0[orientation] = first;
+              lastMatchWidget.mListNextMatchConstraintsWidget[orientation] = first;
             }
             lastMatchWidget = first;
           }
           if (orientation == 0) {
-            if (first.n == 0 && first.q_4 == 0) {
-              int min = first.r;
+            if (first.mMatchConstraintDefaultWidth == 0 && first.mMatchConstraintMinWidth == 0) {
+              int min = first.mMatchConstraintMaxWidth;
             }
-          } else if (first.o_4 == 0 && first.t == 0) {
-            int min = first.u;
+          } else if (first.mMatchConstraintDefaultHeight == 0 && first.mMatchConstraintMinHeight == 0) {
+            int min = first.mMatchConstraintMaxHeight;
           }
         }
       }
       if (previous != first) {
-        previous.E0[orientation] = first;
+        previous.mNextChainWidget[orientation] = first;
       }
       // The next widget is the owner of the end anchor's target, if its start anchor points back here
-      d_2 target = first.P[offset + 1].f;
+      ConstraintAnchor target = first.mListAnchors[offset + 1].mTarget;
       if (target != null) {
-        e_2 targetOwner = target.d;
-        if (targetOwner.P[offset].f != null
-            && targetOwner.P[offset].f.d == first) {
+        ConstraintWidget targetOwner = target.mOwner;
+        if (targetOwner.mListAnchors[offset].mTarget != null
+            && targetOwner.mListAnchors[offset].mTarget.mOwner == first) {
           next = targetOwner;
         }
       }
@@ -159,10 +159,10 @@ public class ConstraintChain {
     }
 
     if (firstVisibleWidget != null) {
-      totalSize -= firstVisibleWidget.P[offset].f();
+      totalSize -= firstVisibleWidget.mListAnchors[offset].getMargin();
     }
     if (lastVisibleWidget != null) {
-      totalSize -= lastVisibleWidget.P[offset + 1].f();
+      totalSize -= lastVisibleWidget.mListAnchors[offset + 1].getMargin();
     }
 
     this.headWidget = first;
@@ -177,11 +177,11 @@ public class ConstraintChain {
     this.hasBothWeights = this.hasPositiveWeight && this.hasNegativeWeight;
   }
 
-  private static boolean isMatchConstrained(e_2 widget, int orientation) {
-    return widget.T() != 8
-        && widget.S[orientation] == e_2.b_2.MATCH_CONSTRAINT
-        && (widget.p_3[orientation] == 0
-        || widget.p_3[orientation] == 3);
+  private static boolean isMatchConstrained(ConstraintWidget widget, int orientation) {
+    return widget.getVisibility() != 8
+        && widget.mListDimensionBehaviors[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+        && (widget.mResolvedMatchConstraintDefault[orientation] == 0
+        || widget.mResolvedMatchConstraintDefault[orientation] == 3);
   }
 
   /**

@@ -1,12 +1,12 @@
 package app.reflect
 
-import kotlin.jvm.internal.d_2
-import kotlin.jvm.internal.y_2
-import app.reflect2.c_2
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
 
-val <T : Any> c_2<T>.javaObjectType: Class<T>
+val <T : Any> KClass<T>.javaObjectType: Class<T>
     get() {
-        val jClass = (this as d_2).a()
+        val jClass = (this as ClassBasedDeclarationContainer).jClass
         // Non-primitive classes are returned unchanged. Only primitive classes are mapped to boxed
         // wrappers.
         if (!jClass.isPrimitive) return jClass as Class<T>
@@ -27,5 +27,5 @@ val <T : Any> c_2<T>.javaObjectType: Class<T>
         } as Class<T>
     }
 
-val <T : Any> Class<T>.kotlinClass: c_2<T>
-    get() = y_2.b(this)
+val <T : Any> Class<T>.kotlinClass: KClass<T>
+    get() = Reflection.getOrCreateKotlinClass(this) as KClass<T>

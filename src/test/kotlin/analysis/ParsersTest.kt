@@ -6,6 +6,9 @@ import cn.brireno.librarycommon.utils.SPHelper
 import com.brireno.librarydb.bean.alone.AlonePlaceBean
 import com.brireno.librarydb.bean.batches.BatchesBean
 import com.brireno.librarydb.bean.building.BasicsBean
+import com.brireno.librarydb.bean.common.OfflineVersion
+import com.brireno.librarydb.bean.patrol.PatrolCheckItemVersion
+import com.brireno.librarydb.bean.patrol.PatrolSectionVersion
 import com.brireno.librarydb.bean.pile.FenriRixItemVersion
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -85,5 +88,30 @@ class ParsersTest {
         assertEquals("桩", db.pileTypeDao().findType("T1")?.name)
         assertEquals("http://pile/2", SPHelper.getSP().pileUrl)
         assertFalse(pile.exists())
+    }
+
+    @Test
+    fun templateFileStoresEveryLevelWithTheTypesBelowIt() = runBlocking {
+        val items = file("""[{"id":"A","name":"a","ifLast":false,"delFlag":false,"checkInfo":{"templateType":"1"},""" +
+            """"children":[{"id":"B","parentId":"A","name":"b","ifLast":true,"delFlag":false,"checkInfo":{"templateType":"2"}}]}]""")
+        AnalysisTemplateUtils.parseFile(context, OfflineVersion("3", "http://t", null, "tpl"), items.path)
+
+        assertEquals(",1,2,", db.recordRepository().getById("A")?.types)
+        assertEquals(listOf(",2,"), db.recordRepository().getChildItems("A").map { it.types })
+        assertEquals("3", db.offlineDao().findByCategory("tpl")?.version)
+    }
+
+    @Test
+    fun patrolFilesAreStoredUnderTheirBatch() = runBlocking {
+        val section = file("""{"id":"SEC","name":"一标段","type":"1","batchId":"other","scopes":[{"banCode":"B1"}]}""")
+        AnalysisPatrolSectionUtils.parseFile(context, PatrolSectionVersion("PB", "1", null), section.path)
+        val items = file("""[{"id":"T1","checkItems":[{"id":"K1","name":"安全","level":1,"children":[{"id":"K2","name":"护栏","level":2,"parentId":"K1"}]}]}]""")
+        AnalysisPatrolCheckItemUtils.parseFile(context, PatrolCheckItemVersion("PB", "1", null), items.path)
+
+        assertEquals(listOf("B1"), db.patrolSectionDao().getSection("PB")?.scopes?.map { it.banCode })
+        assertEquals("1", db.patrolSectionVersionDao().getSectionVersion("PB")?.version)
+        assertEquals(listOf("K1"), db.patrolCheckItemDao().getRootItems("T1").map { it.id })
+        assertEquals("T1", db.patrolCheckItemDao().getChildItems("K1").single().templateId)
+        assertEquals("1", db.patrolInspectionDao().getByBatchId("PB")?.version)
     }
 }

@@ -1417,11 +1417,11 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
-        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override

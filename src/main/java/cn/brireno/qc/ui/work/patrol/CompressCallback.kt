@@ -2,6 +2,7 @@ package cn.brireno.qc.ui.work.patrol
 
 import cn.brireno.librarycommon.utils.FileUtils
 import app.dialog.ImageEditDialog
+import kotlinx.coroutines.launch
 
 class CompressCallback(
     private val activity: PatrolTemplateMeasureActivity,

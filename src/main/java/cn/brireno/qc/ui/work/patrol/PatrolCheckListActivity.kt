@@ -327,7 +327,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
         override fun onItemLongClick(position: Int, entity: PatrolCheckItem) {
             // Long press acts only when the item has a score, local data or a positive count.
             if (entity.score != null || entity.hasLocalData || entity.count>0) {
-                launch { showRestScoreDialog(entity) }
+                updateCheckItem(entity)
             }
         }
     }
@@ -644,10 +644,8 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
     
     internal fun updateCheckItem(item: PatrolCheckItem) {
         launch {
-            DataManager.getInstance(baseContext).updatePatrolCheckItem(item)
-            // Runs in the same coroutine, so the view refreshes only after the item update
-            // returns.
-            updateView()
+            // A long press offers to reset the item's score and problems.
+            showRestScoreDialog(item)
         }
     }
 

@@ -331,7 +331,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                     contentBinding.copyPersonTv.text = copyUsers.joinToString(",") { it.name ?: "" }
 
                     contentBinding.modifyCb.isChecked = draft.ifPush == true
-                    contentBinding.counterView.value = draft.writeOffDays
+                    contentBinding.counterView.value = draft.writeOffDays ?: ""
 
                     // Photo paths are appended to the list the adapter already holds, so the
                     // adapter sees them after this notify.

@@ -195,8 +195,8 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
             withContext(Dispatchers.IO) {
                 val userId = SPHelper.getSP().userId ?: ""
                 DatabaseProvider.getDatabase(this@PatrolTemplateRecordActivity).measureApi()
-                    .upsertMeasureData(
-                        userId, batchId, templateId, checkItemId, 1
+                    .deleteMeasureData(
+                        userId, batchId, templateId, checkItemId
                     )
                 val extraDesc = findViewById<EditText>(R.id.extraDescEt).text.toString()
                 // This builds the same PatrolScore shape as submitData: one group holding one item

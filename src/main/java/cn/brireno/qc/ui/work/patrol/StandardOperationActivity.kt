@@ -81,7 +81,7 @@ class StandardOperationActivity : AppBaseActivity() {
 
                 val patrolBatch =
                     DatabaseProvider.getDatabase(this@StandardOperationActivity).patrolBatchDao()
-                        .findById(batchId!!)
+                        .getById(batchId!!)
 
                 if (patrolBatch != null) {
                     val currentUserId = SPHelper.getSP().userId
@@ -161,7 +161,7 @@ class StandardOperationActivity : AppBaseActivity() {
             requestCameraPermission(index)
         }
 
-        val images = patrolAction?.getImages(index) ?: ArrayList()
+        val images = patrolAction?.getImages(index)?.toMutableList() ?: ArrayList()
         val adapter = PhotoAdapter2(this, images, canEdit, false)
         adapter.deleteListener = object : PhotoAdapter2.OnDeleteClickListener {
             override fun onDelete(image: String) {
@@ -176,7 +176,7 @@ class StandardOperationActivity : AppBaseActivity() {
 
                             val action = patrolAction
                             if (action != null) {
-                                val images = action.getImages(index)
+                                val images = action.getImages(index).toMutableList()
                                 images.remove(image)
                                 actionSubmit(index, images, false)
                             }
@@ -257,7 +257,7 @@ class StandardOperationActivity : AppBaseActivity() {
             val syncer = ImageSyncer()
             syncer.syncImages(paths, object : SyncCallback {
                 override fun onSuccess(
-                    newUrls: MutableList<String>
+                    newUrls: List<String>
                 ) {
 
                     try {
@@ -275,7 +275,7 @@ class StandardOperationActivity : AppBaseActivity() {
                     // The callback thread is not taken to be the main thread, so the submit is
                     // posted to it.
                     runOnUiThread {
-                        actionSubmit(index, newUrls)
+                        actionSubmit(index, newUrls.toMutableList())
                     }
                 }
 

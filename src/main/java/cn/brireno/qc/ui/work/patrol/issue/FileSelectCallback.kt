@@ -13,9 +13,9 @@ class FileSelectCallback(private val sourcePath: String, private val activity: P
         activity.convertBitmap(filePath)
         // 删除文件
         FileUtils.deleteFile(sourcePath)
-        activity.imageFile?.let {
+        activity.imgFile?.let {
             if (it.exists()) {
-                activity.imageFile?.delete()
+                activity.imgFile?.delete()
             }
         }
     }

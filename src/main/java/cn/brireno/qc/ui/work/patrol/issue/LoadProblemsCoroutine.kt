@@ -20,20 +20,20 @@ val expireStatusLabelValue = when{
             }
 
 
-            val statusListCodes: MutableList<String> = statusCodes
+            val statusListCodes: List<String> = getStatusCodes()
 
             val result = DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                .queryProblems(
-                proId = project,
+                .queryActiveByFilters(
+                dataOwner = project,
                 batchId = batchId,
-                checkItemId = checkItemId,
-                expireStatusLabel = expireStatusLabelValue,
-                statusList = statusListCodes,
-                selectedBuildingCodes = selectedBuildingCodes,
-                selectedTemplateTypeIds = selectedTemplateIds,
-                statusListSize = statusListCodes.size,
-                buildingSize = selectedBuildingCodes.size,
-                templateSize = selectedTemplateIds.size
+                ckItemId = checkItemId,
+                ifExpire = expireStatusLabelValue,
+                status = statusListCodes,
+                banCode = selectedBuildingCodes,
+                templateId = selectedTemplateIds,
+                statusFilter = statusListCodes.size,
+                banCodesFilter = selectedBuildingCodes.size,
+                templateIdFilter = selectedTemplateIds.size
             )
 
             // Appends to the existing list without clearing it, and returns false when the query

@@ -48,7 +48,7 @@ suspend fun PatrolProblemListActivity.netQuery(currentPage:Int): Result<List<Pat
             }
         }
 
-        val statusList = statusCodes
+        val statusList = getStatusCodes()
         val statusStr = StringBuilder()
         for (status in statusList) {
             statusStr.append(status).append(",")

@@ -76,7 +76,7 @@ class PatrolBuildingListActivity: BaseActivityV2<ActivityBuildingListV2Binding>(
                 val buildingList = withContext(Dispatchers.IO) {
                         val result = DatabaseProvider.getDatabase(this@PatrolBuildingListActivity)
                             .buildingDao()
-                            .queryBuildings(SPHelper.getSP().currentStageCode ?: "")
+                            .queryBuildings(SPHelper.getSP().currentStageCode ?: "").toMutableList()
                         // Sorting by number first matters because sortWith is stable. The pinyin
                         // sort gives every numeric name the same key, so their 2-before-10 order
                         // survives the second pass.

@@ -79,7 +79,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
     private var mRoomBean: RoomBean? = null  //房间
     private var mImagePoint: ImagePoint? = null
     private var checkItem: PatrolCheckItem? = null
-    private var imgFile: File? = null
+    var imgFile: File? = null
     private var cameraUri: Uri? = null
 
     private lateinit var mPhotoAdapter: PhotoAdapter2

@@ -92,7 +92,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
             val detail = withContext(Dispatchers.IO) {
                 DatabaseProvider
                     .getDatabase(baseContext).patrolProblemDetailDao()
-                    .getProblemDetail(SPHelper.getSP().userId ?: "", problemId)
+                    .getByOwnerAndId(SPHelper.getSP().userId ?: "", problemId)
             }
             detail?.let {
                 batchId = it.batchId
@@ -222,7 +222,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
             }
             // showDetail can run again after a refresh, so old log rows are cleared first to avoid
             // duplicates.
-            logLayout.removeAllViews()
+            logLt.removeAllViews()
             detail.orderLogs?.forEachIndexed { index, patrolProblemLog ->
                 val view = LayoutInflater.from(this@PatrolProblemDetailActivity)
                     .inflate(R.layout.patrol_problem_log_item_layout, null, false)
@@ -235,7 +235,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                 val bottomLine = view.findViewById<View>(R.id.bottomLine)
 
                 personNameTv.text = patrolProblemLog.operatorName
-                statusTv.text = patrolProblemLog.type
+                statusTv.text = patrolProblemLog.getType()
                 dateTv.text = patrolProblemLog.createDate
                 if (patrolProblemLog.content.isNullOrEmpty()) {
                     contentTv.visibility = View.GONE
@@ -258,10 +258,10 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                 }
 
                 // Photos show in a three-column grid. With no images the grid is hidden.
-                if (patrolProblemLog.images.isNotEmpty()) {
+                if (patrolProblemLog.getImages().isNotEmpty()) {
                     val adapter = PhotoAdapter(
                         this@PatrolProblemDetailActivity,
-                        patrolProblemLog.images
+                        patrolProblemLog.getImages()
                     )
                     photoRv.layoutManager = GridLayoutManager(this@PatrolProblemDetailActivity, 3)
                     photoRv.adapter = adapter
@@ -269,12 +269,12 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                     photoRv.visibility = View.GONE
                 }
 
-                logLayout.addView(view)
+                logLt.addView(view)
             }
         }
 
         launch {
-            BottomBarVisibilityCoroutine(this@PatrolProblemDetailActivity).run()
+            bottomBarVisibilityCoroutine()
         }
     }
 
@@ -296,7 +296,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
         // Loading from the server needs a problemId. Draft keys are never sent.
         if (problemId.isEmpty()) return
         launch {
-            FetchProblemDetailCoroutine(this@PatrolProblemDetailActivity).run()
+            fetchProblemDetailCoroutine()
         }
     }
 
@@ -309,7 +309,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
             val detail = withContext(Dispatchers.IO) {
                 DatabaseProvider
                     .getDatabase(baseContext).patrolProblemDetailDao()
-                    .getProblemByKey(problemKey)
+                    .getByKeyId(problemKey)
             } ?: return@launch
             var problemDraft: PatrolProblemDraft? = null
             var modifyUser: CheckUser? = null
@@ -485,7 +485,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                         val bottomLine = view.findViewById<View>(R.id.bottomLine)
 
                         personNameTv.text = patrolProblemLog.operatorName
-                        statusTv.text = patrolProblemLog.type
+                        statusTv.text = patrolProblemLog.getType()
                         dateTv.text = patrolProblemLog.createDate
                         if (patrolProblemLog.content.isNullOrEmpty()) {
                             contentTv.visibility = View.GONE
@@ -503,10 +503,10 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                             bottomLine.visibility = View.GONE
                         }
 
-                        if (patrolProblemLog.images.isNotEmpty()) {
+                        if (patrolProblemLog.getImages().isNotEmpty()) {
                             val adapter = PhotoAdapter(
                                 this@PatrolProblemDetailActivity,
-                                patrolProblemLog.images
+                                patrolProblemLog.getImages()
                             )
                             photoRv.layoutManager =
                                 GridLayoutManager(this@PatrolProblemDetailActivity, 3)
@@ -552,8 +552,8 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                     )
                     withContext(Dispatchers.IO) {
                         DatabaseProvider
-                            .getDatabase(baseContext).patrolCheckItemDao()
-                            .insertModify(item)
+                            .getDatabase(baseContext).checkItemDao()
+                            .insert(item)
                     }
                     toast("处理成功")
                     contentBinding.bottomLl.visibility = View.GONE
@@ -594,7 +594,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                 withContext(Dispatchers.IO) {
                     DatabaseProvider
                         .getDatabase(baseContext).patrolProblemDetailDao()
-                        .reDispatchProblem(problemId, SPHelper.getSP().userId ?: "")
+                        .deleteByIdAndOwner(problemId, SPHelper.getSP().userId ?: "")
                 }
                 toast("处理成功")
                 // RESULT_OK tells the caller that the problem changed. In both branches it is set

@@ -133,7 +133,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
                 //删除该草稿和关联的图片
                 withContext(Dispatchers.IO){
                     val dao = DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                    dao.deleteById(detail.keyID)
+                    dao.deleteByKeyId(detail.keyID)
                     detail.getPendingImages()?.let {
                         // Each file is deleted in its own try, so one failure does not stop the
                         // rest being removed.
@@ -212,7 +212,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
             if(buildings.isEmpty()){
                 val temp = withContext(Dispatchers.IO){
                     val stageCode = SPHelper.getSP().currentStageCode ?: ""
-                    val list = DatabaseProvider.getDatabase(baseContext).buildingDao().queryBuildings(stageCode)
+                    val list = DatabaseProvider.getDatabase(baseContext).buildingDao().queryBuildings(stageCode).toMutableList()
                     if (list.size > 1) {
                         list.sortWith(BuildingPinyinComparator())
                     }
@@ -262,7 +262,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
         batchId = intent.getStringExtra("batchId") ?: ""
         templateId = intent.getStringExtra("templateId") ?: ""
         checkItemId = intent.getStringExtra("checkItemId") ?: ""
-        toolbarTitle = "全部问题"
+        setToolbarTitle("全部问题")
 
         // Starts visible so the button can be used at once. checkPermission may hide it once its
         // checks finish.
@@ -519,18 +519,18 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
     private suspend fun queryPage(userId: String, filterContent: String, types: List<String>) = withContext(Dispatchers.Default) {
         // Pages hold 15 rows and pageIndex starts at 1. Page 1 reads from offset 0, and page 3
         // reads from offset (3 - 1) * 15 = 30.
-        DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().saveProblems(
-            userId = userId,
+        DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().queryByFilters(
+            dataOwner = userId,
             batchId = batchId,
-            checkItemId = checkItemId,
-            filterContent = filterContent,
-            types = types,
-            statusList = getStatusCodes(),
-            allowedBuildingCodes = selectedBuildingCodes,
-            typesCount = types.size,
-            statusListCount = getStatusCodes().size,
-            allowedBuildingCodesCount = selectedBuildingCodes.size,
-            limit = 15,
+            ckItemId = checkItemId,
+            ifExpire = filterContent,
+            status = types,
+            banCode = selectedBuildingCodes,
+            templateId = selectedTemplateIds,
+            statusFilter = types.size,
+            banCodesFilter = selectedBuildingCodes.size,
+            templateIdFilter = selectedTemplateIds.size,
+            pageSize = 15,
             offset = (pageIndex - 1) * 15
         )
     }
@@ -564,7 +564,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
 
 
     private var buildingDataBeans: List<BuildingBean>? = null
-    private val problems = ArrayList<PatrolProblemDetail>()
+    private val currentSelectRect = Rect()
 
     private fun query(reset: Boolean = false) {
         launch {
@@ -639,12 +639,4 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
             }
         }
     }
-
-
-    override fun onDestroy() {
-        // Locally modified problem records are cleared when the screen goes away.
-        DatabaseProvider.getDatabase(baseContext).problemModifiedPatrolDao().deleteAll()
-        super.onDestroy()
-    }
-
-
+}

@@ -206,7 +206,7 @@ class PatrolRoomDetailActivity : AppBaseActivity() {
             imagePoint?.houseTypeId = houseBean?.houseTypeId ?: ""
             var checkImageUrl = ""
             try {
-                val twPosition = photoAdapter?.currentPosition ?: 0
+                val twPosition = findViewById<MyViewpager>(R.id.viewPager).currentItem
                 val imageArray = houseBean?.imageUrl?.split(",")
                 // Any failure here (no house loaded yet, no image list, or a position past its
                 // end) is swallowed and leaves checkImageUrl empty. The index works because pager

@@ -198,7 +198,7 @@ class PatrolRoomListActivity : BaseActivityV2<ActivityBuildingListV2Binding>() {
         launch {
             try {
                 var orderList = withContext(Dispatchers.IO) {
-                    val list = DatabaseProvider.getDatabase(baseContext).roomDao().queryRooms(banCode).sortedWith(RoomNameComparator)
+                    val list = DatabaseProvider.getDatabase(baseContext).roomDao().queryRooms(banCode).orEmpty().sortedWith(RoomNameComparator)
                     if (list.size > 1) {
                         list.sortedWith(RoomPinyinComparator)
                     }else{

@@ -58,7 +58,7 @@ class PatrolUnitListActivity : BaseActivityV2<ActivityBuildingListV2Binding>() {
                 val data = withContext(Dispatchers.IO) {
                     val unitList =
                         DatabaseProvider.getDatabase(this@PatrolUnitListActivity).unitDao()
-                            .queryUnits(code)
+                            .queryUnits(code).toMutableList()
                     // Sorting runs in two passes: first by unit code, then a stable sort on the
                     // first-character key. All numeric codes share one key in the second pass, so
                     // they keep the numeric order from the first.
@@ -145,7 +145,7 @@ class PatrolUnitListActivity : BaseActivityV2<ActivityBuildingListV2Binding>() {
         buildingBean?.run {
             loadUnitList(banCode)
         }
-        contentBinding.confirmTv.setOnClickListenerWithTrigger {
+        contentBinding.submit.setOnClickListenerWithTrigger {
             // Types 0, 3, 4 and 5 each open their own page. Any other value opens
             // PatrolProblemAddActivity.
             val intent = when (type) {

@@ -7,7 +7,7 @@ import analysis.DatabaseProvider
  */
 suspend fun PatrolProblemListActivity.saveModifyData(project:String) {
     for (rb in problems) {
-        rb.isHasModifyData =
+        rb.hasModifyData =
             DatabaseProvider.getDatabase(baseContext).checkItemDao().countModifyData(rb.id,project) > 0
 
     }

@@ -804,7 +804,7 @@ class TemplateMeasureCustomView : LinearLayout {
         totalValueEt = view.findViewById(R.id.totalValueEt)
         valueEt = view.findViewById(R.id.valueEt)
         editTv.setOnClickListenerWithTrigger {
-            listener?.onTemplateEdit()
+            listener?.onEdit()
         }
         addView(view)
     }

@@ -471,7 +471,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             // view is null.
             val valid = measureCustomView?.isAllFilled() ?: false
             if (!valid) {
-                val tipsMessage = measureCustomView?.tipsMessage ?: ""
+                val tipsMessage = measureCustomView?.getTipsMessage() ?: ""
                 if (showToast) toast(tipsMessage)
                 return false
             }
@@ -572,7 +572,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         launch {
             template = withContext(Dispatchers.IO) {
                 try {
-                    DataManager.getInstance(baseContext).getSpecialInspectionTemplateDesc(batchId, templateId)
+                    DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getTemplateById(templateId)
                 } catch (e: Exception) {
                     null
                 }
@@ -623,18 +623,18 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         var areas: List<PatrolGroupScore>? = null
         var conditionName: String? = null
         if (template?.type == ScoreMethod.realMeasure.name) {
-            areas = measureView?.value
+            areas = measureView?.getValue()
             conditionName = contentBinding.conditionNameTv.text.toString()
         } else if (template?.type == ScoreMethod.qualityPoint.name) {
-            areas = passRateView?.value
+            areas = passRateView?.getValue()
         } else if (template?.type == ScoreMethod.weightScore.name) {
-            areas = inputView?.value
+            areas = inputView?.getValue()
         } else if (template?.type == ScoreMethod.awardDeduct.name) {
-            areas = inputView?.value
+            areas = inputView?.getValue()
         } else if (template?.type == ScoreMethod.decideLevel.name) {
-            areas = rankView?.value
+            areas = rankView?.getValue()
         } else if (template?.type == ScoreMethod.realMeasureCustom.name) {
-            areas = measureCustomView?.value
+            areas = measureCustomView?.getValue()
             conditionName = contentBinding.conditionNameTv.text.toString()
         }
         return PatrolScore(batchId, templateId, checkItemId, areas, conditionName)
@@ -1247,7 +1247,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
     }
     class ActionClickHandler(private val activity: PatrolTemplateMeasureRetryActivity):(TextView)->Unit{
         override fun invoke(p1: TextView) {
-            activity.submit()
+            activity.launch { SubmitCoroutine(activity)() }
         }
     }
     class TypeClickHandler(private val activity: PatrolTemplateMeasureRetryActivity): Function1<TextView, Unit> {
@@ -1261,7 +1261,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         val result = withContext(Dispatchers.IO) {
             DataManager.getInstance(baseContext).submitSpecialInspection(requestBody)
         }
-        if (result?.isOk == true) {
+        if (result?.code == "0000") {
             withContext(Dispatchers.IO) {
                 val measureApi = DatabaseProvider.getDatabase(baseContext).measureApi()
                 // Both rows, with 0 and 1 as the last argument, are written only after the server
@@ -1284,15 +1284,15 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             }
 
             problem.processor?.let {
-                modifyUser = CheckUser(it.id, it.name, it.code)
+                modifyUser = CheckUser(it.id ?: "", it.name ?: "", it.userCode)
             }
 
             problem.reProcessor?.let {
-                checkUser = CheckUser(it.id, it.name, it.code)
+                checkUser = CheckUser(it.id ?: "", it.name ?: "", it.userCode)
             }
 
             problem.copyProcessors?.forEach {
-                copyUsers.add(CheckUser(it.id, it.name, it.code))
+                copyUsers.add(CheckUser(it.id ?: "", it.name ?: "", it.userCode))
             }
 
             // Only the first log with orderType "01" or "09" fills the remark and photos. Later

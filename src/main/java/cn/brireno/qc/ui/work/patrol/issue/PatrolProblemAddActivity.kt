@@ -18,7 +18,7 @@ import app.dialog.ImageEditDialog
 import app.glide.GlideImageLoader2
 import app.patrol.PatrolCheckDialog
 import app.picker.MimeType
-import picker.Picker
+import app.picker.PickerBuilder
 import analysis.DatabaseProvider
 import callbacks.TaskCallback
 import cn.brireno.librarycommon.base.BaseActivityV2
@@ -171,7 +171,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
                 2
             )
         } else {
-            Picker.from(this)
+            PickerBuilder.from(this)
                 .selectMimeTypes(
                     hashSetOf(
                         MimeType.JPEG,
@@ -251,7 +251,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
         launch {
             val problemDetail = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                    .getProblemDetail(problemKeyId)
+                    .getByKeyId(problemKeyId)
             }
             try {
                 if (problemDetail == null) {
@@ -261,7 +261,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
                 singleTemplateId = problemDetail.templateId
                 val template = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(baseContext).patrolTemplateDao()
-                        .getTemplate(singleTemplateId)
+                        .getTemplateById(singleTemplateId)
                 }
                 template?.let {
                     contentBinding.templateTv.text = it.name
@@ -535,7 +535,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
                         //删除草稿箱
                         if (problemKeyId != 0) {
                             DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                                .deleteProblemDetail(problemKeyId)
+                                .deleteByKeyId(problemKeyId)
                         }
                         //删除原始图片
                         FileUtils.deleteFiles(photoPaths)
@@ -573,7 +573,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
             launch {
                 val template = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(baseContext).patrolTemplateDao()
-                        .getTemplate(templateId)
+                        .getTemplateById(templateId)
                 }
                 val list = mutableListOf<PatrolSingleTemplate>()
                 template?.singleTemplates?.let {
@@ -764,7 +764,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
 
                 }
             } else if (requestCode == pickImageRequestCode) {
-                val mSelected = Picker.obtainResult(data)
+                val mSelected = PickerBuilder.obtainResult(data)
                 mSelected.forEach {
                     if (it != null) {
                         val imageFilePath = GetCameraUtil.getRealPathFromUri(this@PatrolProblemAddActivity, it)
@@ -977,7 +977,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
         // timestamp key.
         if (problemKeyId != 0) {
             DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao()
-                .deleteProblemDetail(problemKeyId)
+                .deleteByKeyId(problemKeyId)
         }
         DatabaseProvider.getDatabase(baseContext).patrolProblemDetailDao().insert(problemDetail)
     }

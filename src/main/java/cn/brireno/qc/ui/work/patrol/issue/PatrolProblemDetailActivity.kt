@@ -515,7 +515,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                             photoRv.visibility = View.GONE
                         }
 
-                        contentBinding.logLayout.addView(view)
+                        contentBinding.logLt.addView(view)
                     }
                 }
             } catch (e: Exception) {

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import cn.brireno.qc.R;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for activity_pile_add. toolLt is required by bind but not kept, so callers cannot
  * reach it through this binding.
  */
-public final class ActivityPileAddBinding implements a_2 {
+public final class ActivityPileAddBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -101,49 +101,49 @@ public final class ActivityPileAddBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.checkPersonTv;
-      TextView checkPersonTv = (TextView) b_2.a(rootView, id);
+      TextView checkPersonTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkPersonTv == null) {
         break missingId;
       }
 
       id = R.id.copyPersonTv;
-      TextView copyPersonTv = (TextView) b_2.a(rootView, id);
+      TextView copyPersonTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyPersonTv == null) {
         break missingId;
       }
 
       id = R.id.finishTv;
-      TextView finishTv = (TextView) b_2.a(rootView, id);
+      TextView finishTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (finishTv == null) {
         break missingId;
       }
 
       id = R.id.itemLt;
-      LinearLayout itemLt = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout itemLt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemLt == null) {
         break missingId;
       }
 
       id = R.id.pileSnTv;
-      EditText pileSnTv = (EditText) b_2.a(rootView, id);
+      EditText pileSnTv = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (pileSnTv == null) {
         break missingId;
       }
 
       id = R.id.saveTv;
-      TextView saveTv = (TextView) b_2.a(rootView, id);
+      TextView saveTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveTv == null) {
         break missingId;
       }
 
       id = R.id.sectionNameTv;
-      TextView sectionNameTv = (TextView) b_2.a(rootView, id);
+      TextView sectionNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionNameTv == null) {
         break missingId;
       }
 
       id = R.id.submitTv;
-      TextView submitTv = (TextView) b_2.a(rootView, id);
+      TextView submitTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitTv == null) {
         break missingId;
       }
@@ -151,13 +151,13 @@ public final class ActivityPileAddBinding implements a_2 {
       // Checked only for presence. Removing it from the layout makes bind throw even though
       // nothing here reads it.
       id = R.id.toolLt;
-      LinearLayout toolLt = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toolLt = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolLt == null) {
         break missingId;
       }
 
       id = R.id.typeNameTv;
-      TextView typeNameTv = (TextView) b_2.a(rootView, id);
+      TextView typeNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeNameTv == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brireno.librarycommon.view.BadgeView;
 import cn.brireno.qc.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_task_home_list. Its root is a ConstraintLayout, not a LinearLayout, and all

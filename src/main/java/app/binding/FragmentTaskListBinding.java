@@ -14,14 +14,14 @@ import cn.brireno.qc.R;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_task_list. Only bind creates it, after all seven lookups return
  * non-null, so every public field is non-null.
  */
-public final class FragmentTaskListBinding implements a_2 {
+public final class FragmentTaskListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,43 +85,43 @@ public final class FragmentTaskListBinding implements a_2 {
     // On a break, id holds the id that was not found, and nothing after it is looked up.
     missingId: {
       id = R.id.bottomTv;
-      TextView bottomTv = (TextView) b_2.a(rootView, id);
+      TextView bottomTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTv == null) {
         break missingId;
       }
 
       id = R.id.descTv;
-      TextView descTv = (TextView) b_2.a(rootView, id);
+      TextView descTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descTv == null) {
         break missingId;
       }
 
       id = R.id.line1;
-      View line1 = b_2.a(rootView, id);
+      View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.listRv;
-      RecyclerView listRv = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView listRv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listRv == null) {
         break missingId;
       }
 
       id = R.id.smartRefreshLayout;
-      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.timeTv;
-      TextView timeTv = (TextView) b_2.a(rootView, id);
+      TextView timeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeTv == null) {
         break missingId;
       }
 
       id = R.id.typeTv;
-      TextView typeTv = (TextView) b_2.a(rootView, id);
+      TextView typeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (typeTv == null) {
         break missingId;
       }

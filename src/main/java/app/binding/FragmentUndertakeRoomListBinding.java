@@ -13,14 +13,14 @@ import cn.brireno.qc.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed views for fragment_undertake_room_list. There is no parent-less inflate overload, so
  * callers always pass a container and an attach flag.
  */
-public final class FragmentUndertakeRoomListBinding implements a_2 {
+public final class FragmentUndertakeRoomListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class FragmentUndertakeRoomListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rvRoom;
-      RecyclerView rvRoom = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvRoom = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRoom == null) {
         break missingId;
       }
 
       id = R.id.tabRoom;
-      TabLayout tabRoom = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabRoom = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabRoom == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brireno.qc.R;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_undertake_check_detail. Instances are made only by bind, and only
  * after every lookup returned non-null, so each public field stays non-null for the life of the
  * binding.
  */
-public final class UndertakeCheckDetailBinding implements a_2 {
+public final class UndertakeCheckDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,7 +77,7 @@ public final class UndertakeCheckDetailBinding implements a_2 {
   }
 
   /**
-   * Overrides the a_2 method and returns the same view that was passed to bind.
+   * Overrides the ViewBinding method and returns the same view that was passed to bind.
    */
   @Override
   @NonNull
@@ -119,133 +119,133 @@ public final class UndertakeCheckDetailBinding implements a_2 {
       // clBasicInfo, the line views, tvBasicInfo and the Key text views have no field, yet
       // removing any of them from the layout still makes bind throw.
       id = R.id.clBasicInfo;
-      ConstraintLayout clBasicInfo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clBasicInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBasicInfo == null) {
         break missingId;
       }
 
       id = R.id.clCheckPicture;
-      ConstraintLayout clCheckPicture = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clCheckPicture = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCheckPicture == null) {
         break missingId;
       }
 
       id = R.id.lineCheckPicture;
-      View lineCheckPicture = b_2.a(rootView, id);
+      View lineCheckPicture = ViewBindings.findChildViewById(rootView, id);
       if (lineCheckPicture == null) {
         break missingId;
       }
 
       id = R.id.lineCheckRemake;
-      View lineCheckRemake = b_2.a(rootView, id);
+      View lineCheckRemake = ViewBindings.findChildViewById(rootView, id);
       if (lineCheckRemake == null) {
         break missingId;
       }
 
       id = R.id.lineCheckStage;
-      View lineCheckStage = b_2.a(rootView, id);
+      View lineCheckStage = ViewBindings.findChildViewById(rootView, id);
       if (lineCheckStage == null) {
         break missingId;
       }
 
       id = R.id.lineCheckState;
-      View lineCheckState = b_2.a(rootView, id);
+      View lineCheckState = ViewBindings.findChildViewById(rootView, id);
       if (lineCheckState == null) {
         break missingId;
       }
 
       id = R.id.lineDeadline;
-      View lineDeadline = b_2.a(rootView, id);
+      View lineDeadline = ViewBindings.findChildViewById(rootView, id);
       if (lineDeadline == null) {
         break missingId;
       }
 
       id = R.id.lineIssueType;
-      View lineIssueType = b_2.a(rootView, id);
+      View lineIssueType = ViewBindings.findChildViewById(rootView, id);
       if (lineIssueType == null) {
         break missingId;
       }
 
       id = R.id.rvCheckPictureValue;
-      RecyclerView rvCheckPictureValue = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvCheckPictureValue = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCheckPictureValue == null) {
         break missingId;
       }
 
       id = R.id.tvBasicInfo;
-      AppCompatTextView tvBasicInfo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBasicInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBasicInfo == null) {
         break missingId;
       }
 
       id = R.id.tvCheckPictureKey;
-      AppCompatTextView tvCheckPictureKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckPictureKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckPictureKey == null) {
         break missingId;
       }
 
       id = R.id.tvCheckRemakeKey;
-      AppCompatTextView tvCheckRemakeKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckRemakeKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckRemakeKey == null) {
         break missingId;
       }
 
       id = R.id.tvCheckRemakeValue;
-      AppCompatTextView tvCheckRemakeValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckRemakeValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckRemakeValue == null) {
         break missingId;
       }
 
       id = R.id.tvCheckStageKey;
-      AppCompatTextView tvCheckStageKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckStageKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckStageKey == null) {
         break missingId;
       }
 
       id = R.id.tvCheckStageValue;
-      AppCompatTextView tvCheckStageValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckStageValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckStageValue == null) {
         break missingId;
       }
 
       id = R.id.tvCheckStateKey;
-      AppCompatTextView tvCheckStateKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckStateKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckStateKey == null) {
         break missingId;
       }
 
       id = R.id.tvCheckStateValue;
-      AppCompatTextView tvCheckStateValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckStateValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckStateValue == null) {
         break missingId;
       }
 
       id = R.id.tvDeadLineKey;
-      AppCompatTextView tvDeadLineKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeadLineKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeadLineKey == null) {
         break missingId;
       }
 
       id = R.id.tvDeadLineValue;
-      AppCompatTextView tvDeadLineValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDeadLineValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeadLineValue == null) {
         break missingId;
       }
 
       id = R.id.tvIssueTypeKey;
-      AppCompatTextView tvIssueTypeKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueTypeKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueTypeKey == null) {
         break missingId;
       }
 
       id = R.id.tvIssueTypeValue;
-      AppCompatTextView tvIssueTypeValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueTypeValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueTypeValue == null) {
         break missingId;
       }
 
       id = R.id.tvUndertakeCheckItemName;
-      AppCompatTextView tvUndertakeCheckItemName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvUndertakeCheckItemName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUndertakeCheckItemName == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.brireno.qc.R;
 
-import y0.a_2;
-import y0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for layout activity_undertake_check_retry. bind requires every listed
  * child to exist, but only sixteen of them are kept as fields. The containers, divider lines, key
  * labels, the scroll view and viewIssueConfirm are checked and then dropped.
  */
-public final class UndertakeCheckRetryBinding implements a_2 {
+public final class UndertakeCheckRetryBinding implements ViewBinding {
   /**
    * This is typed as ConstraintLayout because bind casts the given root to it, so any other root
    * type fails there.
@@ -178,265 +178,265 @@ public final class UndertakeCheckRetryBinding implements a_2 {
       // id is set before each lookup so that a break reports exactly the view that failed. New
       // checks must keep this pattern.
       id = R.id.cbRectifyInfo;
-      AppCompatCheckBox cbRectifyInfo = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox cbRectifyInfo = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbRectifyInfo == null) {
         break missingId;
       }
 
       id = R.id.clBasicInfo;
-      ConstraintLayout clBasicInfo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clBasicInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBasicInfo == null) {
         break missingId;
       }
 
       id = R.id.clChangeLog;
-      ConstraintLayout clChangeLog = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clChangeLog = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clChangeLog == null) {
         break missingId;
       }
 
       id = R.id.clIssuePicture;
-      ConstraintLayout clIssuePicture = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clIssuePicture = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clIssuePicture == null) {
         break missingId;
       }
 
       id = R.id.clRectifyInfo;
-      ConstraintLayout clRectifyInfo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clRectifyInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRectifyInfo == null) {
         break missingId;
       }
 
       id = R.id.etIssueRemakeValue;
-      AppCompatEditText etIssueRemakeValue = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText etIssueRemakeValue = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etIssueRemakeValue == null) {
         break missingId;
       }
 
       id = R.id.ivUploadIssuePicture;
-      AppCompatImageView ivUploadIssuePicture = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivUploadIssuePicture = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUploadIssuePicture == null) {
         break missingId;
       }
 
       id = R.id.lineChangeLog;
-      View lineChangeLog = b_2.a(rootView, id);
+      View lineChangeLog = ViewBindings.findChildViewById(rootView, id);
       if (lineChangeLog == null) {
         break missingId;
       }
 
       id = R.id.lineCheckItem;
-      View lineCheckItem = b_2.a(rootView, id);
+      View lineCheckItem = ViewBindings.findChildViewById(rootView, id);
       if (lineCheckItem == null) {
         break missingId;
       }
 
       id = R.id.lineIssueArea;
-      View lineIssueArea = b_2.a(rootView, id);
+      View lineIssueArea = ViewBindings.findChildViewById(rootView, id);
       if (lineIssueArea == null) {
         break missingId;
       }
 
       id = R.id.lineIssueDescription;
-      View lineIssueDescription = b_2.a(rootView, id);
+      View lineIssueDescription = ViewBindings.findChildViewById(rootView, id);
       if (lineIssueDescription == null) {
         break missingId;
       }
 
       id = R.id.lineIssueLevel;
-      View lineIssueLevel = b_2.a(rootView, id);
+      View lineIssueLevel = ViewBindings.findChildViewById(rootView, id);
       if (lineIssueLevel == null) {
         break missingId;
       }
 
       id = R.id.lineIssuePicture;
-      View lineIssuePicture = b_2.a(rootView, id);
+      View lineIssuePicture = ViewBindings.findChildViewById(rootView, id);
       if (lineIssuePicture == null) {
         break missingId;
       }
 
       id = R.id.lineIssueRemake;
-      View lineIssueRemake = b_2.a(rootView, id);
+      View lineIssueRemake = ViewBindings.findChildViewById(rootView, id);
       if (lineIssueRemake == null) {
         break missingId;
       }
 
       id = R.id.lineRectifyCompany;
-      View lineRectifyCompany = b_2.a(rootView, id);
+      View lineRectifyCompany = ViewBindings.findChildViewById(rootView, id);
       if (lineRectifyCompany == null) {
         break missingId;
       }
 
       id = R.id.lineRectifyDeadline;
-      View lineRectifyDeadline = b_2.a(rootView, id);
+      View lineRectifyDeadline = ViewBindings.findChildViewById(rootView, id);
       if (lineRectifyDeadline == null) {
         break missingId;
       }
 
       id = R.id.lineRectifyPeople;
-      View lineRectifyPeople = b_2.a(rootView, id);
+      View lineRectifyPeople = ViewBindings.findChildViewById(rootView, id);
       if (lineRectifyPeople == null) {
         break missingId;
       }
 
       id = R.id.rvChangeLogValue;
-      RecyclerView rvChangeLogValue = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvChangeLogValue = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvChangeLogValue == null) {
         break missingId;
       }
 
       id = R.id.rvIssuePictureValue;
-      RecyclerView rvIssuePictureValue = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvIssuePictureValue = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvIssuePictureValue == null) {
         break missingId;
       }
 
       id = R.id.svCheckFail;
-      NestedScrollView svCheckFail = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView svCheckFail = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svCheckFail == null) {
         break missingId;
       }
 
       id = R.id.tvBasicInfo;
-      AppCompatTextView tvBasicInfo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBasicInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBasicInfo == null) {
         break missingId;
       }
 
       id = R.id.tvChangeLogKey;
-      AppCompatTextView tvChangeLogKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvChangeLogKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangeLogKey == null) {
         break missingId;
       }
 
       id = R.id.tvCheckItemKey;
-      AppCompatTextView tvCheckItemKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckItemKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItemKey == null) {
         break missingId;
       }
 
       id = R.id.tvCheckItemValue;
-      AppCompatTextView tvCheckItemValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCheckItemValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckItemValue == null) {
         break missingId;
       }
 
       id = R.id.tvIssueAreaKey;
-      AppCompatTextView tvIssueAreaKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueAreaKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueAreaKey == null) {
         break missingId;
       }
 
       id = R.id.tvIssueAreaValue;
-      AppCompatTextView tvIssueAreaValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueAreaValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueAreaValue == null) {
         break missingId;
       }
 
       id = R.id.tvIssueConfirm;
-      AppCompatTextView tvIssueConfirm = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueConfirm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvIssueDescriptionKey;
-      AppCompatTextView tvIssueDescriptionKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueDescriptionKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueDescriptionKey == null) {
         break missingId;
       }
 
       id = R.id.tvIssueDescriptionValue;
-      AppCompatTextView tvIssueDescriptionValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueDescriptionValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueDescriptionValue == null) {
         break missingId;
       }
 
       id = R.id.tvIssueLevelKey;
-      AppCompatTextView tvIssueLevelKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueLevelKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueLevelKey == null) {
         break missingId;
       }
 
       id = R.id.tvIssueLevelValue1;
-      AppCompatTextView tvIssueLevelValue1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueLevelValue1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueLevelValue1 == null) {
         break missingId;
       }
 
       id = R.id.tvIssueLevelValue2;
-      AppCompatTextView tvIssueLevelValue2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueLevelValue2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueLevelValue2 == null) {
         break missingId;
       }
 
       id = R.id.tvIssueLevelValue3;
-      AppCompatTextView tvIssueLevelValue3 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueLevelValue3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueLevelValue3 == null) {
         break missingId;
       }
 
       id = R.id.tvIssuePictureKey;
-      AppCompatTextView tvIssuePictureKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssuePictureKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssuePictureKey == null) {
         break missingId;
       }
 
       id = R.id.tvIssueRemakeKey;
-      AppCompatTextView tvIssueRemakeKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueRemakeKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueRemakeKey == null) {
         break missingId;
       }
 
       id = R.id.tvIssueRemakeLimit;
-      AppCompatTextView tvIssueRemakeLimit = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvIssueRemakeLimit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIssueRemakeLimit == null) {
         break missingId;
       }
 
       id = R.id.tvRectifyCompanyKey;
-      AppCompatTextView tvRectifyCompanyKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRectifyCompanyKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRectifyCompanyKey == null) {
         break missingId;
       }
 
       id = R.id.tvRectifyCompanyValue;
-      AppCompatTextView tvRectifyCompanyValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRectifyCompanyValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRectifyCompanyValue == null) {
         break missingId;
       }
 
       id = R.id.tvRectifyDeadlineKey;
-      AppCompatTextView tvRectifyDeadlineKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRectifyDeadlineKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRectifyDeadlineKey == null) {
         break missingId;
       }
 
       id = R.id.tvRectifyDeadlineValue;
-      AppCompatTextView tvRectifyDeadlineValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRectifyDeadlineValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRectifyDeadlineValue == null) {
         break missingId;
       }
 
       id = R.id.tvRectifyInfo;
-      AppCompatTextView tvRectifyInfo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRectifyInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRectifyInfo == null) {
         break missingId;
       }
 
       id = R.id.tvRectifyPeopleKey;
-      AppCompatTextView tvRectifyPeopleKey = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRectifyPeopleKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRectifyPeopleKey == null) {
         break missingId;
       }
 
       id = R.id.tvRectifyPeopleValue;
-      AppCompatTextView tvRectifyPeopleValue = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRectifyPeopleValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRectifyPeopleValue == null) {
         break missingId;
       }
 
       id = R.id.viewIssueConfirm;
-      View viewIssueConfirm = b_2.a(rootView, id);
+      View viewIssueConfirm = ViewBindings.findChildViewById(rootView, id);
       if (viewIssueConfirm == null) {
         break missingId;
       }

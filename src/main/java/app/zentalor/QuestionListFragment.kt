@@ -92,7 +92,7 @@ class QuestionListFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, count: Int, before: Int) {
             }
         })
-        clearIv.setOnClickListenerWithTrigger {
+        searchCloseIv.setOnClickListenerWithTrigger {
             searchEt.text.clear()
             val text = searchEt.text.toString()
             search(text.trim())

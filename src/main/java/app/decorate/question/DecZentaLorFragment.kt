@@ -89,15 +89,15 @@ class DecZentaLorFragment : BaseFragment() {
 
     override fun initView() {
         // 配置刷新行为
-        refreshLayout.autoRefresh()
-        refreshLayout.setEnableAutoLoadMore(false)
+        smartRefreshLayout.autoRefresh()
+        smartRefreshLayout.setEnableAutoLoadMore(false)
 
         // 设置刷新和加载更多的监听器
-        refreshLayout.setOnRefreshListener {
+        smartRefreshLayout.setOnRefreshListener {
             // 刷新
             query(true)
         }
-        refreshLayout.setOnLoadMoreListener {
+        smartRefreshLayout.setOnLoadMoreListener {
             // 加载更多
             query(false)
         }
@@ -137,7 +137,7 @@ class DecZentaLorFragment : BaseFragment() {
                 }
             }
         })
-        clearIv.setOnClickListenerWithTrigger {
+        ivClear.setOnClickListenerWithTrigger {
             // 清空输入框
             searchEt.getText().clear()
             // 执行相应的刷新操作，例如重新加载数据等
@@ -188,8 +188,8 @@ class DecZentaLorFragment : BaseFragment() {
                 // 更新页码
                 page += queryQuestions!!.size
             }
-            refreshLayout.finishRefresh()
-            refreshLayout.finishLoadMore()
+            smartRefreshLayout.finishRefresh()
+            smartRefreshLayout.finishLoadMore()
             // Only a load-more that returns nothing shows the no-more-data toast. An empty refresh
             // stays silent.
             if (!isRefresh && (queryQuestions == null || queryQuestions.isEmpty())) {

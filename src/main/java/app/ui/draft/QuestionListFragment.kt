@@ -84,7 +84,7 @@ class QuestionListFragment : BaseFragment() {
                 }
             }
         })
-        clearIv.setOnClickListenerWithTrigger {
+        ivClean.setOnClickListenerWithTrigger {
             searchEt.text.clear()
             search(searchEt.text.toString().trim())
         }

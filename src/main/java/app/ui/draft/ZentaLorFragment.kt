@@ -74,7 +74,7 @@ override fun initView() {
         }
     })
 
-    clearIv.setOnClickListenerWithTrigger {
+    img_clear.setOnClickListenerWithTrigger {
         searchEt.text.clear()
         searchKeyword = searchEt.text.toString().trim()
         queryDrafts(true)

@@ -121,10 +121,10 @@ class RoomDetailActivity: AppBaseActivity() {
         setBackEnable(titleBar)
         val roomCode = intent.getStringExtra("roomCode")
         labelTv.text = intent.getStringExtra("label") ?: ""
-        clear_tv.setOnClickListenerWithTrigger {
+        clearTv.setOnClickListenerWithTrigger {
             mHouseImageAdapter?.clearScalePoint()
         }
-        right_tv.setOnClickListenerWithTrigger {
+        confirmTv.setOnClickListenerWithTrigger {
             val point = mHouseImageAdapter?.getImagePoint()
             if (point == null) {
                 toast("请在户型图上标点！")

@@ -143,10 +143,10 @@ class LspRoomDetailActivity : AppBaseActivity() {
 
         L.i(roomCode)
 
-        clear_tv.setOnClickListenerWithTrigger {
+        resetTv.setOnClickListenerWithTrigger {
             mHouseImageAdapter?.resetPhotoView()
         }
-        right_tv.setOnClickListenerWithTrigger {
+        confirmTv.setOnClickListenerWithTrigger {
             val point = mHouseImageAdapter?.getImagePoint()
             if (point == null) {
                 toast("请在户型图上标点！")

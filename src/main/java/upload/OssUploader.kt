@@ -84,9 +84,9 @@ object OssUploader {
             // Without an OssBean, the previous client and creation time stay unchanged.
             ossBean?.let {
                 val credentialProvider = OSSStsTokenCredentialProvider(
-                    it.accessKeyId,
-                    it.accessKeySecret,
-                    it.securityToken
+                    it.AccessKeyId,
+                    it.AccessKeySecret,
+                    it.SecurityToken
                 )
                 ossClient = OSSClient(
                     context,

@@ -56,7 +56,7 @@ object AESCrypt {
     fun decrypt(content: String): String {
         val cipher = Cipher.getInstance("AES")
         val raw = "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8)
-        val skeySpec = SecretKeySpec(raw, "AES/ECB/PKCS5Padding")
+        val skeySpec = SecretKeySpec(raw, "AES")
         cipher.init(Cipher.DECRYPT_MODE, skeySpec)
         val buf = cipher.doFinal(toBytes(content))
         return String(buf, Charsets.UTF_8)
@@ -65,7 +65,7 @@ object AESCrypt {
     fun encrypt(content: String): String {
         val cipher = Cipher.getInstance("AES")
         val raw = "YOUR_AES_KEY_16B".toByteArray(Charsets.UTF_8)
-        val skeySpec = SecretKeySpec(raw, "AES/ECB/PKCS5Padding")
+        val skeySpec = SecretKeySpec(raw, "AES")
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec)
         val encrypted = cipher.doFinal(content.toByteArray(Charsets.UTF_8))
         return bytesToHex(encrypted)

@@ -19,7 +19,7 @@ class PhotoChooseDialog(activity: Activity) : BaseDialog(activity) {
 
     private var listener: OnChooseListener? = null
 
-    fun setListener(onChooseListener: OnChooseListener) {
+    fun setOnChooseListener(onChooseListener: OnChooseListener) {
         listener = onChooseListener
     }
 

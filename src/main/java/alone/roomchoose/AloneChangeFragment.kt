@@ -214,7 +214,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
     private fun initRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        adapter.status = status
+        adapter.setStatus(status)
         val inflate =
             View.inflate(context, R.layout.layout_nodata, null)
         emptyTextView = inflate.findViewById(R.id.tvNoData)
@@ -277,15 +277,15 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
         areaCheckPop.setOnDismissListener {
             binding.choose1Text.isSelected = false
         }
-        areaCheckPop.listener = (object :
-            ZaldeVelOnePopWindow.OnSureListener {
-            override fun onSure() {
+        areaCheckPop.setListener(object :
+            ZaldeVelOnePopWindow.OnConfirmListener {
+            override fun onConfirm() {
                 binding.choose1Text.isSelected = false
                 // When everything is chosen, location becomes null, which means no filter.
                 // Otherwise each chosen child adds an entry: the "-1" child adds the parent name
                 // alone, and any other child adds "parent-child". For example, parent "A" with
                 // child "B" gives "A-B".
-                isChooseAll2 = areaCheckPop.chooseAll2
+                isChooseAll2 = areaCheckPop.isChooseAll2
                 queryParams?.location = arrayListOf()
                 var listSelected: MutableList<String>? =
                     arrayListOf()
@@ -318,19 +318,19 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                             getString(R.string.tv_choose_more)
                     } else {
                         binding.choose1Text.text =
-                            areaCheckPop.selectedName
+                            areaCheckPop.getChooseText()
                     }
                 }
                 resetAndReload()
             }
         })
-        areaCheckPop.toggleDropDown(binding.choose1Text)
+        areaCheckPop.showAtView(binding.choose1Text)
         binding.choose1Text.isSelected = true
         // Check-item statistics are cached in checkOneList and fetched only while the list is
         // empty.
         launch {
             if (!checkOneList.isNullOrEmpty()) {
-                areaCheckPop.setCheckList(checkOneList)
+                areaCheckPop.setList(checkOneList)
                 return@launch
             }
             checkOneList.clear()
@@ -396,7 +396,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                         }
                         checkOneList.add(popCheckOneBean)
                     }
-                    areaCheckPop.setCheckList(checkOneList)
+                    areaCheckPop.setList(checkOneList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -411,13 +411,13 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
         // The area popup is created once and reused, so it keeps its listener and its last
         // selection across opens.
         if (areaPopWindow != null) {
-            areaPopWindow?.toggle(binding.choose3Text)
+            areaPopWindow?.showAtView(binding.choose3Text)
             return
         }
         areaPopWindow = AloneAreaPopWindow(
             requireContext()
         )
-        areaPopWindow!!.listener = (object :
+        areaPopWindow!!.setSelectedListener(object :
             AloneAreaPopWindow.OnAreaSelectedListener {
             override fun onAreaSelected(bean: AreaItemListBean?) {
                 binding.choose3Text.isSelected = false
@@ -432,16 +432,16 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                     queryParams?.areas  = arrayListOf()
                     queryParams?.areas?.add(bean)
                     binding.choose3Text.text =
-                        areaPopWindow?.selectedName
+                        areaPopWindow?.getSelectedName()
                 }
                 loadData()
             }
         })
-        areaPopWindow?.toggle(binding.choose3Text)
+        areaPopWindow?.showAtView(binding.choose3Text)
         binding.choose3Text.isSelected = true
         launch {
             if (!areaList.isNullOrEmpty()) {
-                areaPopWindow?.setAreas(areaList)
+                areaPopWindow?.setData(areaList)
                 return@launch
             }
             try {
@@ -493,7 +493,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                         }
                         areaList.add(popCheckOneBean)
                     }
-                    areaPopWindow?.setAreas(areaList)
+                    areaPopWindow?.setData(areaList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -750,7 +750,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
             } else  if (judge == "1") {
                 binding.bottomLayout.visibility = View.VISIBLE
                 binding.assignText.visibility = View.GONE
-                adapter.isShowAssign = false
+                adapter.setShowAssign(false)
                 adapter.notifyDataSetChanged()
             }  else  if (judge == "2") {
                 binding.bottomLayout.visibility = View.VISIBLE

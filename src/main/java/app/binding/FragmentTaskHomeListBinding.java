@@ -24,24 +24,24 @@ public final class FragmentTaskHomeListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView listRecyclerView;
+  public final RecyclerView listRv;
 
   @NonNull
   public final ImageView messageImageView;
 
   @NonNull
-  public final BadgeView messageBadgeView;
+  public final BadgeView msgBadgeView;
 
   @NonNull
   public final ConstraintLayout titleLayout;
 
   private FragmentTaskHomeListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView listRecyclerView, @NonNull ImageView messageImageView,
-      @NonNull BadgeView messageBadgeView, @NonNull ConstraintLayout titleLayout) {
+      @NonNull RecyclerView listRv, @NonNull ImageView messageImageView,
+      @NonNull BadgeView msgBadgeView, @NonNull ConstraintLayout titleLayout) {
     this.rootView = rootView;
-    this.listRecyclerView = listRecyclerView;
+    this.listRv = listRv;
     this.messageImageView = messageImageView;
-    this.messageBadgeView = messageBadgeView;
+    this.msgBadgeView = msgBadgeView;
     this.titleLayout = titleLayout;
   }
 
@@ -73,8 +73,8 @@ public final class FragmentTaskHomeListBinding implements ViewBinding {
     // Lookups stop at the first missing view, and that view's id is the one reported.
     missingId: {
       id = R.id.listRv;
-      RecyclerView listRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (listRecyclerView == null) {
+      RecyclerView listRv = ViewBindings.findChildViewById(rootView, id);
+      if (listRv == null) {
         break missingId;
       }
 
@@ -84,11 +84,9 @@ public final class FragmentTaskHomeListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id is msgBadgeView, while the field is messageBadgeView. Search by the id when
-      // renaming in the layout.
-      id = R.id.msgBadgeView;
-      BadgeView messageBadgeView = ViewBindings.findChildViewById(rootView, id);
-      if (messageBadgeView == null) {
+        id = R.id.msgBadgeView;
+      BadgeView msgBadgeView = ViewBindings.findChildViewById(rootView, id);
+      if (msgBadgeView == null) {
         break missingId;
       }
 
@@ -99,8 +97,8 @@ public final class FragmentTaskHomeListBinding implements ViewBinding {
       }
 
       // This cast throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new FragmentTaskHomeListBinding((ConstraintLayout) rootView, listRecyclerView,
-          messageImageView, messageBadgeView, titleLayout);
+      return new FragmentTaskHomeListBinding((ConstraintLayout) rootView, listRv,
+          messageImageView, msgBadgeView, titleLayout);
     }
     // Example message: "Missing required view with ID: <package>:id/msgBadgeView".
     String missingId = rootView.getResources().getResourceName(id);

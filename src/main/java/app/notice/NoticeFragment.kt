@@ -117,7 +117,7 @@ class NoticeFragment : BaseFragment() {
                     // 展示系统公告
                     systemTitleTv.text = bean.title.toString()
                     systemTitleTv.setOnClickListenerWithTrigger {
-                        NoticeDetailActivity.show(requireContext(), "系统公告详情", bean.content)
+                        NoticeDetailActivity.start(requireContext(), "系统公告详情", bean.content)
                     }
                 }
             } catch (e: Exception) {
@@ -172,7 +172,7 @@ class NoticeFragment : BaseFragment() {
                 list.add("")
             }
             banner.isAutoPlayAble = autoPlay
-            banner.u(banners, list)
+            banner.setData(banners, list)
 
             // The indicator appears only when there is more than one banner.
             if (autoPlay) {
@@ -217,7 +217,7 @@ class NoticeFragment : BaseFragment() {
                     dateTv.text = "结束时间：${bean.signupendtime}"
 
                     view.setOnClickListenerWithTrigger {
-                        TenderNoticeDetailActivity.launch(
+                        TenderNoticeDetailActivity.start(
                             requireContext(),
                             bean.tenderingGuid
                         )
@@ -251,7 +251,7 @@ class NoticeFragment : BaseFragment() {
                     dateTv.text = "结束时间：${bean.registerEndDate}"
 
                     view.setOnClickListenerWithTrigger {
-                        RecruitNoticeDetailActivity.show(requireContext(), bean.recruitGuid)
+                        RecruitNoticeDetailActivity.start(requireContext(), bean.recruitGuid)
                     }
                 }
             })
@@ -302,7 +302,7 @@ class NoticeFragment : BaseFragment() {
         super.onResume()
         // 开启轮播状态
         if (autoPlay) {
-            banner.x()
+            banner.startAutoPlay()
         }
         fetchSystemNotice()
         fetchBiddingNotice()
@@ -315,7 +315,7 @@ class NoticeFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         // 停止轮播
-        banner.y()
+        banner.stopAutoPlay()
     }
 
     override fun getLayoutID(): Int {

@@ -251,8 +251,8 @@ class MessageFragment : BaseFragment() {
                 // The request can finish after the fragment is detached, when its views are no
                 // longer usable.
                 if (isAdded){
-                    refreshLayout.v(300)
-                    refreshLayout.A(300)
+                    refreshLayout.finishLoadMore(300)
+                    refreshLayout.finishRefresh(300)
                 }
             }
         }

@@ -21,7 +21,7 @@ import cn.brireno.qc.net.data.task.TaskCategoryBean
 import cn.brireno.qc.ui.task.MessageListActivity
 import cn.brireno.qc.ui.task.TaskActivity
 import cn.brireno.qc.utils.QcCategory
-import binding.FragmentTaskHomeListBinding
+import app.binding.FragmentTaskHomeListBinding
 import app.data.DataManager
 import kotlinx.coroutines.launch
 
@@ -51,7 +51,7 @@ class TaskHomeFragment : BaseFragmentV2<FragmentTaskHomeListBinding>() {
                 // With no current supplier, an empty providerGuid is sent.
                 map["providerGuid"] = UserUtils.getCurrentSupplier()?.id ?: ""
                 val res = DataManager.getInstance(requireContext()).getPortalMessagePage(map)
-                val pageData: ResponseModelPage? = res.body
+                val pageData: ResponseModelPage<*>? = res.body
                 totalCount = pageData?.total ?: 0
             } catch (_: Exception) { }
             try {
@@ -90,7 +90,7 @@ class TaskHomeFragment : BaseFragmentV2<FragmentTaskHomeListBinding>() {
     // 通过反射调用绑定类的静态加载方法
     override fun getContentViewBinding(inflater: ViewGroup?): FragmentTaskHomeListBinding =
         FragmentTaskHomeListBinding::class.java
-            .getMethod("c", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
             .invoke(null, layoutInflater, inflater, false) as FragmentTaskHomeListBinding
 
     override fun init() {

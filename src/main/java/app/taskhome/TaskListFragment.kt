@@ -118,7 +118,7 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
                 fetchTasks(page)
                 // Pull-to-refresh also asks a TaskFragment parent to refresh its own data.
                 if (this@TaskListFragment.parentFragment is TaskFragment) {
-                    (this@TaskListFragment.parentFragment as TaskFragment).refreshData()
+                    (this@TaskListFragment.parentFragment as TaskFragment).getTotal()
                 }
             }
 
@@ -328,7 +328,7 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
                     // With no roles the length is 0, substring throws, and the catch leaves the
                     // adapter's identity unset.
                     val identityCode = builder.substring(0, builder.length - 1)
-                    adapter?.setIdentity(identityCode)
+                    adapter?.identity = identityCode
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

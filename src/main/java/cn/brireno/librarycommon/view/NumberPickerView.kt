@@ -22,4 +22,11 @@ class NumberPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
     /** The text shown for the picked value. */
     val contentByCurrValue: String
         get() = displayedValues?.getOrNull(pickedIndexRelativeToRaw) ?: value.toString()
+
+    /** Shows other values (e.g. the days of a newly picked month); maxValue follows their count. */
+    fun refreshByNewDisplayedValues(values: Array<String>) {
+        displayedValues = null
+        maxValue = minValue + values.size - 1
+        displayedValues = values
+    }
 }

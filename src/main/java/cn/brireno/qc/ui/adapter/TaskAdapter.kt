@@ -253,7 +253,7 @@ class TaskAdapter(private val context: Context, list: ArrayList<TaskBean>) :
         // Example: a non-supplier with orderNo "A1" opens the base url + "AGENT&searchNo=A1". A
         // supplier with an empty identity gets no page at all. The base url must end with
         // "identity=".
-        if (UserUtils.isSupplier) {
+        if (UserUtils.isSupplier()) {
             if (this.identity.isEmpty()) return
         } else {
             // This assignment persists, so identity stays "AGENT" for later clicks too.

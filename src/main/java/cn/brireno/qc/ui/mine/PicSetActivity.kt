@@ -30,7 +30,7 @@ class PicSetActivity : AppBaseActivity() {
     }
 
     override fun init() {
-        titleBarLayout.configureTitleBar(true,true)
+        configureTitleBar(titleBarLayout,true,true)
         titleBarLayout.setTitle(getString(R.string.title_picset))
        initRecyclerView()
     }

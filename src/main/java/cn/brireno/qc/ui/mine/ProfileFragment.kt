@@ -69,7 +69,7 @@ class ProfileFragment : BaseFragment() {
         // shown is refreshed each time the page returns.
         if (!isVisible) return
         val userInfo = UserUtils.mUserInfo
-        if (UserUtils.isSupplier) {
+        if (UserUtils.isSupplier()) {
             // The switch entry appears only for a supplier user linked to more than one supplier.
             // A null list counts as zero.
             if ((userInfo?.userInfo?.suppliers?.size ?: 0) > 1) {
@@ -105,7 +105,7 @@ class ProfileFragment : BaseFragment() {
         }
         versionTv.text = "V" + AppUtils.getAppVersionName(requireContext())
         ll_about_us.setOnClickListenerWithTrigger {
-            (activity as MainActivity).setting
+            (activity as MainActivity).getSetting()
         }
         switchTv.setOnClickListenerWithTrigger {
             startActivity(SupplierListActivity::class.java)
@@ -186,13 +186,13 @@ class ProfileFragment : BaseFragment() {
             position.text = info.positionName
         // The literal text "null" in any case is treated as no phone. Locale.ROOT keeps the
         // upper-casing independent of the device language.
-        if (info.phone.isNullOrEmpty() || info.phone?.toUpperCase(Locale.ROOT) == "NULL") {
+        if (info.phone.isNullOrEmpty() || info.phone?.uppercase(Locale.ROOT) == "NULL") {
             phone.text = "电话：--"
         } else {
             phone.text = "电话：${info.phone ?: "--"}"
         }
         // The same rule as for phone applies: empty, null or "null" in any case shows "--".
-        if (info.email.isNullOrEmpty() || info.email?.toUpperCase(Locale.ROOT) == "NULL") {
+        if (info.email.isNullOrEmpty() || info.email?.uppercase(Locale.ROOT) == "NULL") {
             email.text = "邮箱：--"
         } else {
             email.text = "邮箱：${info.email}"
@@ -208,7 +208,7 @@ class ProfileFragment : BaseFragment() {
         view.show()
         // The clear dialog closes before clearing starts, so only the loading dialog is shown
         // during the work.
-        view.setConfirmListener(View.OnClickListener {
+        view.setClearListener(View.OnClickListener {
             view.dismiss()
             clearCache()
         })
@@ -227,7 +227,7 @@ class ProfileFragment : BaseFragment() {
     private fun showWechatShareDialog() {
         val view = WechatShareDialog(requireContext())
         view.show()
-        view.saveWechatShareText.setOnClickListenerWithTrigger {
+        view.getSaveWechatShareText().setOnClickListenerWithTrigger {
             // When the permission is missing, this tap only requests it. The image is saved only
             // on a tap made while the permission is already held.
             if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -243,7 +243,7 @@ class ProfileFragment : BaseFragment() {
                     101
                 )
             } else {
-                downLoadImg(view.wechatShareImage)
+                downLoadImg(view.getWechatShareImage())
             }
         }
     }
@@ -327,25 +327,25 @@ class ProfileFragment : BaseFragment() {
                     .clearInputQsts()
                 DatabaseProvider.getDatabase(requireContext())
                     .designQstAddDao()
-                    .clearDesignQstAdds()
+                    .deleteAll()
                 DatabaseProvider.getDatabase(requireContext())
                     .designQstDao()
-                    .clearDesignQsts()
+                    .deleteAll()
                 DatabaseProvider.getDatabase(requireContext())
-                    .designQstDetailDao()
-                    .clearDesignQstDetails()
+                    .designCheckDao()
+                    .deleteAll()
                 DatabaseProvider.getDatabase(requireContext())
                     .zentaLorDao()
-                    .clearDraftQuestions()
+                    .deleteAll()
                 DatabaseProvider.getDatabase(requireContext())
                     .questionDao()
-                    .clearQuestions()
+                    .deleteAll()
                 DatabaseProvider.getDatabase(requireContext())
                     .modifyDao()
-                    .clearModifies()
+                    .deleteAll()
                 DatabaseProvider.getDatabase(requireContext())
                     .questionDetailDao()
-                    .clearQuestionDetails()
+                    .deleteAll()
                 // A child launched inside withContext finishes before withContext returns, so the
                 // disk cache is cleared on the IO dispatcher before the loading dialog closes.
                 // Glide requires disk-cache clearing off the main thread.

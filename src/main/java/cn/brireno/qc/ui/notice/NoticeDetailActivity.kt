@@ -26,7 +26,7 @@ class NoticeDetailActivity : AppBaseActivity() {
 
     override fun init() {
         val titleBar: TitleBar = findViewById(R.id.titleBar)!!
-        configureTitleBar(titleBar, allowEdit = true, needBack = true)
+        configureTitleBar(titleBar, true, true)
 
         val title = intent.getStringExtra("title") ?: ""
         // A missing extra becomes an empty string, so the page opens with a blank title or body.

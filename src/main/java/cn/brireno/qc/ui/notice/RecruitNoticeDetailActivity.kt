@@ -33,7 +33,7 @@ class RecruitNoticeDetailActivity : AppBaseActivity() {
 
     override fun init() {
         val titleBar: TitleBar = findViewById(R.id.titleBar)!!
-        configureTitleBar(titleBar, allowEdit = true, needBack = true)
+        configureTitleBar(titleBar, true, true)
         // Without a recruitGuid nothing is loaded and the page stays empty.
         intent?.getStringExtra("recruitGuid")?.let {
             loadData(it)

@@ -13,6 +13,9 @@ import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.qc.R
 import cn.brireno.qc.base.AppBaseActivity
 import cn.brireno.qc.net.data.SystemNoticeBean
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_sysytem_notice_list.*
 import kotlinx.coroutines.launch
 
@@ -36,8 +39,8 @@ class SystemNoticeListActivity : AppBaseActivity() {
         // When offline, the page index and list stay untouched, so the next load asks for the same
         // page again.
         if (!AppUtils.isNetworkConnected(this)) {
-            refreshLayout.v(300)
-            refreshLayout.A(300)
+            refreshLayout.finishLoadMore(300)
+            refreshLayout.finishRefresh(300)
             return
         }
         launch {
@@ -65,8 +68,8 @@ class SystemNoticeListActivity : AppBaseActivity() {
             } catch (e: Exception) {
                 // load failures are ignored; the refresh indicators are closed below
             } finally {
-                refreshLayout.v(300)
-                refreshLayout.A(300)
+                refreshLayout.finishLoadMore(300)
+                refreshLayout.finishRefresh(300)
             }
         }
     }
@@ -115,7 +118,7 @@ class SystemNoticeListActivity : AppBaseActivity() {
             this,
             notices,
             R.layout.notice_system_item_layout,
-            object : CommonAdapter.BaseAdapter<SystemNoticeBean> {
+            object : CommonAdapter.BaseAdapter<SystemNoticeBean>() {
                 override fun convertView(view: View, bean: SystemNoticeBean, position: Int) {
                     val dateTv = view.findViewById<TextView>(R.id.dateTv)
                     val titleTv = view.findViewById<TextView>(R.id.titleTv)
@@ -139,16 +142,16 @@ class SystemNoticeListActivity : AppBaseActivity() {
         listRv.layoutManager = LinearLayoutManager(this)
         listRv.adapter = noticeAdapter
 
-        refreshLayout.U(object : kb.b {
-            override fun d(it: gb.j) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 // Passing false appends the next page and keeps the list.
                 loadData(false)
             }
 
         })
 
-        refreshLayout.V(object : kb.d {
-            override fun a(it: gb.j) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 loadData(true)
             }
 

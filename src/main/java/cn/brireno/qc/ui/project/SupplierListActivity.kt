@@ -87,7 +87,7 @@ class SupplierListActivity : BaseActivity() {
                 launch {
                     // Clear local data, then switch to the selected supplier and reset project state
                     withContext(Dispatchers.IO){
-                        AppDatabaseHolder.getInstance(this@SupplierListActivity).cacheDao().deleteAll()
+                        AppDatabaseHolder.getInstance(this@SupplierListActivity).projectDao().deleteAll()
                     }
                     // If no supplier is set or picked, this stays null and the stored pair below
                     // ends in "null".

@@ -109,7 +109,7 @@ class SummaryFragment : BaseFragment(), StatementProjectClicker {
                     0-> "https://h5.portal.example/#/project-check-report/home?stageCode=${ProjectFactory.currentProjectBean?.proStageCode}"
                     else-> "http://h5.group.example/#/project-check-report/home?stageCode=${ProjectFactory.currentProjectBean?.proStageCode}"
                 }
-                getWebProvider()?.jumpToWebWithChooseProject(requireContext(), title, url, true, this)
+                webProvider?.jumpToWebWithChooseProject(requireContext(), title, url, true, this)
             }
             1 -> {
                 var url=when(BuildConfigHelper.mode){
@@ -119,7 +119,7 @@ class SummaryFragment : BaseFragment(), StatementProjectClicker {
                 }
 
                 url += UserUtils.getCurrentSupplier()?.id
-                getWebProvider()?.jumpToWeb(requireContext(),"",url,false)
+                webProvider?.jumpToWeb(requireContext(),"",url,false)
             }
             2 -> {
                 var url=when(BuildConfigHelper.mode){
@@ -127,7 +127,7 @@ class SummaryFragment : BaseFragment(), StatementProjectClicker {
                     1->"http://h5.group.example/#/project-statements/project-select"
                     else->"http://uat-h5.portal.example/#/project-statements/project-select"
                 }
-                getWebProvider()?.jumpToWeb(requireContext(),"",url,false)
+                webProvider?.jumpToWeb(requireContext(),"",url,false)
             }
         }
     }

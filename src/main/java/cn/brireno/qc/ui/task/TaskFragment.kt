@@ -211,7 +211,7 @@ class TaskFragment : BaseFragmentV2<FragmentTaskLayoutBinding>() {
         // 通过反射调用绑定类的静态inflate方法
         return lazy {
             FragmentTaskLayoutBinding::class.java
-                .getMethod("c", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
                 .invoke(null, inflater, group, false) as FragmentTaskLayoutBinding
         }.value
     }

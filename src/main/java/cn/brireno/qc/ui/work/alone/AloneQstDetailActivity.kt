@@ -5,7 +5,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -84,7 +83,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
         }
         contentBinding.tvPointAloneQstDetail.setOnClickListenerWithTrigger {
             qstData?.checkDetails?.let {
-                ImagePointActivity.start(
+                ImagePointActivity.launch(
                     this,
                     it.checkImageUrl,
                     it.pointX.toFloat(),
@@ -124,7 +123,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
         launch {
             showLoadingDialog(this)
             qstData = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).aloneQuestionDao().findQuestionById(qstId)
+                DatabaseProvider.getDatabase(baseContext).aloneQuestionDao().findQuestion(qstId)
             }
             bindQstData(qstData)
             loadAuxiliaryData(qstData)
@@ -226,7 +225,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
             contentBinding.mRecyclerViewQstDetail.layoutManager = LinearLayoutManager(this@AloneQstDetailActivity)
             contentBinding.mRecyclerViewQstDetail.adapter = detailAdapter
             detailAdapter.setList(bean.ticketLogs)
-            detailAdapter.onImgClicker = (object : AloneQstDetailAdapter.ImageClickListener {
+            detailAdapter.setOnImgClicker(object : AloneQstDetailAdapter.ImageClickListener {
                 override fun onImageClick(imgUrl: String) {
                     PictureActivity.starter(this@AloneQstDetailActivity, imgUrl)
                 }
@@ -560,7 +559,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
 
                         contentBinding.tvLeftAloneQstDetail.setOnClickListenerWithTrigger {
 
-                            DisposeWithCode3Action(parent)(it as AppCompatTextView)
+                            DisposeWithCode3Action(parent)(it)
                         }
                     }
                     else -> {

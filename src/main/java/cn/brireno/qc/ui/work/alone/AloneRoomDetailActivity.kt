@@ -48,8 +48,8 @@ import kotlin.math.abs
 
 class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>() {
     private var houseBean: HouseBean? = null
-    internal var roomBean: AloneRoomBean? = null
-    internal var roomLoad: AloneRoomLoadBean? = null
+    private var roomBean: AloneRoomBean? = null
+    private var roomLoad: AloneRoomLoadBean? = null
     private var mHouseImageAdapter: HouseImageAdapter? = null
     private var pageIndex = 0
     private var allNumber = 0
@@ -58,8 +58,8 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
     private var mUserBean: AloneUserBean? = null
 
     private var roomName: String = ""
-    internal var roomCode: String = ""
-    internal var batchId: String = ""
+    private var roomCode: String = ""
+    private var batchId: String = ""
     private var banCode: String = ""
     private var category: String = ""
     private var unit: String = ""
@@ -344,7 +344,9 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
             view2.setScalePoint(true, angleList)
             view2.maximumScale = 5f
             // 缩放后重新绘制问题点
-            view2.setOnScaleChangeListener(ScalePointListener(view2, angleList))
+            view2.setOnScaleChangeListener { _, _, _ ->
+                view2.setScalePoint(true, angleList)
+            }
         }
     }
 
@@ -371,7 +373,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
         contentBinding.tvCheckOneAloneRoom.isSelected = true
         launch {
             if (checkList.isNotEmpty()) {
-                cop.setCheckList(checkList)
+                cop.checkList = checkList
                 return@launch
             }
             val data1 = PopCheckOneBean("-1", "全部", allNumber)
@@ -404,7 +406,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
                 data.number = data.number + 1
             }
-            cop.setCheckList(checkList)
+            cop.checkList = checkList
         }
     }
 
@@ -483,7 +485,8 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
     private fun showReloadDialog() {
         val dialog = AloneReloadDialog(this)
-        dialog.setOnReloadChooseListener(NoOpReloadListener())
+        dialog.listener = object : AloneReloadDialog.ReloadButtonListener {
+        }
         dialog.show()
     }
 
@@ -556,7 +559,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
         //获取房间最后一次查验信息
         val loadBean=withContext(Dispatchers.IO){
-            loadRoomLoad()
+            DatabaseProvider.getInstance(this@AloneRoomDetailActivity).aloneRoomLoadDao().getRoomLoad(roomBean?.roomCode!!)
         }
         val unHandleList = questionList.any { it.status == "50" || it.status == "53" }
         if (unHandleList){
@@ -577,7 +580,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
         // The derived roomType is saved before the buttons are updated.
         withContext(Dispatchers.IO){
-            saveRoomBean()
+            DatabaseProvider.getInstance(this@AloneRoomDetailActivity).aloneRoomDao().insertRoom( roomBean!!)
         }
         // The bottom action bar is shown only for roleType 0 or 3.
         if (mUserBean!=null){
@@ -684,12 +687,17 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
      */
     private suspend fun loadRoomDetail(roomCode: String) {
         houseBean = withContext(Dispatchers.IO) {
-            loadRoomHouse(roomCode) as HouseBean?
+            DatabaseProvider.getInstance(this@AloneRoomDetailActivity).houseDao().findHouseByCode(roomCode)
         }
         var stringArray:List<String>? = houseBean?.imageUrl?.split(",")
         val listHouseUrl = ArrayList<UrlBean>();
         withContext(Dispatchers.IO) {
-            loadUrlBeans(stringArray, listHouseUrl)
+            stringArray?.forEach { s ->
+                val name = s.substringBeforeLast("/")
+                val url = s
+                val point = houseBean?.imagePoint?.get(name)
+                listHouseUrl.add(UrlBean(url, point))
+            }
         }
         initHouseView(listHouseUrl)
     }
@@ -704,12 +712,12 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
         unit = intent.getStringExtra("unit").toString()
 
         setToolbarTitle(roomName)
-        toolbarBinding.ivToolbarRightMain.visibility = View.VISIBLE
-        toolbarBinding.ivToolbarRightMain.setImageResource(R.mipmap.alone_room_qestion)
-        toolbarBinding.ivToolbarRightMain.setOnClickListenerWithTrigger {
+        getToolbarBinding().ivToolbarRightMain.visibility = View.VISIBLE
+        getToolbarBinding().ivToolbarRightMain.setImageResource(R.mipmap.alone_room_qestion)
+        getToolbarBinding().ivToolbarRightMain.setOnClickListenerWithTrigger {
             AloneQstListActivity.launch(this@AloneRoomDetailActivity, roomName, roomCode, batchId, banCode, category, qstDetailRequestCode)
         }
-        toolbarBinding.ivToolbarRightSub.setOnClickListenerWithTrigger {
+        getToolbarBinding().ivToolbarRightSub.setOnClickListenerWithTrigger {
             showReloadDialog()
         }
 
@@ -773,7 +781,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
                     setResult(RESULT_OK)
                 }
                 loadQuestion()
-            } else if (requestCode == AloneQstListActivity.refreshCode) {
+            } else if (requestCode == AloneQstListActivity.getRefreshCode()) {
                 loadQuestion()
             } else if (requestCode == qstDetailRequestCode) {
                 val type = data?.getIntExtra("type", 0)

@@ -4,18 +4,19 @@ import com.brireno.librarydb.bean.building.UrlBean
 
 import analysis.DatabaseProvider
 
+import kotlin.jvm.internal.Ref
 
 /**
  * 查询 UrlBean 列表
  */
 internal suspend fun AloneRoomDetailActivity.loadUrlBeans(
-    urlKeys: List<String>?,
+    urlKeys: Ref.ObjectRef<List<String>?>,
     urlList: MutableList<UrlBean>
 ): Unit? {
 
     // Returns null when urlKeys holds no list, otherwise Unit; one entry is appended per key, in
     // key order.
-    return urlKeys?.forEach {
+    return urlKeys.element?.forEach {
         val urlBean = DatabaseProvider.getInstance(this)
             .urlDao()
             .queryUrl(it)
@@ -27,9 +28,9 @@ internal suspend fun AloneRoomDetailActivity.loadUrlBeans(
             // keeps an entry.
             urlList.add(
                 UrlBean(
-                    code = "",
-                    url = it,
-                    fileName = null
+                    id = "",
+                    objName = it,
+                    valueMap = ""
                 )
             )
         }

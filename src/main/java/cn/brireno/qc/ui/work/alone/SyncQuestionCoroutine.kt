@@ -4,13 +4,14 @@ import analysis.DatabaseProvider
 import cn.brireno.librarycommon.utils.L
 import com.brireno.librarydb.bean.alone.AloneQuestionBean
 import app.support.AppUtils2
+import kotlin.jvm.internal.Ref
 
 internal suspend fun AloneAddQstActivity.syncQuestionCoroutine(
-    questions: ArrayList<AloneQuestionBean>,
+    questions: Ref.ObjectRef<ArrayList<AloneQuestionBean>>,
     category: String
 ) {
     // A failure on one question is logged and the loop continues with the next one.
-    for (i in questions) {
+    for (i in questions.element) {
         preloadImages(i)
         i.category = category
         // showTime keeps only the year, month and day of updateTime.

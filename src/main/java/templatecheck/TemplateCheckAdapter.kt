@@ -89,7 +89,7 @@ class TemplateCheckAdapter(private var context: Context, private var items: List
             moreLabelImage.visibility = View.INVISIBLE
             // Rows with children show only the expand arrow; leaf rows show either a status label
             // or the more arrow.
-            if (item.children != null && item.children.isNotEmpty()) {
+            if (!item.children.isNullOrEmpty()) {
                 labelImage.visibility = View.VISIBLE
                 moreLabelImage.visibility = View.INVISIBLE
                 statusText.visibility = View.GONE

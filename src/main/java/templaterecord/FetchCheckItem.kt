@@ -1,6 +1,7 @@
 package templaterecord
 
 import analysis.DatabaseProvider
+import com.brireno.librarydb.bean.template.TemplateCheckItem
 
 class FetchCheckItem(
     private val fragment: TemplateRecordFragment,
@@ -9,9 +10,9 @@ class FetchCheckItem(
     /**
      * requireContext throws if the fragment is no longer attached when this runs.
      */
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): TemplateCheckItem? {
         return DatabaseProvider.getDatabase(fragment.requireContext())
             .recordRepository()
-            .fetchCheckItem(recordId)
+            .getById(recordId)
     }
 }

@@ -124,7 +124,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
         launch {
             val detail = withContext(Dispatchers.IO) {
                 val userId = SPHelper.getSP().getUserId() ?: ""
-                DatabaseProvider.getDatabase(requireContext()).templateCheckDetailDao().getCheckDetail(detailId, userId)
+                DatabaseProvider.getDatabase(requireContext()).checkDetailRepository().findByDetailId(detailId, userId)
             } ?: return@launch
 
             binding.descTv.text = detail.checkPathName ?: detail.checkName ?: ""
@@ -377,7 +377,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
                     launch {
                         val draft = withContext(Dispatchers.IO) {
                             val userId = SPHelper.getSP().getUserId() ?: ""
-                            DatabaseProvider.getDatabase(requireContext()).templateOperationDraftDao().getDraft(userId, detailId)
+                            DatabaseProvider.getDatabase(requireContext()).templateOperationDraftStore().findDraft(userId, detailId)
                         }
                         if (draft != null) {
                             binding.checkDescEt.setText(draft.comment ?: "")
@@ -449,7 +449,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
                         toast("提交成功")
                         val userId = SPHelper.getSP().getUserId() ?: ""
                         withContext(Dispatchers.IO) {
-                            DatabaseProvider.getDatabase(requireContext()).templateOperationDraftDao().deleteDraft(userId, detailId)
+                            DatabaseProvider.getDatabase(requireContext()).templateOperationDraftStore().deleteByOwnerAndDetailId(userId, detailId)
                         }
                         sendUpdateBroadcast()
                         requireActivity().finish()
@@ -466,8 +466,8 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
             val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
             val draft = TemplateOperationDraft(userId, stageCode, detailId, binding.checkDescEt.text.toString(), photoPaths, status)
             withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).templateOperationDraftDao().deleteDraft(userId, detailId)
-                DatabaseProvider.getDatabase(requireContext()).templateOperationDraftDao().insertDraft(draft)
+                DatabaseProvider.getDatabase(requireContext()).templateOperationDraftStore().deleteByOwnerAndDetailId(userId, detailId)
+                DatabaseProvider.getDatabase(requireContext()).templateOperationDraftStore().insert(draft)
             }
             toast("提交成功")
             sendUpdateBroadcast("cn.brireno.qc.template.update_ui")

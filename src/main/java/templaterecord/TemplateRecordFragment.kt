@@ -102,6 +102,9 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
     private var errorMsg = ""
 
+    // "3" when the record is a returned one, empty otherwise
+    private var statusText = ""
+
     internal val extraSteps = arrayListOf<TemplateStep>()
 
     internal val steps = arrayListOf<TemplateStep>()
@@ -119,7 +122,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
         val iterator = adapterMaps.values.iterator()
         iterator.forEach {
-            if (it.getSelectedImages().isEmpty()) {
+            if (it.selectedImages.isEmpty()) {
                 toast("请完成所有拍照")
                 return false
             }
@@ -131,7 +134,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
     private fun loadCheckItem(checkId:String){
         launch{
-            checkItemCoroutine(this@TemplateRecordFragment,checkId)
+            getCheckItem(checkId)
         }
     }
 
@@ -163,10 +166,10 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
             val draft = TemplateRecordDraftBean(userId,stageCode,checkId,sectionId,checkType,checkDivision,draftType,jsonObj.toString())
 
             withContext(Dispatchers.IO){
-                val templateDraftDao = DatabaseProvider.getDatabase(requireContext()).getTemplateDraftDao()
-                // This is called with the same key right before the new bean is saved.
-                templateDraftDao.uploadDraft(userId,stageCode,checkId,sectionId)
-                templateDraftDao.saveDraftBean(draft)
+                val templateDraftDao = DatabaseProvider.getDatabase(requireContext()).templateDraftDao()
+                // The draft under the same key is deleted right before the new bean is saved.
+                templateDraftDao.deleteByKeys(userId,stageCode,checkId,sectionId)
+                templateDraftDao.insert(draft)
             }
             if (draftType == 1){
                 toast("暂存成功")
@@ -208,7 +211,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
                     points.forEach {point->
                         val uploadedImages = arrayListOf<String>()
-                        val selectedImages = adapterMaps[point.id]?.getSelectedImages()
+                        val selectedImages = adapterMaps[point.id]?.selectedImages
                         selectedImages?.forEach {imageV2->
 
                             val path = imageV2.picture
@@ -326,7 +329,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                     if (model.code == "0000") {
 
                         points.forEach {point->
-                            val selectedImages = adapterMaps[point.id]?.getSelectedImages()
+                            val selectedImages = adapterMaps[point.id]?.selectedImages
                             selectedImages?.forEach {imageV2->
                                FileUtils.deleteFile(imageV2.picture)
                             }
@@ -339,8 +342,8 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
                         //上传成功
                         withContext(Dispatchers.IO){
-                            val templateDraftDao = DatabaseProvider.getDatabase(requireContext()).getTemplateDraftDao()
-                            templateDraftDao.uploadDraft(userId,stageCode,checkId,sectionId)
+                            val templateDraftDao = DatabaseProvider.getDatabase(requireContext()).templateDraftDao()
+                            templateDraftDao.deleteByKeys(userId,stageCode,checkId,sectionId)
                         }
 
                         // An online submit sends "update", while saving a draft sends "update_ui".
@@ -387,7 +390,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
         val steps = JSONArray()
         points.forEach {point->
 
-            val imageV2 = adapterMaps[point.id]?.getSelectedImages()
+            val imageV2 = adapterMaps[point.id]?.selectedImages
             val stepObj = JSONObject()
             stepObj.put("id",point.id)
             stepObj.put("title",point.title)
@@ -511,7 +514,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
                     // The lookup runs once for each type "0" participant, inside the loop.
                     val permissions = withContext(Dispatchers.IO){
-                        permissionsCoroutine(null,this@TemplateRecordFragment,stageCode,evaluators)
+                        LoadPermissions(this@TemplateRecordFragment)()
                     }
                     val targetPersonsByRole = ArrayList<RolePerson>()
 
@@ -618,8 +621,8 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
         val sectionId = processSection?.id ?: ""
 
         val draftBean = withContext(Dispatchers.IO){
-            val templateDraftDao = DatabaseProvider.getDatabase(requireContext()).getTemplateDraftDao()
-            templateDraftDao.loadDraftBean(userId,stageCode,checkId,sectionId)
+            val templateDraftDao = DatabaseProvider.getDatabase(requireContext()).templateDraftDao()
+            templateDraftDao.findByKeys(userId,stageCode,checkId,sectionId)
         }
 
         if (draftBean!=null){
@@ -731,10 +734,10 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
         // Loading is asynchronous, so checkItem can still be null when save or submit is tapped.
         loadCheckItem(checkId)
 
-        checkDivision = SectionHolder.getIndex()
-        checkType = SectionHolder.getCount()
+        checkDivision = SectionHolder.index
+        checkType = SectionHolder.count
 
-        processSection = SectionHolder.getSection()
+        processSection = SectionHolder.section
 
 
         // checkDivision 1 shows level one, and any other value shows level two.
@@ -841,22 +844,26 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
             // Database reads run on the IO dispatcher, and the UI updates below continue after
             // them inside the coroutine.
             checkItem = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).templateCheckItemDao().getById(itemId)
+                DatabaseProvider.getDatabase(requireContext()).recordRepository().getById(itemId)
             }
 
             // A non-empty statusText selects the returned view built from checkDetail; otherwise
             // the pending view is built from checkItem's participants.
+            statusText = withContext(Dispatchers.IO) {
+                DatabaseProvider.getDatabase(requireContext()).checkDetailRepository()
+                    .findByDetailId(detailId, SPHelper.getSP().getUserId() ?: "")
+            }?.status?.takeIf { it == "3" } ?: ""
             val isResetState = statusText.isNotEmpty()
             if (isResetState) {
                 binding.statusTv.text = "已退回"
                 binding.statusTv.setBackgroundResource(R.drawable.bg_state_label_fcecec)
                 binding.statusTv.setTextColor(Color.parseColor("#E74747"))
                 checkDetail = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(requireContext()).templateCheckDetailDao()
-                        .getByUserId(SPHelper.getSP().getUserId() ?: "")
+                    DatabaseProvider.getDatabase(requireContext()).checkDetailRepository()
+                        .findByDetailId(detailId, SPHelper.getSP().getUserId() ?: "")
                 }
 
-                checkDetail?.points?.let {
+                checkDetail?.getPoints()?.let {
                     points.addAll(it)
                 }
 
@@ -950,7 +957,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                 val errorBuilder = StringBuilder()
                 val projectCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                 val permissions = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(requireContext()).templatePermissionDao().getAll()
+                    DatabaseProvider.getDatabase(requireContext()).apiService().findAll()
                 }
 
                 checkItem?.checkInfo?.participants?.forEachIndexed participantLoop@{ index, it ->

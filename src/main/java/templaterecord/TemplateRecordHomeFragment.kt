@@ -9,6 +9,7 @@ import analysis.DatabaseProvider
 import app.binding.ProcessRecordHomeBinding
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
 import com.brireno.librarydb.bean.template.TemplateStep
 import filter.SectionHolder
@@ -45,10 +46,10 @@ class TemplateRecordHomeFragment : BaseFragmentV2<ProcessRecordHomeBinding>() {
             // missing ids.
             val data = if(!detailId.isNullOrEmpty()){
                 withContext(Dispatchers.IO) {  DatabaseProvider.getDatabase(requireContext())
-                    .checkDetailRepository().getCheckDetail(detailId!!,userId)}
+                    .checkDetailRepository().findByDetailId(detailId!!,userId)}
             }else {
                 withContext(Dispatchers.IO) {  DatabaseProvider.getDatabase(requireContext())
-                    .checkDetailRepository().getCheckDetail(checkItemId ?: "",SectionHolder.getSection()?.id ?:"")}
+                    .checkDetailRepository().findByStageAndSectionAndCheck(ProjectFactory.currentProjectBean?.proStageCode ?: "",SectionHolder.section?.id ?:"",checkItemId ?: "",userId)}
             }
 
             // No stored record means nothing has been submitted yet, so the editable submission
@@ -56,7 +57,7 @@ class TemplateRecordHomeFragment : BaseFragmentV2<ProcessRecordHomeBinding>() {
             // read-only step list.
             when (data?.status) {
                 null -> showChildFragment(true) //如果为空，则提交
-                "3" -> showChildFragment(data?.creator == userId) //状态为3时 仅创建人可操作
+                "3" -> showChildFragment(data?.getCreator() == userId) //状态为3时 仅创建人可操作
                 else -> showChildFragment(false) //只读 步骤列表
             }
         }

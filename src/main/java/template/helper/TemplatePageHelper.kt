@@ -33,7 +33,7 @@ class TemplatePageHelper(
         launch {
             withContext(Dispatchers.IO) {
                 val dao = DatabaseProvider.getDatabase(context).checkDetailRepository()
-                dao.syncCheckDetails(stageCode, SPHelper.getSP().userId ?: "")
+                dao.resetDataType(stageCode, SPHelper.getSP().userId ?: "")
             }
         }
     }
@@ -45,7 +45,7 @@ class TemplatePageHelper(
         launch {
             withContext(Dispatchers.IO) {
                 val dao = DatabaseProvider.getDatabase(context).checkDetailRepository()
-                dao.clearAll()
+                dao.deleteDataType()
             }
             // The scope is cancelled only after clearAll has finished, so closing cannot stop the
             // wipe halfway.
@@ -75,7 +75,7 @@ class TemplatePageHelper(
             val userId = SPHelper.getSP().userId ?: ""
             val latestDetail = withContext(Dispatchers.IO) {
                 val repository = DatabaseProvider.getDatabase(context).checkDetailRepository()
-                repository.getLatestDetail(stageCode, userId)
+                repository.findLatestStage(stageCode, userId)
             }
             // With no stored detail for this stage and user, the next request starts from 0.
             latestUpdateDate = latestDetail?.updateDate ?: 0L
@@ -94,7 +94,7 @@ class TemplatePageHelper(
                 DataManager.getInstance(context).getTemplateDetailPage(stageCode, latestUpdateDate, page, pageSize).apply {
                     // A response that arrives after closing is dropped, with no callback and no
                     // addPage.
-                    if (isClosed) return@launch
+                    if (closed) return@launch
                     if (code == "0000") {
                         pageDataCallback.onSuccess(page, body)
                         addPage(body)
@@ -133,6 +133,7 @@ class TemplatePageHelper(
         resList.forEach {
             // The owner is stamped before insert. It is empty when no user id is stored.
             it.owner = ownerId
+            ids.add(it.detailId)
         }
         //删除本地后台未处理的旧数据
         DatabaseProvider.getDatabase(context).checkDetailRepository().deleteByIds(ids, ownerId)

@@ -21,9 +21,9 @@ class TemplateProblemPageHelper(private val context: Context, private val stageC
         launch {
             withContext(Dispatchers.IO) {
                 val dao = DatabaseProvider.getDatabase(context).templateProblemDetailDao()
-                // Only this stage's rows for the current user are removed; lastUpdateDate stays as
-                // it was.
-                dao.deleteByStage(stageCode, SPHelper.getSP().userId ?: "")
+                // This stage's rows of the current user are kept (dataType back to 0);
+                // lastUpdateDate stays as it was.
+                dao.resetDataTypeByStageAndOwner(stageCode, SPHelper.getSP().userId ?: "")
             }
         }
     }
@@ -32,7 +32,7 @@ class TemplateProblemPageHelper(private val context: Context, private val stageC
         launch {
             withContext(Dispatchers.IO) {
                 val dao = DatabaseProvider.getDatabase(context).templateProblemDetailDao()
-                dao.deleteAll()
+                dao.deleteAllByDataType()
             }
             if (cancel) {
                 cancelScope()
@@ -54,7 +54,7 @@ class TemplateProblemPageHelper(private val context: Context, private val stageC
 
                 // The helper may have been closed while the request was in flight, so the result
                 // is dropped rather than delivered.
-                if (isClosed()) {
+                if (closed) {
                     return@launch
                 }
 
@@ -110,12 +110,12 @@ class TemplateProblemPageHelper(private val context: Context, private val stageC
         updateData()
     }
 
-    override fun init() {
+    override fun reset() {
         launch {
             val userId = SPHelper.getSP().userId ?: ""
             val detail = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(context).templateProblemDetailDao()
-                    .findLatestDetail(stageCode, userId)
+                    .findLatestCompletedByStage(stageCode, userId)
             }
             // lastUpdateDate comes from the newest cached row, or is 0 when nothing is cached, and
             // is set before the first page is requested.
@@ -129,21 +129,21 @@ class TemplateProblemPageHelper(private val context: Context, private val stageC
         }
     }
 
-    override fun handleBatch(data: MutableList<TemplateProblemDetail>) {
+    override fun handleBatch(data: List<TemplateProblemDetail>) {
         val user = SPHelper.getSP().userId ?: ""
         for (detail in data) {
             detail.dataOwner = user
             val old = DatabaseProvider.getDatabase(context).templateProblemDetailDao()
-                .findByUserAndId(user, detail.id)
+                .findByOwnerAndIdSync(user, detail.id)
             if (old == null) {
                 DatabaseProvider.getDatabase(context).templateProblemDetailDao()
-                    .insert(detail)
+                    .insertDetail(detail)
             } else {
                 // Reusing the stored keyID makes update overwrite the existing row for this user
                 // and id, not add a duplicate.
                 detail.keyID = old.keyID
                 DatabaseProvider.getDatabase(context).templateProblemDetailDao()
-                    .update(detail)
+                    .updateDetail(detail)
             }
         }
     }

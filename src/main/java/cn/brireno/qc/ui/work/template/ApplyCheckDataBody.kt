@@ -24,10 +24,10 @@ internal class ApplyCheckDataBody(
         val records = page.records ?: return null
         records.forEach { detail ->
             detail.owner = owner
-            // The row for detailId is given this owner first, then the detail is saved with the
+            // The stored row of detailId under this owner is replaced by the detail, saved with the
             // same owner.
             DatabaseProvider.getDatabase(activity).checkDetailRepository()
-                .updateOwner(detail.detailId, owner)
+                .deleteDetail(detail.detailId, owner)
             DatabaseProvider.getDatabase(activity).checkDetailRepository().saveDetail(detail)
         }
         return Unit

@@ -23,15 +23,15 @@ internal class ApplyProblemDataBody(
         val records = page.records ?: return null
         records.forEach { detail ->
             detail.dataOwner = owner
-            val dao = DatabaseProvider.getDatabase(activity).problemDetailDao()
+            val dao = DatabaseProvider.getDatabase(activity).templateProblemDetailDao()
             // A match on owner and id keeps its keyID, so the update hits that row instead of
             // inserting a duplicate.
-            val exists = dao.findProblemDetail(owner, detail.id)
+            val exists = dao.findByOwnerAndId(owner, detail.id)
             if (exists == null) {
-                DatabaseProvider.getDatabase(activity).problemDetailDao().insertProblemDetail(detail)
+                DatabaseProvider.getDatabase(activity).templateProblemDetailDao().insertDetailAsync(detail)
             } else {
                 detail.keyID = exists.keyID
-                DatabaseProvider.getDatabase(activity).problemDetailDao().updateProblemDetail(detail)
+                DatabaseProvider.getDatabase(activity).templateProblemDetailDao().updateDetailAsync(detail)
             }
         }
         return Unit

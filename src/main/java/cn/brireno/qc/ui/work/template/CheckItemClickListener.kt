@@ -10,11 +10,11 @@ import com.brireno.librarydb.bean.template.TemplateCheckItem
  */
 internal class CheckItemClickListener(
     private val activity: TemplateHomeActivity,
-) : TemplateCheckAdapter.OnItemClickListener {
+) : TemplateCheckAdapter.OnItemClickListener2 {
     override fun onItemClick(index: Int, item: TemplateCheckItem) {
         val children = item.children
-        // Items with null or empty children open the record screen; items with children open their
-        // detail instead.
+        // Items with null or empty children open the record screen; items with children are expanded
+        // or collapsed instead.
         if (children == null || children.isEmpty()) {
             // Opening a record needs a chosen section; without one, only a toast is shown.
             if (activity.processSection == null) {
@@ -25,7 +25,7 @@ internal class CheckItemClickListener(
                 activity.startActivity(intent)
             }
         } else {
-            activity.openCheckItemDetail(item)
+            activity.toggleItem(item)
         }
     }
 }

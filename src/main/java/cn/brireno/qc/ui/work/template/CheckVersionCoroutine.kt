@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Downloads only when the server version differs from the local record for this category.
  */
-private suspend fun TemplateHomeActivity.checkVersion() {
+internal suspend fun TemplateHomeActivity.checkVersion() {
     val version = withContext(Dispatchers.IO) {
         DatabaseProvider.getDatabase(this@checkVersion).offlineDao().findByCategory(QcCategory.YBYS.code)
     }

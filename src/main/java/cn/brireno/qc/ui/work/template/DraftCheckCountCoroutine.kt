@@ -12,6 +12,6 @@ private suspend fun TemplateHomeActivity.draftCheckOperationCount(
     return withContext(Dispatchers.IO) {
         DatabaseProvider.getInstance(this@draftCheckOperationCount)
             .templateOperationDraftStore()
-            .countDrafts(detailId, sectionId)
+            .countByOwnerAndStage(detailId, sectionId)
     }
 }

@@ -11,6 +11,6 @@ class DraftDetailLoader(private val task: FetchProblemDetailTask) {
         // The draft lookup is scoped to the user and the problem, and a missing user ID becomes an
         // empty string.
         val userId = SPHelper.getSP().userId ?: ""
-        return detailDao.findDraftDetail(userId, task.activity.problemId)
+        return detailDao.findByOwnerAndId(userId, task.activity.problemId)
     }
 }

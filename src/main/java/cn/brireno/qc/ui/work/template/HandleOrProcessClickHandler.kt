@@ -4,9 +4,8 @@ import android.widget.TextView
 import cn.brireno.qc.ui.work.check.CheckAction
 import cn.brireno.qc.ui.work.process.ProcessUserSingleListActivity
 import com.brireno.librarydb.bean.template.TemplateProblemDetail
-import kotlin.coroutines.Continuation
 
-class HandleOrProcessClickHandler(private val detail: TemplateProblemDetail, private val activity: TemplateProblemDetailActivity, private val data: TemplateProblemDetail, continuation: Continuation<TextView?>) :
+class HandleOrProcessClickHandler(private val detail: TemplateProblemDetail, private val activity: TemplateProblemDetailActivity, private val data: TemplateProblemDetail) :
     Function1<TextView, Unit> {
     override fun invoke(it: TextView) {
         // Status YBYSP01 or YBYSP02 opens the process user picker for this stage and section with
@@ -21,7 +20,7 @@ class HandleOrProcessClickHandler(private val detail: TemplateProblemDetail, pri
                 requestCode = 200
             )
         } else {
-            TemplateHandleProblemActivity.launch(
+            TemplateHandleProblemActivity.start(
                 activity,
                 activity.problemId,
                 activity.contentBinding.templateNameTv.text.toString(),

@@ -5,10 +5,9 @@ import cn.brireno.librarycommon.dialog.HeaderPopupWindow
 
 class HeaderPopupHandler(private val activity: TemplateHomeActivity) : Function1<LinearLayout, Unit> {
     override fun invoke(it: LinearLayout) {
-        // Selections go through TemplateItemSelectedListener, which gets this handler rather than
-        // the activity.
+        // Selections go through the activity's TemplateItemSelectedListener.
         val headerPop = HeaderPopupWindow(activity, activity.templateNames, activity.templateIndex)
-        headerPop.setOnItemSelectedListener(TemplateItemSelectedListener(this))
+        headerPop.setOnItemSelectedListener(activity.HeaderPopupHandler().TemplateItemSelectedListener())
         headerPop.showDialog(activity.contentBinding.templateLt)
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun TemplateHomeActivity.resetFilterDetails() {
         // detailId must be set before this runs; a null value throws here.
         DatabaseProvider.getInstance(this@resetFilterDetails)
             .checkDetailRepository()
-            .getCheckBean(detailId!!, SPHelper.getSP().getUserId() ?: "")
+            .findByDetailId(detailId!!, SPHelper.getSP().getUserId() ?: "")
     }
     // Stored values are one-based, so checkDivision 2 gives index 1; a missing detail gives -1,
     // meaning nothing is selected.

@@ -33,7 +33,7 @@ private suspend fun TemplateHomeActivity.showSectionFilterDialog() {
     val sectionList = withContext(Dispatchers.IO){
         val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
         DatabaseProvider.getDatabase(this@showSectionFilterDialog).processSectionDao()
-            .findSectionsByPile(proStageCode, type)
+            .findSectionsByPile(proStageCode, type).filterNotNull()
     }
 
     // Stops here on no results, so the dialog and listener never get an empty list.

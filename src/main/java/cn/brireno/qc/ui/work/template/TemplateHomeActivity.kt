@@ -8,6 +8,8 @@ import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
+import analysis.AnalysisTemplatePermissionUtils
+import analysis.AnalysisTemplateUtils
 import analysis.DatabaseProvider
 import app.binding.ActivityTemplateHomeBinding
 import app.dialog.HintDialog
@@ -111,8 +113,8 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             loadProcessData()
         }
         adapter=TemplateCheckAdapter(this,displayItems).apply {
-            setItemClickListener(object : TemplateCheckAdapter.ItemClickListener{
-                override fun onItemClick(data: TemplateCheckItem?, position: Int) {
+            setItemClickListener(object : TemplateCheckAdapter.OnItemClickListener2{
+                override fun onItemClick(position: Int, data: TemplateCheckItem) {
                     if(data==null){
                         return
                     }
@@ -235,7 +237,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                         if (sectionId != null) {
                             launch {
                                 val section=withContext(Dispatchers.IO){
-                                    DatabaseProvider.getInstance(this@TemplateHomeActivity).getProcessSectionDao().getSection(sectionId)
+                                    DatabaseProvider.getInstance(this@TemplateHomeActivity).processSectionDao().findSection(sectionId)
                                 }
                                 if(section!=null){
                                     processSection=section
@@ -255,7 +257,9 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                 // record, reloads the list and opens the record page.
                 launch {
                     val section=withContext(Dispatchers.IO){
-                        DatabaseProvider.getInstance(this@TemplateHomeActivity).getProcessSectionDao().getSectionByRecord(detailId ?: "")
+                        DatabaseProvider.getInstance(this@TemplateHomeActivity).checkDetailRepository()
+                                .findByDetailId(detailId, SPHelper.getSP().getUserId() ?: "")?.sectionId
+                                ?.let { DatabaseProvider.getInstance(this@TemplateHomeActivity).processSectionDao().findSection(it) }
                     }
                     if(section!=null){
                         processSection=section
@@ -299,8 +303,8 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             mTempDialog.show()
             tempFilterDialog=mTempDialog
             val list = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@TemplateHomeActivity).getProcessSectionDao().getSections(
-                        SPHelper.getSP().getUserId() ?: "", ProjectFactory.currentProjectBean?.proStageCode ?: "")
+                DatabaseProvider.getInstance(this@TemplateHomeActivity).processSectionDao().findSectionsByPile(
+                        ProjectFactory.currentProjectBean?.proStageCode ?: "", typeIndex + 1).filterNotNull()
             }
             tempFilterDialog?.dismiss()
             // The dialog is dismissed before this check, so an empty section list just returns
@@ -484,7 +488,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
     }
 
     suspend fun loadChildItemsSuspend(parent:TemplateCheckItem,level:Int){
-        val children=DatabaseProvider.getInstance(this).getTemplateCheckItemDao().getChildItems(parent.id,level)
+        val children=DatabaseProvider.getInstance(this).recordRepository().getChildItems(parent.id).toMutableList()
         children.forEach {
             // Levels are counted from the parent: a child of a level-2 row gets level 3.
             it.level=parent.level+1
@@ -501,14 +505,14 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             }
             return
         }
-        val draft: TemplateRecordDraftBean? = DatabaseProvider.getInstance(this).getTemplateRecordDraftDao()
-                .getDraft(userId, stageCode, item.id, sectionId)
-        val section = SectionHolder.getSection()
+        val draft: TemplateRecordDraftBean? = DatabaseProvider.getInstance(this).templateDraftDao()
+                .findByKeys(userId, stageCode, item.id, sectionId)
+        val section = SectionHolder.section
         // The record is looked up under the section held by SectionHolder, while the draft uses
         // the sectionId argument; they are the same section once saveFilterState has run for the
         // current processSection.
-        val detail: TemplateCheckDetail? = DatabaseProvider.getInstance(this).getTemplateCheckDetailDao()
-                .getCheckDetail(stageCode, section?.id ?: "", item.id, userId)
+        val detail: TemplateCheckDetail? = DatabaseProvider.getInstance(this).checkDetailRepository()
+                .findByStageAndSectionAndCheck(stageCode, section?.id ?: "", item.id, userId)
         // A leaf with no local record gets an empty status, and hasDraft is true only for drafts
         // of type 1.
         item.status = detail?.status ?: ""
@@ -548,7 +552,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             val userId = SPHelper.getSP().getUserId() ?: ""
             val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
             val detail: TemplateCheckDetail? = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateCheckDetailDao().getLatest(userId, stageCode)
+                DatabaseProvider.getInstance(this@TemplateHomeActivity).checkDetailRepository().findLatestStage(stageCode, userId)
             }
             // The newest local updateDate makes this an incremental fetch; with no local rows 0 is
             // sent, fetching everything from page 1.
@@ -565,7 +569,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             val userId = SPHelper.getSP().getUserId() ?: ""
             val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
             val detail: TemplateProblemDetail? = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateProblemDetailDao().getLatest(userId, stageCode)
+                DatabaseProvider.getInstance(this@TemplateHomeActivity).templateProblemDetailDao().findLatestCompletedByStage(stageCode, userId)
             }
             requestProblemDetail(userId, stageCode, detail?.updateDate ?: 0L, 1)
         } catch (e: Exception) {
@@ -583,7 +587,11 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         }
         withContext(Dispatchers.IO) {
             response.body?.records?.let {
-                DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateCheckDetailDao().saveAll(it, userId)
+                // Stored rows of the same records are replaced by the fetched ones.
+                it.forEach { detail -> detail.owner = userId }
+                val dao = DatabaseProvider.getInstance(this@TemplateHomeActivity).checkDetailRepository()
+                dao.deleteByIds(it.map { detail -> detail.detailId }, userId)
+                dao.insertAll(it)
             }
         }
         // Each page is saved before the next is requested, so an interrupted run keeps what it
@@ -601,7 +609,13 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         }
         withContext(Dispatchers.IO) {
             response.body?.records?.let {
-                DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateProblemDetailDao().saveAll(it, userId)
+                val dao = DatabaseProvider.getInstance(this@TemplateHomeActivity).templateProblemDetailDao()
+                it.forEach { detail ->
+                    // A stored row of the same problem keeps its keyID and is updated.
+                    detail.dataOwner = userId
+                    val stored = dao.findByOwnerAndIdSync(userId, detail.id)
+                    if (stored == null) dao.insertDetail(detail) else dao.updateDetail(detail.also { d -> d.keyID = stored.keyID })
+                }
             }
         }
         if (!response.body?.records.isNullOrEmpty()) {
@@ -619,16 +633,16 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         val userId = SPHelper.getSP().getUserId() ?: ""
         val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
         val checkCount = withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateCheckDetailDao().countUnsubmitted(userId, stageCode)
+            DatabaseProvider.getInstance(this@TemplateHomeActivity).templateOperationDraftStore().countByOwnerAndStage(userId, stageCode)
         }
         val problemCount = withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateProblemDetailDao().countUnsubmitted(userId, stageCode)
+            DatabaseProvider.getInstance(this@TemplateHomeActivity).templateProblemDetailDao().countDoneByStageAndOwner(userId, stageCode)
         }
         val draftCount = withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateRecordDraftDao().countDrafts(userId, stageCode)
+            DatabaseProvider.getInstance(this@TemplateHomeActivity).templateDraftDao().countByOwnerAndStage(userId, stageCode)
         }
         val updateCount = withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateCheckItemDao().countUpdates(userId, stageCode)
+            DatabaseProvider.getInstance(this@TemplateHomeActivity).templateModifyDao().countModified(userId, stageCode)
         }
         // The tip is hidden only when all four counts are zero or below; any pending record,
         // problem, draft or item update shows it.
@@ -638,7 +652,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
 
     suspend fun saveVersionNum(version:Int){
         withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(this@TemplateHomeActivity).getOfflineVersionDao().saveVersionNum(version)
+            DatabaseProvider.getInstance(this@TemplateHomeActivity).offlineDao().updateVersion(OfflineVersion(version.toString(), null, null, QcCategory.YBYS.code))
         }
     }
 
@@ -665,8 +679,8 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
     private fun loadTemplateItems(templateType:Int,recordType:Int){
         launch {
             val item = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateCheckItemDao()
-                        .getRootItem(processSection?.id ?: "", templateType, recordType)
+                DatabaseProvider.getInstance(this@TemplateHomeActivity).recordRepository().getRootItems()
+                        .firstOrNull { it.division == templateType && it.types?.contains(",$recordType,") == true }
             }
             allItems.clear()
             if(item!=null){
@@ -690,9 +704,10 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
 
     private fun loadSectionStatus(){
         launch {
+            checkVersion()
             val offlineVersion = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@TemplateHomeActivity).getOfflineVersionDao()
-                        .getOfflineVersion(SPHelper.getSP().getUserId() ?: "", ProjectFactory.currentProjectBean?.proStageCode ?: "")
+                DatabaseProvider.getInstance(this@TemplateHomeActivity).offlineDao()
+                        .findByCategory(QcCategory.YBYS.code)
             }
             if (offlineVersion != null) {
                 downloadVersion(offlineVersion)
@@ -723,12 +738,17 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
 
                 override fun onSuccess(`object`: File?) {
                     if (`object` != null) {
-                        // The file is expected to hold a single integer; if it does not parse, no
-                        // version is saved but the permission download still follows.
+                        // The file holds the check-item tree, which replaces the stored items and
+                        // records the version; a file holding a single integer only saves that
+                        // version. The permission download follows either way.
                         val version = `object`.readText().trim().toIntOrNull()
                         launch {
                             if (version != null) {
                                 saveVersionNum(version)
+                            } else {
+                                withContext(Dispatchers.IO) {
+                                    AnalysisTemplateUtils.parseFile(this@TemplateHomeActivity, offlineVersion, `object`.path)
+                                }
                             }
                             DownUtils.getInstance(this@TemplateHomeActivity).removeTmp(externalFilesDir, filename)
                             // The permission download starts only after the version file
@@ -777,7 +797,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                         launch {
                             withContext(Dispatchers.IO) {
                                 // The file is imported before its temp copy is deleted.
-                                DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplatePermissionDao().importFrom(`object`)
+                                AnalysisTemplatePermissionUtils.parseFile(this@TemplateHomeActivity, `object`.path)
                             }
                             DownUtils.getInstance(this@TemplateHomeActivity).removeTmp(externalFilesDir, filename)
                         }
@@ -797,7 +817,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
     }
 
     private suspend fun getFirstLeveItems(engineerProjectId:Int,checkItemClassesId: Int){
-        val items=withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).getRecordRepository().getCheckItems(engineerProjectId,checkItemClassesId)}
+        val items=withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).recordRepository().getCheckItems()}
         // Each item is set to level 1 and gets its children loaded off the main thread, before it
         // is published to allItems.
         withContext(Dispatchers.IO){
@@ -824,18 +844,18 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             // sections.
             if(ret.code== "0000"){
                 withContext(Dispatchers.IO){
-                    DatabaseProvider.getInstance(this@TemplateHomeActivity).getProcessSectionDao().deleteSections(proStageCode)
-                    return@withContext ret.body?.let {  DatabaseProvider.getInstance(this@TemplateHomeActivity).getProcessSectionDao().insertSections(it)}
+                    DatabaseProvider.getInstance(this@TemplateHomeActivity).processSectionDao().deleteSections(proStageCode)
+                    return@withContext ret.body?.let {  DatabaseProvider.getInstance(this@TemplateHomeActivity).processSectionDao().insertSections(it)}
                 }
             }
         }catch (e:Exception){}
     }
     private suspend fun getProcessCheckTarget(lineCode:String,lineItemCode:String): TemplateCheckDetail? {
-        var template= withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).getCheckDetailRepository().getCheckDetail(lineCode,lineItemCode)}
+        var template= withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).checkDetailRepository().findByDetailId(lineCode,lineItemCode)}
         return template
     }
     private suspend fun getProcessProblemTarget(lineCode:String,lineItemCode:String): List<TemplateProblemDetail>{
-        var problems=withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).getTemplateProblemDetailDao().getProblemDetail(lineCode,lineItemCode)}
+        var problems=withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).templateProblemDetailDao().findDoneByStageAndOwner(lineItemCode,lineCode)}
         return problems
     }
     inner class ResetClickHandler: (AppCompatImageView)->Unit{

@@ -210,7 +210,7 @@ class TemplateProblemAddActivity : BaseActivityV2<ActivityTemplateProblemAddBind
         launch {
             val userId = SPHelper.getSP().userId ?: ""
             val checkBean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@TemplateProblemAddActivity).checkDetailRepository().getCheckDetail(detailId, userId)
+                DatabaseProvider.getInstance(this@TemplateProblemAddActivity).checkDetailRepository().findByDetailId(detailId, userId)
             }
             checkBean?.let {
                 sectionId = it.sectionId
@@ -318,7 +318,7 @@ class TemplateProblemAddActivity : BaseActivityV2<ActivityTemplateProblemAddBind
     private fun fetchProblemFromDraft(problemId: Int) {
         launch {
             val detail = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@TemplateProblemAddActivity).templateProblemDetailDao().getProblemDetail(problemId)
+                DatabaseProvider.getInstance(this@TemplateProblemAddActivity).templateProblemDetailDao().findByKeyId(problemId)
             }
             // Any exception while applying the draft is swallowed. A malformed draft can leave the
             // form only partly filled.
@@ -482,9 +482,9 @@ class TemplateProblemAddActivity : BaseActivityV2<ActivityTemplateProblemAddBind
 
         // A nonzero key updates the draft it was loaded from. Otherwise a new row is inserted.
         if (problemKeyId != 0) {
-            DatabaseProvider.getInstance(this).templateProblemDetailDao().updateProblemDetail(detail)
+            DatabaseProvider.getInstance(this).templateProblemDetailDao().updateDetailAsync(detail)
         } else {
-            DatabaseProvider.getInstance(this).templateProblemDetailDao().insertProblemDetail(detail)
+            DatabaseProvider.getInstance(this).templateProblemDetailDao().insertDetailAsync(detail)
         }
     }
 
@@ -517,7 +517,7 @@ class TemplateProblemAddActivity : BaseActivityV2<ActivityTemplateProblemAddBind
                         // The draft row is removed once its problem is on the server, so it is not
                         // listed again.
                         if (problemKeyId != 0) {
-                            DatabaseProvider.getInstance(this@TemplateProblemAddActivity).templateProblemDetailDao().deleteDraft(problemKeyId)
+                            DatabaseProvider.getInstance(this@TemplateProblemAddActivity).templateProblemDetailDao().deleteByKeyId(problemKeyId)
                         }
                         sendBroadcastAction("cn.brireno.qc.process.template.update")
                         finish()

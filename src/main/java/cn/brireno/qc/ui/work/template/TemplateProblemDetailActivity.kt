@@ -57,14 +57,14 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
         }
     }
 
-    private lateinit var problemId: String
+    internal lateinit var problemId: String
     private var problemKeyId: Int = 0
 
     private fun loadProblemDetail() {
         // The remote detail needs a non-empty problemId. Drafts are looked up by key id instead.
         if (problemId.isEmpty()) return
         launch {
-            FetchProblemDetailTask(this@TemplateProblemDetailActivity)
+            FetchProblemDetailTask(this@TemplateProblemDetailActivity)()
         }
     }
 
@@ -74,11 +74,11 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
             val detail = withContext(Dispatchers.IO) {
                 DatabaseProvider.getInstance(this@TemplateProblemDetailActivity)
                     .templateProblemDetailDao()
-                    .getProblemDetail(problemId)
+                    .findByKeyId(problemId)
             } ?: return@launch
 
             try {
-                contentBinding.statusTv.text = detail.statusLabel
+                contentBinding.statusTv.text = detail.status
                 contentBinding.sectionNameTv.text = detail.sectionName
                 contentBinding.templateNameTv.text =
                     if (detail.checkPathName.isNullOrEmpty()) detail.checkName else detail.checkPathName
@@ -180,8 +180,8 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
                     if (index == created.size - 1 || created.size == 1) {
                         bottomLine.visibility = View.GONE
                     }
-                    if (log.images.isNotEmpty()) {
-                        val adapter = PhotoAdapter(this@TemplateProblemDetailActivity, log.images)
+                    if (log.getImages().isNotEmpty()) {
+                        val adapter = PhotoAdapter(this@TemplateProblemDetailActivity, log.getImages())
                         photoRv.layoutManager = GridLayoutManager(this@TemplateProblemDetailActivity, 3)
                         photoRv.adapter = adapter
                     } else {
@@ -242,7 +242,7 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
                         withContext(Dispatchers.IO) {
                             DatabaseProvider.getInstance(this@TemplateProblemDetailActivity)
                                 .templateProblemDetailDao()
-                                .updateRectifyUser(problemId, SPHelper.getSP().userId ?: "")
+                                .deleteByIdAndOwner(problemId, SPHelper.getSP().userId ?: "")
                         }
                         toast("处理成功")
                         setResult(Activity.RESULT_OK)
@@ -273,8 +273,8 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
                             .templateModifyDao().apply {
                                 // The delete happens before the insert, so the new body replaces
                                 // any earlier stored body for this problem.
-                                deleteByProblemId(problemId)
-                                insertModify(data)
+                                deleteById(problemId)
+                                insert(data)
                             }
                     }
                     toast("处理成功")
@@ -370,12 +370,12 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
         if (data.pointX != null) {
             contentBinding.pointLt.visibility = View.VISIBLE
             contentBinding.imagePointText.setOnClickListenerWithTrigger {
-                OpenImagePointHandler(data, this, data).onClick(it)
+                OpenImagePointHandler(data, this, data).invoke(it)
             }
         }
 
         contentBinding.abnormalTv.setOnClickListenerWithTrigger {
-            TemplateHandleProblemActivity.launch(
+            TemplateHandleProblemActivity.start(
                 this,
                 problemId,
                 contentBinding.templateNameTv.text.toString(),
@@ -384,11 +384,11 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
         }
 
         contentBinding.rebuildTv.setOnClickListenerWithTrigger {
-            HandleOrProcessClickHandler(data, this, data).onClick(it)
+            HandleOrProcessClickHandler(data, this, data).invoke(it)
         }
 
         contentBinding.finishTv.setOnClickListenerWithTrigger {
-            HandleProblemClickHandler(data, this, data).onClick(it)
+            HandleProblemClickHandler(data, this, data).invoke(it)
         }
 
         // Action buttons appear only for the assigned rectifier while the status is YBYSP01 or
@@ -422,7 +422,7 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
             val bottomLine: View = logItemLayout.findViewById(R.id.bottomLine)
 
             personNameTv.text = log.realName
-            statusTv.text = log.type
+            statusTv.text = log.status
             dateTv.text = log.submitTime
 
             if (log.remark.isNullOrEmpty()) {
@@ -444,8 +444,8 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
                     bottomLine.visibility = View.GONE
                 }
             }
-            if (log.images.isNotEmpty()) {
-                val adapter = PhotoAdapter(this, log.images)
+            if (log.getImages().isNotEmpty()) {
+                val adapter = PhotoAdapter(this, log.getImages())
                 photoRv.layoutManager = GridLayoutManager(this, 3)
                 photoRv.adapter = adapter
             } else {
@@ -457,7 +457,7 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
         // The count is taken on the IO dispatcher. Only a positive total has any effect.
         var i = 0
         withContext(Dispatchers.IO) {
-            i += CountProblemsTask(this@TemplateProblemDetailActivity, data)
+            i += CountProblemsTask(this@TemplateProblemDetailActivity, data)()
         }
         // This runs after the visibility choice above, so a nonzero count hides the bar even for
         // the matching user.
@@ -490,7 +490,7 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
                 withContext(Dispatchers.IO) {
                     // The fetched list is stored on the IO dispatcher under the current project
                     // stage code.
-                    GetSectionsTask(this@TemplateProblemDetailActivity, proStageCode, data)
+                    GetSectionsTask(this@TemplateProblemDetailActivity, proStageCode, data)()
                 }
             }
         } catch (_: Exception) {

@@ -144,7 +144,7 @@ class TemplateRecordActivity : BaseActivityV2<TemplateRecordBinding>() {
     private suspend fun initTipsView(checkId: String) {
         val checkItem  = withContext(Dispatchers.IO){
             DatabaseProvider.getDatabase(baseContext)
-                .recordRepository.getCheckItem(checkId)
+                .recordRepository().getById(checkId)
         }
        // No guide, or an empty one, leaves the toolbar button untouched.
        val guide = checkItem?.checkInfo?.guide
@@ -197,11 +197,11 @@ class TemplateRecordActivity : BaseActivityV2<TemplateRecordBinding>() {
                             withContext(Dispatchers.IO) {
                                 it.owner = userId
                                 val database =
-                                    DatabaseProvider.getDatabase(baseContext).checkDetailRepository
-                                // The owner is set on the object and on the stored row before the
-                                // detail is saved, both with the current user id or "" when none
+                                    DatabaseProvider.getDatabase(baseContext).checkDetailRepository()
+                                // The owner is set on the object and the stored row of this detail
+                                // is replaced by it, both with the current user id or "" when none
                                 // is stored.
-                                database.setDetailOwner(it.detailId, userId)
+                                database.deleteDetail(it.detailId, userId)
                                 database.saveDetail(it)
                             }
                         }
@@ -212,19 +212,19 @@ class TemplateRecordActivity : BaseActivityV2<TemplateRecordBinding>() {
                     }
                 }
             } else {
-                // An empty detailId means no detail exists yet, so a local one is created. Missing
-                // project, section or user values are passed as "".
+                // An empty detailId means the record is looked up by its check item in the chosen
+                // section. Missing project, section or user values are passed as "".
                 val detail = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(baseContext)
-                        .checkDetailRepository
-                        .createCheckDetail(
+                        .checkDetailRepository()
+                        .findByStageAndSectionAndCheck(
                             stageCode,
                             SectionHolder.section?.id ?: "",
                             checkItemId,
                             SPHelper.getSP().userId ?: ""
                         )
                 }
-                // If creation returns null, detailId becomes "" and the pages are built with it.
+                // With no stored record, detailId stays "" and the pages are built for a new one.
                 showDetailPage = detail != null
                 detailId = detail?.detailId ?: ""
                 status = detail?.status

@@ -4,7 +4,7 @@ internal class UpdateStatusContinuation2(
     private val activity: TemplateHomeActivity
 ) {
     suspend fun updateStatus() {
-        // Every argument of loadItemStatus is null here, so callers cannot pass values through.
-        activity.loadItemStatus(null, null, null, null)
+        // Statuses are reloaded for every item, so callers cannot pass values through.
+        activity.refreshItemStatus()
     }
 }

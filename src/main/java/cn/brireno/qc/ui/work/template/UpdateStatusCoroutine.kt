@@ -3,6 +3,6 @@ package cn.brireno.qc.ui.work.template
 private suspend fun TemplateHomeActivity.updateStatus(proCode: String, qcStage: String, pileNo: String) {
     // Items load one after another; each finishes before the next starts.
     for (templateItem in allItems) {
-        loadItemStatus(templateItem, proCode, qcStage, pileNo)
+        queryChild(templateItem, proCode, qcStage, pileNo)
     }
 }

@@ -8,12 +8,12 @@ internal class UpdateViewContinuation(
         // A forced refresh skips syncing template and problem details and only updates tips and
         // status.
         if (!force) {
-            activity.syncTemplateDetail()
+            activity.syncCheckDetail()
             activity.syncProblemDetail()
         }
         activity.apply {
-            updateTipsVisibility()
-            loadStatusAndSync()
+            checkUpdateTips()
+            refreshItemStatus()
         }
     }
 }

@@ -12,6 +12,6 @@ private suspend fun TemplateHomeActivity.zentaLorCount(
     return withContext(Dispatchers.IO) {
         DatabaseProvider.getInstance(this@zentaLorCount)
             .templateProblemDetailDao()
-            .countProblems(detailId, sectionId)
+            .countDoneByStageAndOwner(detailId, sectionId)
     }
 }

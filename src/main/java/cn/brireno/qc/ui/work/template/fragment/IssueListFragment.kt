@@ -60,7 +60,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
         detailId = arguments?.getString("detailId") ?: ""
 
         binding.recordTv.setOnClickListenerWithTrigger {
-            TemplateProblemAddActivity.launch(requireActivity(), type, detailId)
+            TemplateProblemAddActivity.start(requireActivity(), type, detailId)
         }
 
         binding.refreshLayout.setOnRefreshListener {
@@ -97,7 +97,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
         launch {
             val userId = SPHelper.getSP().userId ?: ""
             val detail = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).checkDetailRepository().getCheckDetail(detailId, userId)
+                DatabaseProvider.getDatabase(requireContext()).checkDetailRepository().findByDetailId(detailId, userId)
             }
 
             // The record button is only ever made visible here. For type 1 it appears when the
@@ -164,14 +164,14 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
                 detail.stageCode = stageCode
                 val dao = DatabaseProvider.getDatabase(requireContext()).templateProblemDetailDao()
                 // Rows are matched by user and server id.
-                val dbDetail = dao.findDetail(userId, detail.id)
+                val dbDetail = dao.findByOwnerAndId(userId, detail.id)
                 if (dbDetail == null) {
-                    dao.insert(detail)
+                    dao.insertDetailAsync(detail)
                 } else {
                     // Reusing the stored keyID makes update overwrite the existing local row
                     // rather than add a second copy of the same server id.
                     detail.keyID = dbDetail.keyID
-                    dao.update(detail)
+                    dao.updateDetailAsync(detail)
                 }
             }
         }
@@ -188,7 +188,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
             val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
 
             val maxUpdateDateDetail = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).templateProblemDetailDao().queryByStage(
+                DatabaseProvider.getDatabase(requireContext()).templateProblemDetailDao().findLatestCompletedByStage(
                     stageCode,
                     userId
                 )
@@ -214,7 +214,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
         val stageCode = SPHelper.getSP().currentStageCode ?: ""
 
         val list = withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(requireContext()).templateProblemDetailDao().queryPage(
+            DatabaseProvider.getDatabase(requireContext()).templateProblemDetailDao().findPageByStageAndDetail(
                 stageCode, userId, detailId, type, 15, (page - 1) * 15
             )
         }
@@ -228,7 +228,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
                 val dao = DatabaseProvider.getDatabase(requireContext()).templateModifyDao()
                 // This recomputes the flag for every loaded row, not only the page just added.
                 problemList.forEach { item ->
-                    item.hasModifyData = dao.countModifyData(userId, item.id) > 0
+                    item.hasModifyData = dao.getById(item.id)?.userId == userId
                 }
             }
         }
@@ -282,7 +282,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
 
             GlideImageLoader.displayRoundedImage(
                 requireContext(),
-                item.image,
+                item.getImage(),
                 avatarIv,
                 R.mipmap.common_img_def1,
                 15
@@ -293,20 +293,20 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
                 // Drafts reopen the add screen with their local keyID. Items in state "DB1" open
                 // the detail screen by keyID. All other items open it by server id.
                 when (item.status) {
-                    "DB0" -> TemplateProblemAddActivity.launch(
+                    "DB0" -> TemplateProblemAddActivity.start(
                         requireActivity(),
                         item.type,
                         detailId,
                         item.keyID
                     )
 
-                    "DB1" -> TemplateProblemDetailActivity.launch(
+                    "DB1" -> TemplateProblemDetailActivity.start(
                         requireActivity(),
-                        code = null,
+                        null,
                         item.keyID
                     )
 
-                    else -> TemplateProblemDetailActivity.launch(requireActivity(), item.id)
+                    else -> TemplateProblemDetailActivity.start(requireActivity(), item.id)
                 }
             }
 

@@ -26,9 +26,9 @@ final class TemplateHandler {
         s.post("qc/template/mobile/question/add", r -> ProcessHandler.addIssue(st, r, "templateIssues", ISSUE, "YBYSP01"));
         s.post("qc/template/mobile/question/rectify", r -> ProcessHandler.rectify(st, r, "templateIssues", ISSUE, "YBYSP0"));
         s.get("qc/template/mobile/detail/pageBasic", r -> Store.page(st.since(st.find("templateChecks",
-                c -> r.q("stageCode").equals(Json.str(c, "stageCode"))), "updateDate", r.qLong("lastUpdateDate", 0)),
-                r.qInt("current", 1), r.qInt("size", 50), "TemplateCheckDetail"));
-        s.get("qc/template/mobile/detail/getBasicInfo", r -> Json.shaped(st.need("templateChecks", r.q("detailId")), "TemplateCheckDetail"));
+                c -> r.q("stageCode").equals(Json.str(c, "stageCode"))), "updateDate", r.qLong("lastUpdateDate", 0))
+                .stream().map(TemplateHandler::out).toList(), r.qInt("current", 1), r.qInt("size", 50), "TemplateCheckDetail"));
+        s.get("qc/template/mobile/detail/getBasicInfo", r -> Json.shaped(out(st.need("templateChecks", r.q("detailId"))), "TemplateCheckDetail"));
         s.get("qc/template/mobile/detail/sectionList", r -> ProcessHandler.sections(st, r.q("stageCode")));
         // a check submitted with its points: a new flow entry, the check moves on
         s.post("qc/template/mobile/detail/submit", r -> {
@@ -36,10 +36,26 @@ final class TemplateHandler {
             JsonObject c = check(st, b);
             JsonArray flows = c.has("flows") && c.get("flows").isJsonArray() ? c.getAsJsonArray("flows") : new JsonArray();
             flows.add(Json.obj("id", st.newId(), "comment", Json.str(b, "comment"), "picture", Json.str(b, "picture"),
-                    "points", b.get("points"), "type", Json.num(b, "type"), "typeName", Json.str(b, "typeName"),
+                    "points", b.get("points"), "type", 1, "typeName", "发起点评",
                     "status", 1, "statusName", "已提交", "userId", r.userId(), "userName", Json.str(r.user, "name")));
             c.add("flows", flows);
-            c.addProperty("status", Json.str(b, "status").isEmpty() ? "2" : Json.str(b, "status"));
+            // the evaluators' people are the ones to review it now
+            JsonArray tasks = new JsonArray();
+            if (b.has("evaluators") && b.get("evaluators").isJsonArray()) {
+                for (var e : b.getAsJsonArray("evaluators")) {
+                    JsonObject ev = e.getAsJsonObject();
+                    if (!ev.has("infoList") || !ev.get("infoList").isJsonArray()) continue;
+                    for (var p : ev.getAsJsonArray("infoList")) {
+                        JsonObject person = p.getAsJsonObject();
+                        tasks.add(Json.obj("positionId", Json.str(ev, "positionId"), "positionName", Json.str(ev, "positionName"),
+                                "userId", Json.str(person, "userId"), "userName", Json.str(person, "userName"), "type", 2, "typeName", "样板点评"));
+                    }
+                }
+                c.add("evaluators", b.get("evaluators"));
+            }
+            c.add("tasks", tasks);
+            c.addProperty("status", "1");
+            c.addProperty("statusName", "待验收");
             return save(st, c);
         });
         s.post("qc/template/mobile/detail/remark", r -> {
@@ -50,16 +66,32 @@ final class TemplateHandler {
                     "type", 2, "typeName", "点评", "status", Json.num(b, "status"), "statusName", "已点评",
                     "userId", r.userId(), "userName", Json.str(r.user, "name")));
             c.add("flows", flows);
-            c.addProperty("status", Json.str(b, "status"));
+            // a pass (1) completes the acceptance, a refusal (0) returns it to the submitter
+            boolean pass = Json.num(b, "status") == 1;
+            c.addProperty("status", pass ? "2" : "3");
+            c.addProperty("statusName", pass ? "已完成" : "已退回");
+            c.add("tasks", new JsonArray());
             return save(st, c);
         });
     }
 
     private static JsonObject check(Store st, JsonObject b) {
         String id = Json.str(b, "detailId");
-        JsonObject c = st.need("templateChecks", id);
+        JsonObject c = id.isEmpty() ? null : st.get("templateChecks", id);
+        if (c == null) {
+            // a first submission: the acceptance record is made here
+            id = id.isEmpty() ? st.newId() : id;
+            c = Json.obj("id", id, "detailId", id);
+        }
         for (String k : b.keySet()) if (!k.equals("id") && !k.equals("points") && !c.has(k)) c.add(k, b.get(k));
         return c;
+    }
+
+    /** The record as the app reads it: TemplateCheckDetail.id is the app's own row number. */
+    private static JsonObject out(JsonObject c) {
+        JsonObject o = c.deepCopy();
+        o.remove("id");
+        return o;
     }
 
     private static String save(Store st, JsonObject c) {

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import callback.ImageSyncListener
+import listener.ImageSyncListener
 import dialog.PhotoChooseDialog
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.base.PhotoAdapter
@@ -117,7 +117,7 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
                     } else {
                         val dialog = PhotoChooseDialog(this@TemplateHandleProblemActivity)
                         dialog.show()
-                        dialog.setListener(object : PhotoChooseDialog.OnChooseListener {
+                        dialog.setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
                             override fun onTakePhoto() {
                                 checkCameraPermission()
                             }
@@ -178,14 +178,14 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
             mineTypeSets.add(MimeType.PNG)
             Matisse.from(this)
                 .choose(mineTypeSets)
-                .g(R.style.Matisse_Dracula) // 样式
-                .a(true)
-                .d(1)
-                .e(1)
-                .h(1f)
-                .c(GlideImageLoader2()) // 图片加载
-                .f(false)
-                .b(requestPickCode) // request code
+                .theme(R.style.Matisse_Dracula) // 样式
+                .countable(true)
+                .maxSelectable(1)
+                .restrictOrientation(1)
+                .thumbnailScale(1f)
+                .imageEngine(GlideImageLoader2()) // 图片加载
+                .showSingleMediaType(false)
+                .forResult(requestPickCode) // request code
         }
     }
 
@@ -342,7 +342,7 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
                 L.i("onProgress:${current}/${total}")
             }
 
-            override fun onSuccess(urls: MutableList<String?>) {
+            override fun onSuccess(urls: List<String>) {
                 // Null or empty URLs are dropped, so mUrls can hold fewer entries than uploadSet.
                 urls.forEach {
                     if (!it.isNullOrEmpty()) {

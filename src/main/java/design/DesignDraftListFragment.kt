@@ -64,7 +64,7 @@ class DesignDraftListFragment : BaseFragment() {
                 noDataText?.setText(R.string.tv_nodata)
             }
             draftAdapter.setList(tasks)
-           requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).z()
+           requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         }
     }
 
@@ -110,8 +110,8 @@ class DesignDraftListFragment : BaseFragment() {
                 }
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).P(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).V {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             loadQstAddBean()
         }
         finishRefreshing()
@@ -146,7 +146,7 @@ class DesignDraftListFragment : BaseFragment() {
      * Uses getView() so it does nothing once the view is gone.
      */
     fun finishRefreshing() {
-        getView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.s()
+        getView()?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.closeHeaderOrFooter()
     }
 
     override fun onResume() {

@@ -1,4 +1,6 @@
 package app.pile
 
+import cc.shinichi.library.glide.FileTarget
+
 /** 图片文件的下载目标，沿用父类的默认实现 */
-class ImageLoadCallback : c1.a_2()
+class ImageLoadCallback : FileTarget()

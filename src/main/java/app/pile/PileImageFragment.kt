@@ -11,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import cc.shinichi.library.glide.ImageLoader
+import cc.shinichi.library.tool.image.ImageUtil
 import cc.shinichi.library.view.helper.ImageSource
 import cc.shinichi.library.view.helper.SubsamplingScaleImageViewDragClose
 import cn.brireno.librarycommon.base.BaseFragmentV2
@@ -130,9 +132,9 @@ class PileImageFragment : BaseFragmentV2<FragmentLayoutPileImageBinding>() {
         binding.largeImageView.setOrientation(-1)
         val source = ImageSource
             .uri(Uri.fromFile(File(imagePath)))
-        val isImageWrapCrop: Boolean = h1.b_2.k(imagePath, imagePath);
+        val isImageWrapCrop: Boolean = ImageUtil.isBmpImageWithMime(imagePath, imagePath);
         if (isImageWrapCrop) {
-            source.o();
+            source.tilingDisabled();
         }
         binding.largeImageView.setImage(source);
         drawPoints()
@@ -141,14 +143,14 @@ class PileImageFragment : BaseFragmentV2<FragmentLayoutPileImageBinding>() {
     private fun onImageLoaded(imageUrl: String, resource: File?) {
         var imagePath: String? = resource?.absolutePath;
         Log.i("tag", "imagePath:" + imagePath)
-        val isUrlAndPathNotEmpty = h1.b_2.q(imageUrl, imagePath)
+        val isUrlAndPathNotEmpty = ImageUtil.isStaticImage(imageUrl, imagePath)
         if (isUrlAndPathNotEmpty)
-            // The !! relies on h1.b_2.q returning false whenever imagePath is null.
+            // The !! relies on ImageUtil.isStaticImage returning false whenever imagePath is null.
             showLocalImage(imagePath!!)
     }
 
     private fun setupImage(url: String) {
-        val cacheFile = c1.b_2.b(requireActivity(), url)
+        val cacheFile = ImageLoader.getGlideCacheFile(requireActivity(), url)
         // A cached file is shown directly, skipping the download and the loading dialog.
         if (cacheFile != null && cacheFile.exists()) {
             val imagePath = cacheFile.absolutePath

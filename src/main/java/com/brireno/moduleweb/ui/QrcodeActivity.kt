@@ -38,7 +38,7 @@ class QrcodeActivity : BaseActivityV2<ActivityQrcodeBinding>(),
         updateToolbarVisibility(false)
 
         with(contentBinding.mZXingView) {
-            c()
+            changeToScanQRCodeStyle()
             setType(BarcodeType.TWO_DIMENSION, null)
             setDelegate(this@QrcodeActivity)
         }
@@ -48,7 +48,7 @@ class QrcodeActivity : BaseActivityV2<ActivityQrcodeBinding>(),
     }
 
     override fun onDestroy() {
-        contentBinding.mZXingView.k()
+        contentBinding.mZXingView.onDestroy()
         super.onDestroy()
     }
 
@@ -80,14 +80,14 @@ class QrcodeActivity : BaseActivityV2<ActivityQrcodeBinding>(),
     override fun onStart() {
         super.onStart()
         with(contentBinding.mZXingView) {
-            u() // 打开后置摄像头开始预览，但是并未开始识别
-            y() // 显示扫描框，并开始识别
+            startCamera() // 打开后置摄像头开始预览，但是并未开始识别
+            startSpotAndShowRect() // 显示扫描框，并开始识别
         }
     }
 
     override fun onStop() {
         with(contentBinding.mZXingView) {
-            z() // 关闭摄像头预览，并且隐藏扫描框
+            stopCamera() // 关闭摄像头预览，并且隐藏扫描框
         }
 
         super.onStop()

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.librarycommon.dialog.ConfirmDialog
@@ -45,14 +46,13 @@ import app.picker.MimeType
 import app.picker.PickerBuilder
 import org.json.JSONObject
 import app.glide.GlideImageLoader2
-import t.SelfPermissions
-import v7.Gson
-import v7.JsonParser
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import va.PictureStyle
-import wc.Dispatchers
-import wc.cancel
-import wc.launch
-import wc.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import upload.ImageSyncer
 import upload.OssUploader
 import upload.SyncCallback
@@ -425,7 +425,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
     //file:*/*
     //image:image/*
     private fun chooseFile(type: String?) {
-        val permission = SelfPermissions.check(
+        val permission = ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -453,7 +453,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
     }
 
     private fun chooseImage() {
-        val permission = SelfPermissions.check(
+        val permission = ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -470,7 +470,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
     }
 
     private fun choosePhoto(maxCount: Int) {
-        val permission = SelfPermissions.check(
+        val permission = ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -496,7 +496,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
     }
 
     private fun callPhone(phone:String) {
-        val permission = SelfPermissions.check(
+        val permission = ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.CALL_PHONE
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -515,7 +515,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
      * takePhoto
      */
     private fun showCamera() {
-        val permission = SelfPermissions.check(
+        val permission = ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.CAMERA
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -688,7 +688,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
     }
 
     private fun openQrcodeActivity() {
-        val permission = SelfPermissions.check(
+        val permission = ContextCompat.checkSelfPermission(
             requireContext(), Manifest.permission.CAMERA
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {

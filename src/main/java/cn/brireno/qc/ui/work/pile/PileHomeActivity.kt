@@ -36,9 +36,9 @@ import pagination.PageLoader
 import pagination.PageLoadListener
 import pile.PilePageHelper
 import dialog.ProgressDialog2
-import files.FileUtil
+import cc.shinichi.library.tool.file.FileUtil
 import image.ImageSaver
-import target.FileTarget
+import cc.shinichi.library.glide.FileTarget
 import analysis.AnalysisPileUtils
 import analysis.DatabaseProvider
 import app.data.DataManager

@@ -1,5 +1,6 @@
 package app.data
 
+import analysis.DatabaseProvider
 import android.content.Context
 import cn.brireno.librarycommon.beans.TestVersionData
 import cn.brireno.librarycommon.beans.permission.PermissionData
@@ -168,6 +169,22 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
 
     /** Uploads a local image to the image storage; the stored URL, or "" when the upload failed. */
     suspend fun uploadImage(path: String): String = OssManager.getInstance(appContext).uploadFile(path)
+
+    // ---- endpoint and local database together ----------------------------------------------------
+
+    /** 承接查验：本阶段已从服务端同步的工单（本地库中 localType 为 0 的行）。 */
+    suspend fun getUndertakeProblems(stageCode: String): List<UndertakeProblemResponse> =
+        DatabaseProvider.getInstance(appContext).checkProblemApi().getAllMarriedDataByStage(stageCode)
+
+    /** 重新取回工单详情（如指派后的处理人），写回本地库中的同一行；取不到时本地不变。 */
+    suspend fun updateLocalProblem(id: String) {
+        val detail = runCatching { getCjcyOrderDetails(id).body }.getOrNull() ?: return
+        val dao = DatabaseProvider.getInstance(appContext).checkProblemApi()
+        val local = dao.getLocalById(id) ?: return
+        detail.localId = local.localId
+        detail.localType = local.localType
+        dao.update(detail)
+    }
 
     // ---- the names callers use for QcApiService endpoints --------------------------------------
 

@@ -19,6 +19,10 @@ import retrofit2.HttpException
  */
 object ResultManager {
 
+    /** The callers that reach this object as ResultManager.instance. */
+    val instance: ResultManager
+        get() = this
+
     /*** 仅展示错误 toast 提示 */
 
     private fun showToast(code: String, message: String, showToast: Boolean) {
@@ -118,6 +122,9 @@ object ResultManager {
         }
 
     }
+
+    /** 判断请求结果是否成功，不弹提示 */
+    fun <T> checkResponse(result: ResponseModel<T>?): Boolean = checkResult(result)
 
     /**
      * 退出

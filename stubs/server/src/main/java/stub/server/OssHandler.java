@@ -1,9 +1,10 @@
 /*
  * Part of the stub backend (see StubServer): the image storage the app uploads to (stand-in for
  * the cloud object storage and its STS token endpoint). GET pdp/portal/jxOssToken hands out
- * placeholder credentials with region = this server's host:port, so the storage SDK puts objects
- * here: PUT /<bucket>/<key> (path style) or PUT /<key>; they are kept in the store and served by
- * GET, also under the URL the app builds itself, http://<bucket>.<region>/<key> (Host header).
+ * placeholder credentials with region = this server's http://host:port (the storage SDK takes a
+ * region without a scheme as https), so the SDK puts objects here path style: PUT /<bucket>/<key>;
+ * they are kept in the store and served by GET /<bucket>/<key> or /<key>. The URL the app builds
+ * itself from bucket and region (http://<bucket>.<region>/<key>) does not reach this server.
  */
 package stub.server;
 
@@ -25,7 +26,7 @@ final class OssHandler {
         Store st = s.store;
         s.get("pdp/portal/jxOssToken", r -> Json.obj("AccessKeyId", "STS.stub", "AccessKeySecret", "stub-secret",
                 "Expiration", java.time.Instant.ofEpochMilli(st.now() + 3_600_000).toString(), "RequestId", st.newId(),
-                "SecurityToken", "stub-token", "bucket", BUCKET, "region", "localhost:" + s.port()));
+                "SecurityToken", "stub-token", "bucket", BUCKET, "region", "http://127.0.0.1:" + s.port()));
         s.open("PUT", "**", r -> {
             String key = key(r);
             String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(r.body)).toUpperCase();

@@ -44,8 +44,15 @@ final class FileHandler {
                 "typePoint", Json.arr(st.all("pileTypePoints"))));
         // AnalysisPatrolCheckItemUtils: List<PatrolCheckItemFile> of the batch's template
         KINDS.put("patrolCheckItem", (st, batchId) -> {
-            String template = Json.str(st.need("patrolBatches", batchId), "templateId");
-            return Json.arr(st.find("patrolCheckItems", i -> template.equals(Json.str(i, "templateId"))));
+            JsonObject tpl = st.need("patrolTemplates", Json.str(st.need("patrolBatches", batchId), "templateId"));
+            JsonArray files = new JsonArray();
+            List<String> ids = new java.util.ArrayList<>();
+            for (JsonObject one : Json.list(tpl, "singleTemplates")) ids.add(Json.str(one, "singleTemplateId"));
+            if (ids.isEmpty()) ids.add(Json.str(tpl, "id"));
+            for (String id : ids) {
+                files.add(Json.obj("id", id, "checkItems", Json.arr(st.find("patrolCheckItems", i -> id.equals(Json.str(i, "templateId"))))));
+            }
+            return files;
         });
         // AnalysisPatrolSectionUtils: the PatrolSection of the batch
         KINDS.put("patrolSection", (st, batchId) -> {

@@ -240,11 +240,11 @@ final class PatrolHandler {
         return "操作成功";
     }
 
-    /** A PatrolProblemLog entry (attachments: the image URLs as a JSON array string). */
+    /** A PatrolProblemLog entry (attachments: the image URLs joined by commas, as the app splits them). */
     private static void log(Store st, JsonObject p, JsonObject user, String type, String content, com.google.gson.JsonElement imgs) {
         long now = st.now();
         p.getAsJsonArray("orderLogs").add(Json.obj("id", st.newId(), "createDate", TaskHandler.time(now),
-                "attachments", imgs == null || imgs.isJsonNull() ? null : imgs.toString(), "content", content,
+                "attachments", imgs == null || imgs.isJsonNull() ? null : String.join(",", Json.strings(imgs)), "content", content,
                 "operatorCode", Json.str(user, "username"), "operatorId", Json.str(user, "userId"),
                 "operatorName", Json.str(user, "name"), "orderId", Json.str(p, "id"), "orderType", type));
         p.addProperty("lastUpdateTime", now);

@@ -229,7 +229,7 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
                 // Loads projects from the network only when the cached list is null or empty, so
                 // hasTargetProject has data to check.
                 if (ProjectFactory.getProjects().isNullOrEmpty())
-                    ProjectEngine().fetchProjectsFromNet(requireContext())
+                    ProjectEngine().fetchProjectFromNet(requireContext())
                 val stageCode = data.stageCode ?: ""
                 if (ProjectFactory.hasTargetProject(stageCode)) {
                     adapter?.openTaskDetail(data)

@@ -34,7 +34,13 @@ final class NoticeHandler {
         String to = r.q("endDate");
         return items.stream().filter(n -> Json.str(n, title).contains(r.q("searchData"))
                 && (r.q(param).isEmpty() || Json.str(n, field).contains(r.q(param)))
-                && (from.isEmpty() || Json.str(n, "releaseDate").compareTo(from) >= 0)
-                && (to.isEmpty() || Json.str(n, "releaseDate").compareTo(to + "~") <= 0)).toList();
+                && (from.isEmpty() || day(Json.str(n, "releaseDate")).compareTo(day(from)) >= 0)
+                && (to.isEmpty() || day(Json.str(n, "releaseDate")).compareTo(day(to)) <= 0)).toList();
+    }
+
+    /** "2026-1-5" (the app's date picker) or "2026-01-05 09:00" -> "2026-01-05", so days compare as text. */
+    private static String day(String s) {
+        String[] p = s.split("[- ]");
+        return p.length < 3 ? s : String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 }

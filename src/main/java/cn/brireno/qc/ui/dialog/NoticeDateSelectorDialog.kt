@@ -11,7 +11,9 @@ import cn.brireno.librarycommon.extension.showToast
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.view.NumberPickerView
 import cn.brireno.qc.R
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Bottom-anchored, full-width dialog with a start and an end date tab. Each tab has its own year,
@@ -46,10 +48,10 @@ class NoticeDateSelectorDialog(context: Context) : BaseDialog(context) {
             val startValue = findViewById<TextView>(R.id.startValueTv).text.toString()
             val endValue = findViewById<TextView>(R.id.endValueTv).text.toString()
 
-            // dates compared as numbers with the dashes removed
+            // the texts are not zero-padded ("2024-3-5"), so they are compared as dates
             try {
-                if (startValue.replace("-", "").toInt() >
-                        endValue.replace("-", "").toInt()) {
+                val format = SimpleDateFormat("yyyy-M-d", Locale.getDefault())
+                if (format.parse(startValue)!!.after(format.parse(endValue))) {
                     context.showToast("开始时间不能大于结束时间！")
                     return@setOnClickListenerWithTrigger
                 }
@@ -321,8 +323,7 @@ class NoticeDateSelectorDialog(context: Context) : BaseDialog(context) {
     }
 
     /**
-     * Called only when the start text, with dashes stripped, is not numerically greater than the
-     * end text, or when that comparison threw. The strings arrive exactly as displayed.
+     * Called only when the start date is not after the end date, or when that comparison threw. The strings arrive exactly as displayed.
      */
     interface OnConfirmListener {
         fun onConfirm(startValue: String, endValue: String)

@@ -1,0 +1,61 @@
+package cn.brireno.qc.ui
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.data.DataManager
+import cn.brireno.librarycommon.utils.AESCrypt
+import cn.brireno.librarycommon.utils.AppUtils
+import cn.brireno.librarycommon.utils.BuildConfigHelper
+import cn.brireno.librarycommon.utils.SPHelper
+import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+
+/** The stub server on a free port for the screens under test, a signed-in user, and waiting for the app. */
+object ServerSession {
+    lateinit var server: StubServer
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    fun start() {
+        server = StubServer.start(0, Paths.get("stubs/server/seed.json"), null)
+        System.setProperty(BuildConfigHelper.SERVER_URL_PROPERTY, server.url())
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty(BuildConfigHelper.SERVER_URL_PROPERTY)
+    }
+
+    /** Logs in as LoginActivity does and keeps the token where the requests read it (past the launch screen). */
+    fun signIn(user: String = "zhangsan") = runBlocking {
+        AppUtils.setAppStatus(AppUtils.APP_STATUS_NORMAL)
+        DataManager.instance?.clearInstance()
+        val body = JSONObject().put("username", user).put("password", AESCrypt.encrypt("Qc123456"))
+            .put("grant_type", "password").toString()
+        SPHelper.getSP().accessToken =
+            DataManager.getInstance(context).loginWithAppToken(DataManager.createJsonBody(body)).body!!.access_token
+    }
+
+    /** Runs the main looper (and lets network calls finish) until [done] holds. */
+    fun settle(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        assertTrue("the screen did not get there", done())
+    }
+
+    /** Opens the screen the app asked for last, as the system would. */
+    fun <T : Activity> opened(cls: Class<T>): T {
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertTrue("expected ${cls.simpleName}, got ${intent?.component}", intent?.component?.className == cls.name)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+}

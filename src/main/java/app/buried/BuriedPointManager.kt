@@ -20,26 +20,26 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 object BuriedPointManager {
 
-    private var dao = AppDatabaseHolder.get(App.instance).buriedPointDao()
+    private var dao = AppDatabaseHolder.getInstance(App.application).buriedPointDao()
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 
     suspend fun insertPoint(pointName: String) {
         var point: BuriedPoint? = null
         // A point is stored only when both user name and user ID are non-empty; otherwise nothing
-        // is written and the log shows a null point.
+        // is written and the log shows a null point. The report time is also the point's key.
         if (!SPHelper.getSP().userName.isNullOrEmpty() && !SPHelper.getSP().userId.isNullOrEmpty()) {
-            // One timestamp feeds both reportTime and operationTime, so the two always describe
+            // One timestamp feeds both the key and the handle time, so the two always describe
             // the same instant.
             val time = System.currentTimeMillis()
             point = BuriedPoint(
-                reportTime = time,
-                pointName = pointName,
-                operationTime = dateFormat.format(Date(time)),
-                state = "1",
-                operator = UserUtils.getName(),
-                userID = SPHelper.getSP().userId!!,
-                empNo = UserUtils.getPhone(),
-                userName = SPHelper.getSP().userName!!
+                pointId = time,
+                handleType = pointName,
+                handleTime = dateFormat.format(Date(time)),
+                source = "1",
+                creator = UserUtils.getName(),
+                creatorId = SPHelper.getSP().userId!!,
+                phone = UserUtils.getPhone(),
+                createUser = SPHelper.getSP().userName!!
             )
             withContext(Dispatchers.IO) {
                 dao.insert(point)
@@ -79,7 +79,7 @@ object BuriedPointManager {
                         val requestBody =
                             Gson().toJson(subPoints).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                         val kt = DataManager.getInstance(context).saveUserHandleLog(requestBody)
-                        if (ResultManager.instance.checkResult(kt)) {
+                        if (ResultManager.checkResult(kt)) {
                             dao.insertAll(subPoints)
                             L.i("BuriedPoint", "uploadPoints succeed subPoints: $subPoints")
                         } else {

@@ -145,7 +145,7 @@ class ProjectEngine {
             ProjectFactory.cityList = cityList
         }
         ProjectFactory.cities = cities
-        ProjectFactory.projects = projects
+        ProjectFactory.projects = HashMap<String, List<ProjectBean>>(projects)
         // The current project is looked up again from the saved stage code after the maps are
         // replaced.
         val stageCode = SPHelper.getSP().getCurrentStageCode()
@@ -243,7 +243,7 @@ class ProjectEngine {
             withContext(Dispatchers.IO) {
                 // A supplier with a blank companyId gets no tree, which falls back to the database
                 // below.
-                val treeModel = if (UserUtils.isSupplier) {
+                val treeModel = if (UserUtils.isSupplier()) {
                     var supCode = UserUtils.getCurrentSupplier()?.companyId ?: ""
                     if (supCode.isBlank()) {
                         null

@@ -7,21 +7,14 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityTrackerProjectListBinding
-import app.dao3.AppDatabaseHolder
-import app.data.DataManager
-import app.data.ResultManager
 import app.support.BroadcastHelper
 import cn.brireno.librarycommon.base.BaseActivityV2
-import cn.brireno.librarycommon.utils.AppUtils
-import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.net.data.CityBean
 import cn.brireno.qc.net.data.ProjectBean
 import cn.brireno.qc.ui.adapter.ItemsCityAdapter
-import com.brireno.librarydb.bean.NetProjectBean
 import com.brireno.moduleprojecttracker.adapter.ItemsProjectAdapter2
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import project.engine.ProjectEngine
 
 /**
  * The project and stage picker: cities of the organisation tree on the left, their sections and
@@ -74,55 +67,13 @@ class ProjectListActivity : BaseActivityV2<ActivityTrackerProjectListBinding>() 
             ?.filter { it.level == "2" && (it.projname.contains(key) || it.parentName?.contains(key) == true) })
     }
 
-    /**
-     * The organisation tree from the server (the supplier's own tree for a supplier), stored in the
-     * local project table for offline use; offline, the stored table.
-     */
+    /** The organisation tree (ProjectEngine: from the server, or the stored table offline) by city. */
     private suspend fun loadProjects() {
-        val list: List<ProjectBean> = if (AppUtils.isNetworkConnected(this)) {
-            val response = if (UserUtils.isSupplier())
-                DataManager.getInstance(this).getProviderOrgTree(UserUtils.getCurrentSupplier()?.companyId ?: "")
-            else DataManager.getInstance(this).getProjectOrgTree()
-            if (!ResultManager.checkResult(response)) return
-            flatten(response.body).also {
-                withContext(Dispatchers.IO) {
-                    val dao = AppDatabaseHolder.getInstance(this@ProjectListActivity).projectDao()
-                    dao.deleteAll()
-                    dao.insertAll(it)
-                }
-            }
-        } else {
-            withContext(Dispatchers.IO) { AppDatabaseHolder.getInstance(this@ProjectListActivity).projectDao().getAll() }
-        }
-        val cities = LinkedHashMap<String, CityBean>()
-        val projects = HashMap<String, List<ProjectBean>>()
-        list.groupBy { it.orgcode ?: "" }.forEach { (orgcode, beans) ->
-            cities[orgcode] = CityBean(orgcode, beans[0].orgname, beans[0].city ?: "", null, null, null, 0.0, 0, beans.size)
-            projects[orgcode] = beans
-        }
-        ProjectFactory.cities = cities
-        ProjectFactory.projects = projects
-        ProjectFactory.cityList = cities.values.toMutableList()
-        contentBinding.emptyTextView.visibility = if (cities.isEmpty()) View.VISIBLE else View.GONE
-        cityAdapter.setData(ProjectFactory.cityList)
-        if (cities.isNotEmpty()) cityAdapter.selectPosition(0)
-    }
-
-    /** Sections become level "1" headers and their stages level "2" entries, as the work screens read them. */
-    private fun flatten(tree: List<NetProjectBean>?): List<ProjectBean> {
-        val list = ArrayList<ProjectBean>()
-        tree?.forEach { city ->
-            city.children?.forEach { section ->
-                list.add(ProjectBean(section.name ?: "", section.name, section.code ?: "", city.code, city.name ?: "",
-                    "", "", "", "", city.name ?: "", "", "", "1", 0.0, 0.0, "", "", 0.0, 0.0, 0))
-                section.children?.forEach { stage ->
-                    list.add(ProjectBean(stage.name ?: "", stage.name, section.code ?: stage.code ?: "", city.code,
-                        city.name ?: "", "", section.code ?: "", section.name, stage.code ?: "", city.name ?: "",
-                        "", "", "2", 0.0, 0.0, "", "", 0.0, 0.0, 0))
-                }
-            }
-        }
-        return list
+        ProjectEngine().loadProjects(this)
+        val cities = ProjectFactory.cityList
+        contentBinding.emptyTextView.visibility = if (cities.isNullOrEmpty()) View.VISIBLE else View.GONE
+        cityAdapter.setData(cities)
+        if (!cities.isNullOrEmpty()) cityAdapter.selectPosition(0)
     }
 
     private fun choose(projectBean: ProjectBean) {

@@ -429,8 +429,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                     queryParams?.areas = null
                     binding.choose3Text.text = "全选"
                 } else {
-                    queryParams?.areas  = arrayListOf()
-                    queryParams?.areas?.add(bean)
+                    queryParams?.areas  = arrayListOf(bean)
                     binding.choose3Text.text =
                         areaPopWindow?.getSelectedName()
                 }

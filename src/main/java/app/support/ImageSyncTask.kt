@@ -15,7 +15,7 @@ class ImageSyncTask {
     /**
      * 同步
      */
-    fun startSync(images: MutableList<String>, syncListener: ImageSyncListener) {
+    fun startSync(images: List<String>, syncListener: ImageSyncListener) {
         pendingImages.addAll(images)
         this.listener = syncListener
         pendingImages.forEach {
@@ -27,7 +27,7 @@ class ImageSyncTask {
     }
 
     private fun downloadImage(image: String) {
-        OssUploader.instance.upload(image, object : OssUploader.UploadCallback {
+        OssUploader.upload(image, object : OssUploader.UploadCallback {
             override fun onProgress(currentSize: Long, totalSize: Long) {
                 // Each image keeps its latest byte count and the sum is rebuilt every time. For
                 // example, A at 300 and B at 200 reports 500.

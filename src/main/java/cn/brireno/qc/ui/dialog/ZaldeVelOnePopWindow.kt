@@ -88,7 +88,7 @@ class ZaldeVelOnePopWindow(context: Context) : PopupWindow() {
                             it.isChoose = false
                         }
                     }
-                    adapterLazy.data = data
+                    adapterLazy.setList(data)
                     adapterLazy.notifyDataSetChanged()
                 }
             }

@@ -18,7 +18,7 @@ suspend fun WorkDetailBaseActivity.employeeMsgCoroutine() {
         val response = DataManager.getInstance(this@employeeMsgCoroutine).getEmployeeMsg(currentProjectBean?.proStageCode ?: "")
 
         val model = response
-        if (!ResultManager.checkResponse(model)) {
+        if (!ResultManager.checkResult(model)) {
             return
         }
 

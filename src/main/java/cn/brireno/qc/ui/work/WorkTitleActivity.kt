@@ -18,6 +18,7 @@ import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.beans.MultipleData
 import cn.brireno.librarycommon.beans.TestVersionData
 import cn.brireno.librarycommon.dialog.ConfirmDialog
+import cn.brireno.librarycommon.net.ResponseModel
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.toast
 import cn.brireno.librarycommon.utils.AppUtils
@@ -473,10 +474,10 @@ abstract class WorkTitleActivity<VB : ViewBinding> : BaseActivityV2<VB>() {
         return version
     }
 
-    private suspend fun queryResult(project: ProjectBean, tag: String): ResponseModel {
+    private suspend fun queryResult(project: ProjectBean, tag: String): ResponseModel<List<TestVersionData>> {
 
         var result = DataManager.getInstance(baseContext).syncCkUserProviders(
-            project.proStageCode, tag
+            project.proStageCode ?: "", tag
         )
 
         return result

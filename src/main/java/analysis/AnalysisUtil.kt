@@ -138,7 +138,7 @@ object AnalysisUtil {
     suspend fun analysisTest(
         batches: BatchesBean,
         category: String,
-        file: File,
+        file: File?,
         context: Context
     ) {
         try {

@@ -19,7 +19,7 @@ class PhotoChooseDialog(activity: Activity) : BaseDialog(activity) {
 
     private var listener: OnChooseListener? = null
 
-    fun setOnChooseListener(onChooseListener: OnChooseListener) {
+    fun setListener(onChooseListener: OnChooseListener) {
         listener = onChooseListener
     }
 

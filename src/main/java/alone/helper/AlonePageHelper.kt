@@ -110,12 +110,12 @@ class AlonePageHelper(private val context: Context,private var stageCode: String
             item.category = category
             item.showTime = AppUtils2.instance.formatTime(item.updateTime,"yyyy年MM月dd日")
             item.lastShowTime = item.lastUpdateTime
-            val oldHistory = DatabaseProvider.getDatabase(context).aloneSyncQstDao().findSyncQst(item.id)
+            val oldHistory = DatabaseProvider.getDatabase(context).aloneSyncQstDao().peekSyncQst(item.id)
             // The sync record is deleted only when its status changed; a missing record or an
             // unchanged status is kept.
             if (oldHistory != null && item.status != oldHistory.status){
                 // 删除旧记录
-                DatabaseProvider.getDatabase(context).aloneSyncQstDao().deleteSyncQst(item.id)
+                DatabaseProvider.getDatabase(context).aloneSyncQstDao().removeSyncQst(item.id)
             }
             list.add(item.id)
         }

@@ -214,7 +214,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
     private fun initRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        adapter.setStatus(status)
+        adapter.status = status
         val inflate =
             View.inflate(context, R.layout.layout_nodata, null)
         emptyTextView = inflate.findViewById(R.id.tvNoData)
@@ -277,15 +277,15 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
         areaCheckPop.setOnDismissListener {
             binding.choose1Text.isSelected = false
         }
-        areaCheckPop.setListener(object :
-            ZaldeVelOnePopWindow.OnConfirmListener {
-            override fun onConfirm() {
+        areaCheckPop.listener = (object :
+            ZaldeVelOnePopWindow.OnSureListener {
+            override fun onSure() {
                 binding.choose1Text.isSelected = false
                 // When everything is chosen, location becomes null, which means no filter.
                 // Otherwise each chosen child adds an entry: the "-1" child adds the parent name
                 // alone, and any other child adds "parent-child". For example, parent "A" with
                 // child "B" gives "A-B".
-                isChooseAll2 = areaCheckPop.isChooseAll2
+                isChooseAll2 = areaCheckPop.chooseAll2
                 queryParams?.location = arrayListOf()
                 var listSelected: MutableList<String>? =
                     arrayListOf()
@@ -318,19 +318,19 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                             getString(R.string.tv_choose_more)
                     } else {
                         binding.choose1Text.text =
-                            areaCheckPop.getChooseText()
+                            areaCheckPop.selectedName
                     }
                 }
                 resetAndReload()
             }
         })
-        areaCheckPop.showAtView(binding.choose1Text)
+        areaCheckPop.toggleDropDown(binding.choose1Text)
         binding.choose1Text.isSelected = true
         // Check-item statistics are cached in checkOneList and fetched only while the list is
         // empty.
         launch {
             if (!checkOneList.isNullOrEmpty()) {
-                areaCheckPop.setList(checkOneList)
+                areaCheckPop.setCheckList(checkOneList)
                 return@launch
             }
             checkOneList.clear()
@@ -396,7 +396,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                         }
                         checkOneList.add(popCheckOneBean)
                     }
-                    areaCheckPop.setList(checkOneList)
+                    areaCheckPop.setCheckList(checkOneList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -411,13 +411,13 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
         // The area popup is created once and reused, so it keeps its listener and its last
         // selection across opens.
         if (areaPopWindow != null) {
-            areaPopWindow?.showAtView(binding.choose3Text)
+            areaPopWindow?.toggle(binding.choose3Text)
             return
         }
         areaPopWindow = AloneAreaPopWindow(
             requireContext()
         )
-        areaPopWindow!!.setSelectedListener(object :
+        areaPopWindow!!.listener = (object :
             AloneAreaPopWindow.OnAreaSelectedListener {
             override fun onAreaSelected(bean: AreaItemListBean?) {
                 binding.choose3Text.isSelected = false
@@ -431,16 +431,16 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                 } else {
                     queryParams?.areas  = arrayListOf(bean)
                     binding.choose3Text.text =
-                        areaPopWindow?.getSelectedName()
+                        areaPopWindow?.selectedName
                 }
                 loadData()
             }
         })
-        areaPopWindow?.showAtView(binding.choose3Text)
+        areaPopWindow?.toggle(binding.choose3Text)
         binding.choose3Text.isSelected = true
         launch {
             if (!areaList.isNullOrEmpty()) {
-                areaPopWindow?.setData(areaList)
+                areaPopWindow?.setAreas(areaList)
                 return@launch
             }
             try {
@@ -492,7 +492,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                         }
                         areaList.add(popCheckOneBean)
                     }
-                    areaPopWindow?.setData(areaList)
+                    areaPopWindow?.setAreas(areaList)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -749,7 +749,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
             } else  if (judge == "1") {
                 binding.bottomLayout.visibility = View.VISIBLE
                 binding.assignText.visibility = View.GONE
-                adapter.setShowAssign(false)
+                adapter.isShowAssign = false
                 adapter.notifyDataSetChanged()
             }  else  if (judge == "2") {
                 binding.bottomLayout.visibility = View.VISIBLE

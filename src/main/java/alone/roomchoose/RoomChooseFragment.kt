@@ -171,10 +171,10 @@ class RoomChooseFragment :BaseLazyFragment() {
             val floor = it.floor
             if (!floorRooms.containsKey(floor)) {
                 val adapterBeans = mutableListOf<AloneRoomAdapterBean>()
-                adapterBeans.add(AloneRoomAdapterBean(isLevel = false, room = it, roomName = it.rooms))
+                adapterBeans.add(AloneRoomAdapterBean(isHeader = false, room = it, desc = it.rooms))
                 floorRooms[floor] = adapterBeans
             } else {
-                floorRooms[floor]!!.add(AloneRoomAdapterBean(isLevel = false, room = it, roomName = it.rooms))
+                floorRooms[floor]!!.add(AloneRoomAdapterBean(isHeader = false, room = it, desc = it.rooms))
             }
         }
         val levels = floorRooms.keys.toList()
@@ -208,8 +208,8 @@ class RoomChooseFragment :BaseLazyFragment() {
             }
             beanTypes.add(
                 AloneRoomAdapterBean(
-                    isLevel = true,
-                    roomName = showLeve
+                    isHeader = true,
+                    desc = showLeve
                 ).apply { backgroundColor = color })
             // Each grid row holds four cells: a floor label cell, then three room cells. For
             // example, 7 rooms make 3 rows: [label, r1, r2, r3], [blank, r4, r5, r6], [blank, r7,

@@ -58,7 +58,7 @@ class BottomListDialog(private val context: Context, private var chosenIndex: In
         setAtBottom()
         setFullScreenWidth()
 
-        adapter.setChooseOne(chosenIndex)
+        adapter.chooseOne = chosenIndex
 
         val view = View.inflate(context, R.layout.layout_nodata, null)
         tvEmpty = view.findViewById(R.id.tvNoData)

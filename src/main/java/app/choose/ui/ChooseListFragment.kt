@@ -19,11 +19,11 @@ import com.google.gson.Gson
 abstract class ChooseListFragment<T, RA : RecyclerView.Adapter<*>> : BaseFragmentV2<ChooseListBinding>() {
     private var cache: HashMap<*, *>? = null
 
-    override fun getContentViewBinding(parent: ViewGroup): ChooseListBinding {
+    override fun getContentViewBinding(parent: ViewGroup?): ChooseListBinding {
         // The method is looked up by reflection at runtime. If it is renamed or missing, this
         // throws NoSuchMethodException.
         val inflate = ChooseListBinding::class.java.getMethod(
-            "c",
+            "inflate",
             LayoutInflater::class.java,
             ViewGroup::class.java,
             Boolean::class.javaPrimitiveType

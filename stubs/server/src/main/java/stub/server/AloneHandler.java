@@ -35,6 +35,7 @@ final class AloneHandler {
             return out;
         });
         s.get("qc/app/sync/ckUserProviderV2", r -> {
+            if (CheckHandler.handles(r.q("category"))) return CheckHandler.ckUserProviders(st, r);
             JsonArray out = new JsonArray();
             for (JsonObject b : st.find("aloneBatches", b -> r.q("stageCode").equals(Json.str(b, "stageCode")))) {
                 out.add(FileHandler.versioned(st, "aloneProvider", Json.str(b, "id"), "category", r.q("category"),

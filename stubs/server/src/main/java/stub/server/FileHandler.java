@@ -66,6 +66,8 @@ final class FileHandler {
                 "user", Json.arr(st.find("designUsers", u -> stage.equals(Json.str(u, "stageCode"))))));
         // AloneDataStore.buildAlone: AloneJsonBean {ckList, userList, providerList, roomCodeList} of a batch
         KINDS.put("alone", (st, batchId) -> Json.child(st.need("aloneBatches", batchId), "content"));
+        // AnalysisUtil.analysisTest: the check batch {ckList, userList, providerList} of a stage and category (CheckHandler)
+        KINDS.put("checkBatch", (st, id) -> Json.child(st.need("checkBatches", id), "content"));
         // AloneDataStore.buildBuilder: [{banCode, checkItemId, providerGuid, providerName, unit}] of a batch
         KINDS.put("aloneProvider", (st, batchId) -> Json.arr(st.find("aloneBuilders", b -> batchId.equals(Json.str(b, "batchId")))));
         // AloneDataStore.buildEmployeeMsg: [{id, providerGuid, providerName, stageCode, employeesResponsible, employeesTeam}]

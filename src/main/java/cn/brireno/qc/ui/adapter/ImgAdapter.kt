@@ -254,10 +254,6 @@ class ImgAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_list_i
         }
     }
 
-    override fun setOnItemClickListener(listener: OnItemClickListener?) {
-        super.setOnItemClickListener(listener)
-    }
-
     private fun addImg(item: String) {
         // Remove the placeholder first so the new image goes before it, then add it back only
         // while below the cap.

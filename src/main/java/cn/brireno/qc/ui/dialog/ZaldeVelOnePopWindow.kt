@@ -39,9 +39,9 @@ class ZaldeVelOnePopWindow(context: Context) : PopupWindow() {
     var selectedName = ""//选中的名称
         private set
 
-    val isChooseAll2: Boolean get() = chooseAll
+    val chooseAll2: Boolean get() = chooseAll
 
-    val data2: List<PopCheckOneBean> get() = adapterLazy.data
+    val data2: MutableList<PopCheckOneBean> get() = adapterLazy.data
 
     init {
         initView(context)
@@ -56,7 +56,7 @@ class ZaldeVelOnePopWindow(context: Context) : PopupWindow() {
         val tvSureCheckOne = contentView.findViewById<TextView>(R.id.tvSureCheckOne)
 
         tvSureCheckOne.setOnClickListenerWithTrigger {
-            // Copied before onSure so a listener reading isChooseAll2 sees the confirmed state.
+            // Copied before onSure so a listener reading chooseAll2 sees the confirmed state.
             chooseAll = adapterLazy.isChooseAll
 
             listener?.onSure()
@@ -77,7 +77,7 @@ class ZaldeVelOnePopWindow(context: Context) : PopupWindow() {
 
         mRecyclerViewCheckOne.layoutManager = LinearLayoutManager(context)
         mRecyclerViewCheckOne.adapter = adapterLazy
-        adapterLazy.setClickerWithChild(object : ZaldeVelOnePopAdapter.PopClickListener {
+        adapterLazy.clickerWithChild = (object : ZaldeVelOnePopAdapter.PopClickListener {
             override fun onChooseAllChanged(chooseAll: Boolean) {
                 this@ZaldeVelOnePopWindow.chooseAll = chooseAll
                 //不选中全部

@@ -36,7 +36,7 @@ class BasicsDownListener(
             val images = withContext(Dispatchers.IO) {
                 // Reads the data from <directory>/<stageCode>_Building.json.
                 val normalDataPath = "${directory}${File.separator}${this@BasicsDownListener.bean.stageCode}_Building.json"
-                AnalysisUtil.instance
+                AnalysisUtil
                     .analysisBuilding(bean, batchId, normalDataPath, activity.baseContext.applicationContext)
             }
             L.i("基础数据下载完成${activity.changeCategory}")

@@ -341,7 +341,7 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
                 downloadImages.add(it)
             }
         }
-        OkDownloadUtil.downMultipleTask(process,downloadImages.toList(),object :DownProgressListener{
+        OkDownloadUtil.downMultipleTask(process,downloadImages.toMutableList(),object :DownProgressListener{
             override fun allFinish(allFinish: Boolean) {
             }
             override fun onProgress(task: DownloadTask, progress: Double) {
@@ -593,7 +593,7 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
             try {
                 val stageLocalBean = withContext(Dispatchers.IO) {
                     DatabaseProvider.getInstance(this@WorkDetailBaseActivity).designDao()
-                            .queryDesignByStage(currentProjectBean?.proStageCode?:"")
+                            .findByStageCode(currentProjectBean?.proStageCode?:"")
                 }
                 // A missing local record or version is compared as an empty version.
                 var design = ""
@@ -731,12 +731,12 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
 
     class ConvertDataCoroutine(private val activity: WorkDetailBaseActivity,private val list: List<ProjectBean>?) {
         suspend operator fun invoke() = withContext(Dispatchers.IO) {
-            val dao = AppDatabaseHolder.getInstance(activity).projectDao
+            val dao = AppDatabaseHolder.getInstance(activity).projectDao()
             // The table is cleared before the null check, so a null list leaves the project table
             // empty rather than keeping the old rows.
             dao.deleteAll()
             if (list == null) return@withContext
-            AppDatabaseHolder.getInstance(activity).projectDao.insertAll(list)
+            AppDatabaseHolder.getInstance(activity).projectDao().insertAll(list)
         }
     }
 

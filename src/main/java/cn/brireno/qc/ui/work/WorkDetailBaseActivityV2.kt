@@ -330,7 +330,7 @@ abstract class WorkDetailBaseActivityV2<VB : ViewBinding>:BaseActivityV2<VB>() {
         category: String,
         commitId: String,
         commitName: String,
-        downAll: File
+        downAll: File?
     ) {
         launch {
             val batch = BatchesBean(
@@ -355,7 +355,7 @@ abstract class WorkDetailBaseActivityV2<VB : ViewBinding>:BaseActivityV2<VB>() {
                 val proStageCode = currentProjectBean?.proStageCode ?: ""
                 val body = withContext(Dispatchers.IO) {
                     DatabaseProvider.getDatabase(baseContext).designDao()
-                        .queryDesignBase(proStageCode)
+                        .findByStageCode(proStageCode)
                 }
                 if (body != null) {
                     // With no local design record the version stays "", so any non-empty server

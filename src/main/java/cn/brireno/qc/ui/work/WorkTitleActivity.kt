@@ -282,7 +282,7 @@ abstract class WorkTitleActivity<VB : ViewBinding> : BaseActivityV2<VB>() {
         initToolbar()
         workBinding =
             TitleProjectBinding.inflate(layoutInflater, baseBinding.flContent, true)
-        setContentBinding(getContentViewBinding())
+        contentBinding = getContentViewBinding()
         workBinding.titleProject.addView(contentBinding.root)
         // The cast assumes container is a LinearLayout, so addView gave the child LinearLayout
         // params.

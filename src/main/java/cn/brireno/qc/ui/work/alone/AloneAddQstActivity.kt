@@ -42,7 +42,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import upload.OssUploader
-import util.CommonUtils
+import app.support.AppUtils2 as CommonUtils
 
 /**
  * 新增/编辑问题页面
@@ -88,19 +88,19 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
     private var degreeStr = "一般"
     private var bearingTypeName = ""
     private var problemExplain = ""
-    private var checkImgList: MutableList<String> = mutableListOf()
-    private var category = ""
+    internal var checkImgList: MutableList<String> = mutableListOf()
+    internal var category = ""
     private var houseTypeId = ""
     private var checkImageUrl = ""
-    private var banCode = ""
-    private var unit = ""
+    internal var banCode = ""
+    internal var unit = ""
     private var checkSign = ""
     private var bearingType = ""
     private var builderGuid = ""
     private var builderName = ""
     private var builderSuperId = ""
     private var builderSuperName = ""
-    private var questionId = ""
+    internal var questionId = ""
     private var imgUrls: MutableList<String> = mutableListOf()
     private var bearingTypeData = listOf(
         WallSide.ONE.label, WallSide.TWO.label, WallSide.THREE.label, WallSide.FOUR.label,
@@ -227,8 +227,8 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
                     val uri = imgAdapter.imgUri!!
                     val path = GetCameraUtil.getRealPathFromUri(this, uri) ?: ""
                     val dialog = ImageEditDialog(this)
-                    dialog.setCallBack(object : ImageEditDialog.CallBack {
-                        override fun callBack(filePath: String) {
+                    dialog.setCallback(object : ImageEditDialog.SaveCallback {
+                        override fun onSaved(filePath: String) {
                             // After the edited image is converted into the adapter, both the
                             // camera file and the edited file are deleted, because only the
                             // converted copy is kept.
@@ -278,12 +278,12 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
                  val result = DataManager.getInstance(this@AloneAddQstActivity).getQuestionDetailRemote(questionId)
                  if (ResultManager.checkResult(result, true)) {
                      val bean = result.body as AloneQuestionBean?
-                     DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().removeQuestion(questionId)
+                     DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().removeQuestion(questionId)
                      try {
                          if (bean != null) {
                              bean.showTime = CommonUtils.formatTime(bean.updateTime, "yyyy年MM月dd日")
                          }
-                         DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().insertQuestion(bean)
+                         DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().insertQuestion(bean!!)
                      } catch (e: Exception) {
                          // 忽略
                      }
@@ -293,9 +293,9 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
              }
             // The screen is always filled from the local row. A failed remote fetch falls back to
             // whatever was cached before.
-            val bean2 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().findQuestion(questionId) }
+            val bean2 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().findQuestionById(questionId) }
             bean2?.let { bean3 ->
-                initImgAdapter(bean3.ticketImg)
+                initImgAdapter(bean3.ticketImg?.toMutableList())
                 checkBatchId = bean3.batchId ?: ""
                 roomCode = bean3.roomCode
                 pointX = bean3.checkDetails.pointX
@@ -433,7 +433,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
         }
     }
 
-    private suspend fun getBuilder(bean: AloneBuilderBean?) {
+    internal suspend fun getBuilder(bean: AloneBuilderBean?) {
         // A null builder clears both the builder and the principal, since the principal is picked
         // from the builder's staff.
         if (bean == null) {
@@ -511,7 +511,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
         }
     }
 
-    private fun preloadImages(bean: AloneQuestionBean) {
+    internal fun preloadImages(bean: AloneQuestionBean) {
         GlideImageLoader.preloadImage(this, bean.checkDetails.checkImageUrl)
         val setBean = picSetBean ?: return
         // With no matching config, only the drawing image is preloaded. Questions with status "51"
@@ -549,7 +549,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
                 // The save writes two rows: the pending input in inputQstDao and a question in
                 // questionDao, so the list can show it before it is uploaded.
                 withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneInputQstDao().inputSave(inputBean)
+                    DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneInputQstDao().saveInputQst(inputBean)
                     val myUserId = UserUtils.mUserInfo?.user?.userId!!
                     val myUserName = UserUtils.mUserInfo?.user?.name!!
                     val bean = AloneQuestionBean(
@@ -562,7 +562,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
                     bean.showTime = CommonUtils.formatDate(bean.createTime)
                     bean.category = category
                     bean.addTime = inputBean.addTime
-                    DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().insertQuestion(bean)
+                    DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().insertQuestion(bean!!)
                 }
                 dismissLoadingDialog()
                 setResult(RESULT_OK)
@@ -684,11 +684,8 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
             // RESULT_OK even if the scope is cancelled while the server already accepted the
             // question.
             withContext(NonCancellable) {
-                withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().removeQuestion(questionId) }
-                dismissLoadingDialog()
-                setResult(RESULT_OK)
-                showToast("问题已保存")
-                finish()
+                withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().removeQuestion(questionId) }
+                commitDataCoroutine()
             }
         } else {
             clickEnable = true
@@ -734,7 +731,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
             // A part matches when the tapped point lies inside its four corner points. Parts
             // without a partId are skipped. If several parts match, the last one in the list wins,
             // because each match overwrites the previous one.
-            withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).housePartDao().findHouseParts(proCode, checkImageUrl) }?.let { parts ->
+            withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).housePartDao().findHousePart(proCode, checkImageUrl) }?.let { parts ->
                 parts.parts?.forEach { part ->
                     if (!part.partId.isNullOrEmpty()
                         && pointX >= part.leftTop.x && pointY >= part.leftTop.y
@@ -776,16 +773,13 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
     /** 根据检查项加载承建商 */
     private fun loadCheckItem(checkItemId: String) {
         launch {
-            val builder = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneBuilderDao().findBuilderByCheckItem(checkItemId)
-            }
-            builder?.let { getBuilder(it) }
+            getBuilderCoroutine(checkItemId)
         }
     }
 
-    private suspend fun syncQuestion(questionId: String) {
+    internal suspend fun syncQuestion(questionId: String) {
         try {
-            val checkedBean = DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().getQuestion(ProjectFactory.getCurrentProjectBean()?.proStageCode!!, questionId, banCode)
+            val checkedBean = DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().findQuestionByKey(ProjectFactory.getCurrentProjectBean()?.proStageCode!!, questionId, banCode)
             // With no local row, updateTime is 0, so the sync asks for everything.
             val updateTime = checkedBean?.lastUpdateTime ?: 0L
             syncQuestion(ProjectFactory.getCurrentProjectBean()?.proStageCode!!, questionId, 1, updateTime)
@@ -805,20 +799,14 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
             val page = result.body as ResponseModelPage<AloneQuestionBean>?
             val list = page?.records
             if (list == null || list.isEmpty()) {
-                val bean = DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().findQuestionDetail(ProjectFactory.getCurrentProjectBean()?.proStageCode!!, status, banCode)
+                val bean = DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().findQuestionDetail(ProjectFactory.getCurrentProjectBean()?.proStageCode!!, status, banCode)
                 bean?.let {
                     it.lastShowTime = it.lastUpdateTime
-                    DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().saveQuestion(it)
+                    DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().saveQuestion(it)
                 }
             } else {
                 withContext(Dispatchers.IO) {
-                    list.forEach { bean ->
-                        try {
-                            handleQuestionDetail(bean, status)
-                        } catch (e: Exception) {
-                            // 忽略
-                        }
-                    }
+                    syncQuestionCoroutine(ArrayList(list), status)
                 }
                 // Each non-empty page triggers the next one, so the recursion depth grows with the
                 // number of pages.
@@ -830,7 +818,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
     }
 
     private suspend fun handleQuestionDetail(bean: AloneQuestionBean, status: String) {
-        DatabaseProvider.getInstance(this@AloneAddQstActivity).questionDao().saveQuestion(bean)
+        DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().saveQuestion(bean)
     }
 
     companion object {

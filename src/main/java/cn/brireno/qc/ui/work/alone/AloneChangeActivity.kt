@@ -88,7 +88,7 @@ class AloneChangeActivity : WorkTitleActivity<ActivityChangeAloneBinding>(),
         if (!success) return
 
         withContext(Dispatchers.IO) {
-            AloneDataStore.saveEmployeeMsg(baseContext, data, file)
+            AloneDataStore.buildEmployeeMsg(baseContext, data, file)
         }
     }
 

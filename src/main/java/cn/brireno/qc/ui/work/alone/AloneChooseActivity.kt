@@ -49,7 +49,7 @@ class AloneChooseActivity : AppBaseActivity() {
     private fun loadPerson() {
         launch {
             val aloneEmployeeShowBean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@AloneChooseActivity).aloneEmployeeDao()
+                DatabaseProvider.getInstance(this@AloneChooseActivity).aloneEmployeeShowDao()
                     .findEmployeeShow(ProjectFactory.getCurrentProjectBean()?.proStageCode
                             ?: "", providerGuid)
             }
@@ -74,7 +74,7 @@ class AloneChooseActivity : AppBaseActivity() {
     private fun loadPlace() {
         launch {
             places = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@AloneChooseActivity).alonePlaceDao()
+                DatabaseProvider.getInstance(this@AloneChooseActivity).alonePlaceShowDao()
                         .queryPlaceShows(ProjectFactory.getCurrentProjectBean()?.projcode
                                 ?: "", category)
             }
@@ -106,7 +106,7 @@ class AloneChooseActivity : AppBaseActivity() {
     private fun loadTeam() {
         launch {
             val aloneEmployeeShowBean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@AloneChooseActivity).aloneEmployeeDao()
+                DatabaseProvider.getInstance(this@AloneChooseActivity).aloneEmployeeShowDao()
                     .findEmployeeShow(ProjectFactory.getCurrentProjectBean()?.proStageCode
                             ?: "", providerGuid)
             }

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import repository.DataRepository
-import repository.ResultRepository
+import app.data.DataManager as DataRepository
+import app.data.ResultManager as ResultRepository
 import app.support.AppUtils2
 import app.support.ImageSyncTask
 import upload.OssUploader
@@ -164,7 +164,7 @@ class AloneDisposeActivity : AppBaseActivity() {
                 DatabaseProvider.getInstance(this@AloneDisposeActivity).aloneSyncQstDao().saveSyncQst(bean)
             }
             val question = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@AloneDisposeActivity).aloneQuestionDao().findQuestion(qstId)
+                DatabaseProvider.getInstance(this@AloneDisposeActivity).aloneQuestionDao().findQuestionById(qstId)
             }
             // mark the local question with the status matching the dispose type
             if (bean.type == 1) {
@@ -210,7 +210,7 @@ class AloneDisposeActivity : AppBaseActivity() {
     private fun syncThisQst() {
         launch {
             try {
-                val model = DataRepository.getInstance(this@AloneDisposeActivity).getAloneQstDetail(qstId)
+                val model = DataRepository.getInstance(this@AloneDisposeActivity).getAloneQuestionDetail(qstId)
                 if (ResultRepository.checkResult(model, true)) {
                     val alone = model.body as AloneQuestionBean?
                     val syncDao = DatabaseProvider.getInstance(this@AloneDisposeActivity).aloneSyncQstDao()

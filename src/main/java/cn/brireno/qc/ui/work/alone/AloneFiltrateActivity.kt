@@ -121,7 +121,7 @@ class AloneFiltrateActivity : BaseActivity(), View.OnClickListener {
     private fun loadRoomQuestions() {
         launch {
             questions = withContext(Dispatchers.IO) {
-                val dao = DatabaseProvider.getInstance(this@AloneFiltrateActivity).getAloneDao()
+                val dao = DatabaseProvider.getInstance(this@AloneFiltrateActivity).aloneQuestionDao()
                 dao.queryQuestionsByBatch(batchId, category, roomCode)
             }
             // Runs after the query so the chip lookups below can find names in the loaded
@@ -437,7 +437,7 @@ class AloneFiltrateActivity : BaseActivity(), View.OnClickListener {
     override fun initOnClickerListener() {
         super.initOnClickerListener()
 
-        tabFiltrate.setOnTitleBarClickListener(object : TitleBar.TitleBarClickListener {
+        tabFiltrate.setOnTitleBarClickListener(object : TitleBar.TitleBarClickListener() {
             override fun onLeftImageClicked() {
                 onBackPressed()
             }

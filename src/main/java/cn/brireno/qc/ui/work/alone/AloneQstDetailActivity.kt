@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -83,7 +84,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
         }
         contentBinding.tvPointAloneQstDetail.setOnClickListenerWithTrigger {
             qstData?.checkDetails?.let {
-                ImagePointActivity.launch(
+                ImagePointActivity.start(
                     this,
                     it.checkImageUrl,
                     it.pointX.toFloat(),
@@ -123,7 +124,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
         launch {
             showLoadingDialog(this)
             qstData = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).aloneQuestionDao().findQuestion(qstId)
+                DatabaseProvider.getDatabase(baseContext).aloneQuestionDao().findQuestionById(qstId)
             }
             bindQstData(qstData)
             loadAuxiliaryData(qstData)
@@ -225,7 +226,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
             contentBinding.mRecyclerViewQstDetail.layoutManager = LinearLayoutManager(this@AloneQstDetailActivity)
             contentBinding.mRecyclerViewQstDetail.adapter = detailAdapter
             detailAdapter.setList(bean.ticketLogs)
-            detailAdapter.setOnImgClicker(object : AloneQstDetailAdapter.ImageClickListener {
+            detailAdapter.onImgClicker = (object : AloneQstDetailAdapter.ImageClickListener {
                 override fun onImageClick(imgUrl: String) {
                     PictureActivity.starter(this@AloneQstDetailActivity, imgUrl)
                 }
@@ -559,7 +560,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
 
                         contentBinding.tvLeftAloneQstDetail.setOnClickListenerWithTrigger {
 
-                            DisposeWithCode3Action(parent)(it)
+                            DisposeWithCode3Action(parent)(it as AppCompatTextView)
                         }
                     }
                     else -> {

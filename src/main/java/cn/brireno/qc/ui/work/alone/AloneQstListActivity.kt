@@ -112,7 +112,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
         loadPicSet()
         setAdapter()
         // The first list comes from the local database. syncQuestion runs only from the callback
-        // passed to refreshLayout.V.
+        // passed to refreshLayout.setOnRefreshListener.
         setTabSelected(true)
         updateFilterData()
         findViewById<TextView>(R.id.tvStateAloneRoom).setOnClickListenerWithTrigger {
@@ -124,8 +124,8 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
         findViewById<TextView>(R.id.tvCheckOneAloneRoom).setOnClickListenerWithTrigger {
             showCheckOnePopWindow()
         }
-        contentBinding.refreshLayout.R(false)
-        contentBinding.refreshLayout.P(false)
+        contentBinding.refreshLayout.setEnableLoadMore(false)
+        contentBinding.refreshLayout.setEnableAutoLoadMore(false)
         contentBinding.tvAllQstList.setOnClickListenerWithTrigger(this)
         contentBinding.tvBackLogQstList.setOnClickListenerWithTrigger(this)
         contentBinding.tvFiltrateQstList.setOnClickListenerWithTrigger(this)
@@ -204,7 +204,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                 0, refreshCode
             )
         }
-        contentBinding.refreshLayout.V {
+        contentBinding.refreshLayout.setOnRefreshListener {
             launch {
                 // The refresh restarts paging and the date headers before syncing.
                 pageIndex = 0
@@ -232,7 +232,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                 lastShowTime
             )
         } catch (e: java.lang.Exception) {
-            contentBinding.refreshLayout.z()
+            contentBinding.refreshLayout.finishRefresh()
             e.printStackTrace()
         }
     }
@@ -261,12 +261,12 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                 // RESULT_OK and the list is rebuilt from the database.
                 if (data.isNullOrEmpty()) {
                     if (page == 1) {
-                        contentBinding.refreshLayout.z()
+                        contentBinding.refreshLayout.finishRefresh()
                     } else {
                         setResult(RESULT_OK)
                         getData()
                     }
-                    val bean = DatabaseProvider.getInstance(this).aloneQuestionDao().findLastQuestion(
+                    val bean = DatabaseProvider.getInstance(this).aloneQuestionDao().findQuestionDetail(
                         ProjectFactory.getCurrentProjectBean()?.proStageCode!!,
                         category,
                         banCode
@@ -276,7 +276,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                         // next sync, because the outer syncQuestion reads lastShowTime from
                         // findQuestionDetail.
                         bean.lastShowTime = bean.lastUpdateTime
-                        DatabaseProvider.getInstance(this).aloneQuestionDao().updateQuestion(bean)
+                        DatabaseProvider.getInstance(this).aloneQuestionDao().saveQuestion(bean)
                     }
                     return
                 }
@@ -288,7 +288,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                         // category filters in the queries match these rows.
                         bean.category = category
                         bean.showTime =
-                            AppUtils2.formatDate(bean.updateTime, "yyyy年MM月dd日")
+                            AppUtils2.formatTime(bean.updateTime, "yyyy年MM月dd日")
                         // The try is per record, so one failing ticket is logged and the rest of
                         // the page is still stored.
                         try {
@@ -322,7 +322,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
 
             }
         } catch (e: java.lang.Exception) {
-            contentBinding.refreshLayout.z()
+            contentBinding.refreshLayout.finishRefresh()
             e.printStackTrace()
         }
     }
@@ -419,7 +419,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
         }
         if (pageIndex == 0) {
             adapter.setList(list)
-            contentBinding.refreshLayout.A(1000)
+            contentBinding.refreshLayout.finishRefresh(1000)
             if (list.isEmpty()) {
                 emptyTextView?.text = getString(R.string.tv_nodata)
             }
@@ -428,9 +428,9 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
         }
         // A page shorter than pageSize (20) is taken as the last one.
         if (list.size < pageSize) {
-            adapter.loadMoreModule.r()
+            adapter.loadMoreModule.loadMoreEnd()
         } else {
-            adapter.loadMoreModule.p()
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -483,7 +483,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                 setTabSelected(false)
                 chooseOne = 2
                 setTabSelected(true)
-                contentBinding.refreshLayout.R(false)
+                contentBinding.refreshLayout.setEnableLoadMore(false)
                 qstFiltrateBean?.qstTime = qstTime
                 qstFiltrateBean?.qstDep = qstDep
                 qstFiltrateBean?.checkDeps = checkDeps
@@ -531,11 +531,11 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
 
     private fun showCheckOnePopWindow() {
         val window = ZaldeVelOnePopWindow(this)
-        window.setListener(object : ZaldeVelOnePopWindow.OnSureListener {
+        window.listener = (object : ZaldeVelOnePopWindow.OnSureListener {
             override fun onSure() {
                 findViewById<TextView>(R.id.tvCheckOneAloneRoom).isSelected = false
-                checkList = window.getData2()
-                checkAll = window.isChooseAll2()
+                checkList = window.data2
+                checkAll = window.chooseAll2
                 if (checkAll) {
                     // Choosing all clears checkList, which turns the item filter off and makes the
                     // next popup rebuild its groups from the current questionList.
@@ -710,13 +710,13 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
             }
         }
         dismissLoadingDialog()
-        contentBinding.refreshLayout.A(1000)
+        contentBinding.refreshLayout.finishRefresh(1000)
         L.i("showData", list.toString())
         adapter.setList(list)
         if (list.isNullOrEmpty()) {
             emptyTextView?.text = getString(R.string.tv_nodata)
         }
-        adapter.loadMoreModule.r()
+        adapter.loadMoreModule.loadMoreEnd()
         L.i("完成刷新")
     }
 

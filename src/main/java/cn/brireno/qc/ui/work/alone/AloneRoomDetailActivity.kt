@@ -48,8 +48,8 @@ import kotlin.math.abs
 
 class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>() {
     private var houseBean: HouseBean? = null
-    private var roomBean: AloneRoomBean? = null
-    private var roomLoad: AloneRoomLoadBean? = null
+    internal var roomBean: AloneRoomBean? = null
+    internal var roomLoad: AloneRoomLoadBean? = null
     private var mHouseImageAdapter: HouseImageAdapter? = null
     private var pageIndex = 0
     private var allNumber = 0
@@ -58,8 +58,8 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
     private var mUserBean: AloneUserBean? = null
 
     private var roomName: String = ""
-    private var roomCode: String = ""
-    private var batchId: String = ""
+    internal var roomCode: String = ""
+    internal var batchId: String = ""
     private var banCode: String = ""
     private var category: String = ""
     private var unit: String = ""
@@ -344,9 +344,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
             view2.setScalePoint(true, angleList)
             view2.maximumScale = 5f
             // 缩放后重新绘制问题点
-            view2.setOnScaleChangeListener { _, _, _ ->
-                view2.setScalePoint(true, angleList)
-            }
+            view2.setOnScaleChangeListener(ScalePointListener(view2, angleList))
         }
     }
 
@@ -373,7 +371,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
         contentBinding.tvCheckOneAloneRoom.isSelected = true
         launch {
             if (checkList.isNotEmpty()) {
-                cop.checkList = checkList
+                cop.setCheckList(checkList)
                 return@launch
             }
             val data1 = PopCheckOneBean("-1", "全部", allNumber)
@@ -406,7 +404,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
                 data.number = data.number + 1
             }
-            cop.checkList = checkList
+            cop.setCheckList(checkList)
         }
     }
 
@@ -485,8 +483,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
     private fun showReloadDialog() {
         val dialog = AloneReloadDialog(this)
-        dialog.listener = object : AloneReloadDialog.ReloadButtonListener {
-        }
+        dialog.setOnReloadChooseListener(NoOpReloadListener())
         dialog.show()
     }
 
@@ -559,7 +556,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
         //获取房间最后一次查验信息
         val loadBean=withContext(Dispatchers.IO){
-            DatabaseProvider.getInstance(this@AloneRoomDetailActivity).aloneRoomLoadDao().getRoomLoad(roomBean?.roomCode!!)
+            loadRoomLoad()
         }
         val unHandleList = questionList.any { it.status == "50" || it.status == "53" }
         if (unHandleList){
@@ -580,7 +577,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
         // The derived roomType is saved before the buttons are updated.
         withContext(Dispatchers.IO){
-            DatabaseProvider.getInstance(this@AloneRoomDetailActivity).aloneRoomDao().insertRoom( roomBean!!)
+            saveRoomBean()
         }
         // The bottom action bar is shown only for roleType 0 or 3.
         if (mUserBean!=null){
@@ -687,17 +684,12 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
      */
     private suspend fun loadRoomDetail(roomCode: String) {
         houseBean = withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(this@AloneRoomDetailActivity).houseDao().findHouseByCode(roomCode)
+            loadRoomHouse(roomCode) as HouseBean?
         }
         var stringArray:List<String>? = houseBean?.imageUrl?.split(",")
         val listHouseUrl = ArrayList<UrlBean>();
         withContext(Dispatchers.IO) {
-            stringArray?.forEach { s ->
-                val name = s.substringBeforeLast("/")
-                val url = s
-                val point = houseBean?.imagePoint?.get(name)
-                listHouseUrl.add(UrlBean(url, point))
-            }
+            loadUrlBeans(stringArray, listHouseUrl)
         }
         initHouseView(listHouseUrl)
     }
@@ -712,12 +704,12 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
         unit = intent.getStringExtra("unit").toString()
 
         setToolbarTitle(roomName)
-        getToolbarBinding().ivToolbarRightMain.visibility = View.VISIBLE
-        getToolbarBinding().ivToolbarRightMain.setImageResource(R.mipmap.alone_room_qestion)
-        getToolbarBinding().ivToolbarRightMain.setOnClickListenerWithTrigger {
+        toolbarBinding.ivToolbarRightMain.visibility = View.VISIBLE
+        toolbarBinding.ivToolbarRightMain.setImageResource(R.mipmap.alone_room_qestion)
+        toolbarBinding.ivToolbarRightMain.setOnClickListenerWithTrigger {
             AloneQstListActivity.launch(this@AloneRoomDetailActivity, roomName, roomCode, batchId, banCode, category, qstDetailRequestCode)
         }
-        getToolbarBinding().ivToolbarRightSub.setOnClickListenerWithTrigger {
+        toolbarBinding.ivToolbarRightSub.setOnClickListenerWithTrigger {
             showReloadDialog()
         }
 
@@ -781,7 +773,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
                     setResult(RESULT_OK)
                 }
                 loadQuestion()
-            } else if (requestCode == AloneQstListActivity.getRefreshCode()) {
+            } else if (requestCode == AloneQstListActivity.refreshCode) {
                 loadQuestion()
             } else if (requestCode == qstDetailRequestCode) {
                 val type = data?.getIntExtra("type", 0)

@@ -22,16 +22,16 @@ import com.google.gson.Gson
 import com.brireno.librarydb.bean.alone.AloneBuildingBean
 import com.brireno.librarydb.bean.alone.AloneQuestionBean
 import app.binding.RecyclerJustBinding as ActivityRecyclerJustBinding
-import db.AppDatabase
+import analysis.DatabaseProvider
+import app.data.DataManager
+import app.data.ResultManager
 import dialog.ProgressDialog2
 import alone.helper.AlonePageHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loader.PageLoadCallback
+import pagination.PageLoadListener
 import pagination.PageLoader
-import service.ResponseChecker
-import service.ServiceCreator
 import app.support.AppUtils2
 import app.support.BroadcastHelper
 import app.dialog.HintDialog
@@ -191,8 +191,8 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
     private fun syncTypeShow(alone: AloneBuildingBean, position: Int) {
         launch {
             try {
-                val question = AppDatabase.getInstance(this@BuildChooseListActivity).questionDao
-                    .queryLatestShown(
+                val question = DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneQuestionDao()
+                    .findQuestionByKey(
                         ProjectFactory.getCurrentProjectBean()?.proStageCode!!,
                         category,
                         alone.banCode
@@ -202,7 +202,7 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                 val lastShowTime = question?.lastShowTime ?: 0L
                 // Page 1 with size 1: only the total is read, to learn whether anything changed
                 // since lastShowTime.
-                val response = ServiceCreator.getInstance(baseContext).getQstByBuildCode(
+                val response = DataManager.getInstance(baseContext).getQuestionPage(
                     ProjectFactory.getCurrentProjectBean()?.proStageCode!!,
                     lastShowTime,
                     1,
@@ -251,8 +251,8 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
         launch {
             try {
                 val builds = withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(this@BuildChooseListActivity).buildDao
-                        .queryByBatchId(batchId)
+                    DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneBuildingDao()
+                        .queryBuildings(batchId)
                 }
                 getAdapter().setList(builds)
                 if (AppUtils.isNetworkConnected(this@BuildChooseListActivity)) {
@@ -293,8 +293,8 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                 alone.buildType = 0
                 alone.downloadEnable = true
                 withContext(Dispatchers.IO) {
-                    AppDatabase.getInstance(this@BuildChooseListActivity).questionDao
-                        .deleteByBanCode(alone.banCode)
+                    DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneQuestionDao()
+                        .deleteQuestions(alone.banCode)
                 }
             }
             val dispatcher = PageLoader<AloneQuestionBean>()
@@ -307,17 +307,17 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                 progressDialog = ProgressDialog2(this@BuildChooseListActivity)
             }
             progressDialog?.setOnCancelListener {
-                dispatcher.cancel()
-                alone.downloading = false
+                dispatcher.cancelAll()
+                alone.isDownloading = false
                 syncing = false
                 getAdapter().notifyDataSetChanged()
             }
             progressDialog?.setMax(100)
             progressDialog?.show()
-            progressDialog?.setProgress(1)
-            dispatcher.start(pageHelper, object : PageLoadCallback {
+            progressDialog?.advanceProgress(1)
+            dispatcher.bind(pageHelper, object : PageLoadListener {
                 override fun onComplete() {
-                    alone.downloading = false
+                    alone.isDownloading = false
                     // Clearing downloadEnable keeps findDownloadableBean from picking this row
                     // again.
                     alone.downloadEnable = false
@@ -331,8 +331,8 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                     }
                 }
 
-                override fun onFailure() {
-                    alone.downloading = false
+                override fun onError() {
+                    alone.isDownloading = false
                     // The row stays downloadable so a later run retries it.
                     alone.downloadEnable = true
                     getAdapter().notifyDataSetChanged()
@@ -342,10 +342,10 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                 }
 
                 override fun onProgress(progress: Int) {
-                    progressDialog?.setProgress(progress)
+                    progressDialog?.advanceProgress(progress)
                 }
 
-                override fun onPageProgress(current: Int, total: Int) {
+                override fun onPageChanged(totalPages: Int, totalItems: Int) {
                 }
             })
         }
@@ -394,8 +394,8 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                 }
                 return@launch
             }
-            val question = AppDatabase.getInstance(this@BuildChooseListActivity).questionDao
-                .queryLatestUpdated(
+            val question = DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneQuestionDao()
+                .findQuestionDetail(
                     ProjectFactory.getCurrentProjectBean()?.proStageCode!!,
                     category,
                     userId
@@ -404,7 +404,7 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                 // Moves lastShowTime up to the newest update, so the next syncTypeShow counts only
                 // questions changed after this sync.
                 question.lastShowTime = question.lastUpdateTime
-                AppDatabase.getInstance(this@BuildChooseListActivity).questionDao.update(question)
+                DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneQuestionDao().saveQuestion(question)
             }
             build.buildType = 2
             build.buildProShow = 0
@@ -435,13 +435,13 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
         // Set before the request so the progress figure uses the page just asked for.
         syncpage = currentPage
         val response =
-            ServiceCreator.getInstance(this@BuildChooseListActivity).getQstByBuildCode(
+            DataManager.getInstance(this@BuildChooseListActivity).getQuestionPage(
                 userId, fromVersion,
                 currentPage, 200, syncCategory, picSet
             )
         // On a failed response the row goes back to type 0 and syncing ends. Without a syncItem
         // the method just returns.
-        if (ResponseChecker.checkResult(response).not()) {
+        if (ResultManager.checkResult(response).not()) {
             //下载失败更新item状态
 
             if (syncItem != null) {
@@ -464,21 +464,21 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
             list?.forEach { bean ->
                 bean.category = syncCategory
                 bean.showTime = AppUtils2.formatTime(bean.updateTime, "yyyy年MM月dd日")
-                val syncQst = AppDatabase.getInstance(this@BuildChooseListActivity).syncQstDao
-                    .queryById(bean.id)
+                val syncQst = DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneSyncQstDao()
+                    .findSyncQst(bean.id)
                 //状态已变化的待同步记录删除
                 if (syncQst != null && bean.status != syncQst.status) {
-                    AppDatabase.getInstance(this@BuildChooseListActivity).syncQstDao
-                        .deleteById(bean.id)
+                    DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneSyncQstDao()
+                        .deleteSyncQsts(bean.id)
                 }
                 ids.add(bean.id)
             }
             // Deleting the same ids before inserting replaces stored rows instead of adding
             // duplicates.
             list?.let {
-                AppDatabase.getInstance(this@BuildChooseListActivity).questionDao.deleteByIds(ids)
-                AppDatabase.getInstance(this@BuildChooseListActivity).questionDao
-                    .insertAll(list.toList())
+                DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneQuestionDao().deleteQuestionsByIds(ids)
+                DatabaseProvider.getInstance(this@BuildChooseListActivity).aloneQuestionDao()
+                    .saveQuestions(list.toList())
             }
         }
     }

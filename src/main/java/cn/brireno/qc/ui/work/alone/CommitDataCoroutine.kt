@@ -11,7 +11,7 @@ internal suspend fun AloneAddQstActivity.commitDataCoroutine() {
     try {
         // Image files are deleted only after the commit, and a failed delete never stops the
         // commit.
-        for (path in imgList) {
+        for (path in checkImgList) {
             val imgPath = File(path)
             if (imgPath.exists())
                 imgPath.delete()

@@ -11,5 +11,5 @@ internal suspend fun AloneAddQstActivity.getBuilderCoroutine(code: String) {
             .aloneBuilderDao()
             .findBuilder(code, banCode, unit)
     }
-    applyBuilder(bean)
+    getBuilder(bean)
 }

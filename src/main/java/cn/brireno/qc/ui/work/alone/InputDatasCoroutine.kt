@@ -6,5 +6,5 @@ import com.brireno.librarydb.bean.alone.AloneInputQstBean
 
 suspend fun TaskBatchesListActivity.inputDatasCoroutine(batchesBean: AloneBatchesBean): MutableList<AloneInputQstBean> {
     // Input data rows are looked up by the batch id only.
-    return DatabaseProvider.getDatabase(baseContext).aloneInputQstDao().findByBatchId(batchesBean.id)
+    return DatabaseProvider.getDatabase(baseContext).aloneInputQstDao().queryInputQsts(batchesBean.id).toMutableList()
 }

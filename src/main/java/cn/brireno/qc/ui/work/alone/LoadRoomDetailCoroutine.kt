@@ -8,26 +8,23 @@ import kotlinx.coroutines.withContext
 /**
  * 查询 AloneRoomBean
  */
-internal suspend fun AloneRoomDetailActivity.loadRoomDetail(code: String): Any? {
+internal suspend fun AloneRoomDetailActivity.loadRoomHouse(code: String): Any? {
     roomBean = DatabaseProvider.getInstance(this)
         .aloneRoomDao()
-        .queryRoom(
-            getter = code,
-            batchId = batchId,
-        )
+        .queryRoom(code, batchId)
 
     // Only this query switches to Dispatchers.IO; the room and house queries run on the caller's
     // dispatcher.
     roomLoad = withContext(Dispatchers.IO) {
-        DatabaseProvider.getInstance(this@loadRoomDetail)
+        DatabaseProvider.getInstance(this@loadRoomHouse)
             .aloneRoomLoadDao()
-            .findRoomLoad(code = code, batchId = batchId)
+            .findRoomLoad(code, batchId)
     }
 
 
     // With no room found, the lookup still runs with an empty houseTypeId.
     val houseBean = DatabaseProvider.getInstance(this)
         .houseDao()
-        .queryHouse(houseTypeId = roomBean?.houseTypeId ?: "")
+        .queryHouse(roomBean?.houseTypeId ?: "")
     return houseBean
 }

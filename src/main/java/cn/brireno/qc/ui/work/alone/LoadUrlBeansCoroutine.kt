@@ -4,19 +4,18 @@ import com.brireno.librarydb.bean.building.UrlBean
 
 import analysis.DatabaseProvider
 
-import kotlin.jvm.internal.Ref
 
 /**
  * 查询 UrlBean 列表
  */
 internal suspend fun AloneRoomDetailActivity.loadUrlBeans(
-    urlKeys: Ref.ObjectRef<List<String>?>,
+    urlKeys: List<String>?,
     urlList: MutableList<UrlBean>
 ): Unit? {
 
     // Returns null when urlKeys holds no list, otherwise Unit; one entry is appended per key, in
     // key order.
-    return urlKeys.element?.forEach {
+    return urlKeys?.forEach {
         val urlBean = DatabaseProvider.getInstance(this)
             .urlDao()
             .queryUrl(it)
@@ -28,9 +27,9 @@ internal suspend fun AloneRoomDetailActivity.loadUrlBeans(
             // keeps an entry.
             urlList.add(
                 UrlBean(
-                    id = "",
-                    objName = it,
-                    valueMap = ""
+                    code = "",
+                    url = it,
+                    fileName = null
                 )
             )
         }

@@ -6,7 +6,7 @@ class NoOpReloadListener :
     AloneReloadDialog.OnReloadChooseListener {
 
     /**
-     * The chosen position is ignored, so choosing an option triggers no reload.
+     * The chosen reload type is ignored, so choosing an option triggers no reload.
      */
-    override fun onReloadChoose(position: Int) {}
+    override fun onChoose(reloadType: Int) {}
 }

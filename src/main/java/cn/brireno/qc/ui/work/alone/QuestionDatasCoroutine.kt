@@ -7,5 +7,5 @@ import com.brireno.librarydb.bean.alone.AloneSyncQstBean
 suspend fun TaskBatchesListActivity.questionDatasCoroutine(batchesBean: AloneBatchesBean): MutableList<AloneSyncQstBean> {
     // Sync question rows are looked up by the batch id only.
     return DatabaseProvider.getDatabase(baseContext).aloneSyncQstDao()
-        .querySyncQsts(batchesBean.id)
+        .querySyncQsts(batchesBean.id).toMutableList()
 }

@@ -9,5 +9,5 @@ import com.brireno.librarydb.bean.alone.AloneRoomLoadBean
  */
 suspend fun TaskBatchesListActivity.roomDatasCoroutine(batchesBean: AloneBatchesBean): MutableList<AloneRoomLoadBean>? {
     return DatabaseProvider.getDatabase(baseContext).aloneRoomLoadDao()
-        .queryRoomLoads(batchesBean.id)
+        .queryRoomLoads(batchesBean.id).toMutableList()
 }

@@ -12,6 +12,6 @@ internal suspend fun AloneRoomDetailActivity.loadRoomLoad(): AloneRoomLoadBean? 
     // load.
     val load = DatabaseProvider.getInstance(this)
         .aloneRoomLoadDao()
-        .findRoomLoad(code = roomCode, batchId = batchId)
+        .findRoomLoad(roomCode, batchId)
     return load
 }

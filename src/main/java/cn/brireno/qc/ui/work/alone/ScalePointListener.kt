@@ -1,5 +1,6 @@
 package cn.brireno.qc.ui.work.alone
 
+import cn.brireno.librarycommon.beans.ImgPointBean
 import cn.brireno.librarycommon.view.DragImageView
 
 import com.github.chrisbanes.photoview.OnScaleChangedListener
@@ -8,7 +9,7 @@ import java.util.ArrayList
 
 internal class ScalePointListener(
     private val view: DragImageView,
-    private val list: ArrayList<Any>
+    private val list: ArrayList<ImgPointBean>
 ) : OnScaleChangedListener {
 
     /**

@@ -4,14 +4,13 @@ import analysis.DatabaseProvider
 import cn.brireno.librarycommon.utils.L
 import com.brireno.librarydb.bean.alone.AloneQuestionBean
 import app.support.AppUtils2
-import kotlin.jvm.internal.Ref
 
 internal suspend fun AloneAddQstActivity.syncQuestionCoroutine(
-    questions: Ref.ObjectRef<ArrayList<AloneQuestionBean>>,
+    questions: ArrayList<AloneQuestionBean>,
     category: String
 ) {
     // A failure on one question is logged and the loop continues with the next one.
-    for (i in questions.element) {
+    for (i in questions) {
         preloadImages(i)
         i.category = category
         // showTime keeps only the year, month and day of updateTime.

@@ -104,7 +104,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
         launch {
             val userList = withContext(Dispatchers.IO) {
                 // The database read runs on the IO dispatcher, keeping it off the main thread.
-                DatabaseProvider.getDatabase(baseContext).aloneUserDao().findByBatchId(item.id)
+                DatabaseProvider.getDatabase(baseContext).aloneUserDao().queryUsers(item.id)
             }
             // A batch without assigned users is open to everyone; otherwise the current user must be one of them
             if (userList.isNotEmpty() && !userList.any { it.userId == UserUtils.mUserInfo?.user?.userId }) {
@@ -118,7 +118,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
     private fun uploadBatchData() {
         launch {
             val inputDatas = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).aloneInputQstDao().findByBatchId(batchId)
+                DatabaseProvider.getDatabase(baseContext).aloneInputQstDao().queryInputQsts(batchId)
             }
             // Batches with stored input start the image upload at the first entry; batches without
             // go straight to the sync question upload.
@@ -437,13 +437,13 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
 
     private suspend fun uploadQuestionData(listIds: List<String>, listNum: Boolean){
         val questions = withContext(Dispatchers.IO) {
-            val inputQstDao = DatabaseProvider.getDatabase(baseContext).questionDao()
+            val inputQstDao = DatabaseProvider.getDatabase(baseContext).aloneInputQstDao()
             // listNum picks both the query (first or next) and the endpoint (update or add), so
             // the two always stay paired.
             if (listNum) {
-                inputQstDao.findQuestionsFirst(listIds, 10)
+                inputQstDao.queryInputQstsLimit(listIds, 10)
             } else {
-                inputQstDao.findQuestionsNext(listIds, 10)
+                inputQstDao.queryInputQstsPage(listIds, 10)
             }
         }
         if (questions.isNullOrEmpty()){
@@ -509,7 +509,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
     }
 
     //分项图片上传
-    private suspend fun uploadQuestionImg(syncData: MutableList<AloneSyncQstBean>, index: Int) {
+    private suspend fun uploadQuestionImg(syncData: List<AloneSyncQstBean>, index: Int) {
         // An empty list goes straight to the room data upload.
         if (index > syncData.size - 1) {
             //请求完成
@@ -660,7 +660,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
         isLoading = false
     }
 
-    private suspend fun checkUpdate(list: MutableList<AloneBatchesBean>?) {
+    private suspend fun checkUpdate(list: List<AloneBatchesBean>?) {
         list?.forEach { i ->
             batches.find {
                 it.id == i.id
@@ -708,9 +708,9 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
     }
 
     private suspend fun commitAddQstData(
-        list: MutableList<AloneInputQstBean>,
+        list: List<AloneInputQstBean>,
         index: Int,
-        imgPathList: MutableList<String>
+        imgPathList: List<String>
     ) {
         try {
             pageIndex++
@@ -743,7 +743,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
                     DatabaseProvider.getDatabase(baseContext).aloneInputQstDao()
                         .deleteInputQst(list[index].keyId)
                     //删除问题
-                    DatabaseProvider.getDatabase(baseContext).questionDao()
+                    DatabaseProvider.getDatabase(baseContext).aloneQuestionDao()
                         .deleteQuestionByRowId(
                             list[index].addTime
                         )
@@ -758,7 +758,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
         }
     }
 
-    private suspend fun commitSyncQstData(list: MutableList<AloneSyncQstBean>, index: Int, localImgPaths: MutableList<String>) {
+    private suspend fun commitSyncQstData(list: List<AloneSyncQstBean>, index: Int, localImgPaths: List<String>) {
         try {
             // Counts every attempt before the request, whether or not it succeeds.
             pageIndex++
@@ -973,11 +973,11 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
                 }
 
                 if (inputDatas.isNotEmpty()) {
-                    bean.addQst = true
+                    bean.isAddQst = true
                 }
 
-                if (questionsDatas.isNotEmpty() || roomData.isNotEmpty()) {
-                    bean.addQst = true
+                if (questionsDatas.isNotEmpty() || !roomData.isNullOrEmpty()) {
+                    bean.isAddQst = true
                 }
             }
 

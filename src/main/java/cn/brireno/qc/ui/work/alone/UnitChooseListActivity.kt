@@ -81,7 +81,7 @@ class UnitChooseListActivity:BaseActivityV2<ActivityRecyclerJustBinding>(){
                 // stable, so units with the same name stay in banCode order. compareValues puts
                 // null before any value.
                 val list = withContext(Dispatchers.IO) {
-                    val bean = DatabaseProvider.getDatabase(this@UnitChooseListActivity).unitDao().queryUnits(buildCode,batchId)
+                    val bean = DatabaseProvider.getDatabase(this@UnitChooseListActivity).aloneUnitDao().queryUnits(buildCode,batchId).toMutableList()
                     if (bean.size>1){
                         bean.sortWith{
                             o1, o2 ->

@@ -21,7 +21,7 @@ class UploadQuestionsContinuation2(
         inputQsts.forEach {
             // Question rows are removed only after the batch insert returns, matched by each input
             // question's addTime.
-            DatabaseProvider.getDatabase(context).questionDao().deleteQuestionByRowId(it.addTime)
+            DatabaseProvider.getDatabase(context).aloneQuestionDao().deleteQuestionByRowId(it.addTime)
         }
 
         // A file error is logged, not rethrown. It skips the remaining images, while the database

@@ -28,7 +28,7 @@ class UploadResultContinuation(
                 // 删除输入问题
                 DatabaseProvider.getDatabase(context).aloneInputQstDao().deleteInputQst(inputQsts.keyId)
                 // The question row is matched by addTime, as in UploadQuestionsContinuation2.
-                DatabaseProvider.getDatabase(context).questionDao().deleteQuestionByRowId(inputQsts.addTime)
+                DatabaseProvider.getDatabase(context).aloneQuestionDao().deleteQuestionByRowId(inputQsts.addTime)
 
                 // The catch sits inside the loop, so a file error skips only this entry's
                 // remaining images.

@@ -115,38 +115,38 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                     // At level 1 a part id narrows the list to that part.
                     if(partId.isNotEmpty()){
                         checkList = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
-                            .getCheckListByPart(
+                            .queryPendingCheckOnes(
                                 batchId,
                                 level,
                                 partId
-                            )
+                            )?.toMutableList()
                         // If the part has no rows, the whole level-1 list for the batch is shown
                         // instead.
                         if(null == checkList || checkList?.isNullOrEmpty() == true){
                             checkList =
                                 DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
-                                    .getCheckListByBatch(
+                                    .queryCheckOnesByType(
                                         batchId,
                                         level
-                                    )
+                                    )?.toMutableList()
                         }
                     }else {
                         checkList =
                             DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
-                                .getCheckListByBatch(
+                                .queryCheckOnesByType(
                                     batchId,
                                     level
-                                )
+                                )?.toMutableList()
                     }
                 } else {
                     // Levels 2 and 3 list the children of levelId.
                     checkList = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity)
                         .zaldeVelOneDao()
-                        .getCheckListByLevel(
+                        .queryCheckOnes(
                             batchId,
                             level,
                             levelId
-                        )
+                        )?.toMutableList()
                     // Only level-3 rows show a collection state. It is looked up per row by id and
                     // current stage code, so a missing project bean means an empty stage code.
                     if (level == 3) {
@@ -239,7 +239,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
     private suspend fun getPathName(checkId: String): String {
         val checkOneBean = withContext(Dispatchers.IO) {
             DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
-                .getCheckOneById(checkId)
+                .findCheckOne(checkId)
         }
         // Recursion stops at a null or 0 parentId, or when an id has no row. If this row or its
         // parent path has no name, only this row's name (or "") is returned. Example: parent
@@ -264,8 +264,8 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
             LinearLayoutManager(this@ZaldeVelChooseListActivity)
         mRecyclerView.adapter = adapter
         // Level and sortName are set before any data arrives, so the first bind already uses them.
-        adapter.setLevel(level)
-        adapter.setSortName(sortName)
+        adapter.level = level
+        adapter.sortName = sortName
         val viewEmpty =
             View.inflate(this@ZaldeVelChooseListActivity, R.layout.layout_nodata, null)
         // tvNoData is only set here; getCheckData writes to it, so this must run before that load

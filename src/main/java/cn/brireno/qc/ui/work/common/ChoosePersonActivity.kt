@@ -101,10 +101,10 @@ class ChoosePersonActivity : BaseActivityV2<ActivityChooseListBinding>() {
                     if (roleTypes.size > 1) {
                         // Only the first two roles are queried. For example, "A,B,C" queries A and
                         // B only.
-                        api.getTestPeopleByRoles(roleTypes[0], roleTypes[1], stageCode, key, category)
+                        api.searchTestPeople(roleTypes[0], roleTypes[1], stageCode, key, category)
                     } else {
                         //单个角色调用
-                        api.getTestPeople(roleType, stageCode, key, category)
+                        api.listTestPeople(roleType, stageCode, key, category)
                     }
                 }
 

@@ -11,7 +11,7 @@ class AddPhotoListener(
     override fun addClicked() {
         // Stored before the picker opens so the fragment knows which point it was opened for.
         fragment.currentPointId = point.id
-        ChoosePhotoActivity.startForActivity(
+        ChoosePhotoActivity.start(
             fragment.requireActivity(),
             1,
             1

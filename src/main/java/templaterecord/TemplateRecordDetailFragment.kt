@@ -76,7 +76,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
 
         binding.photoIv.setOnClickListenerWithTrigger {
             if (photoPaths.size < 30) {
-                ChoosePhotoActivity.startForActivity(requireActivity(), 1, 2)
+                ChoosePhotoActivity.start(requireActivity(), 1, 2)
             } else {
                 toast("点评照片最多上传30张")
             }

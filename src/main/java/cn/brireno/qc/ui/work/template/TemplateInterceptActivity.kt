@@ -122,7 +122,7 @@ class TemplateInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineS
      */
     private fun showProblemDialog(stageCode: String,detailId: String){
         val helper = TemplateProblemPageHelper(this,stageCode)
-        problemDetailEvent.bind(helper,onPageLoadListener = object : PageLoadListener{
+        problemDetailEvent.bind(helper,callback = object : PageLoadListener{
             override fun onProgress(progress: Int) {
             }
 
@@ -147,7 +147,7 @@ class TemplateInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineS
      */
     private fun showCheckDialog(stageCode: String,detailId:String){
         val helper = TemplatePageHelper(this,stageCode)
-        checkDetailEvent.bind(helper,onPageLoadListener = object : PageLoadListener{
+        checkDetailEvent.bind(helper,callback = object : PageLoadListener{
             override fun onProgress(progress: Int) {
             }
 
@@ -321,7 +321,7 @@ class TemplateInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineS
             ProjectFactory.cityList = cityList
         }
         ProjectFactory.cities = cities
-        ProjectFactory.projects = projects
+        ProjectFactory.projects = HashMap<String, List<ProjectBean>>(projects)
     }
 
 

@@ -102,7 +102,7 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
 
                 AuthUtils.mPermissionData = withContext(Dispatchers.IO) {
                     val offlineData =
-                        async { AppDatabaseHolder.getInstance(context).offlineModeDao.getOfflineMode() }
+                        async { AppDatabaseHolder.getInstance(context).offlineModeDao().getOfflineMode() }
                     val onlineData =
                         async(start = CoroutineStart.LAZY) {
                             DataManager.getInstance(context).getPermission()
@@ -149,7 +149,7 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
 
                 UserUtils.mToken = withContext(Dispatchers.IO) {
                     val offlineData =
-                        async { AppDatabaseHolder.getInstance(context).offlineModeDao.getOfflineMode() }
+                        async { AppDatabaseHolder.getInstance(context).offlineModeDao().getOfflineMode() }
                     val onlineData =
                         async(start = CoroutineStart.LAZY) { DataManager.getInstance(context).getTokens() }
                     var token = offlineData.await()?.token
@@ -250,7 +250,7 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
                     val detail =
                         withContext(Dispatchers.IO) {
                             AppDatabaseHolder.getInstance(context)
-                                .offlineModeDao
+                                .offlineModeDao()
                                 .getOfflineMode()
                         }
                     if (detail != null) {
@@ -281,7 +281,6 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
         /**
          * 从服务器中重新获取基础数据并保存，userInfo permission token
          */
-        @Synchronized
         suspend fun refreshBasicData() {
             withContext(Dispatchers.IO) {
                 // The three fetches run at the same time, and all three results are awaited before
@@ -299,7 +298,6 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
         /**
          * 重新装载流程配置数据，版本及批次
          */
-        @Synchronized
         suspend fun refreshProcessData(projectId: String?, isCache: Boolean = true) {
             // Does nothing while offline or when the project id is null or empty.
             if (!AppUtils.isNetworkConnected(context)) {
@@ -316,7 +314,6 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
         /**
          * 重新装载项目数据
          */
-        @Synchronized
         suspend fun refreshStore() {
             secondaryStore.loadProjects(context)
         }
@@ -324,7 +321,6 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
         /**
          * 重新装载单位工程数据
          */
-        @Synchronized
         suspend fun refreshUndertakeData(projectId: String?, isCache: Boolean = true) {
             // Does nothing while offline or when the project id is null or empty.
             if (!AppUtils.isNetworkConnected(context)) {
@@ -354,14 +350,14 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
                 withContext(Dispatchers.IO) {
                     // The table holds a single row. The old row is deleted before inserting. If
                     // the insert throws, no offline data is left until the next save.
-                    AppDatabaseHolder.getInstance(context).offlineModeDao.deleteAll()
+                    AppDatabaseHolder.getInstance(context).offlineModeDao().deleteAll()
                     val offlineModeBean = OfflineModeBean(
                         SPHelper.getSP().userId ?: "",
                         userDetail,
                         token,
                         permission
                     )
-                    AppDatabaseHolder.getInstance(context).offlineModeDao.insert(offlineModeBean)
+                    AppDatabaseHolder.getInstance(context).offlineModeDao().insert(offlineModeBean)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -20,7 +20,7 @@ class MediaPlayerManager(context: Context) {
          */
         fun getInstance(): MediaPlayerManager {
             return instance ?: synchronized(this) {
-                instance ?: MediaPlayerManager(App.getInstance()).also { instance = it }
+                instance ?: MediaPlayerManager(App.application).also { instance = it }
             }
         }
     }

@@ -33,11 +33,11 @@ object ServerSession {
     }
 
     /** Logs in as LoginActivity does and keeps the token where the requests read it (past the launch screen). */
-    fun signIn(user: String = "zhangsan") = runBlocking {
+    fun signIn(user: String = "zhangsan", source: String = "") = runBlocking {
         AppUtils.setAppStatus(AppUtils.APP_STATUS_NORMAL)
         DataManager.instance?.clearInstance()
         val body = JSONObject().put("username", user).put("password", AESCrypt.encrypt("Qc123456"))
-            .put("grant_type", "password").toString()
+            .put("grant_type", "password").put("source", source).toString()
         SPHelper.getSP().accessToken =
             DataManager.getInstance(context).loginWithAppToken(DataManager.createJsonBody(body)).body!!.access_token
     }

@@ -589,7 +589,7 @@ abstract class WorkDetailBaseActivityV2<VB : ViewBinding>:BaseActivityV2<VB>() {
     }
 
     override fun init() {
-        bindService(this,BasicDataService::class.java,serviceConnection)
+        bindService(BasicDataService::class.java, serviceConnection)
     }
 
     override fun unInit() {

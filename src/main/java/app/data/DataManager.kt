@@ -609,7 +609,7 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
     override suspend fun getLastProjectSiteMsg(orgCode: String, projectCode: String, category: String): ResponseModel<AlonePlaceBean> =
         getService().getLastProjectSiteMsg(orgCode, projectCode, category)
 
-    override suspend fun syncCkUserProviders(stageCode: String, category: String): ResponseModel<List<TestVersionData>> =
+    override suspend fun syncCkUserProviders(stageCode: String?, category: String): ResponseModel<List<TestVersionData>> =
         getService().syncCkUserProviders(stageCode, category)
 
     override suspend fun getCjcyBatchList(stageCode: String, category: String): ResponseModel<List<AloneBatchesBean>> =
@@ -744,7 +744,7 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
     override suspend fun assignMobileOrderTeamUser(body: RequestBody): ResponseModel<Boolean> =
         getService().assignMobileOrderTeamUser(body)
 
-    override suspend fun syncCjcyOrders(stageCode: String, batchId: String, banCode: String, unit: String, roomCode: String, current: Int, pageSize: Int, time: Long?, userType: Int): ResponseModel<ResponseModelPage<UndertakeProblemResponse?>> =
+    override suspend fun syncCjcyOrders(stageCode: String?, batchId: String?, banCode: String?, unit: String?, roomCode: String?, current: Int, pageSize: Int, time: Long?, userType: Int): ResponseModel<ResponseModelPage<UndertakeProblemResponse?>> =
         getService().syncCjcyOrders(stageCode, batchId, banCode, unit, roomCode, current, pageSize, time, userType)
 
     override suspend fun getCjcyBanListCheckItem(batchId: String): ResponseModel<UndertakeCheckItemVersion?> =

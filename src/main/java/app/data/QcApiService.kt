@@ -866,7 +866,7 @@ interface QcApiService {
      */
     @GET("qc/app/sync/ckUserProviderV2")
     suspend fun syncCkUserProviders(
-        @Query("stageCode") stageCode: String,
+        @Query("stageCode") stageCode: String?,
         @Query("category") category: String
     ): ResponseModel<List<TestVersionData>>
 
@@ -1188,11 +1188,11 @@ interface QcApiService {
      */
     @GET("qc/cjcyOrder/SyncCjcyOrder")
     suspend fun syncCjcyOrders(
-        @Query("stageCode") stageCode: String,
-        @Query("batchCheckId") batchId: String,
-        @Query("banCode") banCode: String,
-        @Query("unit") unit: String,
-        @Query("roomCode") roomCode: String,
+        @Query("stageCode") stageCode: String?,
+        @Query("batchCheckId") batchId: String?,
+        @Query("banCode") banCode: String?,
+        @Query("unit") unit: String?,
+        @Query("roomCode") roomCode: String?,
         @Query("current") current: Int,
         @Query("size") pageSize: Int,
         @Query("lastUpdateTime") time: Long?,

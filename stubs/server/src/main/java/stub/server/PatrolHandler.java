@@ -56,9 +56,15 @@ final class PatrolHandler {
         // scores
         s.get("qc/specialInspection/homePage", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject i : st.find("patrolCheckItems", i -> r.q("templateId").equals(Json.str(i, "templateId")))) {
+            java.util.ArrayDeque<JsonObject> todo = new java.util.ArrayDeque<>(
+                    st.find("patrolCheckItems", i -> r.q("templateId").equals(Json.str(i, "templateId"))));
+            // every item of the tree, each with its own score and problem count
+            while (!todo.isEmpty()) {
+                JsonObject i = todo.poll();
+                todo.addAll(Json.list(i, "children"));
                 JsonObject score = st.get("patrolScores", scoreId(r.q("batchId"), r.q("templateId"), Json.str(i, "id")));
                 JsonObject item = Json.shaped(i, "PatrolCheckItem");
+                item.remove("children");
                 item.addProperty("problemNumber", problems(st, r.q("batchId"), Json.str(i, "id")).size());
                 if (score != null) item.addProperty("score", Json.num(score, "total"));
                 out.add(item);

@@ -32,7 +32,9 @@ final class PatrolHandler {
             st.put("patrolBatches", b);
             return "成功";
         });
-        s.get("qc/specialInspection/companyUsers", r -> Json.shaped(st.need("patrolSections", r.q("sectionId")), "PatrolSection"));
+        // the app names the section by its code here
+        s.get("qc/specialInspection/companyUsers", r -> Json.shaped(st.first("patrolSections",
+                x -> r.q("sectionId").equals(Json.str(x, "code")) || r.q("sectionId").equals(Json.str(x, "id"))), "PatrolSection"));
         s.get("qc/specialInspection/getZxxjUser", r -> Json.shaped(st.need("patrolSections",
                 Json.str(st.need("patrolBatches", r.q("batchId")), "sectionId")), "PatrolSection"));
         // batches

@@ -33,9 +33,11 @@ public final class CodeLoginBinding implements ViewBinding {
 
   public final EditText findCodeEdit;
 
-  public final TextView findGetCodeTv;
+  public final TextView findGetCode;
 
   public final TextInputLayout findTilPhone;
+
+  public final TextView logoTv;
 
   public final ClearEditText findUserEdit;
 
@@ -46,7 +48,7 @@ public final class CodeLoginBinding implements ViewBinding {
   public final TextView userAgreementTv;
 
   /**
-   * findCodeLl, findCodeTil and logoTv are required by bind but are not exposed as fields.
+   * findCodeLl and findCodeTil are required by bind but are not exposed as fields.
    */
   private CodeLoginBinding(RelativeLayout rootView, ImageView backIv, Button findBtn,
       EditText findCodeEdit, LinearLayout findCodeLl, TextInputLayout findCodeTil,
@@ -56,7 +58,8 @@ public final class CodeLoginBinding implements ViewBinding {
     this.backIv = backIv;
     this.findBtn = findBtn;
     this.findCodeEdit = findCodeEdit;
-    this.findGetCodeTv = findGetCodeTv;
+    this.findGetCode = findGetCodeTv;
+    this.logoTv = logoTv;
     this.findTilPhone = findTilPhone;
     this.findUserEdit = findUserEdit;
     this.protocolCb = protocolCb;

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Typed handles to activity_code_verify. Field names differ from the layout ids: backButton is
- * R.id.back, codeInput is R.id.code and loginButton is R.id.login_btn.
+ * R.id.back, code is R.id.code and loginButton is R.id.login_btn.
  */
 public final class CodeVerifyBinding implements ViewBinding {
   @NonNull
@@ -30,7 +30,7 @@ public final class CodeVerifyBinding implements ViewBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final EditText codeInput;
+  public final EditText code;
 
   @NonNull
   public final Button loginButton;
@@ -45,7 +45,7 @@ public final class CodeVerifyBinding implements ViewBinding {
       @NonNull TextView logoText) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.codeInput = codeInput;
+    this.code = codeInput;
     this.loginButton = loginButton;
   }
 

@@ -9,7 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * An input with a clear mark at its end: shown while it has focus and holds text; a tap on the
@@ -19,7 +19,7 @@ class ClearEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.editTextStyle
-) : AppCompatEditText(context, attrs, defStyleAttr) {
+) : EditText(context, attrs, defStyleAttr) {
 
     private val clearDrawable: Drawable = GradientDrawable().apply {
         shape = GradientDrawable.OVAL

@@ -79,10 +79,10 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
     }
     override fun init() {
         updateToolbarVisibility(false)
-        contentBinding.tabGroup.setOnCheckedChangeListener(this)
-        contentBinding.tabGroup.check(R.id.tab_work)
-        startService(this, BuriedPointService::class.java)
-        bindService(this, BasicDataService::class.java, conn)
+        contentBinding.tabRG.setOnCheckedChangeListener(this)
+        contentBinding.tabRG.check(R.id.tab_work)
+        startService(BuriedPointService::class.java)
+        bindService(BasicDataService::class.java, conn)
         existLocaleData()
         SPHelper.getSP().judge = ""
         registerNotificationReceiver()
@@ -137,14 +137,14 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
                 var count = 0
                 withContext(Dispatchers.IO) {
                     val database = DatabaseProvider.getDatabase(baseContext)
-                    count += database.zentaLorDao().countDrafts(SPHelper.getSP().userName ?: "")
+                    count += database.zentaLorDao().count(SPHelper.getSP().userName ?: "")
                     count += database.aloneInputQstDao().countAllInputQsts()
                     val userId = SPHelper.getSP().userId ?: ""
-                    count += database.patrolProblemDetailDao().countByUser(userId)
+                    count += database.patrolProblemDetailDao().countActiveByOwner(userId)
                     count += database.measureApi().countMeasures(userId)
                     count += database.checkItemDao().countCheckItems(userId)
-                    count += database.templateProblemDetailDao().countTemplateProblems(userId)
-                    count += database.templateDraftDao().countTemplateDrafts(userId)
+                    count += database.templateProblemDetailDao().countPendingByOwner(userId)
+                    count += database.templateDraftDao().countByOwner(userId)
                     var userId1 = SPHelper.getSP().userId ?: ""
                     count += database.fenriRixNoteDao().countNotes(userId1)
                 }
@@ -228,7 +228,7 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
     }
 
     override fun setStatusBar() {
-        contentBinding.drawerLayout.let {
+        contentBinding.drawer.let {
             StatusBarUtils.setTransparentForDrawerLayout(this, it)
             StatusBarUtils.setLightMode(this)
         }
@@ -257,7 +257,7 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
         super.onNewIntent(intent)
         val msgType = intent?.getStringExtra("msgType")
         if (msgType == "0002") {
-            startActivity(this, LoginActivity::class.java)
+            startActivity(LoginActivity::class.java)
             finish()
         } else {
             jumpToTaskDetail(intent, 0L)
@@ -540,14 +540,14 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
     }
 
     private fun jumpToWeb(url: String, updateData: NotificationUpdate) {
-        getWebProvider().jumpToWeb(
+        webProvider.jumpToWeb(
             this,
             "",
             url + updateData.providerGuid + "&searchNo=" + updateData.orderNo
         )
     }
 
-    private fun downloadApk(url: String?, version: String, mandatory: Boolean) {
+    private fun downloadApk(url: String, version: String, mandatory: Boolean) {
         fileName = resources.getString(R.string.app_name) + "-" + version + ".apk"
 
         // 删除旧的安装包

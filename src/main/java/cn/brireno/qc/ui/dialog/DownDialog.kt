@@ -78,7 +78,7 @@ class DownDialog @SuppressLint("SetTextI18n") constructor(context: Context) : Ba
             return dialog as DownDialog
         }
 
-        fun setClickListener(listener: View.OnClickListener): DownDialogBuilder {
+        fun setCancelListener(listener: View.OnClickListener): DownDialogBuilder {
             this.clickListener = listener
             return this
         }

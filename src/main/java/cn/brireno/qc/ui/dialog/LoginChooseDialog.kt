@@ -66,7 +66,7 @@ class LoginChooseDialog(context: Context) : BaseDialog(context) {
         }
     }
 
-    fun setOnChooseClickListener(onChooseClickListener: OnLoginTypeSelectedListener) {
+    fun setOnLoginTypeSelectedListener(onChooseClickListener: OnLoginTypeSelectedListener) {
         listener = onChooseClickListener
     }
 

@@ -232,7 +232,7 @@ class CodeLoginActivity : BaseActivityV2<CodeLoginBinding>() {
     private fun showLoginChooseDialog() {
         val dialog = LoginChooseDialog(this)
         dialog.setOnLoginTypeSelectedListener(object : LoginChooseDialog.OnLoginTypeSelectedListener {
-            override fun onTypeSelected(type: Int) {
+            override fun onLoginTypeSelected(type: Int) {
                 val username = contentBinding.findUserEdit.editableText.toString().trim()
                 // Type 0 maps to "PS" and any other value maps to "SUPPLIER". The value is kept in
                 // the field for login().

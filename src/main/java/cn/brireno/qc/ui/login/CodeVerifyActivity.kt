@@ -63,7 +63,7 @@ class CodeVerifyActivity : BaseActivityV2<CodeVerifyBinding>() {
         }
     }
 
-    override fun getContentViewBinding(): CodeVerifyBinding? {
+    override fun getContentViewBinding(): CodeVerifyBinding {
         return CodeVerifyBinding.inflate(layoutInflater)
     }
 

@@ -11,7 +11,7 @@ import app.binding.DomainSwitcherBinding
 
 class DomainSwitcherActivity : BaseActivityV2<DomainSwitcherBinding>() {
 
-    override fun getContentViewBinding(): DomainSwitcherBinding? {
+    override fun getContentViewBinding(): DomainSwitcherBinding {
         return DomainSwitcherBinding.inflate(layoutInflater)
     }
 
@@ -47,7 +47,7 @@ class DomainSwitcherActivity : BaseActivityV2<DomainSwitcherBinding>() {
             }
         }
 
-        contentBinding.commitButton.setOnClickListener {
+        contentBinding.commitTv.setOnClickListener {
             // With nothing checked, the mode falls back to 0 with the first URL.
             var type = 0
             var url = "https://app.qc-platform.example/"
@@ -74,6 +74,6 @@ class DomainSwitcherActivity : BaseActivityV2<DomainSwitcherBinding>() {
         }
 
         // Crash测试
-        contentBinding.crashTestButton.setOnClickListener(ClickLogger)
+        contentBinding.btnCrashTest.setOnClickListener(ClickLogger)
     }
 }

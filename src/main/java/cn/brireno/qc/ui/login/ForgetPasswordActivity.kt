@@ -8,13 +8,13 @@ import cn.brireno.librarycommon.extension.toast
 import cn.brireno.librarycommon.utils.AESCrypt
 import cn.brireno.librarycommon.utils.EmojiExcludeFilter
 import com.google.android.material.textfield.TextInputLayout
-import databinding.ActivityForgetPasswordBinding
+import app.binding.ActivityForgetPasswordBinding
 import app.data.DataManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import json.JsonBuilder
+import com.google.gson.JsonObject as JsonBuilder
 
 class ForgetPasswordActivity : BaseActivityV2<ActivityForgetPasswordBinding>() {
 
@@ -27,7 +27,7 @@ class ForgetPasswordActivity : BaseActivityV2<ActivityForgetPasswordBinding>() {
         contentBinding.findGetCode.setOnClickListenerWithTrigger { getCode(contentBinding.findUserEdit.editableText.trim().toString()) }
 
         // 返回
-        contentBinding.backImage.setOnClickListenerWithTrigger { this.finish() }
+        contentBinding.back.setOnClickListenerWithTrigger { this.finish() }
 
         // 过滤emoji表情
         contentBinding.findPasswordEdit.filters = arrayOf(EmojiExcludeFilter())
@@ -64,7 +64,7 @@ class ForgetPasswordActivity : BaseActivityV2<ActivityForgetPasswordBinding>() {
         setupInputValidation("请输入6-16位新密码", contentBinding.findPasswordEdit, contentBinding.pswLt, 6, 16)
 
         // 找回密码点击事件
-        contentBinding.findButton.setOnClickListener {
+        contentBinding.findBtn.setOnClickListener {
             // All three values are trimmed. Checks run in order (password, then account, then
             // code) and stop at the first failure with a toast.
             val password = contentBinding.findPasswordEdit.editableText.trim().toString()

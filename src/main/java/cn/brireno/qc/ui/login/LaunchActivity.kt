@@ -3,7 +3,7 @@ package cn.brireno.qc.ui.login
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewTreeObserver
-import binding.ActivityLaunchBinding
+import app.binding.ActivityLaunchBinding
 import app.buried.BuriedPointManager
 import app.buried.QcStepType
 import app.dao3.AppDatabaseHolder
@@ -23,7 +23,7 @@ import cn.brireno.qc.base.App
 import cn.brireno.qc.net.data.LoginResponseModel
 import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.MainActivity
-import json.JsonBuilder
+import org.json.JSONObject as JsonBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -237,7 +237,7 @@ class LaunchActivity : BaseActivityV2<ActivityLaunchBinding>() {
     /**
      * 保存登录结果，成功时返回 true
      */
-    private fun saveLoginResult(result: ResponseModel<LoginResponseModel?>): Boolean {
+    private fun saveLoginResult(result: ResponseModel<LoginResponseModel>): Boolean {
         when (result.code) {
             "0000" -> {
                 result.body?.run {

@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
-import binding.ActivityLoginBinding
+import app.binding.ActivityLoginBinding
 import app.dao3.AppDatabaseHolder
 import app.buried.BuriedPointManager
 import app.buried.QcStepType
@@ -219,20 +219,20 @@ class LoginActivity : BaseActivityV2<ActivityLoginBinding>() {
         contentBinding.btnLogin.setOnClickListenerWithTrigger {
             login()
         }
-        contentBinding.forgetPasswordText.setOnClickListenerWithTrigger {
+        contentBinding.tvForgetPassword.setOnClickListenerWithTrigger {
             val intent = Intent(this, ForgetPasswordActivity::class.java)
             startActivity(intent)
         }
-        contentBinding.phoneLoginText.setOnClickListenerWithTrigger {
+        contentBinding.tvPhoneLogin.setOnClickListenerWithTrigger {
             val intent = Intent(this, CodeLoginActivity::class.java)
             startActivity(intent)
         }
         contentBinding.etAccount.setSelection(contentBinding.etAccount.text.length)
 
-        contentBinding.userAgreementText.setOnClickListenerWithTrigger {
+        contentBinding.userAgreementTv.setOnClickListenerWithTrigger {
             openWebPage("https://h5.company.example/#/userPrivacyAgreement")
         }
-        contentBinding.protocolText.setOnClickListenerWithTrigger {
+        contentBinding.protocolTv.setOnClickListenerWithTrigger {
             openWebPage("https://h5.company.example/#/userPrivacyAgreement")
         }
     }

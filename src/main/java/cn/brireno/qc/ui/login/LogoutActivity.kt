@@ -4,13 +4,13 @@ import android.content.Intent
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.MainActivity
-import databinding.ActivityLogoutBinding
+import app.binding.ActivityLogoutBinding
 
 class LogoutActivity : BaseActivityV2<ActivityLogoutBinding>() {
 
     override fun init() {
         updateToolbarVisibility(false)
-        contentBinding.confirmText.setOnClickListener {
+        contentBinding.confirmTv.setOnClickListener {
             val intent = Intent(this, MainActivity::class.java)
             // MainActivity is opened with msgType "0002"; finish() follows so this screen is
             // removed from the back stack.

@@ -3,7 +3,7 @@ package cn.brireno.qc.ui.login
 import android.app.Activity
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.utils.UserUtils
-import databinding.ActivityRefreshTokenBinding
+import app.binding.ActivityRefreshTokenBinding
 import kotlinx.coroutines.launch
 import app.data.DataManager
 import app.data.ResultManager

@@ -15,11 +15,11 @@ import cn.brireno.qc.R;
  * Binding for activity_refresh_token. It exposes only its LinearLayout root and looks up no child
  * views.
  */
-public final class RefreshTokenLayoutBinding implements ViewBinding {
+public final class ActivityRefreshTokenBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private RefreshTokenLayoutBinding(@NonNull LinearLayout rootView) {
+  private ActivityRefreshTokenBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
@@ -30,12 +30,12 @@ public final class RefreshTokenLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RefreshTokenLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityRefreshTokenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RefreshTokenLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityRefreshTokenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_refresh_token, parent, false);
     if (attachToParent) {
@@ -45,13 +45,13 @@ public final class RefreshTokenLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static RefreshTokenLayoutBinding bind(@NonNull View rootView) {
+  public static ActivityRefreshTokenBinding bind(@NonNull View rootView) {
     // @NonNull is not checked at run time, and casting null never throws. Without this check a
     // null root would yield a binding whose getRoot() returns null.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
-    return new RefreshTokenLayoutBinding((LinearLayout) rootView);
+    return new ActivityRefreshTokenBinding((LinearLayout) rootView);
   }
 }

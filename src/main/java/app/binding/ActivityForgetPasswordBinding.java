@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * while fields use camel case (find_btn becomes findBtn), so renaming an id means changing its
  * R.id reference here.
  */
-public final class ForgetPasswordBinding implements ViewBinding {
+public final class ActivityForgetPasswordBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -56,7 +56,7 @@ public final class ForgetPasswordBinding implements ViewBinding {
     @NonNull
     public final TextInputLayout pswLt;
 
-    private ForgetPasswordBinding(@NonNull RelativeLayout rootView, @NonNull ImageView back,
+    private ActivityForgetPasswordBinding(@NonNull RelativeLayout rootView, @NonNull ImageView back,
             @NonNull Button findBtn, @NonNull EditText findCodeEdit, @NonNull LinearLayout findCodeLl,
             @NonNull TextInputLayout findCodeTil, @NonNull TextView findGetCode,
             @NonNull ClearEditText findPasswordEdit, @NonNull TextInputLayout findTilPhone,
@@ -84,12 +84,12 @@ public final class ForgetPasswordBinding implements ViewBinding {
      * With no parent, the root gets no container layout params until it is added somewhere.
      */
     @NonNull
-    public static ForgetPasswordBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityForgetPasswordBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ForgetPasswordBinding inflate(@NonNull LayoutInflater inflater,
+    public static ActivityForgetPasswordBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Parent is passed only for layout params. The view is added by hand so inflate returns
         // this root, and parent must be non-null when attachToParent is true.
@@ -101,7 +101,7 @@ public final class ForgetPasswordBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ForgetPasswordBinding bind(@NonNull View rootView) {
+    public static ActivityForgetPasswordBinding bind(@NonNull View rootView) {
         int id;
         // Lookups stop at the first absent id, and that id is the one named in the exception.
         missingId: {
@@ -175,7 +175,7 @@ public final class ForgetPasswordBinding implements ViewBinding {
             }
 
             // The root must be a RelativeLayout, or this cast throws.
-            return new ForgetPasswordBinding((RelativeLayout) rootView, back, findBtn,
+            return new ActivityForgetPasswordBinding((RelativeLayout) rootView, back, findBtn,
                     findCodeEdit, findCodeLl, findCodeTil, findGetCode, findPasswordEdit,
                     findTilPhone, findUserEdit, logoTv, pswLt);
         }

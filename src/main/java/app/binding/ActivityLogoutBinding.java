@@ -17,14 +17,14 @@ import cn.brireno.qc.R;
  * Binding for activity_logout: a LinearLayout root with TextViews confirm_tv and title_tv. Only
  * confirm_tv gets a field, confirmTv.
  */
-public final class LogoutLayoutBinding implements ViewBinding {
+public final class ActivityLogoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView confirmTv;
 
-  private LogoutLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView confirmTv,
+  private ActivityLogoutBinding(@NonNull LinearLayout rootView, @NonNull TextView confirmTv,
       @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
@@ -37,12 +37,12 @@ public final class LogoutLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LogoutLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityLogoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LogoutLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityLogoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_logout, parent, false);
     if (attachToParent) {
@@ -52,7 +52,7 @@ public final class LogoutLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LogoutLayoutBinding bind(@NonNull View rootView) {
+  public static ActivityLogoutBinding bind(@NonNull View rootView) {
     // On a missing view, id holds its ID for the error message.
     int id;
     // confirm_tv is checked first, so it is the ID named when both views are missing.
@@ -70,7 +70,7 @@ public final class LogoutLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LogoutLayoutBinding((LinearLayout) rootView, confirmTv, titleTv);
+      return new ActivityLogoutBinding((LinearLayout) rootView, confirmTv, titleTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

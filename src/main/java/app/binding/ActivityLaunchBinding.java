@@ -19,17 +19,17 @@ import com.airbnb.lottie.LottieAnimationView;
  * Binding for activity_launch: a RelativeLayout root with an ImageView under id adIv and a
  * LottieAnimationView under id lottieAnimationViewLaunch.
  */
-public final class LaunchLayoutBinding implements ViewBinding {
+public final class ActivityLaunchBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView adImageView;
+  public final ImageView adIv;
 
-  private LaunchLayoutBinding(@NonNull RelativeLayout rootView,
+  private ActivityLaunchBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView adImageView, @NonNull LottieAnimationView lottieAnimationViewLaunch) {
     this.rootView = rootView;
-    this.adImageView = adImageView;
+    this.adIv = adImageView;
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class LaunchLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LaunchLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityLaunchBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -47,7 +47,7 @@ public final class LaunchLayoutBinding implements ViewBinding {
    * parent must be non-null when attachToParent is true, or addView throws.
    */
   @NonNull
-  public static LaunchLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityLaunchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_launch, parent, false);
     if (attachToParent) {
@@ -57,7 +57,7 @@ public final class LaunchLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LaunchLayoutBinding bind(@NonNull View rootView) {
+  public static ActivityLaunchBinding bind(@NonNull View rootView) {
     // On a missing view, id holds its ID for the error message.
     int id;
     missingId: {
@@ -75,7 +75,7 @@ public final class LaunchLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LaunchLayoutBinding((RelativeLayout) rootView, adImageView,
+      return new ActivityLaunchBinding((RelativeLayout) rootView, adImageView,
           lottieAnimationViewLaunch);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,7 +24,7 @@ import cn.brireno.qc.R;
  * only ten get public fields. ll_privacy, tvLogo, viewAccountLine and viewPasswordLine must exist
  * yet are not reachable through the binding.
  */
-public final class LoginLayoutBinding implements ViewBinding {
+public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class LoginLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView userAgreementTv;
 
-  private LoginLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnLogin,
+  private ActivityLoginBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnLogin,
       @NonNull EditText etAccount, @NonNull PassWordEditText etPassword,
       @NonNull LinearLayout llPrivacy, @NonNull CheckBox protocolCb, @NonNull TextView protocolTv,
       @NonNull TextView tvAccountTips, @NonNull TextView tvForgetPassword,
@@ -85,7 +85,7 @@ public final class LoginLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LoginLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -94,7 +94,7 @@ public final class LoginLayoutBinding implements ViewBinding {
    * root take parent's layout params before addView attaches it.
    */
   @NonNull
-  public static LoginLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
@@ -104,7 +104,7 @@ public final class LoginLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LoginLayoutBinding bind(@NonNull View rootView) {
+  public static ActivityLoginBinding bind(@NonNull View rootView) {
     // On a missing view, id holds its ID for the error message.
     int id;
     missingId: {
@@ -200,7 +200,7 @@ public final class LoginLayoutBinding implements ViewBinding {
 
       // Arguments must follow the constructor's parameter order. Many share the type TextView, so
       // swapping two would still compile but wire the wrong widgets.
-      return new LoginLayoutBinding((ConstraintLayout) rootView, btnLogin, etAccount, etPassword,
+      return new ActivityLoginBinding((ConstraintLayout) rootView, btnLogin, etAccount, etPassword,
           llPrivacy, protocolCb, protocolTv, tvAccountTips, tvForgetPassword, tvLogo,
           tvPasswordTips, tvPhoneLogin, userAgreementTv, viewAccountLine, viewPasswordLine);
     }

@@ -11,6 +11,7 @@ import java.nio.file.Paths
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -98,15 +99,14 @@ class DataManagerTest {
     }
 
     @Test
-    fun uploadedImageIsKeptByTheImageStorage() = runBlocking {
+    fun uploadedImageIsServedUnderTheUrlAPostCarries() = runBlocking {
         signIn()
         val bytes = byteArrayOf(1, 2, 3, 4, 5)
         val file = File.createTempFile("photo", ".jpg").apply { writeBytes(bytes) }
         val url = dm.uploadImage(file.path)
-        // the app builds http://<bucket>.<region>/<key>; the region is the server's own URL
-        val key = url.substringAfter(server.url(), "")
-        assertTrue(url, key.isNotEmpty())
-        val got = OkHttpClient().newCall(Request.Builder().url(server.url() + key).build()).execute()
-        assertArrayEquals(bytes, got.body!!.bytes())
+        val order = JSONObject().put("checkBatchId", "AB1").put("ckItemName", "门窗").put("imgs", JSONArray().put(url))
+        val id = dm.submitUndertakeProblem(DataManager.createJsonBody(order.toString())).body!!
+        val shown = dm.getCjcyOrderDetails(id).body!!.orderImg.single()
+        assertArrayEquals(bytes, OkHttpClient().newCall(Request.Builder().url(shown).build()).execute().body!!.bytes())
     }
 }

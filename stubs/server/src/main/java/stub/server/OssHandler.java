@@ -4,7 +4,8 @@
  * placeholder credentials with region = this server's http://host:port (the storage SDK takes a
  * region without a scheme as https), so the SDK puts objects here path style: PUT /<bucket>/<key>;
  * they are kept in the store and served by GET /<bucket>/<key> or /<key>. The URL the app builds
- * itself from bucket and region (http://<bucket>.<region>/<key>) does not reach this server.
+ * itself from bucket and region (http://<bucket>.<region>/<key>) is no URL with this region, so
+ * posted text gets the object's URL here in its place (objectUrls).
  */
 package stub.server;
 
@@ -53,6 +54,15 @@ final class OssHandler {
             st.remove("objects", key(r));
             return new StubServer.Raw(204, null, new byte[0]).header("x-oss-request-id", st.newId());
         });
+    }
+
+    /** Text with each http://<bucket>.<region>/ the app built turned into this server's object URL. */
+    static String objectUrls(String text, int port) {
+        String here = "http://127.0.0.1:" + port + "/";
+        String built = "http://" + BUCKET + "." + here;
+        String real = here + BUCKET + "/";
+        // org.json writes "/" as "\/"
+        return text.replace(built, real).replace(built.replace("/", "\\/"), real.replace("/", "\\/"));
     }
 
     /** The object key: the path, less the bucket when the bucket is named in the path. */

@@ -113,8 +113,9 @@ public final class StubServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** The body as text, with the image URLs the app builds made into this server's (OssHandler). */
         public String text() {
-            return new String(body, StandardCharsets.UTF_8);
+            return OssHandler.objectUrls(new String(body, StandardCharsets.UTF_8), exchange.getLocalAddress().getPort());
         }
 
         /** The body as JSON (an object, an array or a value). */

@@ -47,8 +47,10 @@ final class AloneHandler {
         s.get("qc/app/sync/getLsatProjectSiteMsg", r -> FileHandler.versioned(st, "place", r.q("projectCode") + "_" + r.q("category"),
                 "projectCode", r.q("projectCode"), "orgCode", r.q("orgCode"), "category", r.q("category")));
         s.get("qc/houseType/listPartByStage", r -> Store.shapedList(st.find("houseParts", p -> r.q("stageCode").equals(Json.str(p, "stageCode"))), "HousePartBean"));
+        // The app's TestPeopleBean numbers its own rows, so the stored record's text id is left out.
         s.get("qc/common/getCheckUser", r -> Store.shapedList(st.find("checkUsers", u -> r.q("stageCode").equals(Json.str(u, "stageCode"))
-                && (r.q("category").isEmpty() || r.q("category").equals(Json.str(u, "category")))), "TestPeopleBean"));
+                && (r.q("category").isEmpty() || r.q("category").equals(Json.str(u, "category")))).stream()
+                .map(u -> { JsonObject c = u.deepCopy(); c.remove("id"); return c; }).collect(java.util.stream.Collectors.toList()), "TestPeopleBean"));
         s.get("qc/common/getTeamEmployees", r -> Store.shapedList(st.find("teamEmployees", u -> r.q("providerGuid").equals(Json.str(u, "providerGuid"))), "AloneEmployeesTeam"));
         // favourite check items
         s.get("qc/houseType/checkItem/collect", r -> Store.shapedList(st.find("aloneCollects", c -> r.q("stageCode").equals(Json.str(c, "stageCode"))

@@ -534,7 +534,7 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
     override suspend fun getTkTicketDetails(id: Long): ResponseModel<QuestionDetail> =
         getService().getTkTicketDetails(id)
 
-    override suspend fun getRoomCheckItemStatus(batchId: String, banCode: String, roomCode: String, ifNotCheck: Boolean?): ResponseModel<List<UndertakeCheckItemStatus>> =
+    override suspend fun getRoomCheckItemStatus(batchId: String, banCode: String?, roomCode: String?, ifNotCheck: Boolean?): ResponseModel<List<UndertakeCheckItemStatus>> =
         getService().getRoomCheckItemStatus(batchId, banCode, roomCode, ifNotCheck)
 
     override suspend fun addFhcyHouseProblemV3(body: RequestBody): ResponseModel<List<AloneResponse>> =
@@ -744,7 +744,7 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
     override suspend fun assignMobileOrderTeamUser(body: RequestBody): ResponseModel<Boolean> =
         getService().assignMobileOrderTeamUser(body)
 
-    override suspend fun syncCjcyOrders(stageCode: String?, batchId: String?, banCode: String?, unit: String?, roomCode: String?, current: Int, pageSize: Int, time: Long?, userType: Int): ResponseModel<ResponseModelPage<UndertakeProblemResponse?>> =
+    override suspend fun syncCjcyOrders(stageCode: String?, batchId: String?, banCode: String?, unit: String?, roomCode: String?, current: Int, pageSize: Int, time: Long?, userType: Int): ResponseModel<ResponseModelPage<UndertakeProblemResponse>> =
         getService().syncCjcyOrders(stageCode, batchId, banCode, unit, roomCode, current, pageSize, time, userType)
 
     override suspend fun getCjcyBanListCheckItem(batchId: String): ResponseModel<UndertakeCheckItemVersion?> =

@@ -663,8 +663,8 @@ interface QcApiService {
     @GET("qc/checkBatch/getRoomCheckItemStatus")
     suspend fun getRoomCheckItemStatus(
         @Query("batchId") batchId: String,
-        @Query("banCode") banCode: String,
-        @Query("roomCode") roomCode: String,
+        @Query("banCode") banCode: String?,
+        @Query("roomCode") roomCode: String?,
         @Query("ifNotCheck") ifNotCheck: Boolean?
     ): ResponseModel<List<UndertakeCheckItemStatus>>
 
@@ -1197,7 +1197,7 @@ interface QcApiService {
         @Query("size") pageSize: Int,
         @Query("lastUpdateTime") time: Long?,
         @Query("userType") userType: Int,
-    ): ResponseModel<ResponseModelPage<UndertakeProblemResponse?>>
+    ): ResponseModel<ResponseModelPage<UndertakeProblemResponse>>
 
 
     /**

@@ -22,7 +22,7 @@ import com.brireno.librarydb.bean.undertake.UndertakeCheckItemStatus
 import com.brireno.librarydb.bean.undertake.UndertakeCheckItemVersion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import callback.QuestionDao
+import sync.UndertakeSyncListener
 import java.io.File
 
 /**
@@ -37,7 +37,7 @@ class UndertakeCheckHelper private constructor(context: Context) {
 
     suspend fun updateCheckTemplateData(item: UndertakeCheckItem): Boolean {
         try {
-            val dao = DatabaseProvider.getInstance(appContext).undertakeCheckItemDao()
+            val dao = DatabaseProvider.getInstance(appContext).checkRepository()
             withContext(Dispatchers.IO) {
                 // Upsert keyed on batchId plus roomCode: at most one template row per room in a
                 // batch.
@@ -56,7 +56,7 @@ class UndertakeCheckHelper private constructor(context: Context) {
 
     suspend fun updateCheckTemplateVersionData(version: UndertakeCheckItemVersion): Boolean {
         try {
-            val dao = DatabaseProvider.getInstance(appContext).undertakeCheckItemVersionDao()
+            val dao = DatabaseProvider.getInstance(appContext).taskRepository()
             withContext(Dispatchers.IO) {
                 // Keyed on batchId alone, so each batch keeps a single version row that is
                 // overwritten in place.
@@ -186,7 +186,7 @@ class UndertakeCheckHelper private constructor(context: Context) {
         val storePath = downloadPath.toString() + File.separator + "${batcheBean.id}_${batcheBean.version}.json"
         val success = HttpDownloader.execute(batcheBean.url, tmpPath, storePath)
         if (success) {
-            return AloneDataStore.readBatch(appContext, batcheBean, storePath).apply {
+            return AloneDataStore.buildAlone(appContext, batcheBean, storePath).apply {
                 // The batch id is broadcast only after a successful download and read.
                 BroadcastHelper.getInstance(appContext).sendText("cn.brireno.qc.alone.update", batcheBean.id)
             }
@@ -201,7 +201,7 @@ class UndertakeCheckHelper private constructor(context: Context) {
         val storePath = downloadPath.toString() + File.separator + "${employee.stageCode}_${employee.version}.json"
         val success = HttpDownloader.execute(employee.url, tmpPath, storePath)
         if (success) {
-            AloneDataStore.writeEmployeeMsg(appContext, employee, storePath)
+            AloneDataStore.buildEmployeeMsg(appContext, employee, storePath)
         }
     }
 
@@ -233,7 +233,7 @@ class UndertakeCheckHelper private constructor(context: Context) {
         }
     }
 
-    suspend fun syncPartAUndertakeIssueList(stageCode: String, batchId: String, roomCode: String, questionDao: QuestionDao?) {
+    suspend fun syncPartAUndertakeIssueList(stageCode: String, batchId: String, roomCode: String, questionDao: UndertakeSyncListener?) {
         val problemHelper = UndertakeProblemHelper(appContext)
         val needDownloadCount = problemHelper.needDownloadPartAIssueList(stageCode, batchId, roomCode)
         // A count of 0 means nothing to fetch and finishes. A negative count means the query
@@ -241,39 +241,39 @@ class UndertakeCheckHelper private constructor(context: Context) {
         if (needDownloadCount <= 0) {
             if (needDownloadCount == 0) {
                 withContext(Dispatchers.Main) {
-                    questionDao?.finish()
+                    questionDao?.onSucceed()
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    questionDao?.fail("查询问题列表失败")
+                    questionDao?.onFailed("查询问题列表失败")
                 }
             }
             return
         }
         // Progress starts at 0 of the total before the download reports further steps.
         withContext(Dispatchers.Main) {
-            questionDao?.setProgress(0, needDownloadCount)
+            questionDao?.onProgress(0, needDownloadCount)
         }
         problemHelper.downloadPartAIssueList(stageCode, batchId, roomCode, needDownloadCount, questionDao)
     }
 
-    suspend fun syncPartBUndertakeIssueList(stageCode: String, questionDao: QuestionDao?) {
+    suspend fun syncPartBUndertakeIssueList(stageCode: String, questionDao: UndertakeSyncListener?) {
         val problemHelper = UndertakeProblemHelper(appContext)
         val needDownloadCount = problemHelper.needDownloadPartBIssueList(stageCode)
         if (needDownloadCount <= 0) {
             if (needDownloadCount == 0) {
                 withContext(Dispatchers.Main) {
-                    questionDao?.finish()
+                    questionDao?.onSucceed()
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    questionDao?.fail("查询问题列表失败")
+                    questionDao?.onFailed("查询问题列表失败")
                 }
             }
             return
         }
         withContext(Dispatchers.Main) {
-            questionDao?.setProgress(0, needDownloadCount)
+            questionDao?.onProgress(0, needDownloadCount)
         }
         problemHelper.downloadPartBIssueList(stageCode, needDownloadCount, questionDao)
     }

@@ -2,7 +2,7 @@ package cn.brireno.qc.ui.work.undertake.helper
 
 import android.content.Context
 import analysis.DatabaseProvider
-import callback.QuestionDao
+import sync.UndertakeSyncListener
 import app.data.DataManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,11 +21,11 @@ class UndertakeProblemHelper(private val context: Context) {
         stage: String?,
         site: String?,
         totalCount: Int,
-        callback: QuestionDao?
+        callback: UndertakeSyncListener?
     ) {
         val api = DatabaseProvider.getInstance(context).checkProblemApi()
         withContext(Dispatchers.IO) {
-            api.fetchPartAIssues(key, stage, site)
+            api.deleteNoLocalByStageBatchBan(key, stage, site)
         }
         val lastTime = getLastUpdateTime(key, stage, site)
         var totalSynced = 0
@@ -66,14 +66,14 @@ class UndertakeProblemHelper(private val context: Context) {
             withContext(Dispatchers.IO) {
                 // Issues stored for this key are cleared on failure, so pages saved before the
                 // error are not kept.
-                api.clearIssues(key)
+                api.deleteNoLocalByStage(key)
             }
             withContext(Dispatchers.Main) {
-                callback?.onFailure("下载问题列表失败")
+                callback?.onFailed("下载问题列表失败")
             }
         } else {
             withContext(Dispatchers.IO) {
-                val issues = api.queryPartAIssueList(key, stage, site)
+                val issues = api.getNoLocalByStageBatchBan(key, stage, site)
                 if (!issues.isNullOrEmpty()) {
                     val batchSize = 500
                     // The range includes issues.size, so a trailing empty batch may be processed
@@ -82,17 +82,17 @@ class UndertakeProblemHelper(private val context: Context) {
                         val end = min(i + batchSize, issues.size)
                         val subList = issues.subList(i, end)
                         val issueIds = subList.map { it.id }
-                        api.syncIssueIds(issueIds)
+                        api.deleteLocalByIds(issueIds)
                         val keys = subList.map { it.localId }
-                        api.syncLocalIds(keys)
+                        api.fixNoByLocalIds(keys)
                     }
                     // onComplete fires only when the query returned issues. A null or empty result
                     // triggers neither onComplete nor onFailure.
                     withContext(Dispatchers.Main) {
-                        callback?.onComplete()
+                        callback?.onSucceed()
                     }
                 }
-                api.fetchPartAIssues(key, stage, site)
+                api.deleteNoLocalByStageBatchBan(key, stage, site)
             }
         }
     }
@@ -100,12 +100,12 @@ class UndertakeProblemHelper(private val context: Context) {
     suspend fun downloadPartBIssueList(
         key: String?,
         totalCount: Int,
-        callback: QuestionDao?
+        callback: UndertakeSyncListener?
     ) {
         val api = DatabaseProvider.getInstance(context).checkProblemApi()
         withContext(Dispatchers.IO) {
             // Stored issues for this key are cleared before any page is requested.
-            api.clearIssues(key)
+            api.deleteNoLocalByStage(key)
         }
         val lastTime = getLastUpdateTime(key)
         var totalSynced = 0
@@ -140,14 +140,14 @@ class UndertakeProblemHelper(private val context: Context) {
         }
         if (hasError) {
             withContext(Dispatchers.IO) {
-                api.clearIssues(key)
+                api.deleteNoLocalByStage(key)
             }
             withContext(Dispatchers.Main) {
-                callback?.onFailure("下载问题列表失败")
+                callback?.onFailed("下载问题列表失败")
             }
         } else {
             withContext(Dispatchers.IO) {
-                val issues = api.queryPartBIssueList(key)
+                val issues = api.getNoLocalByStage(key)
                 if (!issues.isNullOrEmpty()) {
                     val batchSize = 500
                     // The range includes issues.size, so a trailing empty batch may be processed
@@ -155,16 +155,16 @@ class UndertakeProblemHelper(private val context: Context) {
                         val end = min(i + batchSize, issues.size)
                         val subList = issues.subList(i, end)
                         val issueIds = subList.map { it.id }
-                        api.syncIssueIds(issueIds)
+                        api.deleteLocalByIds(issueIds)
                         val keys = subList.map { it.localId }
-                        api.syncLocalIds(keys)
+                        api.fixNoByLocalIds(keys)
                     }
                     // onComplete is posted before the closing clearIssues call below.
                     withContext(Dispatchers.Main) {
-                        callback?.onComplete()
+                        callback?.onSucceed()
                     }
                 }
-                api.clearIssues(key)
+                api.deleteNoLocalByStage(key)
             }
         }
     }
@@ -180,12 +180,12 @@ class UndertakeProblemHelper(private val context: Context) {
             // alone.
             val response = if (!stage.isNullOrBlank()) {
                 if (site.isNullOrBlank()) {
-                    api.queryLastUpdateTimeByStage(key, stage)
+                    api.getStageBatchLastOrder(key, stage)
                 } else {
-                    api.queryLastUpdateTimeByStageAndSite(key, stage, site)
+                    api.getStageBatchBanLastOrder(key, stage, site)
                 }
             } else {
-                api.queryLastUpdateTime(key)
+                api.getStageLastOrder(key)
             }
             response?.lastUpdateTime
         }
@@ -240,7 +240,7 @@ class UndertakeProblemHelper(private val context: Context) {
                 // yields 0, which ends paging normally.
                 val count = if (issues != null) issues.size else -1
                 if (count > 0 && issues != null) {
-                    api.saveIssues(issues)
+                    api.add(issues)
                 }
                 count
             } else {

@@ -42,6 +42,14 @@ object ServerSession {
             DataManager.getInstance(context).loginWithAppToken(DataManager.createJsonBody(body)).body!!.access_token
     }
 
+    /** Another user (the supplier) raises a check ticket for zhangsan, due in [days] days. */
+    fun addTicket(content: String, days: Int) = runBlocking {
+        signIn("lisi", "SUPPLIER")
+        val body = JSONObject().put("content", content).put("stageCode", "S0101").put("writeOffDays", days)
+            .put("processor", JSONObject().put("id", "10001").put("name", "张三").put("code", "zhangsan"))
+        DataManager.getInstance(context).addProjectProblem(DataManager.createJsonBody(body.toString())).body!!
+    }
+
     /** Runs the main looper (and lets network calls finish) until [done] holds. */
     fun settle(done: () -> Boolean) {
         repeat(200) {
@@ -54,7 +62,9 @@ object ServerSession {
 
     /** Opens the screen the app asked for last, as the system would. */
     fun <T : Activity> opened(cls: Class<T>): T {
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        settle { app.peekNextStartedActivity() != null }
+        val intent = app.nextStartedActivity
         assertTrue("expected ${cls.simpleName}, got ${intent?.component}", intent?.component?.className == cls.name)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }

@@ -104,7 +104,7 @@ final class TaskHandler {
             tasks.add(Json.obj("attachment", o.get("_attachment"), "category", Json.str(o, "_category"),
                     "ticketId", Json.str(o, "id"), "problemName", Json.str(o, "_title"),
                     "projectName", Json.str(stage, "projectName"), "stageCode", Json.str(o, "_stageCode"),
-                    "stageName", Json.str(stage, "stageName"), "status", Json.str(o, "status"),
+                    "stageName", Json.str(stage, "stageName"), "status", statusName(o),
                     "content", Json.str(o, "_content"), "title", Json.str(o, "_title"), "url", "",
                     "orderNo", Json.str(o, "sn").isEmpty() ? Json.str(o, "id") : Json.str(o, "sn"), "extension", ""));
         }
@@ -112,6 +112,18 @@ final class TaskHandler {
         page.remove("size");
         page.remove("total");
         return page;
+    }
+
+    /** The status as the Task tab shows it: the item's own name for it, else the check tickets' codes named. */
+    private static String statusName(JsonObject o) {
+        if (o.has("statusName")) return Json.str(o, "statusName");
+        return switch (Json.str(o, "status")) {
+            case "10" -> "待整改";
+            case "31" -> "待复验";
+            case "91" -> "正常关闭";
+            case "92" -> "非正常关闭";
+            default -> Json.str(o, "status");
+        };
     }
 
     private static JsonObject stage(Store st, String code) {

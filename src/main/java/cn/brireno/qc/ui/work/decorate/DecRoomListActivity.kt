@@ -40,7 +40,7 @@ class DecRoomListActivity : AppBaseActivity() {
     }
 
     override fun init() {
-        titleBar.title = "选择房间"
+        titleBar.setTitle("选择房间")
         setBackEnable(titleBar)
         val label = intent.getStringExtra("label")
         val buildingCode = intent.getStringExtra("banCode")

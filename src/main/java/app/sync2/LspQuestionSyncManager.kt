@@ -332,7 +332,7 @@ object LspQuestionSyncManager {
         val imageSyncTask = ImageSyncTask()
         // For types other than 2, images must be non-null; a null list throws here before any
         // listener is called.
-        imageSyncTask.startSync(modifyBean.images!!.toMutableList(), object : ImageSyncListener {
+        imageSyncTask.startSync(modifyBean.images!!, object : ImageSyncListener {
             override fun onProgress(currentPosition: Long, totalCount: Long) {
                 L.i("onProgress:$currentPosition/$totalCount")
                 scope.launch(Dispatchers.Main) {

@@ -56,7 +56,7 @@ class QuestionLogAdapter(private val context: Context, private val items: List<Q
             }
             // A new grid adapter and layout manager are set on every bind, three images per row,
             // so a recycled row shows only this log's images.
-            val adapter = PhotoAdapter(context, questionLog.dealImgs.toMutableList())
+            val adapter = PhotoAdapter(context, questionLog.dealImgs)
             imageList.layoutManager = GridLayoutManager(context, 3)
             imageList.adapter = adapter
             // This keeps the inner grid from taking scroll gestures from the outer list.

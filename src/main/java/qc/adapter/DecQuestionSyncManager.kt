@@ -108,7 +108,7 @@ object DecQuestionSyncManager {
             reDispatch(context, modifyBean)
         } else {
             // Every type other than 2 requires images to be non-null, because !! throws otherwise.
-            ImageSyncTask().startSync(modifyBean.images!!.toMutableList(), object : ImageSyncListener {
+            ImageSyncTask().startSync(modifyBean.images!!, object : ImageSyncListener {
                 override fun onFailed() {
                     scope.launch(Dispatchers.Main) {
                         instance[modifyBean.questionId]?.onFailed()

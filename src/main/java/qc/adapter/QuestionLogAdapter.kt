@@ -64,7 +64,7 @@ class QuestionLogAdapter constructor(private val context: Context, private val i
 
             // A new photo adapter and three-column grid are set on every bind. Nested scrolling is
             // off, so the grid scrolls with the outer list.
-            val imageAdapter = PhotoAdapter(context, questionLog.dealImgs.toMutableList())
+            val imageAdapter = PhotoAdapter(context, questionLog.dealImgs)
             imageRecycler.layoutManager = GridLayoutManager(context, 3)
             imageRecycler.adapter = imageAdapter
             imageRecycler.isNestedScrollingEnabled = false

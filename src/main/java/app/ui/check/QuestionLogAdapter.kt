@@ -60,7 +60,7 @@ class QuestionLogAdapter(private val context: Context, private val items: List<Q
             }
             // Each bind builds a fresh photo adapter in a three-column grid. Nested scrolling is
             // off so the grid moves with the outer list.
-            val adapter = PhotoAdapter(context, questionLog.dealImgs.toMutableList())
+            val adapter = PhotoAdapter(context, questionLog.dealImgs)
             imageRv.layoutManager = GridLayoutManager(context, 3)
             imageRv.adapter = adapter
             imageRv.isNestedScrollingEnabled = false

@@ -115,7 +115,7 @@ object QuestionSyncManager {
             launchReDispatch(context, modifyBean)
         } else {
             // For any type other than 2, images must be non-null.
-            ImageSyncTask().startSync(modifyBean.images!!.toMutableList(), SyncModifyQuestionListener(modifyBean, context))
+            ImageSyncTask().startSync(modifyBean.images!!, SyncModifyQuestionListener(modifyBean, context))
         }
     }
 

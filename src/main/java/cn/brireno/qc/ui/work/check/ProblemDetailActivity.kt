@@ -320,7 +320,7 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
                 ImagePointActivity.start(this, it.checkImageUrl ?: "", it.pointX?.toFloat() ?: 0f, it.pointY?.toFloat() ?: 0f)
             }
         }
-        val adapter = PhotoAdapter(baseContext, detail.ticketImg.toMutableList())
+        val adapter = PhotoAdapter(baseContext, detail.ticketImg)
         contentBinding.imageRv.layoutManager = GridLayoutManager(baseContext, 3)
         contentBinding.imageRv.adapter = adapter
 

@@ -222,7 +222,7 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             }
         }
 
-        val photoAdapter = PhotoAdapter(this, detail.ticketImg.toMutableList())
+        val photoAdapter = PhotoAdapter(this, detail.ticketImg)
         contentBinding.imageRv.layoutManager = GridLayoutManager(this, 3)
         contentBinding.imageRv.adapter = photoAdapter
 

@@ -228,7 +228,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             }
         }
 
-        PhotoAdapter(this, detail.ticketImg.toMutableList()).also {
+        PhotoAdapter(this, detail.ticketImg).also {
             contentBinding.imageRv.layoutManager = GridLayoutManager(this, 3)
             contentBinding.imageRv.adapter = it
         }

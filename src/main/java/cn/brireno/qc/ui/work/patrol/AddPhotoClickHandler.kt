@@ -14,6 +14,6 @@ class AddPhotoClickHandler(private val activity: PatrolTemplateMeasureActivity) 
         }
         val dialog = PhotoChooseDialog(activity)
         dialog.show()
-        dialog.setOnChooseListener(PhotoDialogListener(activity))
+        dialog.setListener(PhotoDialogListener(activity))
     }
 }

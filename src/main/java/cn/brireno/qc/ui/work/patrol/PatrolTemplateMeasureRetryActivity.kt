@@ -1410,7 +1410,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             dialog.show()
             // Setting the listener after show() still works, because taps reach the dialog only
             // after this method returns.
-            dialog.setOnChooseListener(PhotoPickCallback(this))
+            dialog.setListener(PhotoPickCallback(this))
         }
 
         /**

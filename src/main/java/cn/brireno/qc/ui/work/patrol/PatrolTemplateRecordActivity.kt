@@ -351,7 +351,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
             }
             val dialog = PhotoChooseDialog(this)
             dialog.show()
-            dialog.setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
+            dialog.setListener(object : PhotoChooseDialog.OnChooseListener {
                 override fun onTakePhoto() {
                     takePhoto()
                 }

@@ -126,7 +126,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                 override fun addClicked() {
                     PhotoChooseDialog(this@PatrolHandleQuestionActivity)
                         .apply { show() }
-                        .setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
+                        .setListener(object : PhotoChooseDialog.OnChooseListener {
                             override fun onTakePhoto() {
                                 checkCameraPermissionAndOpen()
                             }

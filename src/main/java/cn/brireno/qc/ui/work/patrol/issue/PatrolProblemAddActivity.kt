@@ -651,7 +651,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
             }
             PhotoChooseDialog(this).apply {
                 show()
-                setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
+                setListener(object : PhotoChooseDialog.OnChooseListener {
                     override fun onPickPhoto() {
                         openImagePicker()
                     }

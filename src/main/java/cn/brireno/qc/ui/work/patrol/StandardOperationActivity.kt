@@ -163,7 +163,7 @@ class StandardOperationActivity : AppBaseActivity() {
 
         val images = patrolAction?.getImages(index)?.toMutableList() ?: ArrayList()
         val adapter = PhotoAdapter2(this, images, canEdit, false)
-        adapter.deleteListener = object : PhotoAdapter2.OnDeleteClickListener {
+        adapter.setDeleteListener(object : PhotoAdapter2.OnDeleteClickListener {
             override fun onDelete(image: String) {
                 val dialog =
                     ConfirmDialog.ConfirmDialogBuilder(this@StandardOperationActivity).setTitle("提示")
@@ -183,7 +183,7 @@ class StandardOperationActivity : AppBaseActivity() {
                         }.create()
                 dialog.show()
             }
-        }
+        })
         startRv.layoutManager = GridLayoutManager(this, 4)
         startRv.adapter = adapter
         startRv.isNestedScrollingEnabled = false

@@ -17,7 +17,7 @@ class PhotoAdapter2(private val context: Context, val images: MutableList<String
                     private val deleteFromDisk: Boolean = true) :
     RecyclerView.Adapter<PhotoAdapter2.PhotoViewHolder>() {
 
-  var deleteListener: OnDeleteClickListener? = null
+  private var deleteListener: OnDeleteClickListener? = null
 
   override fun getItemCount(): Int = images.size
 

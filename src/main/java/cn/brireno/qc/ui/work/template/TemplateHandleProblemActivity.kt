@@ -117,7 +117,7 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
                     } else {
                         val dialog = PhotoChooseDialog(this@TemplateHandleProblemActivity)
                         dialog.show()
-                        dialog.setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
+                        dialog.setListener(object : PhotoChooseDialog.OnChooseListener {
                             override fun onTakePhoto() {
                                 checkCameraPermission()
                             }

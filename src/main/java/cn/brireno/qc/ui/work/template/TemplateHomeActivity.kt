@@ -461,7 +461,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
     fun reloadItems(showLoading: Boolean, refresh: Boolean){
         launch {
             if (showLoading) {
-                showProgressLoading()
+                showLoadingDialog()
             }
             allItems.forEach {
                 // Children are reloaded in place for every top-level row before the filter is
@@ -473,7 +473,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             }
             applyFilter()
             if (showLoading) {
-                dismissProgressLoading()
+                dismissLoadingDialog()
             }
         }
     }

@@ -145,8 +145,9 @@ final class TaskHandler {
         o.add("_done", done);
         o.addProperty("_todo", todoUser == null ? "" : todoUser);
         if (todoUser != null && !todoUser.isEmpty()) {
-            st.put("messages", Json.obj("id", st.newId(), "userId", todoUser, "categoryCode", category,
-                    "categoryName", categoryName(category), "content", note + ": " + Json.str(o, "_title"),
+            // an in-site letter (站内信, code 5 of the app's message types) naming the work area
+            st.put("messages", Json.obj("id", st.newId(), "userId", todoUser, "categoryCode", "5", "categoryName", "站内信",
+                    "content", "【" + categoryName(category) + "】" + note + ": " + Json.str(o, "_title"),
                     "readingStatus", false, "time", now, "timeStr", time(now)));
         }
         return o;

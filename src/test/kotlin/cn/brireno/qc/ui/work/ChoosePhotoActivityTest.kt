@@ -9,11 +9,13 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.ImageEditDialog
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession.settle
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -25,6 +27,12 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ChoosePhotoActivityTest {
+
+    /** FileProvider keeps each authority's roots statically; this test's temporary folders must not outlive it. */
+    @After
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     @Test
     fun takesAPhotoMarksItUpAndReturnsTheWatermarkedCopy() {

@@ -15,25 +15,25 @@ import cn.brireno.qc.R;
 
 /**
  * Typed handles for one item_undertake_check_item_child view. Field names are shorter than the
- * layout ids, e.g. hierarchyIv is bound from ivCheckItemChildHierarchy. Renaming an id in the
+ * layout ids, e.g. ivCheckItemChildHierarchy is bound from ivCheckItemChildHierarchy. Renaming an id in the
  * layout means changing its lookup in bind, not the field.
  */
 public final class CheckItemChildBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final AppCompatImageView hierarchyIv;
+  public final AppCompatImageView ivCheckItemChildHierarchy;
 
-  public final AppCompatImageView moreIv;
+  public final AppCompatImageView ivCheckItemChildMore;
 
-  public final RecyclerView childRv;
+  public final RecyclerView rvCheckItemChild;
 
-  public final AppCompatTextView failTv;
+  public final AppCompatTextView tvCheckItemChildFail;
 
-  public final AppCompatTextView nameTv;
+  public final AppCompatTextView tvCheckItemChildName;
 
-  public final AppCompatTextView problemNumberTv;
+  public final AppCompatTextView tvCheckItemChildProblemNumber;
 
-  public final AppCompatTextView successTv;
+  public final AppCompatTextView tvCheckItemChildSuccess;
 
   /**
    * clCheckItemChildName and viewCheckScore must exist for bind to succeed, but they are not kept
@@ -45,13 +45,13 @@ public final class CheckItemChildBinding implements ViewBinding {
       AppCompatTextView tvCheckItemChildName, AppCompatTextView tvCheckItemChildProblemNumber,
       AppCompatTextView tvCheckItemChildSuccess, View viewCheckScore) {
     this.rootView = rootView;
-    this.hierarchyIv = ivCheckItemChildHierarchy;
-    this.moreIv = ivCheckItemChildMore;
-    this.childRv = rvCheckItemChild;
-    this.failTv = tvCheckItemChildFail;
-    this.nameTv = tvCheckItemChildName;
-    this.problemNumberTv = tvCheckItemChildProblemNumber;
-    this.successTv = tvCheckItemChildSuccess;
+    this.ivCheckItemChildHierarchy = ivCheckItemChildHierarchy;
+    this.ivCheckItemChildMore = ivCheckItemChildMore;
+    this.rvCheckItemChild = rvCheckItemChild;
+    this.tvCheckItemChildFail = tvCheckItemChildFail;
+    this.tvCheckItemChildName = tvCheckItemChildName;
+    this.tvCheckItemChildProblemNumber = tvCheckItemChildProblemNumber;
+    this.tvCheckItemChildSuccess = tvCheckItemChildSuccess;
   }
 
   @Override

@@ -25,31 +25,35 @@ public final class CheckItemFilterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout filterResetContainer;
+  public final FrameLayout flFilterReset;
 
   @NonNull
-  public final RecyclerView filterList;
+  public final RecyclerView rvFilter;
 
   @NonNull
-  public final Switch selectAllSwitch;
+  public final Switch switchSelectAll;
 
   @NonNull
-  public final AppCompatTextView filterConfirm;
+  public final AppCompatTextView tvFilterConfirm;
 
   /**
    * tvSelectAll and the three line views must exist for bind to succeed, but no field keeps them.
    * Only the reset container, the list, the switch and the confirm text are exposed.
    */
+  @NonNull
+  public final AppCompatTextView tvSelectAll;
+
   private CheckItemFilterBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout filterResetContainer, @NonNull RecyclerView filterList,
       @NonNull Switch selectAllSwitch, @NonNull AppCompatTextView filterConfirm,
       @NonNull AppCompatTextView tvSelectAll, @NonNull View viewFilterAllLine,
       @NonNull View viewSelectAllBottomLine, @NonNull View viewSelectAllTopLine) {
     this.rootView = rootView;
-    this.filterResetContainer = filterResetContainer;
-    this.filterList = filterList;
-    this.selectAllSwitch = selectAllSwitch;
-    this.filterConfirm = filterConfirm;
+    this.flFilterReset = filterResetContainer;
+    this.rvFilter = filterList;
+    this.switchSelectAll = selectAllSwitch;
+    this.tvFilterConfirm = filterConfirm;
+    this.tvSelectAll = tvSelectAll;
   }
 
   @Override

@@ -30,22 +30,22 @@ public final class FragmentUndertakeBatchListBinding implements ViewBinding {
    * A ConstraintLayout Group: setting its visibility applies to every view it references.
    */
   @NonNull
-  public final Group progressGroup;
+  public final Group groupProgress;
 
   @NonNull
   public final AppCompatImageView progressIcon;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar pbSyncProgress;
 
   @NonNull
-  public final RecyclerView batchList;
+  public final RecyclerView rvBatchList;
 
   @NonNull
-  public final AppCompatTextView progressText;
+  public final AppCompatTextView tvSyncProgress;
 
   @NonNull
-  public final AppCompatTextView progressTips;
+  public final AppCompatTextView tvSyncProgressTips;
 
   private FragmentUndertakeBatchListBinding(@NonNull ConstraintLayout rootView,
       @NonNull Group progressGroup, @NonNull AppCompatImageView progressIcon,
@@ -53,12 +53,12 @@ public final class FragmentUndertakeBatchListBinding implements ViewBinding {
       @NonNull AppCompatTextView progressText, @NonNull AppCompatTextView progressTips,
       @NonNull View progressView) {
     this.rootView = rootView;
-    this.progressGroup = progressGroup;
+    this.groupProgress = progressGroup;
     this.progressIcon = progressIcon;
-    this.progressBar = progressBar;
-    this.batchList = batchList;
-    this.progressText = progressText;
-    this.progressTips = progressTips;
+    this.pbSyncProgress = progressBar;
+    this.rvBatchList = batchList;
+    this.tvSyncProgress = progressText;
+    this.tvSyncProgressTips = progressTips;
   }
 
   @Override

@@ -25,22 +25,22 @@ public final class IssueLogItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView problemPictureList;
+  public final RecyclerView rvProblemPicture;
 
   @NonNull
-  public final TextView companyName;
+  public final TextView tvCompanyName;
 
   @NonNull
-  public final TextView modifyDate;
+  public final TextView tvModifyDate;
 
   @NonNull
-  public final TextView personName;
+  public final TextView tvPersonName;
 
   @NonNull
-  public final TextView remark;
+  public final TextView tvProblemRemark;
 
   @NonNull
-  public final TextView status;
+  public final TextView tvProblemStatus;
 
   /**
    * The guideline, the label image and the vertical line must exist for bind to succeed, but no
@@ -52,12 +52,12 @@ public final class IssueLogItemBinding implements ViewBinding {
       @NonNull TextView modifyDate, @NonNull TextView personName, @NonNull TextView remark,
       @NonNull TextView status, @NonNull View viewVerticalLine) {
     this.rootView = rootView;
-    this.problemPictureList = problemPictureList;
-    this.companyName = companyName;
-    this.modifyDate = modifyDate;
-    this.personName = personName;
-    this.remark = remark;
-    this.status = status;
+    this.rvProblemPicture = problemPictureList;
+    this.tvCompanyName = companyName;
+    this.tvModifyDate = modifyDate;
+    this.tvPersonName = personName;
+    this.tvProblemRemark = remark;
+    this.tvProblemStatus = status;
   }
 
   @Override

@@ -85,6 +85,9 @@ public final class UndertakeCheckRetryBinding implements ViewBinding {
    * matching field are taken so the call mirrors the checks, then discarded here. To expose one,
    * add a field and assign it below.
    */
+  @NonNull
+  public final AppCompatTextView tvIssuePictureKey;
+
   private UndertakeCheckRetryBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatCheckBox cbRectifyInfo, @NonNull ConstraintLayout clBasicInfo,
       @NonNull ConstraintLayout clChangeLog, @NonNull ConstraintLayout clIssuePicture,
@@ -127,6 +130,7 @@ public final class UndertakeCheckRetryBinding implements ViewBinding {
     this.tvRectifyCompanyValue = tvRectifyCompanyValue;
     this.tvRectifyDeadlineValue = tvRectifyDeadlineValue;
     this.tvRectifyPeopleValue = tvRectifyPeopleValue;
+    this.tvIssuePictureKey = tvIssuePictureKey;
   }
 
   /**

@@ -244,7 +244,7 @@ class UndertakeBatchListFragment : BaseFragmentV2<FragmentUndertakeBatchListBind
         launch {
             val userList = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext()).aloneUserDao()
-                    .queryUsersByBatchId(bean.id)
+                    .queryUsers(bean.id)
             }
             // An empty user list puts no restriction on the batch. Otherwise the current user must
             // appear in it.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import analysis.DatabaseProvider
 import app.dialog.HintDialog
-import download.DownloadCallback
+import sync.UndertakeSyncListener
 import undertake.helper.UndertakeCheckHelper
 import app.data.DataManager
 
@@ -120,16 +120,16 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
                     build.buildType = 0
                     build.downloadEnable = true
                     withContext(Dispatchers.IO) {
-                        val issueApi = DatabaseProvider.getInstance(requireContext()).undertakeIssueApi()
-                        issueApi.clear()
-                        issueApi.deleteByBuild(projectBean!!.proStageCode!!, batchId, build.banCode)
+                        val issueApi = DatabaseProvider.getInstance(requireContext()).checkProblemApi()
+                        issueApi.deleteNoLocal()
+                        issueApi.deleteNoLocalByStageBatch(projectBean!!.proStageCode!!, batchId, build.banCode)
                     }
                 }
                 UndertakeCheckHelper.getInstance(requireContext()).syncPartAUndertakeIssueList(
                     projectBean!!.proStageCode!!,
                     batchId,
                     build.banCode,
-                    object : DownloadCallback {
+                    object : UndertakeSyncListener() {
                         override suspend fun onFailed(message: String) {
                             toast(message)
                             dialog.stop(false, 1000L)
@@ -193,7 +193,7 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
     override fun init() {
         super.init()
         binding.searchEt.visibility = View.GONE
-        binding.confirmTv.visibility = View.GONE
+        binding.confirmText.visibility = View.GONE
         showBuildChooser()
         // A blank or missing batchId closes this screen at once, because every query below is
         // keyed by it.
@@ -262,7 +262,7 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
 
     private suspend fun checkBuildProblemListStatus(batchId: String) {
         val list = withContext(Dispatchers.IO) {
-            DatabaseProvider.getInstance(requireContext()).questionDao().getBuildList(batchId)
+            DatabaseProvider.getInstance(requireContext()).aloneBuildingDao().queryBuildings(batchId)
         }
 
         // For an empty list, only the no-data text is set and the adapter list is left as it was.
@@ -279,7 +279,7 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
         val map = mutableMapOf<Int, Int>()
         getBuildAdapter().data.forEachIndexed { index, build ->
             val task = async {
-                getProblemHelper().needDownloadPartBIssueList(projectBean!!.proStageCode!!, batchId, build.banCode)
+                getProblemHelper().needDownloadPartAIssueList(projectBean!!.proStageCode!!, batchId, build.banCode)
             }
             // Awaiting right after async makes the checks run one at a time, in row order.
             map[index] = task.await()
@@ -301,18 +301,16 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
         if (!AppUtils.isNetworkConnected(requireContext())) return
         withContext(Dispatchers.IO) {
             val dataManager = DataManager.getInstance(requireContext())
-            val response = dataManager.getCheckItemInfo(batchId)
+            val response = dataManager.getCjcyBanListCheckItem(batchId)
             val templateList = response.body ?: return@withContext
-            val checkProblemApi = DatabaseProvider.getInstance(requireContext()).checkProblemApi()
-            val problemVersion = checkProblemApi.queryVersion(batchId)
-            val step = checkProblemApi.compareVersion(batchId)
-            // Skips the update when the stored version already matches the server version or
-            // compareVersion returns a negative value.
-            if (problemVersion?.version == templateList.version || step < 0) return@withContext
+            val versionRepository = DatabaseProvider.getInstance(requireContext()).taskRepository()
+            val problemVersion = versionRepository.getByBatchId(batchId)
+            // Skips the update when the stored version already matches the server version.
+            if (problemVersion?.version == templateList.version) return@withContext
             val undertakeCheckHelper = UndertakeCheckHelper.getInstance(requireContext())
             // The new version is stored only after the template update succeeds, so a failed
             // update is tried again on the next visit.
-            val success = undertakeCheckHelper.updateCheckTemplateData(templateList)
+            val success = undertakeCheckHelper.downloadCheckTemplateData(templateList)
             if (!success) return@withContext
             undertakeCheckHelper.updateCheckTemplateVersionData(templateList)
         }
@@ -330,7 +328,7 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
 
     private suspend fun fetchRoomStatusByBuildCode(batchId: String, buildCode: String) {
         if (!AppUtils.isNetworkConnected(requireContext())) return
-        UndertakeCheckHelper.getInstance(requireContext()).syncPartBUndertakeIssueList(batchId, buildCode, null, true)
+        UndertakeCheckHelper.getInstance(requireContext()).getUndertakeCheckItemStatus(batchId, buildCode, null, true)
     }
 
     companion object

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import binding.FragmentUndertakeRoomListBinding
+import app.binding.FragmentUndertakeRoomListBinding
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.qc.R
 import cn.brireno.qc.net.data.AloneRoomAdapterBean
@@ -64,13 +64,13 @@ class UndertakeRoomListFragment : BaseFragmentV2<FragmentUndertakeRoomListBindin
                 roomDao.queryRooms(unitCode, batchId)
             }
         }
-        val repository = DatabaseProvider.getDatabase(requireContext()).checkItemRepository()
+        val repository = DatabaseProvider.getDatabase(requireContext()).checkItemListRepository()
         for (item in roomList) {
             //  房间状态处理
             item.roomType = 1
             // This runs one status query per room, one after another, each on the IO dispatcher.
             val status = withContext(Dispatchers.IO) {
-                repository.getStatus(
+                repository.find(
                     batchId,
                     item.roomCode
                 )
@@ -97,7 +97,7 @@ class UndertakeRoomListFragment : BaseFragmentV2<FragmentUndertakeRoomListBindin
                 adapter.getItem(position) as AloneRoomAdapterBean
             // Headers and padding cells carry no room, so clicks on them are ignored.
             if (item.room == null) return@setOnItemClickListener
-            UndertakeCheckHomeActivity.startFromFragment(
+            UndertakeCheckHomeActivity.start(
                 this@UndertakeRoomListFragment,
                 batchId,
                 item.room!!.roomCode,

@@ -43,7 +43,7 @@ class UndertakeUnitListFragment : ChooseListFragment<String, RecyclerView.Adapte
                 // runs back on the caller's context.
                 val database = DatabaseProvider.getDatabase(requireContext())
                 val list = database.aloneUnitDao()
-                    .queryUnits(buildCode, batchId).apply {
+                    .queryUnits(buildCode, batchId).toMutableList().apply {
                         if (size > 1) {
                             sortBy {
                                 it.banCode
@@ -111,7 +111,7 @@ class UndertakeUnitListFragment : ChooseListFragment<String, RecyclerView.Adapte
     override fun init() {
         super.init()
         binding.searchEt.visibility = View.GONE
-        binding.confirmTv.visibility = View.GONE
+        binding.confirmText.visibility = View.GONE
         // Missing arguments become empty strings, so these lateinit fields are always set before
         // use.
         batchId = arguments?.getString("batchId") ?: ""

@@ -162,12 +162,12 @@ class UndertakeActivity : BaseActivityV2<ActivityUndertakeBinding>() {
         when (role) {
             "0" -> {
                 batchListFragment = UndertakeBatchListFragment.newInstance(project?.proStageCode!!)
-                addFragment(batchListFragment, R.id.fl_undertake, addToBackStack = false)
+                addFragment(batchListFragment, R.id.fl_undertake, isBackStack = false)
             }
 
             "1", "2" -> {
                 rectifyListFragment = UndertakeRectifyListFragment()
-                addFragment(rectifyListFragment, R.id.fl_undertake, addToBackStack = false)
+                addFragment(rectifyListFragment, R.id.fl_undertake, isBackStack = false)
             }
 
             else -> {
@@ -190,7 +190,7 @@ class UndertakeActivity : BaseActivityV2<ActivityUndertakeBinding>() {
             // Uses the type from the most recent callActivity. Only batch mode closes the
             // activity.
             if (type != "batch") {
-                supportFragmentManager.Z0()
+                supportFragmentManager.popBackStack()
             } else {
                 finish()
             }

@@ -32,7 +32,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-import sync.QuestionDao
+import sync.UndertakeSyncListener
 
 /**
  * The binder is created lazily on first bind or start, so binding and starting share one sync
@@ -78,7 +78,7 @@ class UndertakeSyncService : Service() {
         private var syncing = false
         private var syncJob: Deferred<Unit>? = null
 
-        private var listener: QuestionDao? = null
+        private var listener: UndertakeSyncListener? = null
 
         /**
          * Lazy start lets syncJob be assigned before the task begins, so stopSyncTask can find and
@@ -86,19 +86,19 @@ class UndertakeSyncService : Service() {
          */
         private fun buildSyncTaskAsync() = async(start = CoroutineStart.LAZY) {
             withContext(Dispatchers.IO) {
-                val repository = DatabaseProvider.getInstance(context).getCheckItemRepository()
+                val repository = DatabaseProvider.getInstance(context).checkItemRepository()
 
                 // Requires a logged-in user id, and for non-PartA users a current supplier with a
                 // companyId. Otherwise the `!!` throws and the task ends before any item is sent.
                 val pendingList = if (UserUtils.isPartA()) {
                     val userId = UserUtils.getUserId()!!
-                    repository.getPendingForPartA(userId)
+                    repository.listByUser(userId)
                 } else {
                     val userId = UserUtils.getUserId()!!
                     val companyId = UserUtils.getCurrentSupplier()?.companyId!!
-                    repository.getPendingForCompany(userId, companyId)
+                    repository.listByUserCompany(userId, companyId)
                 }
-                // A null pending list means no work. The loop is skipped and notifyFinished is
+                // A null pending list means no work. The loop is skipped and onSucceed is
                 // still called.
                 val count = pendingList?.size ?: 0
 
@@ -108,7 +108,7 @@ class UndertakeSyncService : Service() {
                     try {
                         // Progress is reported before each item, with a 0-based index and the
                         // total, for example 0/5 through 4/5.
-                        listener?.notifyProgress(index, count)
+                        listener?.onProgress(index, count)
                         // 结果个位为8或9时视为网络问题，停止本次同步
                         when (data.submitType) {
                             0 -> {
@@ -120,8 +120,8 @@ class UndertakeSyncService : Service() {
                                 // the rest stay queued for the next run.
                                 if (result % 10 != 0) {
                                     when (result % 10) {
-                                        8 -> { listener?.notifyMessage("network_error"); return@withContext }
-                                        9 -> { listener?.notifyMessage("network_error"); return@withContext }
+                                        8 -> { listener?.onFailed("network_error"); return@withContext }
+                                        9 -> { listener?.onFailed("network_error"); return@withContext }
                                         else -> failCount++
                                     }
                                 }
@@ -131,8 +131,8 @@ class UndertakeSyncService : Service() {
                                 val result = checkPass2Server(data)
                                 if ((result + 10) % 10 != 0) {
                                     when ((result + 10) % 10) {
-                                        8 -> { listener?.notifyMessage("network_error"); return@withContext }
-                                        9 -> { listener?.notifyMessage("network_error"); return@withContext }
+                                        8 -> { listener?.onFailed("network_error"); return@withContext }
+                                        9 -> { listener?.onFailed("network_error"); return@withContext }
                                         else -> failCount++
                                     }
                                 }
@@ -142,8 +142,8 @@ class UndertakeSyncService : Service() {
                                 val result = rectifyComplete2Server(data)
                                 if ((result + 20) % 10 != 0) {
                                     when ((result + 20) % 10) {
-                                        8 -> { listener?.notifyMessage("network_error"); return@withContext }
-                                        9 -> { listener?.notifyMessage("network_error"); return@withContext }
+                                        8 -> { listener?.onFailed("network_error"); return@withContext }
+                                        9 -> { listener?.onFailed("network_error"); return@withContext }
                                         else -> failCount++
                                     }
                                 }
@@ -153,8 +153,8 @@ class UndertakeSyncService : Service() {
                                 val result = reviewPass2Server(data)
                                 if ((result + 30) % 10 != 0) {
                                     when ((result + 30) % 10) {
-                                        8 -> { listener?.notifyMessage("network_error"); return@withContext }
-                                        9 -> { listener?.notifyMessage("network_error"); return@withContext }
+                                        8 -> { listener?.onFailed("network_error"); return@withContext }
+                                        9 -> { listener?.onFailed("network_error"); return@withContext }
                                         else -> failCount++
                                     }
                                 }
@@ -176,9 +176,9 @@ class UndertakeSyncService : Service() {
                     }
                 }
                 if (failCount > 0) {
-                    listener?.notifyMessage("有${failCount}个工单上传失败")
+                    listener?.onFailed("有${failCount}个工单上传失败")
                 } else {
-                    listener?.notifyFinished()
+                    listener?.onSucceed()
                 }
             }
         }
@@ -191,7 +191,7 @@ class UndertakeSyncService : Service() {
             if (!AppUtils.isNetworkConnected(context)) {
                 return 9
             }
-            val repository = DatabaseProvider.getInstance(context).getCheckItemRepository()
+            val repository = DatabaseProvider.getInstance(context).checkItemRepository()
 
             // problemRequest must be non-null; `!!` throws otherwise.
             val request = GsonUtil.fromJson(data.problemRequest!!, UndertakeRequestSubmitProblem::class.java)
@@ -205,7 +205,7 @@ class UndertakeSyncService : Service() {
                 //更改request中的图片列表
                 request.imgs = uploadList
                 data.problemRequest = GsonUtil.toJson(request)
-                repository.saveProblem(data)
+                repository.update(data)
             }
 
             //提交request
@@ -225,7 +225,7 @@ class UndertakeSyncService : Service() {
                 }
                 // Both "0001" and "0000" count as accepted, and the item leaves the queue.
                 code == "0001" || code == "0000" -> {
-                    repository.deleteFromQueue(data)
+                    repository.delete(data)
                 }
                 code.isBlank() ->  { //网络请求异常 (未知)
                     return 7
@@ -237,7 +237,7 @@ class UndertakeSyncService : Service() {
                     val r = GsonUtil.fromJson(data.problemRequest, UndertakeRequestSubmitProblem::class.java)
                     data.problemCopy?.statusName = if (r?.isInform == true) "待整改（同步失败）" else "已提交（同步失败）"
                     data.problemRequestError = GsonUtil.toJson(responseProblem)
-                    repository.saveProblem(data)
+                    repository.update(data)
                     return 1
                 }
             }
@@ -248,7 +248,7 @@ class UndertakeSyncService : Service() {
             if (!AppUtils.isNetworkConnected(context)) {
                 return 9
             }
-            val repository = DatabaseProvider.getInstance(context).getCheckItemRepository()
+            val repository = DatabaseProvider.getInstance(context).checkItemRepository()
 
             val request = GsonUtil.fromJson(data.problemRequest!!, UndertakeRequestModifyCheckItem::class.java)
                 ?: return 6 //数据为空
@@ -259,7 +259,7 @@ class UndertakeSyncService : Service() {
                 //更改request中的图片列表
                 request.attachments = uploadList
                 data.problemRequest = GsonUtil.toJson(request)
-                repository.saveProblem(data)
+                repository.update(data)
             }
 
             //提交request
@@ -275,13 +275,13 @@ class UndertakeSyncService : Service() {
                 }
                 // "5001" is also treated as accepted for this kind.
                 code == "5001" || code == "0000" -> {
-                    repository.deleteFromQueue(data)
+                    repository.delete(data)
                 }
                 code.isBlank() -> {
                     return 7
                 }
                 else -> {//失败    后台接口返回错误信息
-                    repository.deleteFromQueue(data)
+                    repository.delete(data)
                     return 1
                 }
             }
@@ -292,7 +292,7 @@ class UndertakeSyncService : Service() {
             if (!AppUtils.isNetworkConnected(context)) {
                 return 9
             }
-            val repository = DatabaseProvider.getInstance(context).getCheckItemRepository()
+            val repository = DatabaseProvider.getInstance(context).checkItemRepository()
 
             val request = GsonUtil.fromJson(data.problemRequest!!, UndertakeRequestRectifyComplete::class.java)
                 ?: return 6 //数据为空
@@ -303,7 +303,7 @@ class UndertakeSyncService : Service() {
                 //更改request中的图片列表
                 request.imgs = uploadList
                 data.problemRequest = GsonUtil.toJson(request)
-                repository.saveProblem(data)
+                repository.update(data)
             }
 
             //提交request
@@ -319,7 +319,7 @@ class UndertakeSyncService : Service() {
                 }
                 // Only "0000" is treated as accepted for this kind.
                 code == "0000" -> {
-                    repository.deleteFromQueue(data)
+                    repository.delete(data)
                 }
                 code.isBlank() -> {
                     return 7
@@ -327,7 +327,7 @@ class UndertakeSyncService : Service() {
                 else -> {//失败    后台接口返回错误信息
                     data.problemCopy?.statusName = "已整改（同步失败）"
                     data.problemRequestError = GsonUtil.toJson(responseProblem)
-                    repository.saveProblem(data)
+                    repository.update(data)
                     return 1
                 }
             }
@@ -338,7 +338,7 @@ class UndertakeSyncService : Service() {
             if (!AppUtils.isNetworkConnected(context)) {
                 return 9
             }
-            val repository = DatabaseProvider.getInstance(context).getCheckItemRepository()
+            val repository = DatabaseProvider.getInstance(context).checkItemRepository()
 
             val request = GsonUtil.fromJson(data.problemRequest!!, UndertakeRequestReviewPass::class.java)
                 ?: return 6 //数据为空
@@ -349,7 +349,7 @@ class UndertakeSyncService : Service() {
                 //更改request中的图片列表
                 request.attachments = uploadList
                 data.problemRequest = GsonUtil.toJson(request)
-                repository.saveProblem(data)
+                repository.update(data)
             }
 
             //提交request
@@ -365,7 +365,7 @@ class UndertakeSyncService : Service() {
                 }
                 // "5003" is also treated as accepted for this kind.
                 code == "0000" || code == "5003" -> {
-                    repository.deleteFromQueue(data)
+                    repository.delete(data)
                 }
                 code.isBlank() -> {
                     return 7
@@ -373,14 +373,14 @@ class UndertakeSyncService : Service() {
                 else -> {//失败    后台接口返回错误信息
                     data.problemCopy?.statusName = "已通过（同步失败）"
                     data.problemRequestError = GsonUtil.toJson(responseProblem)
-                    repository.saveProblem(data)
+                    repository.update(data)
                     return 1
                 }
             }
             return 0
         }
 
-        fun setListener(l: QuestionDao?) {
+        fun setListener(l: UndertakeSyncListener?) {
             listener = l
         }
 
@@ -427,7 +427,7 @@ class UndertakeSyncService : Service() {
          * that already start with "http" are treated as uploaded and kept as they are. An empty
          * input returns an empty list.
          */
-        private suspend fun uploadPicture(paths: List<String>): List<String> {
+        private suspend fun uploadPicture(paths: List<String>): MutableList<String> {
             val list = ArrayList<String>()
             paths.forEachIndexed { _, path ->
                 val url = if (path.startsWith("http")) path else

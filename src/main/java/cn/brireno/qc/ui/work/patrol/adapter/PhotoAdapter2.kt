@@ -60,6 +60,7 @@ class PhotoAdapter2(private val context: Context, val images: MutableList<String
         LayoutInflater.from(context).inflate(R.layout.item_photo_layout, parent, false))
   }
 
+  @JvmName("assignDeleteListener")
   fun setDeleteListener(deleteListener: OnDeleteClickListener) {
     this.deleteListener = deleteListener
   }

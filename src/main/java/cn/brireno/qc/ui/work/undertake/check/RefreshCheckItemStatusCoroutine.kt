@@ -2,6 +2,7 @@ package cn.brireno.qc.ui.work.undertake.check
 
 import cn.brireno.librarycommon.utils.UserUtils
 import com.brireno.librarydb.bean.undertake.UndertakeCheckItem
+import com.brireno.librarydb.bean.undertake.UndertakeSubmitData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import app.undertake.CheckItemListRepository
@@ -11,7 +12,7 @@ class RefreshCheckItemStatusCoroutine(
     private val checkItemRepository: CheckItemRepository,
     private val item: UndertakeCheckItem,
     private val checkItemListRepository: CheckItemListRepository,
-    private var list: List<UndertakeCheckItem>,
+    var list: List<UndertakeSubmitData>,
     private val activity: UndertakeCheckHomeActivity
 
 ) {
@@ -23,10 +24,10 @@ class RefreshCheckItemStatusCoroutine(
         val submitTask = scope.async {
             // Requires a logged-in user: a null id throws here, before the query runs.
             val userId: String = UserUtils.getUserId()!!
-            checkItemRepository.getCheckItems(userId, item.batchId, item.roomCode)
+            checkItemRepository.listByUserBatchRoom(userId, item.batchId, item.roomCode)
         }
         val statusTask = scope.async {
-            checkItemListRepository.getItemStatus(item.batchId, item.roomCode)
+            checkItemListRepository.find(item.batchId, item.roomCode)
         }
         list = submitTask.await()
         activity.checkItemStatus = statusTask.await()

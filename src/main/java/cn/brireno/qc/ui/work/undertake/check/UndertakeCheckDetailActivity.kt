@@ -7,7 +7,7 @@ import android.view.View
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.extension.startActivity
 import cn.brireno.librarycommon.extension.toast
-import cn.brireno.qc.databinding.ActivityUndertakeCheckDetailBinding
+import app.binding.ActivityUndertakeCheckDetailBinding
 import cn.brireno.qc.ui.work.patrol.adapter.PhotoAdapter2
 import app.data.DataManager
 import kotlinx.coroutines.Dispatchers

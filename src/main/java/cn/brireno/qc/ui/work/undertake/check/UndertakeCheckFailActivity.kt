@@ -172,7 +172,7 @@ class UndertakeCheckFailActivity :
         // keeps its localId and localType; a new row gets localType 0.
         if (!problemId.isNullOrBlank() && AppUtils.isNetworkConnected(context)) {
             val data = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(context).checkProblemApi().fetchProblem(problemId)
+                DatabaseProvider.getDatabase(context).checkProblemApi().getLocalById(problemId)
             }
             val response = withContext(Dispatchers.IO) {
                 DataManager.getInstance(context).getCjcyOrderDetails(problemId)
@@ -182,10 +182,10 @@ class UndertakeCheckFailActivity :
                 if (data != null) {
                     body.localId = data.localId
                     body.localType = data.localType
-                    DatabaseProvider.getDatabase(context).checkProblemApi().updateLocal(body)
+                    DatabaseProvider.getDatabase(context).checkProblemApi().update(body)
                 } else {
                     body.localType = 0
-                    DatabaseProvider.getDatabase(context).checkProblemApi().insertLocal(body)
+                    DatabaseProvider.getDatabase(context).checkProblemApi().add(body)
                 }
             }
         }
@@ -218,7 +218,7 @@ class UndertakeCheckFailActivity :
         )
         data.toUndertakeProblemResponse()
         withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(baseContext).checkItemRepository().saveSubmitData(data)
+            DatabaseProvider.getDatabase(baseContext).checkItemRepository().insert(data)
         }
         toast("数据保存成功，请在网络正常时点击对应楼栋后的上传按钮，将数据上传至后台！")
         onSubmitSucceedCallback(data.problemId)
@@ -312,7 +312,7 @@ class UndertakeCheckFailActivity :
                 }
                 // Request code 100 is handled by the photo branch of onActivityResult, and 101 by
                 // the description branch.
-                ChoosePhotoActivity.launch(this@UndertakeCheckFailActivity, 1, 100)
+                ChoosePhotoActivity.start(this@UndertakeCheckFailActivity, 1, 100)
             }
 
             //监听问题描述

@@ -19,7 +19,7 @@ import cn.brireno.librarycommon.net.GsonUtil
 import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.utils.UserUtils
-import cn.brireno.qc.databinding.ActivityUndertakeCheckPassBinding
+import app.binding.ActivityUndertakeCheckPassBinding
 import cn.brireno.qc.ui.work.ChoosePhotoActivity
 import cn.brireno.qc.ui.work.patrol.adapter.PhotoAdapter2
 import com.brireno.librarydb.bean.undertake.UndertakeCheckItemChild
@@ -52,12 +52,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
             bundle.putString("roomCode", roomCode)
             // The item travels as a JSON string and is parsed back in init.
             bundle.putString("child", GsonUtil.toJson(child))
-            startActivityForResult(
-                activity,
-                UndertakeCheckPassActivity::class.java,
-                bundle,
-                requestCode
-            )
+            activity.startActivityForResult(UndertakeCheckPassActivity::class.java, bundle, requestCode)
         }
 
         @JvmStatic
@@ -65,12 +60,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
             val bundle = Bundle()
             bundle.putInt("passType", 1)
             bundle.putString("problemId", problemId)
-            startActivityForResult(
-                activity,
-                UndertakeCheckPassActivity::class.java,
-                bundle,
-                requestCode
-            )
+            activity.startActivityForResult(UndertakeCheckPassActivity::class.java, bundle, requestCode)
         }
     }
 
@@ -195,7 +185,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
                     problemResponse = withContext(Dispatchers.IO) {
                         // If no row matches, problemResponse stays null, the name row is hidden
                         // and pictures count as optional.
-                        DatabaseProvider.getDatabase(baseContext).undertakeProblemDao().findById(problemId!!)
+                        DatabaseProvider.getDatabase(baseContext).checkProblemApi().getLocalById(problemId!!)
                     }
                     // Joins the names with hyphens, so "X", "Y" and "Z" give "X-Y-Z", and a
                     // missing item name leaves "X-Y-".
@@ -370,7 +360,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
             child.roomRelationCheckId!!, picturePaths, bodyJson
         )
         withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(baseContext).undertakeSubmitDataDao().insert(undertakeSubmitData)
+            DatabaseProvider.getDatabase(baseContext).checkItemRepository().insert(undertakeSubmitData)
         }
         // true tells the caller the result was saved to the offline table, not sent to the server.
         finishWithCheckResult(true)
@@ -401,7 +391,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
             problemId!!, picturePaths, bodyJson, problemResponse
         )
         withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(baseContext).undertakeSubmitDataDao().insert(undertakeSubmitData)
+            DatabaseProvider.getDatabase(baseContext).checkItemRepository().insert(undertakeSubmitData)
         }
         finishWithProblemResult(true)
     }

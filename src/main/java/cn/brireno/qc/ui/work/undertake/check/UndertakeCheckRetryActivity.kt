@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.binding.UndertakeCheckRetryBinding
 import app.data.DataManager
-import database.AppDatabase
+import analysis.DatabaseProvider
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.startActivityForResult
@@ -38,7 +38,7 @@ class UndertakeCheckRetryActivity : BaseActivityV2<UndertakeCheckRetryBinding>()
             val bundle = Bundle()
             bundle.putString("problemId", problemId)
 
-            startActivityForResult(fragment, UndertakeCheckRetryActivity::class.java, bundle = bundle, requestCode = requestCode)
+            fragment.startActivityForResult(UndertakeCheckRetryActivity::class.java, bundle = bundle, requestCode = requestCode)
         }
 
         @JvmStatic
@@ -46,7 +46,7 @@ class UndertakeCheckRetryActivity : BaseActivityV2<UndertakeCheckRetryBinding>()
             val bundle = Bundle()
             bundle.putString("problemId", problemId)
 
-            startActivityForResult(activity, UndertakeCheckRetryActivity::class.java, bundle, requestCode)
+            activity.startActivityForResult(UndertakeCheckRetryActivity::class.java, bundle, requestCode)
         }
     }
 
@@ -135,7 +135,7 @@ class UndertakeCheckRetryActivity : BaseActivityV2<UndertakeCheckRetryBinding>()
         withLoadingDialog {
 
             problemResponse = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(baseContext).undertakeProblemDao().getProblem(problemId)
+                DatabaseProvider.getInstance(baseContext).checkProblemApi().getLocalById(problemId)
             }
 
             // A problem id with no stored record closes the screen.
@@ -171,7 +171,7 @@ class UndertakeCheckRetryActivity : BaseActivityV2<UndertakeCheckRetryBinding>()
             // Both batchId and roomCode must be present on the stored problem; a null in either
             // throws here.
             val checkItem = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance(baseContext).undertakeCheckItemDao()
+                DatabaseProvider.getInstance(baseContext).checkRepository()
                     .getCheckItem(problemResponse?.batchId!!, problemResponse?.roomCode!!)
             }
 

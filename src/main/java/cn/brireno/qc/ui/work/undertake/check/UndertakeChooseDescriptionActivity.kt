@@ -44,12 +44,7 @@ class UndertakeChooseDescriptionActivity :
             // The list travels as a JSON string under "list"; init reads it back with the same
             // key.
             bundle.putString("list", GsonUtil.toJson(list))
-            startActivityForResult(
-                activity,
-                UndertakeChooseDescriptionActivity::class.java,
-                bundle,
-                requestCode
-            )
+            activity.startActivityForResult(UndertakeChooseDescriptionActivity::class.java, bundle, requestCode)
         }
     }
 
@@ -59,7 +54,7 @@ class UndertakeChooseDescriptionActivity :
      */
     private var selectedPosition: Int = -1
     private val items = mutableListOf<String>()
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override val recyclerViewAdapter: RecyclerView.Adapter<out RecyclerView.ViewHolder> get() {
         // Assigned in init before super.init(); throws if requested before that.
         return adapter!!
     }
@@ -72,7 +67,7 @@ class UndertakeChooseDescriptionActivity :
              * 绑定viewHolder
              */
             @SuppressLint("RecyclerView")
-            override fun onBindViewHolder(holder: ViewHolder, posotion: Int) {
+            override fun onBindViewHolder(holder: BindingViewHolder, posotion: Int) {
                 if (selectedPosition == posotion) {
                     holder.binding.ivValue.visibility = View.VISIBLE
                 } else {

@@ -7,7 +7,7 @@ import cn.brireno.librarycommon.base.PhotoAdapter
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.net.GsonUtil
 import cn.brireno.qc.ui.work.ChoosePhotoActivity
-import databinding.DialogUndertakeReviewFailBinding
+import app.binding.DialogUndertakeReviewFailBinding
 
 class UndertakeSpotCheckFailDialogActivity: BaseActivityV2<DialogUndertakeReviewFailBinding>() {
 
@@ -19,7 +19,7 @@ class UndertakeSpotCheckFailDialogActivity: BaseActivityV2<DialogUndertakeReview
         reviewPictureListAdapter.setAddClickListener(object : PhotoAdapter.AddClickListener {
             override fun addClicked() {
                 // Request code 100 must match the check in onActivityResult.
-                ChoosePhotoActivity.launch(
+                ChoosePhotoActivity.start(
                     this@UndertakeSpotCheckFailDialogActivity,
                     1,
                     100
@@ -35,7 +35,7 @@ class UndertakeSpotCheckFailDialogActivity: BaseActivityV2<DialogUndertakeReview
             val data = Intent()
             // The result carries the adapter's photo list as JSON under "pictures" and the typed
             // remark under "remark".
-            data.putExtra("pictures", GsonUtil.toJson(reviewPictureListAdapter.images))
+            data.putExtra("pictures", GsonUtil.toJson(reviewPictureListAdapter.getImages()))
             data.putExtra("remark", contentBinding.etReviewFailRemake.text.toString())
             setResult(Activity.RESULT_OK, data)
             finish()

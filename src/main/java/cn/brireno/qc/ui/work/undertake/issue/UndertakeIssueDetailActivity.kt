@@ -19,7 +19,7 @@ import cn.brireno.librarycommon.net.GsonUtil
 import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.UserUtils
-import cn.brireno.qc.databinding.ActivityUndertakeIssueDetailBinding
+import app.binding.ActivityUndertakeIssueDetailBinding
 import cn.brireno.qc.net.data.AloneChooseBean
 import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.work.patrol.adapter.PhotoAdapter2
@@ -62,17 +62,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
 
     private fun setupPictureList() {
         issuePictureListAdapter = PhotoAdapter2(baseContext, issuePictures, false, false)
-        issuePictureListAdapter.setDeleteListener(object :
-            PhotoAdapter2.DeleteImgListener {
-            override fun onDeleted(checked: Boolean, position: Int, data: String?) {
-            }
-
-            override fun canDeleteItem(position: Int): Boolean = false
-
-            override fun enlargePicture(position: Int) {
-            }
-
-        })
+        issuePictureListAdapter.setDeleteListener(ImageClickHandler())
 
         contentBinding.rvIssuePictureValue.adapter = issuePictureListAdapter
         contentBinding.rvIssuePictureValue.isNestedScrollingEnabled = true
@@ -88,7 +78,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
             problemResponse = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext)
                     .checkProblemApi()
-                    .getLocalDetail(problemId)
+                    .getLocalById(problemId)
             }
 
             // Offline, the locally stored copy is used as it is.
@@ -107,11 +97,11 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
                     if (problemResponse != null) {
                         body.localId = problemResponse!!.localId
                         body.localType = problemResponse!!.localType
-                        problemDao.updateProblem(body)
+                        problemDao.update(body)
                     } else {
                         // A problem seen for the first time is inserted with localType 0.
                         body.localType = 0
-                        problemDao.insertProblem(body)
+                        problemDao.add(body)
                     }
                     problemResponse = body
                 }
@@ -162,14 +152,14 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
         // The buttons that call this are wired only after the detail has loaded, so
         // problemResponse is expected to be non-null here. The !! throws if stageCode or
         // providerGuid is null.
-        UndertakeRectifyAssignActivity.startFromActivity(this,
+        UndertakeRectifyAssignActivity.start(this,
             problemResponse?.stageCode!!,
             problemResponse?.providerGuid!!,
             REQ_ASSIGN_RECTIFY_PEOPLE)
     }
 
     private fun startRectifyComplete() {
-        UndertakeRectifyCompleteActivity.startFromActivity(
+        UndertakeRectifyCompleteActivity.start(
             this,
             problemResponse!!.id,
             problemResponse!!.checkType,
@@ -228,7 +218,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
     }
 
     private fun startCheckPass() {
-        UndertakeCheckPassActivity.startProblemPass(
+        UndertakeCheckPassActivity.start(
             this,
             problemId
         )
@@ -246,7 +236,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
     }
 
     private fun startCheckRetry() {
-        UndertakeCheckRetryActivity.startFromActivity(
+        UndertakeCheckRetryActivity.start(
             this,
             problemId,
             REQ_CHECK_RETRY
@@ -254,7 +244,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
     }
 
     private fun startSpotCheckFail() {
-        UndertakeSpotCheckFailDialogActivity.startForResult(
+        UndertakeSpotCheckFailDialogActivity.start(
             this,
             REQ_SPOT_CHECK_FAIL
         )
@@ -493,7 +483,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
 
                     // locally stored role, used when offline or when the online lookup fails
                     val roleUnderTake = async {
-                        dao.getUserByBatchId(batchId)
+                        dao.findUser(UserUtils.getUserId()!!, batchId)
                     }
 
                     if (!AppUtils.isNetworkConnected(baseContext)) {
@@ -592,7 +582,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
         if (resultCode != RESULT_OK) return
 
         if (requestCode == REQ_ASSIGN_RECTIFY_PEOPLE) {
-            withLoadingDialog(message = "指派中...") {
+            withLoadingDialog(title = "指派中...") {
                 // A missing extra and a blank extra both fail the assignment with the same
                 // message.
                 val people = data?.getStringExtra("people") ?: ""
@@ -610,7 +600,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
                 onRectifyAssignCallback(bean)
             }
         } else if (requestCode == REQ_SPOT_CHECK_FAIL) {
-            withLoadingDialog(message = "提交中...") {
+            withLoadingDialog(title = "提交中...") {
                 // A TypeToken keeps the element type of the generic list for Gson.
                 val targetType = object : TypeToken<MutableList<String>>() {}.getType()
                 val images = GsonUtil.fromJson<MutableList<String>>(

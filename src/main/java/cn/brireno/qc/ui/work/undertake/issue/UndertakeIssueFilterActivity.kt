@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import binding.ActivityUndertakeIssueFilterBinding
+import app.binding.ActivityUndertakeIssueFilterBinding
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.startActivityForResult
@@ -63,7 +63,7 @@ class UndertakeIssueFilterActivity : BaseActivityV2<ActivityUndertakeIssueFilter
         contentBinding.btnRectifyAllCompany.setOnClickListenerWithTrigger {
             hideRectifyCompanyGroup()
         }
-        contentBinding.btnRectifyInDate.setOnClickListenerWithTrigger {
+        contentBinding.btnRectifyOneCompany.setOnClickListenerWithTrigger {
             showRectifyCompanyGroup()
         }
         contentBinding.flAddRectifyOneCompany.setOnClickListenerWithTrigger {
@@ -75,8 +75,8 @@ class UndertakeIssueFilterActivity : BaseActivityV2<ActivityUndertakeIssueFilter
         fetchUndertakeIssueList()
     }
 
-    override val contentViewBinding: ActivityUndertakeIssueFilterBinding
-        get() = ActivityUndertakeIssueFilterBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ActivityUndertakeIssueFilterBinding =
+        ActivityUndertakeIssueFilterBinding.inflate(layoutInflater)
 
     /**
      * 添加筛选数据
@@ -107,7 +107,7 @@ class UndertakeIssueFilterActivity : BaseActivityV2<ActivityUndertakeIssueFilter
         withLoadingDialog {
             val undertakeIssueList = withContext(Dispatchers.IO) {
                 val db = DatabaseProvider.getDatabase(baseContext)
-                db.checkProblemApi().getProblemList(batchId, roomCode)
+                db.checkProblemApi().getLocalByBatch(batchId, roomCode)
             }
             // The map is rebuilt from scratch on each load. It is keyed by provider name, so the
             // first issue seen for a name supplies that entry's guid and processor fields.

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 
-import cn.brireno.qc.databinding.ActivityUndertakeIssueListBinding
-import app.dialog.ProblemFilterName
+import app.binding.ActivityUndertakeIssueListBinding
+import app.dialog.UndertakeProblemFilterName
 import app.dialog.ProblemFilterListener
 import app.dialog.UndertakeFilterPopup
 
@@ -82,7 +82,7 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
 
     private val adapter: UndertakeIssueAdapter by lazy { UndertakeIssueAdapter() }
     private var statusFilter: String = ""
-    private var issueCheckItemFilter: MutableList<ProblemFilterName> = mutableListOf()
+    private var issueCheckItemFilter: MutableList<UndertakeProblemFilterName> = mutableListOf()
     private var rectifyCompanyStr: String = ""
 
     override fun getContentViewBinding(): ActivityUndertakeIssueListBinding {
@@ -153,7 +153,7 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
             // The mode changes before the filter screen returns, and the next refreshList() uses
             // whatever rectify values were last received, which are 0 and empty at first.
             issueType = 2
-            UndertakeIssueFilterActivity.launch(
+            UndertakeIssueFilterActivity.start(
                 this,
                 batchId,
                 roomCode,
@@ -179,7 +179,7 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
                 }
             } else {
                 selectedPosition = position
-                UndertakeIssueDetailActivity.startForResult(this, item.id, undertakeRequestCode)
+                UndertakeIssueDetailActivity.start(this, item.id, undertakeRequestCode)
             }
         }
 
@@ -203,7 +203,7 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
                                     // This deletes the local submit record on IO, then rebuilds
                                     // the merged list so the row disappears.
                                     DatabaseProvider.getDatabase(baseContext)
-                                        .undertakeSubmitDataDao()
+                                        .checkItemRepository()
                                         .deleteById(id)
                                 }
 
@@ -315,7 +315,7 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
     private fun showCheckItemFilter() {
         val filterDialog = UndertakeFilterPopup(this)
         filterDialog.setCallback(object : ProblemFilterListener {
-            override fun onFilterChanged(filterNames: List<ProblemFilterName>) {
+            override fun onFilterChanged(filterNames: List<UndertakeProblemFilterName>) {
                 issueCheckItemFilter.clear()
                 issueCheckItemFilter.addAll(filterNames)
                 refreshList()
@@ -423,14 +423,14 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
     private suspend fun fetchUndertakeIssueData() {
         val onlineList = withContext(Dispatchers.IO) {
             DatabaseProvider.getDatabase(baseContext)
-                .undertakeProblemDao()
-                .getProblemList(batchId, roomCode)
+                .checkProblemApi()
+                .getLocalByBatch(batchId, roomCode)
         }
 
         val localSubmitDataList = withContext(Dispatchers.IO) {
             DatabaseProvider.getDatabase(baseContext)
-                .undertakeSubmitDataDao()
-                .getSubmitDataList(UserUtils.getUserId()!!, batchId, roomCode)?.sortedWith { o1, o2 -> compareValues(o2.id, o1.id) }
+                .checkItemRepository()
+                .listByUserBatchRoom(UserUtils.getUserId()!!, batchId, roomCode)?.sortedWith { o1, o2 -> compareValues(o2.id, o1.id) }
         }
 
         // When neither source has rows, only the empty-view text is set. allUndertakeIssueList is
@@ -488,8 +488,8 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
                     // null, the old entry is kept.
                     withContext(Dispatchers.IO) {
                         DatabaseProvider.getDatabase(baseContext)
-                            .undertakeProblemDao()
-                            .getProblemById(id)
+                            .checkProblemApi()
+                            .getLocalById(id)
                     }?.let {
                         allUndertakeIssueList[position] = it
                     }

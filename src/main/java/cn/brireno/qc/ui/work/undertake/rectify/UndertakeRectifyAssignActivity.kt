@@ -53,7 +53,7 @@ class UndertakeRectifyAssignActivity : ListChooseActivity<AloneChooseBean, Recyc
     private val showList = arrayListOf<AloneChooseBean>()
     private val adapter by lazy { AlonePlacehooseAdapter() }
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<*> {
+    override val recyclerViewAdapter: RecyclerView.Adapter<*> get() {
         adapter.setEmptyView(R.layout.layout_nodata)
         // Single choice: storing one position and redrawing every row clears the old mark.
         adapter.setOnItemClickListener { _, _, position ->

@@ -7,7 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import cn.brireno.qc.databinding.ActivityUndertakeRectifyCompleteBinding
+import app.binding.ActivityUndertakeRectifyCompleteBinding
 import app.data.DataManager
 import app.support.AppUtils2
 import cn.brireno.librarycommon.base.BaseActivityV2
@@ -38,7 +38,7 @@ class UndertakeRectifyCompleteActivity : BaseActivityV2<ActivityUndertakeRectify
                 putString("batchId", batchId)
                 putString("roomCode", roomCode)
             }
-            activity.startActivityForResult<UndertakeRectifyCompleteActivity>(bundle, requestCode)
+            activity.startActivityForResult(UndertakeRectifyCompleteActivity::class.java, bundle, requestCode)
         }
 
         fun startFromFragment(fragment: Fragment, problemId: String, problemType: String, batchId: String, roomCode: String, requestCode: Int) {
@@ -48,7 +48,7 @@ class UndertakeRectifyCompleteActivity : BaseActivityV2<ActivityUndertakeRectify
                 putString("batchId", batchId)
                 putString("roomCode", roomCode)
             }
-            fragment.startActivityForResult<UndertakeRectifyCompleteActivity>(bundle, requestCode)
+            fragment.startActivityForResult(UndertakeRectifyCompleteActivity::class.java, bundle = bundle, requestCode = requestCode)
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * after every lookup returned non-null, so each public field stays non-null for the life of the
  * binding.
  */
-public final class UndertakeCheckDetailBinding implements ViewBinding {
+public final class ActivityUndertakeCheckDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class UndertakeCheckDetailBinding implements ViewBinding {
    * views must still exist at bind time. Many arguments share a type, so the order must match the
    * call in bind exactly; a swap still compiles.
    */
-  private UndertakeCheckDetailBinding(@NonNull ConstraintLayout rootView,
+  private ActivityUndertakeCheckDetailBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clBasicInfo, @NonNull ConstraintLayout clCheckPicture,
       @NonNull View lineCheckPicture, @NonNull View lineCheckRemake, @NonNull View lineCheckStage,
       @NonNull View lineCheckState, @NonNull View lineDeadline, @NonNull View lineIssueType,
@@ -90,12 +90,12 @@ public final class UndertakeCheckDetailBinding implements ViewBinding {
    * layout's top element have no parent to build layout params from.
    */
   @NonNull
-  public static UndertakeCheckDetailBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityUndertakeCheckDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static UndertakeCheckDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityUndertakeCheckDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false even when attaching, so the returned view is the layout's own root
     // rather than parent; bind casts that root to ConstraintLayout. A non-null parent still
@@ -109,7 +109,7 @@ public final class UndertakeCheckDetailBinding implements ViewBinding {
   }
 
   @NonNull
-  public static UndertakeCheckDetailBinding bind(@NonNull View rootView) {
+  public static ActivityUndertakeCheckDetailBinding bind(@NonNull View rootView) {
     // Every child view is required; the first one not found is reported below.
     int id;
     // id is set before each lookup, so after a break it names the view that was not found, and no
@@ -252,7 +252,7 @@ public final class UndertakeCheckDetailBinding implements ViewBinding {
 
       // rootView must itself be a ConstraintLayout; any other root type throws ClassCastException
       // here even when every child was found.
-      return new UndertakeCheckDetailBinding((ConstraintLayout) rootView, clBasicInfo,
+      return new ActivityUndertakeCheckDetailBinding((ConstraintLayout) rootView, clBasicInfo,
           clCheckPicture, lineCheckPicture, lineCheckRemake, lineCheckStage, lineCheckState,
           lineDeadline, lineIssueType, rvCheckPictureValue, tvBasicInfo, tvCheckPictureKey,
           tvCheckRemakeKey, tvCheckRemakeValue, tvCheckStageKey, tvCheckStageValue,

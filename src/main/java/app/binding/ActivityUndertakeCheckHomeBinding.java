@@ -17,36 +17,36 @@ import cn.brireno.qc.R;
 /**
  * 承接查验
  */
-public final class UndertakeCheckHomeBinding implements ViewBinding {
+public final class ActivityUndertakeCheckHomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView undertakeCheckRv;
+  public final RecyclerView rvUndertakeCheckList;
 
   @NonNull
-  public final AppCompatTextView checkIssueNumTv;
+  public final AppCompatTextView tvCheckIssueNum;
 
   @NonNull
-  public final AppCompatTextView issueDoingValueTv;
+  public final AppCompatTextView tvIssueDoingValue;
 
   @NonNull
-  public final AppCompatTextView issueDoneValueTv;
+  public final AppCompatTextView tvIssueDoneValue;
 
   @NonNull
-  public final AppCompatTextView issueInvalidValueTv;
+  public final AppCompatTextView tvIssueInvalidValue;
 
   @NonNull
-  public final AppCompatTextView undertakeCheckFinishTv;
+  public final AppCompatTextView tvUndertakeCheckFinish;
 
   @NonNull
-  public final AppCompatTextView undertakeCheckRoomTv;
+  public final AppCompatTextView tvUndertakeCheckRoom;
 
   /**
    * Keeps the list, the issue count, the three value views and the finish and room views. The item
    * name, score and three key views must exist for bind to succeed but are not stored.
    */
-  private UndertakeCheckHomeBinding(@NonNull ConstraintLayout rootView,
+  private ActivityUndertakeCheckHomeBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView rvUndertakeCheckList, @NonNull AppCompatTextView tvCheckIssueNum,
       @NonNull AppCompatTextView tvCheckItemName, @NonNull AppCompatTextView tvCheckScore,
       @NonNull AppCompatTextView tvIssueDoingKey, @NonNull AppCompatTextView tvIssueDoingValue,
@@ -57,13 +57,13 @@ public final class UndertakeCheckHomeBinding implements ViewBinding {
     this.rootView = rootView;
     // Field names invert the id prefixes. undertakeCheckRv comes from rvUndertakeCheckList, and
     // each ...Tv field comes from the matching tv... id.
-    this.undertakeCheckRv = rvUndertakeCheckList;
-    this.checkIssueNumTv = tvCheckIssueNum;
-    this.issueDoingValueTv = tvIssueDoingValue;
-    this.issueDoneValueTv = tvIssueDoneValue;
-    this.issueInvalidValueTv = tvIssueInvalidValue;
-    this.undertakeCheckFinishTv = tvUndertakeCheckFinish;
-    this.undertakeCheckRoomTv = tvUndertakeCheckRoom;
+    this.rvUndertakeCheckList = rvUndertakeCheckList;
+    this.tvCheckIssueNum = tvCheckIssueNum;
+    this.tvIssueDoingValue = tvIssueDoingValue;
+    this.tvIssueDoneValue = tvIssueDoneValue;
+    this.tvIssueInvalidValue = tvIssueInvalidValue;
+    this.tvUndertakeCheckFinish = tvUndertakeCheckFinish;
+    this.tvUndertakeCheckRoom = tvUndertakeCheckRoom;
   }
 
   @Override
@@ -73,13 +73,13 @@ public final class UndertakeCheckHomeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static UndertakeCheckHomeBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityUndertakeCheckHomeBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes are not turned into layout params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static UndertakeCheckHomeBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityUndertakeCheckHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the inflated root, not the parent.
     View root = inflater.inflate(R.layout.activity_undertake_check_home, parent, false);
@@ -91,7 +91,7 @@ public final class UndertakeCheckHomeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static UndertakeCheckHomeBinding bind(@NonNull View rootView) {
+  public static ActivityUndertakeCheckHomeBinding bind(@NonNull View rootView) {
     // Looks up each child in turn; a missing one breaks out with its id.
     int id;
     missingId: {
@@ -171,7 +171,7 @@ public final class UndertakeCheckHomeBinding implements ViewBinding {
 
       // Unlike the LinearLayout-rooted bindings, this layout's root must be a ConstraintLayout, or
       // the cast throws ClassCastException.
-      return new UndertakeCheckHomeBinding((ConstraintLayout) rootView, rvUndertakeCheckList,
+      return new ActivityUndertakeCheckHomeBinding((ConstraintLayout) rootView, rvUndertakeCheckList,
           tvCheckIssueNum, tvCheckItemName, tvCheckScore, tvIssueDoingKey, tvIssueDoingValue,
           tvIssueDoneKey, tvIssueDoneValue, tvIssueInvalidKey, tvIssueInvalidValue,
           tvUndertakeCheckFinish, tvUndertakeCheckRoom);

@@ -21,32 +21,32 @@ import cn.brireno.qc.R;
  * Holds views of activity_undertake_check_pass under a LinearLayoutCompat root. An instance exists
  * only when all twelve ids looked up in bind were found.
  */
-public final class UndertakeCheckPassBinding implements ViewBinding {
+public final class ActivityUndertakeCheckPassBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
   @NonNull
-  public final AppCompatEditText remakeValue;
+  public final AppCompatEditText etPassRemakeValue;
 
   @NonNull
   public final AppCompatImageView uploadImage;
 
   @NonNull
-  public final RecyclerView pictureList;
+  public final RecyclerView rvPassPictureValue;
 
   @NonNull
-  public final AppCompatTextView confirm;
+  public final AppCompatTextView tvPassConfirm;
 
   @NonNull
   public final AppCompatTextView pictureKey;
 
   @NonNull
-  public final AppCompatTextView remakeLimit;
+  public final AppCompatTextView tvPassRemakeLimit;
 
   @NonNull
-  public final AppCompatTextView checkItemName;
+  public final AppCompatTextView tvUndertakeCheckItemName;
 
-  private UndertakeCheckPassBinding(@NonNull LinearLayoutCompat rootView,
+  private ActivityUndertakeCheckPassBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull ConstraintLayout passPictureLayout, @NonNull ConstraintLayout remakeLayout,
       @NonNull AppCompatEditText remakeValue, @NonNull AppCompatImageView uploadImage,
       @NonNull View passPictureLine, @NonNull RecyclerView pictureList,
@@ -54,13 +54,13 @@ public final class UndertakeCheckPassBinding implements ViewBinding {
       @NonNull AppCompatTextView remakeKey, @NonNull AppCompatTextView remakeLimit,
       @NonNull AppCompatTextView checkItemName, @NonNull ConstraintLayout confirmLayout) {
     this.rootView = rootView;
-    this.remakeValue = remakeValue;
+    this.etPassRemakeValue = remakeValue;
     this.uploadImage = uploadImage;
-    this.pictureList = pictureList;
-    this.confirm = confirm;
+    this.rvPassPictureValue = pictureList;
+    this.tvPassConfirm = confirm;
     this.pictureKey = pictureKey;
-    this.remakeLimit = remakeLimit;
-    this.checkItemName = checkItemName;
+    this.tvPassRemakeLimit = remakeLimit;
+    this.tvUndertakeCheckItemName = checkItemName;
   }
 
   @Override
@@ -70,7 +70,7 @@ public final class UndertakeCheckPassBinding implements ViewBinding {
   }
 
   @NonNull
-  public static UndertakeCheckPassBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityUndertakeCheckPassBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -80,7 +80,7 @@ public final class UndertakeCheckPassBinding implements ViewBinding {
    * parent even if bind throws.
    */
   @NonNull
-  public static UndertakeCheckPassBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityUndertakeCheckPassBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_undertake_check_pass, parent, false);
     if (attachToParent) {
@@ -94,7 +94,7 @@ public final class UndertakeCheckPassBinding implements ViewBinding {
    * Lookups run in the order listed and stop at the first missing id.
    */
   @NonNull
-  public static UndertakeCheckPassBinding bind(@NonNull View rootView) {
+  public static ActivityUndertakeCheckPassBinding bind(@NonNull View rootView) {
     // The first missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
@@ -172,7 +172,7 @@ public final class UndertakeCheckPassBinding implements ViewBinding {
       }
 
       // Reached only once all twelve lookups returned non-null.
-      return new UndertakeCheckPassBinding((LinearLayoutCompat) rootView, passPictureLayout,
+      return new ActivityUndertakeCheckPassBinding((LinearLayoutCompat) rootView, passPictureLayout,
           remakeLayout, remakeValue, uploadImage, passPictureLine, pictureList, confirm,
           pictureKey, remakeKey, remakeLimit, checkItemName, confirmLayout);
     }

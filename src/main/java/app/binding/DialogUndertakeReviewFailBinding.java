@@ -19,15 +19,15 @@ import cn.brireno.qc.R;
  * Typed handles to dialog_undertake_review_fail. remakeInput is bound from etReviewFailRemake, so
  * search by that spelling when tracing the id.
  */
-public final class ReviewFailDialogBinding implements ViewBinding {
+public final class DialogUndertakeReviewFailBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatEditText remakeInput;
+  public final AppCompatEditText etReviewFailRemake;
 
   @NonNull
-  public final RecyclerView picturesList;
+  public final RecyclerView rvReviewFailPicture;
 
   @NonNull
   public final AppCompatTextView cancelButton;
@@ -39,13 +39,13 @@ public final class ReviewFailDialogBinding implements ViewBinding {
    * The horizontal and vertical divider views must exist for bind to succeed, but no field keeps
    * them. Only the input, the picture list and the two buttons are exposed.
    */
-  private ReviewFailDialogBinding(@NonNull FrameLayout rootView,
+  private DialogUndertakeReviewFailBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatEditText remakeInput, @NonNull RecyclerView picturesList,
       @NonNull AppCompatTextView cancelButton, @NonNull AppCompatTextView confirmButton,
       @NonNull View viewButtonHorizontal, @NonNull View viewButtonVertical) {
     this.rootView = rootView;
-    this.remakeInput = remakeInput;
-    this.picturesList = picturesList;
+    this.etReviewFailRemake = remakeInput;
+    this.rvReviewFailPicture = picturesList;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
   }
@@ -57,14 +57,14 @@ public final class ReviewFailDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ReviewFailDialogBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DialogUndertakeReviewFailBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is passed, so no parent layout params are built for the root, and nothing is
     // attached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ReviewFailDialogBinding inflate(@NonNull LayoutInflater inflater,
+  public static DialogUndertakeReviewFailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, parent must be non-null, or addView throws.
     View root = inflater.inflate(R.layout.dialog_undertake_review_fail, parent, false);
@@ -75,7 +75,7 @@ public final class ReviewFailDialogBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ReviewFailDialogBinding bind(@NonNull View rootView) {
+  public static DialogUndertakeReviewFailBinding bind(@NonNull View rootView) {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
@@ -117,7 +117,7 @@ public final class ReviewFailDialogBinding implements ViewBinding {
 
       // The cast follows all six lookups, so a root other than FrameLayout surfaces as
       // ClassCastException rather than a missing-view error.
-      return new ReviewFailDialogBinding((FrameLayout) rootView, remakeInput, picturesList,
+      return new DialogUndertakeReviewFailBinding((FrameLayout) rootView, remakeInput, picturesList,
           cancelButton, confirmButton, viewButtonHorizontal, viewButtonVertical);
     }
     // For example, "<package>:id/tvReviewFailCancel" when only the cancel button is absent.

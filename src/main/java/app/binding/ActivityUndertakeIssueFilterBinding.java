@@ -20,7 +20,7 @@ import cn.brireno.qc.R;
 /**
  * View Binding 类：activity_undertake_issue_filter.xml。
  */
-public final class UndertakeIssueFilterBinding implements ViewBinding {
+public final class ActivityUndertakeIssueFilterBinding implements ViewBinding {
 
     /** 视图树根节点；对应 activity_undertake_issue_filter.xml 中最外层控件。 */
     @NonNull
@@ -86,7 +86,7 @@ public final class UndertakeIssueFilterBinding implements ViewBinding {
      * @param viewRectifyDateBottomLineId R.id.viewRectifyDateBottomLine 对应的视图。
      * @param viewRectifyDateTopLineId R.id.viewRectifyDateTopLine 对应的视图。
      */
-    private UndertakeIssueFilterBinding(
+    private ActivityUndertakeIssueFilterBinding(
             @NonNull NestedScrollView rootId,
             @NonNull RadioButton btnRectifyAllCompanyId,
             @NonNull RadioButton btnRectifyAllDateId,
@@ -115,7 +115,7 @@ public final class UndertakeIssueFilterBinding implements ViewBinding {
         this.llRectifyOneCompanyGroup = llRectifyOneCompanyGroupId; // 对应 llRectifyOneCompanyGroup 的 View。
         this.rgRectifyCompany = rgRectifyCompanyId; // 对应 rgRectifyCompany 的 View。
         this.rgRectifyDate = rgRectifyDateId; // 对应 rgRectifyDate 的 View。
-        this.tvIssueFilterConfirm = tvIssueFilterConfirmId; // 对应 tvIssueFilterConfirm 的 View。
+        this.tvIssueFilterConfirm = tvIssueFilterConfirmId;
     }
 
     /**
@@ -137,10 +137,10 @@ public final class UndertakeIssueFilterBinding implements ViewBinding {
      * @return 包含根视图和子视图引用的绑定对象。
      */
     @NonNull
-    public static UndertakeIssueFilterBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    public static ActivityUndertakeIssueFilterBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // With a null parent, the inflater builds no LayoutParams for the NestedScrollView root,
         // so its layout_* attributes are not applied.
-        return UndertakeIssueFilterBinding.inflate(layoutInflater, null, false);
+        return ActivityUndertakeIssueFilterBinding.inflate(layoutInflater, null, false);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class UndertakeIssueFilterBinding implements ViewBinding {
      * @return 包含根视图和子视图引用的绑定对象。
      */
     @NonNull
-    public static UndertakeIssueFilterBinding inflate(@NonNull LayoutInflater layoutInflater,
+    public static ActivityUndertakeIssueFilterBinding inflate(@NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false, so inflate returns the NestedScrollView root instead of
         // parent, and bind can cast it. parent still supplies LayoutParams when non-null.
@@ -164,7 +164,7 @@ public final class UndertakeIssueFilterBinding implements ViewBinding {
             // Only reached when attachToParent is true, so parent must be non-null in that case.
             parent.addView(root);
         }
-        return UndertakeIssueFilterBinding.bind(root);
+        return ActivityUndertakeIssueFilterBinding.bind(root);
     }
 
     /**
@@ -193,7 +193,7 @@ public final class UndertakeIssueFilterBinding implements ViewBinding {
      * @return 包含传入根视图及其子视图引用的绑定对象。
      */
     @NonNull
-    public static UndertakeIssueFilterBinding bind(@NonNull View rootView) {
+    public static ActivityUndertakeIssueFilterBinding bind(@NonNull View rootView) {
         // id always holds the id of the latest lookup, so the error after a break names the view
         // that failed.
         int id;
@@ -314,7 +314,7 @@ public final class UndertakeIssueFilterBinding implements ViewBinding {
 
             // The cast runs only after all eighteen lookups succeed. A root other than a
             // NestedScrollView throws ClassCastException, not the missing-view error.
-            return new UndertakeIssueFilterBinding((NestedScrollView) rootView, btnRectifyAllCompany, btnRectifyAllDate, btnRectifyInDate, btnRectifyOneCompany, btnRectifyOutDateAsc, btnRectifyOutDateDesc, flAddRectifyOneCompany, llRectifyOneCompanyGroup, rgRectifyCompany, rgRectifyDate, tvIssueFilterConfirm, tvRectifyCompany, tvRectifyDate, viewRectifyAllCompanyBottomLine, viewRectifyAllDateBottomLine, viewRectifyCompanyBottomLine, viewRectifyDateBottomLine, viewRectifyDateTopLine);
+            return new ActivityUndertakeIssueFilterBinding((NestedScrollView) rootView, btnRectifyAllCompany, btnRectifyAllDate, btnRectifyInDate, btnRectifyOneCompany, btnRectifyOutDateAsc, btnRectifyOutDateDesc, flAddRectifyOneCompany, llRectifyOneCompanyGroup, rgRectifyCompany, rgRectifyDate, tvIssueFilterConfirm, tvRectifyCompany, tvRectifyDate, viewRectifyAllCompanyBottomLine, viewRectifyAllDateBottomLine, viewRectifyCompanyBottomLine, viewRectifyDateBottomLine, viewRectifyDateTopLine);
         }
         // getResourceName gives the full package:type/entry name of the failing id for the
         // message.

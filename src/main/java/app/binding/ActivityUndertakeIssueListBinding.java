@@ -21,7 +21,7 @@ import cn.brireno.qc.R;
  * exposed, but bind still requires every id it looks up, so removing any of them from the layout
  * makes bind throw.
  */
-public final class UndertakeIssueListBinding implements ViewBinding {
+public final class ActivityUndertakeIssueListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class UndertakeIssueListBinding implements ViewBinding {
    * Receives every view that bind found, in the order bind checks them, and keeps only the ones
    * that have fields.
    */
-  private UndertakeIssueListBinding(@NonNull ConstraintLayout rootView,
+  private ActivityUndertakeIssueListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RadioButton btnUndertakeAllIssue,
       @NonNull RadioButton btnUndertakeIssueFilter, @NonNull RadioButton btnUndertakeMyIssue,
       @NonNull RadioGroup rgUndertakeIssueType,
@@ -72,13 +72,13 @@ public final class UndertakeIssueListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static UndertakeIssueListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityUndertakeIssueListBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no layout params from a container.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static UndertakeIssueListBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityUndertakeIssueListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false and adds the view by hand. With true, the inflater returns parent instead of
     // the new root, and bind needs the root. The parent is still passed so the root's layout
@@ -91,7 +91,7 @@ public final class UndertakeIssueListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static UndertakeIssueListBinding bind(@NonNull View rootView) {
+  public static ActivityUndertakeIssueListBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first view that is missing.
     int id;
     // Each step sets id before its null check, so the reported id is always the one whose lookup
@@ -158,7 +158,7 @@ public final class UndertakeIssueListBinding implements ViewBinding {
       }
 
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new UndertakeIssueListBinding((ConstraintLayout) rootView, btnUndertakeAllIssue,
+      return new ActivityUndertakeIssueListBinding((ConstraintLayout) rootView, btnUndertakeAllIssue,
           btnUndertakeIssueFilter, btnUndertakeMyIssue,
           rgUndertakeIssueType, rvUndertakeIssueList, tvUndertakeIssueCheckItem,
           tvUndertakeIssueCheckType, tvUndertakeIssueStatus, viewUndertakeIssueStatusLine,

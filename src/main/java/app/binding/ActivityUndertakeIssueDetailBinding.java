@@ -21,7 +21,7 @@ import cn.brireno.qc.R;
  * ConstraintLayout and the action texts. The section containers, divider lines and key labels are
  * looked up and must exist, but nothing here keeps them.
  */
-public final class IssueDetailBinding implements ViewBinding {
+public final class ActivityUndertakeIssueDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,7 +81,10 @@ public final class IssueDetailBinding implements ViewBinding {
    * taken only to require their presence and are dropped here. Adding a field therefore needs both
    * the assignment below and the matching argument in bind.
    */
-  private IssueDetailBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clBasicInfo,
+  @NonNull
+  public final AppCompatTextView tvIssuePictureKey;
+
+  private ActivityUndertakeIssueDetailBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clBasicInfo,
       @NonNull ConstraintLayout clBottom, @NonNull ConstraintLayout clChangeLog,
       @NonNull ConstraintLayout clIssuePicture, @NonNull ConstraintLayout clRectifyInfo,
       @NonNull View lineChangeLog, @NonNull View lineCheckItem, @NonNull View lineCheckItemType,
@@ -122,6 +125,7 @@ public final class IssueDetailBinding implements ViewBinding {
     this.tvRectifyCompanyValue = tvRectifyCompanyValue;
     this.tvRectifyDeadlineValue = tvRectifyDeadlineValue;
     this.tvRectifyPeopleValue = tvRectifyPeopleValue;
+    this.tvIssuePictureKey = tvIssuePictureKey;
   }
 
   @Override
@@ -135,7 +139,7 @@ public final class IssueDetailBinding implements ViewBinding {
    * LayoutParams until the view is added to a container.
    */
   @NonNull
-  public static IssueDetailBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityUndertakeIssueDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -145,7 +149,7 @@ public final class IssueDetailBinding implements ViewBinding {
    * the parent but stays detached.
    */
   @NonNull
-  public static IssueDetailBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityUndertakeIssueDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is passed even when attaching, so that inflate returns the inflated root rather than
     // the parent. Attaching is done by addView below.
@@ -165,7 +169,7 @@ public final class IssueDetailBinding implements ViewBinding {
    * succeeded.
    */
   @NonNull
-  public static IssueDetailBinding bind(@NonNull View rootView) {
+  public static ActivityUndertakeIssueDetailBinding bind(@NonNull View rootView) {
     // Look up every required child view; the first missing one breaks out and is reported.
     int id;
     // This labeled block works as a goto: every lookup that comes back null breaks out of it. Only
@@ -447,7 +451,7 @@ public final class IssueDetailBinding implements ViewBinding {
       // Argument order must match the constructor parameter list exactly. Many neighbours share a
       // type, so swapping two AppCompatTextView arguments still compiles and silently binds the
       // wrong view.
-      return new IssueDetailBinding((LinearLayout) rootView, clBasicInfo, clBottom, clChangeLog,
+      return new ActivityUndertakeIssueDetailBinding((LinearLayout) rootView, clBasicInfo, clBottom, clChangeLog,
           clIssuePicture, clRectifyInfo, lineChangeLog, lineCheckItem, lineCheckItemType,
           lineIssueArea, lineIssueDescription, lineIssueLevel, lineIssuePicture, lineIssueRemake,
           lineRectifyCompany, lineRectifyDeadline, lineRectifyPeople, rvChangeLogValue,

@@ -10,6 +10,7 @@ import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.utils.BuildConfigHelper
 import cn.brireno.librarycommon.utils.SPHelper
 import java.nio.file.Paths
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
@@ -50,10 +51,10 @@ object ServerSession {
         DataManager.getInstance(context).addProjectProblem(DataManager.createJsonBody(body.toString())).body!!
     }
 
-    /** Runs the main looper (and lets network calls finish) until [done] holds. */
+    /** Runs the main looper, its clock and the network calls on until [done] holds. */
     fun settle(done: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(25)
         }

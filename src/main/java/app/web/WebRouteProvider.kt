@@ -9,26 +9,26 @@ import com.brireno.moduleweb.ui.WebActivity
 @Route(path = "/APP/WEB",name = "web应用")
 class WebRouteProvider:WebProvider{
     override fun jumpToWeb(
-        context: Context,
+        context: Context?,
         title: String,
-        url: String?,
+        url: String,
         canShare: Boolean,
         isJudgeUrl: Boolean,
         needLogin: Boolean
     ) {
-        // A null or empty url opens nothing, and the caller gets no signal.
-        if(url.isNullOrEmpty()) return;
-        WebActivity.starter(context,title,url,canShare,isJudgeUrl = isJudgeUrl,needLogin = needLogin)
+        // An empty url (or no context) opens nothing, and the caller gets no signal.
+        if(context == null || url.isEmpty()) return;
+        WebActivity.starter(context,title,url,canShare,useSystemKernel = isJudgeUrl,returnMainActivity = needLogin)
     }
 
     override fun jumpToWebWithChooseProject(
-        context: Context,
+        context: Context?,
         title: String,
-        url: String?,
+        url: String,
         canShare: Boolean,
-        clicker: StatementProjectClicker
+        clicker: StatementProjectClicker?
     ) {
-        if (url.isNullOrEmpty()) return;
+        if (context == null || url.isEmpty()) return;
         // The clicker is handed over through a static field on WebActivity, so it must be set
         // before the start; each later call replaces the previous clicker.
         WebActivity.statementProjectClicker = clicker

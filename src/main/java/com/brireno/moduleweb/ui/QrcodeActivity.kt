@@ -101,8 +101,8 @@ class QrcodeActivity : BaseActivityV2<ActivityQrcodeBinding>(),
         StatusBarUtils.setLightMode(this)
     }
 
-    override val contentViewBinding: ActivityQrcodeBinding
-        get() = ActivityQrcodeBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ActivityQrcodeBinding =
+        ActivityQrcodeBinding.inflate(layoutInflater)
 
     companion object {
 

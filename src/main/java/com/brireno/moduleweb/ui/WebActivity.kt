@@ -15,7 +15,7 @@ import cn.brireno.librarycommon.router.provider.StatementProjectClicker
 import cn.brireno.librarycommon.utils.L
 import com.alibaba.android.arouter.launcher.ARouter
 import databinding.ActivityWebBinding
-import resources.R
+import com.brireno.moduleweb.R
 
 class WebActivity : BaseActivityV2<ActivityWebBinding>(), WebCallback {
     companion object {
@@ -69,14 +69,14 @@ class WebActivity : BaseActivityV2<ActivityWebBinding>(), WebCallback {
         if (useSystemKernel) {
             webFragment = WebFragment.newInstance(mUrl, type = if (isShowTitleBar) "0" else "1")
                 .also {
-                    it.setWebCallback(this)
+                    it.webCallback = this
                 }
         } else {
             webFragment = X5WebFragment.newInstance(
                 mUrl,
                 type = if (isShowTitleBar) "0" else "1"
             ).also {
-                it.setWebCallback(this)
+                it.webCallback = this
                 (it as X5WebFragment).setOnBackBtnDispatchListener(object :
                     X5WebFragment.OnBackBtnDispatchListener {
                     override fun dispatchBackBtn(isDispatch: Boolean) {
@@ -87,8 +87,8 @@ class WebActivity : BaseActivityV2<ActivityWebBinding>(), WebCallback {
             }
         }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.web_container, webFragment)
-        transaction.j()
+        transaction.add(R.id.web_container, webFragment)
+        transaction.commit()
     }
 
     override fun init() {
@@ -187,8 +187,8 @@ class WebActivity : BaseActivityV2<ActivityWebBinding>(), WebCallback {
         }
     }
 
-    override val contentViewBinding: ActivityWebBinding
-        get() = ActivityWebBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): ActivityWebBinding =
+        ActivityWebBinding.inflate(layoutInflater)
 
     override fun onTitleChange(title: String?) {
         L.i("onTitleChange $title")

@@ -16,7 +16,7 @@ import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.showToast
 import cn.brireno.librarycommon.router.provider.StatementProjectClicker
 import cn.brireno.librarycommon.utils.L
-import e.g.b.R
+import com.brireno.moduleweb.R
 
 class X5WebActivity : BaseActivity() {
 

@@ -336,8 +336,8 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.allowFileAccess = true
-        webSettings.allowFileAccessFromFileURLs = true
-        webSettings.allowUniversalAccessFromFileURLs = true // 关闭同源策略,以允许跨越来源访问
+        webSettings.setAllowFileAccessFromFileURLs(true)
+        webSettings.setAllowUniversalAccessFromFileURLs(true) // 关闭同源策略,以允许跨越来源访问
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         webSettings.setSupportZoom(false)
         webSettings.builtInZoomControls = false
@@ -1049,7 +1049,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
         super.onDestroy()
     }
 
-    override fun getContentViewBinding(inflater: ViewGroup): WebFragmentX5webBinding {
+    override fun getContentViewBinding(inflater: ViewGroup?): WebFragmentX5webBinding {
         return WebFragmentX5webBinding.inflate(layoutInflater, inflater, false)
     }
 }

@@ -1,0 +1,108 @@
+package cn.brireno.qc.ui.work.check
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import analysis.DatabaseProvider
+import cn.brireno.librarycommon.oss.OssDataManager
+import cn.brireno.librarycommon.oss.OssManager
+import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.SingletonHolder
+import cn.brireno.librarycommon.utils.auth.ProjectFactory
+import cn.brireno.qc.R
+import cn.brireno.qc.net.data.ProjectBean
+import cn.brireno.qc.ui.ServerSession
+import com.brireno.librarydb.bean.batches.ProviderBean
+import com.brireno.librarydb.bean.batches.TestItems
+import com.brireno.librarydb.bean.batches.TestPeopleBean
+import com.brireno.librarydb.bean.building.RoomBean
+import com.brireno.librarydb.bean.check.ImagePoint
+import com.google.gson.JsonObject
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** What the three check areas' tests share: the signed-in inspector on stage S0101, and the record form filled as its pickers fill it. */
+object CheckFixtures {
+    const val STAGE = "S0101"
+
+    fun signIn() {
+        ServerSession.signIn()
+        // The image storage singletons keep the address of the server they first met; this class has its own server.
+        for (holder in listOf(OssManager, OssDataManager)) {
+            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
+        }
+        SPHelper.getSP().userName = "zhangsan"
+        SPHelper.getSP().userId = "10001"
+        ProjectFactory.currentProjectBean = ProjectBean("滨江花园一期", "一期", "P01", "C01", "杭州城市公司", null, "P01", "滨江花园",
+            STAGE, null, null, null, null, null, null, null, null, null, null, null)
+    }
+
+    fun person(category: String, role: String, name: String, id: String, code: String, provider: String?) =
+        TestPeopleBean(category, STAGE, "$category-$STAGE", role, name, id, code, provider, "杭州城市公司", "C01", "职员")
+
+    /** Fills the record form of [controller] through the screen's own hand-backs: photo, area, check item, deadline, people and unit. */
+    fun fill(controller: ActivityController<out Activity>, category: String, photo: File) {
+        val activity = controller.get()
+        val app = shadowOf(activity)
+        fun answer(data: Intent) = app.receiveResult(app.nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+        val images = activity.findViewById<RecyclerView>(R.id.imageRv)
+        images.measure(0, 0); images.layout(0, 0, 1000, 1000)
+        images.getChildAt(images.childCount - 1).findViewById<View>(R.id.photoIv).performClick()
+        answer(Intent().putExtra("path", photo.path))
+        controller.newIntent(Intent().putExtra("label", "1号楼 > 1单元 > 101")
+            .putExtra("point", ImagePoint("", 0.3f, 0.4f, "H1"))
+            .putExtra("room", RoomBean("B1-U1-101", "101", "101室", "A", "B1", "1号楼", "U1", "U1", "1", "1", "H1", STAGE, "1单元", "H1", "H1")))
+        controller.newIntent(Intent().putExtra("checkItemName", "主体结构-混凝土-蜂窝麻面")
+            .putExtra("TestItems", TestItems("$category-1-1-1", "010101", "CK", "$category-1-1", "蜂窝麻面", 3, 7, 1, STAGE, category)))
+        activity.findViewById<TextView>(R.id.modifyDayEt).text = "3"
+        activity.findViewById<View>(R.id.modifyPersonTv).performClick()
+        answer(Intent().putExtra("people", person(category, "1", "李四", "10002", "lisi", "PV100")))
+        ServerSession.settle { activity.findViewById<View>(R.id.unitTv).isEnabled }
+        activity.findViewById<View>(R.id.unitTv).performClick()
+        answer(Intent().putExtra("provider", ProviderBean("PV100", "建设施工公司", STAGE, category)))
+        activity.findViewById<View>(R.id.checkPersonTv).performClick()
+        answer(Intent().putExtra("people", person(category, "0", "张三", "10001", "zhangsan", null)))
+    }
+
+    /**
+     * The record job on [screen]: a filled form saved as a draft (result type 1), then the draft opened again and submitted
+     * online (type 3). Checks the server's ticket and that the draft made way for the server's copy.
+     */
+    fun draftThenSubmit(screen: Class<out Activity>, category: String) {
+        fun open(id: Long) = Robolectric.buildActivity(screen, Intent().putExtra("questionId", id).putExtra("category", category)).setup()
+        val draft = open(0)
+        fill(draft, category, photo())
+        draft.get().findViewById<View>(R.id.saveTv).performClick()
+        ServerSession.settle { draft.get().isFinishing }
+        assertEquals(1, shadowOf(draft.get()).resultIntent.getIntExtra("type", 0))
+        val db = DatabaseProvider.getInstance(ServerSession.context)
+        val saved = runBlocking { db.zentaLorDao().getList("zhangsan", STAGE, 0, category) }!!.single()
+
+        val edit = open(saved.questionId)
+        ServerSession.settle { edit.get().findViewById<TextView>(R.id.checkItemTv).text.isNotEmpty() }
+        edit.get().findViewById<View>(R.id.confirmTv).performClick()
+        ServerSession.settle { edit.get().isFinishing }
+        assertEquals(3, shadowOf(edit.get()).resultIntent.getIntExtra("type", 0))
+        val ticket = ticket(category)!!
+        assertEquals("lisi", ticket.get("processorCode").asString)
+        assertEquals("PV100", ticket.get("providerGuid").asString)
+        assertEquals(1, ticket.getAsJsonArray("ticketImg").size())
+        runBlocking {
+            assertNull(db.zentaLorDao().getById(saved.questionId))
+            assertNotNull(db.questionDetailDao().getById(ticket.get("id").asLong))
+        }
+    }
+
+    /** The server's ticket of this category, if one was stored. */
+    fun ticket(category: String): JsonObject? = ServerSession.server.store.find("tickets") { it.get("category").asString == category }.lastOrNull()
+
+    fun photo(): File = File.createTempFile("problem", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }
+}

@@ -5,7 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import analysis.AnalysisUtil
 import analysis.DatabaseProvider
+import app.data.DataManager
+import cn.brireno.librarycommon.utils.down.HttpDownloader
+import com.brireno.librarydb.bean.batches.BatchesBean
 import cn.brireno.librarycommon.oss.OssDataManager
 import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.SPHelper
@@ -14,7 +18,6 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
 import cn.brireno.qc.net.data.ProjectBean
 import cn.brireno.qc.ui.ServerSession
-import com.brireno.librarydb.bean.batches.ProviderBean
 import com.brireno.librarydb.bean.batches.TestItems
 import com.brireno.librarydb.bean.batches.TestPeopleBean
 import com.brireno.librarydb.bean.building.RoomBean
@@ -48,6 +51,15 @@ object CheckFixtures {
     fun person(category: String, role: String, name: String, id: String, code: String, provider: String?) =
         TestPeopleBean(category, STAGE, "$category-$STAGE", role, name, id, code, provider, "杭州城市公司", "C01", "职员")
 
+    /** The stage's check batch of [category] (items, people, units) downloaded and stored as the work home screens do. */
+    fun loadBatch(category: String) = runBlocking {
+        val context = ServerSession.context
+        val version = DataManager.getInstance(context).syncCkUserProviders(STAGE, category).body!!.single()
+        val file = File(context.cacheDir, "$category.json")
+        HttpDownloader.execute(version.url!!, file.path + ".tmp", file.path)
+        AnalysisUtil.analysisTest(BatchesBean(STAGE, "一期", STAGE, version.version, version.url, "", category), category, file, context)
+    }
+
     /** Fills the record form of [controller] through the screen's own hand-backs: photo, area, check item, deadline, people and unit. */
     fun fill(controller: ActivityController<out Activity>, category: String, photo: File) {
         val activity = controller.get()
@@ -65,11 +77,10 @@ object CheckFixtures {
         activity.findViewById<TextView>(R.id.modifyDayEt).text = "3"
         activity.findViewById<View>(R.id.modifyPersonTv).performClick()
         answer(Intent().putExtra("people", person(category, "1", "李四", "10002", "lisi", "PV100")))
-        ServerSession.settle { activity.findViewById<View>(R.id.unitTv).isEnabled }
-        activity.findViewById<View>(R.id.unitTv).performClick()
-        answer(Intent().putExtra("provider", ProviderBean("PV100", "建设施工公司", STAGE, category)))
-        activity.findViewById<View>(R.id.checkPersonTv).performClick()
-        answer(Intent().putExtra("people", person(category, "0", "张三", "10001", "zhangsan", null)))
+        // the rectifier's only unit fills and locks the unit; the inspector is the default re-checker
+        val unit = activity.findViewById<TextView>(R.id.unitTv)
+        ServerSession.settle { unit.text.toString() == "建设施工公司" && !unit.isEnabled }
+        assertEquals("张三", activity.findViewById<TextView>(R.id.checkPersonTv).text.toString())
     }
 
     /**
@@ -77,6 +88,7 @@ object CheckFixtures {
      * online (type 3). Checks the server's ticket and that the draft made way for the server's copy.
      */
     fun draftThenSubmit(screen: Class<out Activity>, category: String) {
+        loadBatch(category)
         fun open(id: Long) = Robolectric.buildActivity(screen, Intent().putExtra("questionId", id).putExtra("category", category)).setup()
         val draft = open(0)
         fill(draft, category, photo())

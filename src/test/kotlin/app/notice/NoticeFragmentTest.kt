@@ -6,11 +6,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import cn.bingoogolapple.bgabanner.BGABanner
 import cn.brireno.librarycommon.dialog.SingleWheelDialog
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.ServerSession.settle
+import cn.brireno.qc.ui.ServerSession.started
 import cn.brireno.qc.ui.dialog.NoticeDateSelectorDialog
 import cn.brireno.qc.ui.notice.NoticeDetailActivity
 import cn.brireno.qc.ui.notice.RecruitNoticeDetailActivity
@@ -18,6 +20,7 @@ import cn.brireno.qc.ui.notice.RecruitNoticeListActivity
 import cn.brireno.qc.ui.notice.SystemNoticeListActivity
 import cn.brireno.qc.ui.notice.TenderNoticeDetailActivity
 import cn.brireno.qc.ui.notice.TenderNoticeListActivity
+import com.brireno.moduleweb.ui.WebActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,7 +45,7 @@ class NoticeFragmentTest {
     private fun names(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.nameTv).text.toString() }
 
     @Test
-    fun noticeTabShowsBannerSystemNoticeAndPreviewsThatOpenTheirDetails() {
+    fun noticeTabShowsBannerSystemNoticeAndPreviewsThatOpenTheirPages() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = NoticeFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
@@ -51,6 +54,8 @@ class NoticeFragmentTest {
         val recruits = view.findViewById<RecyclerView>(R.id.recruitNoticeRv)
         settle { tenders.childCount == 2 && recruits.childCount == 2 }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.topBannerLt).visibility)
+        view.findViewById<BGABanner>(R.id.banner).viewPager.getChildAt(0).performClick()
+        assertEquals("http://h5.company.example/#/banner/safety", started(WebActivity::class.java).getStringExtra("url"))
         assertEquals("关于开展质量检查的通知", view.findViewById<TextView>(R.id.systemTitleTv).text.toString())
         assertEquals(listOf("报名中", "已截止"), rows(tenders).map { it.findViewById<TextView>(R.id.statusTv).text.toString() })
 

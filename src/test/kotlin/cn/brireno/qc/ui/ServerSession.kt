@@ -2,6 +2,7 @@ package cn.brireno.qc.ui
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.data.DataManager
@@ -61,12 +62,15 @@ object ServerSession {
         assertTrue("the screen did not get there", done())
     }
 
-    /** Opens the screen the app asked for last, as the system would. */
-    fun <T : Activity> opened(cls: Class<T>): T {
+    /** The next screen the app asks for, once it has asked. */
+    fun started(cls: Class<out Activity>): Intent {
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         settle { app.peekNextStartedActivity() != null }
         val intent = app.nextStartedActivity
         assertTrue("expected ${cls.simpleName}, got ${intent?.component}", intent?.component?.className == cls.name)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return intent
     }
+
+    /** Opens the screen the app asked for last, as the system would. */
+    fun <T : Activity> opened(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
 }

@@ -10,7 +10,9 @@ import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.ServerSession.settle
+import cn.brireno.qc.ui.ServerSession.started
 import cn.brireno.qc.ui.project.ProjectListActivity
+import com.brireno.moduleweb.ui.WebActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +31,7 @@ class SummaryFragmentTest {
     }
 
     @Test
-    fun reportTilesFollowTheRolesAndTheCheckReportAsksForAProjectFirst() {
+    fun reportTilesFollowTheRolesAndOpenTheirPagesTheCheckReportAfterAProjectIsPicked() {
         ServerSession.signIn()
         ProjectFactory.currentProjectBean = null
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -49,5 +51,11 @@ class SummaryFragmentTest {
         assertTrue(picker.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals(stage.findViewById<TextView>(R.id.projectNameTv).text, ProjectFactory.currentProjectBean!!.projshortname)
+        // the tab hears of the pick and opens the report of that stage
+        assertTrue(started(WebActivity::class.java).getStringExtra("url")!!
+            .endsWith("project-check-report/home?stageCode=" + ProjectFactory.currentProjectBean!!.proStageCode))
+
+        titles()[1].performClick()
+        assertTrue(started(WebActivity::class.java).getStringExtra("url")!!.contains("indicator-statements"))
     }
 }

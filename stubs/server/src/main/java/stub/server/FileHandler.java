@@ -57,7 +57,7 @@ final class FileHandler {
         // AnalysisPatrolSectionUtils: the PatrolSection of the batch
         KINDS.put("patrolSection", (st, batchId) -> {
             JsonObject batch = st.need("patrolBatches", batchId);
-            JsonObject section = st.need("patrolSections", Json.str(batch, "sectionId")).deepCopy();
+            JsonObject section = PatrolHandler.section(st, Json.str(batch, "sectionId")).deepCopy();
             section.addProperty("batchId", batchId);
             return section;
         });

@@ -20,9 +20,10 @@ final class PatrolHandler {
 
     static void register(StubServer s) {
         Store st = s.store;
-        s.get("qc/sysDict/getCode", r -> Store.shapedList(st.find("dicts", d -> r.q("parentCode").equals(Json.str(d, "parentCode"))), "PatrolCheckType"));
+        s.get("qc/sysDict/getCode", r -> Store.shapedList(st.find("dicts", d -> r.q("parentCode").equalsIgnoreCase(Json.str(d, "parentCode"))), "PatrolCheckType"));
         s.get("qc/sysDict/zzxj", r -> Store.shapedList(st.find("dicts", d -> "ZZXJ".equals(Json.str(d, "parentCode"))), "PatrolCheckType"));
-        s.get("qc/zxxj/section/list", r -> Store.shapedList(st.find("patrolSections", x -> r.q("stageCode").equals(Json.str(x, "stageCode"))), "PatrolSection"));
+        s.get("qc/zxxj/section/list", r -> Store.shapedList(st.find("patrolSections", x -> r.q("stageCode").equals(Json.str(x, "stageCode"))
+                && (r.q("checkType").isEmpty() || r.q("checkType").equals(Json.str(x, "type")))), "PatrolSection"));
         s.get("qc/specialInspection/syncTemplate", r -> Store.shapedList(st.all("patrolTemplates"), "PatrolTemplate"));
         s.get("qc/specialInspection/syncCheckItem", r -> FileHandler.versioned(st, "patrolCheckItem", r.q("batchId"), "batchId", r.q("batchId")));
         s.get("qc/specialInspection/syncSection", r -> FileHandler.versioned(st, "patrolSection", r.q("batchId"), "batchId", r.q("batchId")));
@@ -33,9 +34,8 @@ final class PatrolHandler {
             return "成功";
         });
         // the app names the section by its code here
-        s.get("qc/specialInspection/companyUsers", r -> Json.shaped(st.first("patrolSections",
-                x -> r.q("sectionId").equals(Json.str(x, "code")) || r.q("sectionId").equals(Json.str(x, "id"))), "PatrolSection"));
-        s.get("qc/specialInspection/getZxxjUser", r -> Json.shaped(st.need("patrolSections",
+        s.get("qc/specialInspection/companyUsers", r -> Json.shaped(section(st, r.q("sectionId")), "PatrolSection"));
+        s.get("qc/specialInspection/getZxxjUser", r -> Json.shaped(section(st,
                 Json.str(st.need("patrolBatches", r.q("batchId")), "sectionId")), "PatrolSection"));
         // batches
         s.post("qc/specialInspection/add", r -> saveBatch(st, r));
@@ -50,8 +50,15 @@ final class PatrolHandler {
         s.get("qc/specialInspection/detail", r -> batch(st, st.need("patrolBatches", r.q("batchId"))));
         s.post("qc/specialInspection/pageList", r -> {
             JsonObject b = r.json();
+            // the filter: methods, check-type codes and sections, each left out or empty for all
+            List<String> ways = Json.strings(b.get("inspectionWay"));
+            List<String> types = Json.strings(b.get("inspectionType"));
+            List<String> blocks = Json.strings(b.get("blockId"));
             List<JsonObject> found = st.find("patrolBatches", x -> Json.str(b, "stageCode").equals(Json.str(x, "stageCode"))
-                    && Json.str(x, "name").contains(Json.str(b, "batchName")));
+                    && Json.str(x, "name").contains(Json.str(b, "batchName"))
+                    && (ways.isEmpty() || ways.contains(Json.str(x, "method")))
+                    && (types.isEmpty() || types.contains(Json.str(x, "type")))
+                    && (blocks.isEmpty() || blocks.contains(Json.str(x, "sectionId"))));
             found.replaceAll(x -> batch(st, x));
             return Store.page(found, (int) Json.num(b, "current"), (int) Json.num(b, "pageSize"), null);
         });
@@ -200,12 +207,20 @@ final class PatrolHandler {
                 "createUserName", Json.str(r.user, "name"), "createDate", TaskHandler.time(st.now()),
                 "downloadStatus", false, "finish", false) : old;
         Json.merge(batch, b);
-        JsonObject section = st.get("patrolSections", Json.str(b, "sectionId"));
+        JsonObject section = st.first("patrolSections", x -> Json.str(b, "sectionId").equals(Json.str(x, "code"))
+                || Json.str(b, "sectionId").equals(Json.str(x, "id")));
         JsonObject tpl = st.get("patrolTemplates", Json.str(b, "templateId"));
         if (section != null) batch.addProperty("sectionName", Json.str(section, "name"));
         if (tpl != null) batch.addProperty("templateName", Json.str(tpl, "name"));
         st.put("patrolBatches", batch);
         return Json.str(batch, "id");
+    }
+
+    /** A section by the code the app names it by (a batch's sectionId), or by its id. */
+    static JsonObject section(Store st, String key) {
+        JsonObject found = st.first("patrolSections", x -> key.equals(Json.str(x, "code")) || key.equals(Json.str(x, "id")));
+        if (found == null) throw new StubServer.ApiError("1011", "数据不存在: " + key);
+        return found;
     }
 
     /** PatrolBatch with the versions of its two offline files. */

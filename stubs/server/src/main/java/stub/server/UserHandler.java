@@ -45,7 +45,12 @@ final class UserHandler {
                     "dataPermission", Json.obj("proPermissions", projects, "cityPermissions", cities));
         });
         s.get("pdp/app/user/role/v2", r -> Store.shapedList(Json.list(r.user, "roles"), "RoleInfos"));
-        s.get("qc/app/sync/getUserRoles", r -> roleCodes(r.user));
+        // the patrol list asks this one for role ids (its add permission is a role id)
+        s.get("qc/app/sync/getUserRoles", r -> {
+            JsonArray a = new JsonArray();
+            Json.list(r.user, "roles").forEach(x -> a.add(Json.str(x, "roleId")));
+            return a;
+        });
         s.get("pb/user/getUserRoles", r -> roleCodes(r.user));
         s.get("qc/ticket/checkIfExternalUser", r -> "SUPPLIER".equals(Json.str(r.user, "source")));
         s.get("qc/process/checkItem/processRoles", r -> !Json.list(r.user, "roles").isEmpty());

@@ -106,7 +106,7 @@ class WorkNewFragment : Fragment() {
             "承接整改" -> UndertakeActivity.start(activity, "1")
             "工作面移交" -> WorkFaceActivity.start(activity, project?.proStageCode ?: "", project?.orgcode ?: "", project?.projcode ?: "")
             "设计巡检" -> DesignListActivity.start(activity)
-            else -> HOMES[item.category]?.let { startActivity(Intent(activity, it)) }
+            else -> HOMES[item.category]?.let { startActivity(Intent(activity, it).putExtra("category", item.category)) }
         }
     }
 

@@ -359,7 +359,7 @@ class UndertakeRoomListFragment : BaseFragmentV2<FragmentUndertakeRoomListBindin
     override fun getContentViewBinding(container: ViewGroup?): FragmentUndertakeRoomListBinding {
         // 通过反射创建视图绑定
         return FragmentUndertakeRoomListBinding::class.java
-            .getMethod("c", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+            .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
             .invoke(null, layoutInflater, container, false) as FragmentUndertakeRoomListBinding
     }
 

@@ -38,6 +38,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import sync.UndertakeSyncListener
+import undertake.helper.UndertakeCheckHelper
 
 /**
  * A list of rectification issues for the current project stage. Status tabs, category, assign,
@@ -269,6 +271,24 @@ class UndertakeRectifyListFragment : BaseFragmentV2<UndertakeRectifyListBinding>
     fun loadIssues(stageCode: String) {
         val builder = ProgressDialog(requireActivity(), "工单数据")
         val job = async(start = CoroutineStart.LAZY) {
+            val listener = object : UndertakeSyncListener() {
+                override suspend fun onFailed(msg: String) {
+                    toast(msg)
+                    builder.stop(false, 1000L)
+                }
+
+                override suspend fun onProgress(progress: Int, total: Int) {
+                    builder.setProgress(progress, total)
+                }
+
+                override suspend fun onSucceed() {
+                    // The bar is set to full before the dialog stops.
+                    builder.setProgress(1, 1)
+                    builder.stop(true, 1000L)
+                }
+            }
+            // The stage's orders are brought into the local table first; the list reads them there.
+            UndertakeCheckHelper.getInstance(requireContext()).syncPartBUndertakeIssueList(stageCode, listener)
             val issues = withContext(Dispatchers.IO) {
                 DataManager.getInstance(requireContext()).getUndertakeProblems(stageCode)
             }

@@ -66,6 +66,20 @@ final class FileHandler {
                 "user", Json.arr(st.find("designUsers", u -> stage.equals(Json.str(u, "stageCode"))))));
         // AloneDataStore.buildAlone: AloneJsonBean {ckList, userList, providerList, roomCodeList} of a batch
         KINDS.put("alone", (st, batchId) -> Json.child(st.need("aloneBatches", batchId), "content"));
+        // UndertakeCheckHelper.downloadCheckTemplateData: {banCode: {unit: [UndertakeCheckItem of each room]}} of a batch
+        KINDS.put("undertakeCheckItem", (st, batchId) -> {
+            JsonObject out = new JsonObject();
+            for (JsonObject room : st.find("undertakeRooms", u -> batchId.equals(Json.str(u, "batchId")))) {
+                JsonObject ban = out.has(Json.str(room, "banCode")) ? out.getAsJsonObject(Json.str(room, "banCode")) : new JsonObject();
+                out.add(Json.str(room, "banCode"), ban);
+                if (!ban.has(Json.str(room, "unit"))) ban.add(Json.str(room, "unit"), new JsonArray());
+                JsonObject item = room.deepCopy();
+                item.remove("id");
+                item.addProperty("roomStatus", 0);
+                ban.getAsJsonArray(Json.str(room, "unit")).add(item);
+            }
+            return out;
+        });
         // AnalysisUtil.analysisTest: the check batch {ckList, userList, providerList} of a stage and category (CheckHandler)
         KINDS.put("checkBatch", (st, id) -> Json.child(st.need("checkBatches", id), "content"));
         // AloneDataStore.buildBuilder: [{banCode, checkItemId, providerGuid, providerName, unit}] of a batch

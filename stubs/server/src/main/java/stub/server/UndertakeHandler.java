@@ -20,24 +20,36 @@ final class UndertakeHandler {
 
     static void register(StubServer s) {
         Store st = s.store;
+        // One status per room of the batch (narrowed by building and room when given), with its checks.
         s.get("qc/checkBatch/getRoomCheckItemStatus", r -> {
-            List<JsonObject> items = st.find("roomChecks", c -> r.q("batchId").equals(Json.str(c, "batchId"))
-                    && r.q("roomCode").equals(Json.str(c, "roomCode")));
-            JsonArray checks = new JsonArray();
-            items.forEach(c -> checks.add(Json.obj("id", Json.str(c, "checkItemId"), "qualifiedStatus", c.get("qualifiedStatus"),
-                    "roomRelationCheckId", Json.str(c, "id"))));
-            return Json.arr(Json.shaped(Json.obj("batchId", r.q("batchId"), "banCode", r.q("banCode"), "roomCode", r.q("roomCode"),
-                    "roomStatus", items.isEmpty() ? 0 : 1, "checkItems", checks), "UndertakeCheckItemStatus"));
+            JsonArray out = new JsonArray();
+            for (JsonObject room : st.find("undertakeRooms", u -> r.q("batchId").equals(Json.str(u, "batchId"))
+                    && (r.q("banCode").isEmpty() || r.q("banCode").equals(Json.str(u, "banCode")))
+                    && (r.q("roomCode").isEmpty() || r.q("roomCode").equals(Json.str(u, "roomCode"))))) {
+                JsonArray checks = new JsonArray();
+                st.find("roomChecks", c -> Json.str(room, "batchId").equals(Json.str(c, "batchId"))
+                        && Json.str(room, "roomCode").equals(Json.str(c, "roomCode")))
+                        .forEach(c -> checks.add(Json.obj("id", Json.str(c, "checkItemId"), "qualifiedStatus", c.get("qualifiedStatus"),
+                                "roomRelationCheckId", Json.str(c, "id"))));
+                out.add(Json.shaped(Json.obj("batchId", Json.str(room, "batchId"), "banCode", Json.str(room, "banCode"),
+                        "unit", Json.str(room, "unit"), "roomCode", Json.str(room, "roomCode"), "rooms", Json.str(room, "rooms"),
+                        "roomStatus", room.get("roomStatus"), "checkItems", checks), "UndertakeCheckItemStatus"));
+            }
+            return out;
         });
         s.get("qc/checkBatch/getCheckItemInfo", r -> Json.shaped(st.need("roomChecks", r.q("roomRelationCheckId")), "UndertakeCheckItemDetail"));
-        s.get("qc/checkBatch/getCjcyBanListCheckItem", r -> Json.obj("batchId", r.q("batchId"), "version", "", "url", ""));
+        s.get("qc/checkBatch/getCjcyBanListCheckItem", r -> FileHandler.versioned(st, "undertakeCheckItem", r.q("batchId"), "batchId", r.q("batchId")));
         s.post("qc/mobileOrder/updateQualifiedStatus", r -> {
             JsonObject b = r.json();
             JsonObject c = st.get("roomChecks", Json.str(b, "roomRelationCheckId"));
             st.put("roomChecks", Json.merge(c == null ? Json.obj("id", Json.str(b, "roomRelationCheckId")) : c, b));
+            if (c != null) room(st, Json.str(c, "batchId"), Json.str(c, "roomCode"), 2);
             return true;
         });
-        s.get("qc/mobileOrder/checkFinish", r -> "查验完成");
+        s.get("qc/mobileOrder/checkFinish", r -> {
+            room(st, r.q("batchId"), r.q("roomCode"), 4);
+            return "查验完成";
+        });
         s.get("qc/cjcyOrder/judgeCkUserRole", r -> st.find("checkUsers", u -> r.userId().equals(Json.str(u, "userId"))).isEmpty() ? 2 : 1);
         // orders
         s.post("qc/mobileOrder/addCJProblem", r -> {
@@ -105,6 +117,15 @@ final class UndertakeHandler {
             move(st, r, st.need("undertakeOrders", r.q("orderId")), "52", "作废", null, "");
             return true;
         });
+    }
+
+    /** Room states: 1 not checked, 2 checking, 4 finished; a finished room stays finished. */
+    private static void room(Store st, String batchId, String roomCode, int status) {
+        JsonObject room = st.first("undertakeRooms", u -> batchId.equals(Json.str(u, "batchId")) && roomCode.equals(Json.str(u, "roomCode")));
+        if (room != null && Json.num(room, "roomStatus") != 4) {
+            room.addProperty("roomStatus", status);
+            st.put("undertakeRooms", room);
+        }
     }
 
     private static boolean back(Store st, StubServer.Req r, String id) {

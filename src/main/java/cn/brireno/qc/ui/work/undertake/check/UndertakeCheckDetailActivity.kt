@@ -125,7 +125,7 @@ class UndertakeCheckDetailActivity : BaseActivityV2<ActivityUndertakeCheckDetail
     override fun getContentViewBinding(): ActivityUndertakeCheckDetailBinding {
         // The binding's static inflate method is looked up reflectively
         return ActivityUndertakeCheckDetailBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityUndertakeCheckDetailBinding
     }
 

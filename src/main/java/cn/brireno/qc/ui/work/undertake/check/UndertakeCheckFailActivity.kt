@@ -411,7 +411,7 @@ class UndertakeCheckFailActivity :
     override fun getContentViewBinding(): UndertakeCheckFailBinding {
         // The binding is built by calling the static method "c(LayoutInflater)" through
         // reflection. If that method is renamed, this fails at runtime, not at compile time.
-        val method = UndertakeCheckFailBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        val method = UndertakeCheckFailBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
         return method.invoke(null, layoutInflater) as UndertakeCheckFailBinding
     }
 

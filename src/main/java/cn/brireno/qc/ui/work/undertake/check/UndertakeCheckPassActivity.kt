@@ -94,7 +94,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
         // The cast fails with an exception if the reflective call returns anything other than this
         // binding type.
         val binding = ActivityUndertakeCheckPassBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater)
         return binding as ActivityUndertakeCheckPassBinding
     }

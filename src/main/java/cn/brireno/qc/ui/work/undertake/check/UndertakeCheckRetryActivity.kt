@@ -415,7 +415,7 @@ class UndertakeCheckRetryActivity : BaseActivityV2<UndertakeCheckRetryBinding>()
     override fun getContentViewBinding(): UndertakeCheckRetryBinding {
         // the binding is created through its static inflater, looked up reflectively
         val binding = UndertakeCheckRetryBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater)
         return binding as UndertakeCheckRetryBinding
     }

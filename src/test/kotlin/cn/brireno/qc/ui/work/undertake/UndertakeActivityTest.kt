@@ -3,6 +3,9 @@ package cn.brireno.qc.ui.work.undertake
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
+import analysis.DatabaseProvider
+import androidx.room.RoomDatabase
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,11 +16,11 @@ import cn.brireno.qc.net.data.ProjectBean
 import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.opened
-import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.work.undertake.check.UndertakeCheckHomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,8 +31,32 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class UndertakeActivityTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = ServerSession.start()
-        @AfterClass @JvmStatic fun stop() = ServerSession.stop()
+        @BeforeClass @JvmStatic fun start() {
+            freshDatabase()
+            ServerSession.start()
+        }
+
+        @AfterClass @JvmStatic fun stop() {
+            ServerSession.stop()
+            freshDatabase()
+        }
+
+        /** The building database is shared by the whole test run; these tests start and leave it empty. */
+        private fun freshDatabase() {
+            val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
+            (field.get(null) as RoomDatabase?)?.close()
+            field.set(null, null)
+        }
+
+        /** Runs the app until [done] holds; downloads through several screens take a while on a cold run. */
+        fun waitFor(done: () -> Boolean) {
+            repeat(600) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(25)
+            }
+            assertTrue("the screen did not get there", done())
+        }
 
         /** zhangsan (party A) on stage S0101, with the services the screens bind answered by their own binders. */
         fun signIn(user: String = "zhangsan", source: String = "") {
@@ -49,12 +76,12 @@ class UndertakeActivityTest {
         /** The top-most list with this id (fragments are added over each other). */
         fun Activity.list(id: Int): RecyclerView {
             fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-            settle { all(window.decorView).any { it.id == id } }
+            waitFor { all(window.decorView).any { it.id == id } }
             return all(window.decorView).last { it.id == id } as RecyclerView
         }
 
         fun RecyclerView.row(text: String): View {
-            settle { (0 until childCount).any { rowText(getChildAt(it)).contains(text) } }
+            waitFor { (0 until childCount).any { rowText(getChildAt(it)).contains(text) } }
             return (0 until childCount).map { getChildAt(it) }.first { rowText(it).contains(text) }
         }
 
@@ -72,7 +99,7 @@ class UndertakeActivityTest {
         val builds = screen.list(R.id.listRv)
         builds.row("1号楼").performClick()
         // the building's orders downloaded, its download mark goes; a second tap opens it
-        settle { builds.row("1号楼").findViewById<View>(R.id.tvDownBuild).visibility == View.GONE }
+        waitFor { builds.row("1号楼").findViewById<View>(R.id.tvDownBuild).visibility == View.GONE }
         builds.row("1号楼").performClick()
         screen.list(R.id.listRv).row("1单元").performClick()
         screen.list(R.id.rvRoom).row("101").performClick()

@@ -9,6 +9,7 @@ import androidx.room.RoomDatabase
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
@@ -63,7 +64,9 @@ class UndertakeActivityTest {
             ServerSession.signIn(user, source)
             val context = ServerSession.context
             val data = BasicDataService.DataBinder(context)
-            UserUtils.mUserInfo = runBlocking { data.getUserDetail(false) }
+            UserUtils.reset()
+            SPHelper.getSP().userId = if (user == "zhangsan") "10001" else "10002"
+            runBlocking { data.getUserDetail() }
             ProjectFactory.currentProjectBean = ProjectBean("滨江花园一期", "一期", "P01", "C01", "杭州城市公司", null, "P01", "滨江花园",
                 "S0101", null, null, null, null, null, null, null, null, null, null, null)
             val app = shadowOf(ServerSession.context as android.app.Application)

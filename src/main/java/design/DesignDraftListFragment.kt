@@ -56,7 +56,7 @@ class DesignDraftListFragment : BaseFragment() {
             val tasks = withContext(Dispatchers.IO){
                 val db = DatabaseProvider.getDatabase(requireContext())
                 val daoTask = db.designQstAddDao()
-                daoTask.getQstAddList(proStageCode,UserUtils.mUserInfo?.user?.userId?:"",false)
+                daoTask.findByStageAndCreator(proStageCode,UserUtils.mUserInfo?.user?.userId?:"",false)
             }
             // On no results only the empty-view text is set; setList still runs so old rows are
             // replaced.
@@ -77,7 +77,7 @@ class DesignDraftListFragment : BaseFragment() {
             val tasks = withContext(Dispatchers.IO){
                 val db = DatabaseProvider.getDatabase(requireContext())
                 val daoTask = db.designQstAddDao()
-                daoTask.searchQstAddList(proStageCode, UserUtils.mUserInfo?.user?.userId?:"",key)
+                daoTask.searchByKeyword(proStageCode, UserUtils.mUserInfo?.user?.userId?:"",key)
             }
             if (tasks.isNullOrEmpty()){
                 noDataText?.setText(R.string.tv_nodata)

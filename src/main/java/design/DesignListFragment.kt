@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.OfflineDataCallback
+import listener.ImageSyncListener as OfflineDataCallback
 import app.data.DataManager
 import app.data.ResultManager
 import analysis.DatabaseProvider
@@ -76,14 +76,14 @@ class DesignListFragment : BaseFragment() {
                 if (status == 0) {
                     // Offset is pageIndex * PAGE_SIZE, e.g. pageIndex 2 skips the first 2 *
                     // PAGE_SIZE rows. Status 0 lists every status.
-                    dao.getList(stageCode, PAGE_SIZE, pageIndex * PAGE_SIZE)
+                    dao.getPageByStage(stageCode, PAGE_SIZE, pageIndex * PAGE_SIZE).toMutableList()
                 } else {
-                    dao.getListByStatus(stageCode, status, PAGE_SIZE, pageIndex * PAGE_SIZE)
+                    dao.getPageByStageAndStatus(stageCode, status, PAGE_SIZE, pageIndex * PAGE_SIZE).toMutableList()
                 }
 
             }
             val changeList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).questionDetailDao().getAlterList(stageCode)
+                DatabaseProvider.getDatabase(requireContext()).designCheckDao().findByStageCode(stageCode)
             }
 
             if (list != null) {
@@ -102,7 +102,7 @@ class DesignListFragment : BaseFragment() {
                 val addBeans = withContext(Dispatchers.IO) {
                     val dao = DatabaseProvider.getDatabase(requireContext()).designQstAddDao()
                     val userId = UserUtils.mUserInfo?.user?.userId
-                    dao.getAddList(stageCode, userId ?: "", true)
+                    dao.findByStageAndCreator(stageCode, userId ?: "", true)
                 }
                 val addBean = addBeans?.map {
                     DesignQstBean(
@@ -164,7 +164,7 @@ class DesignListFragment : BaseFragment() {
     private fun reviewOneData(bean: DesignQstBean, position: Int) {
         launch {
             val itemBean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).designQstAddDao().getById(bean.qstId)
+                DatabaseProvider.getDatabase(requireContext()).designQstAddDao().findById(bean.qstId)
             }
 
             // A matching local add record means the question was never submitted, so it is posted
@@ -188,9 +188,9 @@ class DesignListFragment : BaseFragment() {
             val list = withContext(Dispatchers.IO) {
                 val dao = DatabaseProvider.getDatabase(requireContext()).designQstDao()
                 if (status == 0) {
-                    dao.searchList(stageCode, s, PAGE_SIZE, pageIndex * PAGE_SIZE)
+                    dao.searchByStageAndKeyword(stageCode, s, PAGE_SIZE, pageIndex * PAGE_SIZE)
                 } else {
-                    dao.searchListByStatus(stageCode, status, s, PAGE_SIZE, pageIndex * PAGE_SIZE)
+                    dao.searchByStageStatusAndKeyword(stageCode, status, s, PAGE_SIZE, pageIndex * PAGE_SIZE)
                 }
             }
             if (list != null) {
@@ -403,7 +403,7 @@ class DesignListFragment : BaseFragment() {
                 if (ResultManager.checkResult(result)) {
                     // The change record is deleted only on an accepted result, so a failed update
                     // leaves it and the row shows as pending on the next load.
-                    DatabaseProvider.getDatabase(requireContext()).questionDetailDao().delete(itemBean)
+                    DatabaseProvider.getDatabase(requireContext()).designCheckDao().delete(itemBean)
                 }
             } catch (e: Exception) {
                 ResultManager.handleError(e)
@@ -416,7 +416,7 @@ class DesignListFragment : BaseFragment() {
             try {
                 val imgs = arrayListOf<String>()
                 imgs.addAll(bean.desImgs!!)
-                ImageSyncTask().upload(imgs, object : OfflineDataCallback {
+                ImageSyncTask().startSync(imgs, object : OfflineDataCallback {
                     override fun onFailed() {
                         toast("数据上传失败！")
                     }
@@ -442,7 +442,7 @@ class DesignListFragment : BaseFragment() {
             try {
                 val imgs = arrayListOf<String>()
                 imgs.addAll(bean.proImgs!!)
-                ImageSyncTask().upload(imgs, object : OfflineDataCallback {
+                ImageSyncTask().startSync(imgs, object : OfflineDataCallback {
                     override fun onFailed() {
                         toast("数据上传失败！")
                     }
@@ -475,7 +475,7 @@ class DesignListFragment : BaseFragment() {
     private fun uploadOneData(bean: DesignQstBean, position: Int) {
         launch {
             val itemBean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).questionDetailDao().getByWorkId(bean.id)
+                DatabaseProvider.getDatabase(requireContext()).designCheckDao().findByWorkId(bean.id)
             }
 
             // No change record left means nothing to upload, so the row is marked done at once.
@@ -489,7 +489,7 @@ class DesignListFragment : BaseFragment() {
                 if (itemBean.imgs.isNullOrEmpty()) {
                     updateQstData(itemBean)
                 } else {
-                    ImageSyncTask().upload(itemBean.imgs!!, object : OfflineDataCallback {
+                    ImageSyncTask().startSync(itemBean.imgs!!, object : OfflineDataCallback {
                         override fun onFailed() {
                             L.i("图片上传失败")
                         }
@@ -501,7 +501,7 @@ class DesignListFragment : BaseFragment() {
                         }
 
                         override fun onSuccess(urls: List<String>) {
-                            itemBean.imgs = urls
+                            itemBean.imgs = urls.toMutableList()
                             L.i("图片上传成功")
                             updateQstData(itemBean)
                         }

@@ -49,16 +49,16 @@ class DesignTypeDialog(private val context: Context, chosenIndex: Int = -1) : Ba
 
     // setList runs even for an empty list, so old items are cleared and the empty view shows.
     // tvEmpty is null until onCreate, so the text is skipped before then.
-    fun setData(strData: List<String>) {
+    fun setData(strData: List<String?>) {
         if (strData.isEmpty()) {
             tvEmpty?.setText(R.string.tv_nodata)
         }
-        adapter.setList(strData)
+        adapter.setList(strData.map { it ?: "" })
     }
 
     // Each call rebuilds every tab, and an empty list hides the row. llTopDesignType belongs to
     // the content view, so call this only after the dialog is shown.
-    fun showTypeTabs(strList: List<String>) {
+    fun showTypeTabs(strList: List<String?>) {
         if (strList.isNotEmpty()) {
             llTopDesignType.visibility = View.VISIBLE
 
@@ -88,6 +88,11 @@ class DesignTypeDialog(private val context: Context, chosenIndex: Int = -1) : Ba
 
     // 此对话框不处理选中项
     fun setChosenIndex(index: Int) {}
+
+    /** Marks the row of the current choice, or none for -1. */
+    fun onTypeSelected(index: Int) {
+        adapter.chooseOne = index
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -116,9 +116,9 @@ class WorkFaceListFragment : BaseFragment() {
         launch {
             try {
                 val type = if(status==0) {
-                    QcCategory.FHCY.getCode()
+                    QcCategory.FHCY.code
                 } else {
-                    QcCategory.CJCY.getCode()
+                    QcCategory.CJCY.code
                 }
                 // The same request serves both refresh and load-more, so any failure ends both as
                 // unsuccessful.

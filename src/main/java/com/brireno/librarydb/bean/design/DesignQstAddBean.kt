@@ -1,8 +1,8 @@
 package com.brireno.librarydb.bean.design
 
 data class DesignQstAddBean(
-    var productImgs: MutableList<String>?,
-    var designImgs: MutableList<String>?,
+    var productImgs: List<String>?,
+    var designImgs: List<String>?,
     var professionalId: String,
     var professional: String,
     var stageId: String,

@@ -6,7 +6,7 @@ package com.brireno.librarydb.bean.design
 data class DesignQstAlterBean (
     var type: Int,
     var workId: String, // 工作包id
-    var imgs: List<String>?, // 问题图片
+    var imgs: MutableList<String>?, // 问题图片
     var content: String, // 问题内容
     var completeDate: String, // 要求整改日期
     var dutyUserId: String, // 责任人id

@@ -41,7 +41,7 @@ data class DesignQstBean(
     var reviewUserId:String,
 
     //问题日志
-    var logs:List<DesignQstLog>?,
+    var logs:MutableList<DesignQstLog>?,
 
     //整改人
     var rectifyUser:String?,

@@ -20,7 +20,7 @@ import app.dialog.BottomListDialog
 import app.dialog.ImageEditDialog
 import app.support.AppUtils2
 import app.support.ImageSyncTask
-import app.upload.UploadListener
+import listener.ImageSyncListener as UploadListener
 import analysis.DatabaseProvider
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.showToast
@@ -103,7 +103,7 @@ class DesignAffirmActivity : AppBaseActivity() {
                 return
             }
             if (type == 5) {
-                if(content.isEmpty() || AppUtils2.isBlankText(content)){
+                if(content.isEmpty() || AppUtils2.isBlank(content)){
                     showToast(this, getString(R.string.hint1_design_affirm))
                     return
                 }
@@ -229,8 +229,8 @@ class DesignAffirmActivity : AppBaseActivity() {
             val db = DatabaseProvider.getInstance(this@DesignAffirmActivity)
             // Keyed by workId (the qstId), so a newer offline change replaces an older pending one
             // for the same question.
-            db.questionDetailDao().deleteByWorkId(designQstAlterBean!!.workId)
-            db.questionDetailDao().insert(designQstAlterBean!!)
+            db.designCheckDao().deleteByWorkId(designQstAlterBean!!.workId)
+            db.designCheckDao().insert(designQstAlterBean!!)
 
             val result = withContext(Dispatchers.IO) {
                 db.designQstDao().getById(qstId)
@@ -376,7 +376,7 @@ class DesignAffirmActivity : AppBaseActivity() {
                         }
 
                         override fun onSuccess(urls: List<String>) {
-                            designQstAlterBean?.imgs = urls
+                            designQstAlterBean?.imgs = urls.toMutableList()
                             getCall()
                         }
                     })
@@ -488,8 +488,8 @@ class DesignAffirmActivity : AppBaseActivity() {
                     override fun onSaved(filePath: String) {
                         launch {
                             imgAdapter.convertBitmap(this@DesignAffirmActivity, filePath)
-                            if (imgAdapter.getImgFile()?.exists() == true) {
-                                imgAdapter.getImgFile()?.delete()
+                            if (imgAdapter.imgFile?.exists() == true) {
+                                imgAdapter.imgFile?.delete()
                             }
                             val file = File(filePath)
                             if (file.exists()) {
@@ -501,7 +501,7 @@ class DesignAffirmActivity : AppBaseActivity() {
                 dialog.showImage(
                     GetCameraUtil.getRealPathFromUri(
                         this,
-                        imgAdapter.getImgUri()!!
+                        imgAdapter.imgUri!!
                     ) ?: ""
                 )
             }

@@ -118,7 +118,7 @@ class DesignChooseActivity : AppBaseActivity() {
             val list = withContext(Dispatchers.IO) {
                 val userDao = DatabaseProvider.getInstance(this@DesignChooseActivity).designUserDao()
                 val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode
-                userDao.queryUsers(proStageCode ?: "", type)
+                userDao.getByStageAndType(proStageCode ?: "", type)
             }
             if (list.isNullOrEmpty()) {
                 noDataView?.setText(R.string.tv_nodata)
@@ -128,9 +128,9 @@ class DesignChooseActivity : AppBaseActivity() {
                 // still handed to setChooseOne.
                 if (userId.isNotEmpty()) {
                     val index = list.indexOfFirst { it.userId == userId }
-                    adapter.setChooseOne(index)
+                    adapter.chooseOne = index
                 }
-                userList = list
+                userList = list.toMutableList()
             }
             adapter.setList(userList)
         }
@@ -155,7 +155,7 @@ class DesignChooseActivity : AppBaseActivity() {
             // Only the first entry with the SJXJ category is kept. If there is none, picSet stays
             // null and preloadImages does nothing.
             picSet = Gson().fromJson(picSetJson, PicSetListBean::class.java).picList.firstOrNull {
-                it.category == QcCategory.SJXJ.getCode()
+                it.category == QcCategory.SJXJ.code
             }
         }
     }
@@ -261,7 +261,7 @@ class DesignChooseActivity : AppBaseActivity() {
             username = clickBean.username
             position = clickBean.position
             userCode = clickBean.userCode
-            this.adapter.setChooseOne(pos)
+            this.adapter.chooseOne = pos
             // A full refresh is needed so the previous highlight is cleared.
             this.adapter.notifyDataSetChanged()
         }

@@ -109,8 +109,8 @@ class DesignConfigActivity : BaseActivityV2<RecyclerJustBinding>() {
         launch {
             val configs = withContext(Dispatchers.IO) {
                 DatabaseProvider.getInstance(this@DesignConfigActivity)
-                    .designConfigDao()
-                    .queryConfigs(type)
+                    .designFormDao()
+                    .findByType(type)
             }
 
             if (configs.isNullOrEmpty()) {
@@ -119,7 +119,7 @@ class DesignConfigActivity : BaseActivityV2<RecyclerJustBinding>() {
             } else {
                 // A previously chosen id is highlighted only when one is set.
                 if (chosenId.isNotEmpty()) {
-                    adapter.setChooseId(chosenId)
+                    adapter.chooseId = chosenId
                 }
             }
 

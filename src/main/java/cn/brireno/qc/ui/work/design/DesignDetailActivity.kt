@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analysis.DatabaseProvider
 import app.data.DataManager
 import app.data.ResultManager
-import app.support.AppUtils
+import app.support.AppUtils2 as AppUtils
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.showToast
 import cn.brireno.librarycommon.ui.PictureActivity
@@ -64,7 +64,7 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
             qstBean = withContext(Dispatchers.IO) {
                 DatabaseProvider.getInstance(this@DesignDetailActivity)
                     .designQstDao()
-                    .findById(qstId)
+                    .getById(qstId)
             }
 
             dismissLoadingDialog()
@@ -207,7 +207,7 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
             DesignDetailModel(
                 3,
                 getString(R.string.tv_text6_design_record),
-                qstBean?.importanceShow ?: ""
+                qstBean?.getImportanceShow() ?: ""
             )
         )
 
@@ -270,7 +270,7 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
         }
-        adapter?.setImgClicker(object : DesignDetailAdapter.OnImageClickListener {
+        adapter?.imgClicker = (object : DesignDetailAdapter.OnImageClickListener {
             override fun onImageClick(imgPath: String) {
                 PictureActivity.starter(this@DesignDetailActivity, imgPath)
             }
@@ -312,7 +312,7 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
                     }
                     2 -> {
                         //提交整改-前提是项目跟进人
-                        DesignChooseActivity.startForResult(this, 1, CHOOSE_USER_CODE, qstBean?.id)
+                        DesignChooseActivity.start(this, 1, CHOOSE_USER_CODE, qstBean?.id ?: "")
                     }
                 }
 
@@ -400,8 +400,8 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
         val closeDialog = DesignCloseDialog(this)
         closeDialog.show()
 
-        closeDialog.setListener(object : DesignCloseDialog.OnDesignCloseListener {
-            override fun onClose(inputStr: String) {
+        closeDialog.listener = (object : DesignCloseDialog.OnDesignCloseListener {
+            override fun onDesignClose(inputStr: String) {
                 // An empty reason keeps the dialog open with a toast. The dialog closes only once
                 // a submit has been started.
                 if (inputStr.isEmpty()) {
@@ -510,7 +510,7 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
             val category = intent.getStringExtra("category") ?: ""
             val stageCode = intent.getStringExtra("stageCode") ?: ""
 
-            setOfflineListener(this)
+            offlineListener = this
             loadStage(stageCode, category)
         } else {
             showLoadingDialog()

@@ -49,7 +49,7 @@ import app.data.DataManager
 import app.data.ResultManager
 import app.support.BroadcastHelper
 import app.support.ImageSyncTask
-import upload.UploadCallback
+import listener.ImageSyncListener as UploadCallback
 
 class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListener {
     private var selectedPage = 0
@@ -131,7 +131,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                 }
                 val fragment = DesignListFragment.newInstance(position)
                 fragmentCache[position] = fragment
-                fragment.setListener(this@DesignFragment)
+                fragment.listener = this@DesignFragment
                 return fragment
             }
         }
@@ -161,7 +161,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
         launch {
             val addList = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext()).designQstAddDao()
-                    .queryList(projectStageCode, UserUtils.mUserInfo?.user?.userId ?: "", true)
+                    .findByStageAndCreator(projectStageCode, UserUtils.mUserInfo?.user?.userId ?: "", true)
             }
             addQstList.clear()
             if (addList != null) {
@@ -173,7 +173,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                 }
             }
             val alterList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).designQstAlterDao().queryList(projectStageCode)
+                DatabaseProvider.getDatabase(requireContext()).designCheckDao().findByStageCode(projectStageCode)
             }
             alterList?.forEach { bean ->
                 try {
@@ -184,7 +184,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                             override fun onSuccess(urls: List<String>) {
                                 // The uploaded URLs replace the local image paths before the
                                 // alteration is sent.
-                                bean.imgs = urls
+                                bean.imgs = urls.toMutableList()
                                 L.i("图片上传成功")
                                 commitQstAlterData(bean)
                             }
@@ -231,7 +231,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                     L.i("同步出错")
                     return@launch
                 }
-                val record = result.body?.records
+                val record = result.body?.records?.filterNotNull()
                 if (record.isNullOrEmpty()) {
                     L.i("同步完成 ${selectedPage}")
                     dismissLoadingDialog()
@@ -282,7 +282,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
             try {
                 L.i("同步问题列表")
                 val questionBean = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getDatabase(requireContext()).designQstDao().getLastSyncedByStage(projectStageCode)
+                    DatabaseProvider.getDatabase(requireContext()).designQstDao().getLastShownByStage(projectStageCode)
                 }
                 val time = questionBean?.lastShowTime
                 syncQst(projectStageCode, 1, time)
@@ -367,7 +367,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                     return@launch
                 }
                 // Stored locally only after the server accepted the alteration.
-                DatabaseProvider.getDatabase(requireContext()).designQstAlterDao().insert(itemData)
+                DatabaseProvider.getDatabase(requireContext()).designCheckDao().insert(itemData)
                 // Counts committed alterations. The wait loop in syncAlterList compares this count
                 // against the number of queued records.
                 loadedCount++
@@ -411,18 +411,18 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                     // only the first two tabs also count the locally added questions
                     if (type == 0 || type == 1) {
                         val count = if (type == 0) {
-                            DatabaseProvider.getDatabase(requireContext()).designQstDao().countAll(proStage)
+                            DatabaseProvider.getDatabase(requireContext()).designQstDao().countByStageCode(proStage)
                         } else {
-                            DatabaseProvider.getDatabase(requireContext()).designQstDao().countByCategory(type.toString(), proStage)
+                            DatabaseProvider.getDatabase(requireContext()).designQstDao().countByStatusAndStageCode(type.toString(), proStage)
                         }
                         val userId = UserUtils.mUserInfo?.user?.userId ?: ""
                         val addCount = DatabaseProvider.getDatabase(requireContext()).designQstAddDao()
-                            .queryList(projectStageCode, userId, true)?.size!!
+                            .findByStageAndCreator(projectStageCode, userId, true)?.size!!
                         // For example, 10 stored questions plus 2 queued local adds show as
                         // "(12)".
                         count + addCount
                     } else {
-                        DatabaseProvider.getDatabase(requireContext()).designQstDao().countByCategory(type.toString(), proStage)
+                        DatabaseProvider.getDatabase(requireContext()).designQstDao().countByStatusAndStageCode(type.toString(), proStage)
                     }
                 }
                 tabCounts[type] = count
@@ -432,7 +432,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
         }
     }
 
-    override fun onCategorySelected(position: Int) {
+    override fun onStatusChanged(position: Int) {
         // Remembers which page to reload when the sync ends.
         selectedPage = position
         syncQstList()

@@ -56,8 +56,8 @@ class DesignListActivity : WorkTitleActivity<DesignListBinding>(), RadioGroup.On
             showLoadingDialog()
             val list = withContext(Dispatchers.IO) {
                 val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-                DatabaseProvider.getDatabase(this@DesignListActivity).designUserDao
-                    .getUsersByStage(proStageCode, 0)
+                DatabaseProvider.getDatabase(this@DesignListActivity).designUserDao()
+                    .getByStageAndType(proStageCode, 0)
             }
             val userId = UserUtils.mUserInfo?.user?.userId
             // A null list or a user not in it counts as no permission; with no current project the
@@ -88,8 +88,8 @@ class DesignListActivity : WorkTitleActivity<DesignListBinding>(), RadioGroup.On
             val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
 
             val stageBean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(this@DesignListActivity).designDao
-                    .getStageLocalBean(proStageCode)
+                DatabaseProvider.getDatabase(this@DesignListActivity).designDao()
+                    .findByStageCode(proStageCode)
             }
 
             // With no local record the old version is empty, so any non-empty server version
@@ -257,8 +257,8 @@ class DesignListActivity : WorkTitleActivity<DesignListBinding>(), RadioGroup.On
         }
     }
 
-    override val contentViewBinding: DesignListBinding
-        get() = DesignListBinding.inflate(layoutInflater)
+    override fun getContentViewBinding(): DesignListBinding =
+        DesignListBinding.inflate(layoutInflater)
 
 
     override fun onCheckedChanged(

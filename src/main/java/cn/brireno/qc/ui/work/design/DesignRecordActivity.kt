@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.DataManager
 import app.data.ResultManager
-import callback.UploadCallback
+import listener.ImageSyncListener as UploadCallback
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.showToast
 import cn.brireno.librarycommon.extension.toast
@@ -72,7 +72,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
 
     var designTypeChooseDialog: DesignTypeDialog? = null
     private var addId = 0L
-    private var qstAddBean = DesignQstAddBean()
+    var qstAddBean = DesignQstAddBean()
     private var picSetJson: String? = null
     private var picSetBean: PicSetBean? = null
     /**
@@ -118,7 +118,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
                 val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                 DatabaseProvider.getInstance(this@DesignRecordActivity)
                     .designUserDao()
-                    .findByStage(proStageCode, 0)
+                    .getByStageAndType(proStageCode, 0)
             }
             // The reviewer defaults to the logged-in user only when that user is in the stage's
             // user list. Otherwise it stays empty and must be chosen.
@@ -318,7 +318,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
                     setResult(Activity.RESULT_OK, intent)
 
                     //存入数据库
-                    DatabaseProvider.getInstance(this@DesignRecordActivity).designQstAddDao().save(qstAddBean)
+                    DatabaseProvider.getInstance(this@DesignRecordActivity).designQstAddDao().run { if (qstAddBean.id == 0L) insert(qstAddBean) else update(qstAddBean) }
                     syncQstList()
                 }
             } catch (e: java.lang.Exception) {
@@ -338,7 +338,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
                     val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                     DatabaseProvider.getInstance(this@DesignRecordActivity)
                         .designQstDao()
-                        .findLastShown(proStageCode)
+                        .getLastShownByStage(proStageCode)
                 }?.lastShowTime
                 val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                 syncQst(proStageCode, 1, lastShowTime)
@@ -361,7 +361,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
                     .getInstance(this@DesignRecordActivity)
                     .getDesignQstPage(current, 200, lastShownTime ?: 0, proStageCode)
                 if (ResultManager.checkResult(responseModel)) {
-                    val records = responseModel.body?.records
+                    val records = responseModel.body?.records?.filterNotNull()
                     //没有更多数据
                     if (records.isNullOrEmpty()) {
                         val designQstBean =
@@ -369,7 +369,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
                                 val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                                 DatabaseProvider.getInstance(this@DesignRecordActivity)
                                     .designQstDao()
-                                    .findLatestByStage(proStageCode)
+                                    .getLatestByStage(proStageCode)
                             }
                         // Stores the newest updateDateTime as lastShowTime on the stage's latest
                         // row. findLastShown reads it back as the cursor for the next incremental
@@ -442,7 +442,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
             withContext(Dispatchers.IO) {
                 DatabaseProvider.getInstance(this@DesignRecordActivity)
                     .designQstAddDao()
-                    .getById(addId)
+                    .findById(addId)
             }?.let {
                 qstAddBean = it
                 // Both grids are rebuilt from the stored local image paths.
@@ -636,7 +636,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
 
     private fun saveDraftUpdateList() {
         launch {
-            qstAddBean.update = true
+            qstAddBean.isUpdate = true
             val designQstAddDao = DatabaseProvider.getInstance(this@DesignRecordActivity).designQstAddDao()
             if (qstAddBean.id == 0L) {
                 designQstAddDao.insert(qstAddBean)
@@ -707,13 +707,13 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
             designTypeChooseDialog?.show()
         }
         launch {
-            TypeChooseDialogCoroutine(this@DesignRecordActivity, typeCode)
+            TypeChooseDialogCoroutine(this@DesignRecordActivity, typeCode).showTypeChoices()
         }
     }
 
     private fun openPicCategory(categoryCode: String) {
         launch {
-            ShowChooseDialogCoroutine(this@DesignRecordActivity, categoryCode)
+            showChooseDialog(categoryCode)
         }
     }
 
@@ -878,6 +878,9 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
             val intent = Intent(context, DesignRecordActivity::class.java).putExtra("addId", addId)
             context.startActivityForResult(intent, requestCode)
         }
+
+        @JvmStatic
+        fun launch(context: FragmentActivity, requestCode: Int, addId: Long? = 0L) = start(context, requestCode, addId)
     }
 
 
@@ -885,7 +888,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
         override fun invoke(): ImgAdapter = ImgAdapter()
     }
 
-    private class ProfessionalChooseListener(
+    class ProfessionalChooseListener(
         private val activity: DesignRecordActivity,
         private val list: List<DesignConfigBean>?
     ) : DesignTypeDialog.OnTypeChooseListener {
@@ -908,7 +911,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
         override fun onTopTypeClick(i: Int) {}
     }
 
-    private class StageChooseListener(
+    class StageChooseListener(
         private val activity: DesignRecordActivity,
         private val list: List<DesignConfigBean>?
     ) : DesignTypeDialog.OnTypeChooseListener {
@@ -939,8 +942,8 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
         dialog.show()
         val list =
             withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@DesignRecordActivity).designConfigDao()
-                    .getConfigsByType(configType)
+                DatabaseProvider.getInstance(this@DesignRecordActivity).designFormDao()
+                    .findByType(configType)
             }
         if (list != null) {
             val names = ArrayList<String>()
@@ -998,13 +1001,13 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
         }
     }
 
-    private suspend fun loadProfessionalList(label: String) =
-        DatabaseProvider.getInstance(this).designConfigDao().getConfigsByType(label)
+    suspend fun loadProfessionalList(label: String) =
+        DatabaseProvider.getInstance(this).designFormDao().findByType(label)
 
     /**
      * Only stages whose parent is the current professionalId are returned.
      */
-    private suspend fun loadStageList(label: String) =
-        DatabaseProvider.getInstance(this).designConfigDao()
-            .getConfigsByTypeAndParent(label, qstAddBean.professionalId)
+    suspend fun loadStageList(label: String) =
+        DatabaseProvider.getInstance(this).designFormDao()
+            .findByTypeAndParentId(label, qstAddBean.professionalId)
 }

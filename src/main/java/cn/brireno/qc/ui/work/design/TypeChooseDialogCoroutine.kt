@@ -4,6 +4,8 @@ import cn.brireno.librarycommon.extension.showToast
 import cn.brireno.qc.R
 import com.brireno.librarydb.bean.design.ConfigEnum
 import com.brireno.librarydb.bean.design.DesignConfigBean
+import cn.brireno.qc.ui.work.design.DesignRecordActivity.ProfessionalChooseListener
+import cn.brireno.qc.ui.work.design.DesignRecordActivity.StageChooseListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +22,7 @@ class TypeChooseDialogCoroutine(
             // The list is loaded on the IO dispatcher, and the dialog is updated after withContext
             // returns to the caller's context.
             val list = withContext(Dispatchers.IO) {
-                loadProfessionalList(activity)
+                activity.loadProfessionalList(configType)
             }
             showProfessionalTypes(list)
         } else if (configType == ConfigEnum.PS.name) {
@@ -31,7 +33,7 @@ class TypeChooseDialogCoroutine(
                 return
             }
             val list = withContext(Dispatchers.IO) {
-                loadStageList(activity)
+                activity.loadStageList(configType)
             }
             showStageTypes(list)
         }

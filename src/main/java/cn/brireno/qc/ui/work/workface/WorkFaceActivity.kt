@@ -95,7 +95,7 @@ class WorkFaceActivity : WorkTitleActivity<ActivityWorkFaseBinding>(), ProjectDa
             // fragments is keyed by 0-based pager position while currentPage is 1-based, hence the
             // minus one. A page not yet created yields null and progress 0.0.
             val progressStr = fragments[currentPage - 1]
-            val pro = progressStr?.progress2 ?: 0.0
+            val pro = progressStr?.getProgress2() ?: 0.0
             // At 100 or more the handover is complete, so the add screen is not opened.
             if (pro >= 100) {
                 showToast("移交已完成")

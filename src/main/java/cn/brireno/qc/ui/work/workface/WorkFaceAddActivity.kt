@@ -135,7 +135,7 @@ class WorkFaceAddActivity : AppBaseActivity() {
                 val requestBody =
                     RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), Gson().toJson(workFaceAddBean))
                 val apiService = DataManager.ApiServiceCompanion.getInstance(this@WorkFaceAddActivity)
-                val response: ResponseModel = apiService.saveWorkProgress(requestBody)
+                val response: ResponseModel<Any> = apiService.saveWorkProgress(requestBody)
                 // When checkResult fails, the screen stays open with the input kept, so the user
                 // can retry.
                 if (ResultManager.instance.checkResult(response, true)) {

@@ -14,7 +14,7 @@ import cn.brireno.qc.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brireno.librarydb.bean.design.DesignQstBean
-import app.drawableids.DrawableIds
+import cn.brireno.qc.R.id as DrawableIds
 
 class DesignListAdapter : BaseQuickAdapter<DesignQstBean, BaseViewHolder>(R.layout.item_list_design),AnimatableAdapter {
 
@@ -40,7 +40,7 @@ class DesignListAdapter : BaseQuickAdapter<DesignQstBean, BaseViewHolder>(R.layo
         holder.itemView.findViewById<TextView>(DrawableIds.tvNameDesign).text =
             "${item.professional}-${item.issue}-${item.issueReason}"
         holder.itemView.findViewById<TextView>(DrawableIds.tvTypeDesign).text =
-            item.statusShow
+            item.getStatusShow()
         // Background and text colour both derive from status, so a new status value has to be
         // added to both lookups to keep them matched.
         holder.itemView.findViewById<TextView>(DrawableIds.tvTypeDesign).setBackgroundResource(

@@ -1,4 +1,4 @@
-package app.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,20 +18,20 @@ import com.google.android.material.tabs.TabLayout;
  * Typed handles for activity_work_fase: the pager, its TabLayout and tvAddWorkFace. bind fails
  * unless all three exist under the root.
  */
-public final class WorkFaceBinding implements ViewBinding {
+public final class ActivityWorkFaseBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ViewPager2 mViewPagerWorkFace;
 
-  public final TabLayout tabWorkFace;
+  public final TabLayout tabLayout;
 
   public final TextView tvAddWorkFace;
 
-  private WorkFaceBinding(LinearLayout rootView, ViewPager2 mViewPagerWorkFace,
+  private ActivityWorkFaseBinding(LinearLayout rootView, ViewPager2 mViewPagerWorkFace,
       TabLayout tabWorkFace, TextView tvAddWorkFace) {
     this.rootView = rootView;
     this.mViewPagerWorkFace = mViewPagerWorkFace;
-    this.tabWorkFace = tabWorkFace;
+    this.tabLayout = tabWorkFace;
     this.tvAddWorkFace = tvAddWorkFace;
   }
 
@@ -40,11 +40,11 @@ public final class WorkFaceBinding implements ViewBinding {
     return rootView;
   }
 
-  public static WorkFaceBinding inflate(LayoutInflater inflater) {
+  public static ActivityWorkFaseBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static WorkFaceBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ActivityWorkFaseBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflates without attaching, so the layout root is returned and bound. Attaching happens
     // below only when asked, and then parent must be non-null.
@@ -55,7 +55,7 @@ public final class WorkFaceBinding implements ViewBinding {
     return bind(root);
   }
 
-  public static WorkFaceBinding bind(View rootView) {
+  public static ActivityWorkFaseBinding bind(View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
@@ -79,7 +79,7 @@ public final class WorkFaceBinding implements ViewBinding {
 
       // The root must be a LinearLayout, or this cast throws ClassCastException rather than the
       // missing-view error.
-      return new WorkFaceBinding((LinearLayout) rootView, mViewPagerWorkFace, tabWorkFace,
+      return new ActivityWorkFaseBinding((LinearLayout) rootView, mViewPagerWorkFace, tabWorkFace,
           tvAddWorkFace);
     }
     String missingId = rootView.getResources().getResourceName(id);

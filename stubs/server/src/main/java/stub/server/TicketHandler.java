@@ -55,9 +55,9 @@ final class TicketHandler {
         JsonObject reProcessor = Json.child(b, "reProcessor");
         JsonObject house = Json.child(b, "problemInHouse");
         JsonObject t = Json.obj("id", Long.parseLong(st.newId()), "category", category, "status", "10", "ifReactivate", false,
-                "stageCode", Json.str(b, "stageCode").isEmpty() ? Json.str(b, "roomCode").replaceAll("-.*", "") : Json.str(b, "stageCode"),
-                "checkItemId", Json.str(b, "checkItemId"), "checkItemName", Json.str(b, "checkItemName"),
-                "roomCode", Json.str(b, "roomCode"), "roomName", Json.str(b, "roomName"),
+                "stageCode", Json.str(b, "stageCode").isEmpty() ? Json.str(room(st, Json.str(b, "roomCode"), true), "id") : Json.str(b, "stageCode"),
+                "checkItemId", Json.str(b, "checkItemId"), "checkItemName", Json.str(b, "checkItemName").isEmpty() ? checkItemName(st, Json.str(b, "checkItemId")) : Json.str(b, "checkItemName"),
+                "roomCode", Json.str(b, "roomCode"), "roomName", Json.str(b, "roomName").isEmpty() ? Json.str(room(st, Json.str(b, "roomCode"), false), "roomName") : Json.str(b, "roomName"),
                 "importance", Json.str(b, "importance"), "writeOffDays", Json.num(b, "writeOffDays"),
                 "ticketImg", b.has("imageUrls") ? b.get("imageUrls") : new JsonArray(),
                 "notes", Json.str(b, "content"), "requirements", Json.str(b, "rectificationRequirements"),
@@ -80,6 +80,26 @@ final class TicketHandler {
         TaskHandler.act(st, t, category, r.user, Json.str(processor, "id"), "待整改");
         st.put("tickets", t);
         return t.get("id").getAsLong();
+    }
+
+    /** The room the app names by code (only the code is sent), or with [stage] its stage's building file. */
+    private static JsonObject room(Store st, String roomCode, boolean stage) {
+        for (JsonObject b : st.all("buildings")) {
+            if (b.has("room")) for (var room : b.getAsJsonArray("room")) {
+                if (roomCode.equals(Json.str(room.getAsJsonObject(), "roomCode"))) return stage ? b : room.getAsJsonObject();
+            }
+        }
+        return Json.obj("id", roomCode.replaceAll("-.*", ""));
+    }
+
+    /** The name of a check item of the check batches (the app sends only its id). */
+    private static String checkItemName(Store st, String id) {
+        for (JsonObject b : st.all("checkBatches")) {
+            for (JsonObject item : Json.list(Json.child(Json.child(b, "content"), "ckList"), "ckItemList")) {
+                if (id.equals(Json.str(item, "id"))) return Json.str(item, "name");
+            }
+        }
+        return "";
     }
 
     /** {id, content, imageUrls}: a log entry and the new status; rectifying goes to the rechecker. */

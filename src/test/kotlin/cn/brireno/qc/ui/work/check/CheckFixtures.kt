@@ -18,10 +18,14 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
 import cn.brireno.qc.net.data.ProjectBean
 import cn.brireno.qc.ui.ServerSession
+import com.brireno.librarydb.bean.batches.ProviderBean
 import com.brireno.librarydb.bean.batches.TestItems
 import com.brireno.librarydb.bean.batches.TestPeopleBean
 import com.brireno.librarydb.bean.building.RoomBean
 import com.brireno.librarydb.bean.check.ImagePoint
+import com.brireno.librarydb.bean.check.ZentaLorBean
+import cn.brireno.qc.utils.QcCategory
+import app.dao3.AppDatabaseHolder
 import com.google.gson.JsonObject
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -44,8 +48,11 @@ object CheckFixtures {
         }
         SPHelper.getSP().userName = "zhangsan"
         SPHelper.getSP().userId = "10001"
-        ProjectFactory.currentProjectBean = ProjectBean("滨江花园一期", "一期", "P01", "C01", "杭州城市公司", null, "P01", "滨江花园",
+        val project = ProjectBean("滨江花园一期", "一期", "P01", "C01", "杭州城市公司", null, "P01", "滨江花园",
             STAGE, null, null, null, null, null, null, null, null, null, null, null)
+        ProjectFactory.currentProjectBean = project
+        // as the project picker keeps the chosen stage
+        runBlocking { AppDatabaseHolder.getDatabase(ServerSession.context).projectDao().insertAll(listOf(project)) }
     }
 
     fun person(category: String, role: String, name: String, id: String, code: String, provider: String?) =
@@ -111,6 +118,35 @@ object CheckFixtures {
             assertNull(db.zentaLorDao().getById(saved.questionId))
             assertNotNull(db.questionDetailDao().getById(ticket.get("id").asLong))
         }
+    }
+
+    /** A ticket for the inspector to rectify, added on the server as another phone's record screen adds it. */
+    fun serverTicket(category: String): Long = runBlocking {
+        val me = person(category, "1", "张三", "10001", "zhangsan", "PV100")
+        val draft = ZentaLorBean("lisi", STAGE, category, "2026-01-01 09:00:00", mutableListOf("http://img/1.jpg"),
+            RoomBean("B1-U1-101", "101", "101室", "A", "B1", "1号楼", "U1", "U1", "1", "1", "H1", STAGE, "1单元", "H1", "H1"),
+            ImagePoint("", 0.3f, 0.4f, "H1"), "1号楼 > 1单元 > 101",
+            TestItems("$category-1-1-1", "010101", "CK", "$category-1-1", "蜂窝麻面", 3, 7, 1, STAGE, category), "蜂窝麻面",
+            "墙面蜂窝", "1", "3", "修补", me, ProviderBean("PV100", "建设施工公司", STAGE, category), person(category, "0", "李四", "10002", "lisi", null), 1, 1L)
+        val body = DataManager.createJsonBody(draft.convertJson())
+        val api = DataManager.getInstance(ServerSession.context)
+        when (category) {
+            QcCategory.GCJC.code -> api.addProjectProblem(body)
+            QcCategory.ZSJC.code -> api.addZsjcProjectProblem(body)
+            else -> api.addJgjcProjectProblem(body)
+        }.body!!
+    }
+
+    /** The sync job on the area's [home]: opening it brings the stage's server tickets into the local database and the problem list. */
+    fun syncedHome(home: Class<out Activity>, category: String): Long {
+        val id = serverTicket(category)
+        val screen = Robolectric.buildActivity(home, Intent().putExtra("category", category)).setup().get()
+        val db = DatabaseProvider.getInstance(ServerSession.context)
+        ServerSession.settle { runBlocking { db.questionDao().getByIdAndName(id, "zhangsan") } != null }
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        ServerSession.settle { list.adapter?.itemCount == 1 }
+        assertEquals("101室", runBlocking { db.questionDetailDao().getById(id) }!!.roomName)
+        return id
     }
 
     /** The server's ticket of this category, if one was stored. */

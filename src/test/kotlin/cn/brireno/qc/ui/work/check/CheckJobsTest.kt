@@ -9,17 +9,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** The jobs of the engineering check: sync the stage's tickets, record a problem, handle one. */
 @RunWith(RobolectricTestRunner::class)
-class QuestionRecordActivityTest {
+class CheckJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
 
+    private val category = QcCategory.GCJC.code
+
     @Before
     fun signIn() = CheckFixtures.signIn()
 
     @Test
-    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() =
-        CheckFixtures.draftThenSubmit(QuestionRecordActivity::class.java, QcCategory.GCJC.code)
+    fun theHomeBringsTheStagesTicketsIntoTheLocalDatabaseAndItsList() {
+        CheckFixtures.syncedHome(QuestionListActivity::class.java, category)
+    }
+
+    @Test
+    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(QuestionRecordActivity::class.java, category)
 }

@@ -1,4 +1,4 @@
-package cn.brireno.qc.ui.work.landscape
+package cn.brireno.qc.ui.work.decorate
 
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.work.check.CheckFixtures
@@ -10,17 +10,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** The jobs of the decoration check: sync the stage's tickets, record a problem, handle one. */
 @RunWith(RobolectricTestRunner::class)
-class LspQstRecordActivityTest {
+class DecorateJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
 
+    private val category = QcCategory.ZSJC.code
+
     @Before
     fun signIn() = CheckFixtures.signIn()
 
     @Test
-    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() =
-        CheckFixtures.draftThenSubmit(LspQstRecordActivity::class.java, QcCategory.JGJC.code)
+    fun theHomeBringsTheStagesTicketsIntoTheLocalDatabaseAndItsList() {
+        CheckFixtures.syncedHome(DecQuestionListActivity::class.java, category)
+    }
+
+    @Test
+    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(DecQuestionRecordActivity::class.java, category)
 }

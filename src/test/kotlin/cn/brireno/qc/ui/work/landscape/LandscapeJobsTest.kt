@@ -1,4 +1,4 @@
-package cn.brireno.qc.ui.work.decorate
+package cn.brireno.qc.ui.work.landscape
 
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.work.check.CheckFixtures
@@ -10,17 +10,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** The jobs of the landscape check: sync the stage's tickets, record a problem, handle one. */
 @RunWith(RobolectricTestRunner::class)
-class DecQuestionRecordActivityTest {
+class LandscapeJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
 
+    private val category = QcCategory.JGJC.code
+
     @Before
     fun signIn() = CheckFixtures.signIn()
 
     @Test
-    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() =
-        CheckFixtures.draftThenSubmit(DecQuestionRecordActivity::class.java, QcCategory.ZSJC.code)
+    fun theHomeBringsTheStagesTicketsIntoTheLocalDatabaseAndItsList() {
+        CheckFixtures.syncedHome(LspQstListActivity::class.java, category)
+    }
+
+    @Test
+    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(LspQstRecordActivity::class.java, category)
 }

@@ -747,7 +747,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
         binding.cooperatePersonTv.setOnClickListenerWithTrigger{
             // 10004 is the request code that onActivityResult handles.
-            ProcessUserSingleListActivity.startFromFragment(this,"",processSection?.id,false,false,0,acceptors.toTypedArray(),10004)
+            ProcessUserSingleListActivity.start(this,"",processSection?.id,false,false,0,acceptors.toTypedArray(),10004)
         }
 
         binding.extraDescEt.addTextChangedListener(object : TextWatcher {

@@ -11,13 +11,13 @@ class HandleOrProcessClickHandler(private val detail: TemplateProblemDetail, pri
         // Status YBYSP01 or YBYSP02 opens the process user picker for this stage and section with
         // request code 200; any other status reopens the problem as RE_MODIFY.
         if (detail.status == "YBYSP01" || detail.status == "YBYSP02") {
-            ProcessUserSingleListActivity.startFromActivity(
+            ProcessUserSingleListActivity.start(
                 activity,
                 data.stageCode,
                 data.sectionId,
                 true,
-                type = 0,
-                requestCode = 200
+                roleType = 0,
+                resultCode = 200
             )
         } else {
             TemplateHandleProblemActivity.start(

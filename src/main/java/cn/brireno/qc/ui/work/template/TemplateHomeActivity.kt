@@ -704,6 +704,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
 
     private fun loadSectionStatus(){
         launch {
+            getSections()
             checkVersion()
             val offlineVersion = withContext(Dispatchers.IO) {
                 DatabaseProvider.getInstance(this@TemplateHomeActivity).offlineDao()

@@ -50,7 +50,14 @@ final class UndertakeHandler {
             room(st, r.q("batchId"), r.q("roomCode"), 4);
             return "查验完成";
         });
-        s.get("qc/cjcyOrder/judgeCkUserRole", r -> st.find("checkUsers", u -> r.userId().equals(Json.str(u, "userId"))).isEmpty() ? 2 : 1);
+        // 0 inspector (role 1 among the batch's users), 1 rectifier (role 3), 2 anyone else.
+        s.get("qc/cjcyOrder/judgeCkUserRole", r -> {
+            JsonObject batch = st.get("aloneBatches", r.q("batchId"));
+            JsonObject user = batch == null ? null : Json.list(Json.child(batch, "content"), "userList").stream()
+                    .filter(u -> r.userId().equals(Json.str(u, "userId"))).findFirst().orElse(null);
+            long role = user == null ? -1 : Json.num(user, "roleType");
+            return role == 1 ? 0 : role == 3 ? 1 : 2;
+        });
         // orders
         s.post("qc/mobileOrder/addCJProblem", r -> {
             JsonObject b = r.json();
@@ -58,7 +65,8 @@ final class UndertakeHandler {
             JsonObject o = Json.merge(b.deepCopy(), Json.obj("id", st.newId(), "batchId", Json.str(b, "checkBatchId"),
                     "status", "50", "statusName", "待整改", "creatorId", r.userId(), "creator", Json.str(r.user, "username"),
                     "creatorName", Json.str(r.user, "name"), "createDate", TaskHandler.time(now), "orderImg", b.get("imgs"),
-                    "title", Json.str(b, "ckItemName"), "orderLogs", new JsonArray(),
+                    "title", Json.str(b, "ckItemName"), "orderLogs", new JsonArray(), "processorId", Json.str(b, "dutyUserId"),
+                    "processorCode", Json.str(b, "dutyUserCode"), "processorName", Json.str(b, "dutyUserName"),
                     "_title", Json.str(b, "ckItemName"), "_content", Json.str(b, "content"), "_attachment", b.get("imgs")));
             o.addProperty("sn", "CJ" + Json.str(o, "id"));
             o.addProperty("roomName", Json.str(b, "roomCode"));

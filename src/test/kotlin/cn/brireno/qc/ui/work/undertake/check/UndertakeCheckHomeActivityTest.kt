@@ -1,0 +1,89 @@
+package cn.brireno.qc.ui.work.undertake.check
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import cn.brireno.qc.R
+import cn.brireno.qc.ui.ServerSession
+import cn.brireno.qc.ui.ServerSession.opened
+import cn.brireno.qc.ui.work.undertake.UndertakeSession
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.waitFor
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UndertakeCheckHomeActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = UndertakeSession.start()
+        @AfterClass @JvmStatic fun stop() = UndertakeSession.stop()
+    }
+
+    private fun openRoom(room: String): Activity {
+        UndertakeSession.signIn()
+        UndertakeSession.loadBatch()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UndertakeCheckHomeActivity.start(host, "UB1", room, "101室", 3001)
+        return opened(UndertakeCheckHomeActivity::class.java)
+    }
+
+    /** The row of the check item [name] (at any depth of the item tree). */
+    private fun Activity.item(name: String): View {
+        fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        waitFor { all(window.decorView).any { it.id == R.id.tvCheckItemChildName && (it as TextView).text == name } }
+        return all(window.decorView).first { it.id == R.id.tvCheckItemChildName && (it as TextView).text == name }.parent as View
+    }
+
+    /** Runs the screen the home opened for [action], answers its photo picker, taps confirm and hands its result back. */
+    private fun <T : Activity> submit(home: Activity, cls: Class<T>, upload: Int, confirm: Int, fill: (T) -> Unit = {}) {
+        val screen = opened(cls)
+        screen.findViewById<View>(upload).performClick()
+        val photo = File(ServerSession.context.cacheDir, "wall.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("path", photo.path))
+        fill(screen)
+        screen.findViewById<View>(confirm).performClick()
+        waitFor { screen.isFinishing }
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    @Test
+    fun passOneItemAndFailAnotherWithAPhotoAndDescription() {
+        val home = openRoom("B1-U1-101")
+        home.item("平整度").findViewById<View>(R.id.tvCheckItemChildSuccess).performClick()
+        submit(home, UndertakeCheckPassActivity::class.java, R.id.ivUploadPassPicture, R.id.tvPassConfirm)
+        waitFor { home.item("平整度").findViewById<View>(R.id.tvCheckItemChildFail).visibility == View.GONE }
+
+        home.item("空鼓").findViewById<View>(R.id.tvCheckItemChildFail).performClick()
+        submit(home, UndertakeCheckFailActivity::class.java, R.id.ivUploadIssuePicture, R.id.tvIssueConfirm) { fail ->
+            fail.findViewById<View>(R.id.tvIssueDescriptionValue).performClick()
+            val choose = shadowOf(fail).nextStartedActivityForResult
+            shadowOf(fail).receiveResult(choose.intent, Activity.RESULT_OK, Intent().putExtra("people", "墙面空鼓"))
+            fail.findViewById<View>(R.id.tvIssueLevelValue2).performClick()
+        }
+        waitFor { home.findViewById<TextView>(R.id.tvCheckIssueNum).text.toString() == "问题数(1)" }
+        assertEquals("1", home.findViewById<TextView>(R.id.tvIssueDoingValue).text.toString())
+        // an open problem keeps the room from being finished
+        waitFor { !home.findViewById<View>(R.id.tvUndertakeCheckFinish).isEnabled }
+    }
+
+    @Test
+    fun finishingARoomWithoutOpenProblemsClosesIt() {
+        val home = openRoom("B1-U1-201")
+        home.item("空鼓")
+        val finish = home.findViewById<View>(R.id.tvUndertakeCheckFinish)
+        waitFor { finish.isEnabled }
+        finish.performClick()
+        waitFor { !finish.isEnabled }
+        assertEquals(Activity.RESULT_OK, shadowOf(home).resultCode)
+        assertEquals(4L, ServerSession.server.store.first("undertakeRooms") { it.get("roomCode").asString == "B1-U1-201" }
+            .get("roomStatus").asLong)
+    }
+}

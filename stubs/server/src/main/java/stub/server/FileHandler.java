@@ -32,7 +32,8 @@ final class FileHandler {
             for (String k : new String[]{"bans", "units", "room", "houseTypes"}) {
                 out.add(k, b != null && b.has(k) ? b.get(k) : new JsonArray());
             }
-            return out;
+            // plan images are stored as {server}<key>: this server's address is known only once it runs
+            return com.google.gson.JsonParser.parseString(out.toString().replace("{server}", st.baseUrl));
         });
         // AnalysisProcessUtils: List<ProcessCheckItem> tree
         KINDS.put("process", (st, k) -> Json.arr(st.all("processCheckItems")));

@@ -41,9 +41,11 @@ final class PatrolHandler {
         s.post("qc/specialInspection/add", r -> saveBatch(st, r));
         s.post("qc/specialInspection/modify", r -> saveBatch(st, r));
         s.get("qc/specialInspection/deleteOne", r -> st.remove("patrolBatches", r.q("batchId")) ? "删除成功" : null);
+        // a closed batch and its problems are no longer shown in the app
         s.get("qc/specialInspection/close", r -> {
             JsonObject b = st.need("patrolBatches", r.q("batchId"));
             b.addProperty("finish", true);
+            b.addProperty("closed", true);
             st.put("patrolBatches", b);
             return "关闭成功";
         });
@@ -58,7 +60,8 @@ final class PatrolHandler {
                     && Json.str(x, "name").contains(Json.str(b, "batchName"))
                     && (ways.isEmpty() || ways.contains(Json.str(x, "method")))
                     && (types.isEmpty() || types.contains(Json.str(x, "type")))
-                    && (blocks.isEmpty() || blocks.contains(Json.str(x, "sectionId"))));
+                    && (blocks.isEmpty() || blocks.contains(Json.str(x, "sectionId")))
+                    && !closed(st, Json.str(x, "id")));
             found.replaceAll(x -> batch(st, x));
             return Store.page(found, (int) Json.num(b, "current"), (int) Json.num(b, "pageSize"), null);
         });
@@ -67,15 +70,15 @@ final class PatrolHandler {
             JsonArray out = new JsonArray();
             java.util.ArrayDeque<JsonObject> todo = new java.util.ArrayDeque<>(
                     st.find("patrolCheckItems", i -> r.q("templateId").equals(Json.str(i, "templateId"))));
-            // every item of the tree, each with its own score and problem count
+            // every item of the tree, each with its score (a group: the sum of its scored items) and problem count
             while (!todo.isEmpty()) {
                 JsonObject i = todo.poll();
                 todo.addAll(Json.list(i, "children"));
-                JsonObject score = st.get("patrolScores", scoreId(r.q("batchId"), r.q("templateId"), Json.str(i, "id")));
+                Double score = treeScore(st, r.q("batchId"), r.q("templateId"), i);
                 JsonObject item = Json.shaped(i, "PatrolCheckItem");
                 item.remove("children");
                 item.addProperty("problemNumber", problems(st, r.q("batchId"), Json.str(i, "id")).size());
-                if (score != null) item.addProperty("score", Json.num(score, "total"));
+                if (score != null) item.addProperty("score", score);
                 out.add(item);
             }
             return out;
@@ -89,7 +92,7 @@ final class PatrolHandler {
             for (JsonObject one : singles) {
                 String id = Json.str(one, "singleTemplateId");
                 List<JsonObject> scores = st.find("patrolScores", x -> r.q("batchId").equals(Json.str(x, "batchId")) && id.equals(Json.str(x, "templateId")));
-                double sum = scores.stream().mapToDouble(x -> Json.num(x, "total")).sum();
+                double sum = scores.stream().mapToDouble(PatrolHandler::total).sum();
                 out.add(Json.obj("templateId", id, "templateName", Json.str(one, "singleTemplateName"), "score", sum,
                         "weight", one.get("weight"), "finish", Json.strings(batch.get("finished")).contains(id)));
             }
@@ -149,6 +152,7 @@ final class PatrolHandler {
         // problems
         s.get("qc/specialInspection/syncByStageV2", r -> {
             List<JsonObject> found = st.since(st.find("patrolProblems", p -> r.q("stageCode").equals(Json.str(p, "stageCode"))
+                    && !closed(st, Json.str(p, "batchId"))
                     && (r.q("batchId").isEmpty() || r.q("batchId").equals(Json.str(p, "batchId")))
                     && (r.q("ckItemId").isEmpty() || r.q("ckItemId").equals(Json.str(p, "ckItemId")))
                     && (r.q("status").isEmpty() || Json.strings(Json.tree(r.q("status"))).contains(Json.str(p, "status")))
@@ -162,11 +166,11 @@ final class PatrolHandler {
             JsonObject b = r.json();
             JsonObject batch = st.need("patrolBatches", Json.str(b, "batchId"));
             JsonObject house = Json.child(b, "problemInHouse");
-            JsonObject item = st.get("patrolCheckItems", Json.str(b, "checkItemId"));
+            JsonObject item = checkItem(st, Json.str(b, "checkItemId"));
             JsonObject p = Json.obj("batchId", Json.str(b, "batchId"), "templateId", Json.str(b, "templateId"),
                     "title", Json.str(b, "content"), "status", "ZX07", "location", Json.str(b, "roomCode"),
                     "category", Json.str(b, "category").isEmpty() ? CATEGORY : Json.str(b, "category"),
-                    "creator", Json.str(r.user, "name"), "createUser", r.userId(), "dataOwner", r.userId(),
+                    "creator", Json.str(r.user, "name"), "createUser", Json.str(r.user, "username"), "createUserId", r.userId(), "dataOwner", r.userId(),
                     "stageCode", Json.str(batch, "stageCode"), "writeOffDays", Json.str(b, "writeOffDays"),
                     "ckItemId", Json.str(b, "checkItemId"), "ckItemName", item == null ? "" : Json.str(item, "name"),
                     "importance", Json.str(b, "importance"), "banCode", Json.str(b, "banCode"), "unit", Json.str(b, "unit"),
@@ -178,7 +182,22 @@ final class PatrolHandler {
             if (days > 0) p.addProperty("_expire", st.now() + days * TaskHandler.DAY);
             p.addProperty("id", st.newId());
             log(st, p, r.user, "ZX01", Json.str(b, "content"), b.get("imageUrls"));
-            TaskHandler.act(st, p, CATEGORY, r.user, Json.str(batch, "createUserId"), "待指派");
+            JsonObject processor = Json.child(b, "processor");
+            if (b.has("ifPush") && b.get("ifPush").getAsBoolean() && !Json.str(processor, "id").isEmpty()) {
+                // pushed at once: to rectify by the chosen person, re-checked by the chosen one (else the recorder)
+                JsonObject re = Json.child(b, "reProcessor");
+                if (Json.str(re, "id").isEmpty()) re = Json.obj("id", r.userId(), "name", Json.str(r.user, "name"), "code", Json.str(r.user, "username"));
+                p.add("processor", person(processor));
+                p.add("reProcessor", person(re));
+                p.add("copyProcessors", b.has("copyProcessors") ? b.get("copyProcessors") : new JsonArray());
+                p.addProperty("providerGuid", Json.str(b, "providerGuid"));
+                p.addProperty("providerName", Json.str(b, "providerName"));
+                p.addProperty("status", "ZX02");
+                log(st, p, r.user, "ZX02", "指派给" + Json.str(processor, "name"), null);
+                TaskHandler.act(st, p, CATEGORY, r.user, Json.str(processor, "id"), "待整改");
+            } else {
+                TaskHandler.act(st, p, CATEGORY, r.user, Json.str(batch, "createUserId"), "待指派");
+            }
             st.put("patrolProblems", p);
             return Json.str(p, "id");
         });
@@ -194,6 +213,32 @@ final class PatrolHandler {
 
     private static String scoreId(String batchId, String templateId, String checkItemId) {
         return batchId + "_" + templateId + "_" + checkItemId;
+    }
+
+    /** An item's score: its own, or for a group the sum of its scored items; null when none is scored. */
+    private static Double treeScore(Store st, String batchId, String templateId, JsonObject item) {
+        JsonObject own = st.get("patrolScores", scoreId(batchId, templateId, Json.str(item, "id")));
+        if (own != null) return total(own);
+        Double sum = null;
+        for (JsonObject child : Json.list(item, "children")) {
+            Double one = treeScore(st, batchId, templateId, child);
+            if (one != null) sum = (sum == null ? 0 : sum) + one;
+        }
+        return sum;
+    }
+
+    /** A score record's total (the sum of its numeric values, fractions kept). */
+    private static double total(JsonObject score) {
+        try {
+            return Double.parseDouble(Json.str(score, "total"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean closed(Store st, String batchId) {
+        JsonObject b = st.get("patrolBatches", batchId);
+        return b != null && b.has("closed") && b.get("closed").getAsBoolean();
     }
 
     private static List<JsonObject> problems(Store st, String batchId, String checkItemId) {
@@ -212,6 +257,8 @@ final class PatrolHandler {
         JsonObject tpl = st.get("patrolTemplates", Json.str(b, "templateId"));
         if (section != null) batch.addProperty("sectionName", Json.str(section, "name"));
         if (tpl != null) batch.addProperty("templateName", Json.str(tpl, "name"));
+        JsonObject type = st.first("dicts", d -> Json.str(batch, "type").equals(Json.str(d, "code")));
+        if (type != null) batch.addProperty("typeName", Json.str(type, "name"));
         st.put("patrolBatches", batch);
         return Json.str(batch, "id");
     }
@@ -230,6 +277,23 @@ final class PatrolHandler {
         out.add("checkItemOffline", FileHandler.versioned(st, "patrolCheckItem", id, "batchId", id));
         out.add("sectionOffline", FileHandler.versioned(st, "patrolSection", id, "batchId", id));
         return out;
+    }
+
+    /** A check item anywhere in the templates' item trees, or null. */
+    private static JsonObject checkItem(Store st, String id) {
+        java.util.ArrayDeque<JsonObject> todo = new java.util.ArrayDeque<>(st.all("patrolCheckItems"));
+        while (!todo.isEmpty()) {
+            JsonObject i = todo.poll();
+            if (id.equals(Json.str(i, "id"))) return i;
+            todo.addAll(Json.list(i, "children"));
+        }
+        return null;
+    }
+
+    /** A person as the problem keeps it, from the {id, name, code} the app sends. */
+    private static JsonObject person(JsonObject who) {
+        return Json.obj("id", Json.str(who, "id"), "name", Json.str(who, "name"), "code", Json.str(who, "code"),
+                "userId", Json.str(who, "id"), "realName", Json.str(who, "name"));
     }
 
     /** {id, processorId, processorName, processorCode, providerGuid, providerName}: to rectify by that person. */
@@ -256,7 +320,7 @@ final class PatrolHandler {
         JsonObject p = st.need("patrolProblems", Json.str(b, "id"));
         p.addProperty("status", status);
         log(st, p, r.user, status, Json.str(b, "content"), b.get("imageUrls"));
-        String todo = next == null ? "" : next.equals("creator") ? Json.str(p, "createUser")
+        String todo = next == null ? "" : next.equals("creator") ? Json.str(p, "createUserId")
                 : Json.str(Json.child(p, next), "id");
         TaskHandler.act(st, p, CATEGORY, r.user, todo, "专项巡检问题");
         st.put("patrolProblems", p);

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.os.Process
@@ -32,6 +33,8 @@ class App : Application() {
         fun init(app: App) {
             application = app
         }
+
+        fun getContext(): Context = application
 
         fun initPush() {
             // Push starts only when the user has enabled it and has accepted the privacy policy.

@@ -1,5 +1,6 @@
 package cn.brireno.qc.ui.dialog
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
@@ -91,7 +92,7 @@ class PaletteEditDialog(private val context: Context) : Dialog(context) {
 
     private fun showExitConfirmDialog() {
         val confirmDialogBuilder: ConfirmDialog.ConfirmDialogBuilder =
-            ConfirmDialog.ConfirmDialogBuilder(context)
+            ConfirmDialog.ConfirmDialogBuilder(context as Activity)
         confirmDialogBuilder.setTitle("退出后内容将无法保存，确认退出？")
         // Confirming cancels the editor and discards the drawing unsaved.
         confirmDialogBuilder.setOnRightAction { cancel() }

@@ -102,7 +102,7 @@ class PilePageHelper(private val context: Context, private var sectionId: String
 
     }
 
-    override fun handleBatch(data: MutableList<FenriRixNote>) {
+    override fun handleBatch(data: List<FenriRixNote>) {
         val startTime = System.currentTimeMillis()
         val spUserId = SPHelper.getSP().userId
         val deleteDataIds = mutableListOf<String>()

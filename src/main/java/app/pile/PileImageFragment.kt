@@ -20,7 +20,7 @@ import cn.brireno.librarycommon.beans.ImgPointBean
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.view.LargeImageView
 import cn.brireno.qc.R
-import cn.brireno.qc.databinding.FragmentLayoutPileImageBinding
+import app.binding.LayoutPileImageBinding as FragmentLayoutPileImageBinding
 import cn.brireno.qc.ui.work.pile.PileAddActivity
 import cn.brireno.qc.ui.work.pile.PileDetailActivity
 import com.bumptech.glide.Glide
@@ -286,7 +286,7 @@ class PileImageFragment : BaseFragmentV2<FragmentLayoutPileImageBinding>() {
         // 通过反射创建视图绑定
         return FragmentLayoutPileImageBinding::class.java
             .getMethod(
-                "c",
+                "inflate",
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.javaPrimitiveType

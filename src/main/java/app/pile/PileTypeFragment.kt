@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analysis.DatabaseProvider
-import app.drawableids.DrawableIds
+import cn.brireno.qc.R.id as DrawableIds
 import cn.brireno.librarycommon.base.BaseFragment
 import cn.brireno.librarycommon.base.CommonAdapter
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger

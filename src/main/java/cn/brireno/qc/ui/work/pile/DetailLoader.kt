@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * field or view is touched.
  */
 internal suspend fun PileAddActivity.loadDetail(detailId: Int) {
-    checkNote = withContext(Dispatchers.IO) { GetDetailFetchCoroutine(this@loadDetail) }
+    checkNote = withContext(Dispatchers.IO) { getDetailFetchCoroutine(this@loadDetail, detailId) }
     val detail = checkNote ?: return
     remark = detail.id
     sectionId = detail.sectionId
@@ -36,20 +36,20 @@ internal suspend fun PileAddActivity.loadDetail(detailId: Int) {
     banCode = detail.banCode.orEmpty()
     banName = detail.banName.orEmpty()
     drawing = detail.drawing.orEmpty()
-    pileTypePoints = detail.detailsPoint
+    pileTypePoints = detail.detailsPoint.toMutableList()
 
-    val existingRecorder = withContext(Dispatchers.IO) { GetDetailRecorderCoroutine(this@loadDetail) }
+    val existingRecorder = withContext(Dispatchers.IO) { getDetailRecorderCoroutine(this@loadDetail) }
     // The toolbar is shown only when no recorder exists for this detail.
     updateToolbarVisibility(existingRecorder == null)
 
-    pileType = withContext(Dispatchers.IO) { GetDetailNoteCoroutine(detail, this@loadDetail) }
+    pileType = withContext(Dispatchers.IO) { getDetailNoteCoroutine(this@loadDetail, detail) }
 
     val currentProject = ProjectFactory.getCurrentProjectBean()
     contentBinding.sectionNameTv.text = "${detail.sectionName}(${currentProject?.parentName})"
     contentBinding.typeNameTv.text = detail.typeName
-    contentBinding.pileSnEt.setText(detail.pileSn)
+    contentBinding.pileSnTv.setText(detail.pileSn)
     // Puts the cursor after the last character of the pile number.
-    contentBinding.pileSnEt.setSelection(detail.pileSn.length)
+    contentBinding.pileSnTv.setSelection(detail.pileSn.length)
     val accepter = StringBuilder()
     // Names are joined with commas and no trailing separator, e.g. ["A","B"] gives "A,B". Each
     // user is also appended to checkUsers.
@@ -112,7 +112,7 @@ internal suspend fun PileAddActivity.loadDetail(detailId: Int) {
             list.addAll(point.pictureV2!!)
         } else {
             point.picture?.forEach {
-                list.add(ImageV2(path = it, createDate = dateFormat.format(Date(System.currentTimeMillis()))))
+                list.add(ImageV2(picture = it, time = dateFormat.format(Date(System.currentTimeMillis()))))
             }
         }
         val adapter = PhotoAdapter2(this, list, 15)
@@ -122,6 +122,6 @@ internal suspend fun PileAddActivity.loadDetail(detailId: Int) {
         // Shows four photos per row.
         imageRv.layoutManager = GridLayoutManager(this, 4)
         imageRv.adapter = adapter
-        contentBinding.pointContainer.addView(item)
+        contentBinding.itemLt.addView(item)
     }
 }

@@ -15,7 +15,7 @@ class FileSelectListener(private val activity: PileAddActivity) : ImageEditDialo
         activity.launch {
             // Cleanup runs on the IO dispatcher, keeping blocking file work off the main thread.
             withContext(Dispatchers.IO) {
-                tempFileCleanup(filePath)
+                activity.cleanupTempFile(filePath)
             }
         }
     }

@@ -53,17 +53,17 @@ import kotlinx.coroutines.withContext
  */
 class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
 
-    private lateinit var sectionId: String
-    private lateinit var sectionName: String
-    private lateinit var banName: String
-    private lateinit var banCode: String
-    private lateinit var drawing: String
+    lateinit var sectionId: String
+    lateinit var sectionName: String
+    lateinit var banName: String
+    lateinit var banCode: String
+    lateinit var drawing: String
     var pointX: Float = 0f
     var pointY: Float = 0f
-    private var id: Int? = null
+    var pileId: Int? = null
 
     //图片裁切后的图
-    private var imgFile: File? = null
+    var imgFile: File? = null
 
     private var imageUri: Uri? = null
 
@@ -72,7 +72,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
     var pileType: PileType? = null
     var typePath: String? = null
 
-    var pileTypePoints: List<PileTypePoint>? = null
+    var pileTypePoints: MutableList<PileTypePoint>? = null
     var checkNote: FenriRixNote? = null
 
     @SuppressLint("SimpleDateFormat")
@@ -125,160 +125,13 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
             return false
         }
         adapterMaps.values.forEach {
-            if (it.getSelectedImages().isEmpty()) {
+            if (it.selectedImages.isEmpty()) {
                 toast("请完成所有拍照")
                 return false
             }
         }
         return true
     }
-
-    private fun loadDetail(id: Int) {
-        launch {
-            showLoadingDialog("加载中...")
-            val fenriRixNote2 = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@PileAddActivity).fenriRixNoteDao().getId(id)
-            }
-            checkNote = fenriRixNote2
-            if (fenriRixNote2 == null) {
-                dismissLoadingDialog()
-                return@launch
-            }
-            remark = fenriRixNote2.remark ?: ""
-
-            pileType = PileType(fenriRixNote2.typeId, fenriRixNote2.typeName)
-            fenriRixNote2.typeName?.let { contentBinding.typeNameTv.text = fenriRixNote2.typeName }
-
-
-            if (!fenriRixNote2.pileNo.isNullOrEmpty()) {
-                contentBinding.pileSnTv.setText(fenriRixNote2.pileNo)
-            }
-
-            checkUsers.clear()
-            fenriRixNote2.touUsers?.let { checkUsers.addAll(it) }
-            copyUsers.clear()
-            fenriRixNote2.copyToUser?.let { copyUsers.addAll(it) }
-
-            // Users with a null name show as an empty slot in the comma-joined label.
-            val checkName =
-                fenriRixNote2.touUsers?.let { it -> it.joinToString(",") { it.name ?: "" } }
-                    ?: ""
-            contentBinding.checkPersonTv.text = checkName
-            val copyToName =
-                fenriRixNote2.copyToUser?.let { it -> it.joinToString(",") { it.name ?: "" } }
-                    ?: ""
-            contentBinding.copyPersonTv.text = copyToName
-
-            // The loading dialog shown here is dismissed at the end of loadTypePoints. When no
-            // note is found, it is dismissed above instead.
-            loadTypePoints(fenriRixNote2.typeId)
-        }
-    }
-
-    private fun loadTypePoints(typeId: String) {
-        launch {
-            val typePointData = withContext(Dispatchers.IO) {
-                DatabaseProvider.getInstance(this@PileAddActivity).getPileTypePoint(sectionId, typeId)
-            }
-            pileTypePoints = typePointData.pointList
-            typePointData.pointList.forEachIndexed { index, pileTypePoint ->
-                if (pileTypePoint.isMainItem == 1) {
-                    contentBinding.mainItemTv.text = pileTypePoint.pointName
-                }
-                // This only takes effect when no type was set, for example a note loaded without
-                // type data. It falls back to the typeName carried on the points.
-                if (pileType == null) {
-                    pileType = PileType(typeId, pileTypePoint.typeName)
-                    pileTypePoint.typeName?.let { contentBinding.typeNameTv.text = it }
-                }
-
-
-                val itemBinding = CheckItemLayoutPhotoBinding.inflate(
-                    layoutInflater,
-                    contentBinding.root as ViewGroup,
-                    false
-                )
-                itemBinding.pointNameTv.text = pileTypePoint.pointName
-                itemBinding.pointStandardTv.text = pileTypePoint.standardUpDownStr
-                // Points are numbered from 1 in list order. The preview describe text uses the
-                // same number.
-                itemBinding.pointIndexTv.text = (index + 1).toString().addZeroForNum(2)
-
-                val adapter = PhotoAdapter2().apply {
-                    itemClickListener = object : PhotoAdapter2.OnItemClickListener {
-                        override fun onClick(view: View, position: Int, model: BitmapModel) {
-                            val method = "MediaPreviewActivity"
-                            val previewData = ImagePreviewData(
-                                model.filePath, methodName = method, btnText = null, from = 1
-                            )
-                            previewData.apply {
-                                showDeleteButton = true
-                                isShowDescribe = true
-                                pointName = pileTypePoint.pointName
-                                standardUpDownStr = pileTypePoint.standardUpDownStr
-                                describe =
-                                    "${(index + 1).toString().addZeroForNum(2)} ${pileTypePoint.pointName}"
-                            }
-                            MediaPreviewActivity2.start(this@PileAddActivity, previewData)
-                        }
-
-                        override fun onRemove(model: BitmapModel) {
-                            if (!model.filePath.isNullOrEmpty()) {
-                                // Removing a photo from the list also deletes its file when it
-                                // exists.
-                                val file = File(model.filePath!!)
-                                if (file.exists()) {
-                                    file.delete()
-                                }
-                            }
-                        }
-
-                        override fun onCamera(position: Int, maxSelectNum: Int) {
-                            // This remembers which point started the capture. convertBitmap later
-                            // adds the photo to adapterMaps[tempNote], so only one capture can be
-                            // in flight at a time.
-                            tempNote = pileTypePoint.id
-                            requestCameraPermission()
-                        }
-
-                    }
-                }
-                itemBinding.itemRv.adapter = adapter
-
-                // Photos are kept per point id. validateInput requires every adapter in this map
-                // to hold at least one image, and saveToDraft reads each point's pictures from
-                // here.
-                adapterMaps[pileTypePoint.id] = adapter
-                // When editing, photos already stored on the note for this point are restored into
-                // its adapter.
-                checkNote?.pictureList?.filter { it.typePointId == pileTypePoint.id }?.let {
-                    adapter.setSelectedImages(it.map { it.toBitmapModel() }, false)
-                }
-
-
-                // The first card gets a 30dp top margin, and after the last card a spacer 26dp
-                // high (13dp × 2) is appended.
-                if (index == 0) { //头部加一层
-                    itemBinding.cardView.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        topMargin = dpToPx(30f)
-                    }
-                }
-
-                contentBinding.itemContainer.addView(itemBinding.root)
-                if (index == typePointData.pointList.size - 1) { //尾部加两层
-                    contentBinding.itemContainer.addView(
-                        TextView(this@PileAddActivity).apply {
-                            layoutParams = ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT,
-                                dpToPx(13f) * 2
-                            )
-                        })
-                }
-            }
-            dismissLoadingDialog()
-        }
-    }
-
 
     private fun getFileUri(context: Context, imageFile: File): Uri {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -295,8 +148,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
         if (!validateInput()) {
             return
         }
-        launch {
-        }
+        launch { finishCheckCoroutine() }
     }
 
     /**
@@ -319,7 +171,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
             pileTypePoints?.forEach { point ->
                 val adapter1 = adapterMaps[point.id]
                 adapter1?.let {
-                    point.pictureV2 = it.getSelectedImages()
+                    point.pictureV2 = it.selectedImages
                     val urlList = arrayListOf<String>()
                     point.pictureV2?.forEach {
                         urlList.add(it.picture)
@@ -335,8 +187,8 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
             checkUsers.forEach {
                 cs.add(
                     PileSectionUser(
-                        id = it.id,
-                        name = it.name,
+                        userId = it.id,
+                        realName = it.name,
                         companyGuid = it.companyGuid,
                         companyName = it.companyName
                     )
@@ -346,8 +198,8 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
             copyUsers.forEach {
                 ds.add(
                     PileSectionUser(
-                        id = it.id,
-                        name = it.name,
+                        userId = it.id,
+                        realName = it.name,
                         companyGuid = it.companyGuid,
                         companyName = it.companyName
                     )
@@ -355,24 +207,22 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
             }
             val currentProjectBean = ProjectFactory.getCurrentProjectBean()
             val fenriRixNote2 = FenriRixNote(
-                remark = remark,
+                id = remark,
                 sectionId = sectionId,
                 sectionName = sectionName,
                 typeId = pileType?.id ?: "",
                 typeName = pileType?.name ?: "",
-                fullName = typePath ?: "",
-                pileNo = contentBinding.pileSnTv.text.toString(),
+                typePath = typePath ?: "",
+                pileSn = contentBinding.pileSnTv.text.toString(),
                 pointX = pointX,
                 pointY = pointY,
-                pointList = newTypePoints,
-                touUsers = cs,
-                copyToUser = ds,
-                currentUserId = SPHelper.getSP().getUserId(),
-                status = if (isSubmit) 2 else 1, //暂存(1)，提交(2)
-                version = 1,
-                projectGuid = currentProjectBean?.parentName,
+                detailsPoint = newTypePoints,
+                acceptor = cs,
+                ccor = ds,
+                ownerId = SPHelper.getSP().getUserId(),
+                type = if (isSubmit) 2 else 1, //暂存(1)，提交(2)
                 projectName = currentProjectBean?.projname,
-                proStageCode = currentProjectBean?.proStageCode,
+                stageCode = currentProjectBean?.proStageCode,
                 banName = banName,
                 banCode = banCode,
                 drawing = drawing,
@@ -406,8 +256,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
 
     private fun checkAndSubmit() {
         if (!checkPileType()) return
-        launch {
-        }
+        launch { runSubmit() }
     }
 
     private fun openCamera() {
@@ -433,7 +282,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
     companion object {
 
         @JvmStatic
-        fun start(
+        fun startWithInfo(
             activity: Activity,
             sectionId: String,
             sectionName: String,
@@ -456,7 +305,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
         }
 
         @JvmStatic
-        fun start(
+        fun startForId(
             activity: Activity,
             id: Int,
             requestCode: Int = 100
@@ -484,8 +333,8 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
         // Existing notes are loaded only when an id extra is present. -1 is used just as the read
         // default.
         if (intent.hasExtra("id")) {
-            id = intent.getIntExtra("id", -1)
-            loadDetail(id!!)
+            pileId = intent.getIntExtra("id", -1)
+            launch { loadDetail(pileId!!) }
         }
         setToolbarTitle("桩基验收")
         toolbarBinding.ivToolbarRightMain.visibility = View.VISIBLE
@@ -516,7 +365,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
                     pileType = pileType2
                     typePath = typePath2
                     contentBinding.typeNameTv.text = pileType2.name
-                    loadTypePoints(pileType2.id)
+                    launch { loadTypePoints(pileType2.id) }
 
                 }
             })
@@ -578,14 +427,11 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
         // captured file is left as it is.
         if (!bmpPath.isNullOrBlank()) {
             withContext(Dispatchers.Main) {
-                val fileModel = BitmapModel()
-                fileModel.filePath = bmpPath
-                fileModel.isAddButton = false
                 // The file openCamera created is deleted and imgFile is pointed at the watermarked
                 // copy.
                 imgFile?.delete()
                 imgFile = File(bmpPath)
-                adapterMaps[tempNote]?.addData(fileModel)
+                convertBitmapCoroutine(bmpPath)
             }
         }
     }
@@ -595,7 +441,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
             // Deleting first leaves exactly one FenriRixUser row per current user and section,
             // holding the latest checker and copy lists.
             DatabaseProvider.getInstance(this@PileAddActivity).fenriRixUserDao()
-                .deleteUser(SPHelper.getSP().getUserId() ?: "", sectionId)
+                .deleteCheckUser(SPHelper.getSP().getUserId() ?: "", sectionId)
             val user = FenriRixUser(
                 SPHelper.getSP().getUserId() ?: "",
                 sectionId,
@@ -603,7 +449,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
                 copyUserList
             )
             DatabaseProvider.getInstance(this@PileAddActivity).fenriRixUserDao()
-                .insertUser(user)
+                .insertCheckUser(user)
         }
     }
 
@@ -686,9 +532,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
                             return@let
                         }
                         ImageEditDialog(this).apply {
-                            setCallback { path ->
-                                this@PileAddActivity.launch { convertBitmap(path) }
-                            }
+                            setCallback(FileSelectListener(this@PileAddActivity))
                             showImage(filePath)
                         }
                     }

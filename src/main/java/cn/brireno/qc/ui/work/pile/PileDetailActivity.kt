@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analysis.DatabaseProvider
-import app.binding.ActivityPileDetailBinding
+import app.binding.PileDetailBinding as ActivityPileDetailBinding
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.dialog.ConfirmDialog
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
@@ -117,20 +117,20 @@ class PileDetailActivity : BaseActivityV2<ActivityPileDetailBinding>() {
                 val images = arrayListOf<ImageV2>()
                 // Points without V2 pictures fall back to the plain URL list. Those images get the
                 // current time formatted by dateFormat, not the time they were taken.
-                if (point.getPictureV2().isNullOrEmpty()) {
+                if (point.pictureV2.isNullOrEmpty()) {
                     point.picture?.forEach {
-                        val image = ImageV2(url = it,
+                        val image = ImageV2(picture = it,
                             time = dateFormat.format(Date(System.currentTimeMillis())))
                         images.add(image)
                     }
                 } else {
-                    images.addAll(point.getPictureV2()!!)
+                    images.addAll(point.pictureV2!!)
                 }
                 val adapter = PhotoAdapter2(this@PileDetailActivity, images)
                 imageRv.layoutManager = GridLayoutManager(this@PileDetailActivity, 4)
                 imageRv.adapter = adapter
                 // Blocks are appended in detailsPoint order below any views already in itemLayout.
-                contentBinding.itemLayout.addView(pointView)
+                contentBinding.itemLt.addView(pointView)
             }
         }
     }

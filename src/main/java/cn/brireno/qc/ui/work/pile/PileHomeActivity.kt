@@ -29,8 +29,8 @@ import com.brireno.librarydb.bean.pile.FenriRixNote
 import com.brireno.librarydb.bean.pile.PileSection
 import com.brireno.librarydb.bean.pile.PileSectionUser
 import cn.brireno.qc.R
-import databinding.ActivityPileHomeBinding
-import listener.DataListener
+import app.binding.PileHomeBinding as ActivityPileHomeBinding
+import listener.ProjectDataListener as DataListener
 import app.dialog.HintDialog
 import pagination.PageLoader
 import pagination.PageLoadListener
@@ -67,7 +67,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
 
     override fun init() {
         // Sections are first loaded from onProjectDataOver, not directly in init.
-        setProjectDataListener(this)
+        setDataListener(this)
 
         toolbarBinding.ivToolbarRightMain.visibility = View.VISIBLE
         toolbarBinding.tvToolbarRightMain.setTextColor(ContextCompat.getColor(this, R.color.color_0D9869))
@@ -80,7 +80,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
             this,
             sections,
             R.layout.item_pile_list,
-            object : CommonAdapter.BaseAdapter<PileSection> {
+            object : CommonAdapter.BaseAdapter<PileSection>() {
                 override fun convertView(view: View, bean: PileSection, position: Int) {
                     val data = bean
                     val nameTv = view.findViewById<TextView>(R.id.nameTv)
@@ -194,7 +194,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
             if (reset) {
                 section.downloadEnable = true
                 withContext(Dispatchers.IO) {
-                    val sectionUserDao = DatabaseProvider.getInstance(this@PileHomeActivity).getNoteDao()
+                    val sectionUserDao = DatabaseProvider.getInstance(this@PileHomeActivity).fenriRixNoteDao()
                     sectionUserDao.deleteNotesByCode(section.id)
                 }
             }
@@ -217,10 +217,10 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
             progressDialog?.setMax(100)
             progressDialog?.show()
             // Progress starts at 1 so the bar moves before the first page arrives.
-            progressDialog?.setProgress(1)
+            progressDialog?.advanceProgress(1)
             loader.bind(helper, object : PageLoadListener {
                 override fun onProgress(i: Int) {
-                    progressDialog?.setProgress(i)
+                    progressDialog?.advanceProgress(i)
                 }
 
                 override fun onError() {
@@ -297,7 +297,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
                         users?.forEach {
                             it.stageCode = stageCode
                         }
-                        val sectionUserDao = DatabaseProvider.getInstance(this@PileHomeActivity).getSectionUserDao()
+                        val sectionUserDao = DatabaseProvider.getInstance(this@PileHomeActivity).pileSectionUserDao()
                         sectionUserDao.deleteSectionUsers(stageCode)
                         if (users != null) {
                             sectionUserDao.insertSectionUsers(users)
@@ -315,13 +315,13 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
      */
     private suspend fun updateDeprecatedDraft() {
         withContext(Dispatchers.IO) {
-            val homeDao = DatabaseProvider.getInstance(this@PileHomeActivity).getNoteDao()
+            val homeDao = DatabaseProvider.getInstance(this@PileHomeActivity).fenriRixNoteDao()
             val draft = homeDao.findNotesByPile(SPHelper.getSP().userId ?: "")
             // Only drafts without a banCode are patched. A section with no pictures leaves its
             // drafts unchanged.
             val deprecatedDraft = draft.filter { it.banCode.isNullOrEmpty() }
             for (note in deprecatedDraft) {
-                val pile = DatabaseProvider.getInstance(this@PileHomeActivity).getSectionDao().findSection(note.sectionId)
+                val pile = DatabaseProvider.getInstance(this@PileHomeActivity).pileSectionDao().findSection(note.sectionId)
                 val banCode = pile?.pilepictures
                 if (banCode != null && banCode.isNotEmpty()) {
                     // The first picture of the section supplies banCode, banName and drawing.
@@ -330,7 +330,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
                     note.banName = data.banName
                     note.drawing = data.drawing
                     note.delFlag = false
-                    DatabaseProvider.getInstance(this@PileHomeActivity).getNoteDao().insertNote(note)
+                    DatabaseProvider.getInstance(this@PileHomeActivity).fenriRixNoteDao().insertNote(note)
                 }
             }
         }
@@ -361,7 +361,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
                 val sectionList = withContext(Dispatchers.IO) {
                     val userId = SPHelper.getSP().userId ?: ""
                     val stageCode = SPHelper.getSP().currentStageCode ?: ""
-                    DatabaseProvider.getInstance(this@PileHomeActivity).getSectionDao().findSectionsByPile(userId, stageCode)
+                    DatabaseProvider.getInstance(this@PileHomeActivity).pileSectionDao().findSectionsByPile(userId, stageCode)
                 }
                 sectionList?.let { sections.addAll(it) }
                 patrolListAdapter.notifyDataSetChanged()
@@ -410,7 +410,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
 
                 }
                 val note = withContext(Dispatchers.IO) {
-                    val noteDao = DatabaseProvider.getInstance(this@PileHomeActivity).getNoteDao()
+                    val noteDao = DatabaseProvider.getInstance(this@PileHomeActivity).fenriRixNoteDao()
                     noteDao.findNote(it.id, SPHelper.getSP().userId ?: "")
                 }
                 // A section needs downloading only when the server gives a non-zero update time
@@ -428,7 +428,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
             }
             patrolListAdapter.notifyDataSetChanged()
             withContext(Dispatchers.IO) {
-                val sectionDao = DatabaseProvider.getInstance(this@PileHomeActivity).getSectionDao()
+                val sectionDao = DatabaseProvider.getInstance(this@PileHomeActivity).pileSectionDao()
                 // Cached sections are replaced as a whole for this user, so entries the server no
                 // longer returns are dropped.
                 sectionDao.deleteSections(userId)

@@ -271,13 +271,7 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
         // Refreshes are ignored until a picture is selected, so filter taps and note pulls before
         // that change only the state, not the list.
         if (currentPosition == -1 || pictures.size <= currentPosition) return
-        launch(
-            block = RefreshDataCoroutine(
-                this@PilePanelActivity,
-                delay = delay,
-                clear = clear,
-            )
-        )
+        launch { refreshData(delay, clear) }
     }
 
     private fun refreshPictureAdapter() {
@@ -343,7 +337,7 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
             PileFilterPopup(baseContext, selectedSn, pileTypes).apply {
                 toggle(toolbarBinding.tvToolbarTitle)
                 setOnFilterListener(object : PileFilterPopup.OnFilterListener {
-                    override fun onSnSelected(sn: String) {
+                    override fun onFilter(sn: String) {
                         selectedSn = sn
                         // Passing clear = true tells the refresh coroutine a new sn was chosen,
                         // unlike tab switches, which keep clear at false.
@@ -378,9 +372,7 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
     }
 
     private fun uploadRecords() {
-        launch(block = SyncCheckNotesCoroutine(
-            this@PilePanelActivity,
-        ))
+        launch { syncCheckNotes(this) }
     }
 
     private fun updateRecorder(banCode: String) {
@@ -405,7 +397,7 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
     internal suspend fun getLastTypeIds(typeId: String) {
         DatabaseProvider.getDatabase(this)
             .pileTypeDao().findTypes(typeId)?.forEach {
-                if (it.isLast() == 1) {
+                if (it.isLast == 1) {
                     lastTypeIds.add(it.id)
                 } else {
                     getLastTypeIds(it.id)
@@ -441,21 +433,9 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
                 // "0000" and "3001" take the full-delete path. "3002" takes the narrower
                 // DeleteFinishRecorderCoroutine.
                 if (model.code == "0000" || model.code == "3001") {
-                    withContext(
-                        Dispatchers.IO,
-                        DeleteFinishRecorderAllCoroutine(
-                            record = it,
-                            context = this@PilePanelActivity,
-                        )
-                    )
+                    withContext(Dispatchers.IO) { deleteFinishRecorderAll(it) }
                 } else if (model.code == "3002") {
-                    withContext(
-                        Dispatchers.IO,
-                        DeleteFinishRecorderCoroutine(
-                            record = it,
-                            context = this@PilePanelActivity,
-                        )
-                    )
+                    withContext(Dispatchers.IO) { deleteFinishRecorder(it) }
                 }
             } catch (ignore: Exception) {
                 ignore.printStackTrace()

@@ -16,7 +16,7 @@ import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.qc.R
-import cn.brireno.qc.databinding.ActivityPatrolUserListBinding
+import app.binding.ActivityPatrolUserListBinding
 import cn.brireno.qc.ui.work.patrol.adapter.CheckUserAdapter
 
 import com.brireno.librarydb.bean.check.CheckUser
@@ -103,7 +103,7 @@ class PileUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
             // Each group header is always added, even when the group is collapsed or empty; its
             // isSelected means expanded, not picked.
             displayUsers.add(
-                CheckUser("0", "最近选择", isSelected = recentSelected, isShow = true)
+                CheckUser("0", "最近选择", isSelected = recentSelected, isHeader = true)
             )
             if (recentSelected) {
                 // 根据type决定使用acceptors还是ccors
@@ -129,7 +129,7 @@ class PileUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
             }
             
             displayUsers.add(
-                CheckUser("-1", "监理单位人员", isSelected = supervisionSelected, isShow = true)
+                CheckUser("-1", "监理单位人员", isSelected = supervisionSelected, isHeader = true)
             )
             if (supervisionSelected) {
                 sectionId?.supervisions?.forEach { user ->
@@ -151,7 +151,7 @@ class PileUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
             }
             
             displayUsers.add(
-                CheckUser("-2", "施工单位人员", isSelected = constructionSelected, isShow = true)
+                CheckUser("-2", "施工单位人员", isSelected = constructionSelected, isHeader = true)
             )
             if (constructionSelected) {
                 sectionId?.constructions?.forEach { user ->
@@ -173,7 +173,7 @@ class PileUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
             }
             
             displayUsers.add(
-                CheckUser("-3", "管理人员", isSelected = managerSelected, isShow = true)
+                CheckUser("-3", "管理人员", isSelected = managerSelected, isHeader = true)
             )
             if (managerSelected) {
                 managers?.forEach { user ->
@@ -278,7 +278,7 @@ class PileUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
         // The adapter must exist before loadSectionData runs, because rebuildUserList calls
         // notifyDataSetChanged on the lateinit mAdapter.
         mAdapter = CheckUserAdapter(this, displayUsers).apply {
-            itemChangeListener = object : CheckUserAdapter.OnItemChangeListener {
+            setItemChangeListener(object : CheckUserAdapter.OnItemChangeListener {
                 override fun onUserSelected(user: CheckUser) {
                     // Header rows carry the sentinel ids "0", "-1", "-2" and "-3" from
                     // rebuildUserList; selecting one flips that group's expanded state and
@@ -311,7 +311,7 @@ class PileUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
                     }
                     mAdapter.notifyDataSetChanged()
                 }
-            }
+            })
         }
         contentBinding.mRecyclerView.layoutManager = LinearLayoutManager(this)
         contentBinding.mRecyclerView.adapter = mAdapter

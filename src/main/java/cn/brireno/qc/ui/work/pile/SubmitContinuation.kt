@@ -7,6 +7,8 @@ import cn.brireno.librarycommon.utils.SPHelper
 import com.google.gson.Gson
 import com.brireno.librarydb.bean.pile.FenriRixNote
 import com.brireno.librarydb.bean.pile.PileSectionUser
+import com.brireno.librarydb.bean.pile.PileTypePoint
+import kotlin.jvm.internal.Ref
 import app.data.DataManager
 import app.data.ResultManager
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +21,7 @@ suspend fun PileAddActivity.runSubmit() {
             showLoadingDialog("数据上传中...")
 
             // A failed OSS check stops the submit before any picture upload.
-            val validate = withContext(Dispatchers.IO){ossValidate()}
+            val validate = withContext(Dispatchers.IO){ossValidateCoroutine()}
 
             if (!validate) {
                 toast("图片服务配置错误，请重试！")
@@ -31,13 +33,13 @@ suspend fun PileAddActivity.runSubmit() {
             var uploadError = false
 
             // uploadPictures fills remoteList; a false return aborts before anything is sent.
-            withContext(Dispatchers.IO){uploadError = !uploadPictures(remoteList)}
+            withContext(Dispatchers.IO){val failed = Ref.BooleanRef(); submitPileCoroutine(failed, remoteList); uploadError = failed.element}
 
             if (uploadError) {
                 toast("图片上传失败，请重试！")
                 return@runSubmit
             }
-            val pointList = mutableListOf<String>()
+            val pointList = mutableListOf<PileTypePoint>()
             // A null pileTypePoints sends an empty coordinate list.
             pileTypePoints?.let { pointList.addAll(it) }
             val checkUsers = checkUsers
@@ -59,28 +61,28 @@ suspend fun PileAddActivity.runSubmit() {
                     )
                 }.toMutableList()
             val note = FenriRixNote(
-                remark = remark,
+                id = remark,
                 sectionId = sectionId,
                 sectionName = sectionName,
 
-                pileTypeId = pileType?.id ?: "",
-                pileType = pileType?.name ?: "",
+                typeId = pileType?.id ?: "",
+                typeName = pileType?.name ?: "",
                 typePath = typePath ?: "",
-                pileCode = contentBinding.pileSnTv.text.toString(),
+                pileSn = contentBinding.pileSnTv.text.toString(),
 
-                pileLocationX = pointX,
-                pileLocationY = pointY,
+                pointX = pointX,
+                pointY = pointY,
 
-                pileCoordinateList = pointList,
-                pileRecordUsers = checkUsers,
+                detailsPoint = pointList,
+                acceptor = checkUsers,
 
-                remindUsers = copyUsers,
-                creator = SPHelper.getSP().userId,
-                isSubmit = 1,
+                ccor = copyUsers,
+                ownerId = SPHelper.getSP().userId,
+                commitType = 1,
 
-                subProjectName = banName,
-                subProjectNum = banCode,
-                drawNum = drawing
+                banName = banName,
+                banCode = banCode,
+                drawing = drawing
             )
 
             val data = Gson().toJson(note)
@@ -94,20 +96,20 @@ suspend fun PileAddActivity.runSubmit() {
             // removed before the screen closes.
             if (result.code == "0000") {
                 pileId?.let{
-                    withContext(Dispatchers.IO){deleteById(it.toInt())}
+                    withContext(Dispatchers.IO){deleteByIdCoroutine(it.toInt())}
                 }
                 remoteList.forEach {
                     FileUtils.deleteFile(it)
                 }
 
-                insertUsers(checkUsers, copyUsers)
+                insertUser(checkUsers, copyUsers)
                 toast("提交成功")
                 setResult(Activity.RESULT_OK)
                 finish()
             } else if (result.code == "3001") {
                 pileId?.let {
                     withContext(Dispatchers.IO) {
-                        deleteById(it.toInt())
+                        deleteByIdCoroutineAlt(it.toInt())
                     }
                 }
                 remoteList.forEach {

@@ -20,12 +20,12 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun PileAddActivity.loadTypePoints(detailId: String) {
     pileTypePoints = withContext(Dispatchers.IO) {
-        DatabaseProvider.getDatabase(baseContext).getPileTypePointDao().findTypePoints(detailId)
+        DatabaseProvider.getDatabase(baseContext).pileTypePointDao().findTypePoints(detailId).toMutableList()
     }
     // Rebuilds from scratch so that views and adapters from earlier points do not stay alongside
     // the new ones.
     adapterMaps.clear()
-    contentBinding.pointContainer.removeAllViews()
+    contentBinding.itemLt.removeAllViews()
     // A null result leaves the container empty.
     pileTypePoints?.forEachIndexed { index, point ->
         val item = LayoutInflater.from(baseContext).inflate(R.layout.pile_layout_item_add, null, false)
@@ -73,6 +73,6 @@ internal suspend fun PileAddActivity.loadTypePoints(detailId: String) {
         adapterMaps[point.id] = adapter
         imageRv.layoutManager = GridLayoutManager(this, 4)
         imageRv.adapter = adapter
-        contentBinding.pointContainer.addView(item)
+        contentBinding.itemLt.addView(item)
     }
 }

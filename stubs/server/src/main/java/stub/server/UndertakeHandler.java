@@ -1,7 +1,7 @@
 /*
  * Part of the stub backend (see StubServer): undertake inspection (承接查验, CJCY mobile orders).
  * Room check-item states and orders are what the app posts. Order status: 50 to rectify,
- * 53 rectified (to recheck), 51 passed, 52 void.
+ * 53 rectified (to recheck), 51 passed, 52 void, 5400 returned to its creator, 5500 submitted (duty person not told).
  */
 package stub.server;
 
@@ -50,13 +50,13 @@ final class UndertakeHandler {
             room(st, r.q("batchId"), r.q("roomCode"), 4);
             return "查验完成";
         });
-        // 0 inspector (role 1 among the batch's users), 1 rectifier (role 3), 2 anyone else.
+        // 0 inspector (role 1 among the batch's users), 1 rectifier (role 3), 3 spot checker (role 4), 2 anyone else.
         s.get("qc/cjcyOrder/judgeCkUserRole", r -> {
             JsonObject batch = st.get("aloneBatches", r.q("batchId"));
             JsonObject user = batch == null ? null : Json.list(Json.child(batch, "content"), "userList").stream()
                     .filter(u -> r.userId().equals(Json.str(u, "userId"))).findFirst().orElse(null);
             long role = user == null ? -1 : Json.num(user, "roleType");
-            return role == 1 ? 0 : role == 3 ? 1 : 2;
+            return role == 1 ? 0 : role == 3 ? 1 : role == 4 ? 3 : 2;
         });
         // orders
         s.post("qc/mobileOrder/addCJProblem", r -> {
@@ -76,7 +76,12 @@ final class UndertakeHandler {
                 o.addProperty("batchName", Json.str(batch, "batchListName"));
             }
             o.addProperty("_stageCode", Json.str(o, "stageCode"));
-            return move(st, r, o, "50", "登记问题", b.get("imgs"), Json.str(b, "dutyUserId"));
+            JsonObject check = st.first("roomChecks", c -> Json.str(b, "roomCode").equals(Json.str(c, "roomCode"))
+                    && Json.str(b, "ckItemId").equals(Json.str(c, "checkItemId")));
+            if (check != null) o.addProperty("checkType", Json.str(check, "questionType"));
+            // told to its duty person at once (to rectify), else only submitted
+            boolean inform = "true".equals(Json.str(b, "isInform"));
+            return move(st, r, o, inform ? "50" : "5500", "登记问题", b.get("imgs"), inform ? Json.str(b, "dutyUserId") : "");
         });
         s.get("qc/cjcyOrder/SyncCjcyOrder", r -> Store.page(st.since(st.find("undertakeOrders", o -> r.q("stageCode").equals(Json.str(o, "stageCode"))
                 && (r.q("batchCheckId").isEmpty() || r.q("batchCheckId").equals(Json.str(o, "batchId")))
@@ -110,15 +115,20 @@ final class UndertakeHandler {
             move(st, r, o, "50", Json.str(b, "content"), b.get("imgs"), Json.str(o, "processorId"));
             return true;
         });
+        // the rectifier returns an order to its creator (5400 returned); the inspector sends a rectified one back to rectify
         s.get("qc/mobileOrder/rectHandBack", r -> back(st, r, r.q("orderId")));
         s.post("qc/mobileOrder/rectHandBacks", r -> {
             for (String id : Json.strings(r.json().has("ids") ? r.json().get("ids") : r.jsonAny())) back(st, r, id);
             return true;
         });
-        s.get("qc/mobileOrder/handBack", r -> back(st, r, r.q("orderId")));
+        s.get("qc/mobileOrder/handBack", r -> {
+            JsonObject o = st.need("undertakeOrders", r.q("orderId"));
+            move(st, r, o, "50", "复验不通过", null, Json.str(o, "processorId"));
+            return true;
+        });
         s.get("qc/mobileOrder/withdraw", r -> {
             JsonObject o = st.need("undertakeOrders", r.q("orderId"));
-            move(st, r, o, "50", "撤回", null, Json.str(o, "processorId"));
+            move(st, r, o, "5400", "撤回", null, Json.str(o, "creatorId"));
             return true;
         });
         s.get("qc/mobileOrder/cancellation", r -> {
@@ -138,7 +148,7 @@ final class UndertakeHandler {
 
     private static boolean back(Store st, StubServer.Req r, String id) {
         JsonObject o = st.need("undertakeOrders", id);
-        move(st, r, o, "50", "退回", null, Json.str(o, "creatorId"));
+        move(st, r, o, "5400", "退回", null, Json.str(o, "creatorId"));
         return true;
     }
 
@@ -149,6 +159,8 @@ final class UndertakeHandler {
             case "51" -> "已通过";
             case "52" -> "已作废";
             case "53" -> "已整改";
+            case "5400" -> "已退回";
+            case "5500" -> "已提交";
             default -> "待整改";
         });
         o.getAsJsonArray("orderLogs").add(Json.obj("logId", st.newId(), "content", content, "createDate", TaskHandler.time(now),

@@ -8,6 +8,8 @@ import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.work.undertake.UndertakeSession
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.item
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.submit
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.waitFor
 import java.io.File
 import org.junit.AfterClass
@@ -32,26 +34,6 @@ class UndertakeCheckHomeActivityTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         UndertakeCheckHomeActivity.start(host, "UB1", room, "101室", 3001)
         return opened(UndertakeCheckHomeActivity::class.java)
-    }
-
-    /** The row of the check item [name] (at any depth of the item tree). */
-    private fun Activity.item(name: String): View {
-        fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        waitFor { all(window.decorView).any { it.id == R.id.tvCheckItemChildName && (it as TextView).text == name } }
-        return all(window.decorView).first { it.id == R.id.tvCheckItemChildName && (it as TextView).text == name }.parent as View
-    }
-
-    /** Runs the screen the home opened for [action], answers its photo picker, taps confirm and hands its result back. */
-    private fun <T : Activity> submit(home: Activity, cls: Class<T>, upload: Int, confirm: Int, fill: (T) -> Unit = {}) {
-        val screen = opened(cls)
-        screen.findViewById<View>(upload).performClick()
-        val photo = File(ServerSession.context.cacheDir, "wall.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("path", photo.path))
-        fill(screen)
-        screen.findViewById<View>(confirm).performClick()
-        waitFor { screen.isFinishing }
-        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
     @Test

@@ -1494,6 +1494,6 @@ interface QcApiService {
     suspend fun downloadProcessCheckItemVersion(): ResponseModel<ProcessVersion>
 
     companion object {
-        fun getInstance(context: Context): QcApiService = DataManager.getInstance(context)
+        fun getInstance(context: Context): DataManager = DataManager.getInstance(context)
     }
 }

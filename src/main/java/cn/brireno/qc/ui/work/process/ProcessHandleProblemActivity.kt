@@ -445,7 +445,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
                         // 弹出对话框，选择相机或相册
                         PhotoChooseDialog(this@ProcessHandleProblemActivity).let {
                             it.show()
-                            it.setOnChooseListener(object : PhotoChooseDialog.OnChooseListener {
+                            it.setListener(object : PhotoChooseDialog.OnChooseListener {
                                 override fun onTakePhoto() {
                                     requestCameraPermission()
                                 }
@@ -468,7 +468,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
         launch {
             // The uploader is initialised when the screen opens, so it is ready before any photo
             // upload starts.
-            OssUploader.instance.init(baseContext)
+            OssUploader.init(baseContext)
         }
     }
 

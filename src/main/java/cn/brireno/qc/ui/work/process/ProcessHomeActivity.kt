@@ -52,6 +52,9 @@ import pagination.PageLoadListener
 import pagination.PageLoader
 import process.helper.ProcessProblemPageHelper
 
+/** The title base's current project (kept private there), for the home and its lifted helpers. */
+internal val ProcessHomeActivity.project get() = getProject()
+
 /**
  * 工序首页
  */

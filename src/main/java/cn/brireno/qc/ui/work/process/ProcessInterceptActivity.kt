@@ -234,7 +234,7 @@ class ProcessInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineSc
                 var project = ProjectFactory.getTargetProject(stageCode)
                 if (project == null) {
                     val projectEngine = ProjectEngine()
-                    projectEngine.fetchProjectsFromNet(baseContext)
+                    projectEngine.fetchProjectFromNet(baseContext)
                     project = ProjectFactory.getTargetProject(stageCode)
                 }
                 if (project == null) {

@@ -193,7 +193,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
                     mSelectPaths.addAll(this)
                     mPhotoAdapter.notifyDataSetChanged()
                 }
-                contentBinding.deadlineView.setValue(days)
+                contentBinding.deadlineView.value = days
                 contentBinding.modifyPersonTv.text = modifyUser?.name ?: ""
                 contentBinding.checkPersonTv.text = checkedUser?.name ?: ""
                 contentBinding.modifyCompanyTv.text = modifyUser?.companyName ?: ""

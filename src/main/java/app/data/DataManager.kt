@@ -274,8 +274,6 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
 
     suspend fun handBackMobileOrderRect(orderId: String) = rectHandBackMobileOrder(orderId)
 
-    suspend fun spotCheckFailMobileOrder(body: RequestBody) = failMobileOrderCheck(body)
-
     suspend fun submitUndertakeProblem(body: RequestBody) = addCjProblem(body)
 
     suspend fun getProblemIssueDetail(id: String) = getCjcyOrderDetails(id)

@@ -39,6 +39,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
+import okhttp3.RequestBody
 
 /**
  * Shows one undertake problem. The locally stored copy is shown first and is replaced by the
@@ -483,7 +485,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
 
                     // locally stored role, used when offline or when the online lookup fails
                     val roleUnderTake = async {
-                        dao.findUser(UserUtils.getUserId()!!, batchId)
+                        offlineUserCoroutine(dao, batchId)
                     }
 
                     if (!AppUtils.isNetworkConnected(baseContext)) {
@@ -550,7 +552,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
 
         val requestBody = DataManager.createJsonBody(request.toString())
         val rsp = withContext(Dispatchers.IO) {
-            DataManager.getInstance(baseContext).spotCheckFailMobileOrder(requestBody)
+            spotCheckFailCoroutine(this@UndertakeIssueDetailActivity, Ref.ObjectRef<RequestBody>().apply { element = requestBody })
         }
 
         rsp.succeed?.let {
@@ -564,7 +566,7 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
         images.forEachIndexed { index, item ->
             // remote pictures are kept, local files are uploaded first
             val filePath = if (item.startsWith("http")) item else withContext(Dispatchers.IO) {
-                DataManager.getInstance(baseContext).uploadImage(item)
+                uploadPictureCoroutine(this@UndertakeIssueDetailActivity, item)
             }
             if (filePath.isBlank()) {
                 return false

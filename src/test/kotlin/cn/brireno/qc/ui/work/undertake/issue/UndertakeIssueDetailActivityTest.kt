@@ -15,8 +15,11 @@ import cn.brireno.qc.ui.work.undertake.UndertakeSession.row
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.signIn
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.submit
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.waitFor
+import cn.brireno.qc.ui.work.undertake.check.UndertakeCheckPassActivity
 import cn.brireno.qc.ui.work.undertake.check.UndertakeSpotCheckFailDialogActivity
+import cn.brireno.qc.ui.work.undertake.rectify.UndertakeRectifyAssignActivity
 import cn.brireno.qc.ui.work.undertake.rectify.UndertakeRectifyCompleteActivity
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import app.data.DataManager
 import kotlinx.coroutines.runBlocking
@@ -71,19 +74,63 @@ class UndertakeIssueDetailActivityTest {
         waitFor { detail.findViewById<View>(R.id.clBottom).visibility == View.GONE }
     }
 
-    @Test
-    fun inspectorSendsARectifiedIssueBackToItsRectifier() {
+    /** A problem zhangsan raised and lisi rectified, with zhangsan signed in again; its id. */
+    private fun rectified(): String {
         signIn()
         val id = addOrder("B1-U1-101", "UC111", "空鼓")
         signIn("lisi", "SUPPLIER")
         runBlocking { DataManager.getInstance(ServerSession.context).completeMobileOrderRect(
             DataManager.jsonRequestBody(JSONObject().put("id", id).put("content", "已修补").toString())) }
         signIn()
+        return id
+    }
+
+    @Test
+    fun inspectorSendsARectifiedIssueBackToItsRectifier() {
+        val id = rectified()
         val detail = openFromTask(id, "复验通过")
         detail.findViewById<View>(R.id.tvIssueCancel1).performClick()
         confirm()
         waitFor { order(id).get("status").asString == "50" }
         assertEquals("10002", order(id).get("_todo").asString)
+    }
+
+    @Test
+    fun inspectorPassesARectifiedIssueOnRecheck() {
+        val id = rectified()
+        val detail = openFromTask(id, "复验通过")
+        detail.findViewById<View>(R.id.tvIssueConfirm).performClick()
+        submit(detail, UndertakeCheckPassActivity::class.java, R.id.ivUploadPassPicture, R.id.tvPassConfirm)
+        assertEquals("51", order(id).get("status").asString)
+        // passed, it leaves the inspector nothing more to do
+        waitFor { detail.findViewById<View>(R.id.clBottom).visibility == View.GONE }
+    }
+
+    @Test
+    fun rectifierHandsAnIssueBackToItsCreator() {
+        signIn()
+        val id = addOrder("B1-U1-101", "UC111", "空鼓")
+        signIn("lisi", "SUPPLIER")
+        val detail = openFromTask(id, "完成整改")
+        detail.findViewById<View>(R.id.tvIssueCancel2).performClick()
+        confirm()
+        waitFor { order(id).get("status").asString == "5400" }
+        assertEquals("10001", order(id).get("_todo").asString)
+    }
+
+    @Test
+    fun rectifierAssignsAnIssueToATeamMember() {
+        signIn()
+        val id = addOrder("B1-U1-101", "UC111", "空鼓")
+        signIn("lisi", "SUPPLIER")
+        val detail = openFromTask(id, "完成整改")
+        detail.findViewById<View>(R.id.tvIssueCancel1).performClick()
+        val assign = opened(UndertakeRectifyAssignActivity::class.java)
+        assign.list(R.id.listRv).row("李四").performClick()
+        assign.findViewById<View>(R.id.confirmTv).performClick()
+        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)
+        waitFor { detail.isFinishing }
+        assertEquals("指派给李四", order(id).getAsJsonArray("orderLogs").last().asJsonObject.get("content").asString)
     }
 
     @Test

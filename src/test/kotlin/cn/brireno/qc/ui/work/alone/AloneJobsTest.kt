@@ -1,0 +1,178 @@
+package cn.brireno.qc.ui.work.alone
+
+import analysis.DatabaseProvider
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.room.RoomDatabase
+import androidx.recyclerview.widget.RecyclerView
+import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.view.DragImageView
+import cn.brireno.qc.R
+import cn.brireno.qc.ui.ServerSession
+import cn.brireno.qc.ui.adapter.ImgAdapter
+import cn.brireno.qc.ui.work.alone.adapter.BuildChooseAdapter
+import cn.brireno.qc.ui.ServerSession.opened
+import cn.brireno.qc.ui.work.check.CheckFixtures
+import cn.brireno.qc.ui.work.undertake.UndertakeSession
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.list
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.row
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AloneJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = UndertakeSession.start()
+        @AfterClass @JvmStatic fun stop() = UndertakeSession.stop()
+        const val FHCY = "QC.CATEGORY.FHCY"
+    }
+
+    private val db get() = DatabaseProvider.getDatabase(ServerSession.context)
+    /** Runs the app and its clock (the screens wait on delays) until [done] holds. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue("the screen did not get there", done())
+    }
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /** Each test's app has its own files; the building database must not outlive it. */
+    @Before
+    fun freshDatabase() {
+        val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as RoomDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    /** The household home as the Work tab opens it, for the batch's inspector with automatic downloads on. */
+    private fun home(): TaskBatchesListActivity {
+        CheckFixtures.signIn()
+        UndertakeSession.signIn()
+        SPHelper.getSP().autoDownload = true
+        return Robolectric.buildActivity(TaskBatchesListActivity::class.java,
+            Intent(ServerSession.context, TaskBatchesListActivity::class.java).putExtra("category", FHCY)).setup().get()
+    }
+
+    /** From the home, once the batch is downloaded, through building and unit to room 101. */
+    private fun room(): AloneRoomDetailActivity {
+        val batch = home().list(R.id.mRecyclerView).row("一期分户查验批次")
+        waitFor { io { db.aloneBuildingDao().queryBuildings("AB1") }.isNotEmpty() }
+        batch.performClick()
+        val builds = opened(BuildChooseListActivity::class.java).list(R.id.mRecyclerView)
+        // the building's state comes from the server: with new problems there (0) the first tap downloads them (2)
+        val building = (builds.adapter as BuildChooseAdapter).data
+        waitFor { building.isNotEmpty() && building[0].buildType != 3 }
+        if (building[0].buildType == 0) {
+            builds.row("1号楼").performClick()
+            waitFor { building[0].buildType == 2 }
+        }
+        builds.row("1号楼").performClick()
+        opened(UnitChooseListActivity::class.java).list(R.id.mRecyclerView).row("1单元").performClick()
+        val rooms = opened(RoomChooseListActivity::class.java)
+        rooms.tab(0).row("101").performClick()
+        val room = opened(AloneRoomDetailActivity::class.java)
+        waitFor { room.findViewById<View>(R.id.llBottom).visibility == View.VISIBLE }
+        return room
+    }
+
+    /** The room grid of a status tab (all, unchecked, checking, finished). */
+    private fun RoomChooseListActivity.tab(index: Int): RecyclerView {
+        waitFor { fragments[index]?.view != null }
+        return fragments[index]!!.requireView().findViewById(R.id.mRecyclerView)
+    }
+
+    /** A tap on the middle of the room's floor plan, as PhotoView reads it. */
+    private fun tapPlan(room: Activity) {
+        val plan = room.findViewById<DragImageView>(R.id.photoView)
+        waitFor { plan.drawable != null && plan.width > 0 }
+        val t = SystemClock.uptimeMillis()
+        plan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, plan.width / 2f, plan.height / 2f, 0))
+        plan.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, plan.width / 2f, plan.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+    }
+
+    /** The problem form filled through its pickers' hand-backs and the camera; builder and principal fill themselves. */
+    private fun fill(form: AloneAddQstActivity) {
+        val app = shadowOf(form)
+        fun answer(data: Intent) = app.receiveResult(app.nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+        form.findViewById<View>(R.id.rlPlaceAddQst).performClick()
+        answer(Intent().putExtra("name", "客厅").putExtra("id", "PL1").putExtra("divisionPositionId", "DP1"))
+        form.findViewById<View>(R.id.rlCheckOneAddQst).performClick()
+        answer(Intent().putExtra("checkPartId", "101").putExtra("checkPartName", "墙面").putExtra("checkPartSort", "01"))
+        answer(Intent().putExtra("checkItemId", "201").putExtra("checkItemName", "墙面空鼓").putExtra("checkItemSort", "0101"))
+        answer(Intent().putExtra("checkDescId", "301").putExtra("checkDescName", "空鼓面积大于0.04平方米").putExtra("checkDescSort", "010101"))
+        waitFor { form.findViewById<TextView>(R.id.tvtvPrincipalAddQst).text.toString() == "李四" }
+        assertEquals("建设施工公司", form.findViewById<TextView>(R.id.tvtvBuilderAddQst).text.toString())
+        // the camera's shot, marked up in the editor
+        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val images = form.findViewById<RecyclerView>(R.id.mRecyclerView)
+        images.getChildAt(0).performClick()
+        val camera = app.nextStartedActivityForResult
+        val shot = (images.adapter as ImgAdapter).imgFile!!
+        shot.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        app.receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dispatch_tv).performClick()
+        waitFor { images.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun theHomeDownloadsTheStageAndTheBatchForOfflineWork() {
+        home().list(R.id.mRecyclerView).row("一期分户查验批次")
+        waitFor { io { db.aloneBuildingDao().queryBuildings("AB1").isNotEmpty() && db.alonePlaceShowDao().queryPlaceShows("P01", FHCY).isNotEmpty() &&
+            db.aloneBuilderDao().queryBuilders("AB1").isNotEmpty() && db.aloneEmployeeShowDao().findEmployeeShow("S0101", "PV100") != null &&
+            db.housePartDao().findHousePart("S0101", "") != null } }
+        io {
+            assertEquals("101室", db.roomDao().queryRoom("B1-U1-101")!!.roomName)
+            assertEquals("建设施工公司", db.aloneBuilderDao().queryBuilders("AB1").single().providerName)
+            assertEquals("李四", db.aloneEmployeeShowDao().findEmployeeShow("S0101", "PV100")!!.employeesResponsible!!.single().empName)
+            assertEquals("客厅", db.alonePlaceShowDao().queryPlaceShows("P01", FHCY).single().partName)
+            assertEquals("A户型", db.housePartDao().findHousePart("S0101", "")!!.houseName)
+        }
+    }
+
+    @Test
+    fun aRoomIsReachedFromTheBatchThroughBuildingAndUnit() {
+        val room = room()
+        assertTrue(room.findViewById<TextView>(R.id.tv_toolbar_title).text.endsWith("-1F-101"))
+    }
+
+    @Test
+    fun aProblemMarkedOnThePlanIsSubmittedAsAServerTicket() {
+        val room = room()
+        tapPlan(room)
+        val form = opened(AloneAddQstActivity::class.java)
+        fill(form)
+        form.findViewById<View>(R.id.tvCommitAddQst).performClick()
+        waitFor { form.isFinishing }
+        val ticket = ServerSession.server.store.find("aloneTickets") { true }.single()
+        assertEquals("10002", ticket.get("dutyUserId").asString)
+        assertEquals("墙面空鼓", ticket.get("checkItemName").asString)
+        assertTrue(ticket.getAsJsonArray("ticketImg")[0].asString.startsWith("http"))
+    }
+}

@@ -11,6 +11,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.room.RoomDatabase
 import androidx.recyclerview.widget.RecyclerView
 import cn.brireno.librarycommon.utils.SPHelper
@@ -31,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -67,6 +69,12 @@ class AloneJobsTest {
         val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as RoomDatabase?)?.close()
         field.set(null, null)
+    }
+
+    /** FileProvider keeps each authority's roots statically; this test's folders must not outlive it. */
+    @After
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** The household home as the Work tab opens it, for the batch's inspector with automatic downloads on. */

@@ -14,7 +14,13 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.room.RoomDatabase
 import androidx.recyclerview.widget.RecyclerView
+import cn.brireno.librarycommon.ui.PictureActivity
 import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.oss.OssDataManager
+import cn.brireno.librarycommon.oss.OssManager
+import cn.brireno.librarycommon.utils.SingletonHolder
+import app.oss.OssClient
+import upload.OssUploader
 import cn.brireno.librarycommon.view.DragImageView
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
@@ -29,24 +35,30 @@ import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
+import org.json.JSONArray
+import org.json.JSONObject
+import app.data.DataManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
+import org.junit.AfterClass
 import org.junit.BeforeClass
+import java.nio.file.Paths
+import stub.server.StubServer
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AloneJobsTest {
     companion object {
-        @BeforeClass @JvmStatic fun start() = UndertakeSession.start()
-        @AfterClass @JvmStatic fun stop() = UndertakeSession.stop()
+        @BeforeClass @JvmStatic fun start() = ServerSession.start()
+        @AfterClass @JvmStatic fun stop() = ServerSession.stop()
         const val FHCY = "QC.CATEGORY.FHCY"
     }
 
@@ -63,27 +75,37 @@ class AloneJobsTest {
 
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    /** Each test's app has its own files; the building database must not outlive it. */
+    /** Each test has its own app files and a fresh stub server (at the address the app took); the building database must not outlive them. */
     @Before
     fun freshDatabase() {
+        val port = ServerSession.server.port()
+        ServerSession.server.stop()
+        ServerSession.server = StubServer.start(port, Paths.get("stubs/server/seed.json"), null)
         val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as RoomDatabase?)?.close()
         field.set(null, null)
     }
 
-    /** FileProvider keeps each authority's roots statically; this test's folders must not outlive it. */
+    /** FileProvider's roots and the image storage clients are static; this test's folders and server must not outlive it. */
     @After
     fun forgetFileProviderRoots() {
+        for (holder in listOf(OssManager, OssDataManager, OssClient)) {
+            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
+        }
+        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(null, null)
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** The household home as the Work tab opens it, for the batch's inspector with automatic downloads on. */
+    private lateinit var homeScreen: TaskBatchesListActivity
+
     private fun home(): TaskBatchesListActivity {
         CheckFixtures.signIn()
         UndertakeSession.signIn()
         SPHelper.getSP().autoDownload = true
-        return Robolectric.buildActivity(TaskBatchesListActivity::class.java,
+        homeScreen = Robolectric.buildActivity(TaskBatchesListActivity::class.java,
             Intent(ServerSession.context, TaskBatchesListActivity::class.java).putExtra("category", FHCY)).setup().get()
+        return homeScreen
     }
 
     /** From the home, once the batch is downloaded, through building and unit to room 101. */
@@ -182,5 +204,74 @@ class AloneJobsTest {
         assertEquals("10002", ticket.get("dutyUserId").asString)
         assertEquals("墙面空鼓", ticket.get("checkItemName").asString)
         assertTrue(ticket.getAsJsonArray("ticketImg")[0].asString.startsWith("http"))
+    }
+
+    /** A problem of room 101 for 李四 to rectify, recorded on the server as another inspector's phone records it. */
+    private fun serverProblem(photo: String = "http://img/1.jpg"): String = runBlocking {
+        ServerSession.signIn()
+        val body = JSONObject().put("roomCode", "B1-U1-101").put("checkBatchId", "AB1").put("category", FHCY)
+            .put("checkPartId", "101").put("checkPartName", "墙面").put("checkItemId", "201").put("checkItemName", "墙面空鼓")
+            .put("checkDescId", "301").put("checkDescName", "空鼓面积大于0.04平方米").put("imgs", JSONArray().put(photo))
+            .put("providerGuid", "PV100").put("providerName", "建设施工公司").put("banCode", "B1").put("unit", "1单元")
+            .put("dutyUserId", "10002").put("dutyUserName", "李四").put("houseTypeId", "H1").put("pointX", 0.2).put("pointY", 0.2)
+        DataManager.getInstance(ServerSession.context).addFhcyHouseProblemV2(DataManager.createJsonBody(body.toString()))
+        ServerSession.server.store.find("aloneTickets") { true }.single().get("id").asString
+    }
+
+    @Test
+    fun aProblemSavedOfflineIsSyncedFromTheHome() {
+        val room = room()
+        tapPlan(room)
+        val form = opened(AloneAddQstActivity::class.java)
+        fill(form)
+        form.findViewById<View>(R.id.tvSaveAddQst).performClick()
+        waitFor { form.isFinishing }
+        assertEquals(1, io { db.aloneInputQstDao().countInputQsts(listOf("AB1")) })
+        assertTrue(ServerSession.server.store.find("aloneTickets") { true }.isEmpty())
+
+        homeScreen.findViewById<View>(R.id.tvAllSyncTaskBatches).performClick()
+        waitFor { io { db.aloneInputQstDao().countInputQsts(listOf("AB1")) } == 0 }
+        val ticket = ServerSession.server.store.find("aloneTickets") { true }.single()
+        assertEquals("B1-U1-101", ticket.get("roomCode").asString)
+        assertTrue(ticket.getAsJsonArray("ticketImg")[0].asString.startsWith("http"))
+    }
+
+    @Test
+    fun aRoomWithoutOpenProblemsIsFinished() {
+        val room = room()
+        room.findViewById<View>(R.id.tvOverAloneRoom).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
+        waitFor { io { db.aloneRoomDao().queryRoom("B1-U1-101", "AB1") }?.roomType == 4 }
+    }
+
+    @Test
+    fun aRoomWithAProblemToRectifyIsNotFinished() {
+        serverProblem()
+        val room = room()
+        room.findViewById<View>(R.id.tvOverAloneRoom).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "有问题未核销，请确认" }
+        assertEquals(2, io { db.aloneRoomDao().queryRoom("B1-U1-101", "AB1") }!!.roomType)
+    }
+
+    /** From room 101's problem list, its to-rectify tab, to the problem's detail. */
+    private fun problemFromRoom(): AloneQstDetailActivity {
+        val room = room()
+        room.findViewById<View>(R.id.iv_toolbar_right_main).performClick()
+        val list = opened(AloneQstListActivity::class.java)
+        list.findViewById<View>(R.id.tvBackLogQstList).performClick()
+        list.list(R.id.mRecyclerView).row("墙面空鼓").performClick()
+        val detail = opened(AloneQstDetailActivity::class.java)
+        waitFor { detail.findViewById<TextView>(R.id.tvDepAloneQstDetail).text.toString() == "建设施工公司" }
+        return detail
+    }
+
+    @Test
+    fun theRoomsProblemsAreListedFilteredAndOpened() {
+        serverProblem()
+        val detail = problemFromRoom()
+        assertEquals("李四", detail.findViewById<TextView>(R.id.tvPrincipalAloneQstDetail).text.toString())
+        // the inspector who recorded it passes or fails it
+        waitFor { detail.findViewById<View>(R.id.llbottomAloneQstDetail).visibility == View.VISIBLE }
     }
 }

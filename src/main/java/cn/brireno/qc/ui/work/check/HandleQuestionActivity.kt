@@ -257,7 +257,7 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull()
                     , jsonObject.toString()
                 )
-                val response = DataManager.getInstance(baseContext).normalShutdown(requestBody)
+                val response = DataManager.getInstance(baseContext).normalShutdownTicket(requestBody)
                 if (response.code == "0000") {
                     toast("处理成功")
                     setResult(Activity.RESULT_OK)
@@ -291,7 +291,7 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull()
                     , jsonObject.toString()
                 )
-                val response = DataManager.getInstance(baseContext).unNormalShutdown(requestBody)
+                val response = DataManager.getInstance(baseContext).unNormalShutdownTicket(requestBody)
                 if (response.code == "0000") {
                     toast("处理成功")
                     setResult(Activity.RESULT_OK)
@@ -323,7 +323,7 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 val requestBody = RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull()
                     , jsonObject.toString()
                 )
-                val response = DataManager.getInstance(baseContext).reHandleProblem(requestBody)
+                val response = DataManager.getInstance(baseContext).reHandleTicketProblem(requestBody)
                 if (response.code == "0000") {
                     toast("处理成功")
                     setResult(Activity.RESULT_OK)

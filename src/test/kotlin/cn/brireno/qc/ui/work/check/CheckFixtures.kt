@@ -121,13 +121,13 @@ object CheckFixtures {
     }
 
     /** A ticket for the inspector to rectify, added on the server as another phone's record screen adds it. */
-    fun serverTicket(category: String): Long = runBlocking {
+    fun serverTicket(category: String, rechecker: TestPeopleBean = person(category, "0", "李四", "10002", "lisi", null)): Long = runBlocking {
         val me = person(category, "1", "张三", "10001", "zhangsan", "PV100")
         val draft = ZentaLorBean("lisi", STAGE, category, "2026-01-01 09:00:00", mutableListOf("http://img/1.jpg"),
             RoomBean("B1-U1-101", "101", "101室", "A", "B1", "1号楼", "U1", "U1", "1", "1", "H1", STAGE, "1单元", "H1", "H1"),
             ImagePoint("", 0.3f, 0.4f, "H1"), "1号楼 > 1单元 > 101",
             TestItems("$category-1-1-1", "010101", "CK", "$category-1-1", "蜂窝麻面", 3, 7, 1, STAGE, category), "蜂窝麻面",
-            "墙面蜂窝", "1", "3", "修补", me, ProviderBean("PV100", "建设施工公司", STAGE, category), person(category, "0", "李四", "10002", "lisi", null), 1, 1L)
+            "墙面蜂窝", "1", "3", "修补", me, ProviderBean("PV100", "建设施工公司", STAGE, category), rechecker, 1, 1L)
         val body = DataManager.createJsonBody(draft.convertJson())
         val api = DataManager.getInstance(ServerSession.context)
         when (category) {
@@ -147,6 +147,35 @@ object CheckFixtures {
         ServerSession.settle { list.adapter?.itemCount == 1 }
         assertEquals("101室", runBlocking { db.questionDetailDao().getById(id) }!!.roomName)
         return id
+    }
+
+    /**
+     * The handle job on the area's [detail] screen: the inspector, rectifier and rechecker of a server ticket, completes the
+     * rectification with a photo on [handle] (status 31), then, the detail refreshed, closes it (91).
+     */
+    fun rectifyThenClose(detail: Class<out Activity>, handle: Class<out Activity>, category: String) {
+        val id = serverTicket(category, person(category, "0", "张三", "10001", "zhangsan", null))
+        // the local database outlives another test class's stub server, whose ticket ids repeat
+        runBlocking { DatabaseProvider.getInstance(ServerSession.context).questionDetailDao().deleteById(id) }
+        val screen = Robolectric.buildActivity(detail, Intent().putExtra("questionId", id).putExtra("category", category)).setup().get()
+        val bar = screen.findViewById<View>(R.id.bottomLl)
+        val finish = screen.findViewById<TextView>(R.id.finishTv)
+        for ((label, status) in listOf("完成整改" to "31", screen.getString(R.string.problem_shutdown) to "91")) {
+            ServerSession.settle { bar.visibility == View.VISIBLE && finish.text.toString() == label }
+            finish.performClick()
+            val start = shadowOf(screen).nextStartedActivityForResult
+            val form = Robolectric.buildActivity(handle, start.intent).setup().get()
+            val images = form.findViewById<RecyclerView>(R.id.imageRv)
+            images.measure(0, 0); images.layout(0, 0, 1000, 1000)
+            images.getChildAt(images.childCount - 1).findViewById<View>(R.id.photoIv).performClick()
+            val app = shadowOf(form)
+            app.receiveResult(app.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("path", photo().path))
+            form.findViewById<TextView>(R.id.descEt).text = "已处理"
+            form.findViewById<View>(R.id.confirmTv).performClick()
+            ServerSession.settle { form.isFinishing }
+            assertEquals(status, ServerSession.server.store.need("tickets", id.toString()).get("status").asString)
+            shadowOf(screen).receiveResult(start.intent, Activity.RESULT_OK, null)
+        }
     }
 
     /** The server's ticket of this category, if one was stored. */

@@ -29,4 +29,8 @@ class CheckJobsTest {
 
     @Test
     fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(QuestionRecordActivity::class.java, category)
+
+    @Test
+    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesIt() =
+        CheckFixtures.rectifyThenClose(ProblemDetailActivity::class.java, HandleQuestionActivity::class.java, category)
 }

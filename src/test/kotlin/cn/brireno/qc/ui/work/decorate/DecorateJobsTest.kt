@@ -30,4 +30,8 @@ class DecorateJobsTest {
 
     @Test
     fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(DecQuestionRecordActivity::class.java, category)
+
+    @Test
+    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesIt() =
+        CheckFixtures.rectifyThenClose(DecProblemDetailActivity::class.java, DecHandleQuestionActivity::class.java, category)
 }

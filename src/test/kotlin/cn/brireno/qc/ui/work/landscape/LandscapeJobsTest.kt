@@ -30,4 +30,8 @@ class LandscapeJobsTest {
 
     @Test
     fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(LspQstRecordActivity::class.java, category)
+
+    @Test
+    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesIt() =
+        CheckFixtures.rectifyThenClose(LspProblemDetailActivity::class.java, LspHandleQuestionActivity::class.java, category)
 }

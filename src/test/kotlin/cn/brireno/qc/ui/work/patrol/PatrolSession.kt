@@ -1,0 +1,93 @@
+package cn.brireno.qc.ui.work.patrol
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import analysis.DatabaseProvider
+import app.dao3.AppDatabaseHolder
+import androidx.room.RoomDatabase
+import cn.brireno.librarycommon.oss.OssDataManager
+import cn.brireno.librarycommon.oss.OssManager
+import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.SingletonHolder
+import cn.brireno.librarycommon.utils.UserUtils
+import cn.brireno.librarycommon.utils.auth.ProjectFactory
+import cn.brireno.qc.net.data.ProjectBean
+import cn.brireno.qc.service.BasicDataService
+import cn.brireno.qc.ui.ServerSession
+import cn.brireno.qc.utils.QcCategory
+import com.liulishuo.okdownload.OkDownloadProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+/** What the special patrol tests share: the stub server, zhangsan on stage S0101, the home as the Work tab opens it. */
+object PatrolSession {
+    fun start() {
+        freshDatabase()
+        ServerSession.start()
+    }
+
+    fun stop() {
+        ServerSession.stop()
+        freshDatabase()
+    }
+
+    /** The app's database is shared by the whole test run; these tests start and leave it empty. */
+    private fun freshDatabase() {
+        val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as RoomDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    fun signIn() {
+        ServerSession.signIn()
+        // the system starts OkDownload's provider (declared in the manifest) with the app
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        // a device with free storage (OkDownload checks it before it writes)
+        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 19, 1 shl 19)
+        for (holder in listOf(OssManager, OssDataManager)) {
+            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
+        }
+        UserUtils.reset()
+        SPHelper.getSP().userId = "10001"
+        SPHelper.getSP().userName = "zhangsan"
+        runBlocking { BasicDataService.DataBinder(ServerSession.context).getUserDetail() }
+        val project = ProjectBean("滨江花园一期", "一期", "P01", "C01", "杭州城市公司", null, "P01", "滨江花园",
+            "S0101", null, null, null, null, null, null, null, null, null, null, null)
+        ProjectFactory.currentProjectBean = project
+        // as the project picker keeps the chosen stage
+        runBlocking { AppDatabaseHolder.getDatabase(ServerSession.context).projectDao().insertAll(listOf(project)) }
+    }
+
+    /** The patrol home as the Work tab starts it. */
+    fun home(): PatrolListActivity =
+        Robolectric.buildActivity(PatrolListActivity::class.java, Intent().putExtra("category", QcCategory.ZXXJ.code)).setup().get()
+
+    fun waitFor(done: () -> Boolean) {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(25)
+        }
+        assertTrue("the screen did not get there", done())
+    }
+
+    fun Activity.list(id: Int): RecyclerView {
+        waitFor { findViewById<View>(id) != null }
+        return findViewById(id)
+    }
+
+    fun RecyclerView.row(text: String): View {
+        waitFor { measure(0, 0); layout(0, 0, 1000, 4000); (0 until childCount).any { rowText(getChildAt(it)).contains(text) } }
+        return (0 until childCount).map { getChildAt(it) }.first { rowText(it).contains(text) }
+    }
+
+    private fun rowText(v: View): String = if (v is TextView) v.text.toString()
+    else if (v is android.view.ViewGroup) (0 until v.childCount).joinToString(" ") { rowText(v.getChildAt(it)) } else ""
+}

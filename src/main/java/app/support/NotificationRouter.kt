@@ -26,6 +26,8 @@ import org.json.JSONObject
 * 通知消息路由
 */
 object NotificationRouter {
+    /** Its callers reach it as NotificationRouter.instance. */
+    val instance get() = this
 
 
     /**

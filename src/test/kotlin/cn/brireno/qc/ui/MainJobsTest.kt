@@ -1,0 +1,116 @@
+package cn.brireno.qc.ui
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.UserUtils
+import cn.brireno.qc.R
+import cn.brireno.qc.service.BasicDataService
+import cn.brireno.qc.ui.ServerSession.context
+import cn.brireno.qc.ui.ServerSession.settle
+import cn.brireno.qc.ui.ServerSession.started
+import cn.brireno.qc.ui.work.check.ProblemDetailActivity
+import cn.brireno.qc.ui.work.check.QuestionListActivity
+import cn.brireno.qc.utils.QcCategory
+import com.google.gson.JsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The main screen after login: the Work tab, the supplier choice, push registration, the version check, a task from a push. */
+@RunWith(RobolectricTestRunner::class)
+class MainJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = ServerSession.start()
+        @AfterClass @JvmStatic fun stop() = ServerSession.stop()
+    }
+
+    @Before
+    fun clean() {
+        UserUtils.reset()
+        SPHelper.getSP().supplier = null
+    }
+
+    /** Opens the main screen as LoginActivity does, with the data service bound as the system would bind it. */
+    private fun main(user: String = "zhangsan", source: String = "", intent: Intent = Intent(context, MainActivity::class.java)): MainActivity {
+        ServerSession.signIn(user, source)
+        SPHelper.getSP().userName = user
+        SPHelper.getSP().userId = ServerSession.server.store.first("users") { it.get("username").asString == user }.get("userId").asString
+        val service = Robolectric.buildService(BasicDataService::class.java).create().get()
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, BasicDataService::class.java), service.onBind(Intent()))
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun areas(main: MainActivity): RecyclerView {
+        val list = main.findViewById<RecyclerView>(R.id.mRecyclerView)
+        settle { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return list
+    }
+
+    @Test
+    fun theWorkTabIsShownFirstAndOpensAnAreasHome() {
+        val main = main()
+        assertTrue(main.findViewById<android.widget.RadioButton>(R.id.tab_work).isChecked)
+        val list = areas(main)
+        val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView?>(R.id.tvShowWork)?.text?.toString() }
+        assertTrue(names.containsAll(listOf("工程检查", "专项巡检", "工序验收", "样板验收", "桩基验收")))
+        list.getChildAt(names.indexOf("工程检查")).performClick()
+        started(QuestionListActivity::class.java)
+    }
+
+    @Test
+    fun theMainScreenRegistersThePushDeviceOfTheUser() {
+        main()
+        settle { ServerSession.server.store.all("pushDevices").any { it.get("userCode").asString == "zhangsan" } }
+    }
+
+    @Test
+    fun aSupplierWithSeveralCompaniesChoosesOne() {
+        main("lisi", "SUPPLIER")
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val companies = dialog.findViewById<RecyclerView>(R.id.listRv).apply { measure(0, 0); layout(0, 0, 1080, 1000) }
+        companies.getChildAt(1).performClick()
+        dialog.findViewById<View>(R.id.confirmTv).performClick()
+        settle { SPHelper.getSP().supplier?.startsWith("lisi,") == true }
+        assertEquals("PV200", UserUtils.getCurrentSupplier()?.id)
+    }
+
+    @Test
+    fun aNewerVersionIsOffered() {
+        ServerSession.server.store.put("appVersions", JsonObject().apply {
+            addProperty("id", "V2"); addProperty("status", 2); addProperty("newVersion", "2.0"); addProperty("newBuild", "200")
+            addProperty("url", ServerSession.server.url() + "qc-images/app.apk"); addProperty("instructions", "新版本")
+        })
+        try {
+            main()
+            settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        } finally {
+            ServerSession.server.store.remove("appVersions", "V2")
+        }
+    }
+
+    @Test
+    fun aTaskNamedByAPushOrDeepLinkOpensItsDetail() {
+        val intent = Intent(context, MainActivity::class.java).putExtra("targetCategory", QcCategory.GCJC.code)
+            .putExtra("targetTaskId", "42").putExtra("targetStageCode", "S0101")
+        main(intent = intent)
+        val detail = started(ProblemDetailActivity::class.java)
+        assertEquals(42L, detail.getLongExtra("questionId", 0))
+    }
+}

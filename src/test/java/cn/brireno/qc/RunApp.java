@@ -69,6 +69,10 @@ public class RunApp {
             public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) {}
             public void onActivityDestroyed(Activity a) {}
         });
+        // the system hands a bound service's binder to the screen that binds it (MainActivity binds BasicDataService)
+        android.app.Service data = Robolectric.buildService(cn.brireno.qc.service.BasicDataService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(ctx, cn.brireno.qc.service.BasicDataService.class), data.onBind(new Intent()));
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());

@@ -1,7 +1,9 @@
 /*
  * Part of the stub backend (see StubServer): design inspection (设计巡检, SJXJ). The offline
  * configuration comes from the seed; questions and their operations are what the app posts.
- * Status: 1 to confirm, 2 to rectify, 3 closed (an operator post carries the status it sets).
+ * Status: 1 for the project follower (the stage's first type-0 design user) to assign, 2 for the
+ * design duty person to confirm with a date, 3 to revise the drawing, 4 for the reviewer, 5 passed,
+ * 6 closed abnormally. An operator post (DesignQstAlterBean, keyed by workId) moves it by its type.
  */
 package stub.server;
 
@@ -27,6 +29,12 @@ final class DesignHandler {
             q.addProperty("id", st.newId());
             q.addProperty("sn", "SJ" + Json.str(q, "id"));
             if (!q.has("status")) q.addProperty("status", 1);
+            for (JsonObject u : st.find("designUsers", u -> Json.str(q, "stageCode").equals(Json.str(u, "stageCode")) && Json.num(u, "type") == 0)) {
+                if (!q.has("projectManagerId")) {
+                    q.addProperty("projectManagerId", Json.str(u, "userId"));
+                    q.addProperty("projectManager", Json.str(u, "username"));
+                }
+            }
             q.addProperty("createUser", Json.str(r.user, "name"));
             q.addProperty("createUserId", r.userId());
             q.add("logs", new JsonArray());
@@ -38,10 +46,16 @@ final class DesignHandler {
         });
         s.post("design/app/operator", r -> {
             JsonObject b = r.json();
-            JsonObject q = st.need("designQsts", Json.str(b, "id"));
-            for (String k : b.keySet()) if (!k.equals("id") && !k.equals("logs")) q.add(k, b.get(k));
-            long status = Json.num(q, "status");
-            String todo = status == 1 ? Json.str(q, "projectManagerId") : status == 2 ? Json.str(q, "rectifyUserId") : "";
+            JsonObject q = st.need("designQsts", Json.str(b, "workId"));
+            int type = (int) Json.num(b, "type");
+            if (type == 3) {
+                q.addProperty("rectifyUserId", Json.str(b, "dutyUserId"));
+                q.addProperty("rectifyUser", Json.str(b, "dutyUsername"));
+            }
+            if (!Json.str(b, "completeDate").isEmpty()) q.addProperty("completeDate", Json.str(b, "completeDate"));
+            int status = switch (type) { case 2 -> 6; case 3, 7 -> 2; case 4 -> 3; case 5 -> 4; case 8 -> 5; default -> (int) Json.num(q, "status"); };
+            q.addProperty("status", status);
+            String todo = status == 2 || status == 3 ? Json.str(q, "rectifyUserId") : status == 4 ? Json.str(q, "reviewUserId") : "";
             return save(st, r, q, Json.str(b, "content").isEmpty() ? "处理" : Json.str(b, "content"), b.get("imgs"), todo);
         });
     }

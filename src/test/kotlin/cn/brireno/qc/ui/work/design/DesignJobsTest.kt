@@ -1,0 +1,189 @@
+package cn.brireno.qc.ui.work.design
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import analysis.AnalysisDesignUtils
+import analysis.DatabaseProvider
+import app.data.DataManager
+import app.dialog.BottomListDialog
+import app.dialog.DesignTypeDialog
+import cn.brireno.librarycommon.utils.UserUtils
+import cn.brireno.librarycommon.utils.down.HttpDownloader
+import cn.brireno.qc.R
+import cn.brireno.qc.ui.ServerSession
+import cn.brireno.qc.ui.ServerSession.settle
+import cn.brireno.qc.ui.adapter.ImgAdapter
+import cn.brireno.qc.ui.work.check.CheckFixtures
+import cn.brireno.qc.ui.work.check.CheckFixtures.STAGE
+import cn.brireno.qc.ui.work.design.adapter.DesignListAdapter
+import com.brireno.librarydb.bean.design.ConfigEnum
+import com.brireno.librarydb.bean.design.DesignQstAddBean
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The jobs of the design patrol: the stage's offline configuration, recording a problem, browsing and acting on problems. */
+@RunWith(RobolectricTestRunner::class)
+class DesignJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = ServerSession.start()
+        @AfterClass @JvmStatic fun stop() = ServerSession.stop()
+    }
+
+    private val db get() = DatabaseProvider.getInstance(ServerSession.context)
+
+    @Before
+    fun signIn() {
+        CheckFixtures.signIn()
+        UserUtils.mUserInfo = runBlocking { DataManager.getInstance(ServerSession.context).getUserDetail("10001", "user,userJob,userInfo").body }
+    }
+
+    /**
+     * The stage's design configuration as the home gets it: the version from the server, the file it names, stored by the
+     * app's builder. (OkDownload's transfer does not finish under Robolectric, so the file is fetched here.)
+     */
+    private fun loadConfig() = runBlocking {
+        val context = ServerSession.context
+        val version = DataManager.getInstance(context).getDesignOffLineConfig(STAGE).body!!
+        val file = java.io.File(context.cacheDir, "${STAGE}_design.tmp")
+        HttpDownloader.execute(version.url, file.path + ".part", file.path)
+        AnalysisDesignUtils.buildDesign(context, version, file.path)
+    }
+
+    /** The home as the Work tab opens it, the stage's design configuration stored. */
+    private fun home(): DesignListActivity {
+        loadConfig()
+        return Robolectric.buildActivity(DesignListActivity::class.java).setup().get()
+    }
+
+    /** Picks the row [name] (the first) of the list a dialog shows, once [listener] has it. */
+    private fun choose(name: String, listener: () -> Any?) = settle {
+        when (val l = listener()) {
+            is BottomListDialog.OnItemChooseListener -> l.onItemChoose(name, 0)
+            is DesignTypeDialog.OnTypeChooseListener -> l.onItemChoose(name, 0)
+            else -> return@settle false
+        }
+        true
+    }
+
+    private fun listDialog() = (ShadowDialog.getLatestDialog() as? BottomListDialog)?.takeIf { it.isShowing }?.getListener()
+
+    @Test
+    fun theStagesDesignConfigurationIsStoredForOfflineWork() {
+        loadConfig()
+        assertEquals("李四", runBlocking { db.designUserDao().getByStageAndType(STAGE, 1) }.single().username)
+        assertEquals("施工图设计", runBlocking { db.designFormDao().findByTypeAndParentId("PS", "P1") }.single().name)
+        assertEquals(ServerSession.server.store.all("designConfigs").size, ConfigEnum.values().sumOf { runBlocking { db.designFormDao().findByType(it.name) }.size })
+        assertNotNull(runBlocking { db.designDao().findByStageCode(STAGE) })
+    }
+
+    @Test
+    fun aProblemRecordedWithItsPhotoAndChoicesIsSubmittedToTheServer() {
+        val home = home()
+        home.findViewById<View>(R.id.recordTvDesignList).performClick()
+        settle { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val form = Robolectric.buildActivity(DesignRecordActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        // the recorder, a reviewer of the stage, reviews by default
+        settle { form.findViewById<TextView>(R.id.tv_text7_design_record).text.toString() == "张三" }
+
+        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val images = form.findViewById<RecyclerView>(R.id.imgList)
+        images.measure(0, 0); images.layout(0, 0, 1000, 1000)
+        images.getChildAt(0).performClick()
+        choose("拍照") { listDialog() }
+        val camera = shadowOf(form).nextStartedActivityForResult
+        (images.adapter as ImgAdapter).imgFile!!.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dispatch_tv).performClick()
+        settle { images.adapter!!.itemCount == 2 }
+
+        form.findViewById<View>(R.id.professionLayout).performClick()
+        choose("建筑") { form.designTypeChooseDialog?.getListener() as? DesignRecordActivity.ProfessionalChooseListener }
+        choose("施工图设计") { form.designTypeChooseDialog?.getListener() as? DesignRecordActivity.StageChooseListener }
+        for ((layout, name) in listOf(R.id.issueLayout to "图纸错漏", R.id.reviewDesignReasonLayout to "设计深度不足")) {
+            form.findViewById<View>(layout).performClick()
+            choose(name) { listDialog() }
+        }
+        assertEquals("施工图设计", form.findViewById<TextView>(R.id.tv_text2_design_record).text.toString())
+        form.findViewById<View>(R.id.tvUpdateDesignRecord).performClick()
+        settle { form.isFinishing }
+
+        val saved = ServerSession.server.store.all("designQsts").single()
+        assertEquals(listOf("P1", "PS1", "QC1", "QR1", "10001"), listOf("professionalId", "stageId", "issueId", "issueReasonId", "reviewUserId").map { saved.get(it).asString })
+        assertEquals(1, saved.getAsJsonArray("productImgs").size())
+        assertEquals(1, runBlocking { db.designQstDao().getById(saved.get("id").asString) }!!.status)
+    }
+
+    /** A problem another inspector's phone submitted; zhangsan follows the stage's problems up. */
+    private fun serverProblem(): String = runBlocking {
+        val bean = DesignQstAddBean().apply {
+            professionalId = "P1"; professional = "建筑"; stageId = "PS1"; stage = "施工图设计"; issueId = "QC1"; issue = "图纸错漏"
+            issueReasonId = "QR1"; issueReason = "设计深度不足"; reviewUserId = "10001"; reviewUser = "张三"; stageCode = STAGE
+            productImgs = listOf("http://img/1.jpg")
+        }
+        DataManager.getInstance(ServerSession.context).saveDesign(DataManager.createJsonBody(Gson().toJson(bean))).body as String
+    }
+
+    /** The home's first page (every status) after the user synced all, once it lists the server's problem [id]. */
+    private fun synced(home: DesignListActivity, id: String): RecyclerView {
+        home.findViewById<View>(R.id.syncAllTv).performClick()
+        val pager = home.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerDesignList)
+        lateinit var list: RecyclerView
+        settle {
+            val pages = pager.getChildAt(0) as RecyclerView
+            pages.measure(0, 0); pages.layout(0, 0, 1000, 2000)
+            pages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.mRecyclerView)?.also { list = it }
+                ?.let { (it.adapter as DesignListAdapter).data.any { row -> row.id == id } } == true
+        }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return list
+    }
+
+    @Test
+    fun syncingAllBringsTheStagesProblemsIntoTheList() {
+        val id = serverProblem()
+        synced(home(), id)
+        assertEquals(1, runBlocking { db.designQstDao().getById(id) }!!.status)
+    }
+
+    @Test
+    fun theFollowerAssignsAProblemToTheDesignDutyPerson() {
+        val id = serverProblem()
+        val home = home()
+        val list = synced(home, id)
+        val row = (list.adapter as DesignListAdapter).data.indexOfFirst { it.id == id }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val detail = Robolectric.buildActivity(DesignDetailActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        settle { detail.findViewById<View>(R.id.llBottomDesiginDetail).visibility == View.VISIBLE }
+        detail.findViewById<View>(R.id.tvAllotDesignDetail).performClick()
+        val start = shadowOf(detail).nextStartedActivityForResult
+        val choose = Robolectric.buildActivity(DesignChooseActivity::class.java, start.intent).setup().get()
+        val people = choose.findViewById<RecyclerView>(R.id.mRecyclerView)
+        settle { people.adapter?.itemCount == 1 }
+        people.measure(0, 0); people.layout(0, 0, 1000, 1000)
+        people.getChildAt(0).performClick()
+        choose.findViewById<View>(R.id.tvSure).performClick()
+        settle { choose.isFinishing }
+        val problem = ServerSession.server.store.need("designQsts", id)
+        assertEquals(2, problem.get("status").asInt)
+        assertEquals("李四", problem.get("rectifyUser").asString)
+        assertEquals(2, runBlocking { db.designQstDao().getById(id) }!!.status)
+    }
+}

@@ -62,11 +62,15 @@ class WorkFaceJobsTest {
         return form
     }
 
+    /** A value above the work face's progress so far (this class's server keeps every test's values). */
+    private fun next() = ((ServerSession.server.store.all("workProgress").maxOfOrNull { it.get("progress").asInt } ?: 0) + 5).toString()
+
     @Test
     fun aNewProgressValueIsStoredAndHeadsTheWorkFacesList() {
         val home = home()
-        enter(home, "30")
-        val saved = ServerSession.server.store.find("workProgress") { it.get("progress").asDouble == 30.0 }.single()
+        val value = next()
+        enter(home, value)
+        val saved = ServerSession.server.store.find("workProgress") { it.get("progress").asString == "$value.0" || it.get("progress").asString == value }.single()
         assertEquals(QcCategory.FHCY.code, saved.get("category").asString)
         assertEquals(CheckFixtures.STAGE, saved.get("stageCode").asString)
         settle { list(home)?.adapter?.itemCount?.let { it > 0 } == true }
@@ -75,10 +79,10 @@ class WorkFaceJobsTest {
     @Test
     fun aValueBelowTheCurrentProgressIsRefused() {
         val home = home()
-        enter(home, "40")
+        enter(home, next())
         settle { list(home)?.adapter?.itemCount?.let { it > 0 } == true }
         val count = ServerSession.server.store.all("workProgress").size
-        val form = enter(home, "20", saved = false)
+        val form = enter(home, "1", saved = false)
         ServerSession.settle { true }
         assertEquals(false, form.isFinishing)
         assertEquals(count, ServerSession.server.store.all("workProgress").size)

@@ -6,6 +6,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import analysis.AnalysisDesignUtils
@@ -26,6 +27,7 @@ import com.brireno.librarydb.bean.design.ConfigEnum
 import com.brireno.librarydb.bean.design.DesignQstAddBean
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -52,6 +54,12 @@ class DesignJobsTest {
     fun signIn() {
         CheckFixtures.signIn()
         UserUtils.mUserInfo = runBlocking { DataManager.getInstance(ServerSession.context).getUserDetail("10001", "user,userJob,userInfo").body }
+    }
+
+    /** FileProvider keeps the roots of the test that first used it; each test has its own folders (the camera's among them). */
+    @After
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**

@@ -10,6 +10,7 @@ import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.work.check.CheckFixtures
+import cn.brireno.qc.ui.work.workface.adapter.WorkFaceListAdapter
 import cn.brireno.qc.utils.QcCategory
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -73,14 +74,14 @@ class WorkFaceJobsTest {
         val saved = ServerSession.server.store.find("workProgress") { it.get("progress").asString == "$value.0" || it.get("progress").asString == value }.single()
         assertEquals(QcCategory.FHCY.code, saved.get("category").asString)
         assertEquals(CheckFixtures.STAGE, saved.get("stageCode").asString)
-        settle { list(home)?.adapter?.itemCount?.let { it > 0 } == true }
+        settle { (list(home)?.adapter as? WorkFaceListAdapter)?.data?.isNotEmpty() == true }
     }
 
     @Test
     fun aValueBelowTheCurrentProgressIsRefused() {
         val home = home()
         enter(home, next())
-        settle { list(home)?.adapter?.itemCount?.let { it > 0 } == true }
+        settle { (list(home)?.adapter as? WorkFaceListAdapter)?.data?.isNotEmpty() == true }
         val count = ServerSession.server.store.all("workProgress").size
         val form = enter(home, "1", saved = false)
         ServerSession.settle { true }

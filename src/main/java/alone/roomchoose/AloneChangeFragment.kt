@@ -782,7 +782,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
     override fun getContentViewBinding(parent: ViewGroup?): ChangeAloneBinding {
         // 通过反射调用绑定类的静态创建方法
         val method = ChangeAloneBinding::class.java.getMethod(
-            "c",
+            "inflate",
             LayoutInflater::class.java,
             ViewGroup::class.java,
             Boolean::class.java

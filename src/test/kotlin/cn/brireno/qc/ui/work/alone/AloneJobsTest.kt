@@ -274,4 +274,16 @@ class AloneJobsTest {
         // the inspector who recorded it passes or fails it
         waitFor { detail.findViewById<View>(R.id.llbottomAloneQstDetail).visibility == View.VISIBLE }
     }
+
+    @Test
+    fun aProblemPhotoIsViewedFullScreen() {
+        serverProblem(ServerSession.server.url() + "plans/H1.png")
+        val photos = problemFromRoom().findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { photos.adapter?.itemCount == 1 }
+        photos.measure(0, 0); photos.layout(0, 0, 1000, 1000)
+        photos.getChildAt(0).performClick()
+        val picture = opened(PictureActivity::class.java)
+        assertEquals(ServerSession.server.url() + "plans/H1.png", picture.intent.getStringExtra("url"))
+        waitFor { picture.findViewById<View>(R.id.pictureIv).visibility == View.VISIBLE }
+    }
 }

@@ -695,10 +695,11 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
                     allItems.addAll(item.children!!)
                 }
             }
-            // The tree is shown first and the statuses are filled in afterwards; refreshItemStatus
-            // ends with a redraw through syncDisplayStatus.
+            // The tree is shown first and the statuses are filled in afterwards; a status filter is
+            // applied again once the statuses are read.
             applyFilter()
             refreshItemStatus()
+            if (statusFilters.isNotEmpty()) applyFilter()
         }
     }
 

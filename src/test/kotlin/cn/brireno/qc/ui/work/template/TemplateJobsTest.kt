@@ -1,0 +1,231 @@
+package cn.brireno.qc.ui.work.template
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.RoomDatabase
+import analysis.AnalysisTemplatePermissionUtils
+import analysis.AnalysisTemplateUtils
+import analysis.DatabaseProvider
+import app.data.DataManager
+import cn.brireno.librarycommon.utils.down.HttpDownloader
+import java.io.File
+import cn.brireno.qc.R
+import cn.brireno.qc.ui.ServerSession
+import cn.brireno.qc.ui.ServerSession.context
+import cn.brireno.qc.ui.ServerSession.opened
+import cn.brireno.qc.ui.work.check.CheckFixtures
+import cn.brireno.qc.utils.QcCategory
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The sample acceptance jobs from the Work tab's home: download, browse, fill and submit, problems, and a task's record. */
+@RunWith(RobolectricTestRunner::class)
+class TemplateJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = ServerSession.start()
+        @AfterClass @JvmStatic fun stop() = ServerSession.stop()
+    }
+
+    private val db get() = DatabaseProvider.getInstance(context)
+
+    @Before
+    fun signIn() {
+        // a database of this test's own
+        val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (field.get(null) as RoomDatabase?)?.close()
+        field.set(null, null)
+        CheckFixtures.signIn()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(600) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(25)
+        }
+        assertTrue("the screen did not get there", done())
+    }
+
+    /** The home as the Work tab opens it, once it has the stage's sections and acceptance records. */
+    private fun home(): TemplateHomeActivity {
+        val home = Robolectric.buildActivity(TemplateHomeActivity::class.java,
+            Intent(context, TemplateHomeActivity::class.java).putExtra("category", QcCategory.YBYS.code)).setup().get()
+        waitFor { runBlocking { db.processSectionDao().findSection("GS1") != null && db.checkDetailRepository().findByDetailId("TC1", "10001") != null } }
+        loadTemplate()
+        return home
+    }
+
+    /**
+     * The check items and permissions of the version the home asks for, parsed as the home parses them. The home's own
+     * OkDownload of the files does not finish under Robolectric, so they are fetched here as the check tests fetch theirs.
+     */
+    private fun loadTemplate() = runBlocking {
+        val version = DataManager.getInstance(context).downloadTemplateCheckItemVersion().body!!
+        version.category = QcCategory.YBYS.code
+        val items = File(context.cacheDir, "OfflineVersion.tmp")
+        val permissions = File(context.cacheDir, "TemplatePermission.tmp")
+        HttpDownloader.execute(version.url!!, items.path + ".tmp", items.path)
+        HttpDownloader.execute(version.permissionUrl!!, permissions.path + ".tmp", permissions.path)
+        AnalysisTemplateUtils.parseFile(context, version, items.path)
+        AnalysisTemplatePermissionUtils.parseFile(context, permissions.path)
+    }
+
+    /** Taps [id] and picks entry [index] of the list dialog it opens. */
+    private fun Activity.pick(id: Int, index: Int) {
+        val before = ShadowDialog.getLatestDialog()
+        findViewById<View>(id).performClick()
+        waitFor { ShadowDialog.getLatestDialog().let { it !== before && it is AlertDialog && it.isShowing } }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, index, 0)
+    }
+
+    private fun text(v: View): String = if (v is TextView) v.text.toString()
+        else if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { text(v.getChildAt(it)) } else ""
+
+    private fun RecyclerView.rows(): List<String> {
+        measure(0, 0); layout(0, 0, 1000, 3000)
+        return (0 until childCount).map { text(getChildAt(it)) }
+    }
+
+    /** Level one, engineering, section 一标段: the filter that shows the seeded template's items. */
+    private fun TemplateHomeActivity.chooseFilter() {
+        pick(R.id.templateLt, 0)
+        pick(R.id.typeLt, 0)
+        pick(R.id.sectionLt, 0)
+    }
+
+    @Test
+    fun theHomeDownloadsTheStagesSectionsCheckItemsAndPermissions() {
+        home()
+        runBlocking {
+            assertEquals("1", db.checkDetailRepository().findByDetailId("TC1", "10001")!!.status)
+            assertTrue(db.offlineDao().findByCategory(QcCategory.YBYS.code) != null)
+            assertEquals(listOf("精装样板"), db.recordRepository().getRootItems().map { it.name })
+            assertEquals(listOf("一标段"), db.processSectionDao().findSectionsByPile("S0101", 1).map { it.name })
+            assertEquals(listOf("10001"), db.apiService().findAll().single().infoList!!.map { it.userId })
+        }
+    }
+
+    @Test
+    fun theTreeShowsEachItemsRecordStatusAndTheStatusFilterKeepsTheMatchingOnes() {
+        val home = home()
+        home.chooseFilter()
+        val list = home.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { list.rows().any { it.contains("墙面") && it.contains("待验收") } }
+        assertTrue(list.rows().any { it.contains("地面") && !it.contains("待验收") })
+        // the status filter: only items with a record waiting for acceptance
+        home.findViewById<View>(R.id.iv_toolbar_right_main).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is filter.FilterDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        val chips = all(dialog.window!!.decorView).filter { it.id == R.id.nameTv }
+        assertEquals(listOf("全部(1)", "草稿(0)", "待验收(1)", "已完成(0)", "已退回(0)"), chips.map { (it as TextView).text.toString() })
+        chips[2].performClick()
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor { list.rows().size == 1 }
+        assertTrue(list.rows().single().contains("墙面"))
+    }
+
+    @Test
+    fun aTaskOpensTheHomeOnItsRecordsFilterAndTheRecord() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TemplateInterceptActivity.start(host, "TC1", "S0101", 1)
+        opened(TemplateInterceptActivity::class.java)
+        val home = opened(TemplateHomeActivity::class.java)
+        val app = shadowOf(home.application)
+        var record: Intent? = null
+        waitFor {
+            while (record == null) record = (app.nextStartedActivity ?: break).takeIf { it.component?.className == TemplateRecordActivity::class.java.name }
+            record != null
+        }
+        assertEquals("TC1", record!!.getStringExtra("detailId"))
+        assertEquals("一级样板", home.findViewById<TextView>(R.id.templateTv).text.toString())
+        assertEquals("工程", home.findViewById<TextView>(R.id.typeTv).text.toString())
+        assertEquals("一标段", home.findViewById<TextView>(R.id.sectionTv).text.toString())
+    }
+
+    /** All views under [v]. */
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(it.let(v::getChildAt)) } else emptyList()
+
+    /** The home's row of [name], tapped, and the record screen it opens. */
+    private fun openRecord(home: TemplateHomeActivity, name: String): TemplateRecordActivity {
+        val list = home.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { list.rows().any { it.contains(name) } }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { text(it).contains(name) }
+        row.performClick()
+        return opened(TemplateRecordActivity::class.java)
+    }
+
+    /** Answers the photo picker [screen] opened with a small picture. */
+    private fun answerPhoto(screen: Activity) {
+        val photo = java.io.File(context.cacheDir, "sample${System.nanoTime()}.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("path", photo.path))
+    }
+
+    @Test
+    fun aNewAcceptanceIsKeptAsADraftThenSubmittedWithAPhotoOfEachPoint() {
+        val home = home()
+        home.chooseFilter()
+        var record = openRecord(home, "地面")
+        // the point's photo grid: its add button
+        fun addPhoto() {
+            waitFor { all(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().isNotEmpty() } }
+            val grid = all(record.window.decorView).first { it.id == R.id.imageRv } as RecyclerView
+            grid.getChildAt(grid.childCount - 1).findViewById<View>(R.id.photoIv).performClick()
+            answerPhoto(record)
+        }
+        addPhoto()
+        all(record.window.decorView).first { it.id == R.id.draftTv }.performClick()
+        waitFor { record.isFinishing }
+        assertTrue(runBlocking { db.templateDraftDao().findByKeys("10001", "S0101", "YI3", "GS1") } != null)
+        val list = home.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { list.rows().any { it.contains("地面") && it.contains("草稿") } }
+
+        record = openRecord(home, "地面")
+        waitFor { all(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().size == 2 } }
+        all(record.window.decorView).first { it.id == R.id.submitTv }.performClick()
+        waitFor { record.isFinishing }
+        val check = ServerSession.server.store.all("templateChecks").single { it.get("checkId")?.asString == "YI3" }
+        assertEquals("1", check.get("status").asString)
+        val points = check.getAsJsonArray("flows").last().asJsonObject.getAsJsonArray("points")
+        assertEquals(listOf("PT3"), points.map { it.asJsonObject.get("pointId").asString })
+        assertEquals(1, points[0].asJsonObject.getAsJsonArray("picture").size())
+    }
+
+    @Test
+    fun aProblemRegisteredOnARecordGoesToItsRectifier() {
+        val home = home()
+        home.chooseFilter()
+        val record = openRecord(home, "墙面")
+        waitFor { all(record.window.decorView).any { it.id == R.id.recordTv && it.visibility == View.VISIBLE } }
+        all(record.window.decorView).first { it.id == R.id.recordTv }.performClick()
+        val add = opened(TemplateProblemAddActivity::class.java)
+        add.findViewById<View>(R.id.cameraIv).performClick()
+        answerPhoto(add)
+        add.findViewById<View>(R.id.modifyPersonTv).performClick()
+        val picker = shadowOf(add).nextStartedActivityForResult
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("user",
+            com.brireno.librarydb.bean.check.CheckUser("10001", "张三", "zhangsan", "C01", "杭州城市公司")))
+        add.findViewById<View>(R.id.submit).performClick()
+        waitFor { add.isFinishing }
+        val issue = ServerSession.server.store.all("templateIssues").single()
+        assertEquals("YBYSP01", issue.get("status").asString)
+        assertEquals("10001", issue.get("rectifyUserId").asString)
+        assertEquals("TC1", issue.get("detailId").asString)
+    }
+}

@@ -15,6 +15,7 @@ import analysis.DatabaseProvider
 import app.data.DataManager
 import cn.brireno.librarycommon.utils.down.HttpDownloader
 import java.io.File
+import upload.OssUploader
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.context
@@ -39,7 +40,11 @@ import org.robolectric.shadows.ShadowDialog
 class TemplateJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
-        @AfterClass @JvmStatic fun stop() = ServerSession.stop()
+        @AfterClass @JvmStatic fun stop() {
+            // the uploader keeps its client, with this server's address, for three minutes; the next class has its own server
+            OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(null, null)
+            ServerSession.stop()
+        }
     }
 
     private val db get() = DatabaseProvider.getInstance(context)

@@ -16,6 +16,10 @@ import app.data.DataManager
 import cn.brireno.librarycommon.utils.down.HttpDownloader
 import java.io.File
 import upload.OssUploader
+import app.oss.OssClient
+import cn.brireno.librarycommon.oss.OssDataManager
+import cn.brireno.librarycommon.oss.OssManager
+import cn.brireno.librarycommon.utils.SingletonHolder
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.context
@@ -41,7 +45,10 @@ class TemplateJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() {
-            // the uploader keeps its client, with this server's address, for three minutes; the next class has its own server
+            // the image storage clients keep this server's address; the next class has its own server
+            for (holder in listOf(OssManager, OssDataManager, OssClient)) {
+                SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
+            }
             OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(null, null)
             ServerSession.stop()
         }

@@ -95,8 +95,8 @@ class SingleChooseDialog(context: Context) : BaseDialog(context) {
         // Appends to anything added before, so a second call lists both sets.
         originalItems.addAll(items)
         this.items.addAll(items)
-        // A checkedPosition past the end falls back to the first entry.
-        currentPosition = if (checkedPosition >= items.size){ 0 }else{ checkedPosition }
+        // A checkedPosition past the end, or before the start (indexOf of an empty field), falls back to the first entry.
+        currentPosition = if (checkedPosition >= items.size || checkedPosition < 0){ 0 }else{ checkedPosition }
         binding.itemRv.layoutManager = LinearLayoutManager(context)
         // With more than five entries, limit the list to the height of six rows
         if (items.size > 5){

@@ -93,6 +93,7 @@ class UndertakeCheckHomeActivity : BaseActivityV2<ActivityUndertakeCheckHomeBind
         setToolbarTitle("执行查验")
         contentBinding.tvUndertakeCheckRoom.text = roomName
         toolbarBinding.ivToolbarRightMain.setImageResource(R.mipmap.ic_patrol_list)
+        toolbarBinding.ivToolbarRightMain.visibility = View.VISIBLE
         toolbarBinding.ivToolbarRightMain.setOnClickListenerWithTrigger {      
             //展示问题列表
             UndertakeIssueListActivity.start(this, batchId, roomCode, roomName)

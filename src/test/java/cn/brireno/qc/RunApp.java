@@ -69,6 +69,8 @@ public class RunApp {
             public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) {}
             public void onActivityDestroyed(Activity a) {}
         });
+        // as a device does: the manifest's download provider started with the app, free storage
+        cn.brireno.qc.ui.ServerSession.INSTANCE.device();
         // the system hands a bound service's binder to the screen that binds it (MainActivity binds BasicDataService)
         android.app.Service data = Robolectric.buildService(cn.brireno.qc.service.BasicDataService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

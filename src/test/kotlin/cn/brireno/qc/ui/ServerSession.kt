@@ -4,12 +4,21 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
+import androidx.room.RoomDatabase
 import androidx.test.core.app.ApplicationProvider
+import analysis.DatabaseProvider
+import app.oss.OssClient
 import app.data.DataManager
 import cn.brireno.librarycommon.utils.AESCrypt
 import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.utils.BuildConfigHelper
+import cn.brireno.librarycommon.oss.OssDataManager
+import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.librarycommon.utils.SingletonHolder
+import cn.brireno.librarycommon.utils.UserUtils
+import com.liulishuo.okdownload.OkDownloadProvider
 import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -17,7 +26,9 @@ import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import stub.server.StubServer
+import upload.OssUploader
 
 /** The stub server on a free port for the screens under test, a signed-in user, and waiting for the app. */
 object ServerSession {
@@ -25,6 +36,7 @@ object ServerSession {
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
     fun start() {
+        reset()
         server = StubServer.start(0, Paths.get("stubs/server/seed.json"), null)
         System.setProperty(BuildConfigHelper.SERVER_URL_PROPERTY, server.url())
     }
@@ -32,6 +44,31 @@ object ServerSession {
     fun stop() {
         server.stop()
         System.clearProperty(BuildConfigHelper.SERVER_URL_PROPERTY)
+        reset()
+    }
+
+    /**
+     * What one test class leaves in static state and the next must not meet, as a new start of the app
+     * would not: the database, the signed-in user, the clients that keep an earlier server's address,
+     * FileProvider's folders.
+     */
+    fun reset() {
+        val db = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (db.get(null) as RoomDatabase?)?.close()
+        db.set(null, null)
+        for (holder in listOf(OssManager, OssDataManager, OssClient)) {
+            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
+        }
+        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(null, null)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        DataManager.instance?.clearInstance()
+        UserUtils.reset()
+    }
+
+    /** What a device gives the app and Robolectric leaves out: the manifest's download provider, started with the app, and free storage. */
+    fun device() {
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
+        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 19, 1 shl 19)
     }
 
     /** Logs in as LoginActivity does and keeps the token where the requests read it (past the launch screen). */

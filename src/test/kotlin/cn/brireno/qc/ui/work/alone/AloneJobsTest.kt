@@ -16,11 +16,6 @@ import androidx.room.RoomDatabase
 import androidx.recyclerview.widget.RecyclerView
 import cn.brireno.librarycommon.ui.PictureActivity
 import cn.brireno.librarycommon.utils.SPHelper
-import cn.brireno.librarycommon.oss.OssDataManager
-import cn.brireno.librarycommon.oss.OssManager
-import cn.brireno.librarycommon.utils.SingletonHolder
-import app.oss.OssClient
-import upload.OssUploader
 import cn.brireno.librarycommon.view.DragImageView
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
@@ -89,11 +84,7 @@ class AloneJobsTest {
     /** FileProvider's roots and the image storage clients are static; this test's folders and server must not outlive it. */
     @After
     fun forgetFileProviderRoots() {
-        for (holder in listOf(OssManager, OssDataManager, OssClient)) {
-            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
-        }
-        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ServerSession.reset()
     }
 
     /** The household home as the Work tab opens it, for the batch's inspector with automatic downloads on. */

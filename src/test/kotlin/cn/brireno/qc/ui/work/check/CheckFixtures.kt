@@ -10,10 +10,7 @@ import analysis.DatabaseProvider
 import app.data.DataManager
 import cn.brireno.librarycommon.utils.down.HttpDownloader
 import com.brireno.librarydb.bean.batches.BatchesBean
-import cn.brireno.librarycommon.oss.OssDataManager
-import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.SPHelper
-import cn.brireno.librarycommon.utils.SingletonHolder
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
 import cn.brireno.qc.net.data.ProjectBean
@@ -42,10 +39,6 @@ object CheckFixtures {
 
     fun signIn() {
         ServerSession.signIn()
-        // The image storage singletons keep the address of the server they first met; this class has its own server.
-        for (holder in listOf(OssManager, OssDataManager)) {
-            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
-        }
         SPHelper.getSP().userName = "zhangsan"
         SPHelper.getSP().userId = "10001"
         val project = ProjectBean("滨江花园一期", "一期", "P01", "C01", "杭州城市公司", null, "P01", "滨江花园",

@@ -12,11 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import analysis.AnalysisDesignUtils
 import analysis.DatabaseProvider
 import app.data.DataManager
-import app.oss.OssClient
-import cn.brireno.librarycommon.oss.OssDataManager
-import cn.brireno.librarycommon.oss.OssManager
-import cn.brireno.librarycommon.utils.SingletonHolder
-import upload.OssUploader
 import app.dialog.BottomListDialog
 import app.dialog.DesignTypeDialog
 import cn.brireno.librarycommon.utils.UserUtils
@@ -64,11 +59,7 @@ class DesignJobsTest {
     /** FileProvider's roots and the image storage clients are static; this test's folders and server must not outlive it. */
     @After
     fun forgetFileProviderRoots() {
-        for (holder in listOf(OssManager, OssDataManager, OssClient)) {
-            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
-        }
-        OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(null, null)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ServerSession.reset()
     }
 
     /**

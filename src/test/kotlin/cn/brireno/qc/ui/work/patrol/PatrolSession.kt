@@ -6,54 +6,28 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import analysis.DatabaseProvider
 import app.dao3.AppDatabaseHolder
-import androidx.room.RoomDatabase
-import cn.brireno.librarycommon.oss.OssDataManager
-import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.SPHelper
-import cn.brireno.librarycommon.utils.SingletonHolder
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.net.data.ProjectBean
 import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.utils.QcCategory
-import com.liulishuo.okdownload.OkDownloadProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowStatFs
 
 /** What the special patrol tests share: the stub server, zhangsan on stage S0101, the home as the Work tab opens it. */
 object PatrolSession {
-    fun start() {
-        freshDatabase()
-        ServerSession.start()
-    }
+    fun start() = ServerSession.start()
 
-    fun stop() {
-        ServerSession.stop()
-        freshDatabase()
-    }
-
-    /** The app's database is shared by the whole test run; these tests start and leave it empty. */
-    private fun freshDatabase() {
-        val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RoomDatabase?)?.close()
-        field.set(null, null)
-    }
+    fun stop() = ServerSession.stop()
 
     fun signIn() {
         ServerSession.signIn()
-        // the system starts OkDownload's provider (declared in the manifest) with the app
-        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
-        // a device with free storage (OkDownload checks it before it writes)
-        ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 19, 1 shl 19)
-        for (holder in listOf(OssManager, OssDataManager)) {
-            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
-        }
+        ServerSession.device()
         UserUtils.reset()
         SPHelper.getSP().userId = "10001"
         SPHelper.getSP().userName = "zhangsan"

@@ -1,13 +1,11 @@
 package cn.brireno.qc.ui.work.process
 
 import android.content.Intent
-import android.os.Environment
 import analysis.DatabaseProvider
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.utils.QcCategory
-import com.liulishuo.okdownload.OkDownloadProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Before
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowStatFs
 
 /** The jobs of process acceptance, from its home as the Work tab opens it, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +28,7 @@ class ProcessJobsTest {
     @Before
     fun signIn() {
         CheckFixtures.signIn()
-        // what a device has and Robolectric leaves out: the manifest's download provider created at the app's start, free space
-        Robolectric.setupContentProvider(OkDownloadProvider::class.java)
-        ShadowStatFs.registerStats(ServerSession.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), 1000, 1000, 1000)
+        ServerSession.device()
     }
 
     private fun home() = Robolectric.buildActivity(ProcessHomeActivity::class.java,

@@ -15,11 +15,6 @@ import analysis.DatabaseProvider
 import app.data.DataManager
 import cn.brireno.librarycommon.utils.down.HttpDownloader
 import java.io.File
-import upload.OssUploader
-import app.oss.OssClient
-import cn.brireno.librarycommon.oss.OssDataManager
-import cn.brireno.librarycommon.oss.OssManager
-import cn.brireno.librarycommon.utils.SingletonHolder
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.context
@@ -44,14 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 class TemplateJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
-        @AfterClass @JvmStatic fun stop() {
-            // the image storage clients keep this server's address; the next class has its own server
-            for (holder in listOf(OssManager, OssDataManager, OssClient)) {
-                SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
-            }
-            OssUploader::class.java.getDeclaredField("ossClient").apply { isAccessible = true }.set(null, null)
-            ServerSession.stop()
-        }
+        @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
 
     private val db get() = DatabaseProvider.getInstance(context)

@@ -2,9 +2,6 @@ package cn.brireno.qc.ui.work.undertake
 
 import android.app.Activity
 import app.data.DataManager
-import cn.brireno.librarycommon.oss.OssDataManager
-import cn.brireno.librarycommon.oss.OssManager
-import cn.brireno.librarycommon.utils.SingletonHolder
 import undertake.helper.UndertakeCheckHelper
 import android.content.ComponentName
 import android.content.Intent
@@ -32,15 +29,9 @@ import org.robolectric.Shadows.shadowOf
 
 /** What the takeover-inspection tests share: the stub server, a signed-in user on stage S0101, the screens' services, and waiting for lists. */
 object UndertakeSession {
-    fun start() {
-        freshDatabase()
-        ServerSession.start()
-    }
+    fun start() = ServerSession.start()
 
-    fun stop() {
-        ServerSession.stop()
-        freshDatabase()
-    }
+    fun stop() = ServerSession.stop()
 
     /** No problems on the server nor in the app: the next test of the class lists only its own. */
     fun clean() {
@@ -69,10 +60,6 @@ object UndertakeSession {
     /** zhangsan (party A) on stage S0101, with the services the screens bind answered by their own binders. */
     fun signIn(user: String = "zhangsan", source: String = "") {
         ServerSession.signIn(user, source)
-        // the uploads go to this server, not to one an earlier test class started
-        for (holder in listOf(OssManager, OssDataManager)) {
-            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
-        }
         val context = ServerSession.context
         val data = BasicDataService.DataBinder(context)
         UserUtils.reset()

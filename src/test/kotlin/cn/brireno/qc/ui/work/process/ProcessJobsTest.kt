@@ -1,19 +1,39 @@
 package cn.brireno.qc.ui.work.process
 
+import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import analysis.DatabaseProvider
+import cn.brireno.librarycommon.dialog.SingleWheelDialog
+import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.utils.QcCategory
+import fenririx.CheckAreaDialog
+import fenririx.PileTypeDialog
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The jobs of process acceptance, from its home as the Work tab opens it, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,16 +47,164 @@ class ProcessJobsTest {
 
     @Before
     fun signIn() {
+        // each test starts with no acceptance, problem or batch on the server, and nothing downloaded
+        val store = ServerSession.server.store
+        for (c in listOf("processChecks", "processIssues", "processCustoms")) store.all(c).forEach { store.remove(c, it.get("id").asString) }
+        runBlocking(Dispatchers.IO) { db.clearAllTables() }
         CheckFixtures.signIn()
         ServerSession.device()
+        // the profile's 自动下载, so the home brings the stage's buildings
+        SPHelper.getSP().autoDownload = true
     }
 
-    private fun home() = Robolectric.buildActivity(ProcessHomeActivity::class.java,
-        Intent().putExtra("category", QcCategory.GXYS.code)).setup().get()
+    /** The home as the Work tab opens it, once it holds the check items, the stage's sections and its buildings. */
+    private fun home(): ProcessHomeActivity {
+        val home = Robolectric.buildActivity(ProcessHomeActivity::class.java,
+            Intent().putExtra("category", QcCategory.GXYS.code)).setup().get()
+        settle { runBlocking { db.processCheckItemDao().findItem("1102") != null && db.processSectionDao().findSection("GS1") != null &&
+            db.buildingDao().queryBuilding("B1") != null } }
+        return home
+    }
+
+    /** Taps [v] as a user does, past the tap guard of the views before it. */
+    private fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        v.performClick()
+    }
+
+    private fun text(v: View): String = if (v is TextView) v.text.toString()
+        else if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { text(v.getChildAt(it)) } else ""
+
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0); layout(0, 0, 1000, 3000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** Taps the row [name] on page [page] of a dialog that lists a level per page (check items, areas). */
+    private fun Dialog.pick(page: Int, name: String) = settle {
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView
+        val list = pages.findViewHolderForAdapterPosition(page)?.itemView?.findViewById<RecyclerView>(R.id.recyclerView)
+        list?.rows()?.firstOrNull { text(it).startsWith(name) }?.let { tap(it) } != null
+    }
+
+    /** 主体结构 > [item] chosen in the check-item dialog. */
+    private fun chooseItem(home: ProcessHomeActivity, item: String) {
+        tap(home.findViewById(R.id.checkItemFilterLt))
+        val items = ShadowDialog.getLatestDialog() as PileTypeDialog
+        items.pick(0, "主体结构")
+        items.pick(1, item)
+        tap(items.findViewById(R.id.confirmTv))
+        settle { home.findViewById<TextView>(R.id.checkItemFilterTv).text.toString() == item }
+    }
+
+    /** 钢筋绑扎 (floors of a building) chosen, then 一标段 > 1号楼 in the area dialog. */
+    private fun choose(home: ProcessHomeActivity) {
+        chooseItem(home, "钢筋绑扎")
+        tap(home.findViewById(R.id.sectionFilterLt))
+        settle { ShadowDialog.getLatestDialog() is CheckAreaDialog }
+        val area = ShadowDialog.getLatestDialog()
+        area.pick(0, "一标段")
+        tap(area.findViewById(R.id.confirmTv))
+        assertEquals("请选择检查区域", ShadowToast.getTextOfLatestToast())
+        area.pick(1, "1号楼")
+        tap(area.findViewById(R.id.confirmTv))
+        assertEquals("1号楼", home.findViewById<TextView>(R.id.sectionFilterTv).text.toString())
+    }
 
     @Test
     fun theHomeDownloadsTheCheckItemVersionAndTheStagesSections() {
         home()
-        settle { runBlocking { db.processCheckItemDao().findItem("GI2") != null && db.processSectionDao().findSection("GS1") != null } }
+    }
+
+    @Test
+    fun aCheckItemAndAnAreaChosenShowTheAreasFloorsToReport() {
+        val home = home()
+        choose(home)
+        settle { home.findViewById<RecyclerView>(R.id.mRecyclerView)?.rows()?.map { text(it).trim() } == listOf("1层", "2层") }
+        assertEquals("待报验(2)", home.findViewById<TextView>(R.id.pendingCountTv).text.toString())
+    }
+
+    /** The record screen of the grid's row [name], as a tap on it opens it. */
+    private fun record(home: ProcessHomeActivity, name: String): ProcessRecordActivity {
+        lateinit var row: View
+        settle { home.findViewById<RecyclerView>(R.id.mRecyclerView)?.rows()?.firstOrNull { text(it).trim() == name }?.also { row = it } != null }
+        tap(row)
+        return ServerSession.opened(ProcessRecordActivity::class.java)
+    }
+
+    /** All views under [v]. */
+    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    private fun Activity.view(id: Int): View = all(window.decorView).first { it.id == id }
+
+    /** Answers the photo picker that [screen] (or its page) opened with a small picture. */
+    private fun answerPhoto(screen: Activity) {
+        val photo = CheckFixtures.photo()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("path", photo.path))
+    }
+
+    /** Picks [name] in the person picker that [screen] opened, under its group [group], and hands the choice back with 确定. */
+    private fun pickPerson(screen: Activity, group: String, name: String) {
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ProcessUserSingleListActivity::class.java, request.intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.mRecyclerView)
+        for (row in listOf(group, name)) {
+            lateinit var found: View
+            settle { list.rows().firstOrNull { text(it).startsWith(row) }?.also { found = it } != null }
+            tap(found.findViewById(R.id.nameTv))
+        }
+        tap(picker.findViewById(R.id.commitTv))
+        assertTrue(picker.isFinishing)
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    @Test
+    fun anAcceptanceWithAPhotoOfEachPointIsSubmittedToTheChosenAcceptor() {
+        val home = home()
+        choose(home)
+        val record = record(home, "1层")
+        settle { all(record.window.decorView).count { it.id == R.id.imageRv } == 2 && all(record.window.decorView).any { it.id == R.id.userNameTv } }
+        for (grid in all(record.window.decorView).filter { it.id == R.id.imageRv }.map { it as RecyclerView }) {
+            tap(grid.rows().last().findViewById(R.id.photoIv))
+            answerPhoto(record)
+        }
+        tap(record.view(R.id.submitTv))
+        assertEquals("请选择验收人", ShadowToast.getTextOfLatestToast())
+        tap(record.view(R.id.userNameTv))
+        pickPerson(record, "监理单位人员", "张三")
+        assertEquals("张三", (record.view(R.id.userNameTv) as TextView).text.toString())
+        tap(record.view(R.id.submitTv))
+        settle { record.isFinishing }
+        val check = ServerSession.server.store.all("processChecks").single()
+        assertEquals(1, check.get("status").asInt)
+        assertEquals("1号楼-1层", check.get("partName").asString)
+        val flow = check.getAsJsonArray("checkFlows")[0].asJsonObject
+        assertEquals(listOf(1, 1), flow.getAsJsonArray("detailsPoints").map { it.asJsonObject.get("picture").asString.split(",").size })
+        val acceptor = flow.getAsJsonArray("acceptor").single().asJsonObject
+        assertEquals("10001" to "GR2", acceptor.get("userId").asString to acceptor.get("nextFlowId").asString)
+    }
+
+    @Test
+    fun aCustomBatchAddedByTheConstructorIsListedOnTheServerAndTheHome() {
+        // the section's constructor (施工单位) adds batches
+        ServerSession.signIn("lisi", "SUPPLIER")
+        SPHelper.getSP().userId = "10002"
+        val home = home()
+        chooseItem(home, "模板安装")
+        tap(home.findViewById(R.id.sectionFilterLt))
+        settle { ShadowDialog.getLatestDialog() is SingleWheelDialog }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv))
+        assertEquals("一标段", home.findViewById<TextView>(R.id.sectionFilterTv).text.toString())
+        lateinit var add: View
+        settle { home.findViewById<View>(R.id.addIv)?.takeIf { it.visibility == View.VISIBLE }?.also { add = it } != null }
+        tap(add)
+        val dialog = ShadowDialog.getLatestDialog() as ProcessBatchDialog
+        dialog.findViewById<TextView>(R.id.titleEt).text = "1层顶板"
+        tap(dialog.findViewById(R.id.confirmTv))
+        settle { home.findViewById<RecyclerView>(R.id.mRecyclerView).rows().any { text(it).trim() == "1层顶板" } }
+        val batch = ServerSession.server.store.all("processCustoms").single()
+        assertEquals(listOf("1103", "GS1", "李四"), listOf("checkId", "sectionId", "creator").map { batch.get(it).asString })
     }
 }

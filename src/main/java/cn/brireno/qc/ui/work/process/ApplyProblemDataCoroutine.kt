@@ -23,10 +23,10 @@ internal class ApplyProblemDataCoroutine(
             val queryProblem = db.processProblemDao().findProblem(owner, problem.id)
             if (problem.delFlag != true) {
                 if (queryProblem == null) {
-                    db.processProblemDao().updateProblem(problem)
+                    db.processProblemDao().insertProblem(problem)
                 } else {
                     problem.keyID = queryProblem.keyID
-                    db.processProblemDao().insertProblem(problem)
+                    db.processProblemDao().updateProblem(problem)
                 }
             } else {
                 // A deleted problem is removed only if it exists locally. Otherwise nothing is

@@ -39,12 +39,12 @@ internal suspend fun ProcessProblemDetailActivity.fetchProblemDetail() {
                this@run.apply {
                    if(delFlag!=true){
                        if(dbData==null){
-                           database.processProblemDao().updateProblem(this)
+                           database.processProblemDao().insertProblem(this)
                        }
                        else{
                            // Carries the cached keyID over to the fetched copy.
                            keyID=dbData.keyID
-                           database.processProblemDao().insertProblem(this)
+                           database.processProblemDao().updateProblem(this)
                        }
 
                    } else{

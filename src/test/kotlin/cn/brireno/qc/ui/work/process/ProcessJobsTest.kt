@@ -1,5 +1,17 @@
 package cn.brireno.qc.ui.work.process
 
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import app.data.DataManager
+import app.dialog.ImageEditDialog
+import cn.brireno.librarycommon.utils.GetCameraUtil
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -206,5 +218,80 @@ class ProcessJobsTest {
         settle { home.findViewById<RecyclerView>(R.id.mRecyclerView).rows().any { text(it).trim() == "1层顶板" } }
         val batch = ServerSession.server.store.all("processCustoms").single()
         assertEquals(listOf("1103", "GS1", "李四"), listOf("checkId", "sectionId", "creator").map { batch.get(it).asString })
+    }
+
+    /** An acceptance of 1号楼-2层 that the constructor reported on the server, waiting on zhangsan as its 监理 acceptor. */
+    private fun serverAcceptance(): String = runBlocking {
+        ServerSession.signIn("lisi", "SUPPLIER")
+        val acceptor = JSONObject().put("userId", "10001").put("realName", "张三").put("companyGuid", "SV1")
+            .put("companyName", "监理公司").put("nextFlowId", "GR2").put("type", 2)
+        val body = JSONObject().put("flowId", "GR1").put("stageCode", "S0101").put("sectionId", "GS1").put("sectionName", "一标段")
+            .put("checkId", "1102").put("checkName", "钢筋绑扎").put("checkPathName", "主体结构-钢筋绑扎").put("checkPart", 3)
+            .put("partCode", "2").put("partName", "1号楼-2层").put("banCode", "B1").put("banName", "1号楼")
+            .put("detailsPoint", JSONArray()).put("acceptor", JSONArray().put(acceptor))
+        val id = DataManager.getInstance(ServerSession.context).submitProcessAcceptance(DataManager.createJsonBody(body.toString())).body!!
+        CheckFixtures.signIn()
+        id.toString()
+    }
+
+    /** Answers the camera that [screen] opened: a picture where it asked for one, kept with the photo editor's 完成. */
+    private fun answerCamera(screen: Activity) {
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        val uri = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(GetCameraUtil.getRealPathFromUri(screen, uri)!!).outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as ImageEditDialog).findViewById<View>(R.id.dispatch_tv).performClick()
+    }
+
+    @Test
+    fun aProblemRegisteredOnAnAcceptanceIsRectifiedByItsRectifier() {
+        val detailId = serverAcceptance()
+        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        val home = home()
+        choose(home)
+        val record = record(home, "2层")
+        record.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        lateinit var add: View
+        settle { all(record.window.decorView).firstOrNull { it.id == R.id.recordTv && it.visibility == View.VISIBLE }?.also { add = it } != null }
+        tap(add)
+        val form = Robolectric.buildActivity(ProcessProblemAddActivity::class.java, shadowOf(record).nextStartedActivityForResult.intent).setup()
+        val screen = form.get()
+        tap(screen.findViewById(R.id.cameraIv))
+        answerCamera(screen)
+        settle { screen.findViewById<RecyclerView>(R.id.photoRv).adapter!!.itemCount > 0 }
+        // the area as the building picker hands it back
+        form.newIntent(Intent().putExtra("BuildingBean", runBlocking { db.buildingDao().queryBuilding("B1") }).putExtra("floor", "2"))
+        screen.findViewById<TextView>(R.id.extraDescEt).text = "钢筋间距偏大"
+        tap(screen.findViewById(R.id.modifyPersonTv))
+        pickPerson(screen, "项目甲方人员", "张三")
+        tap(screen.findViewById(R.id.checkPersonTv))
+        pickPerson(screen, "项目甲方人员", "张三")
+        tap(screen.findViewById(R.id.submit))
+        settle { screen.isFinishing }
+        val issue = ServerSession.server.store.all("processIssues").single()
+        assertEquals(listOf("GXYSP01", "10001", detailId, "1号楼 - 2层"), listOf("status", "rectifyUserId", "detailId", "partName").map { issue.get(it).asString })
+
+        // the rectifier opens it from the record's problem list, pulled down for the server's problems
+        val list = all(record.window.decorView).first { it.id == R.id.mRecyclerView } as RecyclerView
+        (all(record.window.decorView).first { it.id == R.id.mSmartRefreshLayout } as SmartRefreshLayout).autoRefresh()
+        lateinit var row: View
+        settle { list.rows().firstOrNull { text(it).contains("待整改") }?.also { row = it } != null }
+        tap(row)
+        val detail = ServerSession.opened(ProcessProblemDetailActivity::class.java)
+        val finish = detail.findViewById<TextView>(R.id.finishTv)
+        settle { finish.isShown && finish.text.toString() == "完成整改" }
+        tap(finish)
+        val handle = Robolectric.buildActivity(ProcessHandleProblemActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        val photos = handle.findViewById<RecyclerView>(R.id.imageRv)
+        tap(photos.rows().last().findViewById(R.id.photoIv))
+        answerCamera(handle)
+        settle { photos.adapter!!.itemCount == 2 }
+        handle.findViewById<TextView>(R.id.descEt).text = "已调整间距"
+        tap(handle.findViewById(R.id.confirmTv))
+        settle { handle.isFinishing }
+        assertEquals("GXYSP03", ServerSession.server.store.need("processIssues", issue.get("id").asString).get("status").asString)
     }
 }

@@ -274,9 +274,9 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
                     it.stageCode = stageCode
                     DatabaseProvider.getDatabase(requireContext()).processProblemDao().findProblem(userId, it.id)?.let { bean ->
                         it.keyID = bean.keyID
-                        DatabaseProvider.getDatabase(requireContext()).processProblemDao().insertProblem(it)
-                    } ?: run {
                         DatabaseProvider.getDatabase(requireContext()).processProblemDao().updateProblem(it)
+                    } ?: run {
+                        DatabaseProvider.getDatabase(requireContext()).processProblemDao().insertProblem(it)
                     }
                 }
             }

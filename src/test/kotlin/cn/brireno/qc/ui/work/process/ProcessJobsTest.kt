@@ -3,9 +3,11 @@ package cn.brireno.qc.ui.work.process
 import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
 import app.data.DataManager
+import app.dialog.HintDialog
 import app.dialog.ImageEditDialog
 import cn.brireno.librarycommon.utils.GetCameraUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -78,9 +80,10 @@ class ProcessJobsTest {
         return home
     }
 
-    /** Taps [v] as a user does, past the tap guard of the views before it. */
+    /** Taps [v] as a user does: it is on screen, and the tap guard of the views before it has passed. */
     private fun tap(v: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue("not on screen: $v", v.isShown)
         v.performClick()
     }
 
@@ -172,21 +175,31 @@ class ProcessJobsTest {
         shadowOf(screen).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
-    @Test
-    fun anAcceptanceWithAPhotoOfEachPointIsSubmittedToTheChosenAcceptor() {
-        val home = home()
-        choose(home)
-        val record = record(home, "1层")
+    /** A photo for each of the record's check points, from the photo picker. */
+    private fun photoEachPoint(record: ProcessRecordActivity) {
         settle { all(record.window.decorView).count { it.id == R.id.imageRv } == 2 && all(record.window.decorView).any { it.id == R.id.userNameTv } }
         for (grid in all(record.window.decorView).filter { it.id == R.id.imageRv }.map { it as RecyclerView }) {
             tap(grid.rows().last().findViewById(R.id.photoIv))
             answerPhoto(record)
         }
-        tap(record.view(R.id.submitTv))
-        assertEquals("请选择验收人", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** 张三 chosen as the next node's (监理) acceptor in the person picker. */
+    private fun chooseAcceptor(record: ProcessRecordActivity) {
         tap(record.view(R.id.userNameTv))
         pickPerson(record, "监理单位人员", "张三")
         assertEquals("张三", (record.view(R.id.userNameTv) as TextView).text.toString())
+    }
+
+    @Test
+    fun anAcceptanceWithAPhotoOfEachPointIsSubmittedToTheChosenAcceptor() {
+        val home = home()
+        choose(home)
+        val record = record(home, "1层")
+        photoEachPoint(record)
+        tap(record.view(R.id.submitTv))
+        assertEquals("请选择验收人", ShadowToast.getTextOfLatestToast())
+        chooseAcceptor(record)
         tap(record.view(R.id.submitTv))
         settle { record.isFinishing }
         val check = ServerSession.server.store.all("processChecks").single()
@@ -196,6 +209,46 @@ class ProcessJobsTest {
         assertEquals(listOf(1, 1), flow.getAsJsonArray("detailsPoints").map { it.asJsonObject.get("picture").asString.split(",").size })
         val acceptor = flow.getAsJsonArray("acceptor").single().asJsonObject
         assertEquals("10001" to "GR2", acceptor.get("userId").asString to acceptor.get("nextFlowId").asString)
+    }
+
+    @Test
+    fun anAcceptanceSubmittedOfflineWaitsOnTheHomeAndItsTipUploadsIt() {
+        val home = home()
+        choose(home)
+        val record = record(home, "1层")
+        photoEachPoint(record)
+        chooseAcceptor(record)
+        val network = shadowOf(ServerSession.context.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        tap(record.view(R.id.submitTv))
+        settle { record.isFinishing }
+        network.setDefaultNetworkActive(true)
+        val tips = home.findViewById<TextView>(R.id.tipsTv)
+        settle { tips.visibility == View.VISIBLE }
+        assertTrue(ServerSession.server.store.all("processChecks").isEmpty())
+        tap(tips)
+        settle { ServerSession.server.store.all("processChecks").isNotEmpty() && tips.visibility == View.GONE }
+        val flow = ServerSession.server.store.all("processChecks").single().getAsJsonArray("checkFlows")[0].asJsonObject
+        assertTrue(flow.getAsJsonArray("detailsPoints").all { it.asJsonObject.get("picture").asString.startsWith("http") })
+        assertEquals("10001", flow.getAsJsonArray("acceptor").single().asJsonObject.get("userId").asString)
+    }
+
+    @Test
+    fun resetClearsTheFilterAndDownloadsTheStagesSectionsAgain() {
+        val home = home()
+        choose(home)
+        val store = ServerSession.server.store
+        store.put("processSections", store.need("processSections", "GS1").deepCopy().apply { addProperty("id", "GS2"); addProperty("name", "二标段") })
+        try {
+            val reset = home.findViewById<TextView>(R.id.tv_toolbar_right_main)
+            assertEquals("重置", reset.text.toString())
+            tap(reset)
+            tap((ShadowDialog.getLatestDialog() as HintDialog).findViewById(R.id.dialogTvConfirm))
+            settle { runBlocking { db.processSectionDao().findSection("GS2") } != null }
+            assertEquals("", SPHelper.getSP().processFilterData)
+        } finally {
+            store.remove("processSections", "GS2")
+        }
     }
 
     @Test

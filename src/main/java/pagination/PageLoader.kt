@@ -120,10 +120,11 @@ class PageLoader<T> : PageCallback<T> {
                         callback!!.onProgress(100)
                     }
                 }
-                // An empty result leaves totalPages at 0, so onComplete follows onProgress(100).
+                // An empty result leaves totalPages at 0, so onComplete follows onProgress(100). A
+                // single page completes in updateProgress once its records are stored.
                 if (totalPages > 1) {
                     fillRunningTasks()
-                } else {
+                } else if (totalPages == 0) {
                     if (callback != null) {
                         callback!!.onComplete()
                     }

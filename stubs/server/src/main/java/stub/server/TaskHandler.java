@@ -20,8 +20,8 @@ import java.util.function.Predicate;
 final class TaskHandler {
 
     /** The collections that hold work items. */
-    static final String[] WORK = {"tickets", "patrolProblems", "processChecks", "processIssues", "templateIssues", "aloneTickets",
-            "undertakeOrders", "designQsts"};
+    static final String[] WORK = {"tickets", "patrolProblems", "processChecks", "processIssues", "templateChecks", "templateIssues",
+            "aloneTickets", "undertakeOrders", "designQsts"};
     static final long DAY = 86_400_000L;
 
     private TaskHandler() {

@@ -1,7 +1,8 @@
 /*
  * Part of the stub backend (see StubServer): sample acceptance (样板验收, YBYS). The check-item
  * library, its permissions and the acceptance records to do come from the seed; submitted checks,
- * remarks and issues are what the app posts. Issue status YBYSP0n as in ProcessHandler.
+ * remarks and issues are what the app posts. A record waiting on someone is a Task-tab item as a
+ * process acceptance is (TaskHandler). Issue status YBYSP0n as in ProcessHandler.
  */
 package stub.server;
 
@@ -56,6 +57,10 @@ final class TemplateHandler {
             c.add("tasks", tasks);
             c.addProperty("status", "1");
             c.addProperty("statusName", "待验收");
+            c.addProperty("_title", Json.str(c, "checkPathName"));
+            c.addProperty("_content", Json.str(c, "sectionName"));
+            c.addProperty("_stageCode", Json.str(c, "stageCode"));
+            TaskHandler.act(st, c, "QC.CATEGORY.YBYS", r.user, tasks.isEmpty() ? "" : Json.str(tasks.get(0).getAsJsonObject(), "userId"), "样板验收");
             return save(st, c);
         });
         s.post("qc/template/mobile/detail/remark", r -> {
@@ -71,6 +76,8 @@ final class TemplateHandler {
             c.addProperty("status", pass ? "2" : "3");
             c.addProperty("statusName", pass ? "已完成" : "已退回");
             c.add("tasks", new JsonArray());
+            // a returned one waits on its submitter again
+            TaskHandler.act(st, c, "QC.CATEGORY.YBYS", r.user, pass ? "" : Json.str(flows.get(0).getAsJsonObject(), "userId"), "样板点评");
             return save(st, c);
         });
     }

@@ -17,6 +17,7 @@ import cn.brireno.librarycommon.utils.down.HttpDownloader
 import java.io.File
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
+import cn.brireno.qc.ui.task.TaskActivity
 import cn.brireno.qc.ui.ServerSession.context
 import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.work.check.CheckFixtures
@@ -141,18 +142,28 @@ class TemplateJobsTest {
     }
 
     @Test
-    fun aTaskOpensTheHomeOnItsRecordsFilterAndTheRecord() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TemplateInterceptActivity.start(host, "TC1", "S0101", 1)
+    fun anAcceptanceWaitingOnTheUserOpensFromTheTaskTabOnItsFilterAndRecord() {
+        // the Task tab's 样板验收 tile
+        val tasks = Robolectric.buildActivity(TaskActivity::class.java, Intent(context, TaskActivity::class.java)
+            .putExtra("category", QcCategory.YBYS.code).putExtra("categoryName", "样板验收")).setup().get()
+        lateinit var row: View
+        waitFor {
+            val list = all(tasks.window.decorView).firstOrNull { it.id == R.id.listRv && it.isShown } as RecyclerView?
+            list?.rows()?.let { (0 until list.childCount).map(list::getChildAt).firstOrNull { text(it).contains("精装样板/墙面") } }?.also { row = it } != null
+        }
+        row.findViewById<View>(R.id.taskCl).performClick()
         opened(TemplateInterceptActivity::class.java)
         val home = opened(TemplateHomeActivity::class.java)
         val app = shadowOf(home.application)
-        var record: Intent? = null
-        waitFor {
-            while (record == null) record = (app.nextStartedActivity ?: break).takeIf { it.component?.className == TemplateRecordActivity::class.java.name }
-            record != null
-        }
-        assertEquals("TC1", record!!.getStringExtra("detailId"))
+        // what the screens ask for next: the home's record, and no second home
+        val asked = mutableListOf<Intent>()
+        fun drain() { while (true) asked += app.nextStartedActivity ?: break }
+        waitFor { drain(); asked.any { it.component?.className == TemplateRecordActivity::class.java.name } }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(25) }
+        drain()
+        assertEquals(listOf(TemplateRecordActivity::class.java.name), asked.map { it.component?.className })
+        val record = asked.single()
+        assertEquals("TC1", record.getStringExtra("detailId"))
         assertEquals("一级样板", home.findViewById<TextView>(R.id.templateTv).text.toString())
         assertEquals("工程", home.findViewById<TextView>(R.id.typeTv).text.toString())
         assertEquals("一标段", home.findViewById<TextView>(R.id.sectionTv).text.toString())

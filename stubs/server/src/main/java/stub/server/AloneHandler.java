@@ -76,12 +76,13 @@ final class AloneHandler {
             JsonObject b = r.json();
             JsonObject t = st.need("aloneTickets", Json.str(b, "id"));
             boolean pass = Json.num(b, "type") == 1;
-            return move(st, r, t, pass ? "51" : "50", pass ? "复验通过" : "复验不通过", b.get("imageUrls"), pass ? "" : Json.str(t, "processorId"));
+            return move(st, r, t, pass ? "51" : "50", pass ? "复验通过" : "复验不通过", "", Json.str(b, "content"), b.get("imageUrls"),
+                    pass ? "" : Json.str(t, "processorId"));
         });
         s.post("qc/fhcy/ticket/rectifyComplete", r -> {
             for (String id : Json.strings(r.json().get("ids"))) {
                 JsonObject t = st.need("aloneTickets", id);
-                move(st, r, t, "53", "整改完成", null, Json.str(t, "creatorId"));
+                move(st, r, t, "53", "完成整改", "", "", null, Json.str(t, "creatorId"));
             }
             return "整改完成";
         });
@@ -92,20 +93,25 @@ final class AloneHandler {
                 t.addProperty("processorId", Json.str(b, "processorId"));
                 t.addProperty("processorName", Json.str(b, "processorName"));
                 t.addProperty("processorCode", Json.str(b, "processorCode"));
-                move(st, r, t, "50", "指派给" + Json.str(b, "processorName"), null, Json.str(b, "processorId"));
+                move(st, r, t, "50", "指派给", Json.str(b, "processorName"), "", null, Json.str(b, "processorId"));
             }
             return "指派成功";
         });
         s.post("qc/fhcy/ticket/return", r -> {
             for (String id : Json.strings(r.jsonAny())) {
                 JsonObject t = st.need("aloneTickets", id);
-                move(st, r, t, "50", "退回", null, Json.str(t, "creatorId"));
+                move(st, r, t, "50", "退回", "", "", null, Json.str(t, "creatorId"));
             }
             return "退回成功";
         });
         s.post("qc/fhcy/ticket/checkContinue", r -> "可继续查验");
         s.post("qc/fhcy/ticket/checkReview", r -> "可复验");
-        s.get("qc/fhcy/ticket/judgeCkUser", r -> st.find("checkUsers", u -> r.userId().equals(Json.str(u, "userId"))).isEmpty() ? "0" : "1");
+        // the user's part in rectification (AloneChangeFragment): 2 a contractor's responsible person, who assigns; 1 a team member, who rectifies; 0 none
+        s.get("qc/fhcy/ticket/judgeCkUser", r -> {
+            List<JsonObject> units = st.find("aloneEmployees", e -> r.q("stageCode").equals(Json.str(e, "stageCode")));
+            if (units.stream().anyMatch(e -> employs(e, "employeesResponsible", r.userId()))) return "2";
+            return units.stream().anyMatch(e -> employs(e, "employeesTeam", r.userId())) ? "1" : "0";
+        });
         s.get("qc/fhcy/ticket/getTicketTypeCount", r -> {
             List<JsonObject> mine = tickets(st, r);
             return Json.obj("cancelTicketCount", count(mine, "52"), "completeTicketCount", count(mine, "53"),
@@ -184,6 +190,10 @@ final class AloneHandler {
                 && (r.q("category").isEmpty() || r.q("category").equals(Json.str(t, "category"))));
     }
 
+    private static boolean employs(JsonObject unit, String list, String userId) {
+        return Json.list(unit, list).stream().anyMatch(p -> userId.equals(Json.str(p, "empId")));
+    }
+
     private static long count(List<JsonObject> items, String status) {
         return items.stream().filter(t -> status.equals(Json.str(t, "status"))).count();
     }
@@ -216,6 +226,12 @@ final class AloneHandler {
                     "createTime", st.now(), "ticketLogs", new JsonArray(), "sn", "FH" + st.newId());
         }
         JsonObject batch = st.get("aloneBatches", Json.str(q, "checkBatchId"));
+        // due the check description's days to rectify after it was recorded
+        long days = batch == null ? 0 : Json.list(Json.child(Json.child(batch, "content"), "ckList"), "ckItemList").stream()
+                .filter(c -> Json.str(q, "checkDescId").equals(Json.str(c, "id"))).mapToLong(c -> Json.num(c, "writeOffDays")).findFirst().orElse(0);
+        t.addProperty("writeOffDays", days);
+        t.addProperty("expireDate", Json.num(t, "createTime") + days * TaskHandler.DAY);
+        t.addProperty("_expire", Json.num(t, "expireDate"));
         Json.merge(t, Json.obj("stageCode", batch != null ? Json.str(batch, "stageCode") : Json.str(q, "stageCode"),
                 "roomCode", room, "roomName", Json.str(q, "roomName").isEmpty() ? room : Json.str(q, "roomName"),
                 "batchId", Json.str(q, "checkBatchId"), "checkItemName", Json.str(q, "checkItemName"),
@@ -232,15 +248,18 @@ final class AloneHandler {
                         "checkImageUrl", Json.str(q, "checkImageUrl"), "pointX", q.get("pointX"), "pointY", q.get("pointY")),
                 "_title", Json.str(q, "checkItemName"), "_content", Json.str(q, "notes"), "_attachment", q.get("imgs")));
         t.addProperty("_stageCode", Json.str(t, "stageCode"));
-        move(st, r, t, Json.str(t, "status"), "登记问题", q.get("imgs"), Json.str(q, "dutyUserId"));
+        move(st, r, t, Json.str(t, "status"), "提交问题", "", Json.str(q, "notes"), q.get("imgs"), Json.str(q, "dutyUserId"));
     }
 
-    private static String move(Store st, StubServer.Req r, JsonObject t, String status, String what, JsonElement imgs, String todo) {
+    /** A log the detail shows as operator, action and assignee in one line ("张三指派给王五"), with its remark and photos. */
+    private static String move(Store st, StubServer.Req r, JsonObject t, String status, String action, String assignee, String remark,
+                               JsonElement imgs, String todo) {
         long now = st.now();
+        String what = action + assignee;
         t.addProperty("status", status);
         t.getAsJsonArray("ticketLogs").add(Json.obj("logId", st.newId(), "operatorName", Json.str(r.user, "name"),
-                "operatorId", r.userId(), "dealDate", now, "content", what, "ticketType", status,
-                "assignedUser", Json.str(t, "processorName"), "dealImgs", imgs == null ? new JsonArray() : imgs));
+                "operatorId", r.userId(), "dealDate", now, "content", remark, "ticketType", action,
+                "assignedUser", assignee, "dealImgs", imgs == null ? new JsonArray() : imgs));
         t.addProperty("updateTime", now);
         t.addProperty("lastUpdateTime", now);
         TaskHandler.act(st, t, CATEGORY, r.user, todo, what);

@@ -81,7 +81,7 @@ final class UndertakeHandler {
             if (check != null) o.addProperty("checkType", Json.str(check, "questionType"));
             // told to its duty person at once (to rectify), else only submitted
             boolean inform = "true".equals(Json.str(b, "isInform"));
-            return move(st, r, o, inform ? "50" : "5500", "登记问题", b.get("imgs"), inform ? Json.str(b, "dutyUserId") : "");
+            return move(st, r, o, inform ? "50" : "5500", "提交问题", Json.str(b, "content"), b.get("imgs"), inform ? Json.str(b, "dutyUserId") : "");
         });
         s.get("qc/cjcyOrder/SyncCjcyOrder", r -> Store.page(st.since(st.find("undertakeOrders", o -> r.q("stageCode").equals(Json.str(o, "stageCode"))
                 && (r.q("batchCheckId").isEmpty() || r.q("batchCheckId").equals(Json.str(o, "batchId")))
@@ -95,24 +95,24 @@ final class UndertakeHandler {
             o.addProperty("processorId", Json.str(b, "processorId"));
             o.addProperty("processorName", Json.str(b, "processorName"));
             o.addProperty("processorCode", Json.str(b, "processorCode"));
-            move(st, r, o, "50", "指派给" + Json.str(b, "processorName"), null, Json.str(b, "processorId"));
+            move(st, r, o, "50", "指派", "指派给" + Json.str(b, "processorName"), null, Json.str(b, "processorId"));
             return true;
         });
         s.post("qc/mobileOrder/completeRect", r -> {
             JsonObject b = r.json();
             JsonObject o = st.need("undertakeOrders", Json.str(b, "id"));
-            move(st, r, o, "53", Json.str(b, "content"), b.get("imgs"), Json.str(o, "creatorId"));
+            move(st, r, o, "53", "完成整改", Json.str(b, "content"), b.get("imgs"), Json.str(o, "creatorId"));
             return true;
         });
         s.post("qc/mobileOrder/recheckPass", r -> {
             JsonObject b = r.json();
-            move(st, r, st.need("undertakeOrders", Json.str(b, "orderId")), "51", Json.str(b, "content"), Json.tree(Json.strings(b.get("attachments"))), "");
+            move(st, r, st.need("undertakeOrders", Json.str(b, "orderId")), "51", "复验通过", Json.str(b, "content"), Json.tree(Json.strings(b.get("attachments"))), "");
             return true;
         });
         s.post("qc/mobileOrder/orderCheckFail", r -> {
             JsonObject b = r.json();
             JsonObject o = st.need("undertakeOrders", Json.str(b, "id"));
-            move(st, r, o, "50", Json.str(b, "content"), b.get("imgs"), Json.str(o, "processorId"));
+            move(st, r, o, "50", "抽查不通过", Json.str(b, "content"), b.get("imgs"), Json.str(o, "processorId"));
             return true;
         });
         // the rectifier returns an order to its creator (5400 returned); the inspector sends a rectified one back to rectify
@@ -123,16 +123,16 @@ final class UndertakeHandler {
         });
         s.get("qc/mobileOrder/handBack", r -> {
             JsonObject o = st.need("undertakeOrders", r.q("orderId"));
-            move(st, r, o, "50", "复验不通过", null, Json.str(o, "processorId"));
+            move(st, r, o, "50", "复验不通过", "", null, Json.str(o, "processorId"));
             return true;
         });
         s.get("qc/mobileOrder/withdraw", r -> {
             JsonObject o = st.need("undertakeOrders", r.q("orderId"));
-            move(st, r, o, "5400", "撤回", null, Json.str(o, "creatorId"));
+            move(st, r, o, "5400", "撤回", "", null, Json.str(o, "creatorId"));
             return true;
         });
         s.get("qc/mobileOrder/cancellation", r -> {
-            move(st, r, st.need("undertakeOrders", r.q("orderId")), "52", "作废", null, "");
+            move(st, r, st.need("undertakeOrders", r.q("orderId")), "52", "作废", "", null, "");
             return true;
         });
     }
@@ -148,11 +148,12 @@ final class UndertakeHandler {
 
     private static boolean back(Store st, StubServer.Req r, String id) {
         JsonObject o = st.need("undertakeOrders", id);
-        move(st, r, o, "5400", "退回", null, Json.str(o, "creatorId"));
+        move(st, r, o, "5400", "退回", "", null, Json.str(o, "creatorId"));
         return true;
     }
 
-    private static String move(Store st, StubServer.Req r, JsonObject o, String status, String content, JsonElement imgs, String todo) {
+    /** A log the detail shows as the action ([action], as the app's button names it) with its remark and photos. */
+    private static String move(Store st, StubServer.Req r, JsonObject o, String status, String action, String content, JsonElement imgs, String todo) {
         long now = st.now();
         o.addProperty("status", status);
         o.addProperty("statusName", switch (status) {
@@ -165,11 +166,11 @@ final class UndertakeHandler {
         });
         o.getAsJsonArray("orderLogs").add(Json.obj("logId", st.newId(), "content", content, "createDate", TaskHandler.time(now),
                 "dealImgs", imgs == null || imgs.isJsonNull() ? new JsonArray() : imgs, "dealUser", Json.str(r.user, "name"),
-                "operatorId", r.userId(), "operatorTypeName", status, "orderId", Json.str(o, "id"),
+                "operatorId", r.userId(), "operatorTypeName", action, "orderId", Json.str(o, "id"),
                 "providerName", Json.str(o, "providerName")));
         o.addProperty("lastUpdateTime", now);
         o.addProperty("updateDate", TaskHandler.time(now));
-        TaskHandler.act(st, o, CATEGORY, r.user, todo, content);
+        TaskHandler.act(st, o, CATEGORY, r.user, todo, action);
         st.put("undertakeOrders", o);
         return Json.str(o, "id");
     }

@@ -200,12 +200,18 @@ class AloneChangeActivity : WorkTitleActivity<ActivityChangeAloneBinding>(),
 
     /**
      * setupViewPager must run before getTicketCount, because setupTabs attaches a
-     * TabLayoutMediator, which needs the ViewPager2 adapter to be set already.
+     * TabLayoutMediator, which needs the ViewPager2 adapter to be set already. Both wait for the
+     * user's rectification role (SPHelper judge), which the pages and the counts read.
      */
     override fun onProjectDataOver() {
         getEmployeeMsg()
-        setupViewPager()
-        getTicketCount()
+        withLoadingDialog(tryBlock = {
+            val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
+            SPHelper.getSP().judge = DataManager.getInstance(baseContext).judgeFhcyCkUser(stageCode, category).body ?: ""
+        }, finallyBlock = {
+            setupViewPager()
+            getTicketCount()
+        })
     }
 
     companion object {

@@ -20,7 +20,9 @@ import cn.brireno.librarycommon.view.DragImageView
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.adapter.ImgAdapter
+import cn.brireno.qc.ui.work.alone.adapter.AloneChangeChooseAdapter
 import cn.brireno.qc.ui.work.alone.adapter.BuildChooseAdapter
+import alone.roomchoose.AloneChangeFragment
 import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.ui.work.undertake.UndertakeSession
@@ -203,10 +205,10 @@ class AloneJobsTest {
         val body = JSONObject().put("roomCode", "B1-U1-101").put("checkBatchId", "AB1").put("category", FHCY)
             .put("checkPartId", "101").put("checkPartName", "墙面").put("checkItemId", "201").put("checkItemName", "墙面空鼓")
             .put("checkDescId", "301").put("checkDescName", "空鼓面积大于0.04平方米").put("imgs", JSONArray().put(photo))
-            .put("providerGuid", "PV100").put("providerName", "建设施工公司").put("banCode", "B1").put("unit", "1单元")
+            .put("providerGuid", "PV100").put("providerName", "建设施工公司").put("banCode", "B1").put("unit", "1")
             .put("dutyUserId", "10002").put("dutyUserName", "李四").put("houseTypeId", "H1").put("pointX", 0.2).put("pointY", 0.2)
         DataManager.getInstance(ServerSession.context).addFhcyHouseProblemV2(DataManager.createJsonBody(body.toString()))
-        ServerSession.server.store.find("aloneTickets") { true }.single().get("id").asString
+        ServerSession.server.store.find("aloneTickets") { true }.last().get("id").asString
     }
 
     @Test
@@ -277,4 +279,88 @@ class AloneJobsTest {
         assertEquals(ServerSession.server.url() + "plans/H1.png", picture.intent.getStringExtra("url"))
         waitFor { picture.findViewById<View>(R.id.pictureIv).visibility == View.VISIBLE }
     }
+
+    /** The household rectification home as the Work tab opens it, for 李四, the contractor's responsible person on the stage. */
+    private fun rectification(): AloneChangeActivity {
+        CheckFixtures.signIn()
+        UndertakeSession.signIn("lisi", "SUPPLIER")
+        ServerSession.device()
+        SPHelper.getSP().autoDownload = true
+        val home = Robolectric.buildActivity(AloneChangeActivity::class.java,
+            Intent(ServerSession.context, AloneChangeActivity::class.java).putExtra("category", FHCY)).setup().get()
+        // the contractor's team, which the assign picker lists, downloaded as the home opens
+        waitFor { io { db.aloneEmployeeShowDao().findEmployeeShow("S0101", "PV100") } != null }
+        return home
+    }
+
+    /** The to-rectify page of the rectification home, once its problems are listed. */
+    private fun toRectify(home: AloneChangeActivity, count: Int): AloneChangeFragment {
+        waitFor { (home.supportFragmentManager.findFragmentByTag("f0") as AloneChangeFragment?)?.view != null }
+        val page = home.supportFragmentManager.findFragmentByTag("f0") as AloneChangeFragment
+        waitFor { (page.binding.recyclerView.adapter as AloneChangeChooseAdapter).data.size == count }
+        return page.also { rows(it) }
+    }
+
+    private fun rows(page: AloneChangeFragment) = page.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+
+    /** The team member 王五 picked on the assign picker that [screen] opened, handed back to it. */
+    private fun assignToTeamMember(screen: Activity) {
+        val picker = opened(AloneChooseActivity::class.java)
+        picker.list(R.id.mRecyclerView).row("王五").performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    private fun lastLog(id: String) = ServerSession.server.store.get("aloneTickets", id).getAsJsonArray("ticketLogs").last().asJsonObject
+
+    @Test
+    fun theRectificationListAssignsTheChosenProblemThenSelectAllTakesTheUnassignedOneToHandBack() {
+        val assigned = serverProblem()
+        val returned = serverProblem()
+        val page = toRectify(rectification(), 2)
+        val rows = rows(page)
+        assertEquals(View.VISIBLE, page.binding.bottomLayout.visibility)
+        val row = (rows.adapter as AloneChangeChooseAdapter).data.indexOfFirst { it.ticketId == assigned }
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.ivChooseChangeAlone).performClick()
+        page.binding.assignText.performClick()
+        assignToTeamMember(page.requireActivity())
+        waitFor { (rows.adapter as AloneChangeChooseAdapter).data.any { it.isAssign } }
+        assertEquals("王五", ServerSession.server.store.get("aloneTickets", assigned).get("processorName").asString)
+        // select-all takes only what is not yet assigned
+        page.binding.allChooseText.performClick()
+        page.binding.refuseText.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
+        waitFor { lastLog(returned).get("ticketType").asString == "退回" }
+        assertEquals("指派给", lastLog(assigned).get("ticketType").asString)
+    }
+
+    @Test
+    fun aProblemIsAssignedHandedBackAndRectifiedFromItsDetail() {
+        val id = serverProblem()
+        val page = toRectify(rectification(), 1)
+        fun detail(): AloneQstDetailActivity {
+            rows(page).row("B1-U1-101").performClick()
+            val detail = opened(AloneQstDetailActivity::class.java)
+            // the duty person's actions, once the problem is read
+            waitFor { detail.findViewById<View>(R.id.tvLeftAloneQstDetail).hasOnClickListeners() }
+            return detail
+        }
+        val first = detail()
+        first.findViewById<View>(R.id.tvLeftAloneQstDetail).performClick()
+        assignToTeamMember(first)
+        waitFor { first.isFinishing }
+        assertEquals("王五", ServerSession.server.store.get("aloneTickets", id).get("processorName").asString)
+
+        val second = detail()
+        second.findViewById<View>(R.id.refuseTv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
+        waitFor { second.isFinishing }
+        assertEquals("退回", lastLog(id).get("ticketType").asString)
+
+        val third = detail()
+        third.findViewById<View>(R.id.tvRightAloneQstDetail).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
+        waitFor { third.isFinishing }
+        assertEquals("53", ServerSession.server.store.get("aloneTickets", id).get("status").asString)
+    }
 }
+

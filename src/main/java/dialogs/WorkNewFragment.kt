@@ -39,6 +39,8 @@ class WorkNewFragment : Fragment() {
     private var binding: WorkNewBinding? = null
     private val adapter = WorkNewAdapter(mutableListOf())
     private var userType = ""
+    /** The area opened once the project picker hands back a project. */
+    private var pending: WorkBean? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         WorkNewBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -73,7 +75,13 @@ class WorkNewFragment : Fragment() {
     @Deprecated("MainActivity hands its results on")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_PROJECT && resultCode == Activity.RESULT_OK) showProject()
+        if (requestCode != REQUEST_PROJECT) return
+        val area = pending
+        pending = null
+        if (resultCode == Activity.RESULT_OK) {
+            showProject()
+            area?.let { open(it) }
+        }
     }
 
     private fun showProject() {
@@ -99,6 +107,12 @@ class WorkNewFragment : Fragment() {
     private fun open(item: WorkBean) {
         val activity = requireActivity()
         val project = ProjectFactory.currentProjectBean
+        if (project == null && item.proName in PROJECT_FIRST) {
+            // these areas take the Work tab's project, so it is chosen first
+            pending = item
+            ProjectListActivity.startForResult(activity, true, REQUEST_PROJECT, false)
+            return
+        }
         when (item.proName) {
             "分户查验" -> startActivity(Intent(activity, TaskBatchesListActivity::class.java).putExtra("category", item.category))
             "分户整改" -> AloneChangeActivity.start(activity, item.category)
@@ -112,6 +126,9 @@ class WorkNewFragment : Fragment() {
 
     companion object {
         private const val REQUEST_PROJECT = 130
+
+        /** Areas that open with the Work tab's project rather than picking one themselves. */
+        private val PROJECT_FIRST = setOf("承接查验", "承接整改", "工作面移交")
 
         /** Areas by name, category and icon; two names can share one category (inspection and rectification). */
         private val AREAS = listOf(

@@ -1,8 +1,12 @@
 package cn.brireno.qc.ui
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.room.RoomDatabase
@@ -18,6 +22,10 @@ import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.SingletonHolder
 import cn.brireno.librarycommon.utils.UserUtils
+import cn.brireno.librarycommon.utils.auth.ProjectFactory
+import cn.brireno.qc.R
+import cn.brireno.qc.service.BasicDataService
+import cn.brireno.qc.ui.project.ProjectListActivity
 import com.liulishuo.okdownload.OkDownloadProvider
 import java.nio.file.Paths
 import java.time.Duration
@@ -110,4 +118,26 @@ object ServerSession {
 
     /** Opens the screen the app asked for last, as the system would. */
     fun <T : Activity> opened(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
+
+    /**
+     * The main screen's Work tab (the data service bound as the system binds it) opening [area] with no
+     * project chosen yet: the project picker it asks first, where stage [stage] is picked and handed back.
+     */
+    fun fromWorkTab(area: String, stage: String) {
+        ProjectFactory.currentProjectBean = null
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, BasicDataService::class.java), BasicDataService.DataBinder(context))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val areas = main.findViewById<RecyclerView>(R.id.mRecyclerView)
+        settle { (areas.adapter?.itemCount ?: 0) > 0 }
+        areas.measure(0, 0)
+        areas.layout(0, 0, 1080, 4000)
+        (0 until areas.childCount).map { areas.getChildAt(it) }.first { it.findViewById<TextView?>(R.id.tvShowWork)?.text == area }.performClick()
+        val picker = opened(ProjectListActivity::class.java)
+        val stages = picker.findViewById<RecyclerView>(R.id.projectRv)
+        fun row() = (0 until stages.childCount).map { stages.getChildAt(it) }.firstOrNull { it.findViewById<TextView?>(R.id.projectNameTv)?.text == stage }
+        settle { row() != null }
+        row()!!.performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, shadowOf(picker).resultCode, null)
+    }
 }

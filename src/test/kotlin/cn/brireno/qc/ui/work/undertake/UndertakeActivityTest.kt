@@ -41,10 +41,9 @@ class UndertakeActivityTest {
     }
 
     @Test
-    fun inspectionDownloadsTheBatchAndItsBuildingThenOpensARoom() {
+    fun inspectionOpenedFromTheWorkTabAfterTheProjectIsPickedDownloadsTheBatchAndItsBuildingThenOpensARoom() {
         signIn()
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        UndertakeActivity.start(host, "0")
+        ServerSession.fromWorkTab("承接查验", "一期")
         val screen = opened(UndertakeActivity::class.java)
         screen.list(R.id.rvBatchList).row("一期承接查验批次").performClick()
         val builds = screen.list(R.id.listRv)

@@ -34,11 +34,10 @@ class WorkFaceJobsTest {
     @Before
     fun signIn() = CheckFixtures.signIn()
 
-    /** The home as the Work tab opens it, with the add button its permission check shows. */
+    /** The home opened from the Work tab once the stage is picked, with the add button its permission check shows. */
     private fun home(): WorkFaceActivity {
-        val intent = Intent(ServerSession.context, WorkFaceActivity::class.java)
-            .putExtra("stageCode", CheckFixtures.STAGE).putExtra("orgCode", "C01").putExtra("projectCode", "P01")
-        val home = Robolectric.buildActivity(WorkFaceActivity::class.java, intent).setup().get()
+        ServerSession.fromWorkTab("工作面移交", "一期")
+        val home = ServerSession.opened(WorkFaceActivity::class.java)
         settle { home.findViewById<View>(R.id.tvAddWorkFace).visibility == View.VISIBLE }
         return home
     }
@@ -74,6 +73,7 @@ class WorkFaceJobsTest {
         val saved = ServerSession.server.store.find("workProgress") { it.get("progress").asString == "$value.0" || it.get("progress").asString == value }.single()
         assertEquals(QcCategory.FHCY.code, saved.get("category").asString)
         assertEquals(CheckFixtures.STAGE, saved.get("stageCode").asString)
+        assertEquals("P01", saved.get("projectCode").asString)
         settle { (list(home)?.adapter as? WorkFaceListAdapter)?.data?.isNotEmpty() == true }
     }
 

@@ -8,6 +8,7 @@ import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.work.undertake.UndertakeSession
+import cn.brireno.qc.ui.work.undertake.issue.UndertakeIssueListActivity
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.item
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.submit
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.waitFor
@@ -67,5 +68,15 @@ class UndertakeCheckHomeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(home).resultCode)
         assertEquals(4L, ServerSession.server.store.first("undertakeRooms") { it.get("roomCode").asString == "B1-U1-201" }
             .get("roomStatus").asLong)
+    }
+
+    @Test
+    fun theRoomsIssueListOpensFromTheToolbarIcon() {
+        val home = openRoom("B1-U1-101")
+        home.item("空鼓")
+        val icon = home.findViewById<View>(R.id.iv_toolbar_right_main)
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+        assertEquals("B1-U1-101", opened(UndertakeIssueListActivity::class.java).intent.getStringExtra("roomCode"))
     }
 }

@@ -338,7 +338,9 @@ class AloneJobsTest {
         val id = serverProblem()
         val page = toRectify(rectification(), 1)
         fun detail(): AloneQstDetailActivity {
-            rows(page).row("B1-U1-101").performClick()
+            // its one row, tapped as soon as it is laid out
+            waitFor { rows(page).childCount > 0 }
+            rows(page).getChildAt(0).performClick()
             val detail = opened(AloneQstDetailActivity::class.java)
             // the duty person's actions, once the problem is read
             waitFor { detail.findViewById<View>(R.id.tvLeftAloneQstDetail).hasOnClickListeners() }
@@ -363,4 +365,3 @@ class AloneJobsTest {
         assertEquals("53", ServerSession.server.store.get("aloneTickets", id).get("status").asString)
     }
 }
-

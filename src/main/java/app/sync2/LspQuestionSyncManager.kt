@@ -13,6 +13,7 @@ import com.brireno.librarydb.bean.check.QuestionDetail
 import analysis.DatabaseProvider
 import app.data.DataManager
 import app.support.ImageSyncTask
+import upload.OssUploader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -277,6 +278,7 @@ object LspQuestionSyncManager {
     // Type 1 is a new draft question; any other type is a pending modification.
     fun sync(context: Context, bean: QuestionBean) {
         scope.launch(Dispatchers.Main) {
+            OssUploader.init(context)
             if (bean.type != 1) {
                 val modifyBean = withContext(Dispatchers.IO) {
                     // Pending modifications are looked up per user; with no stored user name, an

@@ -150,8 +150,7 @@ class LspQstFragment : BaseFragment() {
                 return@launch
             }
 
-            // 另起协程初始化 OSS，不等待其完成
-            launch { OssUploader.init(requireContext()) }
+            OssUploader.init(requireContext())
 
             // The confirmation dialog is shown only off WiFi with autoDownload off. Otherwise sync
             // starts right away.

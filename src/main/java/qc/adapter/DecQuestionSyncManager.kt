@@ -23,6 +23,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import listener.ImageSyncListener
+import upload.OssUploader
 import callback.SyncCallback
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,6 +60,7 @@ object DecQuestionSyncManager {
      */
     fun sync(context: Context, bean: QuestionBean) {
         scope.launch(Dispatchers.Main) {
+            OssUploader.init(context)
             // type 1 is a newly created question stored as a draft, other types are pending modifications
             if (bean.type != 1) {
                 val modifyBean = withContext(Dispatchers.IO) {

@@ -121,9 +121,7 @@ class DecQuestionFragment : BaseFragment() {
                 toast("当前没有待同步的数据！")
                 return@launch
             }
-            launch {
-                OssUploader.init(requireContext())
-            }
+            OssUploader.init(requireContext())
             // Over Wi-Fi or with auto download on, sync starts at once. Otherwise it is tied to
             // the confirm dialog's right action.
             if (AppUtils.isWifi(requireContext()) || SPHelper.sp.autoDownload) {

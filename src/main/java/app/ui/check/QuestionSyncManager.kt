@@ -5,6 +5,7 @@ import analysis.DatabaseProvider
 import app.data.DataManager
 import app.support.ImageSyncTask
 import listener.ImageSyncListener
+import upload.OssUploader
 import callback.SyncCallback
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.SPHelper
@@ -76,6 +77,7 @@ object QuestionSyncManager {
      */
     fun sync(context: Context, bean: QuestionBean) {
         scope.launch(Dispatchers.Main) {
+            OssUploader.init(context)
             // Type 1 is a newly created question kept in the draft table. Every other type is a
             // change kept in the modify table. If no matching row exists, nothing is sent and no
             // callback fires.
@@ -237,7 +239,7 @@ object QuestionSyncManager {
                         api.unNormalShutdownTicket(body)
                     }
                     3 -> {
-                        api.reHandleTicketProblem(body)
+                        api.doTicketProblem(body)
                     }
                     5 -> {
                         api.reHandleFunctionCheckTicket(body)

@@ -134,9 +134,7 @@ class QuestionFragment : BaseFragment() {
                 toast("当前没有待同步的数据！")
                 return@launch
             }
-            launch {
-                OssUploader.init(requireContext())
-            }
+            OssUploader.init(requireContext())
             // On Wi-Fi, or with autoDownload on, sync starts immediately; otherwise it goes
             // through the confirmation dialog.
             if (AppUtils.isWifi(requireContext()) || SPHelper.getSP().autoDownload) {

@@ -120,8 +120,8 @@ final class TaskHandler {
         return switch (Json.str(o, "status")) {
             case "10" -> "待整改";
             case "31" -> "待复验";
-            case "91" -> "正常关闭";
-            case "92" -> "非正常关闭";
+            case "91" -> "非正常关闭";
+            case "92" -> "正常关闭";
             default -> Json.str(o, "status");
         };
     }

@@ -2,7 +2,7 @@
  * Part of the stub backend (see StubServer): the check tickets (工程/装饰/景观检查, categories
  * GCJC, ZSJC, JGJC). A ticket the app adds is stored as the QuestionDetail it reads back, with its
  * log; each state change moves its status: 10 to rectify (ifReactivate once sent back), 31 to
- * recheck, 91 closed, 92 closed abnormally.
+ * recheck, 92 closed, 91 closed abnormally (as the app reads them).
  */
 package stub.server;
 
@@ -24,8 +24,8 @@ final class TicketHandler {
             s.post(base + "/addProjectProblem", r -> add(st, r, category));
             s.post(base + "/doProblem", r -> move(st, r, "31", "整改完成", false));
             s.post(base + "/reHandleProblem", r -> move(st, r, "10", "复查不通过", true));
-            s.post(base + "/normalShutdown", r -> move(st, r, "91", "正常关闭", false));
-            s.post(base + "/unNormalShutdown", r -> move(st, r, "92", "非正常关闭", false));
+            s.post(base + "/normalShutdown", r -> move(st, r, "92", "正常关闭", false));
+            s.post(base + "/unNormalShutdown", r -> move(st, r, "91", "非正常关闭", false));
             s.post(base + "/reDispatch", r -> {
                 JsonObject b = r.json();
                 JsonObject t = st.need("tickets", Json.str(b, "id"));

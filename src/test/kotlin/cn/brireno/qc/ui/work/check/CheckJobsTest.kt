@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The jobs of the engineering check: sync the stage's tickets, record a problem, handle one. */
+/** The jobs of the engineering check: sync the stage's tickets, record a problem on the room's plan, handle one, online or offline. */
 @RunWith(RobolectricTestRunner::class)
 class CheckJobsTest {
     companion object {
@@ -28,9 +28,18 @@ class CheckJobsTest {
     }
 
     @Test
-    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(QuestionRecordActivity::class.java, category)
+    fun aProblemMarkedOnTheRoomPlanIsKeptAsADraftAndItsSubmissionBecomesAServerTicket() =
+        CheckFixtures.draftThenSubmit(QuestionListActivity::class.java, QuestionRecordActivity::class.java, category)
 
     @Test
-    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesIt() =
-        CheckFixtures.rectifyThenClose(ProblemDetailActivity::class.java, HandleQuestionActivity::class.java, category)
+    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesItAsNormallyClosed() =
+        CheckFixtures.rectifyThenClose(QuestionListActivity::class.java, ProblemDetailActivity::class.java, HandleQuestionActivity::class.java, category)
+
+    @Test
+    fun aProblemRectifiedOfflineReachesTheServerThroughTheHomesSyncWhoseDialogCloses() =
+        CheckFixtures.rectifyOfflineThenSync(QuestionListActivity::class.java, ProblemDetailActivity::class.java, HandleQuestionActivity::class.java, category, row = false)
+
+    @Test
+    fun aProblemRectifiedOfflineReachesTheServerThroughItsRowsSync() =
+        CheckFixtures.rectifyOfflineThenSync(QuestionListActivity::class.java, ProblemDetailActivity::class.java, HandleQuestionActivity::class.java, category, row = true)
 }

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The jobs of the decoration check: sync the stage's tickets, record a problem, handle one. */
+/** The jobs of the decoration check: sync the stage's tickets, record a problem on the room's plan, handle one, online or offline. */
 @RunWith(RobolectricTestRunner::class)
 class DecorateJobsTest {
     companion object {
@@ -29,9 +29,18 @@ class DecorateJobsTest {
     }
 
     @Test
-    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(DecQuestionRecordActivity::class.java, category)
+    fun aProblemMarkedOnTheRoomPlanIsKeptAsADraftAndItsSubmissionBecomesAServerTicket() =
+        CheckFixtures.draftThenSubmit(DecQuestionListActivity::class.java, DecQuestionRecordActivity::class.java, category)
 
     @Test
-    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesIt() =
-        CheckFixtures.rectifyThenClose(DecProblemDetailActivity::class.java, DecHandleQuestionActivity::class.java, category)
+    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesItAsNormallyClosed() =
+        CheckFixtures.rectifyThenClose(DecQuestionListActivity::class.java, DecProblemDetailActivity::class.java, DecHandleQuestionActivity::class.java, category)
+
+    @Test
+    fun aProblemRectifiedOfflineReachesTheServerThroughTheHomesSyncWhoseDialogCloses() =
+        CheckFixtures.rectifyOfflineThenSync(DecQuestionListActivity::class.java, DecProblemDetailActivity::class.java, DecHandleQuestionActivity::class.java, category, row = false)
+
+    @Test
+    fun aProblemRectifiedOfflineReachesTheServerThroughItsRowsSync() =
+        CheckFixtures.rectifyOfflineThenSync(DecQuestionListActivity::class.java, DecProblemDetailActivity::class.java, DecHandleQuestionActivity::class.java, category, row = true)
 }

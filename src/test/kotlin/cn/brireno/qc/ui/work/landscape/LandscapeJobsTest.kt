@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The jobs of the landscape check: sync the stage's tickets, record a problem, handle one. */
+/** The jobs of the landscape check: sync the stage's tickets, record a problem on the room's plan, handle one, online or offline. */
 @RunWith(RobolectricTestRunner::class)
 class LandscapeJobsTest {
     companion object {
@@ -29,9 +29,18 @@ class LandscapeJobsTest {
     }
 
     @Test
-    fun aDraftIsKeptLocallyAndItsSubmissionBecomesAServerTicket() = CheckFixtures.draftThenSubmit(LspQstRecordActivity::class.java, category)
+    fun aProblemMarkedOnTheRoomPlanIsKeptAsADraftAndItsSubmissionBecomesAServerTicket() =
+        CheckFixtures.draftThenSubmit(LspQstListActivity::class.java, LspQstRecordActivity::class.java, category)
 
     @Test
-    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesIt() =
-        CheckFixtures.rectifyThenClose(LspProblemDetailActivity::class.java, LspHandleQuestionActivity::class.java, category)
+    fun theRectifierCompletesAProblemWithAPhotoAndTheRecheckerClosesItAsNormallyClosed() =
+        CheckFixtures.rectifyThenClose(LspQstListActivity::class.java, LspProblemDetailActivity::class.java, LspHandleQuestionActivity::class.java, category)
+
+    @Test
+    fun aProblemRectifiedOfflineReachesTheServerThroughTheHomesSyncWhoseDialogCloses() =
+        CheckFixtures.rectifyOfflineThenSync(LspQstListActivity::class.java, LspProblemDetailActivity::class.java, LspHandleQuestionActivity::class.java, category, row = false)
+
+    @Test
+    fun aProblemRectifiedOfflineReachesTheServerThroughItsRowsSync() =
+        CheckFixtures.rectifyOfflineThenSync(LspQstListActivity::class.java, LspProblemDetailActivity::class.java, LspHandleQuestionActivity::class.java, category, row = true)
 }

@@ -159,7 +159,7 @@ class LspQstFragment : BaseFragment() {
                     setTitle("是否确认同步？")
                     setSubTitle("当前网络为非wifi环境，是否确认继续同步数据？")
                     setOnRightAction { syncData(draftList!!, modifyList!!) }
-                }
+                }.create().show()
             } else {
                 syncData(draftList!!, modifyList!!)
             }

@@ -131,6 +131,7 @@ class DecQuestionFragment : BaseFragment() {
                     .setTitle("是否确认同步？")
                     .setSubTitle("当前网络为非wifi环境，是否确认继续同步数据？")
                     .setOnRightAction { syncData(drafts!!, modifies!!) }
+                    .create().show()
             }
         }
     }

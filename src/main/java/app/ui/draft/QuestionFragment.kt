@@ -146,6 +146,7 @@ class QuestionFragment : BaseFragment() {
                     .setOnRightAction {
                         syncQuestions(questionList!!, modifyList!!)
                     }
+                    .create().show()
             }
         }
     }

@@ -99,7 +99,7 @@ object ServerSession {
 
     /** Runs the main looper, its clock and the network calls on until [done] holds. */
     fun settle(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(25)

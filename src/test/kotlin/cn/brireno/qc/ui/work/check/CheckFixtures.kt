@@ -253,10 +253,14 @@ object CheckFixtures {
         UndertakeSession.network(false)
         act(Robolectric.buildActivity(detail, Intent().putExtra("questionId", id).putExtra("category", category)).setup().get(), handle, "完成整改")
         UndertakeSession.network(true)
-        // off Wi-Fi, the home's 同步 goes straight on only with automatic downloads on
-        SPHelper.getSP().autoDownload = true
         if (row) listed(screen) { it.id == R.id.synchronizeTv && it.visibility == View.VISIBLE }.performClick()
-        else screen.findViewById<View>(R.id.tvUpdate).performClick()
+        else {
+            // off Wi-Fi, with automatic downloads off, the home's 同步 asks first
+            SPHelper.getSP().autoDownload = false
+            screen.findViewById<View>(R.id.tvUpdate).performClick()
+            ServerSession.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_tv).performClick()
+        }
         ServerSession.settle { status(id) == "31" && ShadowDialog.getShownDialogs().none { it.isShowing } }
     }
 

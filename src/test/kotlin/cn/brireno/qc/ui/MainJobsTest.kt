@@ -1,7 +1,5 @@
 package cn.brireno.qc.ui
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -9,27 +7,30 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.qc.R
-import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.ServerSession.context
+import cn.brireno.qc.ui.ServerSession.main
 import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.ServerSession.started
+import cn.brireno.qc.ui.login.LoginActivity
 import cn.brireno.qc.ui.work.check.ProblemDetailActivity
 import cn.brireno.qc.ui.work.check.QuestionListActivity
 import cn.brireno.qc.utils.QcCategory
 import com.google.gson.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The main screen after login: the Work tab, the supplier choice, push registration, the version check, a task from a push. */
+/**
+ * The main screen after login: the Work tab, the supplier choice, push registration, the version check, a task from a push,
+ * the profile card and logout.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainJobsTest {
     companion object {
@@ -41,17 +42,6 @@ class MainJobsTest {
     fun clean() {
         UserUtils.reset()
         SPHelper.getSP().supplier = null
-    }
-
-    /** Opens the main screen as LoginActivity does, with the data service bound as the system would bind it. */
-    private fun main(user: String = "zhangsan", source: String = "", intent: Intent = Intent(context, MainActivity::class.java)): MainActivity {
-        ServerSession.signIn(user, source)
-        SPHelper.getSP().userName = user
-        SPHelper.getSP().userId = ServerSession.server.store.first("users") { it.get("username").asString == user }.get("userId").asString
-        val service = Robolectric.buildService(BasicDataService::class.java).create().get()
-        shadowOf(context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(context, BasicDataService::class.java), service.onBind(Intent()))
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     private fun areas(main: MainActivity): RecyclerView {
@@ -103,6 +93,23 @@ class MainJobsTest {
         } finally {
             ServerSession.server.store.remove("appVersions", "V2")
         }
+    }
+
+    @Test
+    fun theProfileTabShowsTheUsersCardAndLogsOutToTheLoginScreen() {
+        val main = main()
+        settle { ServerSession.server.store.all("pushDevices").any { it.get("userCode").asString == "zhangsan" } }
+        main.findViewById<View>(R.id.tab_profile).performClick()
+        fun text(id: Int) = main.findViewById<TextView?>(id)?.text?.toString()
+        settle { text(R.id.name) == "张三" }
+        assertEquals(listOf("质量工程师", "电话：13800000001", "邮箱：zhangsan@example.com"), listOf(R.id.position, R.id.phone, R.id.email).map(::text))
+
+        main.findViewById<View>(R.id.tv_logout).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_tv).performClick()
+        started(LoginActivity::class.java)
+        assertTrue(main.isFinishing)
+        assertNull(ServerSession.server.store.get("tokens", SPHelper.getSP().accessToken))
+        assertTrue(ServerSession.server.store.all("pushDevices").none { it.get("userCode").asString == "zhangsan" })
     }
 
     @Test

@@ -1,6 +1,8 @@
 package cn.brireno.qc.ui
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -18,6 +20,7 @@ import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.SingletonHolder
 import cn.brireno.librarycommon.utils.UserUtils
+import cn.brireno.qc.service.BasicDataService
 import com.liulishuo.okdownload.OkDownloadProvider
 import java.nio.file.Paths
 import java.time.Duration
@@ -81,12 +84,25 @@ object ServerSession {
             DataManager.getInstance(context).loginWithAppToken(DataManager.createJsonBody(body)).body!!.access_token
     }
 
-    /** Another user (the supplier) raises a check ticket for zhangsan, due in [days] days. */
-    fun addTicket(content: String, days: Int) = runBlocking {
+    /** Opens the main screen as LoginActivity does for [user], with the data service bound as the system would bind it. */
+    fun main(user: String = "zhangsan", source: String = "", intent: Intent = Intent(context, MainActivity::class.java)): MainActivity {
+        signIn(user, source)
+        SPHelper.getSP().userName = user
+        SPHelper.getSP().userId = server.store.first("users") { it.get("username").asString == user }.get("userId").asString
+        val service = Robolectric.buildService(BasicDataService::class.java).create().get()
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, BasicDataService::class.java), service.onBind(Intent()))
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    /** Another user (the supplier) raises a check ticket (a landscape one with [landscape]) for zhangsan, due in [days] days. */
+    fun addTicket(content: String, days: Int, landscape: Boolean = false) = runBlocking {
         signIn("lisi", "SUPPLIER")
         val body = JSONObject().put("content", content).put("stageCode", "S0101").put("writeOffDays", days)
             .put("processor", JSONObject().put("id", "10001").put("name", "张三").put("code", "zhangsan"))
-        DataManager.getInstance(context).addProjectProblem(DataManager.createJsonBody(body.toString())).body!!
+        val api = DataManager.getInstance(context)
+        val json = DataManager.createJsonBody(body.toString())
+        (if (landscape) api.addJgjcProjectProblem(json) else api.addProjectProblem(json)).body!!
     }
 
     /** Runs the main looper, its clock and the network calls on until [done] holds. */

@@ -81,7 +81,6 @@ object OkDownloadUtil {
                         if (finishedTask >= size) {
                             listener.allFinish(hasExpectation)
                         }
-                        task.cancel()
                     }
 
                     override fun connected(
@@ -136,7 +135,6 @@ object OkDownloadUtil {
 
                             else -> {}
                         }
-                        task.cancel()
                     }
                 }
             }

@@ -50,6 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import upload.OssUploader
 
 /**
  * Screen for one action on a design question, chosen by the "type" extra: 4 and 5 need a
@@ -360,6 +361,7 @@ class DesignAffirmActivity : AppBaseActivity() {
         showLoadingDialog()
         launch {
             try {
+                OssUploader.init(this@DesignAffirmActivity)
                 val task = ImageSyncTask()
                 designQstAlterBean?.imgs?.let {
                     // On success the local paths are replaced by the returned URLs before

@@ -3,9 +3,11 @@ package cn.brireno.qc.ui.work.design
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,12 +27,14 @@ import cn.brireno.qc.ui.work.check.CheckFixtures.STAGE
 import cn.brireno.qc.ui.work.design.adapter.DesignListAdapter
 import com.brireno.librarydb.bean.design.ConfigEnum
 import com.brireno.librarydb.bean.design.DesignQstAddBean
+import com.brireno.librarydb.bean.design.DesignQstAlterBean
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,7 +57,13 @@ class DesignJobsTest {
     @Before
     fun signIn() {
         CheckFixtures.signIn()
-        UserUtils.mUserInfo = runBlocking { DataManager.getInstance(ServerSession.context).getUserDetail("10001", "user,userJob,userInfo").body }
+        user("zhangsan", "10001")
+    }
+
+    /** [name] (user [id]) signed in, the user the screens read. */
+    private fun user(name: String, id: String) {
+        ServerSession.signIn(name, if (name == "lisi") "SUPPLIER" else "")
+        UserUtils.mUserInfo = runBlocking { DataManager.getInstance(ServerSession.context).getUserDetail(id, "user,userJob,userInfo").body }
     }
 
     /** FileProvider's roots and the image storage clients are static; this test's folders and server must not outlive it. */
@@ -101,6 +111,20 @@ class DesignJobsTest {
         assertNotNull(runBlocking { db.designDao().findByStageCode(STAGE) })
     }
 
+    /** A photo taken on [screen] from the add tile of its empty image list [images] and kept in the edit dialog. */
+    private fun takePhoto(screen: Activity, images: RecyclerView) {
+        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        images.measure(0, 0); images.layout(0, 0, 1000, 1000)
+        images.getChildAt(0).performClick()
+        choose("拍照") { listDialog() }
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        (images.adapter as ImgAdapter).imgFile!!.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dispatch_tv).performClick()
+        settle { images.adapter!!.itemCount == 2 }
+    }
+
     @Test
     fun aProblemRecordedWithItsPhotoAndChoicesIsSubmittedToTheServer() {
         val home = home()
@@ -110,17 +134,7 @@ class DesignJobsTest {
         // the recorder, a reviewer of the stage, reviews by default
         settle { form.findViewById<TextView>(R.id.tv_text7_design_record).text.toString() == "张三" }
 
-        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
-        val images = form.findViewById<RecyclerView>(R.id.imgList)
-        images.measure(0, 0); images.layout(0, 0, 1000, 1000)
-        images.getChildAt(0).performClick()
-        choose("拍照") { listDialog() }
-        val camera = shadowOf(form).nextStartedActivityForResult
-        (images.adapter as ImgAdapter).imgFile!!.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dispatch_tv).performClick()
-        settle { images.adapter!!.itemCount == 2 }
+        takePhoto(form, form.findViewById(R.id.imgList))
 
         form.findViewById<View>(R.id.professionLayout).performClick()
         choose("建筑") { form.designTypeChooseDialog?.getListener() as? DesignRecordActivity.ProfessionalChooseListener }
@@ -193,5 +207,62 @@ class DesignJobsTest {
         assertEquals(2, problem.get("status").asInt)
         assertEquals("李四", problem.get("rectifyUser").asString)
         assertEquals(2, runBlocking { db.designQstDao().getById(id) }!!.status)
+    }
+
+    /** The detail of problem [id] as [name] ([userId]) opens it from the list, once its bottom bar is offered. */
+    private fun detail(id: String, name: String, userId: String): DesignDetailActivity {
+        user(name, userId)
+        val detail = Robolectric.buildActivity(DesignDetailActivity::class.java, Intent().putExtra("qstId", id)).setup().get()
+        settle { detail.findViewById<View>(R.id.llBottomDesiginDetail).visibility == View.VISIBLE }
+        return detail
+    }
+
+    /** [name] taps [button] on the detail of [id] and submits the form it opens: the date, a note, a photo, as it asks. */
+    private fun act(id: String, name: String, userId: String, button: Int): Int {
+        val detail = detail(id, name, userId)
+        detail.findViewById<View>(button).performClick()
+        val start = shadowOf(detail).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(DesignAffirmActivity::class.java, start.intent).setup().get()
+        if (form.findViewById<View>(R.id.llTimeDesignAffirm).isShown) {
+            form.findViewById<View>(R.id.llTimeDesignAffirm).performClick()
+            ShadowDialog.getLatestDialog().window!!.decorView.withText("确定")!!.performClick()
+        }
+        form.findViewById<TextView>(R.id.edtDesignAffirm).text = "已处理"
+        if (form.findViewById<View>(R.id.llImgDesignAffirm).isShown) takePhoto(form, form.findViewById(R.id.list))
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        settle { form.isFinishing }
+        shadowOf(detail).receiveResult(start.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        assertTrue(detail.isFinishing)
+        return ServerSession.server.store.need("designQsts", id).get("status").asInt
+    }
+
+    private fun View.withText(text: String): View? = if (this is TextView && this.text.toString() == text) this
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).withText(text) } }
+
+    @Test
+    fun theDutyPersonConfirmsAndRevisesTheReviewerRejectsThenApprovesAndTheFollowerClosesAnother() {
+        val id = serverProblem()
+        val other = serverProblem()
+        runBlocking {
+            val assign = DesignQstAlterBean(3, STAGE).apply { workId = id; dutyUserId = "10002"; dutyUsername = "李四" }
+            DataManager.getInstance(ServerSession.context).operateDesign(DataManager.createJsonBody(Gson().toJson(assign)))
+        }
+        synced(home(), other)
+        val allot = R.id.tvAllotDesignDetail
+        // confirm (3), revise (4), rejected by the reviewer back to the duty person (2), again, approved (5)
+        assertEquals(listOf(3, 4, 2, 3, 4, 5), listOf(
+            act(id, "lisi", "10002", allot), act(id, "lisi", "10002", allot), act(id, "zhangsan", "10001", R.id.tvCloseDesignDetail),
+            act(id, "lisi", "10002", allot), act(id, "lisi", "10002", allot), act(id, "zhangsan", "10001", allot)))
+        assertEquals(5, runBlocking { db.designQstDao().getById(id) }!!.status)
+
+        // the follower closes a problem not yet assigned, with the reason why
+        val closing = detail(other, "zhangsan", "10001")
+        closing.findViewById<View>(R.id.tvCloseDesignDetail).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.edtDesignClose).text = "重复问题"
+        dialog.findViewById<View>(R.id.tvDesignCloseConfirm).performClick()
+        settle { closing.isFinishing }
+        assertEquals(6, ServerSession.server.store.need("designQsts", other).get("status").asInt)
+        assertEquals(6, runBlocking { db.designQstDao().getById(other) }!!.status)
     }
 }

@@ -122,7 +122,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         checkItemId = intent.getStringExtra("checkItemId") ?: ""
         problemKeyId = intent.getIntExtra("problemKeyId", 0)
         intent.getIntExtra("templateViewType", 0)
-        contentBinding.tvClosePatrolBatch.setOnClickListenerWithTrigger { finish() }
+        contentBinding.tvClosePatrolBatch.setOnClickListenerWithTrigger(SaveClickAction(this))
 
         contentBinding.submit.setOnClickListenerWithTrigger {
             submit()

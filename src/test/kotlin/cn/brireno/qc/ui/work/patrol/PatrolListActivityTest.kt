@@ -1,9 +1,12 @@
 package cn.brireno.qc.ui.work.patrol
 
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import analysis.DatabaseProvider
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
+import cn.brireno.qc.ui.work.patrol.PatrolSession.item
 import cn.brireno.qc.ui.work.patrol.PatrolSession.list
 import cn.brireno.qc.ui.work.patrol.PatrolSession.row
 import cn.brireno.qc.ui.work.patrol.PatrolSession.waitFor
@@ -15,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PatrolListActivityTest {
@@ -40,5 +44,41 @@ class PatrolListActivityTest {
         assertEquals(listOf("混凝土工程"), runBlocking { db.patrolCheckItemDao().getRootItems("T1") }.map { it.name })
         assertEquals("一标段", runBlocking { db.patrolSectionDao().getSection("PB1") }!!.name)
         assertEquals(true, ServerSession.server.store.get("patrolBatches", "PB1").get("downloadStatus").asBoolean)
+    }
+
+    @Test
+    fun aCheckItemIsScoredKeptAsADraftSubmittedAndTheTemplatesScoringFinished() {
+        val tree = PatrolSession.checkList("一标段质量专项巡检（物业）")
+        tree.item("混凝土工程").performClick()
+        val leaf = tree.list(R.id.listRv).row("蜂窝麻面")
+        waitFor { leaf.findViewById<View>(R.id.templateLt4).visibility == View.VISIBLE }
+        leaf.findViewById<View>(R.id.itemTv1).performClick()
+        fun form(): PatrolTemplateMeasureActivity {
+            val form = ServerSession.opened(PatrolTemplateMeasureActivity::class.java)
+            waitFor { form.findViewById<View>(R.id.valueEt) != null }
+            return form
+        }
+        // 暂存 keeps the score on the phone, and the form opened again shows it
+        val draft = form()
+        draft.findViewById<EditText>(R.id.valueEt).setText("2")
+        draft.findViewById<View>(R.id.tvClosePatrolBatch).performClick()
+        waitFor { draft.isFinishing }
+        waitFor { tree.item("蜂窝麻面").findViewById<View>(R.id.localTv).visibility == View.VISIBLE }
+        tree.item("蜂窝麻面").performClick()
+        val again = form()
+        val value = again.findViewById<EditText>(R.id.valueEt)
+        waitFor { value.text.toString() == "2" }
+        // submitted, the item and the template show the deduction
+        again.findViewById<View>(R.id.submit).performClick()
+        waitFor { again.isFinishing }
+        assertEquals(-2.0, ServerSession.server.store.get("patrolScores", "PB1_T1_PI2").get("total").asDouble, 0.0)
+        val score = tree.item("蜂窝麻面").findViewById<TextView>(R.id.scoreTv)
+        waitFor { score.visibility == View.VISIBLE && score.text.toString() == "-2" }
+        // 完成评分, confirmed, closes the template's scoring
+        tree.findViewById<View>(R.id.submitTv).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm_tv) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_tv).performClick()
+        waitFor { tree.isFinishing }
+        assertEquals("T1", ServerSession.server.store.get("patrolBatches", "PB1").getAsJsonArray("finished").single().asString)
     }
 }

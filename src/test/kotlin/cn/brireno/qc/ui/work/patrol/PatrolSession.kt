@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dao3.AppDatabaseHolder
 import cn.brireno.librarycommon.utils.SPHelper
+import cn.brireno.qc.R
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.net.data.ProjectBean
@@ -26,6 +27,7 @@ object PatrolSession {
     fun stop() = ServerSession.stop()
 
     fun signIn() {
+        ServerSession.reset() // each test starts from an empty app database
         ServerSession.signIn()
         ServerSession.device()
         UserUtils.reset()
@@ -42,6 +44,22 @@ object PatrolSession {
     /** The patrol home as the Work tab starts it. */
     fun home(): PatrolListActivity =
         Robolectric.buildActivity(PatrolListActivity::class.java, Intent().putExtra("category", QcCategory.ZXXJ.code)).setup().get()
+
+    /** The batch [name]'s check-item tree as a user opens it from the home: its offline data downloaded first. */
+    fun checkList(name: String): PatrolCheckListActivity {
+        val row = home().list(R.id.recyclerView).row(name)
+        val download = row.findViewById<View>(R.id.ivDownloadPatrol)
+        waitFor { download.visibility == View.VISIBLE }
+        download.performClick()
+        // gone while it downloads, invisible once both files are stored and no newer version is left
+        waitFor { download.visibility == View.INVISIBLE }
+        row.findViewById<View>(R.id.rlPatrol).performClick()
+        return ServerSession.opened(PatrolCheckListActivity::class.java)
+    }
+
+    /** The row of check item [name] in the tree. */
+    fun PatrolCheckListActivity.item(name: String): View =
+        list(R.id.listRv).row(name).findViewById(R.id.contentLt)
 
     fun waitFor(done: () -> Boolean) {
         repeat(600) {

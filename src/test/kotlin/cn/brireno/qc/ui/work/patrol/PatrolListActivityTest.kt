@@ -1,5 +1,7 @@
 package cn.brireno.qc.ui.work.patrol
 
+import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +20,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import cn.brireno.librarycommon.dialog.SingleChooseDialog
+import cn.brireno.librarycommon.dialog.SingleWheelDialog
+import cn.brireno.qc.ui.dialog.PatrolMonthDialog
+import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +88,56 @@ class PatrolListActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_tv).performClick()
         waitFor { tree.isFinishing }
         assertEquals("T1", ServerSession.server.store.get("patrolBatches", "PB1").getAsJsonArray("finished").single().asString)
+    }
+
+    @Test
+    fun aBatchIsCreatedOnceEveryFieldIsFilledThenEditedFromItsDetail() {
+        val home = PatrolSession.home()
+        val add = home.findViewById<View>(R.id.ivAddPatrol)
+        waitFor { add.visibility == View.VISIBLE }
+        add.performClick()
+        val form = ServerSession.opened(PatrolAddActivity::class.java)
+        form.findViewById<View>(R.id.tvUpdatePatrolAdd).performClick()
+        assertEquals("请选择巡检类型", ShadowToast.getTextOfLatestToast())
+        fun choose(field: Int, item: String) {
+            form.findViewById<View>(field).performClick()
+            waitFor { (ShadowDialog.getLatestDialog() as? SingleWheelDialog)?.isShowing == true }
+            val wheel = ShadowDialog.getLatestDialog() as SingleWheelDialog
+            wheel.selectItem(item)
+            wheel.findViewById<View>(R.id.confirmTv).performClick()
+        }
+        choose(R.id.tvModePatrolAdd, "城市自检")
+        choose(R.id.tvTypePatrolAdd, "质量专项")
+        choose(R.id.tvSectionPatrolAdd, "一标段")
+        form.findViewById<View>(R.id.tvTimePatrolAdd).performClick()
+        (ShadowDialog.getLatestDialog() as PatrolMonthDialog).findViewById<View>(R.id.confirmTv).performClick()
+        // the template list opens before one is tapped: 确定 takes the first
+        form.findViewById<View>(R.id.tvTemplatePatrolAdd).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is SingleChooseDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmTv).performClick()
+        assertEquals("质量专项巡检模板", form.findViewById<TextView>(R.id.tvTemplatePatrolAdd).text.toString())
+        form.findViewById<EditText>(R.id.nameEt).setText("一标段质量专项巡检（城市）")
+        form.findViewById<View>(R.id.checkPersonTv).performClick()
+        PatrolSession.pick(form, "施工单位人员", "李四")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        form.findViewById<View>(R.id.tvUpdatePatrolAdd).performClick()
+        waitFor { form.isFinishing }
+        val batch = ServerSession.server.store.find("patrolBatches") { it.get("name").asString == "一标段质量专项巡检（城市）" }.single()
+        assertEquals(listOf("2", "ZL", "BD1", "T1", "10002"), listOf("method", "type", "sectionId", "templateId").map { batch.get(it).asString }
+            + batch.getAsJsonArray("checkUsers").map { it.asJsonObject.get("userId").asString })
+        // the home lists it; its detail's 编辑 renames it
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        home.list(R.id.recyclerView).row("一标段质量专项巡检（城市）").findViewById<View>(R.id.cardPatrol).performClick()
+        val detail = ServerSession.opened(PatrolBatchDetailActivity::class.java)
+        val edit = detail.findViewById<View>(R.id.tvChangePatrolBatch)
+        waitFor { edit.isShown }
+        edit.performClick()
+        val again = ServerSession.opened(PatrolAddActivity::class.java)
+        val name = again.findViewById<EditText>(R.id.nameEt)
+        waitFor { name.text.toString() == "一标段质量专项巡检（城市）" }
+        name.setText("一标段质量专项巡检（城市自检）")
+        again.findViewById<View>(R.id.tvUpdatePatrolAdd).performClick()
+        waitFor { again.isFinishing }
+        assertEquals("一标段质量专项巡检（城市自检）", ServerSession.server.store.get("patrolBatches", batch.get("id").asString).get("name").asString)
     }
 }

@@ -61,6 +61,18 @@ object PatrolSession {
     fun PatrolCheckListActivity.item(name: String): View =
         list(R.id.listRv).row(name).findViewById(R.id.contentLt)
 
+    /** Picks [person] of [group] on the person picker that [from] opened last, taps 确定 and hands the answer back to [from]. */
+    fun pick(from: Activity, group: String, person: String) {
+        val start = shadowOf(from).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(Class.forName(start.intent.component!!.className) as Class<Activity>, start.intent).setup().get()
+        val list = picker.list(R.id.mRecyclerView)
+        list.row(group).findViewById<View>(R.id.nameTv).performClick()
+        list.row(person).findViewById<View>(R.id.nameTv).performClick()
+        picker.findViewById<View>(R.id.commitTv).performClick()
+        waitFor { picker.isFinishing }
+        shadowOf(from).receiveResult(start.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
     fun waitFor(done: () -> Boolean) {
         repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))

@@ -1,8 +1,12 @@
 package cn.brireno.qc.ui.work.patrol
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import analysis.DatabaseProvider
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowToast
 import cn.brireno.librarycommon.dialog.SingleChooseDialog
 import cn.brireno.librarycommon.dialog.SingleWheelDialog
 import cn.brireno.qc.ui.dialog.PatrolMonthDialog
+import cn.brireno.qc.ui.work.patrol.issue.PatrolBuildingListActivity
+import app.picker.PickerActivity
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 
@@ -139,5 +145,46 @@ class PatrolListActivityTest {
         again.findViewById<View>(R.id.tvUpdatePatrolAdd).performClick()
         waitFor { again.isFinishing }
         assertEquals("一标段质量专项巡检（城市自检）", ServerSession.server.store.get("patrolBatches", batch.get("id").asString).get("name").asString)
+    }
+
+    @Test
+    fun aProblemFoundWhileScoringIsPushedToTheChosenRectifier() {
+        val tree = PatrolSession.checkList("一标段质量专项巡检（三方飞检）")
+        tree.item("混凝土工程").performClick()
+        val leaf = tree.list(R.id.listRv).row("蜂窝麻面")
+        waitFor { leaf.findViewById<View>(R.id.templateLt4).visibility == View.VISIBLE }
+        leaf.findViewById<View>(R.id.itemTv1).performClick()
+        val controller = PatrolSession.open(PatrolTemplateMeasureActivity::class.java)
+        val form = controller.get()
+        waitFor { form.findViewById<View>(R.id.valueEt) != null }
+        form.findViewById<EditText>(R.id.valueEt).setText("1")
+        // the area picker hands the building back to the form
+        form.findViewById<View>(R.id.areaTv).performClick()
+        val area = ServerSession.opened(PatrolBuildingListActivity::class.java)
+        area.list(R.id.listRv).row("1号楼").findViewById<View>(R.id.checkIv).performClick()
+        area.findViewById<View>(R.id.submitTv).performClick()
+        controller.newIntent(ServerSession.started(PatrolTemplateMeasureActivity::class.java))
+        assertEquals("1号楼", form.findViewById<TextView>(R.id.areaTv).text.toString())
+        form.findViewById<View>(R.id.levelRb2).performClick()
+        form.findViewById<EditText>(R.id.extraDescEt).setText("梁底蜂窝")
+        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        form.findViewById<View>(R.id.cameraIv).performClick()
+        val album = shadowOf(form).nextStartedActivityForResult
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(PickerActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(PatrolSession.photo().path)))
+        // 推送整改 to 李四, re-checked by 张三, each chosen on the person picker
+        form.findViewById<CheckBox>(R.id.modifyCb).isChecked = true
+        form.findViewById<View>(R.id.modifyPersonTv).performClick()
+        PatrolSession.pick(form, "施工单位人员", "李四")
+        form.findViewById<View>(R.id.checkPersonTv).performClick()
+        PatrolSession.pick(form, "监理单位人员", "张三")
+        form.findViewById<View>(R.id.submit).performClick()
+        val store = ServerSession.server.store
+        waitFor { store.find("patrolProblems") { true }.isNotEmpty() && store.get("patrolScores", "PB2_T1_PI2") != null }
+        val problem = store.find("patrolProblems") { true }.single()
+        assertEquals(listOf("ZX02", "10002", "10001", "PV100", "梁底蜂窝", "2"), listOf(problem.get("status").asString,
+            problem.getAsJsonObject("processor").get("id").asString, problem.getAsJsonObject("reProcessor").get("id").asString,
+            problem.get("providerGuid").asString, problem.get("title").asString, problem.get("importance").asString))
+        assertEquals(1, problem.getAsJsonArray("_attachment").size())
     }
 }

@@ -2,10 +2,12 @@ package cn.brireno.qc.ui.work.patrol
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import analysis.DatabaseProvider
 import app.dao3.AppDatabaseHolder
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.qc.R
@@ -15,10 +17,12 @@ import cn.brireno.qc.net.data.ProjectBean
 import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.utils.QcCategory
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** What the special patrol tests share: the stub server, zhangsan on stage S0101, the home as the Work tab opens it. */
 object PatrolSession {
@@ -45,9 +49,15 @@ object PatrolSession {
     fun home(): PatrolListActivity =
         Robolectric.buildActivity(PatrolListActivity::class.java, Intent().putExtra("category", QcCategory.ZXXJ.code)).setup().get()
 
-    /** The batch [name]'s check-item tree as a user opens it from the home: its offline data downloaded first. */
+    /**
+     * The batch [name]'s check-item tree as a user opens it from the home: the stage's base data (buildings, rooms) fetched
+     * as the profile's auto-download switch has the home do, the batch's offline data downloaded.
+     */
     fun checkList(name: String): PatrolCheckListActivity {
-        val row = home().list(R.id.recyclerView).row(name)
+        SPHelper.getSP().autoDownload = true
+        val home = home()
+        waitFor { runBlocking { DatabaseProvider.getDatabase(home).buildingDao().queryBuildings("S0101") }.isNotEmpty() }
+        val row = home.list(R.id.recyclerView).row(name)
         val download = row.findViewById<View>(R.id.ivDownloadPatrol)
         waitFor { download.visibility == View.VISIBLE }
         download.performClick()
@@ -61,6 +71,14 @@ object PatrolSession {
     fun PatrolCheckListActivity.item(name: String): View =
         list(R.id.listRv).row(name).findViewById(R.id.contentLt)
 
+    /** The screen the app asked for last, kept with its controller for the hand-backs it takes as new intents. */
+    fun <T : Activity> open(cls: Class<T>): ActivityController<T> = Robolectric.buildActivity(cls, ServerSession.started(cls)).setup()
+
+    /** A small photo, as the camera or the picker gives it. */
+    fun photo(): File = File.createTempFile("patrol", ".jpg").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
     /** Picks [person] of [group] on the person picker that [from] opened last, taps 确定 and hands the answer back to [from]. */
     fun pick(from: Activity, group: String, person: String) {
         val start = shadowOf(from).nextStartedActivityForResult
@@ -68,7 +86,9 @@ object PatrolSession {
         val list = picker.list(R.id.mRecyclerView)
         list.row(group).findViewById<View>(R.id.nameTv).performClick()
         list.row(person).findViewById<View>(R.id.nameTv).performClick()
-        picker.findViewById<View>(R.id.commitTv).performClick()
+        val commit = picker.findViewById<View>(R.id.commitTv)
+        assertTrue("确定 is on screen", commit.isShown)
+        commit.performClick()
         waitFor { picker.isFinishing }
         shadowOf(from).receiveResult(start.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }

@@ -182,29 +182,15 @@ final class PatrolHandler {
             if (days > 0) p.addProperty("_expire", st.now() + days * TaskHandler.DAY);
             p.addProperty("id", st.newId());
             log(st, p, r.user, "ZX01", Json.str(b, "content"), b.get("imageUrls"));
-            JsonObject processor = Json.child(b, "processor");
-            if (b.has("ifPush") && b.get("ifPush").getAsBoolean() && !Json.str(processor, "id").isEmpty()) {
-                // pushed at once: to rectify by the chosen person, re-checked by the chosen one (else the recorder)
-                JsonObject re = Json.child(b, "reProcessor");
-                if (Json.str(re, "id").isEmpty()) re = Json.obj("id", r.userId(), "name", Json.str(r.user, "name"), "code", Json.str(r.user, "username"));
-                p.add("processor", person(processor));
-                p.add("reProcessor", person(re));
-                p.add("copyProcessors", b.has("copyProcessors") ? b.get("copyProcessors") : new JsonArray());
-                p.addProperty("providerGuid", Json.str(b, "providerGuid"));
-                p.addProperty("providerName", Json.str(b, "providerName"));
-                p.addProperty("status", "ZX02");
-                log(st, p, r.user, "ZX02", "指派给" + Json.str(processor, "name"), null);
-                TaskHandler.act(st, p, CATEGORY, r.user, Json.str(processor, "id"), "待整改");
-            } else {
-                TaskHandler.act(st, p, CATEGORY, r.user, Json.str(batch, "createUserId"), "待指派");
-            }
+            dispatch(st, p, b, r);
             st.put("patrolProblems", p);
             return Json.str(p, "id");
         });
         s.post("qc/specialInspection/appointProblem", r -> assign(st, r));
         s.post("qc/specialInspection/reDispatch", r -> assign(st, r));
         s.post("qc/specialInspection/doProblem", r -> move(st, r, "ZX03", "reProcessor"));
-        s.post("qc/specialInspection/reHandleProblem", r -> move(st, r, "ZX04", "processor"));
+        // the re-check screen sends {id, content, imageUrls}; the recorder's 重新提交 sends the whole edited problem (with ifPush)
+        s.post("qc/specialInspection/reHandleProblem", r -> r.json().has("ifPush") ? resubmit(st, r) : move(st, r, "ZX04", "processor"));
         s.post("qc/specialInspection/backProblem", r -> move(st, r, "ZX07", "creator"));
         s.post("qc/specialInspection/cancelProblem", r -> move(st, r, "ZX08", null));
         s.post("qc/specialInspection/normalShutdown", r -> move(st, r, "ZX05", null));
@@ -294,6 +280,42 @@ final class PatrolHandler {
     private static JsonObject person(JsonObject who) {
         return Json.obj("id", Json.str(who, "id"), "name", Json.str(who, "name"), "code", Json.str(who, "code"),
                 "userId", Json.str(who, "id"), "realName", Json.str(who, "name"));
+    }
+
+    /** A recorded problem pushed at once to rectify by the chosen person, re-checked by the chosen one (else the recorder); else left to the batch creator to assign. */
+    private static void dispatch(Store st, JsonObject p, JsonObject b, StubServer.Req r) {
+        JsonObject processor = Json.child(b, "processor");
+        if (b.has("ifPush") && b.get("ifPush").getAsBoolean() && !Json.str(processor, "id").isEmpty()) {
+            JsonObject re = Json.child(b, "reProcessor");
+            if (Json.str(re, "id").isEmpty()) re = Json.obj("id", r.userId(), "name", Json.str(r.user, "name"), "code", Json.str(r.user, "username"));
+            p.add("processor", person(processor));
+            p.add("reProcessor", person(re));
+            p.add("copyProcessors", b.has("copyProcessors") ? b.get("copyProcessors") : new JsonArray());
+            p.addProperty("providerGuid", Json.str(b, "providerGuid"));
+            p.addProperty("providerName", Json.str(b, "providerName"));
+            p.addProperty("status", "ZX02");
+            log(st, p, r.user, "ZX02", "指派给" + Json.str(processor, "name"), null);
+            TaskHandler.act(st, p, CATEGORY, r.user, Json.str(processor, "id"), "待整改");
+        } else {
+            p.addProperty("status", "ZX07");
+            TaskHandler.act(st, p, CATEGORY, r.user, Json.str(st.need("patrolBatches", Json.str(p, "batchId")), "createUserId"), "待指派");
+        }
+    }
+
+    /** 重新提交: the problem's description, level and place as edited, then pushed or left to assign as when it was added. */
+    private static Object resubmit(Store st, StubServer.Req r) {
+        JsonObject b = r.json();
+        JsonObject p = st.need("patrolProblems", Json.str(b, "id"));
+        for (String k : new String[]{"importance", "banCode", "unit", "floor", "roomCode", "writeOffDays"}) {
+            if (b.has(k)) p.addProperty(k, Json.str(b, k));
+        }
+        p.addProperty("title", Json.str(b, "content"));
+        p.addProperty("_title", Json.str(b, "content"));
+        p.addProperty("_content", Json.str(b, "content"));
+        log(st, p, r.user, "ZX01", Json.str(b, "content"), b.get("imageUrls"));
+        dispatch(st, p, b, r);
+        st.put("patrolProblems", p);
+        return "提交成功";
     }
 
     /** {id, processorId, processorName, processorCode, providerGuid, providerName}: to rectify by that person. */

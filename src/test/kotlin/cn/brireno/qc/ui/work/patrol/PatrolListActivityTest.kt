@@ -1,5 +1,6 @@
 package cn.brireno.qc.ui.work.patrol
 
+import analysis.DatabaseProvider
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -8,14 +9,25 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
-import analysis.DatabaseProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ImageEditDialog
+import app.picker.PickerActivity
+import cn.brireno.librarycommon.dialog.SingleChooseDialog
+import cn.brireno.librarycommon.dialog.SingleWheelDialog
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
+import cn.brireno.qc.ui.dialog.PatrolMonthDialog
 import cn.brireno.qc.ui.work.patrol.PatrolSession.item
 import cn.brireno.qc.ui.work.patrol.PatrolSession.list
 import cn.brireno.qc.ui.work.patrol.PatrolSession.row
+import cn.brireno.qc.ui.work.patrol.PatrolSession.tap
 import cn.brireno.qc.ui.work.patrol.PatrolSession.waitFor
+import cn.brireno.qc.ui.work.patrol.issue.PatrolBuildingListActivity
+import cn.brireno.qc.ui.work.patrol.issue.PatrolHandleQuestionActivity
+import cn.brireno.qc.ui.work.patrol.issue.PatrolProblemListActivity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -25,14 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import cn.brireno.librarycommon.dialog.SingleChooseDialog
-import cn.brireno.librarycommon.dialog.SingleWheelDialog
-import cn.brireno.qc.ui.dialog.PatrolMonthDialog
-import cn.brireno.qc.ui.work.patrol.issue.PatrolBuildingListActivity
-import app.picker.PickerActivity
-import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PatrolListActivityTest {
@@ -67,11 +73,7 @@ class PatrolListActivityTest {
         val leaf = tree.list(R.id.listRv).row("蜂窝麻面")
         waitFor { leaf.findViewById<View>(R.id.templateLt4).visibility == View.VISIBLE }
         leaf.findViewById<View>(R.id.itemTv1).performClick()
-        fun form(): PatrolTemplateMeasureActivity {
-            val form = ServerSession.opened(PatrolTemplateMeasureActivity::class.java)
-            waitFor { form.findViewById<View>(R.id.valueEt) != null }
-            return form
-        }
+        fun form() = ServerSession.opened(PatrolTemplateMeasureActivity::class.java).apply { loaded() }
         // 暂存 keeps the score on the phone, and the form opened again shows it
         val draft = form()
         draft.findViewById<EditText>(R.id.valueEt).setText("2")
@@ -125,7 +127,7 @@ class PatrolListActivityTest {
         form.findViewById<EditText>(R.id.nameEt).setText("一标段质量专项巡检（城市）")
         form.findViewById<View>(R.id.checkPersonTv).performClick()
         PatrolSession.pick(form, "施工单位人员", "李四")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the first tap's double-tap guard
         form.findViewById<View>(R.id.tvUpdatePatrolAdd).performClick()
         waitFor { form.isFinishing }
         val batch = ServerSession.server.store.find("patrolBatches") { it.get("name").asString == "一标段质量专项巡检（城市）" }.single()
@@ -155,9 +157,8 @@ class PatrolListActivityTest {
         waitFor { leaf.findViewById<View>(R.id.templateLt4).visibility == View.VISIBLE }
         leaf.findViewById<View>(R.id.itemTv1).performClick()
         val controller = PatrolSession.open(PatrolTemplateMeasureActivity::class.java)
-        val form = controller.get()
-        waitFor { form.findViewById<View>(R.id.valueEt) != null }
-        form.findViewById<EditText>(R.id.valueEt).setText("1")
+        val form = controller.get().apply { loaded() }
+        form.findViewById<EditText>(R.id.valueEt).setText("3")
         // the area picker hands the building back to the form
         form.findViewById<View>(R.id.areaTv).performClick()
         val area = ServerSession.opened(PatrolBuildingListActivity::class.java)
@@ -180,11 +181,95 @@ class PatrolListActivityTest {
         PatrolSession.pick(form, "监理单位人员", "张三")
         form.findViewById<View>(R.id.submit).performClick()
         val store = ServerSession.server.store
-        waitFor { store.find("patrolProblems") { true }.isNotEmpty() && store.get("patrolScores", "PB2_T1_PI2") != null }
-        val problem = store.find("patrolProblems") { true }.single()
+        fun found() = store.find("patrolProblems") { it.get("title").asString == "梁底蜂窝" }
+        waitFor { found().isNotEmpty() && store.get("patrolScores", "PB2_T1_PI2")?.get("total")?.asDouble == -3.0 }
+        val problem = found().single()
         assertEquals(listOf("ZX02", "10002", "10001", "PV100", "梁底蜂窝", "2"), listOf(problem.get("status").asString,
             problem.getAsJsonObject("processor").get("id").asString, problem.getAsJsonObject("reProcessor").get("id").asString,
             problem.get("providerGuid").asString, problem.get("title").asString, problem.get("importance").asString))
         assertEquals(1, problem.getAsJsonArray("_attachment").size())
+        // the form's last step, the score's draft dropped, is over before the next test starts
+        waitFor { ShadowToast.getTextOfLatestToast() == "提交成功" }
+    }
+
+    @Test
+    fun problemsAreVoidedResubmittedReDispatchedAndRectifiedWithAPhoto() {
+        val voided = PatrolSession.problem("模板漏浆")
+        val resubmitted = PatrolSession.problem("钢筋外露")
+        val redispatched = PatrolSession.problem("墙面开裂", "lisi")
+        val rectified = PatrolSession.problem("地面起砂", "lisi")
+        val store = ServerSession.server.store
+        fun problem(id: String) = store.get("patrolProblems", id)
+        val tree = PatrolSession.checkList("一标段质量专项巡检（三方飞检）")
+        tree.item("混凝土工程").performClick()
+        val count = "${store.find("patrolProblems") { it.get("batchId").asString == "PB2" }.size}个问题"
+        waitFor { tree.item("蜂窝麻面").findViewById<TextView>(R.id.countTv).text.toString() == count }
+        tree.item("蜂窝麻面").performClick()
+        val problems = ServerSession.opened(PatrolProblemListActivity::class.java)
+        fun act(title: String, button: Int): PatrolTemplateMeasureDetailActivity {
+            problems.list(R.id.mRecyclerView).row(title).performClick()
+            return ServerSession.opened(PatrolTemplateMeasureDetailActivity::class.java).apply { findViewById<View>(button).tap() }
+        }
+        // 作废: the recorder voids a problem not yet assigned
+        val void = act("模板漏浆", R.id.tvCancel)
+        waitFor { void.isFinishing }
+        assertEquals("ZX08", problem(voided).get("status").asString)
+        // 重新提交: the recorder scores it again and pushes it to 李四
+        act("钢筋外露", R.id.tvRetry)
+        val form = ServerSession.opened(PatrolTemplateMeasureRetryActivity::class.java).apply { loaded() }
+        form.findViewById<EditText>(R.id.valueEt).setText("1")
+        form.findViewById<View>(R.id.levelRb3).performClick()
+        form.findViewById<CheckBox>(R.id.modifyCb).isChecked = true
+        form.findViewById<View>(R.id.modifyPersonTv).tap()
+        PatrolSession.pick(form, "施工单位人员", "李四")
+        form.findViewById<View>(R.id.checkPersonTv).tap()
+        PatrolSession.pick(form, "监理单位人员", "张三")
+        form.findViewById<View>(R.id.tvRetry).performClick()
+        waitFor { form.isFinishing }
+        assertEquals(listOf("ZX02", "10002", "3"), problem(resubmitted).let { listOf(it.get("status").asString,
+            it.getAsJsonObject("processor").get("id").asString, it.get("importance").asString) })
+        // 二次派单: the rectifier hands it on to 李四
+        val redispatch = act("墙面开裂", R.id.rebuildTv)
+        PatrolSession.pick(redispatch, "施工单位人员", "李四")
+        waitFor { redispatch.isFinishing }
+        assertEquals("10002", problem(redispatched).getAsJsonObject("processor").get("id").asString)
+        // 完成整改 with a photo: on to the re-checker
+        act("地面起砂", R.id.finishTv)
+        val handle = ServerSession.opened(PatrolHandleQuestionActivity::class.java)
+        val images = handle.findViewById<RecyclerView>(R.id.imageRv)
+        images.measure(0, 0); images.layout(0, 0, 1000, 1000)
+        images.getChildAt(0).findViewById<View>(R.id.photoIv).performClick()
+        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.takePhotoTv).performClick()
+        PatrolSession.shoot(handle)
+        val editor = ShadowDialog.getLatestDialog() as ImageEditDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.findViewById<View>(R.id.dispatch_tv).performClick()
+        waitFor { images.adapter!!.itemCount == 2 }
+        handle.findViewById<EditText>(R.id.descEt).setText("已修补")
+        handle.findViewById<View>(R.id.confirmTv).performClick()
+        waitFor { handle.isFinishing }
+        assertEquals("ZX03", problem(rectified).get("status").asString)
+        assertEquals(1, problem(rectified).getAsJsonArray("orderLogs").last().asJsonObject.get("attachments").asString.split(",").size)
+    }
+
+    @Test
+    fun theStandardOperationTakesAPhotoPerStage() {
+        val tree = PatrolSession.checkList("一标段质量专项巡检（三方飞检）")
+        tree.findViewById<View>(R.id.tvNormPatrolTemplateAll).tap()
+        val actions = ServerSession.opened(StandardOperationActivity::class.java)
+        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val stages = actions.findViewById<LinearLayout>(R.id.lowerV)
+        waitFor { stages.childCount == 9 }
+        stages.getChildAt(0).findViewById<View>(R.id.startIv).tap()
+        PatrolSession.shoot(actions)
+        waitFor { ServerSession.server.store.get("patrolActions", "PB2")?.get("arriveImg") != null }
+        // the stage shows its photo, read back from the server
+        waitFor { stages.getChildAt(0).findViewById<RecyclerView>(R.id.startRv).adapter?.itemCount == 1 }
+    }
+
+    /** The score form once it shows the check item and its score input, filled with any score kept for it. */
+    private fun Activity.loaded() = waitFor {
+        findViewById<TextView>(R.id.descTv).text.toString() == "蜂窝麻面" && findViewById<View>(R.id.valueEt) != null
     }
 }

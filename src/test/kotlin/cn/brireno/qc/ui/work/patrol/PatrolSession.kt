@@ -1,24 +1,29 @@
 package cn.brireno.qc.ui.work.patrol
 
+import analysis.DatabaseProvider
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import analysis.DatabaseProvider
 import app.dao3.AppDatabaseHolder
+import app.data.DataManager
+import cn.brireno.librarycommon.utils.GetCameraUtil
 import cn.brireno.librarycommon.utils.SPHelper
-import cn.brireno.qc.R
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
+import cn.brireno.qc.R
 import cn.brireno.qc.net.data.ProjectBean
 import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.utils.QcCategory
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -77,6 +82,31 @@ object PatrolSession {
     /** A small photo, as the camera or the picker gives it. */
     fun photo(): File = File.createTempFile("patrol", ".jpg").apply {
         outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    /** Answers the camera that [screen] opened last with a small photo, written where the screen asked. */
+    fun shoot(screen: Activity) {
+        val camera = shadowOf(screen).nextStartedActivityForResult
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        photo().copyTo(File(GetCameraUtil.getRealPathFromUri(screen, output)!!), true)
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
+    }
+
+    /** A problem on PB2's 蜂窝麻面 in 1号楼 as another phone records it: by [user], pushed to 张三 when that is someone else; its id. */
+    fun problem(content: String, user: String = "zhangsan"): String = runBlocking {
+        ServerSession.signIn(user, if (user == "zhangsan") "" else "SUPPLIER")
+        val body = JSONObject().put("batchId", "PB2").put("templateId", "T1").put("checkItemId", "PI2").put("content", content)
+            .put("banCode", "B1").put("importance", "1")
+        if (user != "zhangsan") body.put("ifPush", true).put("processor", JSONObject().put("id", "10001").put("name", "张三").put("code", "zhangsan"))
+        val id = DataManager.getInstance(ServerSession.context).addSpecialInspectionProblem(DataManager.createJsonBody(body.toString())).body!!
+        ServerSession.signIn()
+        id
+    }
+
+    /** Taps [this] once it is on screen. */
+    fun View.tap() {
+        waitFor { isShown }
+        performClick()
     }
 
     /** Picks [person] of [group] on the person picker that [from] opened last, taps 确定 and hands the answer back to [from]. */

@@ -66,13 +66,19 @@ class PatrolListActivityTest {
         assertEquals(true, ServerSession.server.store.get("patrolBatches", "PB1").get("downloadStatus").asBoolean)
     }
 
-    @Test
-    fun aCheckItemIsScoredKeptAsADraftSubmittedAndTheTemplatesScoringFinished() {
-        val tree = PatrolSession.checkList("一标段质量专项巡检（物业）")
+    /** The check-item tree of the batch [name], with 混凝土工程 opened and the score of its leaf 蜂窝麻面 tapped. */
+    private fun scoreLeaf(name: String): PatrolCheckListActivity {
+        val tree = PatrolSession.checkList(name)
         tree.item("混凝土工程").performClick()
         val leaf = tree.list(R.id.listRv).row("蜂窝麻面")
         waitFor { leaf.findViewById<View>(R.id.templateLt4).visibility == View.VISIBLE }
         leaf.findViewById<View>(R.id.itemTv1).performClick()
+        return tree
+    }
+
+    @Test
+    fun aCheckItemIsScoredKeptAsADraftSubmittedAndTheTemplatesScoringFinished() {
+        val tree = scoreLeaf("一标段质量专项巡检（物业）")
         fun form() = ServerSession.opened(PatrolTemplateMeasureActivity::class.java).apply { loaded() }
         // 暂存 keeps the score on the phone, and the form opened again shows it
         val draft = form()
@@ -151,11 +157,7 @@ class PatrolListActivityTest {
 
     @Test
     fun aProblemFoundWhileScoringIsPushedToTheChosenRectifier() {
-        val tree = PatrolSession.checkList("一标段质量专项巡检（三方飞检）")
-        tree.item("混凝土工程").performClick()
-        val leaf = tree.list(R.id.listRv).row("蜂窝麻面")
-        waitFor { leaf.findViewById<View>(R.id.templateLt4).visibility == View.VISIBLE }
-        leaf.findViewById<View>(R.id.itemTv1).performClick()
+        val tree = scoreLeaf("一标段质量专项巡检（三方飞检）")
         val controller = PatrolSession.open(PatrolTemplateMeasureActivity::class.java)
         val form = controller.get().apply { loaded() }
         form.findViewById<EditText>(R.id.valueEt).setText("3")

@@ -25,6 +25,7 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.settle
+import cn.brireno.qc.ui.task.TaskActivity
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.utils.QcCategory
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -285,6 +286,25 @@ class ProcessJobsTest {
         val id = DataManager.getInstance(ServerSession.context).submitProcessAcceptance(DataManager.createJsonBody(body.toString())).body!!
         CheckFixtures.signIn()
         id.toString()
+    }
+
+    @Test
+    fun anAcceptanceWaitingOnTheUserOpensFromTheTaskTabOnItsHomeAndRecord() {
+        val detailId = serverAcceptance()
+        // the Task tab's 工序验收 tile, and the acceptance on its to-do page
+        val main = ServerSession.main()
+        tap(main.findViewById(R.id.tab_task))
+        lateinit var tile: View
+        settle { main.findViewById<RecyclerView?>(R.id.listRv)?.rows()?.firstOrNull { text(it).contains("工序验收") && !text(it).contains("问题") }?.also { tile = it } != null }
+        tap(tile)
+        val tasks = ServerSession.opened(TaskActivity::class.java)
+        lateinit var row: View
+        settle { all(tasks.window.decorView).firstOrNull { it.id == R.id.listRv && it.isShown }?.let { it as RecyclerView }?.rows()?.firstOrNull { text(it).contains("1号楼-2层") }?.also { row = it } != null }
+        tap(row.findViewById(R.id.taskCl))
+        ServerSession.opened(ProcessInterceptActivity::class.java)
+        ServerSession.opened(ProcessHomeActivity::class.java)
+        // the home finds the acceptance that the bridge stored and opens its record
+        assertEquals(detailId, ServerSession.started(ProcessRecordActivity::class.java).getStringExtra("detailId"))
     }
 
     /** Answers the camera that [screen] opened: a picture where it asked for one, kept with the photo editor's 完成. */

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.room.RoomDatabase
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import cn.brireno.librarycommon.ui.PictureActivity
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.view.DragImageView
@@ -336,7 +337,8 @@ class AloneJobsTest {
     @Test
     fun aProblemIsAssignedHandedBackAndRectifiedFromItsDetail() {
         val id = serverProblem()
-        val page = toRectify(rectification(), 1)
+        val home = rectification()
+        val page = toRectify(home, 1)
         fun detail(): AloneQstDetailActivity {
             // its one row, tapped as soon as it is laid out
             waitFor { rows(page).childCount > 0 }
@@ -363,5 +365,16 @@ class AloneJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
         waitFor { third.isFinishing }
         assertEquals("53", ServerSession.server.store.get("aloneTickets", id).get("status").asString)
+
+        // rectified, it waits on the inspector: under 已整改, pulled down, its rectifier has no action left, and no button shows
+        home.findViewById<TabLayout>(R.id.tabChangeList).getTabAt(1)!!.select()
+        waitFor { (home.supportFragmentManager.findFragmentByTag("f1") as AloneChangeFragment?)?.view != null }
+        val rectified = home.supportFragmentManager.findFragmentByTag("f1") as AloneChangeFragment
+        rectified.binding.refreshLayout.autoRefresh()
+        waitFor { (rows(rectified).adapter as AloneChangeChooseAdapter).data.size == 1 && rows(rectified).childCount > 0 }
+        rows(rectified).getChildAt(0).performClick()
+        val last = opened(AloneQstDetailActivity::class.java)
+        waitFor { last.findViewById<TextView>(R.id.tvDepAloneQstDetail).text.isNotEmpty() && last.findViewById<View>(R.id.llbottomAloneQstDetail).visibility == View.GONE }
+        assertTrue(listOf(R.id.tvLeftAloneQstDetail, R.id.tvRightAloneQstDetail, R.id.refuseTv).none { last.findViewById<View>(it).isShown })
     }
 }

@@ -32,7 +32,7 @@ final class TicketHandler {
                 t.addProperty("processorId", Json.str(b, "processorId"));
                 t.addProperty("processorName", Json.str(b, "processorName"));
                 t.addProperty("processorCode", Json.str(b, "processorCode"));
-                log(st, t, r.user, "重新指派给" + Json.str(b, "processorName"), new JsonArray());
+                log(st, t, r.user, "重新指派给" + Json.str(b, "processorName"), "", new JsonArray());
                 TaskHandler.act(st, t, Json.str(t, "category"), r.user, Json.str(b, "processorId"), "待整改");
                 st.put("tickets", t);
                 return "指派成功";
@@ -76,7 +76,7 @@ final class TicketHandler {
         t.addProperty("_stageCode", Json.str(t, "stageCode"));
         t.add("_attachment", t.get("ticketImg"));
         t.add("ticketLogs", new JsonArray());
-        log(st, t, r.user, "提交问题: " + Json.str(b, "content"), t.getAsJsonArray("ticketImg"));
+        log(st, t, r.user, "提交问题", Json.str(b, "content"), t.getAsJsonArray("ticketImg"));
         TaskHandler.act(st, t, category, r.user, Json.str(processor, "id"), "待整改");
         st.put("tickets", t);
         return t.get("id").getAsLong();
@@ -109,7 +109,7 @@ final class TicketHandler {
         t.addProperty("status", status);
         if (reactivate) t.addProperty("ifReactivate", true);
         JsonArray imgs = b.has("imageUrls") && b.get("imageUrls").isJsonArray() ? b.getAsJsonArray("imageUrls") : new JsonArray();
-        log(st, t, r.user, what + ": " + Json.str(b, "content"), imgs);
+        log(st, t, r.user, what, Json.str(b, "content"), imgs);
         if (status.equals("91") || status.equals("92")) t.addProperty("rectifyDate", st.now());
         String next = switch (status) {
             case "31" -> Json.str(t, "reProcessorId").isEmpty() ? Json.str(t, "createUser") : Json.str(t, "reProcessorId");
@@ -121,12 +121,12 @@ final class TicketHandler {
         return what;
     }
 
-    /** A QuestionLog entry; updateTime and lastUpdateTime move with every change. */
-    static void log(Store st, JsonObject t, JsonObject user, String content, JsonArray imgs) {
+    /** A QuestionLog entry: the step (ticketType, the label the detail screens show) and the remark posted; the update stamps move. */
+    static void log(Store st, JsonObject t, JsonObject user, String step, String content, JsonArray imgs) {
         long now = st.now();
         t.getAsJsonArray("ticketLogs").add(Json.obj("logId", st.newId(), "operatorName", Json.str(user, "name"),
                 "operatorId", Json.str(user, "userId"), "dealDate", now, "content", content,
-                "ticketType", Json.str(t, "status"), "assignedUser", Json.str(t, "processorName"), "dealImgs", imgs));
+                "ticketType", step, "assignedUser", Json.str(t, "processorName"), "dealImgs", imgs));
         t.addProperty("updateTime", now);
         t.addProperty("lastUpdateTime", now);
     }

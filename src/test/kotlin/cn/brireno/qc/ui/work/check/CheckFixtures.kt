@@ -236,6 +236,11 @@ object CheckFixtures {
             assertEquals(status, status(id))
             shadowOf(screen).receiveResult(start, Activity.RESULT_OK, null)
         }
+        // the detail, read again, lists each step after the submission by its name, with the remark posted
+        val logs = screen.findViewById<RecyclerView>(R.id.logRv)
+        ServerSession.settle { logs.measure(0, 0); logs.layout(0, 0, 1000, 4000)
+            (0 until logs.childCount).map { logs.getChildAt(it) }.map { it.findViewById<TextView>(R.id.stateTv).text.toString() to it.findViewById<TextView>(R.id.descTv).text.toString() } ==
+                listOf("整改完成" to "已处理", "正常关闭" to "已处理") }
         listed(Robolectric.buildActivity(home, Intent().putExtra("category", category)).setup().get()) { it is TextView && it.text.toString() == "正常关闭" }
     }
 

@@ -77,8 +77,9 @@ class TaskJobsTest {
         addTicket("景观破损", 5, landscape = true)
         val tab = taskTab()
         val grid = tab.findViewById<RecyclerView>(R.id.listRv)
-        settle { grid.rows().size == 2 }
-        assertEquals(listOf("工程检查" to "2", "景观检查" to "1"), grid.rows().map { it.text(R.id.nameTv) to it.text(R.id.countTv) })
+        // and the seed's sample acceptance waiting on zhangsan
+        settle { grid.rows().size == 3 }
+        assertEquals(listOf("工程检查" to "2", "景观检查" to "1", "样板验收" to "1"), grid.rows().map { it.text(R.id.nameTv) to it.text(R.id.countTv) })
         // each new ticket left its processor an unread letter
         val badge = tab.findViewById<TextView>(R.id.msgBadgeView)
         settle { badge.visibility == View.VISIBLE }
@@ -103,8 +104,8 @@ class TaskJobsTest {
         val popup = shadowOf(ServerSession.context as Application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.textRv)
         popup.rows().first { it.text(R.id.categoryTv) == "全部" }.performClick()
         pullDown(page.findViewById(R.id.smartRefreshLayout))
-        settle { pending.rows().size == 3 }
-        assertEquals(setOf("地面空鼓", "墙面裂缝", "景观破损"), pending.rows().map { it.text(R.id.descTv) }.toSet())
+        settle { pending.rows().size == 4 }
+        assertEquals(setOf("地面空鼓", "墙面裂缝", "景观破损", "精装样板/墙面"), pending.rows().map { it.text(R.id.descTv) }.toSet())
     }
 
     @Test

@@ -97,6 +97,8 @@ class MainJobsTest {
 
     @Test
     fun theProfileTabShowsTheUsersCardAndLogsOutToTheLoginScreen() {
+        // the earlier tests' devices gone, so that this screen's own registration is waited for (not undone by it after logout)
+        ServerSession.server.store.all("pushDevices").forEach { ServerSession.server.store.remove("pushDevices", it.get("id").asString) }
         val main = main()
         settle { ServerSession.server.store.all("pushDevices").any { it.get("userCode").asString == "zhangsan" } }
         main.findViewById<View>(R.id.tab_profile).performClick()

@@ -121,12 +121,18 @@ final class TicketHandler {
         return what;
     }
 
-    /** A QuestionLog entry: the step (ticketType, the label the detail screens show) and the remark posted; the update stamps move. */
+    /**
+     * A QuestionLog entry: the step (ticketType, the label the detail screens show) and the remark posted; the update stamps
+     * move. Newest first: the detail screens show the first entry as the ticket's state and list the earlier ones.
+     */
     static void log(Store st, JsonObject t, JsonObject user, String step, String content, JsonArray imgs) {
         long now = st.now();
-        t.getAsJsonArray("ticketLogs").add(Json.obj("logId", st.newId(), "operatorName", Json.str(user, "name"),
+        JsonArray logs = new JsonArray();
+        logs.add(Json.obj("logId", st.newId(), "operatorName", Json.str(user, "name"),
                 "operatorId", Json.str(user, "userId"), "dealDate", now, "content", content,
                 "ticketType", step, "assignedUser", Json.str(t, "processorName"), "dealImgs", imgs));
+        logs.addAll(t.getAsJsonArray("ticketLogs"));
+        t.add("ticketLogs", logs);
         t.addProperty("updateTime", now);
         t.addProperty("lastUpdateTime", now);
     }

@@ -236,11 +236,12 @@ object CheckFixtures {
             assertEquals(status, status(id))
             shadowOf(screen).receiveResult(start, Activity.RESULT_OK, null)
         }
-        // the detail, read again, lists each step after the submission by its name, with the remark posted
+        // the detail, read again, shows the last step as its state and lists the earlier ones, newest first, by name with the remark posted
         val logs = screen.findViewById<RecyclerView>(R.id.logRv)
         ServerSession.settle { logs.measure(0, 0); logs.layout(0, 0, 1000, 4000)
-            (0 until logs.childCount).map { logs.getChildAt(it) }.map { it.findViewById<TextView>(R.id.stateTv).text.toString() to it.findViewById<TextView>(R.id.descTv).text.toString() } ==
-                listOf("整改完成" to "已处理", "正常关闭" to "已处理") }
+            (0 until logs.childCount).map { logs.getChildAt(it) }.map { it.findViewById<TextView>(R.id.stateTv).text.toString() to it.findViewById<TextView>(R.id.descTv).text.toString() }
+                .take(2) == listOf("整改完成" to "已处理", "提交问题" to "墙面蜂窝") }
+        assertEquals("正常关闭", (views(screen.window.decorView) - views(logs).toSet()).filterIsInstance<TextView>().single { it.id == R.id.stateTv }.text.toString())
         listed(Robolectric.buildActivity(home, Intent().putExtra("category", category)).setup().get()) { it is TextView && it.text.toString() == "正常关闭" }
     }
 

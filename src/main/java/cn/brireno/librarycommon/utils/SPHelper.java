@@ -110,8 +110,11 @@ public class SPHelper {
 
     public void setEnablePushSwitch(boolean value) { putBoolean(KEY_ENABLE_PUSH_SWITCH, value); }
 
-    /** Download data over a mobile network too; off until the user turns it on. */
-    public boolean getAutoDownload() { return prefs.getBoolean(KEY_AUTO_DOWNLOAD, false); }
+    /**
+     * Download data without asking, over a mobile network too; on until the user turns it off, since the
+     * work areas fetch the stage's buildings only with it on (WorkTitleActivity.refreshProjectData).
+     */
+    public boolean getAutoDownload() { return prefs.getBoolean(KEY_AUTO_DOWNLOAD, true); }
 
     public void setAutoDownload(boolean value) { putBoolean(KEY_AUTO_DOWNLOAD, value); }
 

@@ -36,10 +36,10 @@ class ImageSyncer {
 
             override fun onComplete(url: String?, success: Boolean) {
                 if (success && !url.isNullOrEmpty()) {
-                    uploadedUrls.add(url)
                     // URLs are added in completion order, not input order, and success fires only
-                    // once every path has returned one.
-                    if (uploadedUrls.size == imagePaths.size) {
+                    // once every path has returned one. The uploads end on the OSS client's threads,
+                    // at times together, so the add and the count share a lock.
+                    if (synchronized(uploadedUrls) { uploadedUrls.add(url); uploadedUrls.size == imagePaths.size }) {
                         listener?.onSuccess(uploadedUrls)
                     }
                 } else {

@@ -105,9 +105,10 @@ object OssUploader {
      */
     fun upload(uploadFilePath: String, onCallbackListener: UploadCallback) {
         val bucket = ossBean?.bucket ?: ""
-        // The name is the current millis followed by a random 0–99, so 1000 and 7 give "10007".
+        // The name is the current millis followed by a random number, so 1000 and 7 give "10007"; the
+        // number is wide enough that photos uploaded together in one millisecond get names of their own.
         val fileName =
-            "${System.currentTimeMillis()}${Random.nextInt(100)}"
+            "${System.currentTimeMillis()}${Random.nextInt(Int.MAX_VALUE)}"
 
         val objectName = "BrireNoJXNew/android/Question/$fileName.jpg"
         val url =
@@ -132,7 +133,7 @@ object OssUploader {
         val bucket = ossBean?.bucket ?: ""
 
         val fileName =
-            "${System.currentTimeMillis()}${Random.nextInt(100)}"
+            "${System.currentTimeMillis()}${Random.nextInt(Int.MAX_VALUE)}"
 
         val objectName = "BrireNoJXNew/android/Question/$fileName.jpg"
         val url =

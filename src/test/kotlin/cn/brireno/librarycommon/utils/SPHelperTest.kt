@@ -19,11 +19,11 @@ class SPHelperTest {
     fun firstStartDefaultsAndValuesKeptAcrossStarts() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         SPHelper.init(context)
-        // no environment chosen yet, privacy not agreed, push on, mobile-data downloads off, signed out
+        // no environment chosen yet, privacy not agreed, push on, automatic downloads on, signed out
         assertEquals(-1, SPHelper.getSP().netMode)
         assertFalse(SPHelper.getSP().agreePrivacyPolicy)
         assertTrue(SPHelper.getSP().enablePushSwitch)
-        assertFalse(SPHelper.getSP().autoDownload)
+        assertTrue(SPHelper.getSP().autoDownload)
         assertFalse(SPHelper.getSP().isLogin)
 
         SPHelper.getSP().login = true

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.taskhome.TaskHomeFragment
 import cn.brireno.librarycommon.utils.BuildConfigHelper
+import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.addTicket
@@ -111,6 +112,8 @@ class TaskJobsTest {
     @Test
     fun aTicketOpensItsDetailOnceTheStagesDataIsDownloaded() {
         addTicket("墙面裂缝", 5)
+        // the user turned automatic downloads off in the profile: off Wi-Fi, the detail asks before it downloads
+        SPHelper.getSP().autoDownload = false
         val pending = category("工程检查").page(0).findViewById<RecyclerView>(R.id.listRv)
         settle { pending.rows().size == 1 }
         pending.rows().single().findViewById<View>(R.id.taskCl).performClick()

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The jobs of the design patrol: the stage's offline configuration, recording a problem, browsing and acting on problems. */
@@ -66,9 +67,16 @@ class DesignJobsTest {
         UserUtils.mUserInfo = runBlocking { DataManager.getInstance(ServerSession.context).getUserDetail(id, "user,userJob,userInfo").body }
     }
 
-    /** FileProvider's roots and the image storage clients are static; this test's folders and server must not outlive it. */
+    private var opened: ActivityController<DesignListActivity>? = null
+
+    /**
+     * FileProvider's roots and the image storage clients are static; this test's folders and server must not outlive it.
+     * Nor its home: left open, its list stays registered for the stage update on the app-wide LocalBroadcastManager and
+     * would sync on the next test's update too; the user leaving it unregisters it.
+     */
     @After
     fun forgetFileProviderRoots() {
+        opened?.destroy()
         ServerSession.reset()
     }
 
@@ -84,10 +92,16 @@ class DesignJobsTest {
         AnalysisDesignUtils.buildDesign(context, version, file.path)
     }
 
-    /** The home as the Work tab opens it, the stage's design configuration stored. */
+    /**
+     * The home as the Work tab opens it, the stage's design configuration stored, once the sync that the stage update starts
+     * (automatic downloads are on) has ended.
+     */
     private fun home(): DesignListActivity {
         loadConfig()
-        return Robolectric.buildActivity(DesignListActivity::class.java).setup().get()
+        opened = Robolectric.buildActivity(DesignListActivity::class.java).setup()
+        fun syncing() = ShadowDialog.getShownDialogs().filter { it.findViewById<TextView?>(R.id.common_loading_tv)?.text?.toString() == "数据同步中" }
+        settle { syncing().isNotEmpty() && syncing().none { it.isShowing } }
+        return opened!!.get()
     }
 
     /** Picks the row [name] (the first) of the list a dialog shows, once [listener] has it. */
@@ -180,8 +194,10 @@ class DesignJobsTest {
 
     @Test
     fun syncingAllBringsTheStagesProblemsIntoTheList() {
+        val home = home()
+        // raised after the home's automatic sync, so that 全部同步 alone brings it
         val id = serverProblem()
-        synced(home(), id)
+        synced(home, id)
         assertEquals(1, runBlocking { db.designQstDao().getById(id) }!!.status)
     }
 

@@ -101,6 +101,10 @@ class PatrolListActivityTest {
     @Test
     fun aBatchIsCreatedOnceEveryFieldIsFilledThenEditedFromItsDetail() {
         val home = PatrolSession.home()
+        // the home's start over (the stage's data fetched, automatic downloads being on, then its batches listed), so that
+        // none of its dialogs comes up over the form's
+        home.list(R.id.recyclerView).row("一标段质量专项巡检（物业）")
+        waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } }
         val add = home.findViewById<View>(R.id.ivAddPatrol)
         waitFor { add.visibility == View.VISIBLE }
         add.performClick()

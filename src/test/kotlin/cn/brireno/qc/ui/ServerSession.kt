@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.os.Looper
@@ -109,6 +111,9 @@ object ServerSession {
         val json = DataManager.createJsonBody(body.toString())
         (if (landscape) api.addJgjcProjectProblem(json) else api.addProjectProblem(json)).body!!
     }
+
+    /** [v] and every view under it. */
+    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     /** Runs the main looper, its clock and the network calls on until [done] holds. */
     fun settle(done: () -> Boolean) {

@@ -1,12 +1,12 @@
 package cn.brireno.qc.ui.work.check
 
+import cn.brireno.qc.ui.ServerSession.views
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import analysis.AnalysisUtil
@@ -211,8 +211,6 @@ object CheckFixtures {
     }
 
     private fun status(id: Long) = ServerSession.server.store.need("tickets", id.toString()).get("status").asString
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     /** The home's problem list laid out, once a view of it meets [done]; that view. */
     private fun listed(home: Activity, done: (View) -> Boolean): View {

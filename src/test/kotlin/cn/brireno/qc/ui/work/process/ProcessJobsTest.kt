@@ -1,5 +1,7 @@
 package cn.brireno.qc.ui.work.process
 
+import cn.brireno.qc.ui.work.patrol.PatrolSession
+import cn.brireno.qc.ui.ServerSession.views
 import android.Manifest
 import android.app.Activity
 import android.app.Application
@@ -149,10 +151,7 @@ class ProcessJobsTest {
         return ServerSession.opened(ProcessRecordActivity::class.java)
     }
 
-    /** All views under [v]. */
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-
-    private fun Activity.view(id: Int): View = all(window.decorView).first { it.id == id }
+    private fun Activity.view(id: Int): View = views(window.decorView).first { it.id == id }
 
     /** Answers the photo picker that [screen] (or its page) opened with a small picture. */
     private fun answerPhoto(screen: Activity) {
@@ -161,25 +160,10 @@ class ProcessJobsTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("path", photo.path))
     }
 
-    /** Picks [name] in the person picker that [screen] opened, under its group [group], and hands the choice back with 确定. */
-    private fun pickPerson(screen: Activity, group: String, name: String) {
-        val request = shadowOf(screen).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(ProcessUserSingleListActivity::class.java, request.intent).setup().get()
-        val list = picker.findViewById<RecyclerView>(R.id.mRecyclerView)
-        for (row in listOf(group, name)) {
-            lateinit var found: View
-            settle { list.rows().firstOrNull { text(it).startsWith(row) }?.also { found = it } != null }
-            tap(found.findViewById(R.id.nameTv))
-        }
-        tap(picker.findViewById(R.id.commitTv))
-        assertTrue(picker.isFinishing)
-        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-    }
-
     /** A photo for each of the record's check points, from the photo picker. */
     private fun photoEachPoint(record: ProcessRecordActivity) {
-        settle { all(record.window.decorView).count { it.id == R.id.imageRv } == 2 && all(record.window.decorView).any { it.id == R.id.userNameTv } }
-        for (grid in all(record.window.decorView).filter { it.id == R.id.imageRv }.map { it as RecyclerView }) {
+        settle { views(record.window.decorView).count { it.id == R.id.imageRv } == 2 && views(record.window.decorView).any { it.id == R.id.userNameTv } }
+        for (grid in views(record.window.decorView).filter { it.id == R.id.imageRv }.map { it as RecyclerView }) {
             tap(grid.rows().last().findViewById(R.id.photoIv))
             answerPhoto(record)
         }
@@ -188,7 +172,7 @@ class ProcessJobsTest {
     /** 张三 chosen as the next node's (监理) acceptor in the person picker. */
     private fun chooseAcceptor(record: ProcessRecordActivity) {
         tap(record.view(R.id.userNameTv))
-        pickPerson(record, "监理单位人员", "张三")
+        PatrolSession.pick(record, "监理单位人员", "张三")
         assertEquals("张三", (record.view(R.id.userNameTv) as TextView).text.toString())
     }
 
@@ -299,7 +283,7 @@ class ProcessJobsTest {
         tap(tile)
         val tasks = ServerSession.opened(TaskActivity::class.java)
         lateinit var row: View
-        settle { all(tasks.window.decorView).firstOrNull { it.id == R.id.listRv && it.isShown }?.let { it as RecyclerView }?.rows()?.firstOrNull { text(it).contains("1号楼-2层") }?.also { row = it } != null }
+        settle { views(tasks.window.decorView).firstOrNull { it.id == R.id.listRv && it.isShown }?.let { it as RecyclerView }?.rows()?.firstOrNull { text(it).contains("1号楼-2层") }?.also { row = it } != null }
         tap(row.findViewById(R.id.taskCl))
         ServerSession.opened(ProcessInterceptActivity::class.java)
         ServerSession.opened(ProcessHomeActivity::class.java)
@@ -328,7 +312,7 @@ class ProcessJobsTest {
         val record = record(home, "2层")
         record.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         lateinit var add: View
-        settle { all(record.window.decorView).firstOrNull { it.id == R.id.recordTv && it.visibility == View.VISIBLE }?.also { add = it } != null }
+        settle { views(record.window.decorView).firstOrNull { it.id == R.id.recordTv && it.visibility == View.VISIBLE }?.also { add = it } != null }
         tap(add)
         val form = Robolectric.buildActivity(ProcessProblemAddActivity::class.java, shadowOf(record).nextStartedActivityForResult.intent).setup()
         val screen = form.get()
@@ -339,17 +323,17 @@ class ProcessJobsTest {
         form.newIntent(Intent().putExtra("BuildingBean", runBlocking { db.buildingDao().queryBuilding("B1") }).putExtra("floor", "2"))
         screen.findViewById<TextView>(R.id.extraDescEt).text = "钢筋间距偏大"
         tap(screen.findViewById(R.id.modifyPersonTv))
-        pickPerson(screen, "项目甲方人员", "张三")
+        PatrolSession.pick(screen, "项目甲方人员", "张三")
         tap(screen.findViewById(R.id.checkPersonTv))
-        pickPerson(screen, "项目甲方人员", "张三")
+        PatrolSession.pick(screen, "项目甲方人员", "张三")
         tap(screen.findViewById(R.id.submit))
         settle { screen.isFinishing }
         val issue = ServerSession.server.store.all("processIssues").single()
         assertEquals(listOf("GXYSP01", "10001", detailId, "1号楼 - 2层"), listOf("status", "rectifyUserId", "detailId", "partName").map { issue.get(it).asString })
 
         // the rectifier opens it from the record's problem list, pulled down for the server's problems
-        val list = all(record.window.decorView).first { it.id == R.id.mRecyclerView } as RecyclerView
-        (all(record.window.decorView).first { it.id == R.id.mSmartRefreshLayout } as SmartRefreshLayout).autoRefresh()
+        val list = views(record.window.decorView).first { it.id == R.id.mRecyclerView } as RecyclerView
+        (views(record.window.decorView).first { it.id == R.id.mSmartRefreshLayout } as SmartRefreshLayout).autoRefresh()
         lateinit var row: View
         settle { list.rows().firstOrNull { text(it).contains("待整改") }?.also { row = it } != null }
         tap(row)

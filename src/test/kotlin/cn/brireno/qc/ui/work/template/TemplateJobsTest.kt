@@ -1,5 +1,6 @@
 package cn.brireno.qc.ui.work.template
 
+import cn.brireno.qc.ui.ServerSession.views
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -133,7 +134,7 @@ class TemplateJobsTest {
         home.findViewById<View>(R.id.iv_toolbar_right_main).performClick()
         waitFor { ShadowDialog.getLatestDialog() is filter.FilterDialog }
         val dialog = ShadowDialog.getLatestDialog()
-        val chips = all(dialog.window!!.decorView).filter { it.id == R.id.nameTv }
+        val chips = views(dialog.window!!.decorView).filter { it.id == R.id.nameTv }
         assertEquals(listOf("全部(1)", "草稿(0)", "待验收(1)", "已完成(0)", "已退回(0)"), chips.map { (it as TextView).text.toString() })
         chips[2].performClick()
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
@@ -148,7 +149,7 @@ class TemplateJobsTest {
             .putExtra("category", QcCategory.YBYS.code).putExtra("categoryName", "样板验收")).setup().get()
         lateinit var row: View
         waitFor {
-            val list = all(tasks.window.decorView).firstOrNull { it.id == R.id.listRv && it.isShown } as RecyclerView?
+            val list = views(tasks.window.decorView).firstOrNull { it.id == R.id.listRv && it.isShown } as RecyclerView?
             list?.rows()?.let { (0 until list.childCount).map(list::getChildAt).firstOrNull { text(it).contains("精装样板/墙面") } }?.also { row = it } != null
         }
         row.findViewById<View>(R.id.taskCl).performClick()
@@ -168,9 +169,6 @@ class TemplateJobsTest {
         assertEquals("工程", home.findViewById<TextView>(R.id.typeTv).text.toString())
         assertEquals("一标段", home.findViewById<TextView>(R.id.sectionTv).text.toString())
     }
-
-    /** All views under [v]. */
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(it.let(v::getChildAt)) } else emptyList()
 
     /** The home's row of [name], tapped, and the record screen it opens. */
     private fun openRecord(home: TemplateHomeActivity, name: String): TemplateRecordActivity {
@@ -195,21 +193,21 @@ class TemplateJobsTest {
         var record = openRecord(home, "地面")
         // the point's photo grid: its add button
         fun addPhoto() {
-            waitFor { all(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().isNotEmpty() } }
-            val grid = all(record.window.decorView).first { it.id == R.id.imageRv } as RecyclerView
+            waitFor { views(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().isNotEmpty() } }
+            val grid = views(record.window.decorView).first { it.id == R.id.imageRv } as RecyclerView
             grid.getChildAt(grid.childCount - 1).findViewById<View>(R.id.photoIv).performClick()
             answerPhoto(record)
         }
         addPhoto()
-        all(record.window.decorView).first { it.id == R.id.draftTv }.performClick()
+        views(record.window.decorView).first { it.id == R.id.draftTv }.performClick()
         waitFor { record.isFinishing }
         assertTrue(runBlocking { db.templateDraftDao().findByKeys("10001", "S0101", "YI3", "GS1") } != null)
         val list = home.findViewById<RecyclerView>(R.id.mRecyclerView)
         waitFor { list.rows().any { it.contains("地面") && it.contains("草稿") } }
 
         record = openRecord(home, "地面")
-        waitFor { all(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().size == 2 } }
-        all(record.window.decorView).first { it.id == R.id.submitTv }.performClick()
+        waitFor { views(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().size == 2 } }
+        views(record.window.decorView).first { it.id == R.id.submitTv }.performClick()
         waitFor { record.isFinishing }
         val check = ServerSession.server.store.all("templateChecks").single { it.get("checkId")?.asString == "YI3" }
         assertEquals("1", check.get("status").asString)
@@ -223,8 +221,8 @@ class TemplateJobsTest {
         val home = home()
         home.chooseFilter()
         val record = openRecord(home, "墙面")
-        waitFor { all(record.window.decorView).any { it.id == R.id.recordTv && it.visibility == View.VISIBLE } }
-        all(record.window.decorView).first { it.id == R.id.recordTv }.performClick()
+        waitFor { views(record.window.decorView).any { it.id == R.id.recordTv && it.visibility == View.VISIBLE } }
+        views(record.window.decorView).first { it.id == R.id.recordTv }.performClick()
         val add = opened(TemplateProblemAddActivity::class.java)
         add.findViewById<View>(R.id.cameraIv).performClick()
         answerPhoto(add)

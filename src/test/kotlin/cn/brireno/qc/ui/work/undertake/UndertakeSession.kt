@@ -1,5 +1,6 @@
 package cn.brireno.qc.ui.work.undertake
 
+import cn.brireno.qc.ui.ServerSession.views
 import android.app.Activity
 import app.data.DataManager
 import undertake.helper.UndertakeCheckHelper
@@ -76,9 +77,8 @@ object UndertakeSession {
 
     /** The row of the check item [name] (at any depth of the item tree). */
     fun Activity.item(name: String): View {
-        fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        waitFor { all(window.decorView).any { it.id == R.id.tvCheckItemChildName && (it as TextView).text == name } }
-        return all(window.decorView).first { it.id == R.id.tvCheckItemChildName && (it as TextView).text == name }.parent as View
+        waitFor { views(window.decorView).any { it.id == R.id.tvCheckItemChildName && (it as TextView).text == name } }
+        return views(window.decorView).first { it.id == R.id.tvCheckItemChildName && (it as TextView).text == name }.parent as View
     }
 
     /** Runs the screen [home] opened, answers its photo picker, fills it, taps confirm and hands its result back. */
@@ -131,9 +131,8 @@ object UndertakeSession {
     }
 
     fun Activity.list(id: Int): RecyclerView {
-        fun all(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        waitFor { all(window.decorView).any { it.id == id } }
-        return all(window.decorView).last { it.id == id } as RecyclerView
+        waitFor { views(window.decorView).any { it.id == id } }
+        return views(window.decorView).last { it.id == id } as RecyclerView
     }
 
     fun RecyclerView.row(text: String): View {

@@ -168,7 +168,7 @@ final class PatrolHandler {
             JsonObject house = Json.child(b, "problemInHouse");
             JsonObject item = checkItem(st, Json.str(b, "checkItemId"));
             JsonObject p = Json.obj("batchId", Json.str(b, "batchId"), "templateId", Json.str(b, "templateId"),
-                    "title", Json.str(b, "content"), "status", "ZX07", "location", Json.str(b, "roomCode"),
+                    "title", title(st, Json.str(batch, "stageCode"), b), "status", "ZX07", "location", Json.str(b, "roomCode"),
                     "category", Json.str(b, "category").isEmpty() ? CATEGORY : Json.str(b, "category"),
                     "creator", Json.str(r.user, "name"), "createUser", Json.str(r.user, "username"), "createUserId", r.userId(), "dataOwner", r.userId(),
                     "stageCode", Json.str(batch, "stageCode"), "writeOffDays", Json.str(b, "writeOffDays"),
@@ -181,7 +181,7 @@ final class PatrolHandler {
             long days = Json.num(b, "writeOffDays");
             if (days > 0) p.addProperty("_expire", st.now() + days * TaskHandler.DAY);
             p.addProperty("id", st.newId());
-            log(st, p, r.user, "ZX01", Json.str(b, "content"), b.get("imageUrls"));
+            log(st, p, r.user, "01", Json.str(b, "content"), b.get("imageUrls"));
             dispatch(st, p, b, r);
             st.put("patrolProblems", p);
             return Json.str(p, "id");
@@ -276,6 +276,20 @@ final class PatrolHandler {
         return null;
     }
 
+    /** The title the app sends, else the place as the app's location picker names it from the request ("1号楼 - 1单元 - 2层 - 101室"). */
+    private static String title(Store st, String stageCode, JsonObject b) {
+        if (!Json.str(b, "title").isEmpty()) return Json.str(b, "title");
+        JsonObject stage = st.get("buildings", stageCode);
+        JsonObject ban = Json.list(stage, "bans").stream().filter(x -> Json.str(b, "banCode").equals(Json.str(x, "banCode"))).findFirst().orElse(null);
+        JsonObject room = Json.list(stage, "room").stream().filter(x -> Json.str(b, "roomCode").equals(Json.str(x, "roomCode"))).findFirst().orElse(null);
+        List<String> place = new java.util.ArrayList<>();
+        if (!Json.str(b, "banCode").isEmpty()) place.add(ban == null ? Json.str(b, "banCode") : Json.str(ban, "banName"));
+        if (!Json.str(b, "unit").isEmpty()) place.add(Json.str(b, "unit") + "单元");
+        if (!Json.str(b, "floor").isEmpty()) place.add(Json.str(b, "floor") + "层");
+        if (!Json.str(b, "roomCode").isEmpty()) place.add(room == null ? Json.str(b, "roomCode") : Json.str(room, "roomName"));
+        return String.join(" - ", place);
+    }
+
     /** A person as the problem keeps it, from the {id, name, code} the app sends. */
     private static JsonObject person(JsonObject who) {
         return Json.obj("id", Json.str(who, "id"), "name", Json.str(who, "name"), "code", Json.str(who, "code"),
@@ -294,7 +308,6 @@ final class PatrolHandler {
             p.addProperty("providerGuid", Json.str(b, "providerGuid"));
             p.addProperty("providerName", Json.str(b, "providerName"));
             p.addProperty("status", "ZX02");
-            log(st, p, r.user, "ZX02", "指派给" + Json.str(processor, "name"), null);
             TaskHandler.act(st, p, CATEGORY, r.user, Json.str(processor, "id"), "待整改");
         } else {
             p.addProperty("status", "ZX07");
@@ -309,10 +322,10 @@ final class PatrolHandler {
         for (String k : new String[]{"importance", "banCode", "unit", "floor", "roomCode", "writeOffDays"}) {
             if (b.has(k)) p.addProperty(k, Json.str(b, k));
         }
-        p.addProperty("title", Json.str(b, "content"));
+        p.addProperty("title", title(st, Json.str(p, "stageCode"), b));
         p.addProperty("_title", Json.str(b, "content"));
         p.addProperty("_content", Json.str(b, "content"));
-        log(st, p, r.user, "ZX01", Json.str(b, "content"), b.get("imageUrls"));
+        log(st, p, r.user, "09", Json.str(b, "content"), b.get("imageUrls"));
         dispatch(st, p, b, r);
         st.put("patrolProblems", p);
         return "提交成功";
@@ -330,18 +343,18 @@ final class PatrolHandler {
             p.add("reProcessor", Json.obj("id", r.userId(), "name", Json.str(r.user, "name"), "userId", r.userId(), "realName", Json.str(r.user, "name")));
         }
         p.addProperty("status", "ZX02");
-        log(st, p, r.user, "ZX02", "指派给" + Json.str(b, "processorName"), null);
+        log(st, p, r.user, "02", "指派给" + Json.str(b, "processorName"), null);
         TaskHandler.act(st, p, CATEGORY, r.user, Json.str(b, "processorId"), "待整改");
         st.put("patrolProblems", p);
         return "指派成功";
     }
 
-    /** {id, content, imageUrls}: the new status, and the person it now waits on. */
+    /** {id, content, imageUrls}: the new status (its log typed by the status's number, as the app names the step), and the person it now waits on. */
     private static Object move(Store st, StubServer.Req r, String status, String next) {
         JsonObject b = r.json();
         JsonObject p = st.need("patrolProblems", Json.str(b, "id"));
         p.addProperty("status", status);
-        log(st, p, r.user, status, Json.str(b, "content"), b.get("imageUrls"));
+        log(st, p, r.user, status.substring(2), Json.str(b, "content"), b.get("imageUrls"));
         String todo = next == null ? "" : next.equals("creator") ? Json.str(p, "createUserId")
                 : Json.str(Json.child(p, next), "id");
         TaskHandler.act(st, p, CATEGORY, r.user, todo, "专项巡检问题");
@@ -349,7 +362,7 @@ final class PatrolHandler {
         return "操作成功";
     }
 
-    /** A PatrolProblemLog entry (attachments: the image URLs joined by commas, as the app splits them). */
+    /** A PatrolProblemLog entry, typed 01..09 as the app names the steps (attachments: the image URLs joined by commas, as the app splits them). */
     private static void log(Store st, JsonObject p, JsonObject user, String type, String content, com.google.gson.JsonElement imgs) {
         long now = st.now();
         p.getAsJsonArray("orderLogs").add(Json.obj("id", st.newId(), "createDate", TaskHandler.time(now),

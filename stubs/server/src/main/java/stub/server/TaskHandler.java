@@ -114,14 +114,19 @@ final class TaskHandler {
         return page;
     }
 
-    /** The status as the Task tab shows it: the item's own name for it, else the check tickets' codes named. */
+    /** The status as the Task tab shows it: the item's own name for it, else the check tickets' and patrol problems' codes named. */
     private static String statusName(JsonObject o) {
         if (o.has("statusName")) return Json.str(o, "statusName");
         return switch (Json.str(o, "status")) {
-            case "10" -> "待整改";
-            case "31" -> "待复验";
-            case "91" -> "非正常关闭";
-            case "92" -> "正常关闭";
+            case "10", "ZX02" -> "待整改";
+            case "31", "ZX03" -> "待复验";
+            case "91", "ZX06" -> "非正常关闭";
+            case "92", "ZX05" -> "正常关闭";
+            // the other special patrol problem codes, as the patrol screens name them
+            case "ZX01" -> "已提交";
+            case "ZX04" -> "重新整改";
+            case "ZX07" -> "待指派";
+            case "ZX08" -> "已作废";
             default -> Json.str(o, "status");
         };
     }

@@ -15,6 +15,7 @@ import cn.brireno.qc.ui.ServerSession.addTicket
 import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.work.check.ProblemDetailActivity
+import cn.brireno.qc.ui.work.patrol.PatrolSession
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.After
@@ -92,6 +93,7 @@ class TaskJobsTest {
         addTicket("墙面裂缝", 5)
         addTicket("地面空鼓", 1)
         addTicket("景观破损", 5, landscape = true)
+        PatrolSession.problem("梁底蜂窝", "1", "lisi")
         val screen = category("工程检查")
         val tabs = screen.findViewById<TabLayout>(R.id.tabLayout)
         settle { (0 until 4).map { tabs.getTabAt(it)!!.customView!!.text(R.id.countTv) } == listOf("(2)", "(1)", "(0)", "(0)") }
@@ -105,8 +107,10 @@ class TaskJobsTest {
         val popup = shadowOf(ServerSession.context as Application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.textRv)
         popup.rows().first { it.text(R.id.categoryTv) == "全部" }.performClick()
         pullDown(page.findViewById(R.id.smartRefreshLayout))
-        settle { pending.rows().size == 4 }
-        assertEquals(setOf("地面空鼓", "墙面裂缝", "景观破损", "精装样板/墙面"), pending.rows().map { it.text(R.id.descTv) }.toSet())
+        settle { pending.rows().size == 5 }
+        assertEquals(setOf("地面空鼓", "墙面裂缝", "景观破损", "精装样板/墙面", "梁底蜂窝"), pending.rows().map { it.text(R.id.descTv) }.toSet())
+        // the special patrol problem's state named as the patrol screens name it
+        assertEquals("待整改", pending.rows().first { it.text(R.id.descTv) == "梁底蜂窝" }.text(R.id.stateTv))
     }
 
     @Test

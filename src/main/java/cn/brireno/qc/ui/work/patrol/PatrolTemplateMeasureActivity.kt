@@ -279,7 +279,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 showErrorMessage("$fileName 图片上传失败：$error")
             }
 
-            override fun onFinish(list: List<String>, failures: List<String>) {
+            override fun onFinish(paths: List<String>, list: List<String>) {
                 list.forEach {
                     // Only uploaded URLs go into the problem request. Local paths stay in
                     // imagePaths for the draft.

@@ -558,7 +558,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
                 toast("问题已经提交成功，请到处理问题中提交")
                 finish()
             } else {
-                problemDetail = problem
+                fetchProblemFromDatabase(problemId)
             }
         }
     }

@@ -31,6 +31,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -187,23 +188,27 @@ class PatrolListActivityTest {
         PatrolSession.pick(form, "监理单位人员", "张三")
         form.findViewById<View>(R.id.submit).performClick()
         val store = ServerSession.server.store
-        fun found() = store.find("patrolProblems") { it.get("title").asString == "梁底蜂窝" }
+        fun found() = store.find("patrolProblems") { it.get("_content").asString == "梁底蜂窝" }
         waitFor { found().isNotEmpty() && store.get("patrolScores", "PB2_T1_PI2")?.get("total")?.asDouble == -3.0 }
         val problem = found().single()
-        assertEquals(listOf("ZX02", "10002", "10001", "PV100", "梁底蜂窝", "2"), listOf(problem.get("status").asString,
+        // titled by the area the picker handed back
+        assertEquals(listOf("ZX02", "10002", "10001", "PV100", "1号楼", "2"), listOf(problem.get("status").asString,
             problem.getAsJsonObject("processor").get("id").asString, problem.getAsJsonObject("reProcessor").get("id").asString,
             problem.get("providerGuid").asString, problem.get("title").asString, problem.get("importance").asString))
-        assertEquals(1, problem.getAsJsonArray("_attachment").size())
+        // its photo, as the rectifier's detail opens it, is the one uploaded to the image storage
+        val photo = problem.getAsJsonArray("orderLogs")[0].asJsonObject.get("attachments").asString
+        assertNotNull(store.get("objects", photo.removePrefix(ServerSession.server.url() + "qc-images/")))
         // the form's last step, the score's draft dropped, is over before the next test starts
         waitFor { ShadowToast.getTextOfLatestToast() == "提交成功" }
     }
 
     @Test
     fun problemsAreVoidedResubmittedReDispatchedAndRectifiedWithAPhoto() {
-        val voided = PatrolSession.problem("模板漏浆")
-        val resubmitted = PatrolSession.problem("钢筋外露")
-        val redispatched = PatrolSession.problem("墙面开裂", "lisi")
-        val rectified = PatrolSession.problem("地面起砂", "lisi")
+        // on floors 1 to 4 of 1号楼, each problem listed by its place
+        val voided = PatrolSession.problem("模板漏浆", "1")
+        val resubmitted = PatrolSession.problem("钢筋外露", "2", withPhoto = true)
+        val redispatched = PatrolSession.problem("墙面开裂", "3", "lisi")
+        val rectified = PatrolSession.problem("地面起砂", "4", "lisi")
         val store = ServerSession.server.store
         fun problem(id: String) = store.get("patrolProblems", id)
         val tree = PatrolSession.checkList("一标段质量专项巡检（三方飞检）")
@@ -212,17 +217,24 @@ class PatrolListActivityTest {
         waitFor { tree.item("蜂窝麻面").findViewById<TextView>(R.id.countTv).text.toString() == count }
         tree.item("蜂窝麻面").performClick()
         val problems = ServerSession.opened(PatrolProblemListActivity::class.java)
-        fun act(title: String, button: Int): PatrolTemplateMeasureDetailActivity {
-            problems.list(R.id.mRecyclerView).row(title).performClick()
-            return ServerSession.opened(PatrolTemplateMeasureDetailActivity::class.java).apply { findViewById<View>(button).tap() }
+        fun detail(floor: String): PatrolTemplateMeasureDetailActivity {
+            problems.list(R.id.mRecyclerView).row("1号楼 - ${floor}层").performClick()
+            return ServerSession.opened(PatrolTemplateMeasureDetailActivity::class.java)
         }
+        fun act(floor: String, button: Int) = detail(floor).apply { findViewById<View>(button).tap() }
         // 作废: the recorder voids a problem not yet assigned
-        val void = act("模板漏浆", R.id.tvCancel)
+        val void = act("1", R.id.tvCancel)
         waitFor { void.isFinishing }
         assertEquals("ZX08", problem(voided).get("status").asString)
         // 重新提交: the recorder scores it again and pushes it to 李四
-        act("钢筋外露", R.id.tvRetry)
+        act("2", R.id.tvRetry)
         val form = ServerSession.opened(PatrolTemplateMeasureRetryActivity::class.java).apply { loaded() }
+        // the form opens as the problem was recorded: its place, level, description and photo
+        val desc = form.findViewById<EditText>(R.id.extraDescEt)
+        waitFor { desc.text.toString() == "钢筋外露" }
+        val photo = problem(resubmitted).getAsJsonArray("orderLogs")[0].asJsonObject.get("attachments").asString
+        assertEquals(listOf("1号楼 - 2层", true, listOf(photo)), listOf(form.findViewById<TextView>(R.id.areaTv).text.toString(),
+            form.findViewById<View>(R.id.levelRb1).isSelected, form.photoPaths))
         form.findViewById<EditText>(R.id.valueEt).setText("1")
         form.findViewById<View>(R.id.levelRb3).performClick()
         form.findViewById<CheckBox>(R.id.modifyCb).isChecked = true
@@ -234,13 +246,17 @@ class PatrolListActivityTest {
         waitFor { form.isFinishing }
         assertEquals(listOf("ZX02", "10002", "3"), problem(resubmitted).let { listOf(it.get("status").asString,
             it.getAsJsonObject("processor").get("id").asString, it.get("importance").asString) })
+        // its detail lists both steps by name
+        val logs = detail("2").findViewById<LinearLayout>(R.id.logLt)
+        waitFor { logs.childCount == 2 }
+        assertEquals(listOf("创建问题", "重新提交"), (0 until 2).map { logs.getChildAt(it).findViewById<TextView>(R.id.statusTv).text.toString() })
         // 二次派单: the rectifier hands it on to 李四
-        val redispatch = act("墙面开裂", R.id.rebuildTv)
+        val redispatch = act("3", R.id.rebuildTv)
         PatrolSession.pick(redispatch, "施工单位人员", "李四")
         waitFor { redispatch.isFinishing }
         assertEquals("10002", problem(redispatched).getAsJsonObject("processor").get("id").asString)
         // 完成整改 with a photo: on to the re-checker
-        act("地面起砂", R.id.finishTv)
+        act("4", R.id.finishTv)
         val handle = ServerSession.opened(PatrolHandleQuestionActivity::class.java)
         val images = handle.findViewById<RecyclerView>(R.id.imageRv)
         images.measure(0, 0); images.layout(0, 0, 1000, 1000)

@@ -23,11 +23,13 @@ import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.utils.QcCategory
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import upload.OssUploader
 
 /** What the special patrol tests share: the stub server, zhangsan on stage S0101, the home as the Work tab opens it. */
 object PatrolSession {
@@ -92,11 +94,15 @@ object PatrolSession {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null)
     }
 
-    /** A problem on PB2's 蜂窝麻面 in 1号楼 as another phone records it: by [user], pushed to 张三 when that is someone else; its id. */
-    fun problem(content: String, user: String = "zhangsan"): String = runBlocking {
+    /**
+     * A problem on PB2's 蜂窝麻面 on floor [floor] of 1号楼 as another phone records it: by [user], pushed to 张三 when that is
+     * someone else, with a photo uploaded to the image storage when [withPhoto]; its id.
+     */
+    fun problem(content: String, floor: String, user: String = "zhangsan", withPhoto: Boolean = false): String = runBlocking {
         ServerSession.signIn(user, if (user == "zhangsan") "" else "SUPPLIER")
         val body = JSONObject().put("batchId", "PB2").put("templateId", "T1").put("checkItemId", "PI2").put("content", content)
-            .put("banCode", "B1").put("importance", "1")
+            .put("banCode", "B1").put("floor", floor).put("importance", "1")
+        if (withPhoto) body.put("imageUrls", JSONArray().put(OssUploader.run { init(ServerSession.context); uploadSync(photo().path) }))
         if (user != "zhangsan") body.put("ifPush", true).put("processor", JSONObject().put("id", "10001").put("name", "张三").put("code", "zhangsan"))
         val id = DataManager.getInstance(ServerSession.context).addSpecialInspectionProblem(DataManager.createJsonBody(body.toString())).body!!
         ServerSession.signIn()

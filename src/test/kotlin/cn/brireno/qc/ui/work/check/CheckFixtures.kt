@@ -9,11 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import analysis.AnalysisUtil
 import analysis.DatabaseProvider
 import app.data.DataManager
-import cn.brireno.librarycommon.utils.down.HttpDownloader
-import com.brireno.librarydb.bean.batches.BatchesBean
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.view.DragImageView
@@ -62,13 +59,17 @@ object CheckFixtures {
     fun person(category: String, role: String, name: String, id: String, code: String, provider: String?) =
         TestPeopleBean(category, STAGE, "$category-$STAGE", role, name, id, code, provider, "杭州城市公司", "C01", "职员")
 
-    /** The stage's check batch of [category] (items, people, units) downloaded and stored as the work home screens do. */
-    fun loadBatch(category: String) = runBlocking {
-        val context = ServerSession.context
-        val version = DataManager.getInstance(context).syncCkUserProviders(STAGE, category).body!!.single()
-        val file = File(context.cacheDir, "$category.json")
-        HttpDownloader.execute(version.url!!, file.path + ".tmp", file.path)
-        AnalysisUtil.analysisTest(BatchesBean(STAGE, "一期", STAGE, version.version, version.url, "", category), category, file, context)
+    /**
+     * The area's [home] as the Work tab opens it (automatic downloads on), once its own download of the stage's buildings and
+     * rooms and of its [category]'s check batch (items, people, units) is stored: its 记录 shows for an inspector of the batch.
+     */
+    fun loadBatch(category: String, home: Class<out Activity> = QuestionListActivity::class.java): Activity {
+        SPHelper.getSP().autoDownload = true
+        val screen = Robolectric.buildActivity(home, Intent().putExtra("category", category)).setup().get()
+        val record = screen.findViewById<View>(R.id.recordTv)
+        val db = DatabaseProvider.getInstance(ServerSession.context)
+        ServerSession.settle { record.visibility == View.VISIBLE && runBlocking { db.roomDao().queryRoom("B1-U1-101") } != null }
+        return screen
     }
 
     /** The screen that [from] started last, opened as the system opens it. */
@@ -125,15 +126,11 @@ object CheckFixtures {
      * point on the plan) and that the draft made way for the server's copy.
      */
     fun draftThenSubmit(home: Class<out Activity>, screen: Class<out Activity>, category: String) {
-        loadBatch(category)
         fun open(id: Long) = Robolectric.buildActivity(screen, Intent().putExtra("questionId", id).putExtra("category", category)).setup()
-        // with automatic downloads on, the home downloads the stage's buildings and rooms, which the area picker lists
-        SPHelper.getSP().autoDownload = true
-        val list = Robolectric.buildActivity(home, Intent().putExtra("category", category)).setup().get()
-        val record = list.findViewById<View>(R.id.recordTv)
+        // the area picker lists the rooms the home downloaded
+        val list = loadBatch(category, home)
         val db = DatabaseProvider.getInstance(ServerSession.context)
-        ServerSession.settle { record.visibility == View.VISIBLE && runBlocking { db.roomDao().queryRoom("B1-U1-101") } != null }
-        record.performClick()
+        list.findViewById<View>(R.id.recordTv).performClick()
         val draft = Robolectric.buildActivity(screen, shadowOf(list).nextStartedActivityForResult.intent).setup()
         fill(draft, category, photo())
         draft.get().findViewById<View>(R.id.saveTv).performClick()

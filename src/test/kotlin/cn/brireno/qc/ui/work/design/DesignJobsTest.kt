@@ -11,13 +11,11 @@ import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import analysis.AnalysisDesignUtils
 import analysis.DatabaseProvider
 import app.data.DataManager
 import app.dialog.BottomListDialog
 import app.dialog.DesignTypeDialog
 import cn.brireno.librarycommon.utils.UserUtils
-import cn.brireno.librarycommon.utils.down.HttpDownloader
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.settle
@@ -58,6 +56,7 @@ class DesignJobsTest {
     @Before
     fun signIn() {
         CheckFixtures.signIn()
+        ServerSession.device()
         user("zhangsan", "10001")
     }
 
@@ -81,26 +80,13 @@ class DesignJobsTest {
     }
 
     /**
-     * The stage's design configuration as the home gets it: the version from the server, the file it names, stored by the
-     * app's builder. (OkDownload's transfer does not finish under Robolectric, so the file is fetched here.)
-     */
-    private fun loadConfig() = runBlocking {
-        val context = ServerSession.context
-        val version = DataManager.getInstance(context).getDesignOffLineConfig(STAGE).body!!
-        val file = java.io.File(context.cacheDir, "${STAGE}_design.tmp")
-        HttpDownloader.execute(version.url, file.path + ".part", file.path)
-        AnalysisDesignUtils.buildDesign(context, version, file.path)
-    }
-
-    /**
-     * The home as the Work tab opens it, the stage's design configuration stored, once the sync that the stage update starts
-     * (automatic downloads are on) has ended.
+     * The home as the Work tab opens it, once its own download of the stage's design configuration is stored and the sync
+     * that the stage update then starts (automatic downloads are on) has ended.
      */
     private fun home(): DesignListActivity {
-        loadConfig()
         opened = Robolectric.buildActivity(DesignListActivity::class.java).setup()
         fun syncing() = ShadowDialog.getShownDialogs().filter { it.findViewById<TextView?>(R.id.common_loading_tv)?.text?.toString() == "数据同步中" }
-        settle { syncing().isNotEmpty() && syncing().none { it.isShowing } }
+        settle { runBlocking { db.designDao().findByStageCode(STAGE) } != null && syncing().isNotEmpty() && syncing().none { it.isShowing } }
         return opened!!.get()
     }
 
@@ -118,7 +104,7 @@ class DesignJobsTest {
 
     @Test
     fun theStagesDesignConfigurationIsStoredForOfflineWork() {
-        loadConfig()
+        home()
         assertEquals("李四", runBlocking { db.designUserDao().getByStageAndType(STAGE, 1) }.single().username)
         assertEquals("施工图设计", runBlocking { db.designFormDao().findByTypeAndParentId("PS", "P1") }.single().name)
         assertEquals(ServerSession.server.store.all("designConfigs").size, ConfigEnum.values().sumOf { runBlocking { db.designFormDao().findByType(it.name) }.size })

@@ -7,18 +7,19 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import analysis.AnalysisPileUtils
 import analysis.DatabaseProvider
 import app.data.DataManager
 import app.dialog.ImageEditDialog
 import app.pile.PileTypeDialog
-import cn.brireno.librarycommon.utils.down.HttpDownloader
+import cn.brireno.librarycommon.view.LargeImageView
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.settle
@@ -26,9 +27,10 @@ import cn.brireno.qc.ui.work.check.CheckFixtures
 import com.brireno.librarydb.bean.check.CheckUser
 import com.brireno.librarydb.bean.pile.FenriRixNote
 import com.brireno.librarydb.bean.pile.PileSectionUser
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -63,13 +65,19 @@ class PileJobsTest {
     fun signIn() {
         serverNotes().forEach { ServerSession.server.store.remove("pileNotes", it.get("id").asString) }
         CheckFixtures.signIn()
+        ServerSession.device()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         runBlocking(Dispatchers.IO) { db.clearAllTables() }
     }
 
+    /**
+     * FileProvider's roots and Glide are static, and a new start of the app meets neither this test's folders nor its loads
+     * of the drawing (left unfinished, one held the next test's load of the same drawing).
+     */
     @After
-    fun forgetFileProviderRoots() {
+    fun forgetFileProviderRootsAndGlide() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Glide.tearDown()
     }
 
     private val drawing get() = ServerSession.server.url() + "plans/H1.png"
@@ -86,24 +94,13 @@ class PileJobsTest {
 
     private fun notes(type: Int) = runBlocking { db.fenriRixNoteDao().findNotesByStatus(section, "10001", type) }
 
-    /**
-     * The pile type library as the home downloads it (its version's file parsed into the type tables). The home's own
-     * OkDownload of the file does not finish under Robolectric, so the file is fetched here as the check tests fetch theirs.
-     */
-    private fun loadTypes() = runBlocking {
-        val version = DataManager.getInstance(context).downloadFenriRixItemVersion().body!!
-        val file = File(context.cacheDir, "FenriRixItemVersion.json")
-        HttpDownloader.execute(version.url!!, file.path + ".tmp", file.path)
-        AnalysisPileUtils.parseFile(context, version, file.path)
-    }
-
-    /** The home as the Work tab opens it, with everything downloaded through its 全部下载. */
+    /** The home as the Work tab opens it, its own download of the pile type file parsed, with everything downloaded through its 全部下载. */
     private fun downloadedHome(): PileHomeActivity {
         val home = Robolectric.buildActivity(PileHomeActivity::class.java).setup().get()
         val all = home.findViewById<TextView>(R.id.tv_toolbar_right_main)
         val list = home.findViewById<RecyclerView>(R.id.mRecyclerView)
-        settle { list.adapter?.itemCount == 1 && all.text.toString() == "全部下载" }
-        loadTypes()
+        settle { list.adapter?.itemCount == 1 && all.text.toString() == "全部下载" &&
+            runBlocking { db.pileTypePointDao().findTypePoints("102") }.isNotEmpty() }
         all.performClick()
         settle { home.sections.none { it.downloadEnable } && !home.downloading }
         return home
@@ -121,10 +118,18 @@ class PileJobsTest {
 
     private fun tab(panel: Activity, id: Int) = panel.findViewById<TextView>(id).text.toString()
 
-    /** The add screen at a point of the drawing, as the drawing's tap tip starts it. */
+    /** The add screen at a point of the drawing: a tap on the drawing's image (its middle), then on the 点击新增 tip it shows. */
     private fun addScreen(panel: PilePanelActivity): Pair<Intent, ActivityController<PileAddActivity>> {
-        PileAddActivity.startWithInfo(panel, section, "桩基一标段", "B1", "1号楼", drawing, 0.3f, 0.7f)
-        return opened(panel)
+        lateinit var image: LargeImageView
+        settle { ServerSession.views(panel.window.decorView).filterIsInstance<LargeImageView>().firstOrNull { it.isReady }?.also { image = it } != null }
+        val t = SystemClock.uptimeMillis()
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, image.width / 2f, image.height / 2f, 0))
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, image.width / 2f, image.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        val tip = shadowOf(context as Application).latestPopupWindow!!.contentView
+        assertEquals("点击新增", tip.findViewById<TextView>(R.id.titleTv).text.toString())
+        tip.performClick()
+        return opened(panel).also { assertEquals(0.5f, it.first.getFloatExtra("pointX", 0f), 0.01f) }
     }
 
     /** The note screen the drawing asked for, and the request the drawing gets its result under. */

@@ -45,7 +45,7 @@ class UndertakeSyncServiceTest {
         submit(home, UndertakeCheckFailActivity::class.java, R.id.ivUploadIssuePicture, R.id.tvIssueConfirm) { fail ->
             fail.findViewById<View>(R.id.tvIssueDescriptionValue).performClick()
             val choose = shadowOf(fail).nextStartedActivityForResult
-            shadowOf(fail).receiveResult(choose.intent, Activity.RESULT_OK, Intent().putExtra("people", "墙面空鼓"))
+            shadowOf(fail).receiveResult(choose.intent, Activity.RESULT_OK, Intent().putExtra("people", "\"墙面空鼓\""))  // the picker hands its choice back as JSON
         }
         val queue = DatabaseProvider.getInstance(ServerSession.context).checkItemRepository()
         assertEquals(1, runBlocking { queue.listByUser("10001") }.size)

@@ -394,7 +394,7 @@ class UndertakeCheckFailActivity :
                 }
             }else if (requestCode == 101) {
                 //问题描述
-                val description = data?.getStringExtra("people")
+                val description = GsonUtil.fromJson(data?.getStringExtra("people"), String::class.java)
                 if (description != null) {
                     issueDescription = description
                     contentBinding.tvIssueDescriptionValue.text = issueDescription

@@ -15,6 +15,7 @@ import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.extension.startActivityForResult
 import cn.brireno.librarycommon.extension.toast
+import cn.brireno.librarycommon.net.GsonUtil
 import cn.brireno.librarycommon.oss.OssManager
 import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.qc.ui.work.ChoosePhotoActivity
@@ -438,9 +439,9 @@ class UndertakeCheckRetryActivity : BaseActivityV2<UndertakeCheckRetryBinding>()
                 }
 
                 // Request code 101 is the description picker, which returns its choice under
-                // "people".
+                // "people" as Gson JSON.
                 101 -> {
-                    val result = data?.getStringExtra("people")
+                    val result = GsonUtil.fromJson(data?.getStringExtra("people"), String::class.java)
 
                     result?.let {
                         issueDescription = it

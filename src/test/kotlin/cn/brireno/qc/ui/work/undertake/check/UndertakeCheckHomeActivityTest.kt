@@ -1,7 +1,6 @@
 package cn.brireno.qc.ui.work.undertake.check
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import cn.brireno.qc.R
@@ -10,6 +9,8 @@ import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.work.undertake.UndertakeSession
 import cn.brireno.qc.ui.work.undertake.issue.UndertakeIssueListActivity
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.item
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.list
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.row
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.submit
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.waitFor
 import java.io.File
@@ -48,10 +49,15 @@ class UndertakeCheckHomeActivityTest {
         submit(home, UndertakeCheckFailActivity::class.java, R.id.ivUploadIssuePicture, R.id.tvIssueConfirm) { fail ->
             fail.findViewById<View>(R.id.tvIssueDescriptionValue).performClick()
             val choose = shadowOf(fail).nextStartedActivityForResult
-            shadowOf(fail).receiveResult(choose.intent, Activity.RESULT_OK, Intent().putExtra("people", "墙面空鼓"))
+            val picker = Robolectric.buildActivity(UndertakeChooseDescriptionActivity::class.java, choose.intent).setup().get()
+            picker.list(R.id.listRv).row("墙面空鼓").performClick()
+            picker.findViewById<View>(R.id.confirmTv).performClick()
+            shadowOf(fail).receiveResult(choose.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
             fail.findViewById<View>(R.id.tvIssueLevelValue2).performClick()
         }
         waitFor { home.findViewById<TextView>(R.id.tvCheckIssueNum).text.toString() == "问题数(1)" }
+        // the picker's choice is stored as the description, as it reads
+        assertEquals("墙面空鼓", ServerSession.server.store.first("undertakeOrders") { it.get("roomCode").asString == "B1-U1-101" }.get("ckDescName").asString)
         assertEquals("1", home.findViewById<TextView>(R.id.tvIssueDoingValue).text.toString())
         // an open problem keeps the room from being finished
         waitFor { !home.findViewById<View>(R.id.tvUndertakeCheckFinish).isEnabled }

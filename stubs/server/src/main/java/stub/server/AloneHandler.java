@@ -2,7 +2,7 @@
  * Part of the stub backend (see StubServer): household inspection (分户查验, FHCY; also the batch
  * files of 承接查验). Batches, their offline files, house parts, check users and employees come
  * from the seed; questions, reviews, rectifications and favourites are what the app posts.
- * Question status: 50 to rectify, 53 rectified (to review), 51 passed, 52 void.
+ * Question status: 50 to rectify, 53 rectified (to review), 51 passed, 52 void, 5400 returned to its creator.
  */
 package stub.server;
 
@@ -100,7 +100,7 @@ final class AloneHandler {
         s.post("qc/fhcy/ticket/return", r -> {
             for (String id : Json.strings(r.jsonAny())) {
                 JsonObject t = st.need("aloneTickets", id);
-                move(st, r, t, "50", "退回", "", "", null, Json.str(t, "creatorId"));
+                move(st, r, t, "5400", "退回", "", "", null, Json.str(t, "creatorId"));
             }
             return "退回成功";
         });
@@ -248,7 +248,8 @@ final class AloneHandler {
                         "checkImageUrl", Json.str(q, "checkImageUrl"), "pointX", q.get("pointX"), "pointY", q.get("pointY")),
                 "_title", Json.str(q, "checkItemName"), "_content", Json.str(q, "notes"), "_attachment", q.get("imgs")));
         t.addProperty("_stageCode", Json.str(t, "stageCode"));
-        move(st, r, t, Json.str(t, "status"), "提交问题", "", Json.str(q, "notes"), q.get("imgs"), Json.str(q, "dutyUserId"));
+        // a returned question edited again goes back to rectify
+        move(st, r, t, "5400".equals(Json.str(t, "status")) ? "50" : Json.str(t, "status"), "提交问题", "", Json.str(q, "notes"), q.get("imgs"), Json.str(q, "dutyUserId"));
     }
 
     /** A log the detail shows as operator, action and assignee in one line ("张三指派给王五"), with its remark and photos. */

@@ -200,15 +200,16 @@ class AloneJobsTest {
         assertTrue(ticket.getAsJsonArray("ticketImg")[0].asString.startsWith("http"))
     }
 
-    /** A problem of room 101 for 李四 to rectify, recorded on the server as another inspector's phone records it. */
-    private fun serverProblem(photo: String = "http://img/1.jpg"): String = runBlocking {
+    /** A problem of room 101 for 李四 to rectify, recorded (or, given its id, edited again) on the server as another inspector's phone does it. */
+    private fun serverProblem(photo: String = "http://img/1.jpg", edit: String? = null): String = runBlocking {
         ServerSession.signIn()
         val body = JSONObject().put("roomCode", "B1-U1-101").put("checkBatchId", "AB1").put("category", FHCY)
             .put("checkPartId", "101").put("checkPartName", "墙面").put("checkItemId", "201").put("checkItemName", "墙面空鼓")
             .put("checkDescId", "301").put("checkDescName", "空鼓面积大于0.04平方米").put("imgs", JSONArray().put(photo))
             .put("providerGuid", "PV100").put("providerName", "建设施工公司").put("banCode", "B1").put("unit", "1")
-            .put("dutyUserId", "10002").put("dutyUserName", "李四").put("houseTypeId", "H1").put("pointX", 0.2).put("pointY", 0.2)
-        DataManager.getInstance(ServerSession.context).addFhcyHouseProblemV2(DataManager.createJsonBody(body.toString()))
+            .put("dutyUserId", "10002").put("dutyUserName", "李四").put("houseTypeId", "H1").put("pointX", 0.2).put("pointY", 0.2).put("id", edit)
+        val data = DataManager.getInstance(ServerSession.context)
+        if (edit == null) data.addFhcyHouseProblemV2(DataManager.createJsonBody(body.toString())) else data.updateFhcyProblemV2(DataManager.createJsonBody(body.toString()))
         ServerSession.server.store.find("aloneTickets") { true }.last().get("id").asString
     }
 
@@ -331,6 +332,8 @@ class AloneJobsTest {
         page.binding.refuseText.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
         waitFor { lastLog(returned).get("ticketType").asString == "退回" }
+        // handed back, it leaves the 待整改 list
+        waitFor { (rows.adapter as AloneChangeChooseAdapter).data.map { it.ticketId } == listOf(assigned) }
         assertEquals("指派给", lastLog(assigned).get("ticketType").asString)
     }
 
@@ -359,6 +362,13 @@ class AloneJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
         waitFor { second.isFinishing }
         assertEquals("退回", lastLog(id).get("ticketType").asString)
+        // handed back to its inspector, it leaves 待整改; edited again, it is back to rectify (each pull once the last has settled)
+        waitFor { page.binding.refreshLayout.autoRefresh() }
+        waitFor { (rows(page).adapter as AloneChangeChooseAdapter).data.isEmpty() }
+        serverProblem(edit = id)
+        ServerSession.signIn("lisi", "SUPPLIER")
+        waitFor { page.binding.refreshLayout.autoRefresh() }
+        waitFor { (rows(page).adapter as AloneChangeChooseAdapter).data.size == 1 }
 
         val third = detail()
         third.findViewById<View>(R.id.tvRightAloneQstDetail).performClick()

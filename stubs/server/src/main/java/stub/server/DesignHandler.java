@@ -42,7 +42,7 @@ final class DesignHandler {
             q.addProperty("_content", Json.str(b, "issueReason"));
             q.addProperty("_stageCode", Json.str(b, "stageCode"));
             q.add("_attachment", b.get("productImgs"));
-            return save(st, r, q, "新增问题", b.get("productImgs"), Json.str(q, "projectManagerId"));
+            return save(st, r, q, "新增问题", "新增问题", b.get("productImgs"), Json.str(q, "projectManagerId"));
         });
         s.post("design/app/operator", r -> {
             JsonObject b = r.json();
@@ -56,17 +56,19 @@ final class DesignHandler {
             int status = switch (type) { case 2 -> 6; case 3, 7 -> 2; case 4 -> 3; case 5 -> 4; case 8 -> 5; default -> (int) Json.num(q, "status"); };
             q.addProperty("status", status);
             String todo = status == 2 || status == 3 ? Json.str(q, "rectifyUserId") : status == 4 ? Json.str(q, "reviewUserId") : "";
-            return save(st, r, q, Json.str(b, "content").isEmpty() ? "处理" : Json.str(b, "content"), b.get("imgs"), todo);
+            // the step as the app names the action: the close dialog's title, the follower's 确认, the affirm screen's titles
+            String step = switch (type) { case 2 -> "非正常关闭"; case 3 -> "确认"; case 4 -> "确认设图"; case 5 -> "修改设图"; case 7 -> "不通过"; case 8 -> "通过"; default -> ""; };
+            return save(st, r, q, step, Json.str(b, "content"), b.get("imgs"), todo);
         });
     }
 
-    private static String save(Store st, StubServer.Req r, JsonObject q, String content, com.google.gson.JsonElement imgs, String todo) {
+    private static String save(Store st, StubServer.Req r, JsonObject q, String step, String content, com.google.gson.JsonElement imgs, String todo) {
         long now = st.now();
         q.getAsJsonArray("logs").add(Json.obj("id", st.newId(), "createUser", Json.str(r.user, "name"), "createUserId", r.userId(),
                 "position", Json.str(r.user, "positionName"), "createDate", now, "imgs", imgs, "content", content,
-                "operator", Json.str(q, "status")));
+                "operator", step));
         q.addProperty("updateDateTime", now);
-        TaskHandler.act(st, q, CATEGORY, r.user, todo, content);
+        TaskHandler.act(st, q, CATEGORY, r.user, todo, step);
         st.put("designQsts", q);
         return Json.str(q, "id");
     }

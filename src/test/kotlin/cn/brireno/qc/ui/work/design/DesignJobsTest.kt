@@ -270,6 +270,13 @@ class DesignJobsTest {
             act(id, "lisi", "10002", allot), act(id, "lisi", "10002", allot), act(id, "zhangsan", "10001", R.id.tvCloseDesignDetail),
             act(id, "lisi", "10002", allot), act(id, "lisi", "10002", allot), act(id, "zhangsan", "10001", allot)))
         assertEquals(5, runBlocking { db.designQstDao().getById(id) }!!.status)
+        // its detail names each step as its button or screen did, with the remark as typed (none for the assignment)
+        val shown = Robolectric.buildActivity(DesignDetailActivity::class.java, Intent().putExtra("qstId", id)).setup().get()
+        fun texts(view: Int) = shown.findViewById<RecyclerView>(R.id.rvDetail).also { it.measure(0, 0); it.layout(0, 0, 1000, 20000) }
+            .let { ServerSession.views(it).filter { v -> v.id == view && v.visibility == View.VISIBLE }.map { v -> (v as TextView).text.toString() } }
+        settle { texts(R.id.tvTypeDesignDetail).size == 7 }
+        assertEquals(listOf("确认", "确认设图", "修改设图", "不通过", "确认设图", "修改设图", "通过"), texts(R.id.tvTypeDesignDetail))
+        assertEquals(List(6) { "已处理" }, texts(R.id.tvRemarkDesignDeatil))
 
         // the follower closes a problem not yet assigned, with the reason why
         val closing = detail(other, "zhangsan", "10001")

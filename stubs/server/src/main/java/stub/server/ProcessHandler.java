@@ -9,6 +9,8 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 final class ProcessHandler {
@@ -193,6 +195,8 @@ final class ProcessHandler {
         i.addProperty("rectifyUserId", Json.str(b, "rectifyUserId").isEmpty() ? Json.str(b, "userId") : Json.str(b, "rectifyUserId"));
         i.addProperty("rectifyRealName", Json.str(b, "rectifyRealName").isEmpty() ? Json.str(b, "realName") : Json.str(b, "rectifyRealName"));
         i.addProperty("rectifyCompanyName", Json.str(b, "rectifyCompanyName").isEmpty() ? Json.str(b, "companyName") : Json.str(b, "rectifyCompanyName"));
+        // the detail shows the rectification deadline as a date: deadlineDay days from now
+        i.addProperty("deadline", new SimpleDateFormat("yyyy-MM-dd").format(new Date(st.now() + Json.num(b, "deadlineDay") * TaskHandler.DAY)));
         i.addProperty("reviewUserId", r.userId());
         i.addProperty("reviewRealName", Json.str(r.user, "name"));
         i.add("issueProgress", new JsonArray());
@@ -227,12 +231,12 @@ final class ProcessHandler {
         return "操作成功";
     }
 
-    /** A ProcessProblemLog entry in issueProgress; the update stamps move. */
+    /** A ProcessProblemLog entry in issueProgress (its pictures comma-joined, as the log reads them); the update stamps move. */
     private static void log(Store st, JsonObject i, JsonObject user, String status, String remark, com.google.gson.JsonElement pics) {
         long now = st.now();
         i.getAsJsonArray("issueProgress").add(Json.obj("id", st.newId(), "userId", Json.str(user, "userId"),
                 "realName", Json.str(user, "name"), "submitTime", TaskHandler.time(now),
-                "picture", pics == null || pics.isJsonNull() ? null : pics.toString(), "remark", remark, "status", status));
+                "picture", pics == null || pics.isJsonNull() ? null : String.join(",", Json.strings(pics)), "remark", remark, "status", status));
         i.addProperty("lastUpdateTime", now);
         i.addProperty("updateTime", now);
         i.addProperty("updateDate", now);

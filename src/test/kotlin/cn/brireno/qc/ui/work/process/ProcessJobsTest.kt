@@ -1,12 +1,14 @@
 package cn.brireno.qc.ui.work.process
 
 import cn.brireno.qc.ui.work.patrol.PatrolSession
+import cn.brireno.qc.ui.work.patrol.issue.PatrolBuildingListActivity
 import cn.brireno.qc.ui.ServerSession.views
 import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -35,6 +37,7 @@ import fenririx.CheckAreaDialog
 import fenririx.PileTypeDialog
 import java.io.File
 import java.time.Duration
+import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -316,11 +319,19 @@ class ProcessJobsTest {
         tap(add)
         val form = Robolectric.buildActivity(ProcessProblemAddActivity::class.java, shadowOf(record).nextStartedActivityForResult.intent).setup()
         val screen = form.get()
+        // the area: 1号楼 checked in the building picker, whose 确定 starts the form again; a singleTask form gets it as a new intent
+        tap(screen.findViewById(R.id.areaTv))
+        val picker = ServerSession.opened(PatrolBuildingListActivity::class.java)
+        lateinit var building: View
+        settle { picker.findViewById<RecyclerView>(R.id.listRv).rows().firstOrNull { text(it).trim() == "1号楼" }?.also { building = it } != null }
+        tap(building.findViewById(R.id.checkIv))
+        tap(picker.findViewById(R.id.submitTv))
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.packageManager.getActivityInfo(screen.componentName, 0).launchMode)
+        form.newIntent(ServerSession.started(ProcessProblemAddActivity::class.java))
+        assertEquals("1号楼", screen.findViewById<TextView>(R.id.areaTv).text.toString())
         tap(screen.findViewById(R.id.cameraIv))
         answerCamera(screen)
         settle { screen.findViewById<RecyclerView>(R.id.photoRv).adapter!!.itemCount > 0 }
-        // the area as the building picker hands it back
-        form.newIntent(Intent().putExtra("BuildingBean", runBlocking { db.buildingDao().queryBuilding("B1") }).putExtra("floor", "2"))
         screen.findViewById<TextView>(R.id.extraDescEt).text = "钢筋间距偏大"
         tap(screen.findViewById(R.id.modifyPersonTv))
         PatrolSession.pick(screen, "项目甲方人员", "张三")
@@ -329,7 +340,7 @@ class ProcessJobsTest {
         tap(screen.findViewById(R.id.submit))
         settle { screen.isFinishing }
         val issue = ServerSession.server.store.all("processIssues").single()
-        assertEquals(listOf("GXYSP01", "10001", detailId, "1号楼 - 2层"), listOf("status", "rectifyUserId", "detailId", "partName").map { issue.get(it).asString })
+        assertEquals(listOf("GXYSP01", "10001", detailId, "1号楼"), listOf("status", "rectifyUserId", "detailId", "partName").map { issue.get(it).asString })
 
         // the rectifier opens it from the record's problem list, pulled down for the server's problems
         val list = views(record.window.decorView).first { it.id == R.id.mRecyclerView } as RecyclerView
@@ -340,6 +351,8 @@ class ProcessJobsTest {
         val detail = ServerSession.opened(ProcessProblemDetailActivity::class.java)
         val finish = detail.findViewById<TextView>(R.id.finishTv)
         settle { finish.isShown && finish.text.toString() == "完成整改" }
+        // 整改期限: the date the problem's days (deadlineDay) run out
+        assertEquals(LocalDate.now().plusDays(issue.get("deadlineDay").asLong).toString(), detail.findViewById<TextView>(R.id.modifyDateTv).text.toString())
         tap(finish)
         val handle = Robolectric.buildActivity(ProcessHandleProblemActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
         val photos = handle.findViewById<RecyclerView>(R.id.imageRv)

@@ -36,8 +36,14 @@ final class TemplateHandler {
             JsonObject b = r.json();
             JsonObject c = check(st, b);
             JsonArray flows = c.has("flows") && c.get("flows").isJsonArray() ? c.getAsJsonArray("flows") : new JsonArray();
+            // each point as TemplatePoint reads it: the point's id, its pictures comma-joined
+            JsonArray points = new JsonArray();
+            for (JsonObject p : Json.list(b, "points")) {
+                points.add(Json.obj("id", Json.str(p, "pointId"), "title", Json.str(p, "title"), "remark", Json.str(p, "remark"),
+                        "picture", String.join(",", Json.strings(p.get("picture"))), "lastPictureTime", Json.str(p, "lastPictureTime")));
+            }
             flows.add(Json.obj("id", st.newId(), "comment", Json.str(b, "comment"), "picture", Json.str(b, "picture"),
-                    "points", b.get("points"), "type", 1, "typeName", "发起点评",
+                    "points", points, "type", 1, "typeName", "发起点评",
                     "status", 1, "statusName", "已提交", "userId", r.userId(), "userName", Json.str(r.user, "name")));
             c.add("flows", flows);
             // the evaluators' people are the ones to review it now

@@ -27,10 +27,9 @@ internal suspend fun TemplateHomeActivity.checkVersion() {
 
     // With no local record the comparison is against null.
     if (entity != null && entity.version != version?.version) {
-        // Category is stamped before the entity goes to both downloads.
+        // Category is stamped before the entity goes to the download; the permission download
+        // follows once the version file is in (a second one at once would clash with it on its file).
         entity.category = QcCategory.YBYS.code
         downloadVersion(entity)
-        // 下载权限
-        downloadPermission(entity)
     }
 }

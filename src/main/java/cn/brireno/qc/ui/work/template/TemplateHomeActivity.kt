@@ -53,8 +53,11 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
     private val mReceiver=object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
-                "cn.brireno.qc.process.template.update" -> refreshTips()
-                "cn.brireno.qc.template.update" -> refreshList(refresh = true)
+                // an online submit (a problem or its handling, a record or its review): the stage's records and
+                // problems are fetched first, so that the statuses, the tips and the record's problem list (reloaded
+                // once the problems are in) show it
+                "cn.brireno.qc.process.template.update" -> launch { UpdateViewContinuation(this@TemplateHomeActivity, false).run() }
+                "cn.brireno.qc.template.update" -> launch { UpdateViewContinuation(this@TemplateHomeActivity, false).run(); applyFilter() }
                 "cn.brireno.qc.template.update_ui" -> refreshStatus()
             }
         }
@@ -283,7 +286,9 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         fetchData()
         loadSectionStatus()
         downloadCategory(ProjectFactory.currentProjectBean, QcCategory.GCJC.code)
-        restoreFilterState()
+        // the filter's section is looked up once the stage's sections are downloaded (their download
+        // deletes and inserts them again)
+        launch { getSections(); restoreFilterState() }
         updateData()
     }
 
@@ -705,7 +710,6 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
 
     private fun loadSectionStatus(){
         launch {
-            getSections()
             checkVersion()
             val offlineVersion = withContext(Dispatchers.IO) {
                 DatabaseProvider.getInstance(this@TemplateHomeActivity).offlineDao()

@@ -10,18 +10,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
-import analysis.AnalysisTemplatePermissionUtils
-import analysis.AnalysisTemplateUtils
+import androidx.viewpager2.widget.ViewPager2
 import analysis.DatabaseProvider
-import app.data.DataManager
-import cn.brireno.librarycommon.utils.down.HttpDownloader
-import java.io.File
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.task.TaskActivity
 import cn.brireno.qc.ui.ServerSession.context
 import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.work.check.CheckFixtures
+import cn.brireno.qc.ui.work.template.fragment.IssueListFragment
 import cn.brireno.qc.utils.QcCategory
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -52,7 +49,12 @@ class TemplateJobsTest {
         val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
         (field.get(null) as RoomDatabase?)?.close()
         field.set(null, null)
+        // the seed's records only: no acceptance or problem that an earlier test submitted
+        val store = ServerSession.server.store
+        store.all("templateChecks").filter { it.get("id").asString != "TC1" }.forEach { store.remove("templateChecks", it.get("id").asString) }
+        store.all("templateIssues").forEach { store.remove("templateIssues", it.get("id").asString) }
         CheckFixtures.signIn()
+        ServerSession.device()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -64,28 +66,13 @@ class TemplateJobsTest {
         assertTrue("the screen did not get there", done())
     }
 
-    /** The home as the Work tab opens it, once it has the stage's sections and acceptance records. */
+    /** The home as the Work tab opens it, once it has the stage's sections and acceptance records, and its own downloads of the check items and permissions are parsed. */
     private fun home(): TemplateHomeActivity {
         val home = Robolectric.buildActivity(TemplateHomeActivity::class.java,
             Intent(context, TemplateHomeActivity::class.java).putExtra("category", QcCategory.YBYS.code)).setup().get()
-        waitFor { runBlocking { db.processSectionDao().findSection("GS1") != null && db.checkDetailRepository().findByDetailId("TC1", "10001") != null } }
-        loadTemplate()
+        waitFor { runBlocking { db.processSectionDao().findSection("GS1") != null && db.checkDetailRepository().findByDetailId("TC1", "10001") != null &&
+            db.recordRepository().getRootItems().isNotEmpty() && db.apiService().findAll().isNotEmpty() } }
         return home
-    }
-
-    /**
-     * The check items and permissions of the version the home asks for, parsed as the home parses them. The home's own
-     * OkDownload of the files does not finish under Robolectric, so they are fetched here as the check tests fetch theirs.
-     */
-    private fun loadTemplate() = runBlocking {
-        val version = DataManager.getInstance(context).downloadTemplateCheckItemVersion().body!!
-        version.category = QcCategory.YBYS.code
-        val items = File(context.cacheDir, "OfflineVersion.tmp")
-        val permissions = File(context.cacheDir, "TemplatePermission.tmp")
-        HttpDownloader.execute(version.url!!, items.path + ".tmp", items.path)
-        HttpDownloader.execute(version.permissionUrl!!, permissions.path + ".tmp", permissions.path)
-        AnalysisTemplateUtils.parseFile(context, version, items.path)
-        AnalysisTemplatePermissionUtils.parseFile(context, permissions.path)
     }
 
     /** Taps [id] and picks entry [index] of the list dialog it opens. */
@@ -142,34 +129,6 @@ class TemplateJobsTest {
         assertTrue(list.rows().single().contains("墙面"))
     }
 
-    @Test
-    fun anAcceptanceWaitingOnTheUserOpensFromTheTaskTabOnItsFilterAndRecord() {
-        // the Task tab's 样板验收 tile
-        val tasks = Robolectric.buildActivity(TaskActivity::class.java, Intent(context, TaskActivity::class.java)
-            .putExtra("category", QcCategory.YBYS.code).putExtra("categoryName", "样板验收")).setup().get()
-        lateinit var row: View
-        waitFor {
-            val list = views(tasks.window.decorView).firstOrNull { it.id == R.id.listRv && it.isShown } as RecyclerView?
-            list?.rows()?.let { (0 until list.childCount).map(list::getChildAt).firstOrNull { text(it).contains("精装样板/墙面") } }?.also { row = it } != null
-        }
-        row.findViewById<View>(R.id.taskCl).performClick()
-        opened(TemplateInterceptActivity::class.java)
-        val home = opened(TemplateHomeActivity::class.java)
-        val app = shadowOf(home.application)
-        // what the screens ask for next: the home's record, and no second home
-        val asked = mutableListOf<Intent>()
-        fun drain() { while (true) asked += app.nextStartedActivity ?: break }
-        waitFor { drain(); asked.any { it.component?.className == TemplateRecordActivity::class.java.name } }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(25) }
-        drain()
-        assertEquals(listOf(TemplateRecordActivity::class.java.name), asked.map { it.component?.className })
-        val record = asked.single()
-        assertEquals("TC1", record.getStringExtra("detailId"))
-        assertEquals("一级样板", home.findViewById<TextView>(R.id.templateTv).text.toString())
-        assertEquals("工程", home.findViewById<TextView>(R.id.typeTv).text.toString())
-        assertEquals("一标段", home.findViewById<TextView>(R.id.sectionTv).text.toString())
-    }
-
     /** The home's row of [name], tapped, and the record screen it opens. */
     private fun openRecord(home: TemplateHomeActivity, name: String): TemplateRecordActivity {
         val list = home.findViewById<RecyclerView>(R.id.mRecyclerView)
@@ -186,19 +145,28 @@ class TemplateJobsTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("path", photo.path))
     }
 
+    /** A photo added on the record's (first) point, through its photo grid's add button. */
+    private fun addPhoto(record: TemplateRecordActivity) {
+        waitFor { views(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().isNotEmpty() } }
+        val grid = views(record.window.decorView).first { it.id == R.id.imageRv } as RecyclerView
+        grid.getChildAt(grid.childCount - 1).findViewById<View>(R.id.photoIv).performClick()
+        answerPhoto(record)
+    }
+
+    /** 提交 on the record, once it has shown its point's photos, and the check the server then holds for [checkId]. */
+    private fun submit(record: TemplateRecordActivity, checkId: String): com.google.gson.JsonObject {
+        waitFor { views(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().size == 2 } }
+        views(record.window.decorView).first { it.id == R.id.submitTv }.performClick()
+        waitFor { record.isFinishing }
+        return ServerSession.server.store.all("templateChecks").single { it.get("checkId")?.asString == checkId }
+    }
+
     @Test
     fun aNewAcceptanceIsKeptAsADraftThenSubmittedWithAPhotoOfEachPoint() {
         val home = home()
         home.chooseFilter()
         var record = openRecord(home, "地面")
-        // the point's photo grid: its add button
-        fun addPhoto() {
-            waitFor { views(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().isNotEmpty() } }
-            val grid = views(record.window.decorView).first { it.id == R.id.imageRv } as RecyclerView
-            grid.getChildAt(grid.childCount - 1).findViewById<View>(R.id.photoIv).performClick()
-            answerPhoto(record)
-        }
-        addPhoto()
+        addPhoto(record)
         views(record.window.decorView).first { it.id == R.id.draftTv }.performClick()
         waitFor { record.isFinishing }
         assertTrue(runBlocking { db.templateDraftDao().findByKeys("10001", "S0101", "YI3", "GS1") } != null)
@@ -206,14 +174,59 @@ class TemplateJobsTest {
         waitFor { list.rows().any { it.contains("地面") && it.contains("草稿") } }
 
         record = openRecord(home, "地面")
-        waitFor { views(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().size == 2 } }
-        views(record.window.decorView).first { it.id == R.id.submitTv }.performClick()
-        waitFor { record.isFinishing }
-        val check = ServerSession.server.store.all("templateChecks").single { it.get("checkId")?.asString == "YI3" }
+        val check = submit(record, "YI3")
         assertEquals("1", check.get("status").asString)
         val points = check.getAsJsonArray("flows").last().asJsonObject.getAsJsonArray("points")
-        assertEquals(listOf("PT3"), points.map { it.asJsonObject.get("pointId").asString })
-        assertEquals(1, points[0].asJsonObject.getAsJsonArray("picture").size())
+        assertEquals(listOf("PT3"), points.map { it.asJsonObject.get("id").asString })
+        assertTrue(points[0].asJsonObject.get("picture").asString.let { it.startsWith("http") && !it.contains(",") })
+        // the home's row now shows the record waiting for acceptance, as 墙面's does
+        waitFor { list.rows().any { it.contains("地面") && it.contains("待验收") } }
+    }
+
+    @Test
+    fun anAcceptanceTheUserSubmittedOpensFromTheTaskTabOnItsFilterAndRecord() {
+        // 地面 submitted with a photo; its item's 质量工程师 张三 (the user) is to review it
+        val start = home()
+        start.chooseFilter()
+        val submitted = openRecord(start, "地面")
+        addPhoto(submitted)
+        val detailId = submit(submitted, "YI3").get("detailId").asString
+        // the Task tab's 样板验收 tile lists it with the seed's 墙面
+        val tasks = Robolectric.buildActivity(TaskActivity::class.java, Intent(context, TaskActivity::class.java)
+            .putExtra("category", QcCategory.YBYS.code).putExtra("categoryName", "样板验收")).setup().get()
+        lateinit var row: View
+        waitFor {
+            val list = views(tasks.window.decorView).firstOrNull { it.id == R.id.listRv && it.isShown } as RecyclerView?
+            val rows = list?.let { l -> l.rows(); (0 until l.childCount).map(l::getChildAt) }.orEmpty()
+            rows.any { text(it).contains("精装样板/墙面") } && rows.firstOrNull { text(it).contains("精装样板/地面") }?.also { row = it } != null
+        }
+        // (what the earlier screens asked for is set aside)
+        val app = shadowOf(tasks.application)
+        while (app.nextStartedActivity != null) Unit
+        row.findViewById<View>(R.id.taskCl).performClick()
+        opened(TemplateInterceptActivity::class.java)
+        val home = opened(TemplateHomeActivity::class.java)
+        // what the screens ask for next: the home's record, and no second home
+        val asked = mutableListOf<Intent>()
+        fun drain() { while (true) asked += app.nextStartedActivity ?: break }
+        waitFor { drain(); asked.any { it.component?.className == TemplateRecordActivity::class.java.name } }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(25) }
+        drain()
+        assertEquals(listOf(TemplateRecordActivity::class.java.name), asked.map { it.component?.className })
+        assertEquals(detailId, asked.single().getStringExtra("detailId"))
+        assertEquals("一级样板", home.findViewById<TextView>(R.id.templateTv).text.toString())
+        assertEquals("工程", home.findViewById<TextView>(R.id.typeTv).text.toString())
+        assertEquals("一标段", home.findViewById<TextView>(R.id.sectionTv).text.toString())
+        // the record: its first step (发起点评) lists the point with the submitted photo
+        val record = Robolectric.buildActivity(TemplateRecordActivity::class.java, asked.single()).setup().get()
+        lateinit var steps: RecyclerView
+        waitFor { views(record.window.decorView).firstOrNull { it.id == R.id.stepRv && (it as RecyclerView).rows().size == 2 }?.also { steps = it as RecyclerView } != null }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        steps.getChildAt(0).performClick()
+        lateinit var point: View
+        waitFor { views(record.window.decorView).firstOrNull { it.id == R.id.nameTv && (it as TextView).text.toString() == "1、找平层" }?.also { point = it } != null }
+        val item = generateSequence(point.parent as View) { it.parent as? View }.first { v -> views(v).any { it.id == R.id.imageRv } }
+        assertEquals(1, (views(item).first { it.id == R.id.imageRv } as RecyclerView).rows().size)
     }
 
     @Test
@@ -236,5 +249,9 @@ class TemplateJobsTest {
         assertEquals("YBYSP01", issue.get("status").asString)
         assertEquals("10001", issue.get("rectifyUserId").asString)
         assertEquals("TC1", issue.get("detailId").asString)
+        // back on the record, its 整改问题 tab lists it waiting for rectification
+        record.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        val tab = record.supportFragmentManager.fragments.filterIsInstance<IssueListFragment>().single().requireView()
+        waitFor { (views(tab).first { it.id == R.id.mRecyclerView } as RecyclerView).rows().any { it.contains("待整改") } }
     }
 }

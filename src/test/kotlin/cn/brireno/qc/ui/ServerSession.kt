@@ -28,7 +28,9 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
 import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.project.ProjectListActivity
+import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
 import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -36,6 +38,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedLooper
 import org.robolectric.shadows.ShadowStatFs
 import stub.server.StubServer
 import upload.OssUploader
@@ -73,6 +76,15 @@ object ServerSession {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         DataManager.instance?.clearInstance()
         UserUtils.reset()
+        // OkDownload's tasks, cancelled and waited out, and what they posted to the main looper after the test's end dropped,
+        // as Robolectric drops what a test leaves queued: a late callback of theirs reached the next class's screens
+        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.get(null)?.let {
+            val dispatcher = OkDownload.with().downloadDispatcher().apply { cancelAll() }
+            val calls = listOf("readyAsyncCalls", "runningAsyncCalls", "runningSyncCalls", "finishingCalls")
+                .map { DownloadDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.get(dispatcher) as List<*> }
+            repeat(600) { if (synchronized(dispatcher) { calls.any { it.isNotEmpty() } }) Thread.sleep(25) }
+            ShadowPausedLooper.resetLoopers()
+        }
     }
 
     /** What a device gives the app and Robolectric leaves out: the manifest's download provider, started with the app, and free storage. */

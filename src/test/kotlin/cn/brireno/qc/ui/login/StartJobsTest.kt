@@ -170,7 +170,8 @@ class StartJobsTest {
     @Test
     fun aUserWithTwoIdentitiesChoosesOneAndLogsInAsIt() {
         loginScreen().submit("lisi", "Qc123456")
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the identity chooser, not the loading dialog shown while the login is on its way
+        settle { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.supplierTv) != null }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.supplierTv).performClick()
         dialog.findViewById<View>(R.id.tvShow).performClick()

@@ -48,8 +48,8 @@ class UndertakeActivityTest {
         screen.list(R.id.rvBatchList).row("一期承接查验批次").performClick()
         val builds = screen.list(R.id.listRv)
         builds.row("1号楼").performClick()
-        // the building's orders downloaded, its download mark goes; a second tap opens it
-        waitFor { builds.row("1号楼").findViewById<View>(R.id.tvDownBuild).visibility == View.GONE }
+        // the building's orders downloaded, its download mark and then its progress bar go; a second tap opens it
+        waitFor { builds.row("1号楼").let { it.findViewById<View>(R.id.tvDownBuild).visibility == View.GONE && it.findViewById<View>(R.id.progressBuild).visibility == View.GONE } }
         builds.row("1号楼").performClick()
         screen.list(R.id.listRv).row("1单元").performClick()
         screen.list(R.id.rvRoom).row("101").performClick()

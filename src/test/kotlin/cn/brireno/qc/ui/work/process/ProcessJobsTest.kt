@@ -2,6 +2,8 @@ package cn.brireno.qc.ui.work.process
 
 import cn.brireno.qc.ui.work.patrol.PatrolSession
 import cn.brireno.qc.ui.work.patrol.issue.PatrolBuildingListActivity
+import cn.brireno.qc.ui.work.patrol.issue.PatrolRoomListActivity
+import cn.brireno.qc.ui.work.patrol.issue.PatrolUnitListActivity
 import cn.brireno.qc.ui.ServerSession.views
 import android.Manifest
 import android.app.Activity
@@ -99,6 +101,13 @@ class ProcessJobsTest {
     private fun RecyclerView.rows(): List<View> {
         measure(0, 0); layout(0, 0, 1000, 3000)
         return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** The row of this picker's list that reads [name], once the list shows it. */
+    private fun Activity.row(name: String): View {
+        lateinit var row: View
+        settle { findViewById<RecyclerView>(R.id.listRv).rows().firstOrNull { text(it).trim() == name }?.also { row = it } != null }
+        return row
     }
 
     /** Taps the row [name] on page [page] of a dialog that lists a level per page (check items, areas). */
@@ -319,16 +328,19 @@ class ProcessJobsTest {
         tap(add)
         val form = Robolectric.buildActivity(ProcessProblemAddActivity::class.java, shadowOf(record).nextStartedActivityForResult.intent).setup()
         val screen = form.get()
-        // the area: 1号楼 checked in the building picker, whose 确定 starts the form again; a singleTask form gets it as a new intent
+        // the area: 1号楼's row, its 1单元 row, and the 2层 floor checked in the room list, whose 确定 starts the form again;
+        // a singleTask form gets it as a new intent
         tap(screen.findViewById(R.id.areaTv))
-        val picker = ServerSession.opened(PatrolBuildingListActivity::class.java)
-        lateinit var building: View
-        settle { picker.findViewById<RecyclerView>(R.id.listRv).rows().firstOrNull { text(it).trim() == "1号楼" }?.also { building = it } != null }
-        tap(building.findViewById(R.id.checkIv))
-        tap(picker.findViewById(R.id.submitTv))
+        tap(ServerSession.opened(PatrolBuildingListActivity::class.java).row("1号楼"))
+        tap(ServerSession.opened(PatrolUnitListActivity::class.java).row("1单元"))
+        val rooms = ServerSession.opened(PatrolRoomListActivity::class.java)
+        tap(rooms.row("2层"))
+        assertTrue(rooms.row("2层").findViewById<View>(R.id.checkIv).isShown)
+        assertEquals("全部 - 1号楼 - 1单元 - 2层", rooms.findViewById<TextView>(R.id.labelTv).text.toString())
+        tap(rooms.findViewById(R.id.submitTv))
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.packageManager.getActivityInfo(screen.componentName, 0).launchMode)
         form.newIntent(ServerSession.started(ProcessProblemAddActivity::class.java))
-        assertEquals("1号楼", screen.findViewById<TextView>(R.id.areaTv).text.toString())
+        assertEquals("1号楼 - 1单元 - 2层", screen.findViewById<TextView>(R.id.areaTv).text.toString())
         tap(screen.findViewById(R.id.cameraIv))
         answerCamera(screen)
         settle { screen.findViewById<RecyclerView>(R.id.photoRv).adapter!!.itemCount > 0 }
@@ -340,7 +352,7 @@ class ProcessJobsTest {
         tap(screen.findViewById(R.id.submit))
         settle { screen.isFinishing }
         val issue = ServerSession.server.store.all("processIssues").single()
-        assertEquals(listOf("GXYSP01", "10001", detailId, "1号楼"), listOf("status", "rectifyUserId", "detailId", "partName").map { issue.get(it).asString })
+        assertEquals(listOf("GXYSP01", "10001", detailId, "1号楼 - 1单元 - 2层", "2"), listOf("status", "rectifyUserId", "detailId", "partName", "floor").map { issue.get(it).asString })
 
         // the rectifier opens it from the record's problem list, pulled down for the server's problems
         val list = views(record.window.decorView).first { it.id == R.id.mRecyclerView } as RecyclerView

@@ -220,7 +220,7 @@ class TemplateJobsTest {
         // the record: its first step (发起点评) lists the point with the submitted photo
         val record = Robolectric.buildActivity(TemplateRecordActivity::class.java, asked.single()).setup().get()
         lateinit var steps: RecyclerView
-        waitFor { views(record.window.decorView).firstOrNull { it.id == R.id.stepRv && (it as RecyclerView).rows().size == 2 }?.also { steps = it as RecyclerView } != null }
+        waitFor { views(record.window.decorView).firstOrNull { it.id == R.id.stepRv && it.isShown && (it as RecyclerView).rows().size == 2 }?.also { steps = it as RecyclerView } != null }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         steps.getChildAt(0).performClick()
         lateinit var point: View

@@ -140,6 +140,9 @@ object UndertakeSession {
         return (0 until childCount).map { getChildAt(it) }.first { rowText(it).contains(text) }
     }
 
+    /** Shown and laid out within the window, as a user sees it without scrolling. */
+    fun View.onScreen(): Boolean = isShown && getGlobalVisibleRect(android.graphics.Rect())
+
     private fun rowText(v: View): String = if (v is TextView) v.text.toString()
     else if (v is android.view.ViewGroup) (0 until v.childCount).joinToString(" ") { rowText(v.getChildAt(it)) } else ""
 }

@@ -88,6 +88,7 @@ class UndertakeChooseDescriptionActivity :
         // Falls back to "请选择" when no title extra is passed.
         setToolbarTitle(intent.getStringExtra("title") ?: "请选择")
         contentBinding.searchEt.visibility = View.GONE
+        contentBinding.clearIv.visibility = View.GONE
     }
 
     override fun refreshRecyclerView(key: String) {

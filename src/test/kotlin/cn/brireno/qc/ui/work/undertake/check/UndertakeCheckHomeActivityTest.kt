@@ -10,12 +10,15 @@ import cn.brireno.qc.ui.work.undertake.UndertakeSession
 import cn.brireno.qc.ui.work.undertake.issue.UndertakeIssueListActivity
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.item
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.list
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.onScreen
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.row
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.submit
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.waitFor
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +53,9 @@ class UndertakeCheckHomeActivityTest {
             fail.findViewById<View>(R.id.tvIssueDescriptionValue).performClick()
             val choose = shadowOf(fail).nextStartedActivityForResult
             val picker = Robolectric.buildActivity(UndertakeChooseDescriptionActivity::class.java, choose.intent).setup().get()
+            // both descriptions are on screen at once (the picker hides its search, which it does not implement)
+            assertTrue(listOf("墙面空鼓", "墙面开裂").all { picker.list(R.id.listRv).row(it).onScreen() })
+            assertFalse(picker.findViewById<View>(R.id.clearIv).isShown)
             picker.list(R.id.listRv).row("墙面空鼓").performClick()
             picker.findViewById<View>(R.id.confirmTv).performClick()
             shadowOf(fail).receiveResult(choose.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

@@ -11,6 +11,7 @@ import cn.brireno.qc.ui.work.undertake.UndertakeActivity
 import cn.brireno.qc.ui.work.undertake.UndertakeSession
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.addOrder
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.list
+import cn.brireno.qc.ui.work.undertake.UndertakeSession.onScreen
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.row
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.signIn
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.submit
@@ -26,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -127,6 +129,8 @@ class UndertakeIssueDetailActivityTest {
         detail.findViewById<View>(R.id.tvIssueCancel1).performClick()
         val assign = opened(UndertakeRectifyAssignActivity::class.java)
         assign.list(R.id.listRv).row("李四").performClick()
+        // the shared picker screen keeps its search field and clear button on screen above the list
+        assertTrue(listOf(R.id.searchEt, R.id.clearIv).all { assign.findViewById<View>(it).onScreen() })
         assign.findViewById<View>(R.id.confirmTv).performClick()
         shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)
         waitFor { detail.isFinishing }

@@ -39,10 +39,10 @@ class ImageSyncTask {
 
             override fun onComplete(uuid: String?, success: Boolean) {
                 if (success) {
-                    uuid?.let { completedImages.add(it) }
                     // Success fires once the completed count reaches the pending count, and a null
-                    // uuid is never counted.
-                    if (completedImages.size == pendingImages.size) {
+                    // uuid is never counted. The uploads end on the OSS client's threads, at times
+                    // together, so the add and the count share a lock.
+                    if (synchronized(completedImages) { uuid?.let { completedImages.add(it) }; completedImages.size == pendingImages.size }) {
                         listener?.onSuccess(completedImages)
                     }
                 } else {

@@ -56,8 +56,7 @@ class AliOssImageClient(private val context: Context) : ImageClient, CoroutineSc
                         return
                     }
                     callback?.onSuccess(filePath, objectUrl)
-                    urls[filePath] = objectUrl
-                    notifyIfComplete()
+                    notifyIfComplete(filePath, objectUrl)
                 }
 
                 override fun onFailure(
@@ -74,9 +73,6 @@ class AliOssImageClient(private val context: Context) : ImageClient, CoroutineSc
                     if (cancelled) {
                         return
                     }
-                    // An empty string still counts toward urls.size, so completion can be reached
-                    // with failures.
-                    urls[filePath] = ""
                     callback?.onFailure(filePath, objectUrl)
 
                     // With retry enabled, a single failure aborts the whole set: uploaded objects
@@ -86,7 +82,9 @@ class AliOssImageClient(private val context: Context) : ImageClient, CoroutineSc
                         deleteUploadedObjects()
                         callback?.onCancel()
                     } else {
-                        notifyIfComplete()
+                        // An empty string still counts toward urls.size, so completion can be
+                        // reached with failures.
+                        notifyIfComplete(filePath, "")
                     }
                 }
             })
@@ -130,11 +128,13 @@ class AliOssImageClient(private val context: Context) : ImageClient, CoroutineSc
         }
     }
 
-    private fun notifyIfComplete() {
+    private fun notifyIfComplete(filePath: String, url: String) {
+        // The uploads end on the storage client's threads, at times together, so the path's url
+        // is added and counted under one lock: only the last one to end sees the set complete.
+        val size = synchronized(urls) { urls[filePath] = url; urls.size }
         if (cancelled) {
             return
         }
-        val size = urls.size
         // Completion is judged by the number of distinct paths in urls. Results follow the order
         // of images.
         if (images != null && images!!.size == size) {

@@ -178,8 +178,8 @@ class PatrolListActivityTest {
         shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         form.findViewById<View>(R.id.cameraIv).performClick()
         val album = shadowOf(form).nextStartedActivityForResult
-        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK,
-            Intent().putStringArrayListExtra(PickerActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(PatrolSession.photo().path)))
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(
+            PickerActivity.EXTRA_RESULT_SELECTION_PATH, arrayListOf(PatrolSession.photo().path, PatrolSession.photo().path)))
         // 推送整改 to 李四, re-checked by 张三, each chosen on the person picker
         form.findViewById<CheckBox>(R.id.modifyCb).isChecked = true
         form.findViewById<View>(R.id.modifyPersonTv).performClick()
@@ -189,17 +189,19 @@ class PatrolListActivityTest {
         form.findViewById<View>(R.id.submit).performClick()
         val store = ServerSession.server.store
         fun found() = store.find("patrolProblems") { it.get("_content").asString == "梁底蜂窝" }
-        waitFor { found().isNotEmpty() && store.get("patrolScores", "PB2_T1_PI2")?.get("total")?.asDouble == -3.0 }
+        // the form's last step, the score's draft dropped, is over before the next test starts
+        waitFor { ShadowToast.getTextOfLatestToast() == "提交成功" }
+        assertEquals(-3.0, store.get("patrolScores", "PB2_T1_PI2").get("total").asDouble, 0.0)
+        // the two photos, their uploads ended together, are reported once: one problem is posted
         val problem = found().single()
         // titled by the area the picker handed back
         assertEquals(listOf("ZX02", "10002", "10001", "PV100", "1号楼", "2"), listOf(problem.get("status").asString,
             problem.getAsJsonObject("processor").get("id").asString, problem.getAsJsonObject("reProcessor").get("id").asString,
             problem.get("providerGuid").asString, problem.get("title").asString, problem.get("importance").asString))
-        // its photo, as the rectifier's detail opens it, is the one uploaded to the image storage
-        val photo = problem.getAsJsonArray("orderLogs")[0].asJsonObject.get("attachments").asString
-        assertNotNull(store.get("objects", photo.removePrefix(ServerSession.server.url() + "qc-images/")))
-        // the form's last step, the score's draft dropped, is over before the next test starts
-        waitFor { ShadowToast.getTextOfLatestToast() == "提交成功" }
+        // its photos, as the rectifier's detail opens them, are the two uploaded to the image storage
+        val photos = problem.getAsJsonArray("orderLogs")[0].asJsonObject.get("attachments").asString.split(",")
+        assertEquals(2, photos.size)
+        photos.forEach { assertNotNull(store.get("objects", it.removePrefix(ServerSession.server.url() + "qc-images/"))) }
     }
 
     @Test

@@ -167,8 +167,9 @@ final class PatrolHandler {
             JsonObject batch = st.need("patrolBatches", Json.str(b, "batchId"));
             JsonObject house = Json.child(b, "problemInHouse");
             JsonObject item = checkItem(st, Json.str(b, "checkItemId"));
+            String title = title(st, Json.str(batch, "stageCode"), b);
             JsonObject p = Json.obj("batchId", Json.str(b, "batchId"), "templateId", Json.str(b, "templateId"),
-                    "title", title(st, Json.str(batch, "stageCode"), b), "status", "ZX07", "location", Json.str(b, "roomCode"),
+                    "title", title, "status", "ZX07", "location", Json.str(b, "roomCode"),
                     "category", Json.str(b, "category").isEmpty() ? CATEGORY : Json.str(b, "category"),
                     "creator", Json.str(r.user, "name"), "createUser", Json.str(r.user, "username"), "createUserId", r.userId(), "dataOwner", r.userId(),
                     "stageCode", Json.str(batch, "stageCode"), "writeOffDays", Json.str(b, "writeOffDays"),
@@ -176,7 +177,7 @@ final class PatrolHandler {
                     "importance", Json.str(b, "importance"), "banCode", Json.str(b, "banCode"), "unit", Json.str(b, "unit"),
                     "floor", Json.str(b, "floor"), "roomCode", Json.str(b, "roomCode"),
                     "checkImageUrl", Json.str(house, "checkImageUrl"), "pointX", house.get("pointX"), "pointY", house.get("pointY"),
-                    "orderLogs", new JsonArray(), "_title", Json.str(b, "content"), "_content", Json.str(b, "content"),
+                    "orderLogs", new JsonArray(), "_title", Json.str(b, "content"), "_content", title,
                     "_stageCode", Json.str(batch, "stageCode"), "_attachment", b.get("imageUrls"));
             long days = Json.num(b, "writeOffDays");
             if (days > 0) p.addProperty("_expire", st.now() + days * TaskHandler.DAY);
@@ -324,7 +325,7 @@ final class PatrolHandler {
         }
         p.addProperty("title", title(st, Json.str(p, "stageCode"), b));
         p.addProperty("_title", Json.str(b, "content"));
-        p.addProperty("_content", Json.str(b, "content"));
+        p.addProperty("_content", Json.str(p, "title"));
         log(st, p, r.user, "09", Json.str(b, "content"), b.get("imageUrls"));
         dispatch(st, p, b, r);
         st.put("patrolProblems", p);

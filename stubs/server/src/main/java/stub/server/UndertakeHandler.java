@@ -62,10 +62,12 @@ final class UndertakeHandler {
         s.post("qc/mobileOrder/addCJProblem", r -> {
             JsonObject b = r.json();
             long now = st.now();
-            JsonObject o = Json.merge(b.deepCopy(), Json.obj("id", st.newId(), "batchId", Json.str(b, "checkBatchId"),
+            // a returned order registered again (the body names it) is updated in place, with its date and logs
+            JsonObject old = st.get("undertakeOrders", Json.str(b, "id"));
+            JsonObject o = Json.merge(old == null ? b.deepCopy() : Json.merge(old, b), Json.obj("id", old == null ? st.newId() : Json.str(old, "id"), "batchId", Json.str(b, "checkBatchId"),
                     "status", "50", "statusName", "待整改", "creatorId", r.userId(), "creator", Json.str(r.user, "username"),
-                    "creatorName", Json.str(r.user, "name"), "createDate", TaskHandler.time(now), "orderImg", b.get("imgs"),
-                    "title", Json.str(b, "ckItemName"), "orderLogs", new JsonArray(), "processorId", Json.str(b, "dutyUserId"),
+                    "creatorName", Json.str(r.user, "name"), "createDate", old == null ? TaskHandler.time(now) : old.get("createDate"), "orderImg", b.get("imgs"),
+                    "title", Json.str(b, "ckItemName"), "orderLogs", old == null ? new JsonArray() : old.get("orderLogs"), "processorId", Json.str(b, "dutyUserId"),
                     "processorCode", Json.str(b, "dutyUserCode"), "processorName", Json.str(b, "dutyUserName"),
                     "_title", Json.str(b, "ckItemName"), "_content", Json.str(b, "content"), "_attachment", b.get("imgs")));
             o.addProperty("sn", "CJ" + Json.str(o, "id"));

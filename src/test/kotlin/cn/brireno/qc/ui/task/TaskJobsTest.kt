@@ -109,8 +109,9 @@ class TaskJobsTest {
         pullDown(page.findViewById(R.id.smartRefreshLayout))
         settle { pending.rows().size == 5 }
         assertEquals(setOf("地面空鼓", "墙面裂缝", "景观破损", "精装样板/墙面", "梁底蜂窝"), pending.rows().map { it.text(R.id.descTv) }.toSet())
-        // the special patrol problem's state named as the patrol screens name it
-        assertEquals("待整改", pending.rows().first { it.text(R.id.descTv) == "梁底蜂窝" }.text(R.id.stateTv))
+        // the special patrol problem's state named as the patrol screens name it, its area as the place
+        val patrol = pending.rows().first { it.text(R.id.descTv) == "梁底蜂窝" }
+        assertEquals("待整改" to "1号楼 - 1层", patrol.text(R.id.stateTv) to patrol.text(R.id.positionTv))
     }
 
     @Test

@@ -188,7 +188,7 @@ class PatrolListActivityTest {
         PatrolSession.pick(form, "监理单位人员", "张三")
         form.findViewById<View>(R.id.submit).performClick()
         val store = ServerSession.server.store
-        fun found() = store.find("patrolProblems") { it.get("_content").asString == "梁底蜂窝" }
+        fun found() = store.find("patrolProblems") { it.get("_title").asString == "梁底蜂窝" }
         waitFor { found().isNotEmpty() && store.get("patrolScores", "PB2_T1_PI2")?.get("total")?.asDouble == -3.0 }
         val problem = found().single()
         // titled by the area the picker handed back

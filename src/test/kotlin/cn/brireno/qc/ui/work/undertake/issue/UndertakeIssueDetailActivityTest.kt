@@ -16,6 +16,7 @@ import cn.brireno.qc.ui.work.undertake.UndertakeSession.signIn
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.submit
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.waitFor
 import cn.brireno.qc.ui.work.undertake.check.UndertakeCheckPassActivity
+import cn.brireno.qc.ui.work.undertake.check.UndertakeCheckRetryActivity
 import cn.brireno.qc.ui.work.undertake.check.UndertakeSpotCheckFailDialogActivity
 import cn.brireno.qc.ui.work.undertake.rectify.UndertakeRectifyAssignActivity
 import cn.brireno.qc.ui.work.undertake.rectify.UndertakeRectifyCompleteActivity
@@ -145,6 +146,20 @@ class UndertakeIssueDetailActivityTest {
         assertEquals("5400", order(id).get("status").asString)
         detail.findViewById<View>(R.id.tvIssueCancel1).performClick()
         waitFor { order(id).get("status").asString == "52" }
+    }
+
+    @Test
+    fun inspectorRegistersAWithdrawnIssueAgain() {
+        signIn()
+        val id = addOrder("B1-U1-101", "UC111", "空鼓")
+        val detail = openFromTask(id, "复验通过")
+        detail.findViewById<View>(R.id.tvIssueCancel1).performClick()
+        waitFor { detail.findViewById<TextView>(R.id.tvIssueConfirm).text.toString() == "提交问题" }
+        detail.findViewById<View>(R.id.tvIssueConfirm).performClick()
+        submit(detail, UndertakeCheckRetryActivity::class.java, R.id.ivUploadIssuePicture, R.id.tvIssueConfirm)
+        // the same issue, to rectify again: its creator may withdraw it once more
+        waitFor { detail.findViewById<TextView>(R.id.tvIssueCancel1).let { it.isShown && it.text.toString() == "撤回" } }
+        assertEquals(listOf(id), ServerSession.server.store.all("undertakeOrders").map { it.get("id").asString })
     }
 
     @Test

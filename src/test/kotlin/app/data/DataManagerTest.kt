@@ -93,8 +93,8 @@ class DataManagerTest {
             JSONObject().put("id", id).put("processorId", "20001").put("processorName", "王五").put("processorCode", "wangwu").toString()))
         dm.updateLocalProblem(id)
 
-        val local = dm.getUndertakeProblems("S0101").single()
-        assertEquals(id, local.id)
+        // an earlier class's screens may still have stored their own orders locally
+        val local = dm.getUndertakeProblems("S0101").single { it.id == id }
         assertEquals("王五", local.processorName)
     }
 

@@ -31,8 +31,10 @@ import cn.brireno.qc.ui.project.ProjectListActivity
 import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
+import com.liulishuo.okdownload.core.download.DownloadCall
 import java.nio.file.Paths
 import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
@@ -82,7 +84,11 @@ object ServerSession {
             val dispatcher = OkDownload.with().downloadDispatcher().apply { cancelAll() }
             val calls = listOf("readyAsyncCalls", "runningAsyncCalls", "runningSyncCalls", "finishingCalls")
                 .map { DownloadDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.get(dispatcher) as List<*> }
-            repeat(600) { if (synchronized(dispatcher) { calls.any { it.isNotEmpty() } }) Thread.sleep(25) }
+            // a cancelled call leaves the lists while its block threads may still connect and post connectEnd
+            val pools = listOf(DownloadCall::class.java.getDeclaredField("EXECUTOR").apply { isAccessible = true }.get(null),
+                DownloadDispatcher::class.java.getDeclaredField("executorService").apply { isAccessible = true }.get(dispatcher))
+                .filterIsInstance<ThreadPoolExecutor>()
+            repeat(600) { if (synchronized(dispatcher) { calls.any { it.isNotEmpty() } } || pools.any { it.activeCount > 0 }) Thread.sleep(25) }
             ShadowPausedLooper.resetLoopers()
         }
     }

@@ -192,7 +192,7 @@ class PatrolListActivityTest {
         // the form's last step, the score's draft dropped, is over before the next test starts
         waitFor { ShadowToast.getTextOfLatestToast() == "提交成功" }
         assertEquals(-3.0, store.get("patrolScores", "PB2_T1_PI2").get("total").asDouble, 0.0)
-        // the two photos, their uploads ended together, are reported once: one problem is posted
+        // the two photos, their uploads ending together or not, are reported once: one problem is posted
         val problem = found().single()
         // titled by the area the picker handed back
         assertEquals(listOf("ZX02", "10002", "10001", "PV100", "1号楼", "2"), listOf(problem.get("status").asString,

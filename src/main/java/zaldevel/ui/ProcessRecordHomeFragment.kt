@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
 import analysis.DatabaseProvider
 import app.binding.ProcessRecordHomeBinding
+import androidx.room.withTransaction
 import app.data.DataManager
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.librarycommon.utils.AppUtils
@@ -81,40 +82,43 @@ class ProcessRecordHomeFragment :
                     if (remote != null) {
                         val owner = SPHelper.getSP().userId ?: ""
                         remote.owner = owner
-                        DatabaseProvider.getDatabase(requireContext())
-                            .processCheckDao()
-                            .deleteChecks(remote.id, owner)
-                        DatabaseProvider.getDatabase(requireContext())
-                            .processCheckFlowDao()
-                            .deleteFlows(remote.id, owner)
-                        if (remote.delFlag == true) {
-                            localParsed = null
-                        } else {
-                            // A missing nodeId is stored as an empty string, so the saved row
-                            // never holds null there.
-                            if (remote.nodeId.isNullOrEmpty()) {
-                                remote.nodeId = ""
-                            }
+                        // replaced in one transaction: the problem page reads the record and its flows meanwhile
+                        DatabaseProvider.getDatabase(requireContext()).withTransaction {
                             DatabaseProvider.getDatabase(requireContext())
                                 .processCheckDao()
-                                .insertCheck(remote)
-                            remote.checkFlows?.forEach { flow ->
-                                flow.owner = owner
-                                // Each flow is tied to the server record id and the current user,
-                                // which are the keys findFlows uses below.
-                                flow.checkBeanId = remote.id
+                                .deleteChecks(remote.id, owner)
+                            DatabaseProvider.getDatabase(requireContext())
+                                .processCheckFlowDao()
+                                .deleteFlows(remote.id, owner)
+                            if (remote.delFlag == true) {
+                                localParsed = null
+                            } else {
+                                // A missing nodeId is stored as an empty string, so the saved row
+                                // never holds null there.
+                                if (remote.nodeId.isNullOrEmpty()) {
+                                    remote.nodeId = ""
+                                }
                                 DatabaseProvider.getDatabase(requireContext())
-                                    .processCheckFlowDao()
-                                    .insertFlow(flow)
+                                    .processCheckDao()
+                                    .insertCheck(remote)
+                                remote.checkFlows?.forEach { flow ->
+                                    flow.owner = owner
+                                    // Each flow is tied to the server record id and the current user,
+                                    // which are the keys findFlows uses below.
+                                    flow.checkBeanId = remote.id
+                                    DatabaseProvider.getDatabase(requireContext())
+                                        .processCheckFlowDao()
+                                        .insertFlow(flow)
+                                }
+                                // The update broadcast is sent only when the server status differs
+                                // from the local one, after the local rows are rewritten.
+                                if (local.status != remote.status) {
+                                    val intent = Intent()
+                                    intent.action = "cn.brireno.qc.process.update_ui"
+                                    requireActivity().sendBroadcast(intent)
+                                }
+                                localParsed = remote
                             }
-                            // The update broadcast is sent only when the server status differs
-                            // from the local one, after the local rows are rewritten.
-                            if (local.status != remote.status) {
-                                val intent = Intent()
-                                intent.action = "cn.brireno.qc.process.update_ui"
-                                requireActivity().sendBroadcast(intent)
-                            }
-                            localParsed = remote
                         }
                     }
                 }

@@ -16,6 +16,7 @@ import cn.brireno.qc.ui.work.check.ProblemDetailActivity
 import cn.brireno.qc.ui.work.check.QuestionListActivity
 import cn.brireno.qc.utils.QcCategory
 import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -37,6 +38,8 @@ class MainJobsTest {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
+
+    @After fun dropDownloads() = ServerSession.dropDownloads()
 
     @Before
     fun clean() {

@@ -68,9 +68,8 @@ object ServerSession {
      * FileProvider's folders.
      */
     fun reset() {
-        val db = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (db.get(null) as RoomDatabase?)?.close()
-        db.set(null, null)
+        dropDownloads()
+        closeDatabase()
         for (holder in listOf(OssManager, OssDataManager, OssClient)) {
             SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
         }
@@ -78,8 +77,14 @@ object ServerSession {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         DataManager.instance?.clearInstance()
         UserUtils.reset()
-        // OkDownload's tasks, cancelled and waited out, and what they posted to the main looper after the test's end dropped,
-        // as Robolectric drops what a test leaves queued: a late callback of theirs reached the next class's screens
+    }
+
+    /**
+     * OkDownload's tasks, cancelled and waited out, and what they posted to the main looper after the test's end dropped,
+     * as Robolectric drops what a test leaves queued: a late callback of theirs, without the ones it drops, reached the next
+     * test's screens. Run after each test whose screens download.
+     */
+    fun dropDownloads() {
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.get(null)?.let {
             val dispatcher = OkDownload.with().downloadDispatcher().apply { cancelAll() }
             val calls = listOf("readyAsyncCalls", "runningAsyncCalls", "runningSyncCalls", "finishingCalls")
@@ -91,6 +96,16 @@ object ServerSession {
             repeat(600) { if (synchronized(dispatcher) { calls.any { it.isNotEmpty() } } || pools.any { it.activeCount > 0 }) Thread.sleep(25) }
             ShadowPausedLooper.resetLoopers()
         }
+    }
+
+    /**
+     * Closes the app's database and drops it. A late query of an earlier test may be opening it still, and Room's close
+     * then waits on the open while the open waits on the close (seen hung), so an open one is opened out first.
+     */
+    fun closeDatabase() {
+        val db = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (db.get(null) as RoomDatabase?)?.takeIf { it.isOpen }?.run { openHelper.writableDatabase; close() }
+        db.set(null, null)
     }
 
     /** What a device gives the app and Robolectric leaves out: the manifest's download provider, started with the app, and free storage. */

@@ -156,24 +156,27 @@ final class UndertakeHandler {
 
     /** A log the detail shows as the action ([action], as the app's button names it) with its remark and photos. */
     private static String move(Store st, StubServer.Req r, JsonObject o, String status, String action, String content, JsonElement imgs, String todo) {
-        long now = st.now();
-        o.addProperty("status", status);
-        o.addProperty("statusName", switch (status) {
-            case "51" -> "已通过";
-            case "52" -> "已作废";
-            case "53" -> "已整改";
-            case "5400" -> "已退回";
-            case "5500" -> "已提交";
-            default -> "待整改";
-        });
-        o.getAsJsonArray("orderLogs").add(Json.obj("logId", st.newId(), "content", content, "createDate", TaskHandler.time(now),
-                "dealImgs", imgs == null || imgs.isJsonNull() ? new JsonArray() : imgs, "dealUser", Json.str(r.user, "name"),
-                "operatorId", r.userId(), "operatorTypeName", action, "orderId", Json.str(o, "id"),
-                "providerName", Json.str(o, "providerName")));
-        o.addProperty("lastUpdateTime", now);
-        o.addProperty("updateDate", TaskHandler.time(now));
-        TaskHandler.act(st, o, CATEGORY, r.user, todo, action);
-        st.put("undertakeOrders", o);
-        return Json.str(o, "id");
+        // under the store's lock, so a reader that sees the new status gets the log and the next user with it
+        synchronized (st) {
+            long now = st.now();
+            o.addProperty("status", status);
+            o.addProperty("statusName", switch (status) {
+                case "51" -> "已通过";
+                case "52" -> "已作废";
+                case "53" -> "已整改";
+                case "5400" -> "已退回";
+                case "5500" -> "已提交";
+                default -> "待整改";
+            });
+            o.getAsJsonArray("orderLogs").add(Json.obj("logId", st.newId(), "content", content, "createDate", TaskHandler.time(now),
+                    "dealImgs", imgs == null || imgs.isJsonNull() ? new JsonArray() : imgs, "dealUser", Json.str(r.user, "name"),
+                    "operatorId", r.userId(), "operatorTypeName", action, "orderId", Json.str(o, "id"),
+                    "providerName", Json.str(o, "providerName")));
+            o.addProperty("lastUpdateTime", now);
+            o.addProperty("updateDate", TaskHandler.time(now));
+            TaskHandler.act(st, o, CATEGORY, r.user, todo, action);
+            st.put("undertakeOrders", o);
+            return Json.str(o, "id");
+        }
     }
 }

@@ -27,6 +27,7 @@ import java.io.PrintStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +63,8 @@ class StartJobsTest {
         /** The last code the server printed as sent by SMS to [to]. */
         fun smsCode(to: String) = Regex("\\[短信] $to 验证码: (\\d{6})").findAll(console.toString("UTF-8")).last().groupValues[1]
     }
+
+    @After fun dropDownloads() = ServerSession.dropDownloads()
 
     @Before
     fun clean() {

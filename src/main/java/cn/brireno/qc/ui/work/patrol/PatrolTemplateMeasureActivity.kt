@@ -64,6 +64,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -189,14 +190,13 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 ShowNoticeDialog(this)(contentBinding.descTv)
             }
         }
-        loadTemplate()
-        loadCheckItemDetail()
+        loadCheckItemDetail(loadTemplate())
         loadProblemKey(problemKeyId)
     }
     /**
      * 加载模板并创建对应的评分视图
      */
-    private fun loadTemplate() {
+    private fun loadTemplate() =
         launch {
             template = DatabaseProvider.getDatabase(this@PatrolTemplateMeasureActivity)
                 .patrolTemplateDao()
@@ -237,12 +237,13 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 contentBinding.templateLt.addView(customMeasureView!!)
             }
         }
-    }
     /**
      * 加载检查项内容
      */
-    private fun loadCheckItemDetail() {
+    private fun loadCheckItemDetail(template: Job) {
         launch {
+            // the item's condition and saved score go into the template's scoring view, so that view comes first
+            template.join()
             fetchCheckItemDetail()
         }
     }

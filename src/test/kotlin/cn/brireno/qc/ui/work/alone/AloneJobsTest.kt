@@ -12,7 +12,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import androidx.room.RoomDatabase
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import cn.brireno.librarycommon.ui.PictureActivity
@@ -79,9 +78,7 @@ class AloneJobsTest {
         val port = ServerSession.server.port()
         ServerSession.server.stop()
         ServerSession.server = StubServer.start(port, Paths.get("stubs/server/seed.json"), null)
-        val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RoomDatabase?)?.close()
-        field.set(null, null)
+        ServerSession.closeDatabase()
     }
 
     /** FileProvider's roots and the image storage clients are static; this test's folders and server must not outlive it. */

@@ -2,6 +2,7 @@ package cn.brireno.qc.ui.work.check
 
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.utils.QcCategory
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -16,6 +17,8 @@ class CheckJobsTest {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
+
+    @After fun dropDownloads() = ServerSession.dropDownloads()
 
     private val category = QcCategory.GCJC.code
 

@@ -3,6 +3,7 @@ package cn.brireno.qc.ui.work.decorate
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.utils.QcCategory
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -17,6 +18,8 @@ class DecorateJobsTest {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
+
+    @After fun dropDownloads() = ServerSession.dropDownloads()
 
     private val category = QcCategory.ZSJC.code
 

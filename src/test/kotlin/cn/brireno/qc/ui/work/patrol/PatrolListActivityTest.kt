@@ -29,6 +29,7 @@ import cn.brireno.qc.ui.work.patrol.issue.PatrolHandleQuestionActivity
 import cn.brireno.qc.ui.work.patrol.issue.PatrolProblemListActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -47,6 +48,8 @@ class PatrolListActivityTest {
         @BeforeClass @JvmStatic fun start() = PatrolSession.start()
         @AfterClass @JvmStatic fun stop() = PatrolSession.stop()
     }
+
+    @After fun dropDownloads() = ServerSession.dropDownloads()
 
     @Before
     fun signIn() = PatrolSession.signIn()
@@ -153,7 +156,9 @@ class PatrolListActivityTest {
         edit.performClick()
         val again = ServerSession.opened(PatrolAddActivity::class.java)
         val name = again.findViewById<EditText>(R.id.nameEt)
-        waitFor { name.text.toString() == "一标段质量专项巡检（城市）" }
+        // the section it keeps comes back from the server after the name shows; the form asks for one until then
+        val section = PatrolAddActivity::class.java.getDeclaredField("section").apply { isAccessible = true }
+        waitFor { name.text.toString() == "一标段质量专项巡检（城市）" && section.get(again) != null }
         name.setText("一标段质量专项巡检（城市自检）")
         again.findViewById<View>(R.id.tvUpdatePatrolAdd).performClick()
         waitFor { again.isFinishing }

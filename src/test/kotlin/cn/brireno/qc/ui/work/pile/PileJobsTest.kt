@@ -72,10 +72,11 @@ class PileJobsTest {
 
     /**
      * FileProvider's roots and Glide are static, and a new start of the app meets neither this test's folders nor its loads
-     * of the drawing (left unfinished, one held the next test's load of the same drawing).
+     * of the drawing (left unfinished, one held the next test's load of the same drawing); nor its downloads.
      */
     @After
     fun forgetFileProviderRootsAndGlide() {
+        ServerSession.dropDownloads()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Glide.tearDown()
     }

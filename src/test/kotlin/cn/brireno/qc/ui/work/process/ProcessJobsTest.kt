@@ -41,9 +41,11 @@ import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +66,8 @@ class ProcessJobsTest {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
+
+    @After fun dropDownloads() = ServerSession.dropDownloads()
 
     private val db get() = DatabaseProvider.getDatabase(ServerSession.context)
 
@@ -321,6 +325,8 @@ class ProcessJobsTest {
         shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
         val home = home()
         choose(home)
+        // each filter change syncs the acceptance again, deleting and storing it anew; the floor is opened once the syncs are done
+        settle { home.coroutineContext[Job]!!.children.none() }
         val record = record(home, "2层")
         record.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         lateinit var add: View
@@ -358,7 +364,9 @@ class ProcessJobsTest {
         val list = views(record.window.decorView).first { it.id == R.id.mRecyclerView } as RecyclerView
         (views(record.window.decorView).first { it.id == R.id.mSmartRefreshLayout } as SmartRefreshLayout).autoRefresh()
         lateinit var row: View
-        settle { list.rows().firstOrNull { text(it).contains("待整改") }?.also { row = it } != null }
+        // the list loads again as the pull and the submission's broadcast land; the row is taken once it stays a second
+        settle { list.rows().firstOrNull { text(it).contains("待整改") }?.also { row = it }
+            .let { it != null && run { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); it.isShown } } }
         tap(row)
         val detail = ServerSession.opened(ProcessProblemDetailActivity::class.java)
         val finish = detail.findViewById<TextView>(R.id.finishTv)

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.RoomDatabase
 import androidx.viewpager2.widget.ViewPager2
 import analysis.DatabaseProvider
 import cn.brireno.qc.R
@@ -21,6 +20,7 @@ import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.ui.work.template.fragment.IssueListFragment
 import cn.brireno.qc.utils.QcCategory
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,14 +41,14 @@ class TemplateJobsTest {
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
 
+    @After fun dropDownloads() = ServerSession.dropDownloads()
+
     private val db get() = DatabaseProvider.getInstance(context)
 
     @Before
     fun signIn() {
         // a database of this test's own
-        val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RoomDatabase?)?.close()
-        field.set(null, null)
+        ServerSession.closeDatabase()
         // the seed's records only: no acceptance or problem that an earlier test submitted
         val store = ServerSession.server.store
         store.all("templateChecks").filter { it.get("id").asString != "TC1" }.forEach { store.remove("templateChecks", it.get("id").asString) }

@@ -51,6 +51,8 @@ class UndertakeActivityTest {
         // the building's orders downloaded, its download mark and then its progress bar go; a second tap opens it
         waitFor { builds.row("1号楼").let { it.findViewById<View>(R.id.tvDownBuild).visibility == View.GONE && it.findViewById<View>(R.id.progressBuild).visibility == View.GONE } }
         builds.row("1号楼").performClick()
+        // the unit list is added over the building list once the building's room states are fetched
+        waitFor { screen.list(R.id.listRv) !== builds }
         screen.list(R.id.listRv).row("1单元").performClick()
         screen.list(R.id.rvRoom).row("101").performClick()
         val home = opened(UndertakeCheckHomeActivity::class.java)

@@ -11,8 +11,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import java.io.File
 import org.json.JSONObject
-import analysis.DatabaseProvider
-import androidx.room.RoomDatabase
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -36,16 +34,9 @@ object UndertakeSession {
 
     /** No problems on the server nor in the app: the next test of the class lists only its own. */
     fun clean() {
-        freshDatabase()
+        ServerSession.closeDatabase()
         val store = ServerSession.server.store
         store.all("undertakeOrders").forEach { store.remove("undertakeOrders", it.get("id").asString) }
-    }
-
-    /** The building database is shared by the whole test run; these tests start and leave it empty. */
-    private fun freshDatabase() {
-        val field = DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (field.get(null) as RoomDatabase?)?.close()
-        field.set(null, null)
     }
 
     /** Runs the app and its clock until [done] holds; downloads through several screens take a while on a cold run. */

@@ -12,6 +12,7 @@ import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.ui.work.workface.adapter.WorkFaceListAdapter
 import cn.brireno.qc.utils.QcCategory
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,6 +31,8 @@ class WorkFaceJobsTest {
         @BeforeClass @JvmStatic fun start() = ServerSession.start()
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
+
+    @After fun dropDownloads() = ServerSession.dropDownloads()
 
     @Before
     fun signIn() = CheckFixtures.signIn()

@@ -82,7 +82,8 @@ class MessageListActivityTest {
         // the letters are in-site letters (站内信), none is a system notice (系统通知)
         screen.page(0).findViewById<View>(R.id.typeCategoryTv).performClick()
         pick("系统通知")
-        settle { unread.adapter!!.itemCount == 0 }
+        // the list empties as the filter is asked; its answer comes with the tab's count
+        settle { unread.adapter!!.itemCount == 0 && screen.tab(0) == "未读(0)" }
         assertEquals("系统通知", screen.page(0).findViewById<TextView>(R.id.typeCategoryTv).text.toString())
         SystemClock.sleep(1000)
         screen.page(0).findViewById<View>(R.id.typeCategoryTv).performClick()

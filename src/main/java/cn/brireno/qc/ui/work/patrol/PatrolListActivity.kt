@@ -40,6 +40,7 @@ import com.liulishuo.okdownload.DownloadTask
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import listener.ProjectDataListener
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -68,6 +69,8 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
      */
     private val progressBars = HashMap<String, ProgressBar>()
     private val downloadIcons = HashMap<String, View>()
+    /** The offline version checks, one at a time in the order asked: a batch's two downloads each ask as they end. */
+    internal val offlineCheck = Mutex()
 
     companion object {
         @JvmStatic

@@ -68,7 +68,7 @@ object ServerSession {
      * FileProvider's folders.
      */
     fun reset() {
-        dropDownloads()
+        dropDownloads(quiet = false)
         closeDatabase()
         for (holder in listOf(OssManager, OssDataManager, OssClient)) {
             SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(holder, null)
@@ -82,9 +82,15 @@ object ServerSession {
     /**
      * OkDownload's tasks, cancelled and waited out, and what they posted to the main looper after the test's end dropped,
      * as Robolectric drops what a test leaves queued: a late callback of theirs, without the ones it drops, reached the next
-     * test's screens. Run after each test whose screens download.
+     * test's screens. Run after each test whose screens download or wait on the server.
      */
-    fun dropDownloads() {
+    fun dropDownloads(quiet: Boolean = true) {
+        // first (after a test, not a class) the answers the screens still await from the stub server, a moment away, run
+        // within the test: one that came after the test ran in the next one's start
+        if (quiet) shadowOf(Looper.getMainLooper()).let { main ->
+            var calm = 0
+            repeat(200) { if (calm < 10) { Thread.sleep(25); if (main.isIdle) calm++ else { calm = 0; main.idle() } } }
+        }
         OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.get(null)?.let {
             val dispatcher = OkDownload.with().downloadDispatcher().apply { cancelAll() }
             val calls = listOf("readyAsyncCalls", "runningAsyncCalls", "runningSyncCalls", "finishingCalls")

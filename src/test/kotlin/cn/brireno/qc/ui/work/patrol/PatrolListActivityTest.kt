@@ -122,9 +122,11 @@ class PatrolListActivityTest {
         form.findViewById<View>(R.id.tvUpdatePatrolAdd).performClick()
         assertEquals("请选择巡检类型", ShadowToast.getTextOfLatestToast())
         fun choose(field: Int, item: String) {
+            val shown = ShadowDialog.getShownDialogs().size
             form.findViewById<View>(field).performClick()
-            waitFor { (ShadowDialog.getLatestDialog() as? SingleWheelDialog)?.isShowing == true }
-            val wheel = ShadowDialog.getLatestDialog() as SingleWheelDialog
+            // the field's wheel among the dialogs shown since the tap (its loading dialog, a fragment's, may come up after it)
+            lateinit var wheel: SingleWheelDialog
+            waitFor { ShadowDialog.getShownDialogs().drop(shown).filterIsInstance<SingleWheelDialog>().firstOrNull { it.isShowing }?.also { wheel = it } != null }
             wheel.selectItem(item)
             wheel.findViewById<View>(R.id.confirmTv).performClick()
         }

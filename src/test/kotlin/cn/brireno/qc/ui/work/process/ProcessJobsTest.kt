@@ -156,7 +156,8 @@ class ProcessJobsTest {
         val home = home()
         choose(home)
         settle { home.findViewById<RecyclerView>(R.id.mRecyclerView)?.rows()?.map { text(it).trim() } == listOf("1层", "2层") }
-        assertEquals("待报验(2)", home.findViewById<TextView>(R.id.pendingCountTv).text.toString())
+        // the count is worked out after the floors are listed
+        settle { home.findViewById<TextView>(R.id.pendingCountTv).text.toString() == "待报验(2)" }
     }
 
     /** The record screen of the grid's row [name], as a tap on it opens it. */

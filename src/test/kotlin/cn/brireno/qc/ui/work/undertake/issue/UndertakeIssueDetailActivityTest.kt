@@ -26,6 +26,7 @@ import android.widget.EditText
 import app.data.DataManager
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,8 @@ class UndertakeIssueDetailActivityTest {
         @BeforeClass @JvmStatic fun start() = UndertakeSession.start()
         @AfterClass @JvmStatic fun stop() = UndertakeSession.stop()
     }
+
+    @After fun dropDownloads() = ServerSession.dropDownloads()
 
     @Before fun clean() = UndertakeSession.clean()
 

@@ -109,6 +109,7 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                 }
             } catch (e: Exception) {
                 dismissLoadingDialog()
+                showToast("退回失败")
             }
         }
     }
@@ -135,10 +136,12 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                     // cancelled.
                     withContext(NonCancellable) {
                         showToast("完成整改成功")
+                        chosenIds.clear()
                         resetAndReload()
                     }
                 }
             } catch (e: Exception) {
+                showToast("完成整改失败")
             } finally {
                 // The dialog is dismissed on success, on failure and on an exception alike.
                 dismissLoadingDialog()
@@ -177,13 +180,17 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
             //批次只在列表为空时请求一次
             if (batchList.isNullOrEmpty()) {
                 showLoadingDialog(this)
-                val result = DataManager.getInstance(requireContext())
-                    .initFhcyBatchQuery(
-                        ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "", category, statusCode, assignFlag
-                    )
-                result.body?.let { batchList.addAll(it) }
-
-                dismissLoadingDialog()
+                try {
+                    val result = DataManager.getInstance(requireContext())
+                        .initFhcyBatchQuery(
+                            ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "", category, statusCode, assignFlag
+                        )
+                    result.body?.let { batchList.addAll(it) }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    dismissLoadingDialog()
+                }
             }
             for (item in batchList) {
                 batchBeanList.add(item.batchName)
@@ -206,6 +213,10 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
                 // On failure, only a first-page load stops the pull-to-refresh indicator.
                 if (queryParams?.current == 1) {
                     binding.refreshLayout.finishRefresh(1000)
+                } else {
+                    adapter.loadMoreModule.loadMoreFail()
+                    page -= 1
+                    queryParams?.current = page
                 }
             }
         }

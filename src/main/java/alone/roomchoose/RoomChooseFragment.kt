@@ -107,9 +107,13 @@ class RoomChooseFragment :BaseLazyFragment() {
     }
 
     fun displayRooms(aloneRooms: List<AloneRoomBean>) {
-        // An empty list returns before the adapter is updated, so the current rows and any loading
-        // dialog stay as they are.
+        // An empty list clears the current rows and dismisses any loading dialog, then returns.
         if (aloneRooms.isEmpty()) {
+            roomBeans = mutableListOf()
+            adapter?.let {
+                it.setList(roomBeans)
+                dismissLoadingDialog()
+            }
             return
         }
         // Status 0 keeps every room. Status 1 keeps roomType 1, status 2 keeps roomType 2 or 3,

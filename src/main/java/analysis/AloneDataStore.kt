@@ -100,6 +100,7 @@ object AloneDataStore {
                 }
             }
 
+            if (data.userList == null || data.providerList == null || data.ckList?.ckItemList == null) throw NullPointerException()
             //删除组织数据
             DatabaseProvider.getDatabase(context).aloneBuildingDao().deleteBuildings(batch.id)
             // Deletes run before saves, so importing the same batch id again replaces its rows
@@ -114,7 +115,7 @@ object AloneDataStore {
             DatabaseProvider.getDatabase(context).aloneBuildingDao().saveBuildings(buildings)
             DatabaseProvider.getDatabase(context).aloneUnitDao().saveUnits(units)
             DatabaseProvider.getDatabase(context).aloneRoomDao().saveRooms(rooms)
-            // A null list here throws, which lands in the catch and returns null.
+            // Null lists were rejected above, before any delete, and returned null through the catch.
             DatabaseProvider.getDatabase(context).aloneUserDao().saveUsers(data.userList!!)
             DatabaseProvider.getDatabase(context).aloneProviderDao().saveProviders(data.providerList!!)
             DatabaseProvider.getDatabase(context).zaldeVelOneDao().saveCheckOnes(data.ckList?.ckItemList!!)
@@ -156,11 +157,8 @@ object AloneDataStore {
                     break
                 }
                 val bean = parseBuilderBean(parser.readValueAsTree())
-                // batchId is set only when providerGuid is non-blank. Other rows are saved without
-                // it.
-                if (!bean.providerGuid.isBlank()) {
-                    bean.batchId = batch.id
-                }
+                // batchId is set on every row, whether or not providerGuid is blank.
+                bean.batchId = batch.id
                 list.add(bean)
                 // Rows are flushed in chunks of 100. For example, 250 elements are saved as 100,
                 // then 100, and then the remaining 50 after the loop.

@@ -109,6 +109,9 @@ class AloneChooseProviderActivity : BaseActivityV2<ActivityChooseListBinding>() 
             // order means the shown list need not follow query order.
             val filtered = hashMapOf<String?, AloneBuilderBean>()
             builders.forEach {
+                // Rows without a provider are stored with the batch only so that its re-import
+                // deletes them; they are no choice.
+                if (it.providerGuid.isBlank()) return@forEach
                 // Preselection runs once, for the first row whose guid matches the passed one, and
                 // ignores the keyword. Clearing providerGuid stops later searches from overwriting
                 // the user's pick.

@@ -25,7 +25,7 @@ object AnalysisDesignUtils {
             file.inputStream().use {
                 InputStreamReader(it).use {
                     BufferedReader(it).use {
-                        str.append(it.readLine())
+                        str.append(it.readLine() ?: "")
                     }
                 }
             }

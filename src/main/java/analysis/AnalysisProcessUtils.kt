@@ -19,8 +19,8 @@ object AnalysisProcessUtils {
 
 
     /**
-     * Empty input and malformed JSON both give an empty list, so a bad file cannot be told apart
-     * from an empty one.
+     * Empty input gives an empty list; malformed or null JSON throws, so a bad file is not taken
+     * for an empty one.
      */
     private fun parseCheckItems(value: String): List<ProcessCheckItem> {
         if (value.isEmpty()) {
@@ -29,10 +29,11 @@ object AnalysisProcessUtils {
         return try {
             val listType = object :
                 com.google.gson.reflect.TypeToken<List<ProcessCheckItem>>() {}.type
-            Gson().fromJson(value, listType)
+            Gson().fromJson<List<ProcessCheckItem>>(value, listType)
+                ?: throw IllegalStateException("No process check items")
         } catch (e: Exception) {
             L.i("111:" + e)
-            arrayListOf()
+            throw e
         }
     }
 
@@ -52,8 +53,8 @@ object AnalysisProcessUtils {
             stream = FileInputStream(file)
             streamReader = InputStreamReader(stream)
             bufferedReader = BufferedReader(streamReader)
-            // On an empty file readLine returns null, and append writes that as the text "null".
-            result.append(bufferedReader.readLine())
+            // On an empty file readLine returns null, which is appended as an empty string.
+            result.append(bufferedReader.readLine() ?: "")
             bufferedReader.close()
             streamReader.close()
             stream.close()
@@ -103,8 +104,7 @@ object AnalysisProcessUtils {
         try {
             if (!text.isNullOrEmpty()) {
                 val items = parseCheckItems(text)
-                // Malformed JSON still reaches here as an empty list, so all stored items are
-                // cleared.
+                // Malformed JSON throws before this point, so stored items are kept.
                 DatabaseProvider.getInstance(context).processCheckItemDao().clearItems()
                 insert(context, items)
                 val versionDao = DatabaseProvider
@@ -115,7 +115,7 @@ object AnalysisProcessUtils {
                 versionDao.insertVersion(processVersion)
             }
             // Deletes the file even when its text was empty or could not be read; a thrown
-            // database error skips this.
+            // parse or database error skips this.
             file.delete()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -17,7 +17,7 @@ import java.io.InputStreamReader
 object AnalysisTemplatePermissionUtils {
 
     /**
-     * Empty input and malformed JSON both return an empty list.
+     * Empty input returns an empty list; malformed or null JSON throws.
      */
     private fun parseTemplatePermissions(value: String): List<TemplatePermission> {
         if (value.isEmpty()) {
@@ -26,9 +26,10 @@ object AnalysisTemplatePermissionUtils {
         return try {
             val listType = object :
                 com.google.gson.reflect.TypeToken<List<TemplatePermission>>() {}.type
-            Gson().fromJson(value, listType)
+            Gson().fromJson<List<TemplatePermission>>(value, listType)
+                ?: throw IOException("No permission list in data")
         } catch (e: Exception) {
-            arrayListOf()
+            throw e
         }
     }
 
@@ -48,8 +49,8 @@ object AnalysisTemplatePermissionUtils {
             stream = FileInputStream(file)
             streamReader = InputStreamReader(stream)
             bufferedReader = BufferedReader(streamReader)
-            // On an empty file readLine returns null, and append writes that as the text "null".
-            result.append(bufferedReader.readLine())
+            // On an empty file readLine returns null, which is appended as an empty string.
+            result.append(bufferedReader.readLine() ?: "")
             bufferedReader.close()
             streamReader.close()
             stream.close()
@@ -81,8 +82,8 @@ object AnalysisTemplatePermissionUtils {
             if (!text.isNullOrEmpty()) {
                 val items = parseTemplatePermissions(text)
                 val dao = DatabaseProvider.getInstance(context).apiService()
-                // Clears before inserting so the table holds only this file's permissions; after a
-                // parse failure it ends up empty.
+                // Clears before inserting so the table holds only this file's permissions; a
+                // parse failure throws before anything is cleared.
                 dao.deleteAll()
                 dao.insertAll(items)
             }

@@ -28,16 +28,17 @@ object AnalysisTemplateUtils {
     }
 
     /**
-     * Empty text or malformed JSON yields an empty list instead of throwing.
+     * Empty text yields an empty list; malformed or null JSON throws.
      */
     private fun parseTemplateItems(json: String): List<TemplateCheckItem> {
         if (json.isEmpty()) return ArrayList()
         return try {
             val type = object : TypeToken<List<TemplateCheckItem>>() {}.type
-            Gson().fromJson(json, type)
+            Gson().fromJson<List<TemplateCheckItem>>(json, type)
+                ?: throw IllegalStateException("Empty template data")
         } catch (e: Exception) {
             L.i("111:$e")
-            ArrayList()
+            throw e
         }
     }
 
@@ -54,7 +55,7 @@ object AnalysisTemplateUtils {
             br = BufferedReader(isr)
             // Only the first line is read, so the JSON must be on a single line. An I/O failure
             // leaves an empty string rather than null.
-            sb.append(br.readLine())
+            sb.append(br.readLine() ?: "")
             br.close()
             isr.close()
             inputStream.close()

@@ -69,7 +69,7 @@ object AnalysisUtil {
                 for (urlBean in queryUrls) {
                     if (urls.any { it.url == urlBean.url }) {
                         //如果包含则删除新的urls中对应item；删除需要按照实体删除，删除参数构造的UrlBean
-                        urls.remove(UrlBean(urlBean.code, urlBean.url, null))
+                        urls.removeAll { it.url == urlBean.url }
                     } else {
                         needDeleteUrlBeans.add(urlBean)
                     }
@@ -97,16 +97,18 @@ object AnalysisUtil {
                 }
                 //插入楼栋文件
                 insertBuildJson(context, path, buildingJson, basics, copy)
+                urlApi.replaceUrls(queryUrls.filterNot { it in needDeleteUrlBeans })
                 //处理新增
-                for (item in copy) {
+                for ((index, item) in copy.withIndex()) {
                     // Each new image goes to house/<stageCode>/ under the app's external Downloads
-                    // directory. Its name is the current millisecond time with "png" when the URL
-                    // ends in png and "jpg" otherwise, so a ".webp" URL is saved as ".jpg".
+                    // directory. Its name is the current millisecond time and the image's index, with
+                    // "png" when the URL ends in png and "jpg" otherwise, so a ".webp" URL is saved
+                    // as ".jpg".
                     urlBeans.add(
                         MultipleData(
                             item.url,
                             "${context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/house/${basics.stageCode}/",
-                            "${System.currentTimeMillis()}.${if(item.url.endsWith("png")) "png" else "jpg"}"
+                            "${System.currentTimeMillis()}_$index.${if(item.url.endsWith("png")) "png" else "jpg"}"
                         )
                     )
                 }

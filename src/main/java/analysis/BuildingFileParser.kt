@@ -45,6 +45,7 @@ object BuildingFileParser {
             return null
         } else {
             val jsonParse = MappingJsonFactory().createParser(jsonFile)
+            try {
             // Only a JSON object at the root is read. Any other root closes the parser and returns
             // null, and the file is kept.
             if (jsonParse.nextToken() == JsonToken.START_OBJECT) {
@@ -90,6 +91,9 @@ object BuildingFileParser {
             } else {
                 jsonParse.close()
                 return null
+            }
+            } finally {
+                jsonParse.close()
             }
 
         }

@@ -478,7 +478,7 @@ public final class AloneRoomDaoImpl implements AloneRoomDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AloneRoomBean>() {
       @Override
       public AloneRoomBean call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfRoomType = CursorUtil.getColumnIndexOrThrow(_cursor, "roomType");

@@ -79,6 +79,7 @@ import com.brireno.librarydb.bean.undertake.UndertakeCheckItemStatus
 import com.brireno.librarydb.bean.undertake.UndertakeCheckItemVersion
 import com.brireno.librarydb.bean.undertake.UndertakeProblemResponse
 import java.util.HashMap
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -157,6 +158,8 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
             val result = block()
             if (ResultManager.checkResult(result, true)) ResponseModel(result.code, result.message, result.status, result.body, result.succeed)
             else ResponseModel(result.code, result.message, result.status, null, null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ResultManager.handleError(e)
             ResponseModel("error", e.message ?: "", false, null, null)

@@ -29,6 +29,7 @@ import upload.OssUploader
 class DecQuestionFragment : BaseFragment() {
     var filter = ""
     private val fragments = HashMap<Int, QuestionListFragment>()
+    private var tabMediator: TabLayoutMediator? = null
     override fun getLayoutID(): Int = R.layout.fragment_question
 
     /**
@@ -46,12 +47,9 @@ class DecQuestionFragment : BaseFragment() {
             }
 
             override fun createFragment(position: Int): Fragment {
-                // Pages are cached per position, so the filter is fixed when a page is first
+                // The latest page for each position is kept, with the filter current when it is
                 // created. Only pages created this way appear in fragments, and only they are
                 // refreshed later.
-                if (fragments.containsKey(position)) {
-                    return fragments[position]!!
-                }
                 return QuestionListFragment.newInstance(position, filter).also { fragments[position] = it }
             }
         }
@@ -158,15 +156,16 @@ class DecQuestionFragment : BaseFragment() {
 
     private fun setupTabs() {
 
-        // Position 0 gets the selected style because the pager opens on the first page. These
+        // The pager's current page gets the selected style. These
         // colours and sizes must stay in step with TabSelectedListener.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)
             titleTv?.text = tabTitles[position]
             countTv?.text = "(${counts[position]})"
-            if (position == 0) {
+            if (position == viewPager.currentItem) {
                 titleTv?.setTextColor(Color.parseColor("#0D9869"))
                 countTv?.setTextColor(Color.parseColor("#0D9869"))
                 titleTv?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
@@ -175,7 +174,7 @@ class DecQuestionFragment : BaseFragment() {
                 countTv?.setTextColor(Color.parseColor("#848D8A"))
                 titleTv?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
-        }.attach()
+        }.also { it.attach() }
     }
 
 
@@ -237,6 +236,7 @@ class DecQuestionFragment : BaseFragment() {
             return
         }
         fragments.values.forEach { it.refresh() }
+        getCount()
         dismissLoadingDialog()
         if(success != 0) {
             toast("数据同步完成！")
@@ -288,6 +288,8 @@ class DecQuestionFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        tabMediator?.detach()
+        tabMediator = null
         super.onDestroyView()
     }
 }

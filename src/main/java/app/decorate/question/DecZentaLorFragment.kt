@@ -21,6 +21,7 @@ import cn.brireno.qc.ui.work.decorate.DecQuestionRecordActivity
 import com.brireno.librarydb.bean.check.ZentaLorBean
 import kotlinx.android.synthetic.main.fragment_draft_question_list.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,6 +46,7 @@ class DecZentaLorFragment : BaseFragment() {
      */
     var roomFilter: String = ""
     private var searchKeyword: String? = null
+    private var queryJob: Job? = null
     override fun getLayoutID(): Int = R.layout.fragment_draft_question_list
 
     private fun setupRecycler() {
@@ -162,12 +164,14 @@ class DecZentaLorFragment : BaseFragment() {
      * current offset.
      */
     private fun query(isRefresh: Boolean) {
-        launch {
+        queryJob?.cancel()
+        queryJob = launch {
             if (isRefresh) {
                 //刷新时重置页码
                 page = 0
                 //刷新时清空列表
                 questions.clear()
+                adapter?.notifyDataSetChanged()
             }
             val queryQuestions: MutableList<ZentaLorBean?>? =
                 withContext(Dispatchers.IO) {

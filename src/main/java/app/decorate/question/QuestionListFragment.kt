@@ -125,11 +125,10 @@ class QuestionListFragment : BaseFragment() {
                         val levelTv = view.findViewById<TextView>(R.id.levelTv)
                         val synchronizeTv = view.findViewById<TextView>(R.id.synchronizeTv)
                         val synchronizeIv = view.findViewById<ImageView>(R.id.synchronizeIv)
-                        // Requires bean.images to be non-null and non-empty. Otherwise this line
-                        // throws.
+                        // Uses the first image, or an empty path when the item has no images.
                         GlideImageLoader.displayRoundedImage(
                             requireContext(),
-                            bean.images!![0] as String,
+                            bean.images?.firstOrNull()?.toString() ?: "",
                             avatarIv,
                             R.mipmap.common_img_def1, 15
                         )
@@ -164,12 +163,16 @@ class QuestionListFragment : BaseFragment() {
                         if (bean.syncEnable) {
                             synchronizeIv.visibility = View.VISIBLE
                             synchronizeTv.visibility = View.VISIBLE
-                            if (DecQuestionSyncManager.hasSyncListener(bean.id)) {
+                            if (DecQuestionSyncManager.hasSyncListener(bean.questionId)) {
                                 synchronizeIv.setImageResource(R.mipmap.ic_synchronize_green)
                                 synchronizeTv.setTextColor(Color.parseColor("#0D9869"))
+                                synchronizeIv.isEnabled = false
+                                synchronizeTv.isEnabled = false
                             } else {
                                 synchronizeIv.setImageResource(R.mipmap.ic_synchronize_gray)
                                 synchronizeTv.setTextColor(Color.parseColor("#999999"))
+                                synchronizeIv.isEnabled = true
+                                synchronizeTv.isEnabled = true
                             }
                             synchronizeTv.text = "同步"
                         } else {
@@ -218,7 +221,7 @@ class QuestionListFragment : BaseFragment() {
             return
         }
         // Both controls are disabled while a sync runs, so repeated taps cannot start a second
-        // one. Only onFailed enables them again.
+        // one. onFailed, or a rebind once the listener is removed, enables them again.
         iv?.setEnabled(false)
         tv?.setEnabled(false)
         iv?.setImageResource(R.mipmap.ic_synchronize_green)
@@ -251,12 +254,12 @@ class QuestionListFragment : BaseFragment() {
                     iv?.setImageResource(R.mipmap.ic_synchronize_gray)
                     tv?.setText("同步")
                     tv?.setTextColor(Color.parseColor("#999999"))
-                    DecQuestionSyncManager.removeSyncListener(bean.id)
+                    DecQuestionSyncManager.removeSyncListener(bean.questionId)
                 }
 
                 override fun onSuccess() {
                     L.i("同步成功：onSuccess")
-                    DecQuestionSyncManager.removeSyncListener(bean.id)
+                    DecQuestionSyncManager.removeSyncListener(bean.questionId)
                     // On success the list reloads from the first page, so rows are rebound from
                     // fresh data.
                     refresh()
@@ -326,9 +329,9 @@ class QuestionListFragment : BaseFragment() {
                     questions.clear()
                 }
                 questions.addAll(tempList!!)
-                // The offset grows by the rows actually returned. For example, pages of 15 and 15
+                // The offset counts the rows actually held. For example, pages of 15 and 15
                 // followed by a short page of 4 give an offset of 34.
-                offset += tempList!!.size
+                offset = if (isRefresh) tempList!!.size else offset + tempList!!.size
             }
             getView()!!.findViewById<SmartRefreshLayout>(DrawableIds.refreshLayout).finishRefresh()
             getView()!!.findViewById<SmartRefreshLayout>(DrawableIds.refreshLayout).finishLoadMore()

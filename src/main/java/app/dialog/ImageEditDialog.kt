@@ -44,17 +44,18 @@ class ImageEditDialog(private val activity: Activity) : Dialog(activity) {
 
         val file = File(dir, "${timeMillis}.jpg")
         try {
-            val output = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, output)
-            output.flush()
-            output.close()
+            FileOutputStream(file).use { output ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, output)
+                output.flush()
+            }
             // The bitmap is recycled after writing and must not be drawn or read again.
             bmp.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
+            context.toast("图片操作异常")
+            return
         }
-        // Runs even when the write above threw, so the path passed on may not hold a complete
-        // file.
+        // Runs only when the write above completed without throwing.
         callback?.onSaved(file.absolutePath)
         dismiss()
     }

@@ -183,7 +183,7 @@ class NoticeFragment : BaseFragment() {
             }
 
             // 只保留ViewPager，移除banner中的其他子View
-            for (view in banner.children) {
+            for (view in banner.children.toList()) {
                 if (view !is ViewPager) {
                     banner.removeView(view)
                 }

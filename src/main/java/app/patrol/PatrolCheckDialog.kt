@@ -32,6 +32,7 @@ class PatrolCheckDialog(
     private val items = ArrayList<PatrolCheckItem>()
     private var listener: OnItemCheckedListener? = null
     private var selectedItem: PatrolCheckItem? = null
+    private var mediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,6 +85,7 @@ class PatrolCheckDialog(
                                 repeat(removeCount) {
                                     items.removeLast()
                                 }
+                                findViewById<ViewPager2>(R.id.viewPager).adapter?.notifyDataSetChanged()
                             }
                             // Only a leaf completes the selection. A parent opens a new level and
                             // clears any earlier pick, so confirm requires a leaf again.
@@ -131,7 +133,8 @@ class PatrolCheckDialog(
         // Keeps every level's page alive. items.size is at least 1 because of the root, which
         // satisfies ViewPager2's minimum.
         viewPager.offscreenPageLimit = items.size
-        TabLayoutMediator(findViewById(R.id.tabLayout), viewPager) { tab, position ->
+        mediator?.detach()
+        mediator = TabLayoutMediator(findViewById(R.id.tabLayout), viewPager) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)
@@ -139,7 +142,8 @@ class PatrolCheckDialog(
             titleTv?.text = items[position].name
             // All tabs start grey, and TabSelectionListener turns the selected one green.
             titleTv?.setTextColor(Color.parseColor("#848D8A"))
-        }.attach()
+        }
+        mediator?.attach()
     }
 
     interface OnItemCheckedListener {

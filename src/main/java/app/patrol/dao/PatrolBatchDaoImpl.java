@@ -41,9 +41,14 @@ public final class PatrolBatchDaoImpl implements PatrolBatchDao {
   private final RoomDatabase __db;
 
   /**
-   * Holds the single INSERT used by both insert and update.
+   * Holds the single INSERT used by insert.
    */
   private final EntityInsertionAdapter<PatrolBatch> __insertionAdapterOfPatrolBatch;
+
+  /**
+   * Holds the UPDATE used by update.
+   */
+  private final EntityDeletionOrUpdateAdapter<PatrolBatch> __updateAdapterOfPatrolBatch;
 
   /**
    * Reused for every deleteByStageCode call.
@@ -233,8 +238,8 @@ public final class PatrolBatchDaoImpl implements PatrolBatchDao {
         }
       }
     };
-    // The update adapter is built but never kept.
-    new EntityDeletionOrUpdateAdapter<PatrolBatch>(__db) {
+    // The update adapter is kept for update.
+    this.__updateAdapterOfPatrolBatch = new EntityDeletionOrUpdateAdapter<PatrolBatch>(__db) {
       @Override
       public String createQuery() {
         // Binds the same 26 values as the insert, plus a 27th for the WHERE clause. The row
@@ -1278,7 +1283,7 @@ public final class PatrolBatchDaoImpl implements PatrolBatchDao {
   }
 
   /**
-   * Stores a single batch using the same path as insert.
+   * Updates the stored row whose id matches the given batch.
    */
   @Override
   public Object update(final PatrolBatch batch, Continuation<? super Unit> continuation) {
@@ -1287,9 +1292,9 @@ public final class PatrolBatchDaoImpl implements PatrolBatchDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          // Writes through the same insertion adapter and INSERT statement as insert, inside its
-          // own transaction. If it throws, the table is left as it was.
-          __insertionAdapterOfPatrolBatch.insert(batch);
+          // Writes through the update adapter and its UPDATE statement, inside its own
+          // transaction. If it throws, the table is left as it was.
+          __updateAdapterOfPatrolBatch.handle(batch);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

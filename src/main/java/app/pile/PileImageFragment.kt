@@ -96,6 +96,8 @@ class PileImageFragment : BaseFragmentV2<FragmentLayoutPileImageBinding>() {
                     target: Target<File>?,
                     isFirstResource: Boolean
                 ): Boolean {
+                    Log.e("tag", "image load failed: $url", e)
+                    dismissLoadingDialog()
                     return true
                 }
             })
@@ -218,7 +220,7 @@ class PileImageFragment : BaseFragmentV2<FragmentLayoutPileImageBinding>() {
                         }
                     }
                 } catch (e: Exception) {
-
+                    Log.e("tag", "onPhotoTap failed", e)
                 }
             }
 

@@ -30,6 +30,7 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
     private val pileTypes = mutableListOf<PileType>()
     private var selectedType: PileType? = null
     private var listener: OnItemCheckedListener? = null
+    private var tabsMediator: TabLayoutMediator? = null
 
 
     private fun initPager() {
@@ -59,11 +60,13 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
                             repeat(differ) {
                                 pileTypes.removeLast()
                             }
+                            findViewById<ViewPager2>(DrawableIds.viewPager).adapter?.notifyItemRangeRemoved(position + 1, differ)
                         }
                         // isLast == 0 means the type has children. It becomes a new page, and the
                         // selection is cleared so confirm still needs a leaf.
                         if (dataFieldType.isLast == 0) {
                             pileTypes.add(dataFieldType)
+                            findViewById<ViewPager2>(DrawableIds.viewPager).adapter?.notifyItemInserted(pileTypes.size - 1)
                             // Also raises offscreenPageLimit to cover every page, so earlier pages
                             // keep their highlighted choice.
                             setupTabs()
@@ -90,6 +93,7 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
         val viewPager = findViewById<ViewPager2>(DrawableIds.viewPager)
         viewPager.offscreenPageLimit = pileTypes.size
         val tabLayout = findViewById<TabLayout>(DrawableIds.tabLayout)
+        tabsMediator?.detach()
         val tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)
@@ -100,6 +104,7 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
             titleTv?.setTextColor(Color.parseColor("#848D8A"))
         }
         tabLayoutMediator.attach()
+        tabsMediator = tabLayoutMediator
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -69,7 +69,7 @@ object AppUtils2 {
      */
     fun isValidPrice(str: String): Boolean {
         // The integer part must be 0 or 1 to 99, without a leading zero.
-        val pattern = "^(0|([1-9][0-9]?))(.|.[0-9]{1,2})?$"
+        val pattern = "^(0|([1-9][0-9]?))(\\.|\\.[0-9]{1,2})?$"
         return Pattern.matches(pattern, str)
     }
 

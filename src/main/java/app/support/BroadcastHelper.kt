@@ -27,6 +27,7 @@ class BroadcastHelper private constructor(context: Context) {
     @Synchronized
     fun registerReceiver(action: String, receiver: BroadcastReceiver) {
         try {
+            unregisterReceiver(action)
             val filter = IntentFilter()
             filter.addAction(action)
             LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter)

@@ -31,10 +31,13 @@ class ImageSyncTask {
             override fun onProgress(currentSize: Long, totalSize: Long) {
                 // Each image keeps its latest byte count and the sum is rebuilt every time. For
                 // example, A at 300 and B at 200 reports 500.
-                bytesByImage[image] = currentSize
-                downloadedBytes = 0L
-                bytesByImage.values.forEach { downloadedBytes += it }
-                listener?.onProgress(downloadedBytes, totalBytes)
+                val downloaded = synchronized(bytesByImage) {
+                    bytesByImage[image] = currentSize
+                    downloadedBytes = 0L
+                    bytesByImage.values.forEach { downloadedBytes += it }
+                    downloadedBytes
+                }
+                listener?.onProgress(downloaded, totalBytes)
             }
 
             override fun onComplete(uuid: String?, success: Boolean) {

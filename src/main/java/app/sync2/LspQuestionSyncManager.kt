@@ -91,8 +91,11 @@ object LspQuestionSyncManager {
         scope.launch {
             try {
                 val detailResponse = DataManager.getInstance(context).getTkTicketDetails(id)
-                // A missing body ends the load here, and no listener callback is made.
-                val detail = detailResponse.body ?: return@launch
+                // A missing body ends the load here and is reported as a failure.
+                val detail = detailResponse.body ?: run {
+                    scope.launch(Dispatchers.Main) { syncListeners[questionId]?.onFailed() }
+                    return@launch
+                }
 
                 // Image urls from the detail, its check details and every ticket log are handed to
                 // Glide for preloading before the rows are written.
@@ -332,9 +335,14 @@ object LspQuestionSyncManager {
             return
         }
         val imageSyncTask = ImageSyncTask()
-        // For types other than 2, images must be non-null; a null list throws here before any
-        // listener is called.
-        imageSyncTask.startSync(modifyBean.images!!, object : ImageSyncListener {
+        // For types other than 2, a modification without images (a stored empty list reads back
+        // as empty) is submitted directly, with an empty image list.
+        val images = modifyBean.images
+        if (images.isNullOrEmpty()) {
+            syncHandleQuestion(context, modifyBean)
+            return
+        }
+        imageSyncTask.startSync(images, object : ImageSyncListener {
             override fun onProgress(currentPosition: Long, totalCount: Long) {
                 L.i("onProgress:$currentPosition/$totalCount")
                 scope.launch(Dispatchers.Main) {

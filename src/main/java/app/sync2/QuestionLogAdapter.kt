@@ -52,6 +52,7 @@ class QuestionLogAdapter(private val context: Context, private val items: List<Q
             if (questionLog.content.isNullOrEmpty()) {
                 descView.visibility = View.GONE
             } else {
+                descView.visibility = View.VISIBLE
                 descView.text = questionLog.content
             }
             // A new grid adapter and layout manager are set on every bind, three images per row,

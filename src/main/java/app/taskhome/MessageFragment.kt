@@ -166,6 +166,7 @@ class MessageFragment : BaseFragment() {
                 val checkCb = view.findViewById<CheckBox>(R.id.checkCb)
                 nameTv.text= bean.categoryName
                 contentTv.text= bean.content
+                checkCb.setOnCheckedChangeListener(null)
                 checkCb.isChecked = bean.isChecked
                 dateTv.text= bean.timeStr
                 if (type == 0){
@@ -191,6 +192,7 @@ class MessageFragment : BaseFragment() {
             if (clear){
                 page = 1
                 messages.clear()
+                mAdapter.notifyDataSetChanged()
             }
             try {
                 val params = HashMap<String, Any>()

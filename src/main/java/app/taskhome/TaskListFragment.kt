@@ -24,6 +24,7 @@ import cn.brireno.qc.ui.task.TaskFragment
 import cn.brireno.qc.utils.QcCategory
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -123,8 +124,8 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page advances before the request and is not rolled back on failure. The next
-                // load-more then asks for the page after it.
+                // The page advances before the request and fetchTasks rolls it back on failure, so
+                // the next load-more asks for the same page again.
                 fetchTasks(++page)
             }
         })
@@ -146,6 +147,9 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
             // 设置新图标
             binding.timeTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableResId, 0)
             resetRefresh()
+            page = 1
+            binding.bottomTv.visibility = View.GONE
+            fetchTasks(page)
         }
     }
 
@@ -199,6 +203,9 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
                 binding.typeTv.text = categories[position]
                 category = categoryCodes[position]
                 resetRefresh()
+                page = 1
+                binding.bottomTv.visibility = View.GONE
+                fetchTasks(page)
             }
         })
 
@@ -244,12 +251,17 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
                     }
                 }
             } catch (e: Exception) {
+                if (e !is CancellationException) toast(e.message ?: e.toString())
             } finally {
-                // Runs on success, early return and swallowed exceptions alike, so the loading
+                // Runs on success, early return and caught exceptions alike, so the loading
                 // dialog never stays open.
                 dismissLoadingDialog()
             }
         }
+    }
+
+    private fun rollbackPage(failedPage: Int) {
+        if (failedPage > 1 && page == failedPage) page = failedPage - 1
     }
 
     private fun stopRefreshing() {
@@ -292,6 +304,7 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
                             adapter?.updateTasks(page, bodyData.records)
                         }
                     } else {
+                        rollbackPage(page)
                         toast(response.message ?: "")
                     }
                 } else {
@@ -301,6 +314,7 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
                 withContext(Dispatchers.Main) {
                     stopRefreshing()
                     toggleEmptyView(true)
+                    rollbackPage(page)
                     ResultManager.logoutIfUnauthorized(requireContext(), e)
                 }
             }

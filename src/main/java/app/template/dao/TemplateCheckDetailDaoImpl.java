@@ -205,7 +205,7 @@ public final class TemplateCheckDetailDaoImpl implements CheckDetailRepository {
     this.__preparedStmtOfResetDataType = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE TemplateProblemDetail SET dataType= 0 where dataType = 1 and stageCode = ? and dataOwner =?";
+        final String _query = "UPDATE TemplateCheckDetail SET dataType= 0 where dataType = 1 and stageCode = ? and owner =?";
         return _query;
       }
     };

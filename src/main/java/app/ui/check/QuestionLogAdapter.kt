@@ -56,6 +56,7 @@ class QuestionLogAdapter(private val context: Context, private val items: List<Q
             if (questionLog.content.isNullOrEmpty()) {
                 descTv.visibility = View.GONE
             } else {
+                descTv.visibility = View.VISIBLE
                 descTv.text = questionLog.content
             }
             // Each bind builds a fresh photo adapter in a three-column grid. Nested scrolling is

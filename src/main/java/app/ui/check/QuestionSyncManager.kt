@@ -319,6 +319,10 @@ object QuestionSyncManager {
                     scope.launch(Dispatchers.Main) {
                         syncListeners[questionId]?.onSuccess()
                     }
+                } else {
+                    scope.launch(Dispatchers.Main) {
+                        syncListeners[questionId]?.onFailed()
+                    }
                 }
             } catch (e: Exception) {
                 scope.launch(Dispatchers.Main) {

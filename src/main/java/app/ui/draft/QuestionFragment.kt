@@ -28,8 +28,8 @@ import callback.SyncCallback
 
 class QuestionFragment : BaseFragment() {
     /**
-     * Caches list pages by tab position so createFragment returns the same instance and refresh
-     * calls reach the pages on screen.
+     * Holds the latest list page built for each tab position, so refresh calls reach the pages
+     * on screen.
      */
     private val fragments = hashMapOf<Int, QuestionListFragment>()
     /**
@@ -45,6 +45,7 @@ class QuestionFragment : BaseFragment() {
         "正常关闭"
     )
     var projectType = ""
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun getLayoutID(): Int {
         return R.layout.fragment_question
@@ -174,7 +175,8 @@ class QuestionFragment : BaseFragment() {
     }
 
     private fun setupTabs() {
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             requireView().findViewById(R.id.tabLayout),
             requireView().findViewById(R.id.viewPager)
         ) { tab, position ->
@@ -183,9 +185,9 @@ class QuestionFragment : BaseFragment() {
             val tvCount = tab.customView?.findViewById<TextView>(R.id.countTv)
             tvTitle?.text = tabTitles[position]
             tvCount?.text = "(${counts[position]})"
-            // Position 0 gets selected styling here because the listener only reacts to later
-            // selection changes.
-            if (position == 0) {
+            // The current page's tab gets selected styling here because the listener only reacts to
+            // later selection changes.
+            if (position == requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem) {
                 tvTitle?.setTextColor(Color.parseColor("#0D9869"))
                 tvCount?.setTextColor(Color.parseColor("#0D9869"))
                 tvTitle?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
@@ -194,7 +196,7 @@ class QuestionFragment : BaseFragment() {
                 tvCount?.setTextColor(Color.parseColor("#848D8A"))
                 tvTitle?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
-        }.attach()
+        }.also { it.attach() }
     }
 
     override fun onDestroyView() {
@@ -209,12 +211,8 @@ class QuestionFragment : BaseFragment() {
             }
 
             override fun createFragment(position: Int): Fragment {
-                return if (fragments.containsKey(position)) {
-                    fragments[position]!!
-                } else {
-                    QuestionListFragment.newInstance(position, projectType).also {
-                        fragments[position] = it
-                    }
+                return QuestionListFragment.newInstance(position, projectType).also {
+                    fragments[position] = it
                 }
             }
 

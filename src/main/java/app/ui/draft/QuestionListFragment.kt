@@ -142,12 +142,16 @@ class QuestionListFragment : BaseFragment() {
                     tvSyn.visibility = View.VISIBLE
                     // Green marks an item whose sync listener is still registered; gray marks one
                     // that can be synced.
-                    if (QuestionSyncManager.hasSyncListener(bean.id)) {
+                    if (QuestionSyncManager.hasSyncListener(bean.questionId)) {
                         ivSyn.setImageResource(R.mipmap.ic_synchronize_green)
                         tvSyn.setTextColor(Color.parseColor("#0D9869"))
+                        ivSyn.isEnabled = false
+                        tvSyn.isEnabled = false
                     } else {
                         ivSyn.setImageResource(R.mipmap.ic_synchronize_gray)
                         tvSyn.setTextColor(Color.parseColor("#999999"))
+                        ivSyn.isEnabled = true
+                        tvSyn.isEnabled = true
                     }
                     tvSyn.text = "同步"
                 } else {
@@ -230,7 +234,7 @@ class QuestionListFragment : BaseFragment() {
                 }
                 questions.addAll(data)
                 // Offset counts rows loaded so far: two full pages make it 30.
-                offset += data.size
+                offset = if (isRefresh) data.size else offset + data.size
             }
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
@@ -263,7 +267,7 @@ class QuestionListFragment : BaseFragment() {
         QuestionSyncManager.registerSyncListener(bean.questionId, object : SyncCallback {
             override fun onSuccess() {
                 L.i("同步成功：onSuccess")
-                QuestionSyncManager.removeSyncListener(bean.id)
+                QuestionSyncManager.removeSyncListener(bean.questionId)
                 // Reloads from the first page so the item is rebound with its new state.
                 refresh()
             }
@@ -285,7 +289,7 @@ class QuestionListFragment : BaseFragment() {
                 ivSyn?.setImageResource(R.mipmap.ic_synchronize_gray)
                 tvSyn?.text = "同步"
                 tvSyn?.setTextColor(Color.parseColor("#999999"))
-                QuestionSyncManager.removeSyncListener(bean.id)
+                QuestionSyncManager.removeSyncListener(bean.questionId)
             }
         })
     }

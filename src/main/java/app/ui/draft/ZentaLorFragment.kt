@@ -20,6 +20,7 @@ import cn.brireno.qc.ui.work.check.QuestionRecordActivity
 import com.brireno.librarydb.bean.check.ZentaLorBean
 import kotlinx.android.synthetic.main.fragment_draft_question_list.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,7 @@ class ZentaLorFragment : BaseFragment() {
     private var adapter: CommonAdapter<ZentaLorBean>? = null
     private var page = 0
     private var searchKeyword: String? = null
+    private var queryJob: Job? = null
     /**
      * Every query and the edit screen use this. Until it is set, an empty id is used.
      */
@@ -124,12 +126,14 @@ override fun initView() {
     }
 
     private fun queryDrafts(isRefresh: Boolean) {
-        launch {
+        if (isRefresh) queryJob?.cancel()
+        queryJob = launch {
             if (isRefresh) {
                 // Reset before querying so a refresh reads from offset 0 and doesn't append to old
                 // rows.
                 page = 0
                 drafts.clear()
+                adapter?.notifyDataSetChanged()
             }
 
             // Only the database read runs on IO. The list and views are touched after it returns.

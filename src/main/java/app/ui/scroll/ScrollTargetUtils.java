@@ -28,10 +28,10 @@ public class ScrollTargetUtils {
         if (target instanceof ViewGroup && point != null && !ViewStateUtils.isScrollableView(target)) {
             ViewGroup v = (ViewGroup) target;
             PointF tempPointF = new PointF();
-            // Children are searched from index 0 upward, and the search stops at the first one
-            // containing the point; canScrollUpAt walks them in the opposite order.
-            for (int i = 0, size = v.getChildCount(); i < size; i++) {
-                View child = v.getChildAt(i);
+            // Children are searched from the last index, i.e. the one drawn on top, and the search
+            // stops at the first one containing the point, as in canScrollUpAt.
+            for (int i = v.getChildCount(); i > 0; i--) {
+                View child = v.getChildAt(i - 1);
                 if (isPointInView(v, child, point.x, point.y, tempPointF)) {
                     if ("fixed".equals(child.getTag())) {
                         return false;

@@ -127,11 +127,13 @@ class WorkFaceListFragment : BaseFragment() {
                         if (ResultManager.checkResult(model, true)) {
                             renderList(model.body?.records)
                         } else {
+                            if (pageIndex > 1) pageIndex--
                             smart_refresh.finishRefresh(false)
                             smart_refresh.finishLoadMore(false)
                         }
                     }
             } catch (e: Exception) {
+                if (pageIndex > 1) pageIndex--
                 smart_refresh.finishRefresh(false)
                 smart_refresh.finishLoadMore(false)
                 ResultManager.handleError(e)

@@ -19,6 +19,7 @@ import cn.brireno.qc.ui.work.alone.adapter.BuildChooseAdapter
 import cn.brireno.qc.ui.work.undertake.UndertakeActivity
 import cn.brireno.qc.ui.work.undertake.helper.UndertakeProblemHelper
 import com.brireno.librarydb.bean.alone.AloneBuildingBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -109,11 +110,12 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
         // LAZY start lets the cancel listener below be attached before any work runs; the job is
         // only started inside withProgressDialog.
         val sheduler = async(start = CoroutineStart.LAZY) {
+            // Skips a second download of the same building while one is running, for example
+            // from a repeated tap or from downloadAllBuilds.
+            if (build.isDownloading) return@async
+            build.isDownloading = true
+            var failed = false
             try {
-                // Skips a second download of the same building while one is running, for example
-                // from a repeated tap or from downloadAllBuilds.
-                if (build.isDownloading) return@async
-                build.isDownloading = true
                 // With reset, the building is marked as not downloaded and its stored issues are
                 // deleted before syncing again, whether or not it was already downloaded.
                 if (reset) {
@@ -131,6 +133,7 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
                     build.banCode,
                     object : UndertakeSyncListener() {
                         override suspend fun onFailed(message: String) {
+                            failed = true
                             toast(message)
                             dialog.stop(false, 1000L)
                         }
@@ -145,12 +148,19 @@ class UndertakeBuildListFragment : ChooseListFragment<String, RecyclerView.Adapt
                         }
                     }
                 )
-                // Reached once syncPartAUndertakeIssueList returns without throwing; the building
-                // is then marked downloaded and its download button is disabled.
-                build.downloadEnable = false
-                build.buildType = 2
+                // Reached once syncPartAUndertakeIssueList returns without throwing; unless it
+                // reported a failure, the building is then marked downloaded and its download
+                // button is disabled.
+                if (!failed) {
+                    build.downloadEnable = false
+                    build.buildType = 2
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (e !is CancellationException) {
+                    toast("${build.banName}工单数据下载失败")
+                    dialog.stop(false, 1000L)
+                }
             } finally {
                 build.isDownloading = false
                 getBuildAdapter().notifyDataSetChanged()

@@ -84,8 +84,8 @@ class UndertakeRoomListFragment : BaseFragmentV2<FragmentUndertakeRoomListBindin
             // The per-tab cache was built from the previous room list, so it must be dropped on
             // every reload or the tabs would keep showing stale groups.
             roomsByStatus.clear()
-        //  初始展示第一页的数据
-        filterRooms(0)
+        //  展示当前选中tab的数据
+        filterRooms(binding.tabRoom.selectedTabPosition.coerceAtLeast(0))
         }
     }
 
@@ -169,10 +169,12 @@ class UndertakeRoomListFragment : BaseFragmentV2<FragmentUndertakeRoomListBindin
 
 
     private fun showRooms(tabIndex: Int, roomList: List<AloneRoomBean>) {
-        // With no rooms at all, only the no-data text is set, and visibleRooms and the cache are
-        // left as they are.
+        // With no rooms at all, the no-data text is set and visibleRooms is emptied, while the
+        // cache is left as it is.
         if (roomList.isEmpty()) {
             roomListAdapter.emptyLayout?.findViewById<TextView>(R.id.tvNoData)?.text = getString(R.string.tv_nodata)
+            visibleRooms.clear()
+            roomListAdapter.setList(visibleRooms)
             return
         }
 

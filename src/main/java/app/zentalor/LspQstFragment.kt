@@ -34,6 +34,7 @@ import kotlinx.coroutines.withContext
 class LspQstFragment : BaseFragment() {
 
     private val fragments = hashMapOf<Int, QuestionListFragment>()
+    private var tabMediator: TabLayoutMediator? = null
 
     /**
      * Indexed in step with tabTitles and the pager positions, so counts[i] is the number shown on
@@ -53,10 +54,9 @@ class LspQstFragment : BaseFragment() {
                 override fun getItemCount(): Int = tabTitles.size
 
                 override fun createFragment(position: Int): Fragment {
-                    // Reuses the instance stored here, so the map holds the same fragment the
-                    // pager shows. Only pages the pager has already asked for are in the map.
-                    return if (fragments.containsKey(position)) fragments[position]!!
-                    else QuestionListFragment.newInstance(position, keyword).also {
+                    // Always builds a new instance and stores it, so the map holds the latest
+                    // fragment the pager shows. Only pages the pager has already asked for are in the map.
+                    return QuestionListFragment.newInstance(position, keyword).also {
                         fragments[position] = it
                     }
                 }
@@ -190,7 +190,8 @@ class LspQstFragment : BaseFragment() {
     }
 
     private fun setupTabs() {
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             view?.findViewById<TabLayout>(R.id.tabLayout)!!,
             view?.findViewById<ViewPager2>(R.id.viewPager)!!
         ) { tab, position ->
@@ -199,9 +200,9 @@ class LspQstFragment : BaseFragment() {
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)
             titleTv?.text = tabTitles[position]
             countTv?.text = "(${counts[position]})"
-            // Tab 0 gets the selected look (green, 16sp) when the tabs are built. The others get
+            // The current page's tab gets the selected look (green, 16sp) when the tabs are built. The others get
             // the unselected look (grey, 14sp), matching TabChangeListener.
-            if (position == 0) {
+            if (position == view?.findViewById<ViewPager2>(R.id.viewPager)?.currentItem) {
                 titleTv?.setTextColor(Color.parseColor("#0D9869"))
                 countTv?.setTextColor(Color.parseColor("#0D9869"))
                 titleTv?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
@@ -210,7 +211,7 @@ class LspQstFragment : BaseFragment() {
                 countTv?.setTextColor(Color.parseColor("#848D8A"))
                 titleTv?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
-        }.attach()
+        }.also { it.attach() }
     }
 
     /**
@@ -280,6 +281,8 @@ class LspQstFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        tabMediator?.detach()
+        tabMediator = null
         super.onDestroyView()
     }
 }

@@ -157,10 +157,14 @@ class QuestionListFragment : BaseFragment() {
                         synchronizeTv.visibility = View.VISIBLE
                         // Green when the sync manager still holds a listener for this item, so a
                         // rebound row keeps showing an active sync.
-                        if (LspQuestionSyncManager.hasSyncListener(bean.id)){
+                        if (LspQuestionSyncManager.hasSyncListener(bean.questionId)){
+                            synchronizeIv.isEnabled = false
+                            synchronizeTv.isEnabled = false
                             synchronizeIv.setImageResource(R.mipmap.ic_synchronize_green)
                             synchronizeTv.setTextColor(Color.parseColor("#0D9869"))
                         }else{
+                            synchronizeIv.isEnabled = true
+                            synchronizeTv.isEnabled = true
                             synchronizeIv.setImageResource(R.mipmap.ic_synchronize_gray)
                             synchronizeTv.setTextColor(Color.parseColor("#999999"))
                         }
@@ -232,7 +236,7 @@ class QuestionListFragment : BaseFragment() {
                 // blank while the query runs.
                 if (isRefresh) questions.clear()
                 questions.addAll(it)
-                offset += it.size
+                offset = if (isRefresh) it.size else offset + it.size
             }
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
@@ -276,12 +280,12 @@ class QuestionListFragment : BaseFragment() {
                     syncTv?.text = "同步"
                     syncTv?.setTextColor(Color.parseColor("#999999"))
 
-                    LspQuestionSyncManager.removeSyncListener(bean.id)
+                    LspQuestionSyncManager.removeSyncListener(bean.questionId)
                 }
 
                 override fun onSuccess() {
                     L.i("同步成功：onSuccess")
-                    LspQuestionSyncManager.removeSyncListener(bean.id)
+                    LspQuestionSyncManager.removeSyncListener(bean.questionId)
                     // Reloads from the first row so the synced item shows its new state.
                     refresh()
                 }

@@ -84,9 +84,12 @@ class ZentaLorListFragment : BaseFragment() {
         })
 
         view!!.findViewById<ImageView>(R.id.clearIv).setOnClickListenerWithTrigger {
+            val wasEmpty = view!!.findViewById<EditText>(R.id.searchEt).text.isEmpty()
             view!!.findViewById<EditText>(R.id.searchEt).text.clear()
             keyword = view!!.findViewById<EditText>(R.id.searchEt).text.toString().trim()
-            query(true)
+            if (wasEmpty) {
+                query(true)
+            }
         }
 
         setupRecyclerView()

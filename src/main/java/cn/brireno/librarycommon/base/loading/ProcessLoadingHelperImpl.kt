@@ -6,12 +6,14 @@ import java.lang.ref.WeakReference
 
 class ProcessLoadingHelperImpl : ProcessLoadingHelper {
 
+    private val processDialog = ProgressDialogFragment()
+
     /**
-     * Held weakly. Once collected, the next call gets a new instance, so values from earlier
-     * setMax, setMin or setMessage calls stay on the old one.
+     * Referenced weakly, but processDialog keeps the instance alive, so values from earlier
+     * setMax, setMin or setMessage calls stay on the instance that start later shows.
      */
     private var weakReference: WeakReference<ProgressDialogFragment?> =
-        WeakReference(ProgressDialogFragment())
+        WeakReference(processDialog)
 
     private var manager: FragmentManager? = null
 

@@ -55,6 +55,7 @@ class ProgressDialogFragment : DialogFragment(), IProgressDialog {
             dismissAllowingStateLoss()
         }
         show(manager.beginTransaction(), tag)
+        manager.executePendingTransactions()
     }
 
     override suspend fun start() {

@@ -29,8 +29,8 @@ class SingleChooseDialog(context: Context) : BaseDialog(context) {
     private var mOnDateChooseListener: OnDateChooseListener? = null
     private var mAdapter: CommonAdapter<String>? = null
     /**
-     * Index into the filtered items list, not originalItems, so it can point at a different entry
-     * after a search.
+     * Index into the filtered items list, not originalItems; a search remaps it to the same entry,
+     * or to -1 when that entry is filtered out.
      */
     private var currentPosition = 0
 
@@ -43,9 +43,9 @@ class SingleChooseDialog(context: Context) : BaseDialog(context) {
 
         binding.cancelTv.setOnClickListener { dismiss() }
         binding.confirmTv.setOnClickListener {
-            // A search can shrink items below currentPosition; without this check the lookup would
+            // A search can leave currentPosition at -1; without this check the lookup would
             // throw.
-            if (items.isNotEmpty() && currentPosition < items.size) {
+            if (items.isNotEmpty() && currentPosition in items.indices) {
                 mOnDateChooseListener?.onDateChoose(items[currentPosition])
             }
             dismiss()
@@ -82,18 +82,22 @@ class SingleChooseDialog(context: Context) : BaseDialog(context) {
      * Case-sensitive substring match over originalItems; an empty key restores every entry.
      */
     fun search(key:String){
+        val selected = items.getOrNull(currentPosition)
         items.clear()
         if (key.isNotEmpty()){
             items.addAll(originalItems.filter { it.contains(key) })
         }else{
             items.addAll(originalItems)
         }
+        currentPosition = items.indexOfFirst { it == selected }
         mAdapter?.notifyDataSetChanged()
     }
 
     fun setItems(items: List<String>, checkedPosition:Int) {
-        // Appends to anything added before, so a second call lists both sets.
+        // Replaces anything added before.
+        originalItems.clear()
         originalItems.addAll(items)
+        this.items.clear()
         this.items.addAll(items)
         // A checkedPosition past the end, or before the start (indexOf of an empty field), falls back to the first entry.
         currentPosition = if (checkedPosition >= items.size || checkedPosition < 0){ 0 }else{ checkedPosition }

@@ -44,6 +44,7 @@ class SingleWheelDialog(activity: Activity) : BaseDialog(activity) {
         // An empty list returns without showing the dialog.
         if (items.isEmpty()) return
         show()
+        if (items.size < binding.pickerView.maxValue) binding.pickerView.maxValue = items.size
         binding.pickerView.displayedValues = items.toTypedArray()
         // A minimum of 1 keeps values aligned with the i + 1 mapping in selectItem.
         binding.pickerView.minValue = 1

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import cn.brireno.librarycommon.R
@@ -14,6 +15,8 @@ class TipsPopupWindow(var mContext: Activity) : PopupWindow() {
         val inflater: View = (mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.common_window_tips, null)
         val titleTv = inflater.findViewById<TextView>(R.id.titleTv)
         contentView = inflater
+        this.width = ViewGroup.LayoutParams.WRAP_CONTENT
+        this.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         this.isOutsideTouchable = true
 

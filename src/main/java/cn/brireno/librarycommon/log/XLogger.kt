@@ -23,7 +23,7 @@ object XLogger {
      * and throwable. For example, 12000 chars go out as 5120, 5120 and then 1760 after the loop.
      */
     private fun log(priority: Int, tag: String = "", msg: String, tr: Throwable? = null) {
-        val tagWithPrefix = "$TAG.$tag"
+        val tagWithPrefix = tag
         if (msg.length > maxLength) {
             var msgRemain = msg
             while (true) {

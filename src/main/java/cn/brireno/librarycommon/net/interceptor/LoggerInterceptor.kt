@@ -178,6 +178,7 @@ class LoggerInterceptor(private val debug: Boolean) : Interceptor {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } finally {
+                    gzippedResponseBody.close()
                     buffer.close()
                 }
             }

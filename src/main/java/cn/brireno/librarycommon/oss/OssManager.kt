@@ -39,8 +39,8 @@ class OssManager private constructor(context: Context) {
             val body = response.body
             // When body is null, the previous client and lastUpdateTime stay unchanged, so the
             // previous client is returned.
-            ossConfig = body
             body?.let {
+                ossConfig = it
                 val credentialProvider: OSSCredentialProvider = OSSStsTokenCredentialProvider(it.AccessKeyId, it.AccessKeySecret, it.SecurityToken)
                 ossClient = OSSClient(context, it.region, credentialProvider)
                 lastUpdateTime = currentTimeMillis

@@ -80,15 +80,16 @@ class ImageActivityV2 : BaseActivityV2<CommonActivityImagev2Binding>() {
     }
 
     /**
-     * The network check comes first. If the permission is missing, the download resumes in
-     * onRequestPermissionsResult using mUrl, which the long-press sets before this is reached.
+     * The network check comes first. Below Android 10, if the permission is missing, the download
+     * resumes in onRequestPermissionsResult using mUrl, which the long-press sets before this is
+     * reached.
      */
     fun download(url: String) {
         if (!AppUtils.isNetworkConnected(this)) {
             toast("当前网络不可用！")
             return
         }
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED

@@ -56,6 +56,9 @@ class ImageAdapter(context: Activity, list: ArrayList<String>) :
         val loadIv: ImageView = view.findViewById(R.id.loadIv)
         val loadTv: TextView = view.findViewById(R.id.loadTv)
         val loadGp: Group = view.findViewById(R.id.loadGp)
+        private val loadingDrawable: Drawable? = loadIv.drawable
+        private val loadingText: CharSequence = loadTv.text
+        private val pictureVisibility: Int = pictureIv.visibility
 
         /**
          * Holders are recycled, so each bind shows the loading group again and restarts the
@@ -65,6 +68,9 @@ class ImageAdapter(context: Activity, list: ArrayList<String>) :
             val anim = AnimationUtils.loadAnimation(mContext, R.anim.common_image_anim)
             val lin = LinearInterpolator()//设置动画匀速运动
             anim.interpolator = lin
+            loadIv.setImageDrawable(loadingDrawable)
+            loadTv.text = loadingText
+            pictureIv.visibility = pictureVisibility
             loadIv.startAnimation(anim)
             loadGp.visibility = View.VISIBLE
             // Allows zooming up to 5x.

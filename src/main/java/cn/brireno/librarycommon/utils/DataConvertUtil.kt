@@ -105,7 +105,7 @@ object DataConvertUtil {
     fun decimalFormat2(number: Any?): String {
         number ?: return "0"
         try {
-            if ((number as Double) == 0.0) return "0"
+            if ((number as Number).toDouble() == 0.0) return "0"
         } catch (e: Exception) {
             return "0"
         }

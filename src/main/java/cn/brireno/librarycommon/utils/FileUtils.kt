@@ -72,7 +72,7 @@ object FileUtils {
         context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
             if (it.moveToFirst()) name = it.getString(0)
         }
-        val target = File(context.cacheDir, name ?: uri.lastPathSegment ?: "file_${System.currentTimeMillis()}")
+        val target = File(context.cacheDir, File(name ?: uri.lastPathSegment ?: "file_${System.currentTimeMillis()}").name)
         return try {
             context.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(target).use { input.copyTo(it) }

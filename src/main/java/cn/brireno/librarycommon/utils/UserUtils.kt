@@ -32,13 +32,13 @@ object UserUtils {
             if (it.host == "portal.example") {
                 ltpaTokenYes = it.ltpaToken
             }
-            // The first token whose host equals or is contained in the requested host wins, so
-            // list order matters.
-            if (it.host == host || host.contains(it.host)) {
+            // The first token whose host equals the requested host or is a parent domain of it
+            // wins, so list order matters.
+            if (it.host == host || host.endsWith("." + it.host)) {
                 return it.ltpaToken
             }
             // cloud-drive hosts reuse the portal.example token.
-            if (host.contains("cloud-drive.example") && it.host == "portal.example") {
+            if ((host == "cloud-drive.example" || host.endsWith(".cloud-drive.example")) && it.host == "portal.example") {
                 return it.ltpaToken
             }
         }

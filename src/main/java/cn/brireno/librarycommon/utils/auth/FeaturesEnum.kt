@@ -6,7 +6,7 @@ package cn.brireno.librarycommon.utils.auth
  */
 enum class FeaturesEnum(var resourceCode: String, var hexCode: Long) {
     /**
-     * Masks do not follow declaration order; Collaboration uses the highest bit, 0x10000000000.
+     * Masks do not follow declaration order; ProfileSignInSetting uses the highest bit, 0x20000000000.
      */
     Home("APP-SY", 0x8000000000),//首页
     Collaboration("APP-XZ", 0x10000000000),//协作
@@ -52,5 +52,5 @@ enum class FeaturesEnum(var resourceCode: String, var hexCode: Long) {
     ProfileCheckInReminder("APP-WD-SZ-QDTX", 0x1000000000),//达标-设置-签到提醒
     ProfileAutomaticCheckIn("APP-WD-SZ-QDSZ", 0x2000000000),//达标-设置-签到授权
     ProfileFollow("APP-WD-GZ", 0x4000000000),//达标-设置-关注
-    ProfileSignInSetting("APP-WD-SZ-SIGNSETUP", 0x8000000000),//达标-设置-签到设置
+    ProfileSignInSetting("APP-WD-SZ-SIGNSETUP", 0x20000000000),//达标-设置-签到设置
 }

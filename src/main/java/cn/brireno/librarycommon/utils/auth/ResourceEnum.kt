@@ -72,7 +72,7 @@ enum class ResourceEnum (var resourceName: String,var resourceCode:String){
     SupplyRate("供货达成率","APP-ZH-ZB-GH-S-DCL"),//公司-供货-供货达成率
     SupplyCity("城市供货情况","APP-ZH-ZB-GH-S-CITY"),//公司-供货-城市公司供货
     SupplyOverview("供货概况","APP-ZH-ZB-GH-S-GK"),//公司-供货-供货概况
-    SupplyFormat("供货概况","APP-ZH-ZB-GH-S-YT"),//公司-供货-业务形态
+    SupplyFormat("业态分布","APP-ZH-ZB-GH-S-YT"),//公司-供货-业务形态
     SupplyTOP("项目供货TOP","APP-ZH-ZB-GH-S-TOP"),//公司-供货-项目供货TOP
 
     SupplySaleableCity("总可售资源","APP-ZH-ZB-GH-C-KSZY"),//城市-供货-总可售资源

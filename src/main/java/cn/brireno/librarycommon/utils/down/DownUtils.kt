@@ -37,6 +37,8 @@ class DownUtils(cxt: Context) {
 
     var basic: Any? = null
 
+    private var downReceiver: DownBroadcastReceiver? = null
+
     init {
         downloadManager =
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -71,10 +73,14 @@ class DownUtils(cxt: Context) {
             context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         downloadManager = manager
         downId = manager.enqueue(request)
-        context.registerReceiver(
-            DownBroadcastReceiver(),
-            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-        )
+        if (downReceiver == null) {
+            val receiver = DownBroadcastReceiver()
+            downReceiver = receiver
+            context.registerReceiver(
+                receiver,
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+            )
+        }
         map[fileName] = downId
     }
 
@@ -122,12 +128,11 @@ class DownUtils(cxt: Context) {
                             if (SystemUtils.isBrandHuawei()) {
                                 downFinish(cursor)
                             }
-                            downFinish(cursor)
                             handler.obtainMessage(8).sendToTarget()
                         }
                     }
-                    cursor.close()
                 }
+                cursor?.close()
             }
         }.start()
     }
@@ -152,6 +157,7 @@ class DownUtils(cxt: Context) {
                 context.startActivity(intent)
             }
         } catch (ex: Exception) {
+            L.i(" ----  $ex")
         }
     }
 

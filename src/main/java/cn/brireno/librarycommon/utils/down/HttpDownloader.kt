@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.read
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -103,8 +104,8 @@ object HttpDownloader {
             //删除老的
             FileUtils.deleteFile(filePath)
             //重命名新的
-            if (tempFile.exists()) {
-                tempFile.renameTo(File(filePath))
+            if (tempFile.exists() && !tempFile.renameTo(File(filePath))) {
+                return false
             }
             true
         } else {
@@ -134,7 +135,7 @@ object HttpDownloader {
             // block unregisters it on every path.
             addTask(urlPath, filePath, newCall)
 
-            val response = newCall.execute()
+            newCall.execute().use { response ->
 
             // Called after any response, even an unsuccessful one.
             listener?.onProcessStart()
@@ -144,7 +145,7 @@ object HttpDownloader {
 
                     var totalLength = 0L
                     // Opened in append mode, so the target must be emptied beforehand.
-                    val fos = FileOutputStream(filePath, true)
+                    FileOutputStream(filePath, true).use { fos ->
                     val inputStream = body.byteStream()
 
                     var len = 0
@@ -159,7 +160,7 @@ object HttpDownloader {
 
                         // Integer percent: 2048 of 8192 bytes gives 25. Listeners hear only
                         // changes, so there is at most one call per percent.
-                        val process = (totalLength * 100 / contentLength).toInt()
+                        val process = if (contentLength > 0) (totalLength * 100 / contentLength).toInt() else 0
                         if (process != lastProcess) {
                             listener?.onProcessChange(process)
                             lastProcess = process
@@ -167,9 +168,11 @@ object HttpDownloader {
                     }
                     fos.flush()
                     fos.close()
+                    }
                     listener?.onProcessFinished()
                     return true
                 }
+            }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -182,7 +185,7 @@ object HttpDownloader {
     }
 
     fun getAllTask(): List<DownloadTask> {
-        return tasks;
+        return lock.read { tasks.toList() }
     }
 
     fun getTaskByUrl(urlPath: String): DownloadTask? {

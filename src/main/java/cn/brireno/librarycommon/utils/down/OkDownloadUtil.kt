@@ -120,7 +120,7 @@ object OkDownloadUtil {
                     override fun taskStart(task: DownloadTask) {}
                     override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?) {
                         L.i("---- taskEnd ---")
-                        // Only COMPLETED and UNKNOWN reach the listener. Any other status ends
+                        // Only COMPLETED, UNKNOWN and IDLE reach the listener. Any other status ends
                         // silently, and this branch never calls allFinish.
                         val status = StatusUtil.getStatus(task)
                         L.i("---- taskEnd --- ${status.name}")
@@ -129,7 +129,7 @@ object OkDownloadUtil {
                                 listener.onSuccess(task)
                             }
 
-                            StatusUtil.Status.UNKNOWN -> {
+                            StatusUtil.Status.UNKNOWN, StatusUtil.Status.IDLE -> {
                                 listener.onFailed(task)
                             }
 

@@ -237,12 +237,12 @@ object GlideImageLoader : ImageLoader {
         // then be trimmed away.
         Glide.with(context)
             .load(url)
+            .centerCrop()
             .transform(
                 CenterCrop(),
                 RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
             )
             .override(size)
-            .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(imageView)
     }
@@ -293,12 +293,12 @@ object GlideImageLoader : ImageLoader {
         // 200×100 px.
         Glide.with(context)
             .load(url)
+            .centerCrop()
             .transform(
                 CenterCrop(),
                 RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
             )
             .override(width, height)
-            .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(imageView)
     }
@@ -365,6 +365,7 @@ object GlideImageLoader : ImageLoader {
             .placeholder(placeholder)
             .centerCrop()
             .transform(
+                CenterCrop(),
                 RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
             )
             .diskCacheStrategy(DiskCacheStrategy.ALL)

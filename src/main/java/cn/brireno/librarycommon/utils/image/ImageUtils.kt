@@ -78,7 +78,11 @@ object ImageUtils {
     fun getWaterBitmap(context: Context, imagePath: String, label: String): Bitmap? {
         val sourceWidth: Int
         val sourceHeight: Int
-        val sourceBitmap = rotatingImage(imagePath)
+        val sourceBitmap: Bitmap? = try {
+            rotatingImage(imagePath)
+        } catch (e: NullPointerException) {
+            null
+        }
         //创建一个bitmap
         if (sourceBitmap != null) {
             sourceWidth = sourceBitmap.width

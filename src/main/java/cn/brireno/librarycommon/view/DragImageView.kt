@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import androidx.core.graphics.drawable.toBitmap
 import cn.brireno.librarycommon.beans.ImgPointBean
@@ -38,9 +39,10 @@ class DragImageView : PhotoView {
         mImgPoints.clear()
         mImgPoints.addAll(imgPointList)
 
-        // The drawable is captured only the first time. After that the view shows a marked bitmap,
-        // and capturing it again would make old markers pile up.
-        if (originalBitmap == null) {
+        // The drawable is captured again only when the view shows an image this class did not set.
+        // A marked bitmap is never captured, since that would make old markers pile up.
+        val shown = (drawable as? BitmapDrawable)?.bitmap
+        if (originalBitmap == null || (shown !== originalBitmap && shown !== markedBitmap)) {
             originalBitmap = drawable?.let { it.toBitmap() }
         }
         originalBitmap?.let {
@@ -77,6 +79,7 @@ class DragImageView : PhotoView {
             // This must run before setImageBitmap so that the zoom in effect before the swap is
             // kept.
             getSuppMatrix(matrix)
+            markedBitmap = bitmap
             setImageBitmap(bitmap)
             setDisplayMatrix(matrix)
         }
@@ -86,6 +89,9 @@ class DragImageView : PhotoView {
 
     // 未画点的原图，每次重画都从它复制
     private var originalBitmap: Bitmap? = null
+
+    // 最近一次画点后显示的位图
+    private var markedBitmap: Bitmap? = null
     /**
      * Clears the list points, so only this single point is shown.
      */
@@ -99,7 +105,8 @@ class DragImageView : PhotoView {
         mPointX = pointX;
         mPointY = pointY;
         if (drawPoint) {
-            if (originalBitmap == null) {
+            val shown = (drawable as? BitmapDrawable)?.bitmap
+            if (originalBitmap == null || (shown !== originalBitmap && shown !== markedBitmap)) {
                 originalBitmap = drawable?.let { it.toBitmap() }
             }
             originalBitmap?.let {
@@ -114,6 +121,7 @@ class DragImageView : PhotoView {
                 canvas.drawBitmap(bitmap,srcBitRect,destBitRect,paint)
                 val matrix = Matrix()
                 getSuppMatrix(matrix)
+                markedBitmap = bitmap
                 setImageBitmap(bitmap)
                 setDisplayMatrix(matrix)
             }
@@ -141,7 +149,8 @@ class DragImageView : PhotoView {
         mPointY = pointY;
         mImgPoints.clear()
         if (drawPoint) {
-            if (originalBitmap == null) {
+            val shown = (drawable as? BitmapDrawable)?.bitmap
+            if (originalBitmap == null || (shown !== originalBitmap && shown !== markedBitmap)) {
                 originalBitmap = drawable?.let { it.toBitmap() }
             }
             originalBitmap?.let {
@@ -157,6 +166,7 @@ class DragImageView : PhotoView {
                 canvas.drawBitmap(bitmap,srcBitRect,destBitRect,paint)
                 val matrix = Matrix()
                 getSuppMatrix(matrix)
+                markedBitmap = bitmap
                 setImageBitmap(bitmap)
                 setDisplayMatrix(matrix)
             }
@@ -188,7 +198,8 @@ class DragImageView : PhotoView {
         mImgPoints.clear()
         mImgPoints.addAll(imgPointList)
         if (drawPoint) {
-            if (originalBitmap == null) {
+            val shown = (drawable as? BitmapDrawable)?.bitmap
+            if (originalBitmap == null || (shown !== originalBitmap && shown !== markedBitmap)) {
                 originalBitmap = drawable?.let { it.toBitmap() }
             }
             originalBitmap?.let {
@@ -227,6 +238,7 @@ class DragImageView : PhotoView {
                 canvas.drawBitmap(bitmap,srcBitRect,destBitRect,paint)
                 val matrix = Matrix()
                 getSuppMatrix(matrix)
+                markedBitmap = bitmap
                 setImageBitmap(bitmap)
                 setDisplayMatrix(matrix)
 

@@ -12,14 +12,15 @@ import cn.brireno.librarycommon.R
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 
 /**
- * Title bar made from common_title_bar_layout. The XML attributes are read and the click handlers
- * are wired only in the constructor that takes attributes.
+ * Title bar made from common_title_bar_layout. Both constructors inflate the layout and wire the
+ * click handlers; XML attributes are read only when an attribute set is given.
  */
 class TitleBar : LinearLayout {
     private var mContext: Context? = null
 
     constructor(context: Context) : super(context) {
         mContext = context
+        init(null)
     }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         mContext = context
@@ -37,7 +38,7 @@ class TitleBar : LinearLayout {
 
     private var onClickListener: OnTitleBarClickListener? = null
 
-    private fun init(attrs: AttributeSet) {
+    private fun init(attrs: AttributeSet?) {
         // With a null parent, the layout root's own size params are dropped. addView then gives it
         // this LinearLayout's default params.
         val contentView = LayoutInflater.from(context).inflate(R.layout.common_title_bar_layout, null, false)

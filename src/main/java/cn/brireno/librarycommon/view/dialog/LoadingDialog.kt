@@ -2,6 +2,7 @@ package cn.brireno.librarycommon.view.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -12,6 +13,17 @@ import cn.brireno.librarycommon.R
  * 简述：加载弹窗
  */
 class LoadingDialog(context: Context, var mTitle: String, theme: Int = R.style.common_dialog) : Dialog(context, theme) {
+
+    private var mDrawable: Drawable? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        mDrawable?.let {
+            val pb = findViewById<ProgressBar>(R.id.common_loading_pb)
+            pb.indeterminateDrawable = it
+            pb.isIndeterminate = true
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,6 +41,7 @@ class LoadingDialog(context: Context, var mTitle: String, theme: Int = R.style.c
     override fun onDetachedFromWindow() {
         // Stopped before super runs, so the animation is released each time the dialog leaves the
         // window.
+        mDrawable = findViewById<ProgressBar>(R.id.common_loading_pb).indeterminateDrawable ?: mDrawable
         findViewById<ProgressBar>(R.id.common_loading_pb).isIndeterminate = false
         findViewById<ProgressBar>(R.id.common_loading_pb).indeterminateDrawable = null
         super.onDetachedFromWindow()

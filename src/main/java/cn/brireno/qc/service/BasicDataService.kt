@@ -89,6 +89,7 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
             if (!isCache && AuthUtils.mPermissionData != null) {
                 return AuthUtils.mPermissionData
             }
+            var offlinePermission: PermissionData? = null
             try {
                 val connected = AppUtils.isNetworkConnected(context)
                 val now = System.currentTimeMillis()
@@ -110,6 +111,7 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
                     // The stored offline value is read first so it can be returned when offline or
                     // when the online call does not succeed.
                     var permission = offlineData.await()?.permissionData
+                    offlinePermission = permission
                     if (!connected) {
                         // 未启动的在线任务需取消，否则作用域会一直等待它结束
                         onlineData.cancel()
@@ -130,14 +132,16 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // On an exception the in-memory value is returned as it stands, which may be null.
-            return AuthUtils.mPermissionData
+            // On an exception the in-memory value is returned, or the stored offline value when
+            // there is none in memory; either may be null.
+            return AuthUtils.mPermissionData ?: offlinePermission
         }
 
         suspend fun getToken(isCache: Boolean = true): Token? {
             if (!isCache && UserUtils.mToken != null) {
                 return UserUtils.mToken
             }
+            var offlineToken: Token? = null
             try {
                 val connected = AppUtils.isNetworkConnected(context)
                 val now = System.currentTimeMillis()
@@ -153,6 +157,7 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
                     val onlineData =
                         async(start = CoroutineStart.LAZY) { DataManager.getInstance(context).getTokens() }
                     var token = offlineData.await()?.token
+                    offlineToken = token
                     if (!connected) {
                         // 未启动的在线任务需取消，否则作用域会一直等待它结束
                         onlineData.cancel()
@@ -175,8 +180,9 @@ class BasicDataService : Service(), CoroutineScope by MainScope() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // On an exception the in-memory token is returned as it stands, which may be null.
-            return UserUtils.mToken
+            // On an exception the in-memory token is returned, or the stored offline token when
+            // there is none in memory; either may be null.
+            return UserUtils.mToken ?: offlineToken
         }
 
         /**

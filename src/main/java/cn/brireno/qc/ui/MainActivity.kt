@@ -317,7 +317,7 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
 
     private fun handleNotificationUpdate(updateData: NotificationUpdate) {
         if (UserUtils.isSupplier()) {
-            if (updateData.providerGuid.isEmpty() && updateData.providerGuid == UserUtils.getCurrentSupplier()?.id) {
+            if (updateData.providerGuid.isNotEmpty() && updateData.providerGuid == UserUtils.getCurrentSupplier()?.id) {
                 jumpToMaterialOrder(updateData)
             } else {
                 checkSupplierForUpdate(updateData)

@@ -124,9 +124,10 @@ class ImgAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_list_i
         val resultFile = File.createTempFile(System.currentTimeMillis().toString() + ".jpg", null, context.cacheDir)
         try {
             val fos = FileOutputStream(resultFile)
-            fos.write(baos.toByteArray())
-            fos.flush()
-            fos.close()
+            fos.use {
+                it.write(baos.toByteArray())
+                it.flush()
+            }
             compressedFilePath = resultFile.absolutePath
             return compressedFilePath
         } catch (e: FileNotFoundException) {

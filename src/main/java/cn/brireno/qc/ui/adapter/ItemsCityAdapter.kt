@@ -90,6 +90,7 @@ class ItemsCityAdapter(private val context: Context) : RecyclerView.Adapter<Item
         // An empty result reports onListEmpty instead of choosing a city.
         if (visibleCities.isEmpty()) {
             onItemSelectedListener?.onListEmpty()
+            notifyDataSetChanged()
         } else {
             // A non-empty result always moves the selection to the first city and reports it.
             selectedPosition = 0

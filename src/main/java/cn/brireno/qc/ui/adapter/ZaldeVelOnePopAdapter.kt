@@ -43,6 +43,9 @@ class ZaldeVelOnePopAdapter : BaseQuickAdapter<PopCheckOneBean, BaseViewHolder>(
                         clickerWithChild?.onChooseAllChanged(isChooseAll)
                     }
                 })
+            } else {
+                helper.itemView.networkSwitchBtn.setOnCheckedChangeListener(null)
+                helper.itemView.networkSwitchBtn.visibility = View.INVISIBLE
             }
         } else {//有下级
             //不显示全选

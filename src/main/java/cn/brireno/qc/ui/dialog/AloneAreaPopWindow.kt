@@ -61,6 +61,7 @@ class AloneAreaPopWindow(context: Context) : PopupWindow() {
             buildAdapter.data.forEach { it.isChecked = false }
             unitAdapter.data.forEach { it.isChecked = false }
             roomAdapter.data.forEach { it.isChecked = false }
+            buildIndex = 0
             buildAdapter.notifyDataSetChanged()
             unitAdapter.setList(null)
             roomAdapter.setList(null)
@@ -149,8 +150,8 @@ class AloneAreaPopWindow(context: Context) : PopupWindow() {
         unitAdapter.setOnItemClickListener { adapter, view, position ->
             try {
                 var bean = adapter.getItem(position) as AreaListBean
-                unitIndex = position
                 if (position == 0) {
+                    unitIndex = position
                     // Tapping an already checked first unit does nothing. Otherwise it becomes the
                     // only checked unit and the room list empties.
                     if (bean.isChecked) return@setOnItemClickListener
@@ -175,6 +176,7 @@ class AloneAreaPopWindow(context: Context) : PopupWindow() {
                     unitAdapter.notifyDataSetChanged()
                     // Rooms are shown only for a unit that ends up checked.
                     if (!bean.isChecked) return@setOnItemClickListener
+                    unitIndex = position
                     roomAdapter.setList(bean.child)
                 }
                 areas?.let {
@@ -205,8 +207,8 @@ class AloneAreaPopWindow(context: Context) : PopupWindow() {
                     roomAdapter.notifyDataSetChanged()
                 }
                 areas?.let {
-                    // The path uses the last tapped building and unit positions, so this room list
-                    // must belong to that unit.
+                    // The path uses the last tapped building and the unit whose rooms are listed,
+                    // so this room list must belong to that unit.
                     it[buildIndex]?.child?.get(unitIndex)?.child?.set(position, bean)
                 }
             } catch (e: Exception) {

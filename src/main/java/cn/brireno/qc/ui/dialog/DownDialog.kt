@@ -52,7 +52,8 @@ class DownDialog @SuppressLint("SetTextI18n") constructor(context: Context) : Ba
     fun setNowSize(nowSzie: String) {
         // Appends "M" only to the current value. Given total "10M" and "3", it shows "3M/10M". Set
         // the total first.
-        downText?.text = "${nowSzie}M/$totalSize"
+        nowSize = "${nowSzie}M"
+        downText?.text = "$nowSize/$totalSize"
     }
 
     fun setProgress(i: Int) {

@@ -13,8 +13,11 @@ import kotlinx.android.synthetic.main.dialog_hint.*
  */
 class HintDialog(private val context: Context) : BaseDialog(context) {
 
+    private var dismissible = true
+
     // Back press and outside touch are switched together.
     fun setDismissible(cancelable: Boolean) {
+        dismissible = cancelable
         setCancelable(cancelable)
         setCanceledOnTouchOutside(cancelable)
     }
@@ -35,9 +38,9 @@ class HintDialog(private val context: Context) : BaseDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // These defaults override any setDismissible call made before the dialog is created.
-        setCancelable(true)
-        setCanceledOnTouchOutside(true)
+        // Applies the setDismissible value, including a call made before the dialog is created.
+        setCancelable(dismissible)
+        setCanceledOnTouchOutside(dismissible)
         setContentView(R.layout.dialog_hint)
         tvCacnel.setOnClickListenerWithTrigger { dismiss() }
         tvConfirm.setOnClickListenerWithTrigger { dismiss() }

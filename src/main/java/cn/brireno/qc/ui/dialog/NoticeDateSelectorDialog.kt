@@ -80,10 +80,12 @@ class NoticeDateSelectorDialog(context: Context) : BaseDialog(context) {
         }
 
         findViewById<NumberPickerView>(R.id.yearPickerView).setOnValueChangedListener { picker, oldVal, newVal ->
+            refreshDays(newVal, findViewById<NumberPickerView>(R.id.monthPickerView).value, findViewById(R.id.dayPickerView))
             updateValueTexts()
         }
 
         findViewById<NumberPickerView>(R.id.yearPickerView1).setOnValueChangedListener { picker, oldVal, newVal ->
+            refreshDays(newVal, findViewById<NumberPickerView>(R.id.monthPickerView1).value, findViewById(R.id.dayPickerView1))
             updateValueTexts()
         }
 
@@ -270,6 +272,19 @@ class NoticeDateSelectorDialog(context: Context) : BaseDialog(context) {
                 findViewById<NumberPickerView>(R.id.dayPickerView1).value.toString()
         L.i("endValue1:$yearValue-$monthValue-$dayValue")
         L.i("endValue2:$endValue")
+    }
+
+    private fun refreshDays(year: Int, month: Int, dayPicker: NumberPickerView) {
+        val savedI = dayPicker.value
+        val c = Calendar.getInstance()
+        c.clear()
+        c.set(Calendar.YEAR, year)
+        c.set(Calendar.MONTH, month - 1)
+        val daysPerMonth = c.getActualMaximum(Calendar.DAY_OF_MONTH)
+        dayPicker.refreshByNewDisplayedValues(Array(daysPerMonth) { (it + 1).toString() })
+        dayPicker.minValue = 1
+        dayPicker.maxValue = daysPerMonth
+        dayPicker.value = if (savedI > daysPerMonth) daysPerMonth else savedI
     }
 
     private fun showEndTab() {

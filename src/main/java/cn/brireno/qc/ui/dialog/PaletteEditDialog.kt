@@ -19,6 +19,7 @@ import cn.brireno.librarycommon.view.PaletteView
 import cn.brireno.qc.R
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * @Description 图片编辑
@@ -43,17 +44,21 @@ class PaletteEditDialog(private val context: Context) : Dialog(context) {
         }
         val pictureFile = File(pictureDir, "$timeMillis.jpg")
         try {
-            val fileOutputStream = FileOutputStream(pictureFile)
-            // Quality 100 keeps the full JPEG quality. The bitmap is recycled after writing, so
-            // the caller must not use it again.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(pictureFile).use { fileOutputStream ->
+                // Quality 100 keeps the full JPEG quality. The bitmap is recycled after writing, so
+                // the caller must not use it again.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    throw IOException("JPEG compression did not complete")
+                }
+                fileOutputStream.flush()
+            }
             bitmap.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(context.applicationContext, "图片操作异常", Toast.LENGTH_SHORT).show()
+            return
         }
-        // The path is passed on even if writing failed, and the dialog closes either way.
+        // The path is passed on only after writing succeeded, and the dialog then closes.
         if (callback != null) {
             callback?.onSaved(pictureFile.absolutePath)
         }

@@ -14,12 +14,18 @@ import kotlinx.android.synthetic.main.dialog_privacy_policy.*
  */
 class PrivacyPolicyDialog(private val context: Context) : BaseDialog(context) {
 
+    private var policyLinkListener: View.OnClickListener? = null
+    private var agreementLinkListener: View.OnClickListener? = null
+    private var contentSet = false
+
     fun setPolicyLinkListener(listener: View.OnClickListener) {
-        tvPolicyLink.setOnClickListenerWithTrigger(listener)
+        policyLinkListener = listener
+        if (contentSet) tvPolicyLink.setOnClickListenerWithTrigger(listener)
     }
 
     fun setAgreementLinkListener(listener: View.OnClickListener) {
-        tvAgreementLink.setOnClickListenerWithTrigger(listener)
+        agreementLinkListener = listener
+        if (contentSet) tvAgreementLink.setOnClickListenerWithTrigger(listener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,6 +35,9 @@ class PrivacyPolicyDialog(private val context: Context) : BaseDialog(context) {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         setContentView(R.layout.dialog_privacy_policy)
+        contentSet = true
+        policyLinkListener?.let { tvPolicyLink.setOnClickListenerWithTrigger(it) }
+        agreementLinkListener?.let { tvAgreementLink.setOnClickListenerWithTrigger(it) }
         // tvPrivacyLink and tvPrivacyTerms both open the same agreement page in X5WebActivity,
         // with an empty title and isPrivacy set.
         tvPrivacyLink.setOnClickListenerWithTrigger {

@@ -18,6 +18,7 @@ import cn.brireno.qc.service.BasicDataService
 import cn.brireno.qc.ui.MainActivity
 import cn.brireno.qc.ui.dialog.LoginChooseDialog
 import com.tencent.bugly.crashreport.CrashReport
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -152,8 +153,12 @@ class CodeLoginActivity : BaseActivityV2<CodeLoginBinding>() {
                     contentBinding.findGetCode.text = "重新获取(${(60 - index)})"
                 }
                 contentBinding.findGetCode.text = "获取验证码"
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // failures are ignored; the button is re-enabled below
+                // failures are reported to the user; the button is re-enabled below
+                CrashReport.postCatchedException(e)
+                toast("获取验证码失败")
             } finally {
                 contentBinding.findGetCode.isEnabled = true
             }

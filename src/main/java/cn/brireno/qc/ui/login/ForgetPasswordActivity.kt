@@ -128,6 +128,7 @@ class ForgetPasswordActivity : BaseActivityV2<ActivityForgetPasswordBinding>() {
                     toast(result.message)
                 }
             } catch (e: Exception) {
+                toast("设置密码失败")
             }
         }
     }

@@ -18,6 +18,8 @@ class PicSetAdapter : BaseQuickAdapter<PicSetBean,BaseViewHolder>(R.layout.item_
         holder.itemView.iv_picset.setImageResource(item.resId)
         if(item.isOpen){
             holder.itemView.llOnePicset.visibility = View.VISIBLE
+            holder.itemView.switchOnePicset.setOnCheckedChangeListener(null)
+            holder.itemView.switchTwoPicset.setOnCheckedChangeListener(null)
             holder.itemView.switchOnePicset.isChecked = item.isOpenAll
             holder.itemView.switchTwoPicset.isChecked = item.isOpenFinish
             holder.itemView.iv_more.setImageResource(R.mipmap.picset_down)

@@ -273,17 +273,24 @@ class ProfileFragment : BaseFragment() {
                 // The file name carries the current time in milliseconds, so repeated saves get
                 // distinct files, for example image<millis>.png.
                 val imagePath = filePath + "image" + System.currentTimeMillis() + ".png"
+                var saved = false
                 try {
                     val bos = BufferedOutputStream(
                         FileOutputStream(imagePath)
                     )
-                    it.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                    bos.flush()
-                    bos.close()
+                    bos.use { out ->
+                        it.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        out.flush()
+                    }
+                    saved = true
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
                 dismissLoadingDialog()
+                if (!saved) {
+                    showToast("图片保存失败")
+                    return@let
+                }
                 showToast("图片保存成功")
 
                 // Files in the app-specific directory are not indexed by the gallery, so a copy is

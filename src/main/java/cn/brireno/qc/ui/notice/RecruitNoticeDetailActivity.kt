@@ -6,12 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.view.TitleBar
 import cn.brireno.qc.R
 import cn.brireno.qc.base.AppBaseActivity
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.data.DataManager
 
 class RecruitNoticeDetailActivity : AppBaseActivity() {
@@ -101,7 +103,9 @@ class RecruitNoticeDetailActivity : AppBaseActivity() {
                     }
                 }
             } catch (e: Exception) {
-                // Load or display failures are ignored; the page stays as it is
+                if (e is CancellationException) throw e
+                // Load or display failures show a short message; the page stays as it is
+                Toast.makeText(this@RecruitNoticeDetailActivity, "加载失败", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -157,6 +157,7 @@ class RecruitNoticeListActivity : AppBaseActivity() {
                 if (isRefresh) {
                     pageIndex = 1
                     notices.clear()
+                    adapter?.notifyDataSetChanged()
                 }
                 
                 val params = hashMapOf<String, Any>()

@@ -50,6 +50,7 @@ class SystemNoticeListActivity : AppBaseActivity() {
                 if (isClear) {
                     pageIndex = 1
                     notices.clear()
+                    noticeAdapter?.notifyDataSetChanged()
                 }
                 val responseData =
                     DataManager.getInstance(this@SystemNoticeListActivity)

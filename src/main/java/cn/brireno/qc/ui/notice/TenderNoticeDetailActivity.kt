@@ -3,11 +3,13 @@ package cn.brireno.qc.ui.notice
 import android.content.Context
 import android.content.Intent
 import android.text.Html
+import android.widget.Toast
 import app.data.DataManager
 import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.qc.R
 import cn.brireno.qc.base.AppBaseActivity
 import kotlinx.android.synthetic.main.activity_notice_tender_detail.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class TenderNoticeDetailActivity : AppBaseActivity() {
@@ -59,7 +61,8 @@ class TenderNoticeDetailActivity : AppBaseActivity() {
 
                 }
             } catch (e: Exception) {
-                // load failures are ignored
+                // load failures are reported with a short message; leaving the screen is not one
+                if (e !is CancellationException) Toast.makeText(this@TenderNoticeDetailActivity, "加载失败", Toast.LENGTH_SHORT).show()
             }
         }
     }

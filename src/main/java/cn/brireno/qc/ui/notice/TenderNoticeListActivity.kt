@@ -113,6 +113,7 @@ class TenderNoticeListActivity : AppBaseActivity() {
                     // filter changes never mix with earlier results.
                     pageIndex = 1
                     tenderNotices.clear()
+                    tenderNoticeAdapter?.notifyDataSetChanged()
                 }
                 val params = hashMapOf<String, Any>()
                 params["current"] = pageIndex

@@ -43,6 +43,7 @@ class TaskFragment : BaseFragmentV2<FragmentTaskLayoutBinding>() {
 
 
     private var receiver:BroadcastReceiver? = null
+    private var mediator: TabLayoutMediator? = null
     private val fragments = HashMap<Int, TaskListFragment>()
     private val tabTitles = arrayOf("待办", "即将超时", "已超时", "已办")
     private val tabCounts = mutableMapOf(
@@ -107,7 +108,8 @@ class TaskFragment : BaseFragmentV2<FragmentTaskLayoutBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun setupTabs(titles: Array<String>, counts: Map<String, Int>) {
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val tabView = tab.customView
             val title = tabView?.findViewById<TextView>(R.id.titleTv)
@@ -125,7 +127,7 @@ class TaskFragment : BaseFragmentV2<FragmentTaskLayoutBinding>() {
                 count?.setTextColor(Color.parseColor("#999999"))
                 title?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F)
             }
-        }.attach()
+        }.also { it.attach() }
     }
 
     override fun init() {
@@ -188,13 +190,9 @@ class TaskFragment : BaseFragmentV2<FragmentTaskLayoutBinding>() {
             override fun getItemCount(): Int = tabTitles.size
 
             override fun createFragment(position: Int): Fragment {
-                return if (fragments.containsKey(position)) {
-                    fragments[position]!!
-                } else {
-                    val fragment = TaskListFragment.newInstance(position, category)
-                    fragments[position] = fragment
-                    fragment
-                }
+                val fragment = TaskListFragment.newInstance(position, category)
+                fragments[position] = fragment
+                return fragment
             }
         }
 

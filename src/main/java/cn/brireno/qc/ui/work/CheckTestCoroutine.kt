@@ -60,10 +60,13 @@ suspend fun WorkDetailBaseActivityV2<*>.checkTestCoroutine(bean: ProjectBean, ou
                                 // A missing or blank path passes a null file to downloadTest.
                                 val file = if (path == null || path.isBlank()) null else File(path)
                                 downloadTest(bean, outId, item.version ?: "", item.url ?: "", file)
+                            } else {
+                                showErrorDialog("数据获取失败，请稍后再试")
                             }
                         }
 
                         override fun onFailed(task: DownloadTask) {
+                            showErrorDialog("数据获取失败，请稍后再试")
                         }
                     })
                 }

@@ -36,15 +36,15 @@ suspend fun WorkDetailBaseActivity.projectDataCoroutine(code: String) {
                 }
                 var datas = ArrayList<MultipleData>()
                 L.i("--- " + list.size)
-                // File names come from the current millisecond, so two URLs handled within the
-                // same millisecond get the same name. Only URLs ending in "png" keep that
+                // File names come from the current millisecond plus the URL's position in the
+                // list. Only URLs ending in "png" keep that
                 // extension; all others are saved as ".jpg".
-                for (urlBean in list) {
+                for ((index, urlBean) in list.withIndex()) {
                     datas.add(
                         MultipleData(
                             urlBean.url,
                             "${getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString()}/house/${bean!!.stageCode}/",
-                            System.currentTimeMillis().toString() + "."+if(urlBean.url.endsWith("png")) "png" else "jpg"
+                            System.currentTimeMillis().toString() + "_" + index + "."+if(urlBean.url.endsWith("png")) "png" else "jpg"
                         )
                     )
                 }
@@ -52,7 +52,8 @@ suspend fun WorkDetailBaseActivity.projectDataCoroutine(code: String) {
             }
         }
     } catch (e: Exception) {
-        // Errors are only printed, so the caller cannot tell a failed load from a finished one.
+        // Errors are printed and end in the error dialog.
         e.printStackTrace()
+        showErrorDialog("数据获取失败，请稍后再试")
     }
 }

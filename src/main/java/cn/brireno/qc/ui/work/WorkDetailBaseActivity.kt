@@ -196,8 +196,9 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
                         handleProjectList(stages)
                     }
                 } catch (e: Exception) {
-                    // Failures here are only logged; no dialog is shown from this method.
+                    // Failures here are logged and end in the error dialog.
                     e.printStackTrace()
+                    showErrorDialog("数据获取失败，请稍后再试")
                 }
             }
 
@@ -558,6 +559,7 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
     private fun getNetDatas(category: String,batchId:String) {
         if (!AppUtils.isNetworkConnected(this)){
             showErrorDialog("网络连接失败，请稍后再试。")
+            return
         }
         launch {
             try {
@@ -810,14 +812,17 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
 
         inner class TestDownloadCallback(private val testData: TestVersionData) : DownListener {
             override fun onFailed(task: DownloadTask) {
+                activity.showErrorDialog("数据获取失败，请稍后再试")
             }
 
             override fun onSuccess(task: DownloadTask) {
-                // The offline data is processed only when downFinish returns true. A failed
-                // download does nothing.
+                // The offline data is processed only when downFinish returns true. Otherwise the
+                // error dialog is shown.
                 if (DownUtils.getInstance(activity).downFinish(task, true)) {
                     // Every ".tmp" in the full path is replaced, not just the extension.
                     activity.downTest(bean, batchId, testData.version ?: "", testData.url ?: "", File(task.file?.path?.replace(".tmp", ".json")))
+                } else {
+                    activity.showErrorDialog("数据获取失败，请稍后再试")
                 }
             }
         }

@@ -204,7 +204,9 @@ abstract class WorkDetailBaseActivityV2<VB : ViewBinding>:BaseActivityV2<VB>() {
                 }
 
                 override fun onFailed(task: DownloadTask) {
-
+                    launch {
+                        showErrorDialog("数据获取失败，请稍后再试")
+                    }
                 }
 
             })
@@ -409,6 +411,7 @@ abstract class WorkDetailBaseActivityV2<VB : ViewBinding>:BaseActivityV2<VB>() {
         val isConnected = AppUtils.isNetworkConnected(this)
         if (!isConnected) {
             showErrorDialog("网络连接失败，请稍后再试。")
+            return
         }
         launch {
             try {
@@ -655,13 +658,14 @@ abstract class WorkDetailBaseActivityV2<VB : ViewBinding>:BaseActivityV2<VB>() {
                                 .urlDao().queryUrlList(response.body!!.stageCode)}
 
                         var dataLists = ArrayList<MultipleData>()
+                        var imageIndex = 0
                         L.i("--- " + datas.size)
                         datas.forEach {
                             var filePath =
                                 "${baseContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/house/${addressMsgBean.stageCode}/"
-                            // Names are current millis plus an extension: a URL ending in "png"
-                            // gives "<millis>.png", anything else "<millis>.jpg".
-                            var filename = System.currentTimeMillis().toString() + "." +
+                            // Names are current millis, an index and an extension: a URL ending in "png"
+                            // gives "<millis>_<n>.png", anything else "<millis>_<n>.jpg".
+                            var filename = System.currentTimeMillis().toString() + "_" + imageIndex++ + "." +
                                     if (it.url.endsWith("png")) "png" else "jpg"
                             var bean = MultipleData(it.url, filePath, filename)
                             dataLists.add(bean)
@@ -672,6 +676,7 @@ abstract class WorkDetailBaseActivityV2<VB : ViewBinding>:BaseActivityV2<VB>() {
                 }
             }catch (e:Exception){
                 e.printStackTrace()
+                showErrorDialog("数据获取失败，请稍后再试")
             }
         }
     }

@@ -254,12 +254,12 @@ abstract class WorkTitleActivity<VB : ViewBinding> : BaseActivityV2<VB>() {
             var multipleData = mutableListOf<MultipleData>()
             // Images are stored per stage under Downloads/house/<stageCode>/.
             val path = "${getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}/house/${data.stageCode}/"
-            fetchUrl.forEach {
+            fetchUrl.forEachIndexed { index, urlBean ->
                 multipleData.add(
                     MultipleData(
-                        it.url,
+                        urlBean.url,
                         path,
-                        "${System.currentTimeMillis()}.${if (it.url.orEmpty().endsWith("png")) "png" else "jpg"}"
+                        "${System.currentTimeMillis()}_$index.${if (urlBean.url.orEmpty().endsWith("png")) "png" else "jpg"}"
                     )
                 )
             }
@@ -370,7 +370,7 @@ abstract class WorkTitleActivity<VB : ViewBinding> : BaseActivityV2<VB>() {
 
     private suspend fun refreshProjectData() {
         // Saved before the fetch, because getProjectData reads the stage code back from SPHelper.
-        SPHelper.getSP().currentStageCode = project?.proStageCode
+        project?.proStageCode?.let { SPHelper.getSP().currentStageCode = it }
         // All three conditions must hold. Otherwise the listener is told the data is ready
         // straight away.
         if (AppUtils.isNetworkConnected(baseContext) && SPHelper.getSP().autoDownload && downloadProjectData()) {
@@ -442,11 +442,11 @@ abstract class WorkTitleActivity<VB : ViewBinding> : BaseActivityV2<VB>() {
     ) {
 
         var basePath = "${baseContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)}${File.separator}"
-        // Paths are keyed by proStageCode, so each project stage keeps its own file.
+        // Paths are keyed by proStageCode and tag, so each project stage and category keeps its own file.
         var tempPath =
-                "${basePath}${project.proStageCode}_Building.tmp"
+                "${basePath}${project.proStageCode}_${tag}.tmp"
         var savedFilePath =
-                "${basePath}${project.proStageCode}_Building" +
+                "${basePath}${project.proStageCode}_${tag}" +
                         ".json"
         // A saved JSON for this project stage is imported without downloading again, so a stale
         // file on disk is reused even when the server version differs.
@@ -506,8 +506,8 @@ abstract class WorkTitleActivity<VB : ViewBinding> : BaseActivityV2<VB>() {
                     // Progress callbacks switch to Main before touching the view.
                     scope.launch {
                         withContext(Dispatchers.Main) {
-                            // overall percentage from the item index plus the activity's progress offset
-                            val decimals = MathUtils.decimals((index * 100 / list.size) + progress)
+                            // overall percentage from the item index plus the current file's share
+                            val decimals = MathUtils.decimals((index * 100 + progress) / list.size)
                             workBinding.proTvProject.text = "正在下载数据…$decimals%"
                         }
                     }

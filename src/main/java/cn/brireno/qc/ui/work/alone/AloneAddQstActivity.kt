@@ -161,6 +161,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
                     contentBinding.tvCheckOneAddQst.text = ""
                     contentBinding.tvQuestionShowAddQst.text = ""
                     contentBinding.tvtvPrincipalAddQst.text = ""
+                    contentBinding.tvtvBuilderAddQst.text = ""
                     checkOneId = ""
                     checkOneName = ""
                     checkOneCode = ""
@@ -569,7 +570,10 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
                 showToast("问题已保存")
                 finish()
             } catch (e: Exception) {
-                // 忽略异常
+                // 保存失败时关闭加载框并提示
+                e.printStackTrace()
+                dismissLoadingDialog()
+                showToast("保存失败，请重试")
             }
         }
     }
@@ -592,6 +596,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
         if (saveLocal) {
             saveData()
         } else if (AppUtils.isNetworkConnected(this)) {
+            clickEnable = false
             uploadImages()
         } else {
             saveData()

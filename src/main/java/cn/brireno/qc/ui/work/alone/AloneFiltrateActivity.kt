@@ -355,7 +355,7 @@ class AloneFiltrateActivity : BaseActivity(), View.OnClickListener {
             // Every unit is already chosen, so there is nothing to offer.
             if (sortedDeps.isEmpty()) {
                 showToast(this@AloneFiltrateActivity, "暂无整改单位")
-                bottomListDialog.show()
+                bottomListDialog.dismiss()
                 return@launch
             }
 

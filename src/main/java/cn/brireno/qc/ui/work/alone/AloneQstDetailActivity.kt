@@ -113,6 +113,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadQstDataFromDb()
             } finally {
                 dismissLoadingDialog()
             }
@@ -281,6 +282,7 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
                 dismissLoadingDialog()
             } catch (e: java.lang.Exception) {
                 dismissLoadingDialog()
+                showToast("退回失败")
             }
         }
     }
@@ -307,6 +309,8 @@ class AloneQstDetailActivity : WorkDetailBaseActivityV2<ActivityAloneQstDetailBi
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
+                } else {
+                    showToast(model.message)
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

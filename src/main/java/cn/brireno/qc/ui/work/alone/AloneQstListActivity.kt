@@ -264,7 +264,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                         contentBinding.refreshLayout.finishRefresh()
                     } else {
                         setResult(RESULT_OK)
-                        getData()
+                        updateFilterData()
                     }
                     val bean = DatabaseProvider.getInstance(this).aloneQuestionDao().findQuestionDetail(
                         ProjectFactory.getCurrentProjectBean()?.proStageCode!!,
@@ -336,6 +336,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                 DatabaseProvider.getInstance(this@AloneQstListActivity).aloneQuestionDao()
                     .queryQuestionsByBatch(batchId, category, roomCode)
             }
+            allNumber = questionList.size
             val timeType = qstFiltrateBean?.qstTime ?: 0
             val checkDep = qstFiltrateBean?.checkDeps ?: ""
             val checkItemIds = mutableListOf<String>()
@@ -469,7 +470,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
                 )
                 timeShow = ""
                 pageIndex = 0
-                getData()
+                updateFilterData()
             }
         } else if (requestCode == FILTRATE_CODE) {
             if (resultCode == RESULT_OK) {
@@ -701,6 +702,7 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
     }
 
     private fun showData(list: List<AloneQuestionBean>?) {
+        timeShow = ""
         list?.forEach {
             if (it.showTime == timeShow) {
                 it.isShowTime = false

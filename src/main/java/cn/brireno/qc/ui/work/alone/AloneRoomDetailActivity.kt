@@ -40,6 +40,7 @@ import app.data.ResultManager
 import app.dialog.HintDialog
 import app.support.AppUtils2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,6 +76,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
     private val qstDetailRequestCode = 101
     private val addQstRequestCode = 102
+    private var continueJob: Job? = null
 
     /**
      * Reopens a completed room for checking (roomType 3). Online, the server call must succeed
@@ -82,7 +84,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
      * replaces those records with a single record of type 1 to be sent later.
      */
     private fun checkContinue() {
-        launch {
+        continueJob = launch {
             try {
                 showLoadingDialog(this)
                 if (AppUtils.isNetworkConnected(this@AloneRoomDetailActivity)) {
@@ -90,6 +92,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
                             .checkFhcyContinue(category, roomCode)
                     if (!ResultManager.checkResult(result, true)) return@launch
                     roomBean?.roomType=3
+                    roomBean?.roomStatus=1
                     // The new roomType is written to the database only here, on the online branch.
                     DatabaseProvider.getInstance(this@AloneRoomDetailActivity).aloneRoomDao().insertRoom(roomBean!!)
                     DatabaseProvider.getInstance(this@AloneRoomDetailActivity).aloneRoomLoadDao().deleteRoomLoads(roomBean?.roomCode!!)
@@ -170,7 +173,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
     /**
      * Questions load first because getUserTypeData derives roomType from questionList. Any failure
-     * here is swallowed, leaving the screen partly filled.
+     * here is reported through handleError, leaving the screen partly filled.
      */
     private fun loadData() {
         launch {
@@ -179,6 +182,8 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
                 loadRoomDetail(roomCode)
                 getUserTypeData()
             } catch (e: Exception) {
+                e.printStackTrace()
+                ResultManager.handleError(e)
             }
         }
     }
@@ -189,6 +194,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
      */
     private fun loadQuestion() {
         launch {
+            continueJob?.join()
             loadQstList()
             setPointShow(pageIndex)
             getUserTypeData()

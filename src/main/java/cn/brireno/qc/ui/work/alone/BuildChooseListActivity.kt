@@ -229,8 +229,9 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // On an exception buildType is left as it was, but the row is still offered for
-                // download.
+                // On an exception a waiting buildType (3) falls back to 0, and the row is still
+                // offered for download.
+                if (alone.buildType == 3) alone.buildType = 0
                 alone.downloadEnable = true
                 getAdapter().setData(position, alone)
             } finally {
@@ -258,7 +259,7 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                 if (AppUtils.isNetworkConnected(this@BuildChooseListActivity)) {
                     setSyncTypeShow()
                 } else {
-                    builds.map { it.buildType == 2 }
+                    builds.forEach { it.buildType = 2 }
                     getAdapter().setList(builds)
                 }
                 if (builds.isNullOrEmpty()) {
@@ -322,6 +323,7 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                     // again.
                     alone.downloadEnable = false
                     alone.buildType = 2
+                    if (pendingPosition >= 0 && getAdapter().data.getOrNull(pendingPosition) === alone) pendingPosition = -1
                     getAdapter().notifyDataSetChanged()
                     syncing = false
                     if (nextSync) {
@@ -335,6 +337,7 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
                     alone.isDownloading = false
                     // The row stays downloadable so a later run retries it.
                     alone.downloadEnable = true
+                    if (pendingPosition >= 0 && getAdapter().data.getOrNull(pendingPosition) === alone) pendingPosition = -1
                     getAdapter().notifyDataSetChanged()
                     progressDialog?.dismiss()
                     syncing = false
@@ -536,6 +539,8 @@ class BuildChooseListActivity : BaseActivityV2<ActivityRecyclerJustBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         BroadcastHelper.getInstance(baseContext).unregisterReceiver("cn.brireno.qc.alone.update")
+        dispatchers.forEach { it.cancelAll() }
+        progressDialog?.dismiss()
     }
 
     companion object {

@@ -499,6 +499,8 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
                 if (pendingCount < 3) {
                     pendingCount++
                     uploadQuestionData(listIds, listNum)
+                } else {
+                    pendingCount = 0
                 }
             }
         }catch (e: Exception){
@@ -578,6 +580,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
     private suspend fun uploadRoomImg(roomDates: List<AloneRoomLoadBean>, index: Int) {
         if (index > roomDates.size - 1) {
             //出口
+            uploadSuccess()
             return
         }
 
@@ -982,7 +985,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
             }
 
             adapter.setList(localData)
-            if (batches.isEmpty()) noDataView?.text = getString(
+            if (localData.isNullOrEmpty()) noDataView?.text = getString(
                 R.string.tv_nodata
             )
         }

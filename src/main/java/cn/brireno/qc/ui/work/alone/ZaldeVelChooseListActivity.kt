@@ -323,7 +323,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
 
     /**
      * The local record is deleted only after the server returns "0000". Any exception ends the
-     * coroutine silently and leaves the list as it was.
+     * coroutine with a failure toast and leaves the list as it was.
      */
     private fun removeCollection(collection: AloneCollectionBean) {
         launch {
@@ -342,6 +342,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 collectionAdapter?.notifyDataSetChanged()
                 toast("取消收藏成功")
             } catch (e: Exception) {
+                toast("取消收藏失败")
             }
         }
     }
@@ -373,6 +374,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 adapter.notifyDataSetChanged()
                 toast("取消收藏成功")
             } catch (e: Exception) {
+                toast("取消收藏失败")
             }
         }
     }
@@ -409,6 +411,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 adapter.notifyDataSetChanged()
                 toast("收藏成功")
             } catch (e: Exception) {
+                toast("收藏失败")
             }
         }
     }
@@ -425,7 +428,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                     adapter.setList(checkList)
                 } else {
                     val filterList = checkList?.filter {
-                        it.name!!.contains(content)
+                        it.name?.contains(content) == true
                     }
                     adapter.setList(filterList)
                 }

@@ -41,6 +41,8 @@ class BuildChooseAdapter() : BaseQuickAdapter<AloneBuildingBean, BaseViewHolder>
         when (item.buildType) {
             0 -> {
                 holder.itemView.findViewById<TextView>(R.id.tvDownBuild).visibility = View.VISIBLE
+                holder.itemView.findViewById<TextView>(R.id.tvProShowBuild).visibility = View.GONE
+                holder.itemView.findViewById<ProgressBar>(R.id.progressBuild).visibility = View.GONE
             }
 
             1 -> {
@@ -93,7 +95,7 @@ class BuildChooseAdapter() : BaseQuickAdapter<AloneBuildingBean, BaseViewHolder>
                     holder.itemView.findViewById<ProgressBar>(R.id.progressBuild).progress = item.buildProShow
                 }
 
-                2 -> {
+                2, 3 -> {
                     holder.itemView.findViewById<TextView>(R.id.tvDownBuild).visibility = View.GONE
                     holder.itemView.findViewById<TextView>(R.id.tvProShowBuild).visibility = View.GONE
                     holder.itemView.findViewById<ProgressBar>(R.id.progressBuild).visibility = View.GONE

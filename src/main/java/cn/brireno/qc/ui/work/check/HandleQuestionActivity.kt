@@ -267,9 +267,8 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                     toast(response.message)
                 }
             } catch (e: Exception) {
-                // Here a failure is only logged. doProblem also toasts, and the other two calls
-                // drop the exception silently.
                 L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -301,7 +300,8 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                     toast(response.message)
                 }
             } catch (e: Exception) {
-                // request failures are ignored here
+                L.i(e.toString())
+                toast("处理失败")
             }finally {
                 dismissLoadingDialog()
             }
@@ -333,7 +333,8 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                     toast(response.message)
                 }
             } catch (e: Exception) {
-                // request failures are ignored here
+                L.i(e.toString())
+                toast("处理失败")
             }finally {
                 dismissLoadingDialog()
             }
@@ -342,6 +343,7 @@ class HandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
 
     private fun uploadImages(){
         withLoadingDialog("数据上传中..."){
+            mUrls.clear()
             val tempImages = ArrayList<String>()
             tempImages.addAll(images)
             tempImages.remove("ADD")

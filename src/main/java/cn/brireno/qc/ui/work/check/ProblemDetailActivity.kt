@@ -166,6 +166,8 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
                         toast(messageModel.message)
                     }
                 } catch (e: Exception) {
+                    L.i(e.toString())
+                    toast(e.message ?: e.toString())
                 }
             }
         } else {
@@ -273,12 +275,14 @@ class ProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(), 
         try {
             // Counts whole elapsed days, truncated, up to rectifyDate, or up to now if it is null,
             // then subtracts the allowed days. For example, 10.5 days elapsed with writeOffDays =
-            // 7 gives 10 - 7 = 3, shown as "超期3天". Zero or less leaves the label as it was.
+            // 7 gives 10 - 7 = 3, shown as "超期3天". Zero or less hides the label.
             val day =
                 (((detail.rectifyDate ?: System.currentTimeMillis()) - detail.createTime) / (24 * 60 * 60 * 1000)).toInt() - detail.writeOffDays
             if (day > 0) {
                 contentBinding.expireDateTv.text = "超期${day}天"
                 contentBinding.expireDateTv.visibility = View.VISIBLE
+            } else {
+                contentBinding.expireDateTv.visibility = View.GONE
             }
         } catch (e: Exception) {
         }

@@ -568,6 +568,9 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
             testPeopleDao.getTestPeople(category, "1", stageCode, people.userCode)
         }
         if (listPeople == null || listPeople.isEmpty()) {
+            provider = null
+            contentBinding.unitTv.text = ""
+            contentBinding.unitTv.isEnabled = true
             return
         }
 
@@ -585,6 +588,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
         // matching records. Zero ids or several (repeated ids count separately) clear the field
         // and leave it editable for manual entry.
         if (providerIds.size != 1) {
+            provider = null
             contentBinding.unitTv.text = ""
             contentBinding.unitTv.isEnabled = true
             return

@@ -77,6 +77,7 @@ class RoomListActivity : AppBaseActivity() {
                 }
                 initRoomView(rooms)
             } catch (ex: Exception) {
+                L.e("Failed to load rooms for building $code: $ex")
             }
         }
     }
@@ -94,6 +95,7 @@ class RoomListActivity : AppBaseActivity() {
 
                 initRoomView(v)
             } catch (ex: Exception) {
+                L.e("Failed to load rooms for unit $code: $ex")
             }
 
         }

@@ -89,10 +89,9 @@ class ChoosePersonActivity : BaseActivityV2<ActivityChooseListBinding>() {
                     // "A,B" becomes [A, B]. A value without a comma, including "", is treated as
                     // one role.
                     val roleTypes = if (roleType.contains(",")) roleType.split(",") else listOf(roleType)
-                    // Work-order users take precedence over the local table. The keyword is not
-                    // applied on this path, so a search only narrows results when the local query
-                    // below runs.
-                    if (listFromWork != null) {
+                    // Work-order users take precedence over the local table. With a keyword, the
+                    // local query below runs on the rows just saved from the work order.
+                    if (listFromWork != null && keyword.isNullOrEmpty()) {
                         //若工单人员本就存在，过滤下即可
                         return@withContext listFromWork.filter { roleTypes.contains(it.roleType) }
                     }
@@ -158,9 +157,8 @@ class ChoosePersonActivity : BaseActivityV2<ActivityChooseListBinding>() {
                 }
             }
             api.saveTestPeople(list)
-            // Returns the response body, not the mapped list. A passing result with a null body
-            // returns null, and the caller falls back to the local query.
-            return listRes.body
+            // Returns the mapped list. A passing result with a null body returns an empty list.
+            return list
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -131,11 +131,11 @@ class ChooseProviderActivity : BaseActivityV2<ActivityChooseListBinding>() {
                         DatabaseProvider.getDatabase(baseContext).testPeopleApi().getTestPeople(category, "1", proStageCode, userCode)
                     }
 
-                    val providerGuids = ArrayList<String>()
+                    val providerGuids = LinkedHashSet<String>()
                     modifyPeoples?.forEach {
                         // providerGuid holds comma-separated guids, so "a,b" gives two lookups. A
                         // null guid adds none, and a guid shared by several people is looked up
-                        // once per person.
+                        // only once.
                         providerGuids.addAll(it.providerGuid?.split(",") ?: emptyList())
                     }
 

@@ -124,6 +124,7 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 }
             } catch (e: Exception) {
                 L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -156,6 +157,8 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                     toast(data.message)
                 }
             } catch (e: Exception) {
+                L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -268,7 +271,8 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                     toast(data.message)
                 }
             } catch (e: Exception) {
-
+                L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -286,6 +290,7 @@ class DecHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
             // images itself is left unchanged.
             val paths = ArrayList(images)
             paths.remove("ADD")
+            mUrls.clear()
 
             // With no real photos, the request goes out at once with an empty imageUrls array.
             if (paths.isEmpty()) {

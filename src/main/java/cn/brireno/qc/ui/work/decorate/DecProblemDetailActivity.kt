@@ -173,11 +173,13 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             val t = detail.rectifyDate ?: System.currentTimeMillis()
             // Whole days elapsed, truncated, minus the allowed days. It counts to rectifyDate, or
             // to now if there is none. For example, 10.5 days elapsed with writeOffDays 7 gives 10
-            // - 7 = 3, shown as "超期3天". Zero or less shows nothing.
+            // - 7 = 3, shown as "超期3天". Zero or less hides the label.
             val timeOut = ((t - detail.createTime) / (24 * 60 * 60 * 1000)).toInt() - detail.writeOffDays
             if (timeOut > 0) {
                 contentBinding.expireDateTv.text = "超期${timeOut}天"
                 contentBinding.expireDateTv.visibility = View.VISIBLE
+            } else {
+                contentBinding.expireDateTv.visibility = View.GONE
             }
         } catch (e: Exception) {
 
@@ -405,7 +407,8 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                         toast(model.message)
                     }
                 } catch (e: Exception) {
-
+                    L.i(e.toString())
+                    toast(e.message ?: e.toString())
                 }
             }
         } else {

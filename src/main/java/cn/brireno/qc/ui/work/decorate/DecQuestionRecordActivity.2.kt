@@ -203,6 +203,7 @@ class DecQuestionRecordActivity :
      room = mViewModel.roomBeans[position]
      // Posting image points and then areas drives the next pickers through their observers, and
      // each one resets its own choice.
+     imagePoint = null
      mViewModel.getRoomImagePoints().postValue(room?.imagePoints)
      mViewModel.getAreas().postValue(imagePoint?.areas)
     }
@@ -388,7 +389,11 @@ class DecQuestionRecordActivity :
 
   footerBinding.submitBtn.click {
    if (validateInput()) {
+    if (QuestionRecordBean.DRAFT == mState) {
      submit(false)
+    } else {
+     uploadImages()
+    }
    }
   }
  }

@@ -66,7 +66,7 @@ class DecRoomListActivity : AppBaseActivity() {
                 }
                 initRoomView(rooms)
             } catch (e: Exception) {
-
+                L.e("loadRoomByBuilding failed: $buildingCode: $e")
             }
         }
 
@@ -85,7 +85,7 @@ class DecRoomListActivity : AppBaseActivity() {
                 }
                 initRoomView(rooms)
             } catch (e: Exception) {
-
+                L.e("loadRoomsByUnit failed: $unitCode: $e")
             }
         }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import analysis.DatabaseProvider
 import cn.brireno.librarycommon.base.CommonAdapter
@@ -53,7 +54,7 @@ class DecUnitListActivity : AppBaseActivity() {
     private fun loadUnitList(banCode: String) {
         launch {
             // Any failure during the query or the sort ends the coroutine, leaving the list blank
-            // without any message.
+            // and showing a short message.
             val data = try {
                 withContext(Dispatchers.IO) {
                     val originList = DatabaseProvider
@@ -68,6 +69,7 @@ class DecUnitListActivity : AppBaseActivity() {
                 }
 
             } catch (e: Exception) {
+                Toast.makeText(this@DecUnitListActivity, "单元加载失败", Toast.LENGTH_SHORT).show()
                 return@launch
             }
             try {

@@ -156,6 +156,7 @@ class DesignAffirmActivity : AppBaseActivity() {
             } catch (e: Exception) {
                 ResultManager.handleError(e)
                 e.printStackTrace()
+                dismissLoadingDialog()
             }
         }
     }

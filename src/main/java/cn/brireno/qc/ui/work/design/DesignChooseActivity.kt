@@ -96,6 +96,9 @@ class DesignChooseActivity : AppBaseActivity() {
                 val input = edtSearchDesginChoose.text.toString()
                 if (input.isNotEmpty()) {
                     filterUsers(input)
+                } else {
+                    adapter.chooseOne = userList?.indexOfFirst { it.userId == userId } ?: -1
+                    adapter.setList(userList)
                 }
             }
 
@@ -129,6 +132,11 @@ class DesignChooseActivity : AppBaseActivity() {
                 if (userId.isNotEmpty()) {
                     val index = list.indexOfFirst { it.userId == userId }
                     adapter.chooseOne = index
+                    list.getOrNull(index)?.let {
+                        username = it.username
+                        position = it.position
+                        userCode = it.userCode
+                    }
                 }
                 userList = list.toMutableList()
             }
@@ -244,6 +252,7 @@ class DesignChooseActivity : AppBaseActivity() {
         }
         // When nothing matches, the list on screen stays as it was.
         if (filteredList.isNotEmpty()) {
+            adapter.chooseOne = filteredList.indexOfFirst { it.userId == userId }
             adapter.setList(filteredList)
         }
     }

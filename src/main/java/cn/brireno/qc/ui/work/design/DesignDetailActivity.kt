@@ -485,6 +485,8 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
                         "${getString(R.string.problem_abnormal_shutdown)}\u6210\u529f"
                     )
                     syncQstDetail()
+                } else {
+                    dismissLoadingDialog()
                 }
             } catch (e: Exception) {
                 ResultManager.handleError(e)

@@ -55,6 +55,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
     private var selectedPage = 0
     private var syncing = false
     private var loadedCount = 0
+    private var tabMediator: TabLayoutMediator? = null
 
     private var picSetJson: String? = null
     private var picSet: PicSetBean? = null
@@ -91,6 +92,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
         val tabLayout = requireView().findViewById<TabLayout>(R.id.tab_layout)
         val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPagerDesignList)
 
+        tabMediator?.detach()
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.setCustomView(R.layout.task_tab_design_layout)
             val title = tab.customView?.findViewById<TextView>(R.id.titleTv)
@@ -98,9 +100,9 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
             title?.text = tabTitles[position]
             count?.text = "(${tabCounts[position]})"
 
-            // Position 0 starts with the selected style. Later selection changes are styled by
-            // TabStyleListener.
-            if (position == 0) {
+            // The current page's tab starts with the selected style. Later selection changes are
+            // styled by TabStyleListener.
+            if (position == viewPager.currentItem) {
                 title?.setTextColor(Color.parseColor("#0D9869"))
                 count?.setTextColor(Color.parseColor("#0D9869"))
                 title?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
@@ -109,7 +111,7 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                 count?.setTextColor(Color.parseColor("#848D8A"))
                 title?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)
             }
-        }.attach()
+        }.also { tabMediator = it }.attach()
         // A limit equal to the tab count keeps all seven list pages created, not just the
         // neighbours of the current one.
         viewPager.offscreenPageLimit = tabTitles.size
@@ -126,9 +128,6 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
             }
 
             override fun createFragment(position: Int): Fragment {
-                if (fragmentCache.containsKey(position)) {
-                    return fragmentCache[position]!!
-                }
                 val fragment = DesignListFragment.newInstance(position)
                 fragmentCache[position] = fragment
                 fragment.listener = this@DesignFragment

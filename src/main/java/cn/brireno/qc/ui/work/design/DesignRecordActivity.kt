@@ -208,8 +208,8 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
         qstAddBean.stageName = ProjectFactory.getCurrentProjectBean()?.projshortname ?: ""
         qstAddBean.createUserId = UserUtils.mUserInfo?.user?.userId ?: ""
 
-        // Blocks a second submit while this one runs. Only the exception handlers below make the
-        // button clickable again.
+        // Blocks a second submit while this one runs. A failed upload or save makes the button
+        // clickable again.
         findViewById<TextView>(R.id.tvUpdateDesignRecord).isClickable = false
 
         //用户名为空时使用生成的标识
@@ -258,6 +258,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
                     }
 
                     override fun onFailed() {
+                        findViewById<TextView>(R.id.tvUpdateDesignRecord).isClickable = true
                         dismissLoadingDialog()
                         toast(this@DesignRecordActivity, "数据上传失败！")
                     }
@@ -290,6 +291,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
                     }
 
                     override fun onFailed() {
+                        findViewById<TextView>(R.id.tvUpdateDesignRecord).isClickable = true
                         dismissLoadingDialog()
                         toast(this@DesignRecordActivity, "数据上传失败！")
                     }
@@ -320,6 +322,8 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
                     //存入数据库
                     DatabaseProvider.getInstance(this@DesignRecordActivity).designQstAddDao().run { if (qstAddBean.id == 0L) insert(qstAddBean) else update(qstAddBean) }
                     syncQstList()
+                } else {
+                    findViewById<TextView>(R.id.tvUpdateDesignRecord).isClickable = true
                 }
             } catch (e: java.lang.Exception) {
                 findViewById<TextView>(R.id.tvUpdateDesignRecord).isClickable = true

@@ -27,9 +27,8 @@ class DesignListAdapter : BaseQuickAdapter<DesignQstBean, BaseViewHolder>(R.layo
         }else{
             holder.itemView.findViewById<TextView>(DrawableIds.tvPastDueDesign).visibility = View.GONE
         }
-        // productImgs must hold at least one entry; an empty list throws IndexOutOfBoundsException
-        // and the row is not bound.
-        val s = item.productImgs[0]
+        // The first entry of productImgs is shown; an empty list loads an empty path instead.
+        val s = item.productImgs.firstOrNull() ?: ""
         GlideImageLoader.displayRoundedImage1(
             context,
             s,

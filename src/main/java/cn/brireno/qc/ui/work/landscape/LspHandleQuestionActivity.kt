@@ -97,6 +97,7 @@ class LspHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
 
     private fun uploadImages() {
         withLoadingDialog("数据上传中...") {
+            mUrls.clear()
             val uploadUrls = ArrayList<String>().apply {
                 addAll(images)
                 // remove drops only the first "ADD" entry.
@@ -196,6 +197,7 @@ class LspHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                 }
             } catch (e: Exception) {
                 L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -223,7 +225,8 @@ class LspHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                     toast(result.message)
                 }
             } catch (e: Exception) {
-
+                L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -252,7 +255,8 @@ class LspHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>() {
                     toast(result.message)
                 }
             } catch (e: Exception) {
-
+                L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }

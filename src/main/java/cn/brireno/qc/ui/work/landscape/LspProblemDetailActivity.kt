@@ -187,6 +187,8 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
             if (expireDiff.toInt() > 0) {
                 contentBinding.expireDateTv.text = "超期" + expireDiff + "天"
                 contentBinding.expireDateTv.visibility = View.VISIBLE
+            } else {
+                contentBinding.expireDateTv.visibility = View.GONE
             }
         }catch (e: java.lang.Exception){
 
@@ -320,7 +322,8 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                     toast("处理成功")
                     finish()
                 }catch (e: Exception){
-
+                    L.i(e.toString())
+                    toast("处理失败")
                 }
             }
         }else{

@@ -263,6 +263,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                 }
             } catch (e: Exception) {
                 L.i("Exception1：" + e)
+                mQuestionFragment?.refreshAllFragments()
             }
         }
     }

@@ -87,7 +87,7 @@ class LspRoomDetailActivity : AppBaseActivity() {
                     }
                 }
                 nextIv.setOnClickListenerWithTrigger {
-                    if (viewPager.currentItem < viewPager.childCount - 1) {
+                    if (viewPager.currentItem < urls.size - 1) {
                         viewPager.setCurrentItem(viewPager.currentItem + 1, true)
                     }
                 }

@@ -26,7 +26,7 @@ internal suspend fun fetchProblemDetailCoroutine(activity: PatrolTemplateMeasure
     detail?.let { activity.showProblemDetail(it) }
 
     val status = detail?.status ?: ""
-    if (status == "DB1" && status == "DB2") {
+    if (status == "DB1" || status == "DB2") {
         return
     }
 

@@ -167,6 +167,8 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                     // cleared when it changes.
                     contentBinding.tvTypePatrolAdd.text = ""
                     contentBinding.tvSectionPatrolAdd.text = ""
+                    section = null
+                    checkTypes.clear()
                     clearUserViews()
                 }
             })
@@ -177,9 +179,9 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                 toast("请选择巡检方式")
                 return@setOnClickListenerWithTrigger
             }
-            try {
-                showLoadingDialog()
-                launch {
+            showLoadingDialog()
+            launch {
+                try {
                     val model = withContext(Dispatchers.IO) {
                         DataManager.getInstance(baseContext).getDictCode("zzxj", when (method) {
                             "三方飞检" -> 1
@@ -211,6 +213,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                             if (contentBinding.tvTypePatrolAdd.text.toString() != s) {
                                 contentBinding.tvTypePatrolAdd.text = s
                                 contentBinding.tvSectionPatrolAdd.text = ""
+                                section = null
                                 clearUserViews()
                                 // Only refills sectionNames from the cache. Nothing is fetched if
                                 // this type's sections were never loaded.
@@ -218,11 +221,11 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                             }
                         }
                     })
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    dismissLoadingDialog()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            } finally {
-                dismissLoadingDialog()
             }
         }
         contentBinding.tvSectionPatrolAdd.setOnClickListenerWithTrigger {
@@ -547,7 +550,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                 contentBinding.nameEt.setSelection(contentBinding.nameEt.length())
                 var checkBuilder = StringBuilder()
                 // Names are joined with commas, e.g. two users give "A,B".
-                for (i in 0 until d.checkUsers.size) {
+                for (i in 0 until (d.checkUsers?.size ?: 0)) {
                     val bean = d.checkUsers[i]
                     checkedUsers.add(CheckUser(bean.userId, bean.realName))
                     checkBuilder.append(bean.realName)
@@ -588,7 +591,8 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                     contentBinding.nameEt.setTextColor(color)
                 }
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                toast("批次信息加载失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -615,7 +619,9 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                     }
                 }
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                contentBinding.tvSectionPatrolAdd.text = ""
+                toast("标段信息加载失败")
             }
         }
     }
@@ -639,7 +645,8 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                 }
                 showSectionDialog(code)
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                toast("标段加载失败")
             } finally {
                 dismissLoadingDialog()
             }

@@ -14,6 +14,7 @@ import com.brireno.librarydb.bean.patrol.PatrolBatch
 import app.data.DataManager
 import analysis.DatabaseProvider
 import app.binding.PatrolBatchDetailBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -133,6 +134,11 @@ class PatrolBatchDetailActivity : BaseActivityV2<PatrolBatchDetailBinding>() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (e !is CancellationException) toast("批次详情加载失败")
+                if (batch == null) {
+                    batch = runCatching { withContext(Dispatchers.IO) { DatabaseProvider.getDatabase(baseContext).patrolBatchDao().getById(batchId) } }.getOrNull()
+                }
+                showBatch(batch)
             } finally {
                 // Runs on success and on exception so the loading dialog never stays open.
                 dismissLoadingDialog()

@@ -46,7 +46,7 @@ object AnalysisPatrolCheckItemUtils {
             isr = InputStreamReader(inputStream)
             reader = BufferedReader(isr)
             // Only the first line of the file is read
-            result.append(reader!!.readLine())
+            result.append(reader!!.readLine() ?: "")
             reader.close()
             isr.close()
             inputStream.close()

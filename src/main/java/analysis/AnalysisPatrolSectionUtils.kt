@@ -25,7 +25,7 @@ object AnalysisPatrolSectionUtils {
             BufferedReader(
                     InputStreamReader(FileInputStream(file))
             ).use { bufferedReader ->
-                stringBuffer.append(bufferedReader.readLine())
+                stringBuffer.append(bufferedReader.readLine() ?: "")
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()

@@ -2,12 +2,14 @@ package cn.brireno.librarycommon.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import cn.brireno.librarycommon.R
 import cn.brireno.librarycommon.databinding.CommonLoadingLayoutBinding
 
 class LoadingDialog(context: Context, private val title: String, theme: Int = R.style.common_dialog) : Dialog(context, theme) {
     private lateinit var binding: CommonLoadingLayoutBinding
+    private var drawable: Drawable? = null
 
     init {
         binding = CommonLoadingLayoutBinding.inflate(layoutInflater)
@@ -24,9 +26,21 @@ class LoadingDialog(context: Context, private val title: String, theme: Int = R.
     }
     
     /**
+     * Puts back the drawable taken at the last detach, so a dialog shown again still spins.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        drawable?.let {
+            binding.commonLoadingPb.indeterminateDrawable = it
+            binding.commonLoadingPb.isIndeterminate = true
+        }
+    }
+
+    /**
      * Turns off the indeterminate animation and drops its drawable before the window detaches.
      */
     override fun onDetachedFromWindow() {
+        drawable = binding.commonLoadingPb.indeterminateDrawable ?: drawable
         binding.commonLoadingPb.isIndeterminate = false
         binding.commonLoadingPb.indeterminateDrawable = null
         super.onDetachedFromWindow()

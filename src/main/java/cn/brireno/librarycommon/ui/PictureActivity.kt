@@ -84,9 +84,9 @@ class PictureActivity : BaseActivityV2<CommonActivityPictureBinding>() {
 					getToolbarBinding().tvToolbarRightMain.text = "保存"
 					// The save action is only offered once the image has loaded successfully.
 					getToolbarBinding().tvToolbarRightMain.setOnClickListenerWithTrigger {
-						// Without the write permission, the download starts later from
+						// Below Android 10, without the write permission, the download starts later from
 						// onRequestPermissionsResult instead.
-						if (ContextCompat.checkSelfPermission(baseContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(baseContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							ActivityCompat.requestPermissions(this@PictureActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 101)
 						} else {
 							downLoadImg(imageUrl)

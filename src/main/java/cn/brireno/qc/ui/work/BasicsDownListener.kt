@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Parses building data after a finished download and starts image downloads; progress, failure and
- * allFinish are ignored.
+ * Parses building data after a finished download and starts image downloads; a failure shows the
+ * error dialog, progress and allFinish are ignored.
  */
 class BasicsDownListener(
     private val activity: WorkDetailBaseActivityV2<*>,
@@ -53,7 +53,7 @@ class BasicsDownListener(
     }
 
     override fun onFailed(task: DownloadTask) {
-
+        activity.showErrorDialog("数据获取失败，请稍后再试")
     }
 
     override fun allFinish(finished: Boolean) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Only onSuccess does anything. Progress, failure and allFinish are ignored.
+ * onSuccess parses the data and onFailed shows the error dialog. Progress and allFinish are ignored.
  */
 class BasicsDownloadListener(private val activity: WorkDetailBaseActivity, private val bean: BasicsBean, private val batchId: String, private val file: File) : DownProgressListener {
     override fun allFinish(isFinished: Boolean) {
@@ -22,6 +22,7 @@ class BasicsDownloadListener(private val activity: WorkDetailBaseActivity, priva
     }
 
     override fun onFailed(task: DownloadTask) {
+        activity.showErrorDialog("数据获取失败，请稍后再试")
     }
 
     override fun onSuccess(task: DownloadTask) {

@@ -19,7 +19,7 @@ class DesignDownloadListener(private val activity: WorkDetailBaseActivity,privat
     }
 
     override fun onFailed(task: DownloadTask) {
-
+        activity.showErrorDialog("数据获取失败，请稍后再试")
     }
 
     override fun onSuccess(task: DownloadTask) {

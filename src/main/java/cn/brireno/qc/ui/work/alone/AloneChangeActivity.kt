@@ -32,6 +32,7 @@ import listener.ProjectDataListener
 class AloneChangeActivity : WorkTitleActivity<ActivityChangeAloneBinding>(),
     ProjectDataListener {
     private val fragments = HashMap<Int, AloneChangeFragment>()
+    private var tabMediator: TabLayoutMediator? = null
     /**
      * Indexed like tabTitles: to-do, complete, pass, cancel. Starts at zero so tabs can still be
      * labelled before counts arrive.
@@ -94,15 +95,16 @@ class AloneChangeActivity : WorkTitleActivity<ActivityChangeAloneBinding>(),
 
     @SuppressLint("SetTextI18n")
     private fun setupTabs() {
-        TabLayoutMediator(contentBinding.tabChangeList, contentBinding.viewPagerChangeList) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(contentBinding.tabChangeList, contentBinding.viewPagerChangeList) { tab, position ->
             tab.setCustomView(R.layout.task_tab_design_layout)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)
             titleTv?.text = tabTitles[position]
             countTv?.text = "(" + ticketCounts[position] + ")"
-            // Only tab 0 gets the selected style here, as the first tab starts selected;
-            // TabStyleListener restyles tabs after that.
-            if (position == 0) {
+            // Only the pager's current tab gets the selected style here; TabStyleListener
+            // restyles tabs after that.
+            if (position == contentBinding.viewPagerChangeList.currentItem) {
                 titleTv?.setTextColor(Color.parseColor("#0D9869"))
                 countTv?.setTextColor(Color.parseColor("#0D9869"))
                 titleTv?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
@@ -111,7 +113,7 @@ class AloneChangeActivity : WorkTitleActivity<ActivityChangeAloneBinding>(),
                 countTv?.setTextColor(Color.parseColor("#848D8A"))
                 titleTv?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             }
-        }.attach()
+        }.also { it.attach() }
         // A limit equal to the tab count keeps all four pages alive, so every position gets
         // created and cached.
         contentBinding.viewPagerChangeList.offscreenPageLimit = tabTitles.size

@@ -282,6 +282,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 }
             } catch (e: Exception) {
                 L.i("Exception1：${e}")
+                mQuestionFragment?.refreshAllTabs()
             }
         }
 

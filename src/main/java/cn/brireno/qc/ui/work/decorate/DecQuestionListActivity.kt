@@ -345,7 +345,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
 
             } catch (e: Exception) {
                 L.i("Exception1：$e")
-
+                mQuestionFragment?.reloadAll()
             }
         }
     }

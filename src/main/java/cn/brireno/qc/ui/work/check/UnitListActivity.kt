@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.brireno.librarycommon.base.CommonAdapter
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
@@ -90,7 +91,9 @@ class UnitListActivity : AppBaseActivity() {
                         }
                     })
                 listRv.adapter = adapter
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+                Toast.makeText(this@UnitListActivity, "单元加载失败", Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import analysis.DatabaseProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.brireno.librarycommon.base.CommonAdapter
@@ -87,7 +88,7 @@ class LspUnitListActivity : AppBaseActivity() {
                 })
                 listRv.adapter = adapter
             }catch (e: Exception){
-                //ignore
+                Toast.makeText(this@LspUnitListActivity, "单元加载失败", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -386,7 +386,6 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                 json.add("imageUrls", array)
                 val body =
                     RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json.toString())
-                // Here an exception only dismisses the dialog, with no message shown.
                 val response = DataManager.getInstance(this@PatrolHandleQuestionActivity).unNormalShutdown(body)
                 if (response.code == "0000") {
                     toast("处理成功")
@@ -396,6 +395,8 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                     toast(response.message)
                 }
             } catch (e: Exception) {
+                L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -425,6 +426,8 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                     toast(response.message)
                 }
             } catch (e: Exception) {
+                L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -455,6 +458,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                 }
             } catch (e: Exception) {
                 L.i(e.toString())
+                toast("处理失败")
             } finally {
                 dismissLoadingDialog()
             }

@@ -578,6 +578,7 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
                 if (reset) {
                     pageIndex = 1
                     problems.clear()
+                    mAdapter.notifyDataSetChanged()
                 }
 
                 val userId = SPHelper.getSP().userId ?: ""

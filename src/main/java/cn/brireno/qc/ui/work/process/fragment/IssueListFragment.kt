@@ -317,6 +317,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
         if (reset) {
             page = 1
             problems.clear()
+            mAdapter.notifyDataSetChanged()
         }
         val userId = SPHelper.getSP().userId ?: ""
         val stageCode = SPHelper.getSP().currentStageCode ?: ""

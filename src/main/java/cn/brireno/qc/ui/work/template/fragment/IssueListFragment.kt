@@ -208,6 +208,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
             // A refresh restarts at the first page and drops the rows already loaded.
             page = 1
             problemList.clear()
+            mAdapter.notifyDataSetChanged()
         }
 
         val userId = SPHelper.getSP().userId ?: ""

@@ -119,7 +119,7 @@ class PatrolRoomDetailActivity : AppBaseActivity() {
 
                 findViewById<ImageView>(R.id.nextIv).setOnClickListenerWithTrigger {
                     val currentItem = findViewById<MyViewpager>(R.id.viewPager).currentItem
-                    if (currentItem < findViewById<MyViewpager>(R.id.viewPager).childCount - 1) {
+                    if (currentItem < urls.size - 1) {
                         findViewById<MyViewpager>(R.id.viewPager).setCurrentItem(currentItem + 1, true)
                     }
                 }

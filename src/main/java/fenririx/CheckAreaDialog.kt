@@ -70,13 +70,15 @@ class CheckAreaDialog(private val activity: AppCompatActivity, private val typeI
 
     private var buildingFragment: ProcessBuildingListFragment? =null
     private val tabTitles = ArrayList<String>()
+    private var mediator: TabLayoutMediator? = null
 
     private fun setupTabs() {
         // Keeps every page alive; it is recomputed each time setupTabs reruns after a section
         // pick.
         viewPager.offscreenPageLimit = tabTitles.size
         // Rebuilds all tabs from tabTitles; it is called again whenever the title list changes.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        mediator?.detach()
+        mediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)
@@ -84,7 +86,8 @@ class CheckAreaDialog(private val activity: AppCompatActivity, private val typeI
             titleTv?.text = tabTitles[position]
             // New tabs start grey; TabSelectListener turns the selected one green.
             titleTv?.setTextColor(Color.parseColor("#848D8A"))
-        }.attach()
+        }
+        mediator?.attach()
     }
 
     private fun setupPager() {

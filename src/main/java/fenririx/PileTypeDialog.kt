@@ -38,6 +38,7 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
      * level. Save refuses to continue while it is null.
      */
     private var selectedItem: ProcessCheckItem? = null
+    private var tabsMediator: TabLayoutMediator? = null
 
     private fun setupPager() {
         val adapter = object : FragmentStateAdapter(activity) {
@@ -56,12 +57,14 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
                             for (index in 0 until remove) {
                                 selectedItems.removeLast()
                             }
+                            findViewById<ViewPager2>(R.id.viewPager).adapter?.notifyItemRangeRemoved(position + 1, remove)
                         }
 
                         // A non-leaf pick becomes a new page and is shown. A leaf pick opens no
                         // page.
                         if (!checkItem.ifLast) {
                             selectedItems.add(checkItem)
+                            findViewById<ViewPager2>(R.id.viewPager).adapter?.notifyItemInserted(selectedItems.size - 1)
                             updateTabs()
 
                             findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(selectedItems.size - 1, true)
@@ -96,15 +99,16 @@ class PileTypeDialog(private val activity: AppCompatActivity) : BaseDialog(activ
     fun updateTabs() {
         // The root entry keeps this at 1 or more, since ViewPager2 rejects 0.
         findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = selectedItems.size
-        // Each call attaches a new mediator, which rebuilds every tab from selectedItems.
-        TabLayoutMediator(findViewById(R.id.tabLayout), findViewById(R.id.viewPager)) { tab, position ->
+        // Each call replaces the mediator with a new one, which rebuilds every tab from selectedItems.
+        tabsMediator?.detach()
+        tabsMediator = TabLayoutMediator(findViewById(R.id.tabLayout), findViewById(R.id.viewPager)) { tab, position ->
             tab.setCustomView(R.layout.task_tab_item_layout)
             val titleTv = tab.customView?.findViewById<TextView>(R.id.titleTv)
             val countTv = tab.customView?.findViewById<TextView>(R.id.countTv)
             countTv?.visibility = View.GONE
             titleTv?.text = selectedItems[position].name
             titleTv?.setTextColor(Color.parseColor("#848D8A"))
-        }.attach()
+        }.also { it.attach() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -108,8 +108,10 @@ object DecQuestionSyncManager {
         // type 2 only reassigns the handler, so there are no images to upload
         if (modifyBean.type == 2) {
             reDispatch(context, modifyBean)
+        } else if (modifyBean.images.isNullOrEmpty()) {
+            // Without images (a normal close may have none) the handling is submitted directly.
+            syncHandleQuestion(context, modifyBean)
         } else {
-            // Every type other than 2 requires images to be non-null, because !! throws otherwise.
             ImageSyncTask().startSync(modifyBean.images!!, object : ImageSyncListener {
                 override fun onFailed() {
                     scope.launch(Dispatchers.Main) {
@@ -191,7 +193,10 @@ object DecQuestionSyncManager {
             try {
                 val model = DataManager.getInstance(context)
                     .getTkTicketDetails(detailId)
-                val body = model.body ?: return@launch
+                val body = model.body ?: run {
+                    scope.launch(Dispatchers.Main) { instance[questionId]?.onFailed() }
+                    return@launch
+                }
                 preloadImages(context, body)
                 // A new SimpleDateFormat is created on each call because the class is not
                 // thread-safe and this runs on Default.

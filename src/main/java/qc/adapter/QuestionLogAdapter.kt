@@ -59,6 +59,7 @@ class QuestionLogAdapter constructor(private val context: Context, private val i
             if (questionLog.content.isNullOrEmpty()) {
                 descView.visibility = View.GONE
             } else {
+                descView.visibility = View.VISIBLE
                 descView.text = questionLog.content
             }
 

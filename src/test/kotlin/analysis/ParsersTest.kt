@@ -3,6 +3,7 @@ package analysis
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import cn.brireno.librarycommon.utils.SPHelper
+import com.brireno.librarydb.bean.alone.AloneBatchesBean
 import com.brireno.librarydb.bean.alone.AlonePlaceBean
 import com.brireno.librarydb.bean.batches.BatchesBean
 import com.brireno.librarydb.bean.building.BasicsBean
@@ -10,6 +11,7 @@ import com.brireno.librarydb.bean.common.OfflineVersion
 import com.brireno.librarydb.bean.patrol.PatrolCheckItemVersion
 import com.brireno.librarydb.bean.patrol.PatrolSectionVersion
 import com.brireno.librarydb.bean.pile.FenriRixItemVersion
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +57,19 @@ class ParsersTest {
     }
 
     @Test
+    fun buildingFileReadAgainAfterTheDownloadsKeepsThemAndListsNothing() = runBlocking {
+        val text = """{"houseTypes":[{"houseTypeId":"H1","houseTypeName":"A","imageUrl":"http://h/a.png,http://h/b.jpg,http://h/a.png"}]}"""
+        val basics = BasicsBean("S3", "org", "O1", "stage", "project", "P1", "1", "")
+        AnalysisUtil.analysisBuilding(basics, "batch", file(text).path, context)!!
+            .forEach { db.urlDao().updateUrl(it.path + it.fileName, it.url) }
+
+        assertEquals(listOf<String>(), AnalysisUtil.analysisBuilding(basics, "batch", file(text).path, context)!!.map { it.url })
+        val rows = db.urlDao().queryUrlsByUnit("S3")
+        assertEquals(listOf("http://h/a.png", "http://h/b.jpg"), rows.map { it.url })
+        assertFalse(rows.any { it.fileName.isNullOrEmpty() })
+    }
+
+    @Test
     fun batchesFileReplacesTheBatchRowsWhenReadAgain() = runBlocking {
         val text = """{"ckList":{"ckId":"C1","ckName":"表","ckItemList":[{"id":"I1","code":"1","name":"墙面","level":1,"sort":1}]},
             "providerList":[{"providerGuid":"G1","providerName":"施工"},{"providerName":"无编号"}],
@@ -80,6 +95,20 @@ class ParsersTest {
     }
 
     @Test
+    fun householdFileWithoutUsersKeepsTheBatchAsImported() = runBlocking(Dispatchers.IO) {
+        val building = file("""{"bans":[{"banCode":"B1","banName":"1#"}],"room":[{"roomCode":"R4","rooms":"101","roomName":"1#-101","type":"1","banCode":"B1","banName":"1#","floor":"1"}]}""")
+        AnalysisUtil.analysisBuilding(BasicsBean("S4", "org", "O1", "stage", "project", "P1", "1", ""), "A1", building.path, context)
+        val batch = AloneBatchesBean("A1", "批次", "1", "http://a", "1", "http://p")
+        val lists = """"ckList":{"ckItemList":[{"id":"K1","name":"墙面"}]},"providerList":[{"providerGuid":"G1"}],"roomCodeList":[{"roomCode":"R4"}]"""
+        AloneDataStore.buildAlone(context, batch, file("""{$lists,"userList":[{"userId":"U1","realName":"张三"}]}""").path)!!
+        assertNull(AloneDataStore.buildAlone(context, batch, file("{$lists}").path))
+
+        assertEquals(listOf("张三"), db.aloneUserDao().queryUsers("A1").map { it.realName })
+        assertEquals("1#-101", db.aloneRoomDao().queryRoom("R4", "A1")?.roomName)
+        assertEquals(1, db.aloneBatchesDao().queryBatches("A1").size)
+    }
+
+    @Test
     fun pileFileReadsItsFirstLineAndKeepsTheNewUrl() = runBlocking {
         SPHelper.init(context)
         val pile = file("""{"pileType":[{"id":"T1","createDate":1,"isLast":1,"name":"桩","parentId":"0"}],"typePoint":[]}""" + "\nnot json")
@@ -98,6 +127,16 @@ class ParsersTest {
 
         assertEquals(",1,2,", db.recordRepository().getById("A")?.types)
         assertEquals(listOf(",2,"), db.recordRepository().getChildItems("A").map { it.types })
+        assertEquals("3", db.offlineDao().findByCategory("tpl")?.version)
+    }
+
+    @Test
+    fun malformedTemplateFileKeepsTheImportedTemplate() = runBlocking {
+        val good = file("""[{"id":"A","name":"a","ifLast":true,"delFlag":false,"checkInfo":{"templateType":"1"}}]""")
+        AnalysisTemplateUtils.parseFile(context, OfflineVersion("3", "http://t", null, "tpl"), good.path)
+        AnalysisTemplateUtils.parseFile(context, OfflineVersion("4", "http://t", null, "tpl"), file("""[{"id":"B",""").path)
+
+        assertEquals("a", db.recordRepository().getById("A")?.name)
         assertEquals("3", db.offlineDao().findByCategory("tpl")?.version)
     }
 

@@ -335,6 +335,21 @@ class AloneJobsTest {
     }
 
     @Test
+    fun aProblemRectifiedFromTheListLeavesNothingChosenToHandBack() {
+        val id = serverProblem()
+        val page = toRectify(rectification(), 1)
+        val rows = rows(page)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivChooseChangeAlone).performClick()
+        page.binding.rectifyText.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
+        // rectified, it leaves the 待整改 list
+        waitFor { ServerSession.server.store.get("aloneTickets", id).get("status").asString == "53" && (rows.adapter as AloneChangeChooseAdapter).data.isEmpty() }
+        // nothing is chosen now: 退回 asks for a choice rather than handing the rectified problem back
+        page.binding.refuseText.performClick()
+        assertEquals("：请选择至少一个问题", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aProblemIsAssignedHandedBackAndRectifiedFromItsDetail() {
         val id = serverProblem()
         val home = rectification()

@@ -153,6 +153,26 @@ class DesignJobsTest {
         assertEquals(1, runBlocking { db.designQstDao().getById(saved.get("id").asString) }!!.status)
     }
 
+    @Test
+    fun confirmingTheReviewerTheFormOpenedTheChooserWithKeepsItsName() {
+        val home = home()
+        home.findViewById<View>(R.id.recordTvDesignList).performClick()
+        settle { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val form = Robolectric.buildActivity(DesignRecordActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val reviewer = form.findViewById<TextView>(R.id.tv_text7_design_record)
+        settle { reviewer.text.toString() == "张三" }
+        // the chooser opened on the default reviewer, confirmed as it lists him, without a tap on his row
+        form.findViewById<View>(R.id.reviewUserLayout).performClick()
+        val start = shadowOf(form).nextStartedActivityForResult
+        val choose = Robolectric.buildActivity(DesignChooseActivity::class.java, start.intent).setup().get()
+        settle { choose.findViewById<RecyclerView>(R.id.mRecyclerView).adapter?.itemCount == 1 }
+        choose.findViewById<View>(R.id.tvSure).performClick()
+        settle { choose.isFinishing }
+        assertEquals("zhangsan", shadowOf(choose).resultIntent.getStringExtra("userCode"))
+        shadowOf(form).receiveResult(start.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
+        assertEquals("张三", reviewer.text.toString())
+    }
+
     /** A problem another inspector's phone submitted; zhangsan follows the stage's problems up. */
     private fun serverProblem(): String = runBlocking {
         val bean = DesignQstAddBean().apply {

@@ -127,12 +127,7 @@ class DesignJobsTest {
 
     @Test
     fun aProblemRecordedWithItsPhotoAndChoicesIsSubmittedToTheServer() {
-        val home = home()
-        home.findViewById<View>(R.id.recordTvDesignList).performClick()
-        settle { shadowOf(home).peekNextStartedActivityForResult() != null }
-        val form = Robolectric.buildActivity(DesignRecordActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
-        // the recorder, a reviewer of the stage, reviews by default
-        settle { form.findViewById<TextView>(R.id.tv_text7_design_record).text.toString() == "张三" }
+        val form = recordForm()
 
         takePhoto(form, form.findViewById(R.id.imgList))
 
@@ -155,12 +150,8 @@ class DesignJobsTest {
 
     @Test
     fun confirmingTheReviewerTheFormOpenedTheChooserWithKeepsItsName() {
-        val home = home()
-        home.findViewById<View>(R.id.recordTvDesignList).performClick()
-        settle { shadowOf(home).peekNextStartedActivityForResult() != null }
-        val form = Robolectric.buildActivity(DesignRecordActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val form = recordForm()
         val reviewer = form.findViewById<TextView>(R.id.tv_text7_design_record)
-        settle { reviewer.text.toString() == "张三" }
         // the chooser opened on the default reviewer, confirmed as it lists him, without a tap on his row
         form.findViewById<View>(R.id.reviewUserLayout).performClick()
         val start = shadowOf(form).nextStartedActivityForResult
@@ -171,6 +162,16 @@ class DesignJobsTest {
         assertEquals("zhangsan", shadowOf(choose).resultIntent.getStringExtra("userCode"))
         shadowOf(form).receiveResult(start.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
         assertEquals("张三", reviewer.text.toString())
+    }
+
+    /** The record form as the home opens it, once it shows its default reviewer: the recorder, a reviewer of the stage. */
+    private fun recordForm(): DesignRecordActivity {
+        val home = home()
+        home.findViewById<View>(R.id.recordTvDesignList).performClick()
+        settle { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val form = Robolectric.buildActivity(DesignRecordActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        settle { form.findViewById<TextView>(R.id.tv_text7_design_record).text.toString() == "张三" }
+        return form
     }
 
     /** A problem another inspector's phone submitted; zhangsan follows the stage's problems up. */

@@ -190,8 +190,6 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                                 db.patrolProblemDetailDao().deleteById(it.id)
                                 db.checkItemDao().deleteByProblemId(it.id)
                             }
-                    // Matches on item id alone, without name, batch or template.
-                    db.patrolProblemDetailDao().deleteByCkItemId(problemId)
                 }
             }
 
@@ -679,6 +677,8 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                             this@PatrolCheckListActivity
                         )()
                     }
+                    // A failed photo keeps the record pending for a later pass.
+                    if (i.type != 2 && json.getJSONArray("imageUrls").length() != (i.images?.size ?: 0)) continue
                     val itemId = i.id
                     val value = json.toString()
                     // Only types 2 to 6 are sent; any other type is passed over without a call.
@@ -719,6 +719,8 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                     withContext(Dispatchers.IO) {
                         uploadProblemImages(i, urls)
                     }
+                    // A failed photo keeps the problem pending for a later pass.
+                    if (urls.size != i.getPendingImages().orEmpty().count { it.isNotBlank() }) continue
                     val json = i.getProblemData()
                     json.put("category", QcCategory.ZXXJ.code)
                     // imageUrls is added only when at least one URL was collected, so a problem
@@ -1191,20 +1193,25 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                 try {
                     urls = score.imgUrls!!.split(",")
                     val newUrls: MutableList<String> = ArrayList()
+                    var imageFailed = false
                     withContext(Dispatchers.IO) {
                         // 先上传图片，再用上传后的地址替换
                         for (url in urls) {
                             try {
-                                // A failed image is dropped, not kept, so the record is still
-                                // submitted with fewer URLs, e.g. 3 paths with 1 failure submit 2
-                                // URLs.
-                                newUrls.add(DataManager.getInstance(baseContext).uploadImage(url))
+                                // A failed image keeps the record from being submitted, so it
+                                // stays pending with its local paths for a later pass.
+                                val newUrl = DataManager.getInstance(baseContext).uploadImage(url)
+                                // uploadImage gives "" for a failed upload rather than throwing.
+                                if (newUrl.isEmpty()) imageFailed = true
+                                newUrls.add(newUrl)
                             } catch (e: Exception) {
                                 message = e.message
+                                imageFailed = true
                             }
                         }
                         score.imgUrls = newUrls.joinToString(",")
                     }
+                    if (imageFailed) continue
                 } catch (e: Exception) {
                     continue
                 }

@@ -106,8 +106,8 @@ class PatrolFilterDialog(private val context: Context) : BaseDialog(context) {
                 sections.removeAt(0)
             }
 
-            // The listener receives the dialog's own lists, not copies.
-            listener?.onFilter(selectedMethods, selectedTypes, sections)
+            // The listener receives copies of the dialog's lists.
+            listener?.onFilter(selectedMethods.toList(), selectedTypes.toList(), sections.toList())
 
             dismiss()
         }

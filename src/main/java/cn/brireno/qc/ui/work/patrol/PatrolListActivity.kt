@@ -38,6 +38,7 @@ import com.brireno.librarydb.bean.patrol.PatrolSectionVersion
 import com.brireno.librarydb.bean.patrol.PatrolTemplate
 import com.liulishuo.okdownload.DownloadTask
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -875,6 +876,8 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                     }
                 }
             } catch (e: Exception) {
+                L.i("Exception:$e")
+                if (e !is CancellationException) toast("离线数据获取失败")
             }
         }
     }

@@ -82,8 +82,13 @@ class PatrolNormActivity : AppBaseActivity() {
                     }
 
                     override fun onSuccess(urls: List<String>) {
-                        if (resultCode == requestCode) {
-                            adapter.addData(urls)
+                        // The upload ends on the OSS client's thread; the list is changed on the
+                        // main thread.
+                        runOnUiThread {
+                            dismissLoadingDialog()
+                            if (resultCode == Activity.RESULT_OK) {
+                                adapter.addData(urls)
+                            }
                         }
                     }
 

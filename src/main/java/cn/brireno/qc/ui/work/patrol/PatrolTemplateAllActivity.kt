@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecyclerJustBinding
 import app.data.DataManager
@@ -23,6 +24,7 @@ import com.brireno.librarydb.bean.patrol.PatrolModifyBean
 import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
 import com.brireno.librarydb.bean.patrol.PatrolSingleTemplate
 import com.brireno.librarydb.bean.patrol.PatrolTemplate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -94,6 +96,7 @@ class PatrolTemplateAllActivity : BaseActivityV2<RecyclerJustBinding>() {
                     }
                 }
             } catch (e: Exception) {
+                if (e !is CancellationException) Toast.makeText(this@PatrolTemplateAllActivity, e.message ?: "加载失败", Toast.LENGTH_SHORT).show()
             }
             adapter.notifyDataSetChanged()
         }

@@ -47,6 +47,7 @@ import com.brireno.librarydb.bean.patrol.PatrolTemplate
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -552,6 +553,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                     val source = item.extension
                     // An item with no extension shows its name but binds nothing.
                     if (source.isNullOrEmpty()) return@launch
+                    mPatrolConditions.clear()
                     val templateType = template?.type
                     if (templateType == ScoreMethod.realMeasure.name) {
                         // For realMeasure, the extension itself is a JSON array of conditions.
@@ -584,7 +586,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                         try {
                             // For realMeasureCustom, the extension is an object whose "conditions"
                             // array holds the list. A missing key or bad JSON leaves the list
-                            // unchanged.
+                            // empty.
                             val json = JSONObject(source)
                             if (json.has("conditions")) {
                                 val conditions = json.getJSONArray("conditions")
@@ -632,21 +634,26 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
         }
 
         launch {
-            showLoadingDialog("作废问题中...")
-            val params = JSONObject()
-            params.put("id", problemId)
+            try {
+                showLoadingDialog("作废问题中...")
+                val params = JSONObject()
+                params.put("id", problemId)
 
-            val body = DataManager.createJsonBodyFrom(params)
-            val response = withContext(Dispatchers.IO) {
-                DataManager.getInstance(baseContext).cancelSpecialInspectionProblem(body)
+                val body = DataManager.createJsonBodyFrom(params)
+                val response = withContext(Dispatchers.IO) {
+                    DataManager.getInstance(baseContext).cancelSpecialInspectionProblem(body)
+                }
+                // On success the caller gets RESULT_OK and this screen closes; on any other code the
+                // screen stays open.
+                if (response.code == "0000") {
+                    setResult(RESULT_OK)
+                    finish()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                dismissLoadingDialog()
             }
-            // On success the caller gets RESULT_OK and this screen closes; on any other code the
-            // screen stays open.
-            if (response.code == "0000") {
-                setResult(RESULT_OK)
-                finish()
-            }
-            dismissLoadingDialog()
         }
     }
 
@@ -669,21 +676,26 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
         }
 
         launch {
-            showLoadingDialog("撤回问题中...")
-            val params = JSONObject()
-            params.put("id", problemId)
+            try {
+                showLoadingDialog("撤回问题中...")
+                val params = JSONObject()
+                params.put("id", problemId)
 
-            val body = DataManager.createJsonBodyFrom(params)
-            val response = withContext(Dispatchers.IO) {
-                DataManager.getInstance(baseContext).backSpecialInspectionProblem(body)
+                val body = DataManager.createJsonBodyFrom(params)
+                val response = withContext(Dispatchers.IO) {
+                    DataManager.getInstance(baseContext).backSpecialInspectionProblem(body)
+                }
+                // Unlike cancel, a successful recall keeps the screen open and reloads the problem to
+                // show its new state.
+                if (response.code == "0000") {
+                    setResult(RESULT_OK)
+                    fetchProblem()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                dismissLoadingDialog()
             }
-            // Unlike cancel, a successful recall keeps the screen open and reloads the problem to
-            // show its new state.
-            if (response.code == "0000") {
-                setResult(RESULT_OK)
-                fetchProblem()
-            }
-            dismissLoadingDialog()
         }
     }
 
@@ -749,6 +761,7 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
                     finish()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (e !is CancellationException) toast("处理失败")
                 } finally {
                     dismissLoadingDialog()
                 }
@@ -1101,14 +1114,17 @@ class PatrolTemplateMeasureDetailActivity : BaseActivityV2<PatrolTemplateMeasure
 
         var templateCompleteState = false
         if (AppUtils.isNetworkConnected(this)) {
-            val response = DataManager.getInstance(this).getSpecialInspectionScores(batchId, templateId)
-            if (response.code == "0000") {
-                val d = response.body
-                if (d != null && d.isNotEmpty()) {
-                    // Only the first entry's finish flag is read; an empty list leaves the
-                    // template open.
-                    templateCompleteState = d[0].finish ?: false
+            try {
+                val response = DataManager.getInstance(this).getSpecialInspectionScores(batchId, templateId)
+                if (response.code == "0000") {
+                    val d = response.body
+                    if (d != null && d.isNotEmpty()) {
+                        // Only the first entry's finish flag is read; an empty list leaves the
+                        // template open.
+                        templateCompleteState = d[0].finish ?: false
+                    }
                 }
+            } catch (e: Exception) {
             }
         }
         // Falls back to the server batch only when there is no local row.

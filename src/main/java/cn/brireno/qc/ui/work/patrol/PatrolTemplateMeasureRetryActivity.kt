@@ -307,13 +307,13 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
             if (requestCode == requestCamera) {
                 launch {
                     // The camera result adds a file path, while the album result at requestMatisse
-                    // adds a content URI string. Both end up in photoPaths.
+                    // adds watermarked copies of the picked files. Both end up in photoPaths.
                     imageFile?.let { photoPaths.add(it.absolutePath) }
                     mPhotoAdapter.notifyDataSetChanged()
                 }
             } else if (requestCode == requestMatisse) {
                 launch {
-                    data?.data?.let { photoPaths.add(it.toString()) }
+                    data?.let { multiImageResultCoroutine(it) }
                     mPhotoAdapter.notifyDataSetChanged()
                 }
             } else if (requestCode == requestModifyUser) {
@@ -400,11 +400,12 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Codes 1 and 2 match the requestPermissions calls in openCamera and openAlbum. Either
-        // action is retried after the permission reply.
+        // action is retried only when the permission was granted.
+        val granted = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
         when (requestCode) {
-            1 -> openCamera()
+            1 -> if (granted) openCamera()
 
-            2 -> openAlbum()
+            2 -> if (granted) openAlbum()
 
             else -> {}
         }

@@ -1,6 +1,8 @@
 package cn.brireno.qc.ui.work.patrol
 
 import cn.brireno.qc.ui.work.patrol.issue.PatrolProblemListActivity
+import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun PatrolTemplateMeasureActivity.submitData(scope: CoroutineScope) {
@@ -16,6 +18,9 @@ internal suspend fun PatrolTemplateMeasureActivity.submitData(scope: CoroutineSc
             finish()
         }
     } catch (e: Exception) {
-        // ignore
+        if (e is CancellationException) throw e
+        runOnUiThread {
+            Toast.makeText(this, "数据上传失败: ${e.message ?: ""}", Toast.LENGTH_SHORT).show()
+        }
     }
 }

@@ -74,6 +74,7 @@ class PatrolCheckAdapter(private val context: Context, private val items: List<P
             moreLabelView.visibility = View.INVISIBLE
             scoreTextView.visibility = View.GONE
             templateLayout.visibility = View.GONE
+            itemTextView2.visibility = View.VISIBLE
             // A null or empty children list both count as a leaf.
             if (items[position].children == null || items[position].children!!.isEmpty()) {//末级
                if (editable){
@@ -221,6 +222,7 @@ class PatrolCheckAdapter(private val context: Context, private val items: List<P
                 }
             } else {
                 // Parent rows show the expand arrow instead of the detail arrow.
+                contentLayout.setOnLongClickListener(null)
                 labelView.visibility = View.VISIBLE
                 moreLabelView.visibility = View.GONE
                 val score = item!!.score

@@ -18,7 +18,7 @@ object BuildingSortComparator: Comparator<BuildingBean> {
             unit1.isNumber() && !unit2.isNumber() -> -1 // 数字在前
             !unit1.isNumber() && unit2.isNumber() -> 1  // 数字在前
             else -> {
-                1
+                unit1.compareTo(unit2)
             }
         }
 

@@ -552,6 +552,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
                     finish()
                 }
             } catch (e: Exception) {
+                toast("提交失败")
             } finally {
                 dismissLoadingDialog()
             }
@@ -863,8 +864,8 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
     }
 
     /**
-     * Code 1 is the camera request and 2 is the storage request. Both reopen their flow, which
-     * checks the permission again.
+     * Code 1 is the camera request and 2 is the storage request. When granted, each reopens its
+     * flow, which checks the permission again.
      */
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -872,6 +873,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
         when (requestCode) {
             1 -> {
                 openCamera()

@@ -28,6 +28,7 @@ import com.brireno.librarydb.bean.patrol.PatrolProblemDraft
 import com.brireno.librarydb.bean.patrol.PatrolProblemLog
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -604,6 +605,7 @@ class PatrolProblemDetailActivity : BaseActivityV2<ActivityPatrolProblemDetailBi
                 dismissLoadingDialog()
             } catch (e: Exception) {
                 dismissLoadingDialog()
+                if (e !is CancellationException) toast("处理失败")
             }
         }
     }

@@ -96,13 +96,13 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
 
                 //查询批次是否已完成
                 var batchFinish = false
-                // When offline the server check is skipped, so batchFinish stays false and only
+                // When offline, or when the server check fails, batchFinish stays false and only
                 // the local batch decides.
                 if(AppUtils.isNetworkConnected(this@PatrolProblemListActivity)) {
-                    val response = DataManager.getInstance(this@PatrolProblemListActivity)
-                            .getSpecialInspectionScores(batchId, templateId)
-                    if (response.code == "0000") {
-                        val body = response.body
+                    val response = try { DataManager.getInstance(this@PatrolProblemListActivity)
+                            .getSpecialInspectionScores(batchId, templateId) } catch (e: Exception) { null }
+                    if (response?.code == "0000") {
+                        val body = response?.body
                         if (body != null && body.size > 0) {
                             batchFinish = body[0].finish ?: false
                         }
@@ -569,11 +569,11 @@ class PatrolProblemListActivity : BaseActivityV2<ActivityPatrolProblemListBindin
     private fun query(reset: Boolean = false) {
         launch {
 
+            // Shared with the refresh and load-more listeners, so only one query runs at a
+            // time; the finally block clears it even after an exception.
+            if (hasLoaded) return@launch
+            hasLoaded = true
             try {
-                // Shared with the refresh and load-more listeners, so only one query runs at a
-                // time; the finally block clears it even after an exception.
-                if (hasLoaded) return@launch
-                hasLoaded = true
                 // A reset starts again from page 1 and drops the items already shown.
                 if (reset) {
                     pageIndex = 1

@@ -19,7 +19,7 @@ object RoomNameComparator : Comparator<RoomBean> {
         } else if (!isNumber(n1) && isNumber(n2)) {
             1
         } else
-            1
+            0
     }
 
 }

@@ -25,6 +25,7 @@ class UnitCodeComparator<T>  : Comparator<UnitBean> {
         } else if (l.isNumber() && !r.isNumber()) {
             b = -1
         } else if (!l.isNumber() && !r.isNumber()) {
+            b = l.compareTo(r)
         }
         return b
     }

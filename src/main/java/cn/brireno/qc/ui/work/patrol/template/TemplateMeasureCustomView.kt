@@ -334,6 +334,7 @@ class TemplateMeasureCustomView : LinearLayout {
         val inputs = maps?.values
         if ((inputs?.size ?: 0) < 1) return
         var baseValue = 0.0
+        var hasBase = false
         var bStandard: Double? = null
         var disable = false
         var disableCell = false
@@ -345,10 +346,11 @@ class TemplateMeasureCustomView : LinearLayout {
                 val value = editText.text.toString().toDouble()
                 if (index == 0) {
                     baseValue = value
+                    hasBase = true
                 } else {
                     editText.setTag(tagKey, false)
                     val standard = abs(value - baseValue)
-                    if (standard > blastValue) {
+                    if (hasBase && standard > blastValue) {
                         editText.setTag(tagKey, true)
                         // One blasted cell makes every non-base cell in the area red in the second
                         // pass.
@@ -403,11 +405,15 @@ class TemplateMeasureCustomView : LinearLayout {
     }
 
     private fun collectInputValues(arithmetic: Int): List<PatrolGroupScore> {
-        // Mode 3 re-runs the check for every area so the blast tags are current before they are
-        // read. Mode 1 reads tags as they were left by the listeners.
+        // Modes 1 and 3 re-run the check for every area so the blast tags are current before they
+        // are read.
         if (arithmetic == 3) {
             repeat(areaNums) {
                 checkArithmetic3(it)
+            }
+        } else if (arithmetic == 1) {
+            repeat(areaNums) {
+                checkArithmetic1(it)
             }
         }
         val result = arrayListOf<PatrolGroupScore>()
@@ -774,7 +780,7 @@ class TemplateMeasureCustomView : LinearLayout {
             // is swallowed, leaving the field unchanged.
             try {
                 getValue(0, 0)?.let {
-                    valueEt.setText("${it.toInt()}")
+                    valueEt.setText("${it.toDouble().toInt()}")
                 }
             } catch (error: Exception) {
             }
@@ -782,7 +788,7 @@ class TemplateMeasureCustomView : LinearLayout {
         patrolScore?.apply {
             try {
                 getValue(0, 1)?.let {
-                    totalValueEt.setText("${it.toInt()}")
+                    totalValueEt.setText("${it.toDouble().toInt()}")
                 }
             } catch (error: Exception) {
             }
@@ -935,21 +941,24 @@ class TemplateMeasureCustomView : LinearLayout {
             this.conditionTv.text = "评判标准：[${it.passMin},${it.passMax}]"
             this.conditionTv.visibility = View.VISIBLE
             // Range and blast values are stored before the board is built, because building runs
-            // an initial check with them. Without a pass standard, the previous range is kept.
+            // an initial check with them. Without a pass standard, the default range is used.
             this.passMin = it.passMin
             this.passMax = it.passMax
         } ?: run {
             this.conditionTv.visibility = View.GONE
+            this.passMin = -Double.MAX_VALUE
+            this.passMax = Double.MAX_VALUE
         }
         val arithmetic6 = patrolCondition.passArithmetic == "6"
         if (!arithmetic6) {
             this.countTv.visibility = View.VISIBLE
             this.countTv.text = "测区数：${patrolCondition.areaCount.nums}"
+            blastValue = Double.MAX_VALUE
             patrolCondition.blastPlate.let {
                 if (!it.isNullOrEmpty()) {
                     this.blastPlateTv.text = "爆板值：${patrolCondition.blastPlate}"
                     this.blastPlateTv.visibility = View.VISIBLE
-                    // An unparsable blast value keeps the earlier blastValue.
+                    // An unparsable blast value leaves blastValue at its default.
                     try {
                         blastValue = patrolCondition.blastPlate!!.toDouble()
                     } catch (error: Exception) {

@@ -321,6 +321,7 @@ class TemplateMeasureView : LinearLayout {
         }
         var baseAll: Double? = null
         var base = 0.toDouble()
+        var hasBase = false
         var hasNotNum = false
         var hasBiggerThanBlastPlate = false
         // Blast tags are written during parsing. A field that fails to parse returns early and
@@ -337,10 +338,11 @@ class TemplateMeasureView : LinearLayout {
             // 0, but hasNotNum then grays the row anyway.
             if (index == 0) {
                 base = elementValue
+                hasBase = true
             } else {
                 editText.setTag(tagKey, false)
                 val diff = abs(elementValue - base)
-                if (diff > blastPlateValue) {
+                if (hasBase && diff > blastPlateValue) {
                     editText.setTag(tagKey, true)
                     hasBiggerThanBlastPlate = true
                 } else {
@@ -409,13 +411,14 @@ class TemplateMeasureView : LinearLayout {
 
 
     /**
-     * Mode "3" rows are re-evaluated first so the blast tags match the current text. Mode "1" uses
-     * the tags left by the last highlight, which runs when a field is cleared or loses focus.
+     * Rows are re-evaluated first so the blast tags match the current text.
      */
     private fun collectValueScores(mode: Int): List<PatrolGroupScore> {
-        if (mode == 3) {
-            for (index in 0 until rowCount) {
+        for (index in 0 until rowCount) {
+            if (mode == 3) {
                 highlightRowByMin(index)
+            } else {
+                highlightRowByMax(index)
             }
         }
         val groups = ArrayList<PatrolGroupScore>()
@@ -925,14 +928,17 @@ class TemplateMeasureView : LinearLayout {
             this@TemplateMeasureView.passMax = this.passMax
         } ?: apply {
             conditionTv.visibility = View.GONE
+            this@TemplateMeasureView.passMin = -Double.MAX_VALUE
+            this@TemplateMeasureView.passMax = Double.MAX_VALUE
         }
         countTv.text = "测区数：" + patrolCondition.areaCount.nums
         val blastPlate = patrolCondition.blastPlate
+        this.blastPlateValue = Double.MAX_VALUE
         if (!blastPlate.isNullOrEmpty()) {
             blastPlateTv.text = "爆板值：${patrolCondition.blastPlate}"
             blastPlateTv.visibility = View.VISIBLE
             // A non-numeric blastPlate is still shown in the label but leaves blastPlateValue
-            // unchanged.
+            // at Double.MAX_VALUE.
             try {
                 val blastPlateValue = patrolCondition.blastPlate.toDouble()
                 this.blastPlateValue = blastPlateValue

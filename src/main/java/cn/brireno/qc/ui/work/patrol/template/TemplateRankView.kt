@@ -84,6 +84,7 @@ class TemplateRankView : LinearLayout {
     fun renderCondition(patrolCondition: PatrolRankCondition, score: PatrolScore?, enabled: Boolean = true, showEdit: Boolean = false) {
         editView.visibility = if (showEdit) View.VISIBLE else View.GONE
         boardLayout.removeAllViews()
+        checkedMaps.clear()
         val deductRule = patrolCondition.markStandard?.deductRules
         val count = patrolCondition.areaCount
         areaCount = count

@@ -4,6 +4,7 @@ import android.app.Activity
 import cn.brireno.librarycommon.extension.toast
 import cn.brireno.librarycommon.utils.AppUtils
 import app.data.DataManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -54,6 +55,8 @@ internal suspend fun PileAddActivity.finishCheckCoroutine() {
             }
         }
     } catch (e: Exception) {
-        // Failures are ignored
+        if (e is CancellationException) throw e
+        // Failures are reported to the user
+        toast(this@finishCheckCoroutine, "提交失败")
     }
 }

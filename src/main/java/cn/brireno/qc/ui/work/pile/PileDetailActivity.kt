@@ -110,7 +110,7 @@ class PileDetailActivity : BaseActivityV2<ActivityPileDetailBinding>() {
                         toggleIv.setImageResource(R.mipmap.patrol_choose_one_down)
                     } else {
                         imageRv.visibility = View.VISIBLE
-                        descTv.visibility = View.VISIBLE
+                        if (!point.remark.isNullOrEmpty()) descTv.visibility = View.VISIBLE
                         toggleIv.setImageResource(R.mipmap.patrol_choose_one_up)
                     }
                 }

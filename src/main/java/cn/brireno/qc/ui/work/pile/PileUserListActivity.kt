@@ -302,10 +302,9 @@ class PileUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
                     // 刷新选择
                     renderCheckedUsers()
                     displayUsers.forEach {
-                        // Rows are matched on both id and companyGuid, so a row for the same id
-                        // under another group with a different companyGuid keeps its old check
-                        // state, while checkedUsers is keyed by id alone.
-                        if (it.id == user.id && it.companyGuid == user.companyGuid) {
+                        // Rows are matched on id alone, like checkedUsers, so every row for the
+                        // same user shares one check state across groups.
+                        if (it.id == user.id) {
                             it.isSelected = user.isSelected
                         }
                     }

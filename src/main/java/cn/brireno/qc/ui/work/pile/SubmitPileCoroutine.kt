@@ -34,9 +34,9 @@ suspend fun PileAddActivity.submitPileCoroutine(
         it.pictureV2 = exporterList
         // 记录拍照时间（如果上次为空）
         if (it.lastPictureTime.isNullOrBlank()) {
-            // Uses the last kept picture's time, or the current time when none remain.
+            // Uses the last kept picture's time, or the current time when none remain or it has no time.
             it.lastPictureTime =
-                if (exporterList.isNotEmpty()) exporterList.last().time.toString() else dateFormat.format(Date())
+                exporterList.lastOrNull()?.time?.toString() ?: dateFormat.format(Date())
         }
     }
 }

@@ -38,10 +38,10 @@ suspend fun PilePanelActivity.syncImages(
             //缓存本地的路径
             takePoint.tempImages = takePoint.picture
         } else {
+            val tempPath: ArrayList<String> = arrayListOf()
             takePoint.pictureV2?.forEach {
-                val tempPath: ArrayList<String> = arrayListOf()
-                // Each image replaces tempImages, so after the loop it holds only what the last
-                // image set.
+                // Each image sets tempImages to the same list, so after the loop it holds what every
+                // image added.
                 if (it.picture.startsWith("http")) {
                     v2Images.add(it)
                     // 缓存网络的路径
@@ -68,7 +68,7 @@ suspend fun PilePanelActivity.syncImages(
         // current time.
         if (takePoint.lastPictureTime.isNullOrBlank()) {
             takePoint.lastPictureTime =
-                v2Images.last().time
+                v2Images.lastOrNull()?.time
                     ?: dateFormat.format(Date(System.currentTimeMillis()))
         }
     }

@@ -1,9 +1,11 @@
 package cn.brireno.qc.ui.work.process
 
 import android.view.View
+import android.widget.Toast
 import cn.brireno.librarycommon.utils.FileUtils
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.SPHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -25,7 +27,8 @@ class DraftUploadCoroutine(val activity: ProcessHomeActivity)
 
 /**
  * Uploads drafts in a fixed order: customize batches, operation drafts, acceptance drafts,
- * problems, then modifies. Any exception that reaches the outer catch ends the whole run silently.
+ * problems, then modifies. Any exception that reaches the outer catch ends the whole run, refreshes
+ * the tip (hiding the progress bar and enabling the tip again) and shows a short notice.
  */
 internal suspend fun ProcessHomeActivity.uploadDrafts() {
     try {
@@ -172,16 +175,20 @@ internal suspend fun ProcessHomeActivity.uploadDrafts() {
             // "picture" is set only when the draft has images; otherwise problemData is sent
             // unchanged.
             if (draft.images.size > 0) {
+                var imageMissing = false
                 for (imagePath in draft.images) {
-                    // A null or empty URL is left out but still counted. The submission then goes
-                    // ahead with fewer pictures, and all local images are deleted on success.
+                    // A null or empty URL is still counted. The draft is then not submitted and
+                    // stays stored with its local images for a later run.
                     val imageUrl = OssUploader.uploadSync(imagePath)
                     if (!imageUrl.isNullOrEmpty()) {
                         picture.put(imageUrl)
+                    } else {
+                        imageMissing = true
                     }
                     counter++
                     setDownloadProgress(counter)
                 }
+                if (imageMissing) continue
                 requestJson.put("picture", picture)
             }
             val body = RequestBody.create(
@@ -203,14 +210,18 @@ internal suspend fun ProcessHomeActivity.uploadDrafts() {
             val picture = JSONArray()
             val requestJson = JSONObject(draft.draftJson)
             if (draft.images.size > 0) {
+                var imageMissing = false
                 for (imagePath in draft.images) {
                     val imageUrl = OssUploader.uploadSync(imagePath)
                     if (!imageUrl.isNullOrEmpty()) {
                         picture.put(imageUrl)
+                    } else {
+                        imageMissing = true
                     }
                     counter++
                     setDownloadProgress(counter)
                 }
+                if (imageMissing) continue
                 requestJson.put("picture", picture)
             }
             val body = RequestBody.create(
@@ -230,7 +241,12 @@ internal suspend fun ProcessHomeActivity.uploadDrafts() {
 
         // Reached only when no exception escaped the loops above.
         loadTips(false)
-    } catch (_: Exception) {
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        L.i(e.toString())
+        loadTips(false)
+        Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show()
     }
 }
 

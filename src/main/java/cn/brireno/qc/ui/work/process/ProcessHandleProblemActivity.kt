@@ -331,8 +331,8 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
     private fun uploadImagesThenHandle() {
         showLoadingDialog("数据上传中...")
         val list = mutableListOf<String>()
-        // The paths are copied so that removing "ADD" and deleting the uploaded files leaves the
-        // adapter's list untouched. remove() drops only the first "ADD".
+        // The paths are copied so that removing "ADD" leaves the adapter's list untouched.
+        // remove() drops only the first "ADD".
         list.addAll(images)
         list.remove("ADD")
 
@@ -340,19 +340,11 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
             override fun onSuccess(result: List<String>) {
                 // Empty results are skipped, so urls can end up shorter than the list of files
                 // sent.
+                urls.clear()
                 result.forEach {
                     if (!it.isNullOrEmpty()) {
                         urls.add(it)
                     }
-                }
-                try {
-                    list.forEach {
-                        val file = File(it)
-                        if (file.exists()) {
-                            file.delete()
-                        }
-                    }
-                } catch (e: Exception) {
                 }
                 // handleProblem dismisses the loading dialog in its finally block; onFailed must
                 // dismiss it itself because handleProblem never runs there.
@@ -510,6 +502,8 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
         // name. Only a camera grant goes on to open the camera.
         if (permissions.contains(android.Manifest.permission.CAMERA) && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             openCamera()
+        } else if (permissions.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
+            pickImages()
         } else  {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
                 toast("请开启应用相机权限！")

@@ -244,7 +244,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         // The remote reload runs only when online. loadRemoteStatus checks the network again on
         // its own.
         if (AppUtils.isNetworkConnected(baseContext)) {
-            reloadProcessData(true)
+            reloadProcessData()
         }
 
 

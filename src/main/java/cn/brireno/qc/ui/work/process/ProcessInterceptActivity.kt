@@ -118,7 +118,7 @@ class ProcessInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineSc
                         DatabaseProvider.getDatabase(baseContext).processCheckDao()
                             .insertCheck(bean)
                         bean.checkFlows?.forEach {
-                            it.owner = bean.id
+                            it.owner = bean.owner
                             // Each flow is linked to its parent check through the check's id.
                             it.checkBeanId = bean.id
                             DatabaseProvider.getDatabase(baseContext).processCheckFlowDao()
@@ -153,12 +153,13 @@ class ProcessInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineSc
                     getSection(checkCode)
                 }
 
-                // The loaders and the target screen get the stage code from the intent, not the
-                // code read from the record.
+                // The loaders and the target screen get the stage code from the intent, or the
+                // code read from the record when the intent has none.
+                val targetCode = if (stageCode.isNotBlank()) stageCode else checkCode
                 if (type != 2) {
-                    showApplyDialog(stageCode, id, type)
+                    showApplyDialog(targetCode, id, type)
                 } else {
-                    showProblemDialog(stageCode, id, type)
+                    showProblemDialog(targetCode, id, type)
                 }
             } catch (e: Exception) {
                 finish()

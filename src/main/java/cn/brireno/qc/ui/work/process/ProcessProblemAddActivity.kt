@@ -47,6 +47,7 @@ import org.json.JSONObject
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -171,8 +172,14 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
                 contentBinding.areaTv.text = bean.partName
                 when (bean.severity) {
                     "1" -> contentBinding.levelRb1.isSelected = true
-                    "2" -> contentBinding.levelRb2.isSelected = true
-                    "3" -> contentBinding.levelRb3.isSelected = true
+                    "2" -> {
+                        contentBinding.levelRb1.isSelected = false
+                        contentBinding.levelRb2.isSelected = true
+                    }
+                    "3" -> {
+                        contentBinding.levelRb1.isSelected = false
+                        contentBinding.levelRb3.isSelected = true
+                    }
                 }
                 // A draft that fails to parse lands in the empty catch. The fields assigned before
                 // the failure are kept.
@@ -333,9 +340,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
                 return@launch
             }
 
-            val success = withContext(Dispatchers.IO) {
-                fetchPhoto(mSelectPaths)
-            }
+            val success = fetchPhoto(mSelectPaths)
             // fetchPhoto has already shown the reason, so the problem is not submitted.
             if (!success) {
                 return@launch
@@ -484,6 +489,7 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
                 toast("提交失败")
             }
         }catch (e:Exception){
+            if (e !is CancellationException) toast("提交失败")
         }finally {
             dismissLoadingDialog()
         }
@@ -503,7 +509,9 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
             // URL, leaving only the uploaded prefix.
             mPhotos.clear()
             for (itm in list) {
-                val url = OssManager.getInstance(baseContext).uploadFile(itm)
+                val url = withContext(Dispatchers.IO) {
+                    OssManager.getInstance(baseContext).uploadFile(itm)
+                }
                 if (url.isBlank()) {
                     toast("上传图片失败，请重试")
                     return false

@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import com.google.gson.Gson
 import org.json.JSONObject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -151,6 +152,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
                         modifyPeopleTv.text = islJson1?.name ?: "--"
                         modifyCompanyTv.text = islJson1?.companyName ?: "--"
                         checkPeopleTv.text = isJson2?.name ?: "--"
+                        logLayout.removeAllViews()
                     }
                     val content = patrolProblemDraft?.content
                     val images = patrolProblemDraft?.images
@@ -496,6 +498,7 @@ class ProcessProblemDetailActivity : BaseActivityV2<ProcessProblemDetailBinding>
                         toast(response.message)
                     }
                 } catch (e: Exception) {
+                    if (e !is CancellationException) toast("处理失败")
                 }
                 dismissLoadingDialog()
             }

@@ -144,6 +144,10 @@ class ProcessRecordActivity : BaseActivityV2<ProcessRecordBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the info page receives forwarded results. This does nothing until page 0 has been
         // created.
+        if (infoFragment == null) {
+            infoFragment = supportFragmentManager.fragments
+                .filterIsInstance<ProcessRecordHomeFragment>().firstOrNull()
+        }
         infoFragment?.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -341,6 +341,9 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
 
     private fun loadPersonData(stageCode: String?, processItemId: String) {
         launch {
+            var loaded: ProcessSection? = null
+            val loadedAll = mutableListOf<ProcessSectionUser>()
+            val loadedRecent = mutableListOf<ProcessSectionUser>()
             withContext(Dispatchers.IO) {
                 // The remote result is tried first when a stage code is given. A failed check or a
                 // thrown exception leaves section null, so the local database copy is used
@@ -351,14 +354,14 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
                             DataManager.getInstance(baseContext)
                                 .getProcessUser(stageCode, processItemId)
                         if (ResultManager.instance.checkResult(result)) {
-                            section = result.body
+                            loaded = result.body
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                if (section == null) {
-                    section =
+                if (loaded == null) {
+                    loaded =
                         DatabaseProvider.getDatabase(baseContext).processSectionDao().findSection(processItemId)
                 }
                 // A missing stored user id falls back to an empty string for the recent-choice
@@ -369,20 +372,24 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
 
                 // allUsers is ordered constructions, managers, supervisions. It is only used to
                 // keep recent choices that still belong to this section.
-                section?.constructions?.let { it1 -> allUsers.addAll(it1) }
-                section?.mgrUsers?.let { it1 -> allUsers.addAll(it1) }
-                section?.supervisions?.let { it1 -> allUsers.addAll(it1) }
+                loaded?.constructions?.let { it1 -> loadedAll.addAll(it1) }
+                loaded?.mgrUsers?.let { it1 -> loadedAll.addAll(it1) }
+                loaded?.supervisions?.let { it1 -> loadedAll.addAll(it1) }
 
                 if (checks != null) {
                     checks.users?.forEach {
-                        for (item in allUsers) {
+                        for (item in loadedAll) {
                             if (it.userId == item.userId) {
-                                recentUsers.add(it)
+                                loadedRecent.add(it)
+                                break
                             }
                         }
                     }
                 }
             }
+            section = loaded
+            allUsers.addAll(loadedAll)
+            recentUsers.addAll(loadedRecent)
             // Runs after the IO block returns, so the adapter is notified outside Dispatchers.IO.
             refreshList("")
         }

@@ -2,7 +2,9 @@ package cn.brireno.qc.ui.work.process
 
 import app.data.DataManager
 import cn.brireno.librarycommon.net.ResponseModel
+import cn.brireno.librarycommon.utils.L
 import com.brireno.librarydb.bean.process.ProcessSection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
@@ -25,6 +27,9 @@ internal suspend fun ProcessHomeActivity.loadSections() {
                 saveSections(code, response)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
+        L.i(e.toString())
     }
 }

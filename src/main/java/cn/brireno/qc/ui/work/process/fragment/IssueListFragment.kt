@@ -293,6 +293,8 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
                 //请求完毕
                 suspendQuery(true)
             }
+        } else {
+            suspendQuery(true)
         }
     }
 
@@ -310,6 +312,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
             applyProblemData(userId, stageCode, lastUpdate, 1)
         } catch (e: Exception) {
             L.i(e.toString())
+            suspendQuery(true)
         }
     }
 
@@ -321,10 +324,11 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
         }
         val userId = SPHelper.getSP().userId ?: ""
         val stageCode = SPHelper.getSP().currentStageCode ?: ""
+        val offset = problems.size
         val details = withContext(Dispatchers.IO) {
-            // Reads one page of 15 rows. For example, page 3 reads at offset 30. Rows are filtered
+            // Reads one page of 15 rows, starting after the rows already loaded. Rows are filtered
             // by stage, user and the current check bean.
-            DatabaseProvider.getDatabase(requireContext()).processProblemDao().findProblemsByFilter(stageCode, userId, checkBeanId, 15, (page - 1) * 15)
+            DatabaseProvider.getDatabase(requireContext()).processProblemDao().findProblemsByFilter(stageCode, userId, checkBeanId, 15, offset)
         }
         // Rows flagged delFlag are removed from the problem table together with their modify
         // records, so they never reach the list.
@@ -343,8 +347,9 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
             problems.addAll(list)
             // This recomputes hasModifyData for every loaded problem, not just the new page. It
             // drives the synchronize icon in each row.
+            val loaded = problems.toList()
             withContext(Dispatchers.IO) {
-                problems.forEach {
+                loaded.forEach {
                     it.hasModifyData = DatabaseProvider.getDatabase(requireContext()).processModifyDao().countModifies(userId, it.id) > 0
 
                 }

@@ -369,7 +369,9 @@ class StepView : View {
         textPaint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13f, resources.displayMetrics)
 
         steps = stepBeans
-        // The maxima are never reset, so across repeated setData calls they can only grow.
+        // The maxima are recomputed from the current data on every setData call.
+        maxXAxis = 0
+        maxYAxis = 0
         for (bean in stepBeans) {
             if (maxXAxis < bean.xAxis) {
                 maxXAxis = bean.xAxis
@@ -406,7 +408,7 @@ class StepView : View {
         // The height always matches the row grid exactly. For example, maxYAxis 2 gives 2 * 100 +
         // 50 = 250.
         val measureSpecHeight = MeasureSpec.makeMeasureSpec(
-            (maxYAxis * stepHeight + (maxYAxis - 1) * rowSpacing).toInt(),
+            (maxYAxis * stepHeight + (maxYAxis - 1) * rowSpacing).toInt().coerceAtLeast(0),
             MeasureSpec.EXACTLY
         )
         setMeasuredDimension(widthMeasureSpec, measureSpecHeight)

@@ -2,6 +2,7 @@ package cn.brireno.qc.ui.work.template
 
 import analysis.AnalysisTemplateUtils
 import android.annotation.SuppressLint
+import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.down.DownProgressListener
 import cn.brireno.librarycommon.utils.down.DownUtils
 import com.liulishuo.okdownload.DownloadTask
@@ -39,7 +40,7 @@ class DownloadProgressListener(private val activity: TemplateHomeActivity,
                     }
                 }
             } catch (e: Exception) {
-
+                L.i(e.toString())
             }
         }
     }

@@ -199,7 +199,7 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
         // the picker, so the user taps add again.
         if (permissions.contains(Manifest.permission.CAMERA) && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             openCamera()
-        } else {
+        } else if (permissions.contains(Manifest.permission.CAMERA)) {
             //提示应该如何去设置权限了
             if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.CAMERA
@@ -316,13 +316,12 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
         private val activity: TemplateHandleProblemActivity
     ) : ImageEditDialog.SaveCallback {
         override fun onSaved(filePath: String) {
-                // convertBitmap only reads filePath, so deleting sourcePath and the last camera
-                // file afterwards does not affect it.
+                // convertBitmap only reads filePath, so deleting the last camera file afterwards
+                // does not affect it.
                 activity.convertBitmap(filePath)
                 if (activity.imgFile != null && activity.imgFile!!.exists()) {
                     activity.imgFile?.delete()
                 }
-                File(sourcePath).delete()
         }
     }
 
@@ -344,19 +343,11 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
 
             override fun onSuccess(urls: List<String>) {
                 // Null or empty URLs are dropped, so mUrls can hold fewer entries than uploadSet.
+                mUrls.clear()
                 urls.forEach {
                     if (!it.isNullOrEmpty()) {
                         mUrls.add(it)
                     }
-                }
-                try {
-                    // Local files are deleted once uploaded; a failure here is ignored so the
-                    // submission still goes ahead.
-                    uploadSet.forEach {
-                        val file = File(it)
-                        if (file.exists()) file.delete()
-                    }
-                } catch (ignore: Exception) {
                 }
                 handleProblem()
             }
@@ -423,6 +414,7 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
             model.put("id", problemId)
             model.put("status", status)
             model.put("userId", userId)
+            model.put("remark", contentBinding.descEt.text.toString())
             model.put("realName", userName)
             model.put("companyGuid", UserUtils.getCurrentSupplier()?.id)
             model.put("companyName", UserUtils.getCurrentSupplier()?.name)

@@ -401,11 +401,8 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
     fun countMatching(item:TemplateCheckItem,status:String):Int{
         var count=0
         if(item.children.isNullOrEmpty()){
-            // With filter "0", a leaf that has a draft and whose status is also "0" adds 2.
-            if(status=="0" && item.hasDraft){
-                count++
-            }
-            if(item.status==status){
+            // With filter "0", a leaf counts when it has a draft, as in hasMatching.
+            if(if(status=="0") item.hasDraft else item.status==status){
                 count++
             }
         }else{
@@ -530,8 +527,9 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         val sectionId = processSection?.id ?: ""
         // User, stage and section are read before switching to IO; the tree items are then changed
         // on the IO dispatcher, and the redraw runs back on the caller's context.
+        val items=ArrayList(allItems)
         withContext(Dispatchers.IO){
-            allItems.forEach {
+            items.forEach {
                 queryChild(it, userId, stageCode, sectionId)
             }
         }

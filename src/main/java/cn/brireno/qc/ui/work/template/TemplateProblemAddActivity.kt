@@ -39,6 +39,7 @@ import com.brireno.librarydb.bean.template.TemplateProblemDraft
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -311,6 +312,7 @@ class TemplateProblemAddActivity : BaseActivityV2<ActivityTemplateProblemAddBind
                 submitData()
             } catch (e: Exception) {
                 dismissLoadingDialog()
+                if (e !is CancellationException) toast("图片上传失败")
             }
         }
     }
@@ -437,11 +439,11 @@ class TemplateProblemAddActivity : BaseActivityV2<ActivityTemplateProblemAddBind
     }
 
     /**
-     * Returns true as soon as any one of photos, building, description, rectifier or reviewer is
-     * present.
+     * Returns true as soon as any one of photos, building, description or rectifier is present.
+     * The reviewer is not counted because it is preset to the current user.
      */
     private fun canSaveDraft(): Boolean {
-        return !(photoPaths.isEmpty() && buildingBean == null && contentBinding.extraDescEt.text.isEmpty() && modifyUser == null && checkUser == null)
+        return !(photoPaths.isEmpty() && buildingBean == null && contentBinding.extraDescEt.text.isEmpty() && modifyUser == null)
     }
 
     private fun saveDraft() {
@@ -535,6 +537,7 @@ class TemplateProblemAddActivity : BaseActivityV2<ActivityTemplateProblemAddBind
                     finish()
                 }
             } catch (e: Exception) {
+                if (e !is CancellationException) toast("提交失败")
             } finally {
                 dismissLoadingDialog()
             }

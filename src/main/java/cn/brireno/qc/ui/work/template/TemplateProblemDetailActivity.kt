@@ -27,6 +27,7 @@ import com.brireno.librarydb.bean.patrol.PatrolProblemLog
 import com.brireno.librarydb.bean.template.TemplateModifyBean
 import com.brireno.librarydb.bean.template.TemplateProblemDetail
 import com.brireno.librarydb.bean.template.TemplateProblemDraft
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,6 +79,7 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
             } ?: return@launch
 
             try {
+                contentBinding.logLayout.removeAllViews()
                 contentBinding.statusTv.text = detail.status
                 contentBinding.sectionNameTv.text = detail.sectionName
                 contentBinding.templateNameTv.text =
@@ -251,10 +253,11 @@ class TemplateProblemDetailActivity : BaseActivityV2<TemplateProblemDetailBindin
                         toast(result.message)
                     }
 
-                } catch (_: Exception) {
+                } catch (e: Exception) {
+                    if (e !is CancellationException) toast("处理失败")
                 }
-                // Runs after the try whether or not it succeeded. Exceptions are swallowed with no
-                // message, so the dialog is always dismissed.
+                // Runs after the try whether or not it succeeded. Exceptions other than leaving
+                // the screen show a failure message, and the dialog is always dismissed.
                 dismissLoadingDialog()
             }
         } else {

@@ -242,6 +242,13 @@ class TemplateRecordActivity : BaseActivityV2<TemplateRecordBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // Pages restored by the adapter without createFragment are looked up by their adapter tag.
+        infoFragment = infoFragment
+            ?: supportFragmentManager.findFragmentByTag("f0") as? TemplateRecordHomeFragment
+        issueListFragment = issueListFragment
+            ?: supportFragmentManager.findFragmentByTag("f1") as? IssueListFragment
+        samplingListFragment = samplingListFragment
+            ?: supportFragmentManager.findFragmentByTag("f2") as? IssueListFragment
         // Fields that are still null, because their page was never created, are skipped.
         tabFragment?.onActivityResult(requestCode, resultCode, data)
         infoFragment?.onActivityResult(requestCode, resultCode, data)

@@ -149,14 +149,17 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
     /**
      * Fetches one remote page of records newer than updatetTime, stores it, then calls itself for
      * page + 1. Paging stops at the first empty or missing page, and only then is the visible list
-     * rebuilt from the database. A response code other than "0000" returns at once and leaves the
-     * list untouched.
+     * rebuilt from the database. A response code other than "0000" stops paging and rebuilds the
+     * list from the database as well.
      */
     private suspend fun applyProblemData(userId: String, stageCode: String, updatetTime: Long, page: Int) {
         val bean =
             DataManager.getInstance(requireContext())
                 .getTemplateQuestionPage50(stageCode, page, updatetTime)
-        if (bean.code != "0000") return
+        if (bean.code != "0000") {
+            suspendQuery(isRefresh = true)
+            return
+        }
         withContext(Dispatchers.IO) {
             val list = bean.body?.records ?: return@withContext
             list.forEach { detail ->
@@ -200,6 +203,7 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
             applyProblemData(userId, stageCode, updatetTime, 1)
         } catch (e: Exception) {
             L.i(e.toString())
+            suspendQuery(isRefresh = true)
         }
     }
 
@@ -225,10 +229,11 @@ class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding
             // next time.
             page++
             problemList.addAll(list)
+            val loaded = problemList.toList()
             withContext(Dispatchers.IO) {
                 val dao = DatabaseProvider.getDatabase(requireContext()).templateModifyDao()
                 // This recomputes the flag for every loaded row, not only the page just added.
-                problemList.forEach { item ->
+                loaded.forEach { item ->
                     item.hasModifyData = dao.getById(item.id)?.userId == userId
                 }
             }

@@ -89,13 +89,13 @@ class UndertakeSyncService : Service() {
                 val repository = DatabaseProvider.getInstance(context).checkItemRepository()
 
                 // Requires a logged-in user id, and for non-PartA users a current supplier with a
-                // companyId. Otherwise the `!!` throws and the task ends before any item is sent.
+                // companyId. Otherwise the task ends before any item is sent.
                 val pendingList = if (UserUtils.isPartA()) {
-                    val userId = UserUtils.getUserId()!!
+                    val userId = UserUtils.getUserId() ?: return@withContext
                     repository.listByUser(userId)
                 } else {
-                    val userId = UserUtils.getUserId()!!
-                    val companyId = UserUtils.getCurrentSupplier()?.companyId!!
+                    val userId = UserUtils.getUserId() ?: return@withContext
+                    val companyId = UserUtils.getCurrentSupplier()?.companyId ?: return@withContext
                     repository.listByUserCompany(userId, companyId)
                 }
                 // A null pending list means no work. The loop is skipped and onSucceed is
@@ -168,11 +168,12 @@ class UndertakeSyncService : Service() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // On the JVM the coroutine CancellationException is this class, so
-                        // cancelling the job stops the loop here. Other exceptions are printed and
-                        // the loop goes on without counting a failure.
+                        // cancelling the job stops the loop here. Other exceptions are printed,
+                        // counted as a failure, and the loop goes on.
                         if (e is CancellationException) {
                             return@withContext
                         }
+                        failCount++
                     }
                 }
                 if (failCount > 0) {
@@ -409,9 +410,10 @@ class UndertakeSyncService : Service() {
          */
         fun stopSyncTask() {
             syncing = false
+            val job = syncJob
             launch {
-                syncJob?.cancelAndJoin()
-                syncJob = null
+                job?.cancelAndJoin()
+                if (syncJob === job) syncJob = null
             }
         }
 

@@ -34,6 +34,7 @@ class UndertakeCheckItemChildAdapter(
         // The parent link is set here, so it exists only once the row has been bound.
         child.parent = parent
         // A zero or negative count is hidden only on nested levels; top-level rows still show "0".
+        holder.binding.tvCheckItemChildProblemNumber.visibility = View.VISIBLE
         if (child.issueCount <= 0) {
             if (indent != 0) {
                 holder.binding.tvCheckItemChildProblemNumber.visibility = View.GONE
@@ -87,6 +88,9 @@ class UndertakeCheckItemChildAdapter(
         }else{
             //存在子问题
             holder.binding.ivCheckItemChildHierarchy.visibility = View.VISIBLE
+            holder.binding.ivCheckItemChildHierarchy.setImageResource(R.mipmap.ic_patrol_tree_down)
+            holder.binding.rvCheckItemChild.visibility = View.VISIBLE
+            holder.binding.rvCheckItemChild.isEnabled = true
             holder.binding.tvCheckItemChildSuccess.visibility = View.GONE
             holder.binding.tvCheckItemChildFail.visibility = View.GONE
             holder.binding.ivCheckItemChildMore.visibility = View.GONE

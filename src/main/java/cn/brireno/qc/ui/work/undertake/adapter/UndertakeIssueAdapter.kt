@@ -89,11 +89,11 @@ class UndertakeIssueAdapter :
         // Location parts are joined with "-". Null parts are skipped.
         val sbLocation = java.lang.StringBuilder()
         if (item.ckOneName != null)
-            sbLocation.append(item.ckOneName).append("-")
+            sbLocation.append(item.ckOneName)
         if (item.ckTwoName != null)
-            sbLocation.append(item.ckTwoName).append("-")
+            sbLocation.append(if (sbLocation.isEmpty()) "" else "-").append(item.ckTwoName)
         if (item.ckItemName != null)
-            sbLocation.append(item.ckItemName)
+            sbLocation.append(if (sbLocation.isEmpty()) "" else "-").append(item.ckItemName)
         holder.itemView.findViewById<TextView>(R.id.tvCheckOneQstList).text = sbLocation
 
         if (item.providerName.isNullOrBlank())

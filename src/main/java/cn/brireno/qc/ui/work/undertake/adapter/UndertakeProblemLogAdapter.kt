@@ -18,7 +18,7 @@ class UndertakeProblemLogAdapter(private val context: Context, private val probl
         holder.binding.tvPersonName.text = log.dealUser
         // The company is shown in parentheses, e.g. "(Name)", and only when providerName is not
         // blank.
-        if (!log.providerName.isBlank()) holder.binding.tvCompanyName.text = "(" + log.providerName + ")"
+        holder.binding.tvCompanyName.text = if (!log.providerName.isBlank()) "(" + log.providerName + ")" else ""
         holder.binding.tvProblemStatus.text = log.operatorTypeName
         holder.binding.tvModifyDate.text = log.createDate
         holder.binding.tvProblemRemark.text = log.content

@@ -387,7 +387,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
         // 写入离线数据表
         val bodyJson = buildReviewPassJson()
         val undertakeSubmitData = UndertakeSubmitData(
-            UserUtils.getUserId()!!, "", problemResponse!!.batchId, problemResponse!!.roomCode, 3,
+            UserUtils.getUserId()!!, "", problemResponse?.batchId.orEmpty(), problemResponse?.roomCode.orEmpty(), 3,
             problemId!!, picturePaths, bodyJson, problemResponse
         )
         withContext(Dispatchers.IO) {

@@ -206,7 +206,7 @@ class UndertakeCheckRetryActivity : BaseActivityV2<UndertakeCheckRetryBinding>()
 
     /**
      * Levels "0", "1" and "2" map to the three level views. The tapped view toggles and the others
-     * are cleared; "importance" takes the level either way.
+     * are cleared; "importance" takes the level while a view stays selected, and is emptied otherwise.
      */
     private fun selectIssueLevel(level: String) {
         when (level) {
@@ -248,7 +248,7 @@ class UndertakeCheckRetryActivity : BaseActivityV2<UndertakeCheckRetryBinding>()
             }
         }
 
-        importance = level
+        importance = if (contentBinding.tvIssueLevelValue1.isSelected || contentBinding.tvIssueLevelValue2.isSelected || contentBinding.tvIssueLevelValue3.isSelected) level else ""
     }
 
     /**

@@ -260,6 +260,8 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
      * show buttons.
      */
     private fun updateBottomButtons() {
+        contentBinding.tvIssueCancel1.visibility = View.VISIBLE
+        contentBinding.tvIssueCancel2.visibility = View.VISIBLE
         when(userRoleType) {
             0 -> {
                 problemResponse!!.let { response ->
@@ -642,10 +644,12 @@ class UndertakeIssueDetailActivity : BaseActivityV2<ActivityUndertakeIssueDetail
     }
 
     /**
-     * The service bound in init is unbound before the base teardown.
+     * The service bound in init, if it was bound, is unbound before the base teardown.
      */
     override fun unInit() {
-        unbindService(dataBinderConnection)
+        if (::problemId.isInitialized && problemId.isNotBlank()) {
+            unbindService(dataBinderConnection)
+        }
         super.unInit()
     }
 

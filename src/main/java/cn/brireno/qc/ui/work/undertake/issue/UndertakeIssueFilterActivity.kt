@@ -158,6 +158,7 @@ class UndertakeIssueFilterActivity : BaseActivityV2<ActivityUndertakeIssueFilter
     }
 
     private fun hideRectifyCompanyGroup() {
+        rectifyCompanyList.clear()
         contentBinding.llRectifyOneCompanyGroup.removeAllViews()
         contentBinding.llRectifyOneCompanyGroup.visibility = View.GONE
         contentBinding.flAddRectifyOneCompany.visibility = View.GONE

@@ -150,9 +150,8 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
         }
 
         contentBinding.btnUndertakeIssueFilter.setOnClickListenerWithTrigger {
-            // The mode changes before the filter screen returns, and the next refreshList() uses
-            // whatever rectify values were last received, which are 0 and empty at first.
-            issueType = 2
+            // The mode changes only when the filter screen returns a result, so cancelling it
+            // keeps the current mode.
             UndertakeIssueFilterActivity.start(
                 this,
                 batchId,
@@ -433,9 +432,10 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
                 .listByUserBatchRoom(UserUtils.getUserId()!!, batchId, roomCode)?.sortedWith { o1, o2 -> compareValues(o2.id, o1.id) }
         }
 
-        // When neither source has rows, only the empty-view text is set. allUndertakeIssueList is
-        // not cleared on this path.
+        // When neither source has rows, allUndertakeIssueList is cleared and the empty-view text
+        // is set.
         if (onlineList.isNullOrEmpty() && localSubmitDataList.isNullOrEmpty()) {
+            allUndertakeIssueList.clear()
             val emptyView = adapter.emptyLayout
             emptyView?.findViewById<TextView>(R.id.tvNoData)?.text = getString(R.string.tv_nodata)
             return
@@ -469,8 +469,8 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
                     val isSubmitData = data?.getBooleanExtra("isSubmitData", false) ?: false
                     // The adapter shows a filtered list, so the row is looked up by value in the
                     // full list to find its real index.
-                    val position =
-                        allUndertakeIssueList.indexOf(adapter.data[selectedPosition])
+                    val position = if (selectedPosition in adapter.data.indices)
+                        allUndertakeIssueList.indexOf(adapter.data[selectedPosition]) else -1
                     // If the row is no longer in the full list, or the detail screen reports
                     // submit data, the whole list is rebuilt instead of one row being patched.
                     if (position < 0 || isSubmitData) {
@@ -507,6 +507,8 @@ class UndertakeIssueListActivity : BaseActivityV2<ActivityUndertakeIssueListBind
                 rectifyCompany = data?.getIntExtra("rectifyCompany", 0) ?: 0
 
                 rectifyCompanyStr = data?.getStringExtra("rectifyCompanyStr") ?: ""
+
+                issueType = 2
 
                 refreshList()
 

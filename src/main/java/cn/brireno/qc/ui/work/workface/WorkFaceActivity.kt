@@ -94,7 +94,7 @@ class WorkFaceActivity : WorkTitleActivity<ActivityWorkFaseBinding>(), ProjectDa
             }
             // fragments is keyed by 0-based pager position while currentPage is 1-based, hence the
             // minus one. A page not yet created yields null and progress 0.0.
-            val progressStr = fragments[currentPage - 1]
+            val progressStr = pageFragment(currentPage - 1)
             val pro = progressStr?.getProgress2() ?: 0.0
             // At 100 or more the handover is complete, so the add screen is not opened.
             if (pro >= 100) {
@@ -126,7 +126,7 @@ class WorkFaceActivity : WorkTitleActivity<ActivityWorkFaseBinding>(), ProjectDa
         // current page's list.
         if (requestCode == requestCode3 && resultCode == Activity.RESULT_OK) {
             //刷新
-            fragments[currentPage - 1]?.finishRefresh()
+            pageFragment(currentPage - 1)?.finishRefresh()
         }
     }
 
@@ -228,6 +228,12 @@ class WorkFaceActivity : WorkTitleActivity<ActivityWorkFaseBinding>(), ProjectDa
         ).attach()
         // A limit above the two pages keeps both fragments alive while switching tabs.
         contentBinding.mViewPagerWorkFace.offscreenPageLimit = 3
+    }
+
+    private fun pageFragment(index: Int): WorkFaceListFragment? {
+        return fragments[index]
+            ?: (supportFragmentManager.findFragmentByTag("f$index") as? WorkFaceListFragment)
+                ?.also { fragments[index] = it }
     }
 
     override fun getContentViewBinding(): ActivityWorkFaseBinding {

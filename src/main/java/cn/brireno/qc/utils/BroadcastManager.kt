@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import cn.brireno.qc.base.App
 
 /**
@@ -30,7 +31,11 @@ class BroadcastManager(mContext: Context) {
         try {
             val filter = IntentFilter()
             filter.addAction(action)
-            context?.registerReceiver(receiver, filter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context?.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context?.registerReceiver(receiver, filter)
+            }
             receiverMap[action] = receiver
         } catch (e: Exception) {
             e.printStackTrace()
@@ -85,6 +90,7 @@ class BroadcastManager(mContext: Context) {
         intent.action = action
         // Receivers read the payload from the "data" extra key.
         intent.putExtra("data", json);
+        context?.let { intent.setPackage(it.packageName) }
         context?.sendBroadcast(intent)
     }
 

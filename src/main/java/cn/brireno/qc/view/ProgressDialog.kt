@@ -14,6 +14,8 @@ class ProgressDialog(context: Context) :
         setContentView(R.layout.dialog_progress_layout)
     }
 
+    private val initialTipsText: CharSequence = findViewById<TextView>(R.id.tipsTv).text
+
     private fun showCompleted() {
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.INVISIBLE
         findViewById<TextView>(R.id.progressTv).visibility = View.GONE
@@ -40,7 +42,7 @@ class ProgressDialog(context: Context) :
             if (max > 0) {
                 // Integer percentage: progress 512 with max 2048 gives "25%". A max of zero or
                 // below leaves the text unchanged.
-                findViewById<TextView>(R.id.progressTv).text = (progress * 100 / max).toString() + "%"
+                findViewById<TextView>(R.id.progressTv).text = (progress.toLong() * 100 / max).toString() + "%"
             }
 
             if (max != 0 && progress >= max) {
@@ -50,8 +52,11 @@ class ProgressDialog(context: Context) :
     }
 
     override fun show() {
-        // Restores the bar and text that showCompleted hid, so a reused dialog starts in the
-        // in-progress state.
+        // Restores the bar, text and tips that showCompleted changed and clears the progress,
+        // so a reused dialog starts in the in-progress state.
+        findViewById<ProgressBar>(R.id.progressBar).progress = 0
+        findViewById<TextView>(R.id.progressTv).text = "0%"
+        findViewById<TextView>(R.id.tipsTv).text = initialTipsText
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         findViewById<TextView>(R.id.progressTv).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.progressIv).visibility = View.GONE

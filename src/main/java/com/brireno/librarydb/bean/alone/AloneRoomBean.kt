@@ -52,7 +52,7 @@ data class AloneRoomBean(
     }
 
     /**
-     * Must follow writeToParcel's order. unit, unitCode, actualFloor and houseTypeId keep null;
+     * Must follow writeToParcel's order. unit, unitCode, actualFloor, houseTypeId and unitName keep null;
      * the other fields go through toString(), turning null into "null".
      */
     constructor(parcel: Parcel) : this(
@@ -68,7 +68,7 @@ data class AloneRoomBean(
         parcel.readString(),
         parcel.readString(),
         parcel.readString().toString(),
-        parcel.readString().toString()
+        parcel.readString()
     )
 
     /**

@@ -112,9 +112,9 @@ data class PatrolProblemDetail(
      *    获取草稿中的图片
      */
     fun getPendingImages():List<String>?{
-        val problemDraftBean:PatrolProblemDraft = Gson().fromJson<PatrolProblemDraft>(problemDraft,PatrolProblemDraft::class.java)
+        val problemDraftBean:PatrolProblemDraft? = Gson().fromJson<PatrolProblemDraft>(problemDraft,PatrolProblemDraft::class.java)
         // This may be null when the draft has no images.
-        return problemDraftBean.images
+        return problemDraftBean?.images
     }
 
     /**

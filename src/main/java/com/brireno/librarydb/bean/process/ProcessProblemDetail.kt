@@ -100,7 +100,7 @@ data class ProcessProblemDetail(
 
     // Unlike getImages, a parse failure here is not caught and reaches the caller.
     val pendingImages: List<String>? get() {
-        return Gson().fromJson(problemDraft, ProcessProblemDraft::class.java).images
+        return Gson().fromJson(problemDraft, ProcessProblemDraft::class.java)?.images
     }
 
     val problemData: JSONObject get() {

@@ -39,12 +39,12 @@ data class UndertakeCheckItemChild(val id: String,
     constructor(parcel: Parcel) : this(
             parcel.readString()!!,
             parcel.readString()!!,
-            parcel.createTypedArrayList(UndertakeCheckItemChild.CREATOR)!!,
+            parcel.createTypedArrayList(UndertakeCheckItemChild.CREATOR),
             parcel.readInt(),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            parcel.createStringArrayList() as ArrayList<String>,
+            parcel.createStringArrayList() as ArrayList<String>?,
             parcel.readParcelable(UndertakeCheckItemResponsibleParty::class.java.classLoader)) {
     }
 

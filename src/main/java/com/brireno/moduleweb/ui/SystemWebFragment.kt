@@ -258,9 +258,7 @@ class SystemWebFragment : BaseFragment() {
             val cm = CookieManager.getInstance()
             cm.setAcceptThirdPartyCookies(requireView().findViewById<WebView>(R.id.system_web_view), true)
             cm.setAcceptCookie(true)
-            cm.setCookie(host, "domain=.$host")
-            cm.setCookie(host, "path=/")
-            cm.setCookie(host, "LtpaToken=$ltpaToken")
+            cm.setCookie(host, "LtpaToken=$ltpaToken; domain=.$host; path=/")
             cm.flush()
 
         } catch (e: Exception) {
@@ -285,9 +283,6 @@ class SystemWebFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         cancel()
-        view?.findViewById<WebView>(R.id.system_web_view)?.webChromeClient = null
-        view?.findViewById<WebView>(R.id.system_web_view)?.removeAllViews()
-        view?.findViewById<WebView>(R.id.system_web_view)?.destroy()
     }
 
     override fun onPause() {
@@ -301,6 +296,9 @@ class SystemWebFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<WebView>(R.id.system_web_view)?.webChromeClient = null
+        view?.findViewById<WebView>(R.id.system_web_view)?.removeAllViews()
+        view?.findViewById<WebView>(R.id.system_web_view)?.destroy()
         super.onDestroyView()
     }
 

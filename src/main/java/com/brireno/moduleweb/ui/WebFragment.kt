@@ -256,9 +256,7 @@ class WebFragment : BaseFragmentV2<WebFragmentWebBinding>() {
             cookieManager.setAcceptCookie(true)
             
             // 设置Cookie
-            cookieManager.setCookie(domain, "domain=.${domain}")
-            cookieManager.setCookie(domain, "path=/")
-            cookieManager.setCookie(domain, "LtpaToken=${ltpaToken}")
+            cookieManager.setCookie(domain, "LtpaToken=${ltpaToken}; domain=.${domain}; path=/")
             
             cookieManager.flush()
         } catch (e: Exception) {

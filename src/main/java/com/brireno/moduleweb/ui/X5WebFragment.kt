@@ -282,6 +282,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
                 manager.enqueue(request)
                 toast("文件下载中")
             } catch (e:Exception) {
+                toast("文件下载失败")
             }
 
         }
@@ -319,7 +320,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
                         contentDisposition.substring(
                             contentDisposition.indexOf("filename=\"") + 10,
                             contentDisposition.length
-                        )
+                        ).removeSuffix("\"")
                     )
                 }
             }
@@ -430,6 +431,8 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
             val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+            valueCallback?.onReceiveValue(null)
+            valueCallback = null
             //Fragment 在Activity中调用requestPermissions时
             // 回调还是在Activity的onRequestPermissionsResult方法中
             ActivityCompat.requestPermissions(requireActivity(), permissions, 1)
@@ -995,9 +998,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
             cookieManager.setAcceptCookie(true)
-            cookieManager.setCookie(host, "domain=.$host")
-            cookieManager.setCookie(host, "path=/")
-            cookieManager.setCookie(host, "LtpaToken=$ltpaToken")
+            cookieManager.setCookie(host, "LtpaToken=$ltpaToken; domain=.$host; path=/")
 
             cookieManager.flush()
         } catch (e:Exception) {

@@ -4,6 +4,7 @@ import android.content.Context
 import cn.brireno.librarycommon.net.ResponseModelPage
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -70,18 +71,22 @@ abstract class PageHelper<T>(context: Context) : CoroutineScope {
             } else {
                 val subs = pending.subList(0, 500)
                 temp.addAll(subs)
-                pending.removeAll(subs)
+                subs.clear()
             }
         }
 
-        executor.execute {
-            loading = true
-            handleBatch(temp)
-            loading = false
-            // The total counts every handled record so far, for example 500 and then 1000.
-            val total = loadedCountInner.addAndGet(temp.size)
-            listener?.updateProgress(total, null)
-            flushBuffer()
+        try {
+            executor.execute {
+                loading = true
+                handleBatch(temp)
+                loading = false
+                // The total counts every handled record so far, for example 500 and then 1000.
+                val total = loadedCountInner.addAndGet(temp.size)
+                listener?.updateProgress(total, null)
+                flushBuffer()
+            }
+        } catch (e: RejectedExecutionException) {
+            // The executor has been shut down by close(); no further batches are taken.
         }
     }
 

@@ -38,17 +38,18 @@ class AliOssImageClient(private val context: Context) : ImageClient, CoroutineSc
 
     private fun uploadImage(filePath: String, retry: Boolean = true) {
         val bucketName = OssConfig.bucketName()
-        // The key is the millisecond time followed by a random number from 0 to 99, e.g.
-        // 1234567890123 and 42 give "...Question/123456789012342.jpg".
+        // The key is the millisecond time followed by a random number wide enough that keys made
+        // in the same millisecond stay distinct, e.g. 1234567890123 and 42 give
+        // "...Question/123456789012342.jpg".
         val objectKey =
             "AcmeQcApp/android/Question/" + System.currentTimeMillis() + Random.nextInt(
-                100
+                Int.MAX_VALUE
             ) + ".jpg"
         val objectUrl = OssConfig.objectUrl(objectKey)
         val put = PutObjectRequest(bucketName, objectKey, filePath)
         // Every attempt, including the retry, is recorded so that deleteUploadedObjects can remove
         // all of its keys.
-        requests.add(put)
+        synchronized(requests) { requests.add(put) }
         ossClient?.asyncPutObject(put,
             object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
@@ -66,7 +67,7 @@ class AliOssImageClient(private val context: Context) : ImageClient, CoroutineSc
                 ) {
                     // A first failure retries once under a new key; the retry passes false, so a
                     // second failure is reported.
-                    if (retry) {
+                    if (retry && !cancelled) {
                         uploadImage(filePath, false)
                         return
                     }
@@ -97,7 +98,7 @@ class AliOssImageClient(private val context: Context) : ImageClient, CoroutineSc
         try {
             val objects = ArrayList<String>()
             var bucketName: String? = null
-            requests.forEach {
+            synchronized(requests) { requests.toList() }.forEach {
                 // Every request takes its bucket from OssConfig, so the first one names the bucket
                 // for the batch delete.
                 if (bucketName.isNullOrEmpty()) {

@@ -152,7 +152,7 @@ class DesignDraftListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         L.i("onResume${targetFragment}")
-
+        loadQstAddBean()
     }
 
 }

@@ -341,6 +341,9 @@ class DesignListFragment : BaseFragment() {
             L.i("开始同步")
             bean.syncType = 2
             syncingId = bean.id
+            syncProgress = 0
+            syncTotal = 1
+            syncDone = false
             reviewOneData(bean, position)
         } else {
             showToast("数据正在同步中，请稍后")
@@ -349,6 +352,7 @@ class DesignListFragment : BaseFragment() {
 
     private var syncProgress = 0//记录当前同步进度
     private var syncTotal = 1//记录总进度
+    private var syncDone = false//服务器已接受提交
 
     private fun updateAdapterShow(bean: DesignQstBean, position: Int, status: Int) {
         launch {
@@ -372,7 +376,7 @@ class DesignListFragment : BaseFragment() {
                 bean.syncPro = (syncProgress.toDouble() / syncTotal * 100).toInt()
                 adapter.data[position] = bean
                 adapter.notifyItemChanged(position, 1)
-                if (syncProgress >= syncTotal) {
+                if (syncDone) {
                     //成功
                     L.i("task", "退出循环")
                     syncingId = ""
@@ -404,6 +408,7 @@ class DesignListFragment : BaseFragment() {
                     // The change record is deleted only on an accepted result, so a failed update
                     // leaves it and the row shows as pending on the next load.
                     DatabaseProvider.getDatabase(requireContext()).designCheckDao().delete(itemBean)
+                    syncDone = true
                 }
             } catch (e: Exception) {
                 ResultManager.handleError(e)
@@ -532,6 +537,7 @@ class DesignListFragment : BaseFragment() {
                     return@launch
                 }
                 DatabaseProvider.getDatabase(requireContext()).designQstAddDao().delete(bean)
+                syncDone = true
                 // Tells the host that this status's list changed after a successful submit.
                 listener?.onStatusChanged(status)
             } catch (e: Exception) {

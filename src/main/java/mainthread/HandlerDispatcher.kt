@@ -56,10 +56,11 @@ internal class HandlerDispatcher private constructor(
     }
 
     /**
-     * Equality depends only on the handler, so the plain and immediate variants on one handler are
-     * equal.
+     * Equality depends on the handler and the immediate flag, so the plain and immediate variants on
+     * one handler are not equal.
      */
-    override fun equals(other: Any?): Boolean = other is HandlerDispatcher && other.handler === handler
+    override fun equals(other: Any?): Boolean =
+        other is HandlerDispatcher && other.handler === handler && other.invokeImmediately == invokeImmediately
     override fun hashCode(): Int = System.identityHashCode(handler)
     override fun toString(): String = toStringInternalImpl() ?: buildString {
         append(name ?: handler.toString())

@@ -33,6 +33,7 @@ class PageLoader<T> : PageCallback<T> {
     override fun onSuccess(page: Int, response: ResponseModelPage<T>?) {
         synchronized(this) {
             runningTasks.remove(page)
+            if (failed) return
         }
         // Called outside the lock so the freed slot can be refilled with the next page.
         fillRunningTasks()

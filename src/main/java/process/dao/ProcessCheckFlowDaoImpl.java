@@ -193,7 +193,7 @@ public final class ProcessCheckFlowDaoImpl implements ProcessCheckFlowDao {
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ProcessCheckFlow>>() {
       @Override
       public List<ProcessCheckFlow> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, _cancellationSignal);
         try {
           // Columns are looked up by name, so SELECT * column order does not matter. A column
           // missing from the table throws here before any row is read.

@@ -17,6 +17,7 @@ import cn.brireno.qc.net.data.CityBean
 import cn.brireno.qc.net.data.ProjectBean
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
@@ -326,8 +327,11 @@ class ProjectEngine {
                 }
                 convertData(context, projectList)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
+            fetchProjectFromDatabase(context)
         }
     }
 

@@ -440,7 +440,8 @@ class UndertakeRectifyListFragment : BaseFragmentV2<UndertakeRectifyListBinding>
                 return@setOnClickListenerWithTrigger
             }
             val firstSelect = adapter.data.firstOrNull { it.id == selectedIds[0] }
-            if (firstSelect != null && firstSelect.isSubmitData) {
+            if (firstSelect == null) return@setOnClickListenerWithTrigger
+            if (firstSelect.isSubmitData) {
                 toast("该问题暂未同步，请同步后查看")
                 return@setOnClickListenerWithTrigger
             }

@@ -42,6 +42,8 @@ class StepAdapter(
             else -> statusIv.setImageResource(R.mipmap.ic_template_step_pending)
         }
         // The first row hides its left connector, and the last displayed row hides its right one.
+        leftLine.visibility = View.VISIBLE
+        rightLine.visibility = View.VISIBLE
         if (0 == position) {
             leftLine.visibility = View.INVISIBLE
         }

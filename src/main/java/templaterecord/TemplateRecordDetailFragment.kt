@@ -30,6 +30,7 @@ import analysis.DatabaseProvider
 import app.data.DataManager
 import cn.brireno.librarycommon.oss.OssManager
 import app.binding.TemplateRecordDetailBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -140,7 +141,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
                         users.append("(")
                         evaluator.infoList?.forEachIndexed { i, user ->
                             users.append(user.userName)
-                            if (i >= 3) {
+                            if (i >= 3 && i != (evaluator.infoList?.size ?: 0) - 1) {
                                 // only the first four people are listed
                                 users.append(",***)")
                                 if (index != (detail.evaluators?.size ?: 0) - 1) {
@@ -264,6 +265,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
                         }
                     }
 
+                    leftLine.visibility = View.VISIBLE
                     when (position) {
                         0 -> {
                             leftLine.visibility = View.INVISIBLE
@@ -287,7 +289,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
             binding.detailLt.visibility = View.GONE
             binding.checkDetailLt.visibility = View.GONE
             binding.checkLt.visibility = View.GONE
-            val step = allSteps[currentIndex]
+            val step = allSteps.getOrNull(currentIndex) ?: return@launch
             when {
                 step.flow != null -> {
                     when (step.flow?.type) {
@@ -296,6 +298,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
                             if (step.flow?.comment.isNullOrEmpty()) {
                                 binding.extraDescLt.visibility = View.GONE
                             } else {
+                                binding.extraDescLt.visibility = View.VISIBLE
                                 binding.extraDescTv.text = step.flow?.comment
                             }
 
@@ -384,7 +387,7 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
                             binding.checkDescEt.setSelection(binding.checkDescEt.length())
 
                             if (!draft.images.isNullOrEmpty()) {
-                                photoPaths.addAll(draft.images!!)
+                                photoPaths.addAll(draft.images!!.filter { it !in photoPaths })
                                 photoAdapter?.notifyDataSetChanged()
                             }
                         }
@@ -432,7 +435,13 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
                         val ossManager = OssManager.getInstance(requireContext())
                         val images = StringBuilder()
                         photoPaths.forEachIndexed { index, s ->
-                            images.append(ossManager.uploadFile(s))
+                            val url = ossManager.uploadFile(s)
+                            if (url.isBlank()) {
+                                toast("提交失败")
+                                dismissLoadingDialog()
+                                return@launch
+                            }
+                            images.append(url)
                             if (index != photoPaths.size - 1) {
                                 images.append(",")
                             }
@@ -455,7 +464,8 @@ class TemplateRecordDetailFragment : BaseFragmentV2<TemplateRecordDetailBinding>
                         requireActivity().finish()
                     }
                 } catch (e: Exception) {
-                    // a failed upload or request only ends the loading state
+                    // a failed upload or request is reported and ends the loading state
+                    if (e !is CancellationException) toast("提交失败")
                 }
                 dismissLoadingDialog()
                 return@launch

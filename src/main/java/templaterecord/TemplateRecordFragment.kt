@@ -205,6 +205,7 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                 showLoadingDialog()
 
                 val pointsData = JSONArray()
+                var uploadFailed = false
 
 
                 withContext(Dispatchers.IO){
@@ -226,12 +227,13 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
                             }
 
                             // A blank upload result leaves the picture unchanged and keeps it out
-                            // of point.images. The picture array below is built from every
-                            // selected image, so it still lists that entry.
+                            // of point.images. The submit then stops before anything is sent.
                             if (!url.isBlank()) {
                                 //更新ImageV2
                                 imageV2.picture = url
                                 uploadedImages.add(url)
+                            } else {
+                                uploadFailed = true
                             }
 
 
@@ -309,6 +311,12 @@ class TemplateRecordFragment : BaseFragmentV2<TemplateRecordLayoutBinding>() {
 
                     }
 
+                }
+
+                if (uploadFailed) {
+                    dismissLoadingDialog()
+                    toast("提交失败")
+                    return@launch
                 }
 
                 val jsonObj = buildSubmitJson()

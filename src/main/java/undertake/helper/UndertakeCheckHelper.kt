@@ -201,7 +201,9 @@ class UndertakeCheckHelper private constructor(context: Context) {
         val storePath = downloadPath.toString() + File.separator + "${employee.stageCode}_${employee.version}.json"
         val success = HttpDownloader.execute(employee.url, tmpPath, storePath)
         if (success) {
-            AloneDataStore.buildEmployeeMsg(appContext, employee, storePath)
+            withContext(Dispatchers.IO) {
+                AloneDataStore.buildEmployeeMsg(appContext, employee, storePath)
+            }
         }
     }
 

@@ -25,13 +25,16 @@ class ImageSyncer {
             override fun onProgress(uploaded: Long, total: Long) {
                 // Progress is keyed by path, so the total is rebuilt from each file's latest value
                 // rather than by adding deltas; files at 300 and 500 bytes give 800.
-                progressMap[path] = uploaded
-                // 重新累加所有文件的已上传量
-                uploadedBytes = 0L
-                progressMap.values.forEach {
-                    uploadedBytes += it
+                val sum = synchronized(progressMap) {
+                    progressMap[path] = uploaded
+                    // 重新累加所有文件的已上传量
+                    uploadedBytes = 0L
+                    progressMap.values.forEach {
+                        uploadedBytes += it
+                    }
+                    uploadedBytes
                 }
-                listener?.onProgress(uploadedBytes, totalBytes)
+                listener?.onProgress(sum, totalBytes)
             }
 
             override fun onComplete(url: String?, success: Boolean) {

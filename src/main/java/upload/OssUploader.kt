@@ -11,6 +11,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import kotlin.random.Random
+import kotlin.coroutines.cancellation.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import app.oss.OssClient
 
 object OssUploader {
@@ -60,7 +62,7 @@ object OssUploader {
     private var ossClient: OSSClient? = null
     private var ossBean: OssBean? = null // 存储OSS配置信息
     private var clientCreatedAt = 0L // 记录客户端创建时间
-    private val pendingObjects = hashMapOf<String, String>()
+    private val pendingObjects = ConcurrentHashMap<String, String>()
 
     suspend fun init(context: Context) {
         val now = System.currentTimeMillis()
@@ -95,6 +97,8 @@ object OssUploader {
                 )
                 clientCreatedAt = System.currentTimeMillis()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 获取凭证或创建客户端失败时忽略
         }
@@ -117,8 +121,9 @@ object OssUploader {
         val put = PutObjectRequest(bucket, objectName, uploadFilePath)
         put.progressCallback = ProgressAdapter(onCallbackListener)
         pendingObjects[uploadFilePath] = objectName
-        // Without a client, the request is not sent and neither callback is invoked.
+        // Without a client, the request is not sent and the upload is reported as failed.
         ossClient?.asyncPutObject(put, CompletionAdapter(onCallbackListener, url, uploadFilePath))
+            ?: onCallbackListener.onComplete(null, false)
     }
 
     /**

@@ -91,17 +91,17 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
 
     private fun loadUnitList(banCode: String,unitCode: String?) {
         launch {
+            // Drops a load requested while one is running, so a refresh during a load does
+            // nothing; finally clears the flag even when a query throws.
+            if(loading)return@launch
+            loading = true
             try {
-                // Drops a load requested while one is running, so a refresh during a load does
-                // nothing; finally clears the flag even when a query throws.
-                if(loading)return@launch
-                loading = true
-                items.clear()
                 val uid = SPHelper.getSP().userId ?: ""
                 val stage = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                 val checkItemId =ProcessFlowHelper.checkItem?.id ?: ""
                 val sectionId =ProcessFlowHelper.section?.id ?: ""
-                withContext(Dispatchers.IO) {
+                val newItems = withContext(Dispatchers.IO) {
+                    val list = ArrayList<ProcessItemBean>()
                     val unit = DatabaseProvider.getDatabase(requireContext()).unitDao().queryUnit(unitCode?:"")
                     val rooms=if(!unitCode.isNullOrEmpty()) DatabaseProvider.getDatabase(requireContext()).roomDao().queryRoomsByUnit(unitCode) else DatabaseProvider.getDatabase(requireContext()).roomDao().queryRooms(banCode)
                     // Rooms of type "2" are left out of the grid.
@@ -118,18 +118,18 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
                         }
                         // One header row per floor, followed by its rooms
                         if (!floorMark.contains(it.floor)) {
-                            items.add(ProcessItemBean(it.floor,floor, true))
+                            list.add(ProcessItemBean(it.floor,floor, true))
                             floorMark.add(it.floor)
                         }
                         // Floor part code, e.g. banCode "B1", floor "3": "B1&3" without a unit,
                         // "B1&U2&3" with unit "U2"; the room's own code appends "&R01".
                         val partCode= if(unitCode.isNullOrEmpty()) "${banCode}&${it.floor}" else "${banCode}&${unit?.unitCode}&${it.floor}"
                         val realPartName=if(unitCode.isNullOrEmpty()) floor else "${unit?.unitName}单元-$floor"
-                        items.add(ProcessItemBean(it.roomCode,it.rooms, false, partCode,realPartName, partCode = "${partCode}&${it.roomCode}"))
+                        list.add(ProcessItemBean(it.roomCode,it.rooms, false, partCode,realPartName, partCode = "${partCode}&${it.roomCode}"))
                     }
                     // Header rows are looked up too, using whatever partCode their constructor
                     // gives them.
-                    items.forEach { item ->
+                    list.forEach { item ->
                         val record=DatabaseProvider.getDatabase(requireContext()).processRecordDraftDao().findRecordDraft(stage,uid,item.partCode,1,checkItemId,sectionId)
                         val check=DatabaseProvider.getDatabase(requireContext()).processCheckDao().findCheckDetail(stage,uid,item.partCode,1,checkItemId,sectionId,banCode)
                         // No check record gives status 0; without a check, problems are counted
@@ -138,12 +138,16 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
                         item.hasDraftData = record!= null
                         item.hasModifyIssue= DatabaseProvider.getDatabase(requireContext()).processProblemDao().countProblemsOfCheck(check?.id ?: "",uid)>0
                     }
+                    list
                 }
+                items.clear()
+                items.addAll(newItems)
                 adapter2?.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
                 loading = false
+                adapter2?.let { binding.refreshLayout.finishRefresh() }
             }
         }
     }

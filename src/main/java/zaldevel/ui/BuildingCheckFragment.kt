@@ -60,8 +60,8 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
         launch {
             try {
                 isLoading = true
-                // Cleared first so a reload replaces the list instead of appending to it.
-                processItems.clear()
+                // Built into a new list so a reload replaces the items instead of appending to them.
+                val newItems: ArrayList<ProcessItemBean> = ArrayList()
                 val buildingBeans: ArrayList<BuildingBean> = ArrayList()
                 val userId = SPHelper.getSP().userId ?: ""
                 val proStageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
@@ -118,8 +118,10 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
                         // Only whether the check has any problems matters, not how many.
                         processItemBean.hasModifyIssue = issueBeanList > 0
                     }
-                    processItems.add(processItemBean)
+                    newItems.add(processItemBean)
                 }
+                processItems.clear()
+                processItems.addAll(newItems)
                 // This order is what the grid shows. Numeric sort values come first in numeric
                 // order, e.g. "2" before "10", where plain string order would put "10" first.
                 // Other names follow in Chinese collation.
@@ -152,6 +154,7 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
                 e.printStackTrace()
             } finally {
                 isLoading = false
+                view?.let { binding.refreshLayout.finishRefresh() }
             }
 
             // Runs after the load has finished, even a failed one, because the pending count
@@ -208,7 +211,7 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
                     -1
                 }
                 !name1.isNumber() && !name2.isNumber() -> {
-                    1
+                    0
                 }
 
                 else -> {

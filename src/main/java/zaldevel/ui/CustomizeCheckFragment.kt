@@ -224,10 +224,13 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
         val daiBaoyan = list.count { it.status == 1 }
         val daiChouyan = list.count { it.status == 2 }
         val yiWangcheng = list.count { it.status == 3 }
-        // The pending count is whatever is left after statuses 1–3, so it relies on batches
-        // already being loaded. For example, 10 batches with 3, 2 and 4 in statuses 1, 2 and 3
+        // The pending count is whatever is left after statuses 1–3, so it relies on the batch
+        // count read from the database. For example, 10 batches with 3, 2 and 4 in statuses 1, 2 and 3
         // leave 1 pending.
-        val daiShouliang = batches.size - daiBaoyan - daiChouyan - yiWangcheng
+        val batchCount = withContext(Dispatchers.IO) {
+            DatabaseProvider.getDatabase(requireContext()).processCustomizeBatchDao().findBatches(checkItemId, sectionId).size
+        }
+        val daiShouliang = batchCount - daiBaoyan - daiChouyan - yiWangcheng
         // Status 1 is shown under 待验收, status 2 under 待抽验, and the remainder under 待报验.
         binding.pendingCountTv.text = "待报验(${daiShouliang})"
         binding.checkedCountTv.text = "待验收(${daiBaoyan})"
@@ -257,20 +260,19 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
             // A call made while a load is running returns without reloading.
             if (loading) return@launch
             loading = true
-            // The list stays empty until the database read finishes and addAll refills it.
-            batches.clear()
+            // The list keeps its old rows until the reads finish, then is refilled just before notifying.
             val userId = SPHelper.getSP().userId ?: ""
             val projectBean = ProjectFactory.getCurrentProjectBean()
             val proStageCode = projectBean?.proStageCode ?: ""
             val data = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext()).processCustomizeBatchDao().findBatches(checkItemId, sectionId)
             }
-            batches.addAll(data)
 
             withContext(Dispatchers.IO) {
-                for (b in batches) {
+                for (b in data) {
+                    val batchId = if (b.id.isEmpty()) "db:${b.keyId}" else b.id
                     val check = DatabaseProvider.getDatabase(requireContext()).processCheckDao()
-                        .findCheckDetailByCode(proStageCode, userId, b.id, 5, checkItemId, sectionId)
+                        .findCheckDetailByCode(proStageCode, userId, batchId, 5, checkItemId, sectionId)
                     // With no check record the status is 0, which falls to the grey default
                     // colours.
                     b.status = check?.status ?: 0
@@ -278,7 +280,7 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
                     val draft = DatabaseProvider.getDatabase(requireContext()).processRecordDraftDao().findRecordDraft(
                         proStageCode,
                         userId,
-                        b.id,
+                        batchId,
                         5,
                         checkItemId,
                         sectionId
@@ -292,6 +294,8 @@ class CustomizeCheckFragment : BaseFragmentV2<FragmentProcessCustomizeCheckBindi
             }
             // Batch fields were changed in place on the IO thread, and the adapter is notified
             // afterwards on the launching context.
+            batches.clear()
+            batches.addAll(data)
             adapter.notifyDataSetChanged()
             loading = false
         }

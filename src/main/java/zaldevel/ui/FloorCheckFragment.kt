@@ -51,9 +51,8 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
         // A refresh while a load is running makes a second call here, so the flag decides which of
         // the two calls does the work.
         launch {
-            // A call while a load is running only clears the flag and skips this load
+            // A call while a load is running skips this load
             if (loading) {
-                loading = false
                 return@launch
             }
             try {
@@ -182,6 +181,7 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
                 // Load errors are ignored; the counters below are still refreshed
             } finally {
                 loading = false
+                view?.let { binding.refreshLayout.finishRefresh() }
             }
             // This also runs after a failed load, when loadedCount may cover only part of the
             // floors. It does not run after a skipped call, because that call returns before this

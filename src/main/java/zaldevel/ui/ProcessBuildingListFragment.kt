@@ -26,6 +26,7 @@ class ProcessBuildingListFragment : BaseFragment() {
 
     private val buildingList = mutableListOf<BuildingBean>()
     private var adapter: CommonAdapter<BuildingBean>? = null
+    private var loadToken = 0
 
     private var onItemCheckedListener: OnItemCheckedListener? = null
 
@@ -103,9 +104,10 @@ class ProcessBuildingListFragment : BaseFragment() {
 
     private fun loadBuildingList(sectionId: String) {
         launch {
+            val token = ++loadToken
             try {
-                buildingList.clear()
-                withContext(Dispatchers.IO) {
+                val loaded = withContext(Dispatchers.IO) {
+                    val result = mutableListOf<BuildingBean>()
                     val section =
                         DatabaseProvider.getDatabase(requireContext()).processSectionDao()
                             .findSection(sectionId)
@@ -122,14 +124,18 @@ class ProcessBuildingListFragment : BaseFragment() {
                                 if (part == 1) {
                                     val countRoomsInHouse =  DatabaseProvider.getDatabase(requireContext()).roomDao().countRoomsInHouse(it.banCode)
                                     if (countRoomsInHouse > 0) {
-                                        buildingList.add(it)
+                                        result.add(it)
                                     }
                                 } else {
-                                    buildingList.add(it)
+                                    result.add(it)
                                 }
                             }
                     }
+                    result
                 }
+                if (token != loadToken) return@launch
+                buildingList.clear()
+                buildingList.addAll(loaded)
                 // Sorting by name first matters because the pinyin sort below is stable. Buildings
                 // with the same first letter keep this name order. For example, sort values "2"
                 // and "10" compare as integers, so "2" comes before "10".
@@ -140,9 +146,10 @@ class ProcessBuildingListFragment : BaseFragment() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (token == loadToken) buildingList.clear()
                 showToast("加载标段数据异常")
             } finally {
-                // The adapter is refreshed even after a failure. The list was cleared first, so no
+                // The adapter is refreshed even after a failure. The list is cleared on failure, so no
                 // rows from the previous section remain.
                 adapter?.notifyDataSetChanged()
             }

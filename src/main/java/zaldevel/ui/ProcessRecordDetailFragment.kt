@@ -258,6 +258,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
                 return@launch
             }
             if (!curCanOperate) {
+                binding.llRevoke.isGone = true
                 return@launch
             }
             // 查询当前质检的所有流程节点
@@ -466,6 +467,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
     }
 
     fun refresh(checkBeanId: String, flowId: String) {
+        this.flowId = flowId
         loadFlows(checkBeanId, flowId)
     }
 

@@ -150,6 +150,9 @@ class ProcessRecordHomeFragment :
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (isAdded && !isStateSaved) {
+                    togglePage(true)
+                }
             }
         }
     }

@@ -78,6 +78,7 @@ class ProcessSectionListFragment : BaseFragmentV2<PileTypeLayoutBinding>() {
                         ProjectFactory.getCurrentProjectBean()?.proStageCode ?: "", type
                     )
                 }
+                sections.clear()
                 sections.addAll(list)
                 // Sorting happens after adding so loaded rows follow SectionNameComparator order.
                 sections.sortWith(SectionNameComparator)

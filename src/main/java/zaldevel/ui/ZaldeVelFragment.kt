@@ -168,13 +168,14 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
 
             attachTabMediator(tabs)
         } catch (e: Exception) {
+            L.i("initTabLayout:$e")
         }
     }
 
     fun refresh(banCode: String) {
         launch {
-            try {
-                fragments.keys.forEach { position ->
+            fragments.keys.forEach { position ->
+                try {
                     val fragment = fragments[position]
                     // Map keys are pager positions, and pages were built from units in the same
                     // order, so units[position] is that page's unit.
@@ -182,9 +183,9 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
                     if (fragment is AloneItemCheckFragment) {
                         fragment.refresh(banCode, unitCode)
                     }
+                } catch (e: Exception) {
+                    L.i("refresh:$e")
                 }
-            } catch (e: Exception) {
-
             }
             // Runs even if a page refresh throws, so the counters still update.
             queryAll(banCode)
@@ -195,7 +196,10 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
         private val tabs: List<String>,
         private val banCode: String,
         activity: FragmentActivity
-    ) : FragmentStateAdapter(activity) {
+    ) : FragmentStateAdapter(
+        this@ZaldeVelFragment.childFragmentManager,
+        this@ZaldeVelFragment.viewLifecycleOwner.lifecycle
+    ) {
 
         override fun createFragment(position: Int): Fragment {
             val fragment = AloneItemCheckFragment.newInstance(banCode=banCode, unitCode=units[position].unitCode)

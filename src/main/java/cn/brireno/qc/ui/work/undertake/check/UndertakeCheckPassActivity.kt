@@ -187,22 +187,22 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
                         // and pictures count as optional.
                         DatabaseProvider.getDatabase(baseContext).checkProblemApi().getLocalById(problemId!!)
                     }
-                    // Joins the names with hyphens, so "X", "Y" and "Z" give "X-Y-Z", and a
-                    // missing item name leaves "X-Y-".
+                    // Joins the names with hyphens, so "X", "Y" and "Z" give "X-Y-Z"; a missing
+                    // name is skipped with its hyphen.
                     val sb = StringBuilder()
                     problemResponse?.let {
                         it.ckOneName?.apply {
-                            sb.append(this).append("-")
+                            sb.append(this)
                         }
                     }
                     problemResponse?.let {
                         it.ckTwoName?.apply {
-                            sb.append(this).append("-")
+                            sb.append(if (sb.isEmpty()) "" else "-").append(this)
                         }
                     }
                     problemResponse?.let {
                         it.ckItemName?.apply {
-                            sb.append(this)
+                            sb.append(if (sb.isEmpty()) "" else "-").append(this)
                         }
                     }
                     if (sb.isBlank()) {

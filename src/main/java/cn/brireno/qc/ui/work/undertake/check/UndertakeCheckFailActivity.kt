@@ -104,8 +104,8 @@ class UndertakeCheckFailActivity :
 
     //更新重要等级选中状态
     private fun updateLevelSelection(level: Int) {
-        // The tapped level flips its own selection and clears the other two. importance is set to
-        // the tapped level either way.
+        // The tapped level flips its own selection and clears the other two. importance takes the
+        // tapped level while a level stays selected, and -1 (unset) otherwise.
         when (level) {
             0 -> {
                 contentBinding.tvIssueLevelValue1.isSelected = !contentBinding.tvIssueLevelValue1.isSelected
@@ -125,7 +125,7 @@ class UndertakeCheckFailActivity :
                 contentBinding.tvIssueLevelValue3.isSelected = !contentBinding.tvIssueLevelValue3.isSelected
             }
         }
-        importance = level
+        importance = if (contentBinding.tvIssueLevelValue1.isSelected || contentBinding.tvIssueLevelValue2.isSelected || contentBinding.tvIssueLevelValue3.isSelected) level else -1
     }
 
     private fun submit() {

@@ -82,7 +82,7 @@ data class TemplateProblemDetail(
 
     // Nothing is caught here, so any exception from parsing problemDraft reaches the caller,
     // unlike getImages.
-    fun getPendingImages(): List<String>? = Gson().fromJson(problemDraft, TemplateProblemDraft::class.java).images
+    fun getPendingImages(): List<String>? = Gson().fromJson(problemDraft, TemplateProblemDraft::class.java)?.images
 
     // Never null: any exception while parsing draftJson yields a new empty object.
     fun getProblemData(): JSONObject {

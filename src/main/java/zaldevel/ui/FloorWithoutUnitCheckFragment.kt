@@ -42,7 +42,7 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
         // A missing argument falls back to an empty unit code.
         val banCode = arguments?.getString("banCode") ?: ""
         binding.refreshLayout.setEnableLoadMore(false)
-        binding.refreshLayout.setOnLoadMoreListener {
+        binding.refreshLayout.setOnRefreshListener {
             loadUnitList(banCode)
         }
         loadUnitList(banCode)
@@ -50,20 +50,22 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
 
     private fun loadUnitList(banCode: String) {
         launch {
+            // The flag is read and set on the same coroutine context, so a pull-to-refresh
+            // during a running load is dropped rather than queued.
+            if (loading) {
+                return@launch
+            }
+            loading = true
             try {
-                // The flag is read and set on the same coroutine context, so a pull-to-refresh
-                // during a running load is dropped rather than queued.
-                if (loading) {
-                    return@launch
-                }
-                loading = true
-                // The list is cleared before reloading so repeated loads do not append duplicates.
-                processItems.clear()
+                // Built into a new list so a reload replaces the items instead of appending to them.
+                val newItems = mutableListOf<ProcessItemBean>()
                 val userId = SPHelper.getSP().userId ?: ""
                 val proCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                 val checkItemId = ProcessFlowHelper.checkItem?.id ?: ""
                 val sectionId = ProcessFlowHelper.section?.id ?: ""
-                withContext(Dispatchers.IO) { loadFloorItems(proCode, userId, checkItemId, sectionId, banCode) }
+                withContext(Dispatchers.IO) { loadFloorItems(newItems, proCode, userId, checkItemId, sectionId, banCode) }
+                processItems.clear()
+                processItems.addAll(newItems)
                 processItems.let {
                     it.sortWith(ItemIdComparator())
                 }
@@ -78,13 +80,14 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
                 // a failed load still refreshes the counters below
             } finally {
                 loading = false
+                view?.let { binding.refreshLayout.finishRefresh() }
             }
             // This runs after finally, so the counters refresh even when the load fails. It also
             // runs when the load is skipped as a repeat.
             queryAll(banCode)
         }
     }
-    private suspend fun loadFloorItems(projectId: String, userId: String, itemId: String, processId: String, unitId: String) {
+    private suspend fun loadFloorItems(items: MutableList<ProcessItemBean>, projectId: String, userId: String, itemId: String, processId: String, unitId: String) {
         val floors = DatabaseProvider.getDatabase(requireContext()).roomDao().queryRooms(unitId)
         // A floor can hold several rooms, so the set keeps each floor name once. Set order is not
         // stable, hence the sort below.
@@ -131,7 +134,7 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
             val hasIssue = DatabaseProvider.getDatabase(requireContext()).processProblemDao()
                 .countProblemsOfCheck(checkBean?.id ?: "", userId) > 0
             itemBean.hasModifyIssue = hasIssue
-            processItems.add(itemBean)
+            items.add(itemBean)
         }
     }
 

@@ -278,7 +278,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (permissions.contains(Manifest.permission.CAMERA) && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             openCamera()
-        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+        } else if (permissions.contains(Manifest.permission.CAMERA) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             toast("请开启应用相机权限！")
         }
     }
@@ -303,17 +303,8 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
             override fun onSuccess(list: List<String>) {
                 // These are the uploaded URLs, not local paths. Every submit method sends this
                 // list as imageUrls.
+                mUrls.clear()
                 mUrls.addAll(list)
-                // 删除临时图片文件
-                try {
-                    // The upload copies are deleted once they are on the server. The offline path
-                    // keeps them, because the cached record refers to them.
-                    for (path in uploadPaths) {
-                        val f = File(path)
-                        if (f.exists()) f.delete()
-                    }
-                } catch (e: Exception) {
-                }
                 // Only the four listed ordinals send a request. Any other type stops here once the
                 // upload succeeds.
                 when (type) {
@@ -336,6 +327,20 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
         })
     }
 
+    // 删除临时图片文件
+    private fun deleteUploadedImages() {
+        try {
+            // The upload copies are deleted once the submit is accepted. The offline path
+            // keeps them, because the cached record refers to them.
+            for (path in images) {
+                if (path == "ADD") continue
+                val f = File(path)
+                if (f.exists()) f.delete()
+            }
+        } catch (e: Exception) {
+        }
+    }
+
     // 处理问题
     private fun doProblem() {
         // Body shape is {"id", "content", "imageUrls": [...]}. The four submit methods differ only
@@ -356,6 +361,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                 // "0000" is the only success code. Any other code shows the server message and
                 // leaves the screen open for another try.
                 if (response.code == "0000") {
+                    deleteUploadedImages()
                     toast("处理成功")
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -388,6 +394,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                     RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json.toString())
                 val response = DataManager.getInstance(this@PatrolHandleQuestionActivity).unNormalShutdown(body)
                 if (response.code == "0000") {
+                    deleteUploadedImages()
                     toast("处理成功")
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -419,6 +426,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                     RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json.toString())
                 val response = DataManager.getInstance(this@PatrolHandleQuestionActivity).reHandleProblem(body)
                 if (response.code == "0000") {
+                    deleteUploadedImages()
                     toast("处理成功")
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -450,6 +458,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                     RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), json.toString())
                 val response = DataManager.getInstance(this@PatrolHandleQuestionActivity).normalShutdown(body)
                 if (response.code == "0000") {
+                    deleteUploadedImages()
                     toast("处理成功")
                     setResult(Activity.RESULT_OK)
                     finish()

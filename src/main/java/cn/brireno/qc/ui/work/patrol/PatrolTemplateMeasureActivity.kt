@@ -1241,9 +1241,10 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) return
         when (requestCode) {
-            // Both branches re-enter the open method, which checks the permission again before
-            // acting.
+            // When granted, both branches re-enter the open method, which checks the permission
+            // again before acting.
             REQUEST_CAMERA -> openCamera()
             REQUEST_PICK_IMAGE -> openImagePicker()
         }

@@ -91,7 +91,7 @@ internal suspend fun PileAddActivity.loadDetail(detailId: Int) {
                 toggleIv.setImageResource(R.mipmap.patrol_choose_one_down)
             } else {
                 imageRv.visibility = View.VISIBLE
-                descTv.visibility = View.VISIBLE
+                if (!point.remark.isNullOrEmpty()) descTv.visibility = View.VISIBLE
                 toggleIv.setImageResource(R.mipmap.patrol_choose_one_up)
             }
         }

@@ -186,8 +186,6 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
             if (activity.imgFile != null && activity.imgFile!!.exists()) {
                 activity.imgFile?.delete()
             }
-            val compressedImageFile = File(path)
-            compressedImageFile.delete()
         }
     }
     /**
@@ -259,6 +257,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
                 put("id", problemId)
                 put("status", status)
                 put("userId", userId)
+                put("remark", contentBinding.descEt.text.toString())
                 put("realName", UserUtils.mUserInfo?.userJob?.name?:"")
                 put("companyGuid", UserUtils.currentSupplier?.id)
                 put("companyName", UserUtils.currentSupplier?.name)

@@ -503,7 +503,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
             openCamera()
         } else if (permissions.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
             pickImages()
-        } else  {
+        } else if (permissions.contains(android.Manifest.permission.CAMERA)) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
                 toast("请开启应用相机权限！")
             }

@@ -298,11 +298,11 @@ class ProcessProblemAddActivity : BaseActivityV2<ProcessProblemAddBinding>() {
         ProcessProblemAddBinding.inflate(layoutInflater)
 
     /**
-     * Any one of these counts as content. Because init preselects level 1, the severity check is
-     * normally already satisfied.
+     * Any one of these counts as content. The severity is not counted because init preselects
+     * level 1.
      */
     private fun hasProblemContent(): Boolean {
-        return mSelectPaths.isNotEmpty() || mBuildingBean != null || contentBinding.extraDescEt.length() > 0 || contentBinding.levelRb1.isSelected || contentBinding.levelRb2.isSelected || contentBinding.levelRb3.isSelected
+        return mSelectPaths.isNotEmpty() || mBuildingBean != null || contentBinding.extraDescEt.length() > 0
     }
 
     private fun saveDraft() {

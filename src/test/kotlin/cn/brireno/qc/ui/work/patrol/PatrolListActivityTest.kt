@@ -27,6 +27,7 @@ import cn.brireno.qc.ui.work.patrol.PatrolSession.waitFor
 import cn.brireno.qc.ui.work.patrol.issue.PatrolBuildingListActivity
 import cn.brireno.qc.ui.work.patrol.issue.PatrolHandleQuestionActivity
 import cn.brireno.qc.ui.work.patrol.issue.PatrolProblemListActivity
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import patrol.filter.ResetConfirmDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PatrolListActivityTest {
@@ -106,6 +108,31 @@ class PatrolListActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_tv).performClick()
         waitFor { tree.isFinishing }
         assertEquals("T1", ServerSession.server.store.get("patrolBatches", "PB1").getAsJsonArray("finished").single().asString)
+    }
+
+    @Test
+    fun resettingAnItemsProblemsKeepsThoseOfTheSameItemInAnotherBatch() {
+        // PB2's 蜂窝麻面 has a problem, kept on the phone once its tree has synced
+        val other = PatrolSession.problem("模板漏浆", "6")
+        val pb2 = PatrolSession.checkList("一标段质量专项巡检（三方飞检）")
+        val dao = DatabaseProvider.getDatabase(pb2).patrolProblemDetailDao()
+        waitFor { runBlocking { dao.getByOwnerAndId("10001", other) } != null }
+        // PB1 shares the template: its 蜂窝麻面, scored, is reset, its score and problems
+        val tree = scoreLeaf("一标段质量专项巡检（物业）")
+        val form = ServerSession.opened(PatrolTemplateMeasureActivity::class.java).apply { loaded() }
+        form.findViewById<EditText>(R.id.valueEt).setText("2")
+        form.findViewById<View>(R.id.submit).performClick()
+        waitFor { form.isFinishing }
+        waitFor { tree.item("蜂窝麻面").findViewById<View>(R.id.scoreTv).visibility == View.VISIBLE }
+        tree.item("蜂窝麻面").performLongClick()
+        waitFor { ShadowDialog.getLatestDialog() is ResetConfirmDialog }
+        ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.checkCb).isChecked = true
+        ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.problemCb).isChecked = true
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBtn).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "操作成功" }
+        assertNotNull("PB2's problem is kept", runBlocking { dao.getByOwnerAndId("10001", other) })
+        // gone again from the server: the scoring cases find PB2's 蜂窝麻面 without problems
+        ServerSession.server.store.remove("patrolProblems", other)
     }
 
     @Test
@@ -282,6 +309,47 @@ class PatrolListActivityTest {
         waitFor { handle.isFinishing }
         assertEquals("ZX03", problem(rectified).get("status").asString)
         assertEquals(1, problem(rectified).getAsJsonArray("orderLogs").last().asJsonObject.get("attachments").asString.split(",").size)
+    }
+
+    @Test
+    fun aRectificationTheServerRejectsKeepsItsPhotoForASecondConfirm() {
+        val id = PatrolSession.problem("楼板起砂", "5", "lisi")
+        val store = ServerSession.server.store
+        val tree = PatrolSession.checkList("一标段质量专项巡检（三方飞检）")
+        tree.item("混凝土工程").performClick()
+        val count = "${store.find("patrolProblems") { it.get("batchId").asString == "PB2" }.size}个问题"
+        waitFor { tree.item("蜂窝麻面").findViewById<TextView>(R.id.countTv).text.toString() == count }
+        tree.item("蜂窝麻面").performClick()
+        ServerSession.opened(PatrolProblemListActivity::class.java).list(R.id.mRecyclerView).row("1号楼 - 5层").performClick()
+        ServerSession.opened(PatrolTemplateMeasureDetailActivity::class.java).findViewById<View>(R.id.finishTv).tap()
+        // 完成整改 with a photo from the camera and the editor
+        val handle = ServerSession.opened(PatrolHandleQuestionActivity::class.java)
+        val images = handle.findViewById<RecyclerView>(R.id.imageRv)
+        images.measure(0, 0); images.layout(0, 0, 1000, 1000)
+        images.getChildAt(0).findViewById<View>(R.id.photoIv).performClick()
+        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.takePhotoTv).performClick()
+        PatrolSession.shoot(handle)
+        val editor = ShadowDialog.getLatestDialog() as ImageEditDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.findViewById<View>(R.id.dispatch_tv).performClick()
+        waitFor { images.adapter!!.itemCount == 2 }
+        handle.findViewById<EditText>(R.id.descEt).setText("已修补")
+        val photo = (PatrolHandleQuestionActivity::class.java.getDeclaredField("images").apply { isAccessible = true }
+            .get(handle) as List<*>).map { it as String }.single { it != "ADD" }
+        // the server, the problem gone for the moment, rejects the first 确认: the screen stays with its photo
+        val problem = store.get("patrolProblems", id)
+        store.remove("patrolProblems", id)
+        handle.findViewById<View>(R.id.confirmTv).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "数据不存在: $id" }
+        assertEquals(listOf(false, true), listOf(handle.isFinishing, File(photo).exists()))
+        // the second goes through with the photo once
+        store.put("patrolProblems", problem)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the first tap's double-tap guard
+        handle.findViewById<View>(R.id.confirmTv).performClick()
+        waitFor { handle.isFinishing }
+        assertEquals("ZX03", store.get("patrolProblems", id).get("status").asString)
+        assertEquals(1, store.get("patrolProblems", id).getAsJsonArray("orderLogs").last().asJsonObject.get("attachments").asString.split(",").size)
     }
 
     @Test

@@ -19,11 +19,13 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import analysis.DatabaseProvider
 import app.data.DataManager
 import app.dialog.HintDialog
+import app.support.NotificationRouter
 import app.dialog.ImageEditDialog
 import cn.brireno.librarycommon.dialog.SingleWheelDialog
 import cn.brireno.librarycommon.utils.GetCameraUtil
@@ -34,6 +36,7 @@ import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.task.TaskActivity
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.utils.QcCategory
+import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import fenririx.CheckAreaDialog
 import fenririx.PileTypeDialog
@@ -67,7 +70,11 @@ class ProcessJobsTest {
         @AfterClass @JvmStatic fun stop() = ServerSession.stop()
     }
 
-    @After fun dropDownloads() = ServerSession.dropDownloads()
+    /** Its downloads; and FileProvider's roots are static, while a new start of the app meets none of this test's camera folders. */
+    @After fun dropDownloads() {
+        ServerSession.dropDownloads()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
 
     private val db get() = DatabaseProvider.getDatabase(ServerSession.context)
 
@@ -308,6 +315,19 @@ class ProcessJobsTest {
         assertEquals(detailId, ServerSession.started(ProcessRecordActivity::class.java).getStringExtra("detailId"))
     }
 
+    @Test
+    fun anAcceptanceReminderOpensTheHomeOfTheAcceptancesStageWithItsFlowsStoredForTheUser() {
+        val detailId = serverAcceptance()
+        home()
+        // the notification of the acceptance waiting on zhangsan, tapped: its extras carry no stage code
+        NotificationRouter.handleNotificationClick(ServerSession.context,
+            JSONObject().put("category", QcCategory.GXYS.code).put("ticketId", detailId).toString())
+        ServerSession.opened(ProcessInterceptActivity::class.java)
+        val target = ServerSession.started(ProcessHomeActivity::class.java)
+        assertEquals("S0101" to detailId, target.getStringExtra("stageCode") to target.getStringExtra("detailId"))
+        assertTrue("no flows stored for the user", runBlocking { db.processCheckFlowDao().findFlows(detailId, "10001") }.isNotEmpty())
+    }
+
     /** Answers the camera that [screen] opened: a picture where it asked for one, kept with the photo editor's 完成. */
     private fun answerCamera(screen: Activity) {
         val camera = shadowOf(screen).nextStartedActivityForResult
@@ -320,8 +340,11 @@ class ProcessJobsTest {
         (ShadowDialog.getLatestDialog() as ImageEditDialog).findViewById<View>(R.id.dispatch_tv).performClick()
     }
 
-    @Test
-    fun aProblemRegisteredOnAnAcceptanceIsRectifiedByItsRectifier() {
+    /**
+     * The rectification screen of a problem that zhangsan registers on [serverAcceptance]'s 2层 record, rectifies himself
+     * and opens from the record's problem list with 完成整改, a camera photo added; with the home, the server's issue and the screen.
+     */
+    private fun rectification(): Triple<ProcessHomeActivity, JsonObject, ProcessHandleProblemActivity> {
         val detailId = serverAcceptance()
         shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
         val home = home()
@@ -380,9 +403,35 @@ class ProcessJobsTest {
         tap(photos.rows().last().findViewById(R.id.photoIv))
         answerCamera(handle)
         settle { photos.adapter!!.itemCount == 2 }
+        return Triple(home, issue, handle)
+    }
+
+    @Test
+    fun aProblemRegisteredOnAnAcceptanceIsRectifiedByItsRectifier() {
+        val (_, issue, handle) = rectification()
         handle.findViewById<TextView>(R.id.descEt).text = "已调整间距"
         tap(handle.findViewById(R.id.confirmTv))
         settle { handle.isFinishing }
         assertEquals("GXYSP03", ServerSession.server.store.need("processIssues", issue.get("id").asString).get("status").asString)
+    }
+
+    @Test
+    fun aRectificationCachedOfflineReachesTheServerWithItsDescriptionFromTheHomesTip() {
+        val (home, issue, handle) = rectification()
+        handle.findViewById<TextView>(R.id.descEt).text = "已调整间距"
+        val network = shadowOf(ServerSession.context.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        tap(handle.findViewById(R.id.confirmTv))
+        settle { handle.isFinishing }
+        assertEquals("数据已缓存", ShadowToast.getTextOfLatestToast())
+        network.setDefaultNetworkActive(true)
+        val tips = home.findViewById<TextView>(R.id.tipsTv)
+        settle { tips.visibility == View.VISIBLE }
+        tap(tips)
+        val stored = { ServerSession.server.store.need("processIssues", issue.get("id").asString) }
+        settle { stored().get("status").asString == "GXYSP03" && tips.visibility == View.GONE }
+        val progress = stored().getAsJsonArray("issueProgress").last().asJsonObject
+        assertEquals("已调整间距", progress.get("remark").asString)
+        assertTrue(progress.get("picture").asString.startsWith("http"))
     }
 }

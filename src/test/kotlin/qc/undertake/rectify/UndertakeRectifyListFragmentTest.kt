@@ -104,4 +104,16 @@ class UndertakeRectifyListFragmentTest {
         waitFor { ServerSession.server.store.get("undertakeOrders", ids[1]).getAsJsonArray("orderLogs").size() == 2 }
         assertEquals("李四", ServerSession.server.store.get("undertakeOrders", ids[1]).get("processorName").asString)
     }
+
+    @Test
+    fun anIssueHiddenByTheFilterAfterItWasSelectedIsNotAssigned() {
+        val (screen, _) = openList()
+        val issues = screen.list(R.id.rvUndertakeIssueList)
+        issues.check("空鼓")
+        screen.findViewById<View>(R.id.tvUndertakeIssueType).performClick()
+        pick("B类")
+        waitFor { issues.adapter!!.itemCount == 1 }
+        screen.findViewById<View>(R.id.tvRectifyAssign).performClick()
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity())
+    }
 }

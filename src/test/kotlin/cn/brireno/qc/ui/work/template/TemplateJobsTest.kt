@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The sample acceptance jobs from the Work tab's home: download, browse, fill and submit, problems, and a task's record. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,6 +183,21 @@ class TemplateJobsTest {
         assertTrue(points[0].asJsonObject.get("picture").asString.let { it.startsWith("http") && !it.contains(",") })
         // the home's row now shows the record waiting for acceptance, as 墙面's does
         waitFor { list.rows().any { it.contains("地面") && it.contains("待验收") } }
+    }
+
+    @Test
+    fun aPhotoThatCannotBeUploadedStopsTheSubmitAndKeepsTheRecordOpen() {
+        val home = home()
+        home.chooseFilter()
+        val record = openRecord(home, "地面")
+        addPhoto(record)
+        waitFor { views(record.window.decorView).any { it.id == R.id.imageRv && (it as RecyclerView).rows().size == 2 } }
+        // the picked photo is gone from the device before 提交: its upload fails
+        context.cacheDir.listFiles { f -> f.name.startsWith("sample") }!!.forEach { it.delete() }
+        views(record.window.decorView).first { it.id == R.id.submitTv }.performClick()
+        waitFor { record.isFinishing || ShadowToast.getTextOfLatestToast() == "提交失败" }
+        assertFalse("the record closed as if submitted", record.isFinishing)
+        assertTrue(ServerSession.server.store.all("templateChecks").none { it.get("checkId")?.asString == "YI3" })
     }
 
     @Test

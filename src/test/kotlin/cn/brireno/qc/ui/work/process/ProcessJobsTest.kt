@@ -261,6 +261,16 @@ class ProcessJobsTest {
     }
 
     @Test
+    fun theHomeOpenedAgainOnlineShowsTheCheckItemAndAreaChosenBefore() {
+        val first = home()
+        choose(first)
+        first.finish()
+        val home = home()
+        settle { home.findViewById<TextView>(R.id.checkItemFilterTv).text.toString() == "钢筋绑扎"
+                && home.findViewById<TextView>(R.id.sectionFilterTv).text.toString() == "1号楼" }
+    }
+
+    @Test
     fun aCustomBatchAddedByTheConstructorIsListedOnTheServerAndTheHome() {
         // the section's constructor (施工单位) adds batches
         ServerSession.signIn("lisi", "SUPPLIER")

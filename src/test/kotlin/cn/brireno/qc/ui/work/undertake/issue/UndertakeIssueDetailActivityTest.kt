@@ -156,6 +156,23 @@ class UndertakeIssueDetailActivityTest {
     }
 
     @Test
+    fun creatorWithdrawsAnUninformedIssueThenVoidsIt() {
+        signIn()
+        // not yet sent to its rectifier, the issue waits on its creator (5500), who may only withdraw it
+        val id = addOrder("B1-U1-101", "UC111", "空鼓", inform = false)
+        val detail = openFromTask(id, "撤回")
+        detail.findViewById<View>(R.id.tvIssueConfirm).performClick()
+        waitFor { detail.findViewById<TextView>(R.id.tvIssueConfirm).text.toString() == "提交问题" }
+        assertEquals("5400", order(id).get("status").asString)
+        // the reloaded actions bring back the void button that the withdraw-only bar hid
+        val void = detail.findViewById<TextView>(R.id.tvIssueCancel1)
+        assertTrue(void.isShown)
+        assertEquals("作废", void.text.toString())
+        void.performClick()
+        waitFor { order(id).get("status").asString == "52" }
+    }
+
+    @Test
     fun inspectorRegistersAWithdrawnIssueAgain() {
         signIn()
         val id = addOrder("B1-U1-101", "UC111", "空鼓")

@@ -82,8 +82,8 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
                 loading = false
                 view?.let { binding.refreshLayout.finishRefresh() }
             }
-            // This runs after finally, so the counters refresh even when the load fails. It also
-            // runs when the load is skipped as a repeat.
+            // This runs after finally, so the counters refresh even when the load fails. A call
+            // skipped as a repeat returns before it.
             queryAll(banCode)
         }
     }

@@ -293,6 +293,15 @@ class PatrolListActivityTest {
         assertEquals("10002", problem(redispatched).getAsJsonObject("processor").get("id").asString)
         // 完成整改 with a photo: on to the re-checker
         act("4", R.id.finishTv)
+        val handle = handleWithPhoto()
+        handle.findViewById<View>(R.id.confirmTv).performClick()
+        waitFor { handle.isFinishing }
+        assertEquals("ZX03", problem(rectified).get("status").asString)
+        assertEquals(1, problem(rectified).getAsJsonArray("orderLogs").last().asJsonObject.get("attachments").asString.split(",").size)
+    }
+
+    /** The 完成整改 screen just opened, with a photo from the camera and the editor, and a description. */
+    private fun handleWithPhoto(): PatrolHandleQuestionActivity {
         val handle = ServerSession.opened(PatrolHandleQuestionActivity::class.java)
         val images = handle.findViewById<RecyclerView>(R.id.imageRv)
         images.measure(0, 0); images.layout(0, 0, 1000, 1000)
@@ -305,10 +314,7 @@ class PatrolListActivityTest {
         editor.findViewById<View>(R.id.dispatch_tv).performClick()
         waitFor { images.adapter!!.itemCount == 2 }
         handle.findViewById<EditText>(R.id.descEt).setText("已修补")
-        handle.findViewById<View>(R.id.confirmTv).performClick()
-        waitFor { handle.isFinishing }
-        assertEquals("ZX03", problem(rectified).get("status").asString)
-        assertEquals(1, problem(rectified).getAsJsonArray("orderLogs").last().asJsonObject.get("attachments").asString.split(",").size)
+        return handle
     }
 
     @Test
@@ -323,18 +329,7 @@ class PatrolListActivityTest {
         ServerSession.opened(PatrolProblemListActivity::class.java).list(R.id.mRecyclerView).row("1号楼 - 5层").performClick()
         ServerSession.opened(PatrolTemplateMeasureDetailActivity::class.java).findViewById<View>(R.id.finishTv).tap()
         // 完成整改 with a photo from the camera and the editor
-        val handle = ServerSession.opened(PatrolHandleQuestionActivity::class.java)
-        val images = handle.findViewById<RecyclerView>(R.id.imageRv)
-        images.measure(0, 0); images.layout(0, 0, 1000, 1000)
-        images.getChildAt(0).findViewById<View>(R.id.photoIv).performClick()
-        shadowOf(ServerSession.context as Application).grantPermissions(Manifest.permission.CAMERA)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.takePhotoTv).performClick()
-        PatrolSession.shoot(handle)
-        val editor = ShadowDialog.getLatestDialog() as ImageEditDialog
-        shadowOf(Looper.getMainLooper()).idle()
-        editor.findViewById<View>(R.id.dispatch_tv).performClick()
-        waitFor { images.adapter!!.itemCount == 2 }
-        handle.findViewById<EditText>(R.id.descEt).setText("已修补")
+        val handle = handleWithPhoto()
         val photo = (PatrolHandleQuestionActivity::class.java.getDeclaredField("images").apply { isAccessible = true }
             .get(handle) as List<*>).map { it as String }.single { it != "ADD" }
         // the server, the problem gone for the moment, rejects the first 确认: the screen stays with its photo

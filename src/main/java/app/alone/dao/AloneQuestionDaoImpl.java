@@ -14,10 +14,10 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.brireno.librarydb.bean.alone.ZaldeVelDetail;
+import com.brireno.librarydb.bean.alone.AloneCheckDetail;
 import com.brireno.librarydb.bean.alone.AloneQuestionBean;
 import com.brireno.librarydb.bean.check.QuestionLog;
-import com.brireno.librarydb.bean.convert.ZaldeVelDetailConvert;
+import com.brireno.librarydb.bean.convert.AloneCheckDetailConvert;
 import com.brireno.librarydb.bean.convert.ImagesConvert;
 import com.brireno.librarydb.bean.convert.QuestionLogConvert;
 
@@ -69,7 +69,7 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
 
   private final QuestionLogConvert __questionLogConvert = new QuestionLogConvert();
 
-  private final ZaldeVelDetailConvert __zaldeVelDetailConvert = new ZaldeVelDetailConvert();
+  private final AloneCheckDetailConvert __aloneCheckDetailConvert = new AloneCheckDetailConvert();
 
   /**
    * Builds every adapter and shared statement up front; their SQL is compiled only when first
@@ -203,7 +203,7 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
           statement.bindString(27, _tmp_2);
         }
         final String _tmp_3;
-        _tmp_3 = __zaldeVelDetailConvert.objectToString(entity.getCheckDetails());
+        _tmp_3 = __aloneCheckDetailConvert.objectToString(entity.getCheckDetails());
         if (_tmp_3 == null) {
           statement.bindNull(28);
         } else {
@@ -396,7 +396,7 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
           statement.bindString(27, _tmp_2);
         }
         final String _tmp_3;
-        _tmp_3 = __zaldeVelDetailConvert.objectToString(entity.getCheckDetails());
+        _tmp_3 = __aloneCheckDetailConvert.objectToString(entity.getCheckDetails());
         if (_tmp_3 == null) {
           statement.bindNull(28);
         } else {
@@ -906,14 +906,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;
@@ -1226,14 +1226,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;
@@ -1546,14 +1546,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;
@@ -1854,14 +1854,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;
@@ -2160,14 +2160,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;
@@ -2454,14 +2454,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;
@@ -2768,14 +2768,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;
@@ -3081,14 +3081,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;
@@ -3393,14 +3393,14 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfTicketLogs);
             }
             _tmpTicketLogs = __questionLogConvert.stringToObject(_tmp_2);
-            final ZaldeVelDetail _tmpCheckDetails;
+            final AloneCheckDetail _tmpCheckDetails;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfCheckDetails)) {
               _tmp_3 = null;
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfCheckDetails);
             }
-            _tmpCheckDetails = __zaldeVelDetailConvert.stringToObject(_tmp_3);
+            _tmpCheckDetails = __aloneCheckDetailConvert.stringToObject(_tmp_3);
             final String _tmpCreatorId;
             if (_cursor.isNull(_cursorIndexOfCreatorId)) {
               _tmpCreatorId = null;

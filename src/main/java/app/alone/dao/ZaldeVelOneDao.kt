@@ -1,21 +1,21 @@
 package app.alone.dao
 
-import com.brireno.librarydb.bean.alone.ZaldeVelOneBean
+import com.brireno.librarydb.bean.alone.AloneCheckOneBean
 
 interface ZaldeVelOneDao {
     /**
      * The whole list may be null here, unlike queryPendingCheckOnes, whose declared type always
      * yields a list.
      */
-    fun queryCheckOnes(id: String, checkType: Int, status: String): List<ZaldeVelOneBean>?
+    fun queryCheckOnes(id: String, checkType: Int, status: String): List<AloneCheckOneBean>?
 
-    fun queryPendingCheckOnes(id: String, checkType: Int, status: String): List<ZaldeVelOneBean>
+    fun queryPendingCheckOnes(id: String, checkType: Int, status: String): List<AloneCheckOneBean>
 
-    fun queryCheckOnesByType(id: String, checkType: Int): List<ZaldeVelOneBean>
+    fun queryCheckOnesByType(id: String, checkType: Int): List<AloneCheckOneBean>
 
-    fun findCheckOne(id: String): ZaldeVelOneBean?
+    fun findCheckOne(id: String): AloneCheckOneBean?
 
-    suspend fun saveCheckOnes(checkOnes: List<ZaldeVelOneBean>)
+    suspend fun saveCheckOnes(checkOnes: List<AloneCheckOneBean>)
 
     suspend fun deleteCheckOnes(id: String)
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import com.brireno.librarydb.bean.alone.ZaldeVelOneBean;
+import com.brireno.librarydb.bean.alone.AloneCheckOneBean;
 
 /**
  * Room DAO implementation for the alone_check_one table: the check items of an offline batch, as a tree
@@ -23,18 +23,18 @@ import com.brireno.librarydb.bean.alone.ZaldeVelOneBean;
 public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<ZaldeVelOneBean> __insertionAdapterOfZaldeVelOneBean;
+  private final EntityInsertionAdapter<AloneCheckOneBean> __insertionAdapterOfAloneCheckOneBean;
 
   public ZaldeVelOneDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfZaldeVelOneBean = new EntityInsertionAdapter<ZaldeVelOneBean>(__db) {
+    this.__insertionAdapterOfAloneCheckOneBean = new EntityInsertionAdapter<AloneCheckOneBean>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `alone_check_one` (`id`,`name`,`code`,`level`,`parentId`,`ifSnftRisk`,`providerGuid`,`writeOffDays`,`sort`,`batchId`,`positionIds`,`checkeId`,`isCollection`) VALUES (?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, ZaldeVelOneBean value) {
+      public void bind(SupportSQLiteStatement stmt, AloneCheckOneBean value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -98,7 +98,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
   }
 
   @Override
-  public List<ZaldeVelOneBean> queryCheckOnes(final String id, final int checkType, final String status) {
+  public List<AloneCheckOneBean> queryCheckOnes(final String id, final int checkType, final String status) {
     final String _sql = "SELECT * FROM alone_check_one WHERE batchId = ? AND level = ? AND parentId = ? ORDER BY sort";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -132,9 +132,9 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
       final int _cursorIndexOfPositionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "positionIds");
       final int _cursorIndexOfCheckeId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkeId");
       final int _cursorIndexOfIsCollection = CursorUtil.getColumnIndexOrThrow(_cursor, "isCollection");
-      final List<ZaldeVelOneBean> _result = new ArrayList<ZaldeVelOneBean>(_cursor.getCount());
+      final List<AloneCheckOneBean> _result = new ArrayList<AloneCheckOneBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ZaldeVelOneBean _item;
+        final AloneCheckOneBean _item;
         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
         final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
         final String _tmpCode = _cursor.isNull(_cursorIndexOfCode) ? null : _cursor.getString(_cursorIndexOfCode);
@@ -148,7 +148,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
         final String _tmpPositionIds = _cursor.isNull(_cursorIndexOfPositionIds) ? null : _cursor.getString(_cursorIndexOfPositionIds);
         final long _tmpCheckeId = _cursor.getLong(_cursorIndexOfCheckeId);
         final boolean _tmpIsCollection = _cursor.getInt(_cursorIndexOfIsCollection) != 0;
-        _item = new ZaldeVelOneBean(_tmpId, _tmpName, _tmpCode, _tmpLevel, _tmpParentId, _tmpIfSnftRisk, _tmpProviderGuid, _tmpWriteOffDays, _tmpSort, _tmpBatchId, _tmpPositionIds, _tmpCheckeId);
+        _item = new AloneCheckOneBean(_tmpId, _tmpName, _tmpCode, _tmpLevel, _tmpParentId, _tmpIfSnftRisk, _tmpProviderGuid, _tmpWriteOffDays, _tmpSort, _tmpBatchId, _tmpPositionIds, _tmpCheckeId);
         _item.setCollection(_tmpIsCollection);
         _result.add(_item);
       }
@@ -160,7 +160,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
   }
 
   @Override
-  public List<ZaldeVelOneBean> queryPendingCheckOnes(final String id, final int checkType, final String status) {
+  public List<AloneCheckOneBean> queryPendingCheckOnes(final String id, final int checkType, final String status) {
     final String _sql = "SELECT * FROM alone_check_one WHERE batchId = ? AND level = ? AND positionIds LIKE '%' || ? || '%' ORDER BY sort";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
@@ -194,9 +194,9 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
       final int _cursorIndexOfPositionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "positionIds");
       final int _cursorIndexOfCheckeId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkeId");
       final int _cursorIndexOfIsCollection = CursorUtil.getColumnIndexOrThrow(_cursor, "isCollection");
-      final List<ZaldeVelOneBean> _result = new ArrayList<ZaldeVelOneBean>(_cursor.getCount());
+      final List<AloneCheckOneBean> _result = new ArrayList<AloneCheckOneBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ZaldeVelOneBean _item;
+        final AloneCheckOneBean _item;
         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
         final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
         final String _tmpCode = _cursor.isNull(_cursorIndexOfCode) ? null : _cursor.getString(_cursorIndexOfCode);
@@ -210,7 +210,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
         final String _tmpPositionIds = _cursor.isNull(_cursorIndexOfPositionIds) ? null : _cursor.getString(_cursorIndexOfPositionIds);
         final long _tmpCheckeId = _cursor.getLong(_cursorIndexOfCheckeId);
         final boolean _tmpIsCollection = _cursor.getInt(_cursorIndexOfIsCollection) != 0;
-        _item = new ZaldeVelOneBean(_tmpId, _tmpName, _tmpCode, _tmpLevel, _tmpParentId, _tmpIfSnftRisk, _tmpProviderGuid, _tmpWriteOffDays, _tmpSort, _tmpBatchId, _tmpPositionIds, _tmpCheckeId);
+        _item = new AloneCheckOneBean(_tmpId, _tmpName, _tmpCode, _tmpLevel, _tmpParentId, _tmpIfSnftRisk, _tmpProviderGuid, _tmpWriteOffDays, _tmpSort, _tmpBatchId, _tmpPositionIds, _tmpCheckeId);
         _item.setCollection(_tmpIsCollection);
         _result.add(_item);
       }
@@ -222,7 +222,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
   }
 
   @Override
-  public List<ZaldeVelOneBean> queryCheckOnesByType(final String id, final int checkType) {
+  public List<AloneCheckOneBean> queryCheckOnesByType(final String id, final int checkType) {
     final String _sql = "SELECT * FROM alone_check_one WHERE batchId = ? AND level = ? ORDER BY sort";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -250,9 +250,9 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
       final int _cursorIndexOfPositionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "positionIds");
       final int _cursorIndexOfCheckeId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkeId");
       final int _cursorIndexOfIsCollection = CursorUtil.getColumnIndexOrThrow(_cursor, "isCollection");
-      final List<ZaldeVelOneBean> _result = new ArrayList<ZaldeVelOneBean>(_cursor.getCount());
+      final List<AloneCheckOneBean> _result = new ArrayList<AloneCheckOneBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ZaldeVelOneBean _item;
+        final AloneCheckOneBean _item;
         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
         final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
         final String _tmpCode = _cursor.isNull(_cursorIndexOfCode) ? null : _cursor.getString(_cursorIndexOfCode);
@@ -266,7 +266,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
         final String _tmpPositionIds = _cursor.isNull(_cursorIndexOfPositionIds) ? null : _cursor.getString(_cursorIndexOfPositionIds);
         final long _tmpCheckeId = _cursor.getLong(_cursorIndexOfCheckeId);
         final boolean _tmpIsCollection = _cursor.getInt(_cursorIndexOfIsCollection) != 0;
-        _item = new ZaldeVelOneBean(_tmpId, _tmpName, _tmpCode, _tmpLevel, _tmpParentId, _tmpIfSnftRisk, _tmpProviderGuid, _tmpWriteOffDays, _tmpSort, _tmpBatchId, _tmpPositionIds, _tmpCheckeId);
+        _item = new AloneCheckOneBean(_tmpId, _tmpName, _tmpCode, _tmpLevel, _tmpParentId, _tmpIfSnftRisk, _tmpProviderGuid, _tmpWriteOffDays, _tmpSort, _tmpBatchId, _tmpPositionIds, _tmpCheckeId);
         _item.setCollection(_tmpIsCollection);
         _result.add(_item);
       }
@@ -278,7 +278,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
   }
 
   @Override
-  public ZaldeVelOneBean findCheckOne(final String id) {
+  public AloneCheckOneBean findCheckOne(final String id) {
     final String _sql = "SELECT * FROM alone_check_one WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -304,7 +304,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
       final int _cursorIndexOfPositionIds = CursorUtil.getColumnIndexOrThrow(_cursor, "positionIds");
       final int _cursorIndexOfCheckeId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkeId");
       final int _cursorIndexOfIsCollection = CursorUtil.getColumnIndexOrThrow(_cursor, "isCollection");
-      final ZaldeVelOneBean _result;
+      final AloneCheckOneBean _result;
       if (_cursor.moveToFirst()) {
         final String _tmpId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getString(_cursorIndexOfId);
         final String _tmpName = _cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName);
@@ -319,7 +319,7 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
         final String _tmpPositionIds = _cursor.isNull(_cursorIndexOfPositionIds) ? null : _cursor.getString(_cursorIndexOfPositionIds);
         final long _tmpCheckeId = _cursor.getLong(_cursorIndexOfCheckeId);
         final boolean _tmpIsCollection = _cursor.getInt(_cursorIndexOfIsCollection) != 0;
-        _result = new ZaldeVelOneBean(_tmpId, _tmpName, _tmpCode, _tmpLevel, _tmpParentId, _tmpIfSnftRisk, _tmpProviderGuid, _tmpWriteOffDays, _tmpSort, _tmpBatchId, _tmpPositionIds, _tmpCheckeId);
+        _result = new AloneCheckOneBean(_tmpId, _tmpName, _tmpCode, _tmpLevel, _tmpParentId, _tmpIfSnftRisk, _tmpProviderGuid, _tmpWriteOffDays, _tmpSort, _tmpBatchId, _tmpPositionIds, _tmpCheckeId);
         _result.setCollection(_tmpIsCollection);
       } else {
         _result = null;
@@ -332,13 +332,13 @@ public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
   }
 
   @Override
-  public Object saveCheckOnes(final List<ZaldeVelOneBean> checkOnes, final Continuation<? super Unit> $completion) {
+  public Object saveCheckOnes(final List<AloneCheckOneBean> checkOnes, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfZaldeVelOneBean.insert(checkOnes);
+          __insertionAdapterOfAloneCheckOneBean.insert(checkOnes);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
                 } finally {

@@ -20,7 +20,7 @@ data class AloneQuestionBean(
     val updateTime: Long,
     val createTime: Long,
     val ticketLogs: List<QuestionLog>?,
-    val checkDetails: ZaldeVelDetail,
+    val checkDetails: AloneCheckDetail,
     val creatorId: String?,
     val creator: String,
     val notes: String?,

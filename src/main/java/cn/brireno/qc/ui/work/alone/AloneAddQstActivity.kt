@@ -28,7 +28,7 @@ import cn.brireno.qc.ui.adapter.ImgAdapter
 import cn.brireno.qc.utils.WallSide
 import com.google.gson.Gson
 import com.brireno.librarydb.bean.alone.AloneBuilderBean
-import com.brireno.librarydb.bean.alone.ZaldeVelDetail
+import com.brireno.librarydb.bean.alone.AloneCheckDetail
 import com.brireno.librarydb.bean.alone.AloneInputQstBean
 import com.brireno.librarydb.bean.alone.AloneQuestionBean
 import app.data.DataManager
@@ -556,7 +556,7 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
                     val bean = AloneQuestionBean(
                         "-1", "", roomCode, checkBatchId, 0L, checkImgList, checkItemName, "",
                         "", "0", 0, 0L, false, time, time, time,
-                        null, ZaldeVelDetail(checkOneName, checkItemName, checkDescName, checkOneId, checkItemId, checkDescId, houseTypeId, checkImageUrl, pointX, pointY),
+                        null, AloneCheckDetail(checkOneName, checkItemName, checkDescName, checkOneId, checkItemId, checkDescId, houseTypeId, checkImageUrl, pointX, pointY),
                         myUserId, myUserName, problemExplain, builderName, builderGuid, banCode,
                         builderSuperId, builderSuperName, bearingType, projectPartId, projectPartName
                     )

@@ -24,7 +24,7 @@ import cn.brireno.librarycommon.view.TitleBar
 import cn.brireno.qc.R
 import cn.brireno.qc.base.AppBaseActivity
 import cn.brireno.qc.ui.work.alone.adapter.ZaldeVelOneAdapter
-import com.brireno.librarydb.bean.alone.ZaldeVelOneBean
+import com.brireno.librarydb.bean.alone.AloneCheckOneBean
 import com.brireno.librarydb.bean.alone.AloneCollectionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
 
     private var partId: String = ""
 
-    private var checkList: MutableList<ZaldeVelOneBean>? = null
+    private var checkList: MutableList<AloneCheckOneBean>? = null
 
     private var collectionBeans: MutableList<AloneCollectionBean> = mutableListOf()
 
@@ -273,7 +273,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
         tvNoData = viewEmpty.findViewById(R.id.tvNoData)
         adapter.setEmptyView(viewEmpty)
         adapter.setOnCollectionListener(object : ZaldeVelOneAdapter.CollectionListener {
-            override fun onCollectionClicked(item: ZaldeVelOneBean) {
+            override fun onCollectionClicked(item: AloneCheckOneBean) {
                 // Collecting and un-collecting both call the server first, so they are blocked
                 // offline.
                 if (!AppUtils.isNetworkConnected(this@ZaldeVelChooseListActivity)) {
@@ -288,7 +288,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
             }
         })
         adapter.setOnItemClickListener { adapter, _, position ->
-            val bean = adapter.getItem(position) as ZaldeVelOneBean
+            val bean = adapter.getItem(position) as AloneCheckOneBean
             // The result keys depend on the tapped row's level: part, item or description. Any
             // other level does nothing.
             when (bean.level) {
@@ -347,7 +347,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
         }
     }
 
-    private fun cancelCollect(checkOne: ZaldeVelOneBean) {
+    private fun cancelCollect(checkOne: AloneCheckOneBean) {
         launch {
             try {
                 val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
@@ -379,7 +379,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
         }
     }
 
-    private fun collect(checkOne: ZaldeVelOneBean) {
+    private fun collect(checkOne: AloneCheckOneBean) {
         launch {
             try {
                 val params = JSONObject().apply {

@@ -12,13 +12,13 @@ import cn.brireno.qc.R
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.brireno.librarydb.bean.alone.ZaldeVelOneBean
+import com.brireno.librarydb.bean.alone.AloneCheckOneBean
 
 /**
  * level applies to all rows at once. 1 indents names by 22dp, 3 shows the collection toggle, and
  * any other value indents by 37dp.
  */
-class ZaldeVelOneAdapter:BaseQuickAdapter<ZaldeVelOneBean,BaseViewHolder>(R.layout.item_alone_check_item_choose){
+class ZaldeVelOneAdapter:BaseQuickAdapter<AloneCheckOneBean,BaseViewHolder>(R.layout.item_alone_check_item_choose){
     private var mOnCollectionListener:CollectionListener?=null
 
     /**
@@ -33,7 +33,7 @@ class ZaldeVelOneAdapter:BaseQuickAdapter<ZaldeVelOneBean,BaseViewHolder>(R.layo
     }
 
     @SuppressLint("SetTextI18n")
-    override fun convert(holder: BaseViewHolder, item: ZaldeVelOneBean) {
+    override fun convert(holder: BaseViewHolder, item: AloneCheckOneBean) {
         if (level==1){
             // Code and name joined by a space, e.g. "01 Walls".
             holder.itemView.findViewById<TextView>(R.id.tv_build_name).text=item.code+" "+item.name
@@ -64,7 +64,7 @@ class ZaldeVelOneAdapter:BaseQuickAdapter<ZaldeVelOneBean,BaseViewHolder>(R.layo
      * itself.
      */
     interface CollectionListener{
-        fun onCollectionClicked(item: ZaldeVelOneBean)
+        fun onCollectionClicked(item: AloneCheckOneBean)
     }
 
 }

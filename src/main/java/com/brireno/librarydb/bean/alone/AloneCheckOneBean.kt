@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.alone
 /**
  * isCollection is declared in the body, so equals, hashCode, copy and toString ignore it.
  */
-data class ZaldeVelOneBean (
+data class AloneCheckOneBean (
     val id:String,
     val name: String? = "",
     val code: String? = "",

@@ -5,4 +5,4 @@ import java.util.ArrayList
 /**
  * The list may be null, which differs from an empty list.
  */
-data class ZaldeVelListBean(val ckItemList: ArrayList<ZaldeVelOneBean>?)
+data class AloneCheckListBean(val ckItemList: ArrayList<AloneCheckOneBean>?)

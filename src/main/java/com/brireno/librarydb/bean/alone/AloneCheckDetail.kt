@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.alone
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ZaldeVelDetail(val partName: String,
+data class AloneCheckDetail(val partName: String,
                             val itemName: String,
                             val descName: String,
                             val partId: String,
@@ -54,12 +54,12 @@ data class ZaldeVelDetail(val partName: String,
     /**
      * Android finds this creator through the required CREATOR name.
      */
-    companion object CREATOR : Parcelable.Creator<ZaldeVelDetail> {
-        override fun createFromParcel(parcel: Parcel): ZaldeVelDetail {
-            return ZaldeVelDetail(parcel)
+    companion object CREATOR : Parcelable.Creator<AloneCheckDetail> {
+        override fun createFromParcel(parcel: Parcel): AloneCheckDetail {
+            return AloneCheckDetail(parcel)
         }
 
-        override fun newArray(size: Int): Array<ZaldeVelDetail?> {
+        override fun newArray(size: Int): Array<AloneCheckDetail?> {
             return arrayOfNulls(size)
         }
     }

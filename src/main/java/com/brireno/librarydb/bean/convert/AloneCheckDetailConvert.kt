@@ -1,15 +1,15 @@
 package com.brireno.librarydb.bean.convert
 
-import com.brireno.librarydb.bean.alone.ZaldeVelDetail
+import com.brireno.librarydb.bean.alone.AloneCheckDetail
 import com.google.gson.Gson
 
 /**
- * Stores ZaldeVelDetail as JSON text. A null bean gives "", and null, empty or unparsable text
+ * Stores AloneCheckDetail as JSON text. A null bean gives "", and null, empty or unparsable text
  * gives null.
  */
-class ZaldeVelDetailConvert {
+class AloneCheckDetailConvert {
 
-    fun objectToString(bean: ZaldeVelDetail?): String {
+    fun objectToString(bean: AloneCheckDetail?): String {
         val json: String
         if (bean == null) {
             return ""
@@ -23,13 +23,13 @@ class ZaldeVelDetailConvert {
     }
 
 
-    fun stringToObject(value: String?): ZaldeVelDetail? {
-        val bean: ZaldeVelDetail?
+    fun stringToObject(value: String?): AloneCheckDetail? {
+        val bean: AloneCheckDetail?
         if (value.isNullOrEmpty()) {
             return null
         }
         try {
-            bean = Gson().fromJson(value, ZaldeVelDetail::class.java)
+            bean = Gson().fromJson(value, AloneCheckDetail::class.java)
         } catch (e: Exception) {
             return null
         }

@@ -109,7 +109,7 @@ object AloneDataStore {
             DatabaseProvider.getDatabase(context).aloneRoomDao().deleteRooms(batch.id)
             DatabaseProvider.getDatabase(context).aloneUserDao().deleteUsers(batch.id)
             DatabaseProvider.getDatabase(context).aloneProviderDao().deleteProviders(batch.id)
-            DatabaseProvider.getDatabase(context).zaldeVelOneDao().deleteCheckOnes(batch.id)
+            DatabaseProvider.getDatabase(context).aloneCheckOneDao().deleteCheckOnes(batch.id)
             DatabaseProvider.getDatabase(context).aloneBatchesDao().deleteBatches(batch.id)
             //保存
             DatabaseProvider.getDatabase(context).aloneBuildingDao().saveBuildings(buildings)
@@ -118,7 +118,7 @@ object AloneDataStore {
             // Null lists were rejected above, before any delete, and returned null through the catch.
             DatabaseProvider.getDatabase(context).aloneUserDao().saveUsers(data.userList!!)
             DatabaseProvider.getDatabase(context).aloneProviderDao().saveProviders(data.providerList!!)
-            DatabaseProvider.getDatabase(context).zaldeVelOneDao().saveCheckOnes(data.ckList?.ckItemList!!)
+            DatabaseProvider.getDatabase(context).aloneCheckOneDao().saveCheckOnes(data.ckList?.ckItemList!!)
             // The batch record is written only after all its rows are saved.
             DatabaseProvider.getDatabase(context).aloneBatchesDao().insertBatch(batch)
             // The file is removed only on success. On any exception it stays on disk.

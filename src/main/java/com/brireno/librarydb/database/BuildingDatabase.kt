@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import app.alone.dao.AloneBatchesDao
 import app.alone.dao.AloneBuilderDao
 import app.alone.dao.AloneBuildingDao
-import app.alone.dao.ZaldeVelOneDao
+import app.alone.dao.AloneCheckOneDao
 import app.alone.dao.AloneCollectionDao
 import app.alone.dao.AloneEmployeeMsgDao
 import app.alone.dao.AloneEmployeeShowDao
@@ -167,7 +167,7 @@ abstract class BuildingDatabase : RoomDatabase() {
     abstract fun aloneBatchesDao():AloneBatchesDao
     abstract fun aloneBuilderDao():AloneBuilderDao
     abstract fun aloneBuildingDao():AloneBuildingDao
-    abstract fun zaldeVelOneDao():ZaldeVelOneDao
+    abstract fun aloneCheckOneDao():AloneCheckOneDao
     abstract fun aloneCollectionDao():AloneCollectionDao
     abstract fun aloneEmployeeMsgDao():AloneEmployeeMsgDao
     abstract  fun aloneEmployeeShowDao():AloneEmployeeShowDao

@@ -14,8 +14,8 @@ import app.alone.dao.AloneBuilderDao;
 import app.alone.dao.AloneBuilderDaoImpl;
 import app.alone.dao.AloneBuildingDao;
 import app.alone.dao.AloneBuildingDaoImpl;
-import app.alone.dao.ZaldeVelOneDao;
-import app.alone.dao.ZaldeVelOneDaoImpl;
+import app.alone.dao.AloneCheckOneDao;
+import app.alone.dao.AloneCheckOneDaoImpl;
 import app.alone.dao.AloneCollectionDao;
 import app.alone.dao.AloneCollectionDaoImpl;
 import app.alone.dao.AloneEmployeeMsgDao;
@@ -331,7 +331,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
 
   private volatile AloneUserDao aloneUserDao;
 
-  private volatile ZaldeVelOneDao zaldeVelOneDao;
+  private volatile AloneCheckOneDao aloneCheckOneDao;
 
   private volatile AloneQuestionDao aloneQuestionDao;
 
@@ -492,15 +492,15 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
   }
 
   @Override
-  public ZaldeVelOneDao zaldeVelOneDao() {
-    if (zaldeVelOneDao != null) {
-      return zaldeVelOneDao;
+  public AloneCheckOneDao aloneCheckOneDao() {
+    if (aloneCheckOneDao != null) {
+      return aloneCheckOneDao;
     } else {
       synchronized(this) {
-        if(zaldeVelOneDao == null) {
-          zaldeVelOneDao = new ZaldeVelOneDaoImpl(this);
+        if(aloneCheckOneDao == null) {
+          aloneCheckOneDao = new AloneCheckOneDaoImpl(this);
         }
-        return zaldeVelOneDao;
+        return aloneCheckOneDao;
       }
     }
   }
@@ -1636,7 +1636,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         hashMap.put(ModifyDao.class, ModifyDaoImpl.requiredConverters());
         hashMap.put(AloneBatchesDao.class, AloneBatchDaoImpl.getRequiredConverters());
         hashMap.put(AloneBuildingDao.class, AloneBuildingDaoImpl.getRequiredConverters());
-        hashMap.put(ZaldeVelOneDao.class, ZaldeVelOneDaoImpl.getRequiredConverters());
+        hashMap.put(AloneCheckOneDao.class, AloneCheckOneDaoImpl.getRequiredConverters());
         hashMap.put(AloneProviderDao.class, AloneProviderDaoImpl.getRequiredConverters());
         hashMap.put(AloneRoomDao.class, AloneRoomDaoImpl.getRequiredConverters());
         hashMap.put(AloneRoomLoadDao.class, AloneRoomLoadDaoImpl.getRequiredConverters());

@@ -757,9 +757,9 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
         launch {
             // Walks up parentId from the chosen description (bean3) to its item (bean2) and then
             // to its part (bean).
-            val bean3 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).zaldeVelOneDao().findCheckOne(checkId) }
-            val bean2 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).zaldeVelOneDao().findCheckOne(bean3?.parentId.toString()) }
-            val bean = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).zaldeVelOneDao().findCheckOne(bean2?.parentId.toString()) }
+            val bean3 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(checkId) }
+            val bean2 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(bean3?.parentId.toString()) }
+            val bean = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(bean2?.parentId.toString()) }
             checkOneId = bean?.id ?: ""
             checkOneName = bean?.name ?: ""
             checkOneCode = bean?.code ?: ""

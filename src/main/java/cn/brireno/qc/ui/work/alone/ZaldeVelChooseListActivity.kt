@@ -114,7 +114,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 if (level == 1) {
                     // At level 1 a part id narrows the list to that part.
                     if(partId.isNotEmpty()){
-                        checkList = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
+                        checkList = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).aloneCheckOneDao()
                             .queryPendingCheckOnes(
                                 batchId,
                                 level,
@@ -124,7 +124,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                         // instead.
                         if(null == checkList || checkList?.isNullOrEmpty() == true){
                             checkList =
-                                DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
+                                DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).aloneCheckOneDao()
                                     .queryCheckOnesByType(
                                         batchId,
                                         level
@@ -132,7 +132,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                         }
                     }else {
                         checkList =
-                            DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
+                            DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).aloneCheckOneDao()
                                 .queryCheckOnesByType(
                                     batchId,
                                     level
@@ -141,7 +141,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
                 } else {
                     // Levels 2 and 3 list the children of levelId.
                     checkList = DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity)
-                        .zaldeVelOneDao()
+                        .aloneCheckOneDao()
                         .queryCheckOnes(
                             batchId,
                             level,
@@ -238,7 +238,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
     // Builds "parent - ... - name" by walking up the parent chain
     private suspend fun getPathName(checkId: String): String {
         val checkOneBean = withContext(Dispatchers.IO) {
-            DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).zaldeVelOneDao()
+            DatabaseProvider.getDatabase(this@ZaldeVelChooseListActivity).aloneCheckOneDao()
                 .findCheckOne(checkId)
         }
         // Recursion stops at a null or 0 parentId, or when an id has no row. If this row or its

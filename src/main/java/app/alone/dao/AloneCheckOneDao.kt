@@ -2,7 +2,7 @@ package app.alone.dao
 
 import com.brireno.librarydb.bean.alone.AloneCheckOneBean
 
-interface ZaldeVelOneDao {
+interface AloneCheckOneDao {
     /**
      * The whole list may be null here, unlike queryPendingCheckOnes, whose declared type always
      * yields a list.

@@ -20,12 +20,12 @@ import com.brireno.librarydb.bean.alone.AloneCheckOneBean;
  * Room DAO implementation for the alone_check_one table: the check items of an offline batch, as a tree
  * linked by parentId.
  */
-public final class ZaldeVelOneDaoImpl implements ZaldeVelOneDao {
+public final class AloneCheckOneDaoImpl implements AloneCheckOneDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<AloneCheckOneBean> __insertionAdapterOfAloneCheckOneBean;
 
-  public ZaldeVelOneDaoImpl(RoomDatabase __db) {
+  public AloneCheckOneDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfAloneCheckOneBean = new EntityInsertionAdapter<AloneCheckOneBean>(__db) {
       @Override

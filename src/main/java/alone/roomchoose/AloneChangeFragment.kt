@@ -33,7 +33,7 @@ import cn.brireno.qc.net.data.PopCheckChildBean
 import cn.brireno.qc.net.data.PopCheckOneBean
 import cn.brireno.qc.net.data.ProcessorBean
 import cn.brireno.qc.ui.dialog.AloneAreaPopWindow
-import cn.brireno.qc.ui.dialog.ZaldeVelOnePopWindow
+import cn.brireno.qc.ui.dialog.AloneCheckOnePopWindow
 import cn.brireno.qc.ui.work.alone.AloneChangeActivity
 import cn.brireno.qc.ui.work.alone.AloneChooseActivity
 import cn.brireno.qc.ui.work.alone.AloneQstDetailActivity
@@ -282,14 +282,14 @@ class AloneChangeFragment : BaseFragmentV2<ChangeAloneBinding>() {
     //显示检查项筛选
     private fun showChoose1PopWindow() {
         val areaCheckPop =
-            ZaldeVelOnePopWindow(
+            AloneCheckOnePopWindow(
                 requireContext()
             )
         areaCheckPop.setOnDismissListener {
             binding.choose1Text.isSelected = false
         }
         areaCheckPop.listener = (object :
-            ZaldeVelOnePopWindow.OnSureListener {
+            AloneCheckOnePopWindow.OnSureListener {
             override fun onSure() {
                 binding.choose1Text.isSelected = false
                 // When everything is chosen, location becomes null, which means no filter.

@@ -25,7 +25,7 @@ import cn.brireno.qc.net.data.PlaceListBean
 import cn.brireno.qc.net.data.PopCheckChildBean
 import cn.brireno.qc.net.data.PopCheckOneBean
 import cn.brireno.qc.net.data.QstFiltrateBean
-import cn.brireno.qc.ui.dialog.ZaldeVelOnePopWindow
+import cn.brireno.qc.ui.dialog.AloneCheckOnePopWindow
 import cn.brireno.qc.ui.work.alone.adapter.AloneQstAdapter
 import com.github.salomonbrys.kotson.fromJson
 import com.google.gson.Gson
@@ -531,8 +531,8 @@ class AloneQstListActivity : BaseActivityV2<ActivityAloneQstListBinding>(), View
     }
 
     private fun showCheckOnePopWindow() {
-        val window = ZaldeVelOnePopWindow(this)
-        window.listener = (object : ZaldeVelOnePopWindow.OnSureListener {
+        val window = AloneCheckOnePopWindow(this)
+        window.listener = (object : AloneCheckOnePopWindow.OnSureListener {
             override fun onSure() {
                 findViewById<TextView>(R.id.tvCheckOneAloneRoom).isSelected = false
                 checkList = window.data2

@@ -23,7 +23,7 @@ import app.binding.AloneRoomDetailBinding as ActivityAloneRoomDetailBinding
 import cn.brireno.qc.net.data.PlaceListBean
 import cn.brireno.qc.net.data.PopCheckChildBean
 import cn.brireno.qc.net.data.PopCheckOneBean
-import cn.brireno.qc.ui.dialog.ZaldeVelOnePopWindow
+import cn.brireno.qc.ui.dialog.AloneCheckOnePopWindow
 import cn.brireno.qc.ui.dialog.AloneReloadDialog
 import cn.brireno.qc.ui.work.alone.adapter.HouseImageAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -359,8 +359,8 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
      * with allNumber, then one entry per partId. Each part's child[0] is its own "全部".
      */
     private fun showCheckOnePopWindow() {
-        val cop = ZaldeVelOnePopWindow(this)
-        cop.listener = object : ZaldeVelOnePopWindow.OnSureListener {
+        val cop = AloneCheckOnePopWindow(this)
+        cop.listener = object : AloneCheckOnePopWindow.OnSureListener {
             override fun onSure() {
                 contentBinding.tvCheckOneAloneRoom.isSelected = false
                 checkList = cop.data2

@@ -23,7 +23,7 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.view.TitleBar
 import cn.brireno.qc.R
 import cn.brireno.qc.base.AppBaseActivity
-import cn.brireno.qc.ui.work.alone.adapter.ZaldeVelOneAdapter
+import cn.brireno.qc.ui.work.alone.adapter.AloneCheckOneAdapter
 import com.brireno.librarydb.bean.alone.AloneCheckOneBean
 import com.brireno.librarydb.bean.alone.AloneCollectionBean
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
 
     private var tvNoData: TextView? = null
 
-    private val adapter: ZaldeVelOneAdapter by lazy { ZaldeVelOneAdapter() }
+    private val adapter: AloneCheckOneAdapter by lazy { AloneCheckOneAdapter() }
 
     private var collectionAdapter: CommonAdapter<AloneCollectionBean>? = null
 
@@ -272,7 +272,7 @@ class ZaldeVelChooseListActivity : AppBaseActivity() {
         // finishes.
         tvNoData = viewEmpty.findViewById(R.id.tvNoData)
         adapter.setEmptyView(viewEmpty)
-        adapter.setOnCollectionListener(object : ZaldeVelOneAdapter.CollectionListener {
+        adapter.setOnCollectionListener(object : AloneCheckOneAdapter.CollectionListener {
             override fun onCollectionClicked(item: AloneCheckOneBean) {
                 // Collecting and un-collecting both call the server first, so they are blocked
                 // offline.

@@ -18,7 +18,7 @@ import com.brireno.librarydb.bean.alone.AloneCheckOneBean
  * level applies to all rows at once. 1 indents names by 22dp, 3 shows the collection toggle, and
  * any other value indents by 37dp.
  */
-class ZaldeVelOneAdapter:BaseQuickAdapter<AloneCheckOneBean,BaseViewHolder>(R.layout.item_alone_check_item_choose){
+class AloneCheckOneAdapter:BaseQuickAdapter<AloneCheckOneBean,BaseViewHolder>(R.layout.item_alone_check_item_choose){
     private var mOnCollectionListener:CollectionListener?=null
 
     /**

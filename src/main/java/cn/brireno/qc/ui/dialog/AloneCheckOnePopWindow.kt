@@ -17,17 +17,17 @@ import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.qc.R
 import cn.brireno.qc.net.data.PopCheckOneBean
-import cn.brireno.qc.ui.adapter.ZaldeVelOnePopAdapter
+import cn.brireno.qc.ui.adapter.AloneCheckOnePopAdapter
 
 /**
  * 检测指标 单独检测
  */
-class ZaldeVelOnePopWindow(context: Context) : PopupWindow() {
+class AloneCheckOnePopWindow(context: Context) : PopupWindow() {
 
     var listener: OnSureListener? = null
 
     private val adapterLazy by lazy {
-        ZaldeVelOnePopAdapter()
+        AloneCheckOnePopAdapter()
     }
 
     /**
@@ -77,11 +77,11 @@ class ZaldeVelOnePopWindow(context: Context) : PopupWindow() {
 
         mRecyclerViewCheckOne.layoutManager = LinearLayoutManager(context)
         mRecyclerViewCheckOne.adapter = adapterLazy
-        adapterLazy.clickerWithChild = (object : ZaldeVelOnePopAdapter.PopClickListener {
+        adapterLazy.clickerWithChild = (object : AloneCheckOnePopAdapter.PopClickListener {
             override fun onChooseAllChanged(chooseAll: Boolean) {
-                this@ZaldeVelOnePopWindow.chooseAll = chooseAll
+                this@AloneCheckOnePopWindow.chooseAll = chooseAll
                 //不选中全部
-                if (this@ZaldeVelOnePopWindow.chooseAll) {
+                if (this@AloneCheckOnePopWindow.chooseAll) {
                     val data = adapterLazy.data
                     data.forEach {
                         it.child.forEach {

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import kotlinx.android.synthetic.main.item_checkone_pop.view.*
 
-class ZaldeVelOnePopAdapter : BaseQuickAdapter<PopCheckOneBean, BaseViewHolder>(R.layout.item_checkone_pop) {
+class AloneCheckOnePopAdapter : BaseQuickAdapter<PopCheckOneBean, BaseViewHolder>(R.layout.item_checkone_pop) {
     // Receives child taps and select-all toggles. When null, child taps do nothing and toggles
     // only update isChooseAll.
     var clickerWithChild: PopClickListener? = null

@@ -29,7 +29,7 @@ import com.brireno.librarydb.bean.process.ProcessSection
 import com.brireno.librarydb.bean.process.ProcessVersion
 import app.binding.ProcessHomeBinding
 import app.dialog.HintDialog
-import zaldevel.ui.ZaldeVelFragment
+import zaldevel.ui.AloneCheckFragment
 import zaldevel.ui.BuildingCheckFragment
 import zaldevel.ui.CustomizeCheckFragment
 import zaldevel.ui.FloorWithoutUnitCheckFragment
@@ -59,7 +59,7 @@ internal val ProcessHomeActivity.project get() = getProject()
  * 工序首页
  */
 class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataListener {
-    private var aloneFragment: ZaldeVelFragment? = null
+    private var aloneFragment: AloneCheckFragment? = null
     private var buildingFragment: BuildingCheckFragment? = null
     private var customizeFragment: CustomizeCheckFragment? = null
     private var unitFragment: FloorCheckFragment? = null
@@ -123,7 +123,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         when (checkStyle) {
             1 -> {
                 if (aloneFragment == null) {
-                    aloneFragment = ZaldeVelFragment.newInstance(banCode)
+                    aloneFragment = AloneCheckFragment.newInstance(banCode)
                     ft.add(R.id.containerLt, aloneFragment!!)
                 } else {
                     if (isRefresh) {
@@ -134,7 +134,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
                         // rather than reused. The other styles always reuse their instance and
                         // reload it in place.
                         ft.remove(aloneFragment!!)
-                        aloneFragment = ZaldeVelFragment.newInstance(banCode)
+                        aloneFragment = AloneCheckFragment.newInstance(banCode)
                         ft.add(R.id.containerLt, aloneFragment!!)
                     }
                 }

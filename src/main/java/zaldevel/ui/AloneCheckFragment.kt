@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
+class AloneCheckFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
 
     private var tabMediator: TabLayoutMediator? = null
     private val units = arrayListOf<UnitBean>()
@@ -47,7 +47,7 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
                 }
                 // First guess from the building record. initTabLayout then sets visibility again
                 // from whether any unit has rooms.
-                this@ZaldeVelFragment.binding.tabLt.isVisible = buildingBean?.haveUnit ?: false
+                this@AloneCheckFragment.binding.tabLt.isVisible = buildingBean?.haveUnit ?: false
                 initTabLayout(banCode)
                 queryAll(banCode)
             } catch (ex: Exception) {
@@ -134,9 +134,9 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
                 //整幢查询
                 units.add(UnitBean("", "", "", "", "", 0L))
                 tabs.add("")
-                this@ZaldeVelFragment.binding.tabLt.isVisible = false
+                this@AloneCheckFragment.binding.tabLt.isVisible = false
             } else {
-                this@ZaldeVelFragment.binding.tabLt.isVisible = true
+                this@AloneCheckFragment.binding.tabLt.isVisible = true
             }
             binding.tabLt.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -164,7 +164,7 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
             // stays complete for refresh().
             binding.viewPager.offscreenPageLimit = tabs.size
 
-            binding.viewPager.adapter = TabPagerAdapter(tabs, banCode, this@ZaldeVelFragment.requireActivity())
+            binding.viewPager.adapter = TabPagerAdapter(tabs, banCode, this@AloneCheckFragment.requireActivity())
 
             attachTabMediator(tabs)
         } catch (e: Exception) {
@@ -197,8 +197,8 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
         private val banCode: String,
         activity: FragmentActivity
     ) : FragmentStateAdapter(
-        this@ZaldeVelFragment.childFragmentManager,
-        this@ZaldeVelFragment.viewLifecycleOwner.lifecycle
+        this@AloneCheckFragment.childFragmentManager,
+        this@AloneCheckFragment.viewLifecycleOwner.lifecycle
     ) {
 
         override fun createFragment(position: Int): Fragment {
@@ -319,7 +319,7 @@ class ZaldeVelFragment : BaseFragmentV2<ProcessCheckAloneLayoutBinding>() {
          * Puts the building code in the arguments, where init() reads it.
          */
         fun newInstance(banCode: String) =
-            ZaldeVelFragment()
+            AloneCheckFragment()
                 .apply {
                     val bundle = Bundle()
                     bundle.putString("banCode", banCode)

@@ -1,7 +1,7 @@
 package fenririx
 
-import zaldevel.ui.ProcessBuildingListFragment
-import zaldevel.ui.ProcessSectionListFragment
+import cn.brireno.qc.ui.work.process.fragment.ProcessBuildingListFragment
+import cn.brireno.qc.ui.work.process.fragment.ProcessSectionListFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View

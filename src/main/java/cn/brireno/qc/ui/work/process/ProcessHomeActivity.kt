@@ -29,11 +29,11 @@ import com.brireno.librarydb.bean.process.ProcessSection
 import com.brireno.librarydb.bean.process.ProcessVersion
 import app.binding.ProcessHomeBinding
 import app.dialog.HintDialog
-import zaldevel.ui.AloneCheckFragment
-import zaldevel.ui.BuildingCheckFragment
-import zaldevel.ui.CustomizeCheckFragment
-import zaldevel.ui.FloorWithoutUnitCheckFragment
-import zaldevel.ui.FloorCheckFragment
+import cn.brireno.qc.ui.work.process.fragment.AloneCheckFragment
+import cn.brireno.qc.ui.work.process.fragment.BuildingCheckFragment
+import cn.brireno.qc.ui.work.process.fragment.CustomizeCheckFragment
+import cn.brireno.qc.ui.work.process.fragment.FloorWithoutUnitCheckFragment
+import cn.brireno.qc.ui.work.process.fragment.FloorCheckFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import cn.brireno.qc.R
 import cn.brireno.qc.ui.work.process.fragment.IssueListFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import zaldevel.ui.ProcessRecordHomeFragment
+import cn.brireno.qc.ui.work.process.fragment.ProcessRecordHomeFragment
 
 /**
  * Both pages are cached in fields so that results reaching this screen can be forwarded to the

@@ -1,4 +1,4 @@
-package zaldevel.ui
+package cn.brireno.qc.ui.work.process.fragment
 
 import cn.brireno.qc.ui.adapter.PhotoAdapter2
 import cn.brireno.qc.ui.work.ChoosePhotoActivity

@@ -1,4 +1,4 @@
-package zaldevel.ui
+package cn.brireno.qc.ui.work.process.fragment
 
 import android.os.Bundle
 import android.view.ViewGroup

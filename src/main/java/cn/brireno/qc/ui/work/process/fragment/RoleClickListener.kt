@@ -1,4 +1,4 @@
-package zaldevel.ui
+package cn.brireno.qc.ui.work.process.fragment
 
 import android.view.View
 import cn.brireno.qc.ui.work.process.ProcessUserSingleListActivity

@@ -1,4 +1,4 @@
-package zaldevel.ui
+package cn.brireno.qc.ui.work.process.fragment
 
 import cn.brireno.librarycommon.extension.getSortValue
 import cn.brireno.librarycommon.extension.isNumber

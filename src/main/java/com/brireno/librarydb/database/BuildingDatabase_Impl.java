@@ -60,9 +60,9 @@ import app.dao.TestPeopleDao;
 
 import app.dao2.BasicsDao;
 import app.dao2.BuildingDao;
-import app.dao2.BuildingDao2;
+import app.dao2.BuildingDaoImpl;
 import app.dao2.HouseDao;
-import app.dao2.HouseDao2;
+import app.dao2.HouseDaoImpl;
 import app.dao2.ProjectStageDao;
 import app.dao2.RoomDao;
 import app.dao2.RoomDaoImpl;
@@ -163,7 +163,7 @@ import pile.dao.PileSectionUserDaoImpl;
 import pile.dao.PileTypeDao;
 import pile.dao.PileTypeDaoImpl;
 import pile.dao.PileTypePointDao;
-import pile.dao.PileTypePointDao2;
+import pile.dao.PileTypePointDaoImpl;
 
 import process.dao.ProcessCheckDao;
 import process.dao.ProcessCheckDaoImpl;
@@ -172,17 +172,17 @@ import process.dao.ProcessCheckFlowDaoImpl;
 import process.dao.ProcessCheckItemDao;
 import process.dao.ProcessCheckItemDaoImpl;
 import process.dao.ProcessCheckUserDao;
-import process.dao.ProcessCheckUserDao2;
+import process.dao.ProcessCheckUserDaoImpl;
 import process.dao.ProcessCustomizeBatchDao;
 import process.dao.ProcessCustomizeBatchDaoImpl;
 import process.dao.ProcessModifyBeanDaoImpl;
 import process.dao.ProcessModifyDao;
 import process.dao.ProcessOperationDraftDao;
-import process.dao.ProcessOperationDraftDao2;
+import process.dao.ProcessOperationDraftDaoImpl;
 import process.dao.ProcessProblemDao;
 import process.dao.ProcessProblemDetailDaoImpl;
 import process.dao.ProcessRecordDraftDao;
-import process.dao.ProcessRecordDraftDao2;
+import process.dao.ProcessRecordDraftDaoImpl;
 import process.dao.ProcessSectionDao;
 import process.dao.ProcessSectionDaoImpl;
 import process.dao.ProcessVersionDao;
@@ -381,10 +381,10 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         // makes only the first one construct the DAO. Dropping it would create a second instance
         // and overwrite the first, so callers could end up holding different objects.
         if(pileTypePointDao == null) {
-          // The field is typed as PileTypePointDao but filled with a PileTypePointDao2. Callers
+          // The field is typed as PileTypePointDao but filled with a PileTypePointDaoImpl. Callers
           // only ever see the declared type, so the implementation can be swapped here without
           // touching them.
-          pileTypePointDao = new PileTypePointDao2(this);
+          pileTypePointDao = new PileTypePointDaoImpl(this);
         }
         // Returns the field read under the lock rather than a local variable, so a caller that
         // lost the race gets the instance the winner stored.
@@ -542,7 +542,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
     } else {
       synchronized(this) {
         if(processOperationDraftDao == null) {
-          processOperationDraftDao = new ProcessOperationDraftDao2(this);
+          processOperationDraftDao = new ProcessOperationDraftDaoImpl(this);
         }
         return processOperationDraftDao;
       }
@@ -601,7 +601,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
     } else {
       synchronized(this) {
         if(processRecordDraftDao == null) {
-          processRecordDraftDao = new ProcessRecordDraftDao2(this);
+          processRecordDraftDao = new ProcessRecordDraftDaoImpl(this);
         }
         return processRecordDraftDao;
       }
@@ -629,9 +629,9 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
     } else {
       synchronized(this) {
         if(processCheckUserDao == null) {
-          // processCheckUserDao() returns a ProcessCheckUserDao2. Like the other "2" classes in
-          // this file, it stands behind the unsuffixed type and is shared by all callers.
-          processCheckUserDao = new ProcessCheckUserDao2(this);
+          // processCheckUserDao() returns a ProcessCheckUserDaoImpl. Like the other *DaoImpl
+          // classes in this file, it stands behind its DAO interface and is shared by all callers.
+          processCheckUserDao = new ProcessCheckUserDaoImpl(this);
         }
         return processCheckUserDao;
       }
@@ -1044,7 +1044,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
     } else {
       synchronized(this) {
         if(buildingDao == null) {
-          buildingDao = new BuildingDao2(this);
+          buildingDao = new BuildingDaoImpl(this);
         }
         return buildingDao;
       }
@@ -1486,9 +1486,10 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
     } else {
       synchronized(this) {
         if(houseDao == null) {
-          // houseDao() returns a HouseDao2 typed as HouseDao, in the same way that buildingDao()
-          // returns a BuildingDao2. Both are created at most once and then shared by all callers.
-          houseDao = new HouseDao2(this);
+          // houseDao() returns a HouseDaoImpl typed as HouseDao, in the same way that
+          // buildingDao() returns a BuildingDaoImpl. Both are created at most once and then shared
+          // by all callers.
+          houseDao = new HouseDaoImpl(this);
         }
         return houseDao;
       }
@@ -1615,8 +1616,8 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         // type's converters. The two are often not named alike, so check both when adding or
         // moving a DAO. A DAO missing from this map has no entry to look up.
         hashMap.put(BasicsDao.class, ProjectStageDao.getRequiredConverters());
-        hashMap.put(BuildingDao.class, BuildingDao2.getRequiredConverters());
-        hashMap.put(HouseDao.class, HouseDao2.getRequiredConverters());
+        hashMap.put(BuildingDao.class, BuildingDaoImpl.getRequiredConverters());
+        hashMap.put(HouseDao.class, HouseDaoImpl.getRequiredConverters());
         hashMap.put(RoomDao.class, RoomDaoImpl.getRequiredConverters());
         hashMap.put(UnitDao.class, UnitDaoImpl.getRequiredConverters());
         hashMap.put(UrlDao.class, UrlDaoImpl.getRequiredConverters());
@@ -1676,7 +1677,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         // Same pairing as in getPatrolCheckDao.
         hashMap.put(PatrolCheckDao.class, PatrolCheckTypeDao.getRequiredConverters());
         hashMap.put(PileTypeDao.class, PileTypeDaoImpl.getRequiredConverters());
-        hashMap.put(PileTypePointDao.class, PileTypePointDao2.emptyClassList());
+        hashMap.put(PileTypePointDao.class, PileTypePointDaoImpl.emptyClassList());
         hashMap.put(PileSectionDao.class, PileSectionDaoImpl.getRequiredConverters());
         hashMap.put(PileSectionUserDao.class, PileSectionUserDaoImpl.getRequiredConverters());
         hashMap.put(FenriRixNoteDao.class, FenriRixNoteDaoImpl.getRequiredConverters());
@@ -1689,11 +1690,11 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         hashMap.put(ProcessCustomizeBatchDao.class, ProcessCustomizeBatchDaoImpl.getRequiredConverters());
         hashMap.put(ProcessCheckDao.class, ProcessCheckDaoImpl.getRequiredConverters());
         hashMap.put(ProcessCheckFlowDao.class, ProcessCheckFlowDaoImpl.getRequiredConverters());
-        hashMap.put(ProcessRecordDraftDao.class, ProcessRecordDraftDao2.getRequiredConverters());
+        hashMap.put(ProcessRecordDraftDao.class, ProcessRecordDraftDaoImpl.getRequiredConverters());
         hashMap.put(ProcessProblemDao.class, ProcessProblemDetailDaoImpl.requiredTables());
-        hashMap.put(ProcessOperationDraftDao.class, ProcessOperationDraftDao2.emptyClassList());
+        hashMap.put(ProcessOperationDraftDao.class, ProcessOperationDraftDaoImpl.emptyClassList());
         hashMap.put(ProcessModifyDao.class, ProcessModifyBeanDaoImpl.getRequiredConverters());
-        hashMap.put(ProcessCheckUserDao.class, ProcessCheckUserDao2.getRequiredConverters());
+        hashMap.put(ProcessCheckUserDao.class, ProcessCheckUserDaoImpl.getRequiredConverters());
         // OfflineDao uses OfflineDaoImpl's converters, the class that getOfflineDao creates.
         hashMap.put(OfflineDao.class, OfflineDaoImpl.getRequiredConverters());
         hashMap.put(RecordRepository.class, TemplateCheckItemDaoImpl.getRequiredConverters());

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
  * method except cacheRecordDrafts takes a Continuation, so Kotlin callers see them as suspending
  * functions.
  */
-public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
+public final class ProcessRecordDraftDaoImpl implements ProcessRecordDraftDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<ProcessRecordDraftBean> insertAdapter;
@@ -45,7 +45,7 @@ public final class ProcessRecordDraftDao2 implements ProcessRecordDraftDao {
 
   private final EntityDeletionOrUpdateAdapter<ProcessRecordDraftBean> updateAdapter;
 
-  public ProcessRecordDraftDao2(RoomDatabase database) {
+  public ProcessRecordDraftDaoImpl(RoomDatabase database) {
     this.database=database;
     this.insertAdapter=new EntityInsertionAdapter<ProcessRecordDraftBean>(database) {
       @Override

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * Room-backed implementation of ProcessCheckUserDao over the ProcessCheckUser table. The users
  * list is stored as a single string column.
  */
-public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
+public final class ProcessCheckUserDaoImpl implements ProcessCheckUserDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<ProcessCheckUser> insertAdapter;
@@ -40,7 +40,7 @@ public final class ProcessCheckUserDao2 implements ProcessCheckUserDao {
 
   private final SharedSQLiteStatement deleteStatement;
 
-  public ProcessCheckUserDao2(RoomDatabase database) {
+  public ProcessCheckUserDaoImpl(RoomDatabase database) {
     this.database=database;
     this.insertAdapter=new EntityInsertionAdapter<ProcessCheckUser>(database) {
       @Override

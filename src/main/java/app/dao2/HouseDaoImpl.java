@@ -25,14 +25,14 @@ import kotlin.coroutines.Continuation;
  * Room-backed access to the House table. Lookups are by houseTypeId, and deletes are by stageCode.
  */
 @SuppressWarnings("unchecked")
-public final class HouseDao2 implements HouseDao {
+public final class HouseDaoImpl implements HouseDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<HouseBean> __insertionAdapterOfHouseBean;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteHouse;
 
-  public HouseDao2(final RoomDatabase __db) {
+  public HouseDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfHouseBean = new EntityInsertionAdapter<HouseBean>(__db) {
       @Override

@@ -27,14 +27,14 @@ import kotlin.coroutines.Continuation;
  * read and deleted by stageCode.
  */
 @SuppressWarnings("unchecked")
-public final class BuildingDao2 implements BuildingDao {
+public final class BuildingDaoImpl implements BuildingDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<BuildingBean> __insertionAdapterOfBuildingBean;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteBuilding;
 
-  public BuildingDao2(final RoomDatabase __db) {
+  public BuildingDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfBuildingBean = new EntityInsertionAdapter<BuildingBean>(__db) {
       @Override

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * run without a transaction. Writes pass true to CoroutinesRoom.execute and also open their own
  * transaction.
  */
-public final class ProcessOperationDraftDao2 implements ProcessOperationDraftDao {
+public final class ProcessOperationDraftDaoImpl implements ProcessOperationDraftDao {
     private final RoomDatabase database;
     private final SharedSQLiteStatement deleteByDetailOwnerStatement;
     private final SharedSQLiteStatement deleteByIdStatement;
@@ -37,7 +37,7 @@ public final class ProcessOperationDraftDao2 implements ProcessOperationDraftDao
      */
     private final EntityInsertionAdapter<ProcessOperationDraft> insertionAdapter;
 
-    public ProcessOperationDraftDao2(final RoomDatabase database) {
+    public ProcessOperationDraftDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<ProcessOperationDraft>(database) {
             @Override // androidx.room.EntityInsertionAdapter
@@ -126,7 +126,7 @@ public final class ProcessOperationDraftDao2 implements ProcessOperationDraftDao
                 ProcessOperationDraft processOperationDraft = null;
                 // Column indexes are looked up by name once. getColumnIndexOrThrow throws if the
                 // table lacks a column, rather than reading a wrong index.
-                Cursor cursorQuery = DBUtil.query(ProcessOperationDraftDao2.this.database, roomSQLiteQueryAcquire, false, null);
+                Cursor cursorQuery = DBUtil.query(ProcessOperationDraftDaoImpl.this.database, roomSQLiteQueryAcquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "detailId");
@@ -166,7 +166,7 @@ public final class ProcessOperationDraftDao2 implements ProcessOperationDraftDao
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportSQLiteStatement supportSQLiteStatementAcquire = ProcessOperationDraftDao2.this.deleteByDetailOwnerStatement.acquire();
+                SupportSQLiteStatement supportSQLiteStatementAcquire = ProcessOperationDraftDaoImpl.this.deleteByDetailOwnerStatement.acquire();
                 if (str == null) {
                     supportSQLiteStatementAcquire.bindNull(1);
                 } else {
@@ -179,16 +179,16 @@ public final class ProcessOperationDraftDao2 implements ProcessOperationDraftDao
                 }
                 // The statement is bound before the transaction starts. Binding does not touch the
                 // table, so only the delete itself runs inside it.
-                ProcessOperationDraftDao2.this.database.beginTransaction();
+                ProcessOperationDraftDaoImpl.this.database.beginTransaction();
                 try {
                     supportSQLiteStatementAcquire.executeUpdateDelete();
-                    ProcessOperationDraftDao2.this.database.setTransactionSuccessful();
+                    ProcessOperationDraftDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ProcessOperationDraftDao2.this.database.endTransaction();
+                    ProcessOperationDraftDaoImpl.this.database.endTransaction();
                     // Released after endTransaction and inside finally, so the shared statement
                     // goes back to the pool even when the delete throws.
-                    ProcessOperationDraftDao2.this.deleteByDetailOwnerStatement.release(supportSQLiteStatementAcquire);
+                    ProcessOperationDraftDaoImpl.this.deleteByDetailOwnerStatement.release(supportSQLiteStatementAcquire);
                 }
             }
         }, continuation);
@@ -199,15 +199,15 @@ public final class ProcessOperationDraftDao2 implements ProcessOperationDraftDao
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                ProcessOperationDraftDao2.this.database.beginTransaction();
+                ProcessOperationDraftDaoImpl.this.database.beginTransaction();
                 try {
                     // A draft whose id is 0 gets its id from the database. The object passed in is
                     // not updated with it, since the row id returned by insert is dropped here.
-                    ProcessOperationDraftDao2.this.insertionAdapter.insert(processOperationDraft);
-                    ProcessOperationDraftDao2.this.database.setTransactionSuccessful();
+                    ProcessOperationDraftDaoImpl.this.insertionAdapter.insert(processOperationDraft);
+                    ProcessOperationDraftDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ProcessOperationDraftDao2.this.database.endTransaction();
+                    ProcessOperationDraftDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -232,7 +232,7 @@ public final class ProcessOperationDraftDao2 implements ProcessOperationDraftDao
             @Override // java.util.concurrent.Callable
             public List<ProcessOperationDraft> call() throws Exception {
                 String string;
-                Cursor cursorQuery = DBUtil.query(ProcessOperationDraftDao2.this.database, roomSQLiteQueryAcquire, false, null);
+                Cursor cursorQuery = DBUtil.query(ProcessOperationDraftDaoImpl.this.database, roomSQLiteQueryAcquire, false, null);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "detailId");
@@ -273,18 +273,18 @@ public final class ProcessOperationDraftDao2 implements ProcessOperationDraftDao
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SupportSQLiteStatement supportSQLiteStatementAcquire = ProcessOperationDraftDao2.this.deleteByIdStatement.acquire();
+                SupportSQLiteStatement supportSQLiteStatementAcquire = ProcessOperationDraftDaoImpl.this.deleteByIdStatement.acquire();
                 // The int id is widened to long for binding. An id that matches no row deletes
                 // nothing and raises no error.
                 supportSQLiteStatementAcquire.bindLong(1, i);
-                ProcessOperationDraftDao2.this.database.beginTransaction();
+                ProcessOperationDraftDaoImpl.this.database.beginTransaction();
                 try {
                     supportSQLiteStatementAcquire.executeUpdateDelete();
-                    ProcessOperationDraftDao2.this.database.setTransactionSuccessful();
+                    ProcessOperationDraftDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ProcessOperationDraftDao2.this.database.endTransaction();
-                    ProcessOperationDraftDao2.this.deleteByIdStatement.release(supportSQLiteStatementAcquire);
+                    ProcessOperationDraftDaoImpl.this.database.endTransaction();
+                    ProcessOperationDraftDaoImpl.this.deleteByIdStatement.release(supportSQLiteStatementAcquire);
                 }
             }
         }, continuation);

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
  * DAO for the PileTypePoint table. Every method hands its work to CoroutinesRoom as a Callable along with
  * $completion, so none of them touches the database on the calling line.
  */
-public final class PileTypePointDao2 implements PileTypePointDao {
+public final class PileTypePointDaoImpl implements PileTypePointDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<PileTypePoint> __insertionAdapterOfPileTypePoint;
@@ -44,7 +44,7 @@ public final class PileTypePointDao2 implements PileTypePointDao {
 
   private final ImagesV2Convert __imagesV2Convert = new ImagesV2Convert();
 
-  public PileTypePointDao2(RoomDatabase __db) {
+  public PileTypePointDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPileTypePoint = new EntityInsertionAdapter<PileTypePoint>(__db) {
       @Override

@@ -13,7 +13,7 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.net.data.CityBean
 import cn.brireno.qc.net.data.ProjectBean
 import cn.brireno.qc.ui.adapter.ItemsCityAdapter
-import com.brireno.moduleprojecttracker.adapter.ItemsProjectAdapter2
+import com.brireno.moduleprojecttracker.adapter.ItemsProjectAdapter
 import project.engine.ProjectEngine
 
 /**
@@ -24,8 +24,8 @@ import project.engine.ProjectEngine
 class ProjectListActivity : BaseActivityV2<ActivityTrackerProjectListBinding>() {
 
     private lateinit var cityAdapter: ItemsCityAdapter
-    private lateinit var projectAdapter: ItemsProjectAdapter2
-    private lateinit var searchAdapter: ItemsProjectAdapter2
+    private lateinit var projectAdapter: ItemsProjectAdapter
+    private lateinit var searchAdapter: ItemsProjectAdapter
 
     override fun getContentViewBinding() = ActivityTrackerProjectListBinding.inflate(layoutInflater)
 
@@ -33,11 +33,11 @@ class ProjectListActivity : BaseActivityV2<ActivityTrackerProjectListBinding>() 
         setToolbarTitle("选择项目")
         contentBinding.statusTextView.visibility =
             if (intent.getBooleanExtra("showFilter", false)) View.VISIBLE else View.GONE
-        val pick = object : ItemsProjectAdapter2.OnItemSelectedListener {
+        val pick = object : ItemsProjectAdapter.OnItemSelectedListener {
             override fun onItemSelected(projectBean: ProjectBean) = choose(projectBean)
         }
-        projectAdapter = ItemsProjectAdapter2(this).apply { setOnItemSelectedListener(pick) }
-        searchAdapter = ItemsProjectAdapter2(this).apply { setOnItemSelectedListener(pick) }
+        projectAdapter = ItemsProjectAdapter(this).apply { setOnItemSelectedListener(pick) }
+        searchAdapter = ItemsProjectAdapter(this).apply { setOnItemSelectedListener(pick) }
         cityAdapter = ItemsCityAdapter(this)
         cityAdapter.setOnItemSelectedListener(object : ItemsCityAdapter.OnItemSelectedListener {
             override fun onCityChosen(city: CityBean) =

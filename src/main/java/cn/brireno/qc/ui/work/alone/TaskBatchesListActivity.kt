@@ -486,7 +486,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
             }
             if (responseModel.code == "0000"){
                 withContext(Dispatchers.IO){
-                    UploadQuestionsContinuation2(this@TaskBatchesListActivity, questions)()
+                    UploadQuestionsContinuation(this@TaskBatchesListActivity, questions)()
                 }
                 // Once a page is accepted, this fetches the next ten; the chain ends only when the
                 // query returns null or empty.
@@ -958,7 +958,7 @@ class TaskBatchesListActivity : WorkTitleActivity<TaskBatchesListLayoutBinding>(
 
         if (AppUtils.isNetworkConnected(baseContext)) {
             withContext(Dispatchers.IO) {
-                GetBatchesContinuation2(this@TaskBatchesListActivity, localData)(this)
+                GetBatchesContinuation(this@TaskBatchesListActivity, localData)(this)
             }
 
         } else {

@@ -27,7 +27,7 @@ class UploadResultContinuation(
                     .findInputQst(aloneResponse.checkSign) ?: continue // 如果返回null那么直接continue for循环
                 // 删除输入问题
                 DatabaseProvider.getDatabase(context).aloneInputQstDao().deleteInputQst(inputQsts.keyId)
-                // The question row is matched by addTime, as in UploadQuestionsContinuation2.
+                // The question row is matched by addTime, as in UploadQuestionsContinuation.
                 DatabaseProvider.getDatabase(context).aloneQuestionDao().deleteQuestionByRowId(inputQsts.addTime)
 
                 // The catch sits inside the loop, so a file error skips only this entry's

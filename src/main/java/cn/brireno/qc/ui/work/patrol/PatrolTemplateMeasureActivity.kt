@@ -692,7 +692,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             try {
                 showLoadingDialog("保存中")
                 saveLocalDraft()
-                submitProblemCoroutine2()
+                submitProblemCoroutine()
                 toast("问题保存到草稿箱成功")
                 dismissLoadingDialog()
                 sendUpdateBroadcast()
@@ -736,7 +736,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
             } else {
                 // Offline, the problem is written to the draft box so it can be synced later.
                 withContext(Dispatchers.IO) {
-                    submitProblemCoroutine2()
+                    submitProblemCoroutine()
                 }
                 toast("网络不佳，数据已暂存，请稍后同步到服务器")
             }

@@ -4,7 +4,7 @@ import com.brireno.librarydb.bean.alone.AloneBatchesBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-class GetBatchesContinuation2(
+class GetBatchesContinuation(
     private val activity: TaskBatchesListActivity,
     private val batches: List<AloneBatchesBean>?
 ) {

@@ -1,6 +1,6 @@
 package cn.brireno.qc.ui.work.template
 
-internal class UpdateStatusContinuation2(
+internal class UpdateStatusContinuation(
     private val activity: TemplateHomeActivity
 ) {
     suspend fun updateStatus() {

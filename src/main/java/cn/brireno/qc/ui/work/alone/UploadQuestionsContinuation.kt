@@ -5,7 +5,7 @@ import cn.brireno.librarycommon.crash.CrashHandler
 import com.brireno.librarydb.bean.alone.AloneInputQstBean
 import java.io.File
 
-class UploadQuestionsContinuation2(
+class UploadQuestionsContinuation(
     private val activity: TaskBatchesListActivity,
     private val inputQsts: List<AloneInputQstBean>
 ) {

@@ -5,7 +5,7 @@ import cn.brireno.qc.ui.adapter.ImgAdapter
 /**
  * Returns a new ImgAdapter on every call, so no instance is ever shared.
  */
-object ImgAdapterFactory2 : () -> ImgAdapter {
+object ImgAdapterFactory : () -> ImgAdapter {
     override fun invoke(): ImgAdapter {
         return ImgAdapter()
     }

@@ -12,7 +12,7 @@ import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
 import cn.brireno.qc.R
 import cn.brireno.qc.net.data.ProjectBean
 
-class ItemsProjectAdapter2(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ItemsProjectAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var listener: OnItemSelectedListener? = null
     private val allProjects = mutableListOf<ProjectBean>()          // 全量数据
     private val visibleProjects = mutableListOf<ProjectBean>()      // 展示数据

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 /**
- * Loads the picker's images into its image views; app.glide.GlideImageLoader2 does it with Glide.
+ * Loads the picker's images into its image views; app.glide.GlideImageEngine does it with Glide.
  */
 public interface CropEngine {
     void loadImage(Context context, int maxWidth, int maxHeight, ImageView imageView, Uri loadPath);

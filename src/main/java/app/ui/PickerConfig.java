@@ -7,7 +7,7 @@ import app.capture.CaptureConfig;
 import app.capture.CaptureStrategy;
 import app.crop.CropEngine;
 import app.filter.Filter;
-import app.glide.GlideImageLoader2;
+import app.glide.GlideImageEngine;
 import app.picker.MimeType;
 import app.picker.ResIdsFourth;
 
@@ -79,7 +79,7 @@ public final class PickerConfig {
         extraMode = 0;
         extraFlag = 0;
         filters = null;
-        cropEngine = new GlideImageLoader2();
+        cropEngine = new GlideImageEngine();
         showSelectedCount = true;
         forceCapture = false;
         allowReselect = false;

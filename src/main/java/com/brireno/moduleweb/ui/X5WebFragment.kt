@@ -45,7 +45,7 @@ import com.tencent.smtt.sdk.WebView
 import app.picker.MimeType
 import app.picker.PickerBuilder
 import org.json.JSONObject
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import va.PictureStyle
@@ -492,7 +492,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
                 .maxSelectNum(maxCount)
                 .minSelectNum(1)
                 .setAspectRatio(1.0f)
-                .setImageLoader(GlideImageLoader2())
+                .setImageLoader(GlideImageEngine())
                 .setCrop(false)
                 .forResult(CODE_ACTION_PICK_MULT)
         }

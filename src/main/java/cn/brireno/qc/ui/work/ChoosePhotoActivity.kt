@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.dialog.ImageEditDialog
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import app.picker.MimeType
 import cn.brireno.librarycommon.utils.FileUtils
 import cn.brireno.librarycommon.utils.GetCameraUtil
@@ -90,7 +90,7 @@ class ChoosePhotoActivity : Activity(), CoroutineScope by MainScope() {
                     .maxSelectable(1)
                     .restrictOrientation(1)
                     .thumbnailScale(1f)
-                    .imageEngine(GlideImageLoader2())
+                    .imageEngine(GlideImageEngine())
                     .showSingleMediaType(false)
                     .forResult(requestCodeAlbum)
         }

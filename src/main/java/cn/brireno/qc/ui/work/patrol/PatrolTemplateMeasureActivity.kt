@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.ActivityPatrolTemplateMeasureBinding
 import app.data.DataManager
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import app.picker.MimeType
 import cn.brireno.librarycommon.base.BaseActivityV2
 import cn.brireno.librarycommon.dialog.SingleWheelDialog
@@ -1144,7 +1144,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 .maxSelectable(30 - imagePaths.size)
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(1f)
-                .imageEngine(GlideImageLoader2())
+                .imageEngine(GlideImageEngine())
                 .showSingleMediaType(false)
                 .forResult(REQUEST_PICK_IMAGE)
         }

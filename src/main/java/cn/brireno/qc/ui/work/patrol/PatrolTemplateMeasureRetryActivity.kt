@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.PatrolTemplateMeasureRetryBinding
 import app.data.DataManager
 import app.dialog.ImageEditDialog
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import app.picker.MimeType
 import app.picker.PickerBuilder
 import callbacks.TaskCallback
@@ -502,7 +502,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
                 .maxSelectable(30 - photoPaths.size)
                 .spanCount(1)
                 .thumbnailScale(1.0f)
-                .imageEngine(GlideImageLoader2())
+                .imageEngine(GlideImageEngine())
                 .showSingleMediaType(false)
                 .forResult(requestMatisse)
         }

@@ -37,7 +37,7 @@ import com.brireno.librarydb.bean.patrol.PatrolTemplate
 import com.brireno.qc.core.image.ImageCenter
 import app.data.DataManager
 import dialog.PhotoChooseDialog
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import app.picker.MimeType
 import app.picker.PickerBuilder
 import java.io.File
@@ -110,7 +110,7 @@ class PatrolTemplateRecordActivity : AppBaseActivity() {
                 .maxSelectable(1)
                 .maxImageSelectable(1)
                 .thumbnailScale(1f)
-                .imageEngine(GlideImageLoader2())
+                .imageEngine(GlideImageEngine())
                 .capture(false)
                 .forResult(requestAlbum)
         }

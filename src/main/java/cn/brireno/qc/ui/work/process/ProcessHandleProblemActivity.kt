@@ -35,7 +35,7 @@ import com.brireno.librarydb.bean.process.ProcessModifyBean
 import analysis.DatabaseProvider
 import dialog.PhotoChooseDialog
 import app.dialog.ImageEditDialog
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
@@ -128,7 +128,7 @@ class ProcessHandleProblemActivity: BaseActivityV2<CheckHandleQuestionBinding>()
                 .theme(R.style.Matisse_Dracula)
                 .countable(true).maxSelectable(1)
                 .restrictOrientation(1).thumbnailScale(1f)
-                .imageEngine(GlideImageLoader2()).capture(false)
+                .imageEngine(GlideImageEngine()).capture(false)
                 .forResult(albumRequestCode)
         }
     }

@@ -38,7 +38,7 @@ import app.picker.MimeType
 import analysis.DatabaseProvider
 import app.binding.CheckHandleQuestionBinding
 import app.dialog.ImageEditDialog
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import app.support.ImageSyncTask
 import app.data.DataManager
 import upload.OssUploader
@@ -183,7 +183,7 @@ class TemplateHandleProblemActivity : BaseActivityV2<CheckHandleQuestionBinding>
                 .maxSelectable(1)
                 .restrictOrientation(1)
                 .thumbnailScale(1f)
-                .imageEngine(GlideImageLoader2()) // 图片加载
+                .imageEngine(GlideImageEngine()) // 图片加载
                 .showSingleMediaType(false)
                 .forResult(requestPickCode) // request code
         }

@@ -34,7 +34,7 @@ import app.binding.CheckHandleQuestionBinding
 import app.data.DataManager
 import app.dialog.ImageEditDialog
 import dialog.PhotoChooseDialog
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import app.picker.MimeType
 import app.picker.PickerBuilder
 import listener.ImageSyncListener
@@ -192,7 +192,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
                 .maxSelectable(1)
                 .restrictOrientation(1)
                 .thumbnailScale(1.0f)
-                .imageEngine(GlideImageLoader2())
+                .imageEngine(GlideImageEngine())
                 .capture(false)
                 .forResult(galleryRequestCode)
         }

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.binding.ActivityPatrolProblemAddBinding
 import app.data.DataManager
 import app.dialog.ImageEditDialog
-import app.glide.GlideImageLoader2
+import app.glide.GlideImageEngine
 import app.patrol.PatrolCheckDialog
 import app.picker.MimeType
 import app.picker.PickerBuilder
@@ -183,7 +183,7 @@ class PatrolProblemAddActivity : BaseActivityV2<ActivityPatrolProblemAddBinding>
                 .maxSelectable(30 - photoPaths.size)
                 .spanCount(1)
                 .thumbnailScale(1f)
-                .imageEngine(GlideImageLoader2())
+                .imageEngine(GlideImageEngine())
                 .showPreview(false)
                 .forResult(pickImageRequestCode)
         }

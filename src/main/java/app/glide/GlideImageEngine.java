@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.crop.CropEngine;
 
-public class GlideImageLoader2 implements CropEngine {
+public class GlideImageEngine implements CropEngine {
   @Override
   public void loadImage(Context context, int maxWidth, int maxHeight, ImageView imageView, Uri loadPath) {
     // Same options as loadGif. The only difference there is the extra asGif() call before load.

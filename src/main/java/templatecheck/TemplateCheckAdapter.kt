@@ -18,7 +18,7 @@ import com.brireno.librarydb.bean.template.TemplateCheckItem
  * their children, so list order decides how rows group visually.
  */
 class TemplateCheckAdapter(private var context: Context, private var items: List<TemplateCheckItem>) : RecyclerView.Adapter<TemplateCheckAdapter.TemplateItemViewHolder>() {
-    private var itemClickListener: OnItemClickListener2? = null
+    private var itemClickListener: OnItemClickListener? = null
     /**
      * The view type is the item's level, so rows of different levels are never recycled into one
      * another, even though every type inflates the same layout.
@@ -180,14 +180,14 @@ class TemplateCheckAdapter(private var context: Context, private var items: List
     /**
      * 设置item 点击事件
      */
-    fun setItemClickListener(onItemClickListener: OnItemClickListener2) {
+    fun setItemClickListener(onItemClickListener: OnItemClickListener) {
         this.itemClickListener = onItemClickListener
     }
 
     /**
      * Receives the bound position and the item at that position.
      */
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         fun onItemClick(position: Int, item: TemplateCheckItem)
     }
 }

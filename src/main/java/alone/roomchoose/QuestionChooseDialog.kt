@@ -8,7 +8,7 @@ import cn.brireno.librarycommon.base.BaseDialog
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.work.alone.adapter.AloneQstAdapter
 import com.brireno.librarydb.bean.alone.AloneQuestionBean
-import com.chad.library.adapter.base.listener.OnItemClickListener as OnItemClickListener2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 /**
  * Lists the problems recorded at one plan point; tapping one hands it to itemClickListener and
@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener as OnItemClick
  */
 class QuestionChooseDialog(context: Context, private val data: List<AloneQuestionBean>) : BaseDialog(context) {
 
-    var itemClickListener: OnItemClickListener2? = null
+    var itemClickListener: OnItemClickListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

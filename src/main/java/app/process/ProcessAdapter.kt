@@ -16,7 +16,7 @@ import cn.brireno.qc.net.data.process.ProcessItemBean
  */
 class ProcessAdapter(private val beans: List<ProcessItemBean>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var onItemClickListener: OnItemClickListener2? = null
+    private var onItemClickListener: OnItemClickListener? = null
 
     override fun getItemViewType(position: Int): Int {
         val bean = beans[position]
@@ -25,7 +25,7 @@ class ProcessAdapter(private val beans: List<ProcessItemBean>) :
         return if (bean.isHeader) 0 else 1
     }
 
-    fun setOnItemClickListener(onItemClickListener: OnItemClickListener2) {
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
         this.onItemClickListener = onItemClickListener
     }
 
@@ -99,7 +99,7 @@ class ProcessAdapter(private val beans: List<ProcessItemBean>) :
         }
     }
 
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         fun onItemClick(bean: ProcessItemBean)
     }
 }

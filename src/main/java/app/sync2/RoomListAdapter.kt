@@ -17,9 +17,9 @@ import cn.brireno.qc.net.data.RoomAdapterBean
 class RoomListAdapter(private val context: Context, private val beans: List<RoomAdapterBean>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var onItemClickListener: OnItemClickListener2? = null
+    private var onItemClickListener: OnItemClickListener? = null
 
-    fun setOnItemClickListener(onItemClickListener: OnItemClickListener2) {
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
         this.onItemClickListener = onItemClickListener
     }
 
@@ -79,7 +79,7 @@ class RoomListAdapter(private val context: Context, private val beans: List<Room
         }
     }
 
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         fun onItemClick(bean: RoomAdapterBean)
     }
 }

@@ -101,7 +101,7 @@ class TaskListFragment : BaseFragmentV2<FragmentTaskListBinding>() {
         this.type = arguments?.getInt("type")
         this.category = arguments?.getString("category") ?: ""
         adapter = TaskAdapter(requireContext(), ArrayList()).apply {
-            setItemClickListener(object : TaskAdapter.OnItemClickListener2 {
+            setItemClickListener(object : TaskAdapter.OnItemClickListener {
                 override fun onItemClick(data: TaskBean) {
                     checkPermission(data)
                 }

@@ -55,7 +55,7 @@ class TaskAdapter(private val context: Context, list: ArrayList<TaskBean>) :
      * everyone else it is overwritten with "AGENT".
      */
     var identity = ""
-    private var itemClickListener: OnItemClickListener2? = null
+    private var itemClickListener: OnItemClickListener? = null
 
     init {
         tasks.addAll(list)
@@ -407,11 +407,11 @@ class TaskAdapter(private val context: Context, list: ArrayList<TaskBean>) :
         }
     }
 
-    fun setItemClickListener(onItemClickListener: OnItemClickListener2) {
+    fun setItemClickListener(onItemClickListener: OnItemClickListener) {
         this.itemClickListener = onItemClickListener
     }
 
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         fun onItemClick(data: TaskBean)
     }
 

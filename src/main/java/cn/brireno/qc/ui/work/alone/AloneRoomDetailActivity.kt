@@ -44,7 +44,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.chad.library.adapter.base.listener.OnItemClickListener as OnItemClickListener2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlin.math.abs
 
 class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>() {
@@ -530,7 +530,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
 
     private fun showQuestionListDialog(data: List<AloneQuestionBean>) {
         val dialog = QuestionChooseDialog(this, data)
-        dialog.itemClickListener=object :OnItemClickListener2{
+        dialog.itemClickListener=object :OnItemClickListener{
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,

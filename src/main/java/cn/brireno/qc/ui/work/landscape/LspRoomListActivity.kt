@@ -218,7 +218,7 @@ class LspRoomListActivity : AppBaseActivity() {
             }
 
             val roomListAdapter = RoomListAdapter(this@LspRoomListActivity, rooms)
-            roomListAdapter.setOnItemClickListener(object : RoomListAdapter.OnItemClickListener2 {
+            roomListAdapter.setOnItemClickListener(object : RoomListAdapter.OnItemClickListener {
                 override fun onItemClick(item: RoomAdapterBean) {
                     // Title and padding cells have no room, so clicking them does nothing.
                     val room = item.room ?: return

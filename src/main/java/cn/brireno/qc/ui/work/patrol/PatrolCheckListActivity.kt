@@ -316,7 +316,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
 
     }
 
-    private inner class CheckItemListener : PatrolCheckAdapter.OnItemClickListener2 {
+    private inner class CheckItemListener : PatrolCheckAdapter.OnItemClickListener {
 
         override fun onItemAction(position: Int, entity: PatrolCheckItem, checkedId: Int) {
             startItemCheck(position, entity, checkedId)

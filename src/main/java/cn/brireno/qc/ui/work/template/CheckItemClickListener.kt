@@ -10,7 +10,7 @@ import com.brireno.librarydb.bean.template.TemplateCheckItem
  */
 internal class CheckItemClickListener(
     private val activity: TemplateHomeActivity,
-) : TemplateCheckAdapter.OnItemClickListener2 {
+) : TemplateCheckAdapter.OnItemClickListener {
     override fun onItemClick(index: Int, item: TemplateCheckItem) {
         val children = item.children
         // Items with null or empty children open the record screen; items with children are expanded

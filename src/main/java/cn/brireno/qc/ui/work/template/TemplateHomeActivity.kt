@@ -116,7 +116,7 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
             loadProcessData()
         }
         adapter=TemplateCheckAdapter(this,displayItems).apply {
-            setItemClickListener(object : TemplateCheckAdapter.OnItemClickListener2{
+            setItemClickListener(object : TemplateCheckAdapter.OnItemClickListener{
                 override fun onItemClick(position: Int, data: TemplateCheckItem) {
                     if(data==null){
                         return

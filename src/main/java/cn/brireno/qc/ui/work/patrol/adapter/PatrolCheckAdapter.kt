@@ -21,7 +21,7 @@ import scoring.ScoreMethod
  */
 class PatrolCheckAdapter(private val context: Context, private val items: List<PatrolCheckItem>, private val editable: Boolean) : RecyclerView.Adapter<PatrolCheckAdapter.CheckItemViewHolder>() {
 
-    private var itemClickListener: OnItemClickListener2? = null
+    private var itemClickListener: OnItemClickListener? = null
 
     override fun getItemCount(): Int = items.size
 
@@ -42,7 +42,7 @@ class PatrolCheckAdapter(private val context: Context, private val items: List<P
         return CheckItemViewHolder(view)
     }
 
-    fun setOnItemClickListener(onItemClickListener: OnItemClickListener2) {
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
         this.itemClickListener = onItemClickListener
     }
 
@@ -298,7 +298,7 @@ class PatrolCheckAdapter(private val context: Context, private val items: List<P
     }
 
 
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         //0 打分;1:缺陷;2:合格;3:查看;4:详情
         fun onItemAction(position: Int, item: PatrolCheckItem, type: Int)
         /**

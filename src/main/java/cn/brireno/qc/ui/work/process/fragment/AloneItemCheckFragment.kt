@@ -55,7 +55,7 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
             }
         })
 
-        adapter2?.setOnItemClickListener(object: ProcessAdapter.OnItemClickListener2 {
+        adapter2?.setOnItemClickListener(object: ProcessAdapter.OnItemClickListener {
             override fun onItemClick(itemBean: ProcessItemBean) {
                 var partCode:String?
                 val partName:String?

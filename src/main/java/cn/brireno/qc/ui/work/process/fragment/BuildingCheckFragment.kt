@@ -137,7 +137,7 @@ class BuildingCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>() {
                         else 1
                     }
                 })
-                processAdapter.setOnItemClickListener(object : ProcessAdapter.OnItemClickListener2 {
+                processAdapter.setOnItemClickListener(object : ProcessAdapter.OnItemClickListener {
                     override fun onItemClick(itemBean: ProcessItemBean) {
                         // Shadows the outer itemId; the clicked building becomes the selected part
                         // for the record screen.

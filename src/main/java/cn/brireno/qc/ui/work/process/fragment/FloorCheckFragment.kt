@@ -153,7 +153,7 @@ class FloorCheckFragment: BaseFragmentV2<ProcessCheckLayoutBinding>() {
                 // Layout with 4 columns: view type 0 fills a whole row, and every other item takes
                 // one cell, so 4 items fit on each row.
                 layoutManager.spanSizeLookup = ItemSpanSizeLookup(processAdapter)
-                processAdapter.setOnItemClickListener(object : ProcessAdapter.OnItemClickListener2 {
+                processAdapter.setOnItemClickListener(object : ProcessAdapter.OnItemClickListener {
                     override fun onItemClick(itemBean: ProcessItemBean) {
                         val partCode: String
                         val partName: String

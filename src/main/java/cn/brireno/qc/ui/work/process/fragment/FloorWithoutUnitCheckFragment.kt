@@ -201,7 +201,7 @@ class FloorWithoutUnitCheckFragment : BaseFragmentV2<ProcessCheckLayoutBinding>(
         }
 
     }
-    inner class ItemClickListener : ProcessAdapter.OnItemClickListener2{
+    inner class ItemClickListener : ProcessAdapter.OnItemClickListener{
         override fun onItemClick(itemBean: ProcessItemBean) {
             val id = itemBean.id
             // Part type 3 is the same value passed to the check, draft and problem queries for

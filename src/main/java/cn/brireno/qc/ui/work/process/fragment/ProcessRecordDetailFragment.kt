@@ -58,7 +58,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
             }
     }
 
-    private var stepViewOnItemClickListener: StepView.OnItemClickListener2? = null
+    private var stepViewOnItemClickListener: StepView.OnItemClickListener? = null
     /**
      * Codes 0 to 3 set text, background and color. Any other code leaves the label as it was.
      */
@@ -427,7 +427,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
         binding.tvRevoke.setOnClickListenerWithTrigger {
             showConfirmDialog()
         }
-        binding.stepView.setOnItemClickListener(object : StepView.OnItemClickListener2 {
+        binding.stepView.setOnItemClickListener(object : StepView.OnItemClickListener {
             override fun onItemClick(stepBean: StepBean) {
                 launch {
                     val userId = SPHelper.getSP().userId ?: ""
@@ -471,7 +471,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
         loadFlows(checkBeanId, flowId)
     }
 
-    fun setStepClickListener(onItemClickListener: StepView.OnItemClickListener2) {
+    fun setStepClickListener(onItemClickListener: StepView.OnItemClickListener) {
         this.stepViewOnItemClickListener = onItemClickListener
     }
 }

@@ -80,10 +80,10 @@ class ProcessRecordFragment : BaseFragmentV2<FragmentProcessRecordLayoutBinding>
     private val cooperators = arrayListOf<CheckUser>()
     private val copyUsers = arrayListOf<CheckUser>()
     private val adapters = LinkedHashMap<String, PhotoAdapter2>()
-    private var stepClickListener: StepView.OnItemClickListener2? = null
+    private var stepClickListener: StepView.OnItemClickListener? = null
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
 
-    fun setOnStepClickListener(listener: StepView.OnItemClickListener2) {
+    fun setOnStepClickListener(listener: StepView.OnItemClickListener) {
         stepClickListener = listener
     }
 

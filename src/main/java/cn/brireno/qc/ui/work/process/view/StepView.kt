@@ -30,7 +30,7 @@ class StepView : View {
     private var maxXAxis = 0//最大横坐标
     private var maxYAxis = 0//最大纵坐标
 
-    private var onItemClickListener: OnItemClickListener2? = null
+    private var onItemClickListener: OnItemClickListener? = null
 
     private var steps: List<StepBean> = mutableListOf()
 
@@ -414,11 +414,11 @@ class StepView : View {
         setMeasuredDimension(widthMeasureSpec, measureSpecHeight)
     }
 
-    fun setOnItemClickListener(onItemClickListener: StepView.OnItemClickListener2) {
+    fun setOnItemClickListener(onItemClickListener: StepView.OnItemClickListener) {
         this.onItemClickListener = onItemClickListener
     }
 
-    fun interface OnItemClickListener2 {
+    fun interface OnItemClickListener {
         fun onItemClick(bean: StepBean)
     }
 }

@@ -79,7 +79,7 @@ class DesignListActivity : WorkTitleActivity<DesignListBinding>(), RadioGroup.On
         val endDir: File? = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         // One file name per stage, e.g. stage code "A1" gives "A1_design.tmp".
         val endName: String = bean.stageCode.toString() + "_design.tmp"
-        OkDownloadUtil.downSingleTask(1.0, bean.url, endDir, endName, DownloadListener2(this, bean))
+        OkDownloadUtil.downSingleTask(1.0, bean.url, endDir, endName, BaseBeanDownloadListener(this, bean))
     }
 
     private fun loadBaseBean() {
@@ -115,8 +115,8 @@ class DesignListActivity : WorkTitleActivity<DesignListBinding>(), RadioGroup.On
                 }
                 L.i("设计巡检-分期数据有更新")
                 showLoadingDialog()
-                // The loading dialog stays open until DownloadListener2 reports success or
-                // failure.
+                // The loading dialog stays open until BaseBeanDownloadListener reports success
+                // or failure.
                 downloadBaseBean(baseBean)
                 return@launch
             }
@@ -129,7 +129,7 @@ class DesignListActivity : WorkTitleActivity<DesignListBinding>(), RadioGroup.On
         }
     }
 
-    class DownloadListener2(
+    class BaseBeanDownloadListener(
         private val activity: DesignListActivity,
         private val bean: DesignBaseBean
     ) : DownProgressListener {

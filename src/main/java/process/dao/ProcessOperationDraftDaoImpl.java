@@ -105,51 +105,51 @@ public final class ProcessOperationDraftDaoImpl implements ProcessOperationDraft
     }
 
     @Override // process.dao.ProcessOperationDraftDao
-    public Object findDraft(String str, String str2, Continuation<? super ProcessOperationDraft> continuation) {
+    public Object findDraft(String detailId, String owner, Continuation<? super ProcessOperationDraft> continuation) {
         // Binding null makes the condition "= NULL", which SQL never treats as true. A null
         // detailId or owner therefore matches no row and the result is null.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * from ProcessOperationDraft where detailId=? and owner =?", 2);
-        if (str == null) {
+        if (detailId == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
-            roomSQLiteQueryAcquire.bindString(1, str);
+            roomSQLiteQueryAcquire.bindString(1, detailId);
         }
-        if (str2 == null) {
+        if (owner == null) {
             roomSQLiteQueryAcquire.bindNull(2);
         } else {
-            roomSQLiteQueryAcquire.bindString(2, str2);
+            roomSQLiteQueryAcquire.bindString(2, owner);
         }
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<ProcessOperationDraft>() {
             @Override // java.util.concurrent.Callable
             public ProcessOperationDraft call() throws Exception {
-                String string;
+                String _tmpStageCode;
                 ProcessOperationDraft processOperationDraft = null;
                 // Column indexes are looked up by name once. getColumnIndexOrThrow throws if the
                 // table lacks a column, rather than reading a wrong index.
                 Cursor cursorQuery = DBUtil.query(ProcessOperationDraftDaoImpl.this.database, roomSQLiteQueryAcquire, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "detailId");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "flowId");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "owner");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "json");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "stageCode");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "detailId");
+                    int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "flowId");
+                    int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(cursorQuery, "owner");
+                    int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(cursorQuery, "json");
+                    int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(cursorQuery, "stageCode");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
                     // Only the first row is mapped. With no ORDER BY, which draft comes back when
                     // several share detailId and owner is not fixed. Returns null when nothing
                     // matches.
                     if (cursorQuery.moveToFirst()) {
-                        int i = cursorQuery.getInt(columnIndexOrThrow);
-                        String string2 = cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2);
-                        String string3 = cursorQuery.isNull(columnIndexOrThrow3) ? null : cursorQuery.getString(columnIndexOrThrow3);
-                        String string4 = cursorQuery.isNull(columnIndexOrThrow4) ? null : cursorQuery.getString(columnIndexOrThrow4);
-                        String string5 = cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5);
-                        if (cursorQuery.isNull(columnIndexOrThrow6)) {
-                            string = null;
+                        int _tmpType = cursorQuery.getInt(_cursorIndexOfType);
+                        String _tmpDetailId = cursorQuery.isNull(_cursorIndexOfDetailId) ? null : cursorQuery.getString(_cursorIndexOfDetailId);
+                        String _tmpFlowId = cursorQuery.isNull(_cursorIndexOfFlowId) ? null : cursorQuery.getString(_cursorIndexOfFlowId);
+                        String _tmpOwner = cursorQuery.isNull(_cursorIndexOfOwner) ? null : cursorQuery.getString(_cursorIndexOfOwner);
+                        String _tmpJson = cursorQuery.isNull(_cursorIndexOfJson) ? null : cursorQuery.getString(_cursorIndexOfJson);
+                        if (cursorQuery.isNull(_cursorIndexOfStageCode)) {
+                            _tmpStageCode = null;
                         } else {
-                            string = cursorQuery.getString(columnIndexOrThrow6);
+                            _tmpStageCode = cursorQuery.getString(_cursorIndexOfStageCode);
                         }
-                        processOperationDraft = new ProcessOperationDraft(i, string2, string3, string4, string5, string, cursorQuery.getInt(columnIndexOrThrow7));
+                        processOperationDraft = new ProcessOperationDraft(_tmpType, _tmpDetailId, _tmpFlowId, _tmpOwner, _tmpJson, _tmpStageCode, cursorQuery.getInt(_cursorIndexOfId));
                     }
                     return processOperationDraft;
                 } finally {
@@ -161,21 +161,21 @@ public final class ProcessOperationDraftDaoImpl implements ProcessOperationDraft
     }
 
     @Override // process.dao.ProcessOperationDraftDao
-    public Object deleteDraft(final String str, final String str2, Continuation<? super Unit> continuation) {
+    public Object deleteDraft(final String detailId, final String owner, Continuation<? super Unit> continuation) {
         // With null arguments nothing is deleted, for the same "= NULL" reason as in findDraft.
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement supportSQLiteStatementAcquire = ProcessOperationDraftDaoImpl.this.deleteByDetailOwnerStatement.acquire();
-                if (str == null) {
+                if (detailId == null) {
                     supportSQLiteStatementAcquire.bindNull(1);
                 } else {
-                    supportSQLiteStatementAcquire.bindString(1, str);
+                    supportSQLiteStatementAcquire.bindString(1, detailId);
                 }
-                if (str2 == null) {
+                if (owner == null) {
                     supportSQLiteStatementAcquire.bindNull(2);
                 } else {
-                    supportSQLiteStatementAcquire.bindString(2, str2);
+                    supportSQLiteStatementAcquire.bindString(2, owner);
                 }
                 // The statement is bound before the transaction starts. Binding does not touch the
                 // table, so only the delete itself runs inside it.
@@ -214,50 +214,50 @@ public final class ProcessOperationDraftDaoImpl implements ProcessOperationDraft
     }
 
     @Override // process.dao.ProcessOperationDraftDao
-    public Object findDrafts(String str, String str2, Continuation<? super List<ProcessOperationDraft>> continuation) {
+    public Object findDrafts(String stageCode, String owner, Continuation<? super List<ProcessOperationDraft>> continuation) {
         // Matches on stageCode rather than detailId. A null stageCode or owner yields an empty
         // list, never null.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * from ProcessOperationDraft where stageCode=? and owner =?", 2);
-        if (str == null) {
+        if (stageCode == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
-            roomSQLiteQueryAcquire.bindString(1, str);
+            roomSQLiteQueryAcquire.bindString(1, stageCode);
         }
-        if (str2 == null) {
+        if (owner == null) {
             roomSQLiteQueryAcquire.bindNull(2);
         } else {
-            roomSQLiteQueryAcquire.bindString(2, str2);
+            roomSQLiteQueryAcquire.bindString(2, owner);
         }
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<List<ProcessOperationDraft>>() {
             @Override // java.util.concurrent.Callable
             public List<ProcessOperationDraft> call() throws Exception {
-                String string;
+                String _tmpStageCode;
                 Cursor cursorQuery = DBUtil.query(ProcessOperationDraftDaoImpl.this.database, roomSQLiteQueryAcquire, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "detailId");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "flowId");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "owner");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "json");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "stageCode");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursorQuery, "type");
+                    int _cursorIndexOfDetailId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "detailId");
+                    int _cursorIndexOfFlowId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "flowId");
+                    int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(cursorQuery, "owner");
+                    int _cursorIndexOfJson = CursorUtil.getColumnIndexOrThrow(cursorQuery, "json");
+                    int _cursorIndexOfStageCode = CursorUtil.getColumnIndexOrThrow(cursorQuery, "stageCode");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
                     // getCount only sizes the list up front; rows are still read one by one with
                     // moveToNext.
                     ArrayList arrayList = new ArrayList(cursorQuery.getCount());
                     while (cursorQuery.moveToNext()) {
-                        int i = cursorQuery.getInt(columnIndexOrThrow);
-                        String string2 = cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2);
-                        String string3 = cursorQuery.isNull(columnIndexOrThrow3) ? null : cursorQuery.getString(columnIndexOrThrow3);
-                        String string4 = cursorQuery.isNull(columnIndexOrThrow4) ? null : cursorQuery.getString(columnIndexOrThrow4);
-                        String string5 = cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5);
-                        if (cursorQuery.isNull(columnIndexOrThrow6)) {
-                            string = null;
+                        int _tmpType = cursorQuery.getInt(_cursorIndexOfType);
+                        String _tmpDetailId = cursorQuery.isNull(_cursorIndexOfDetailId) ? null : cursorQuery.getString(_cursorIndexOfDetailId);
+                        String _tmpFlowId = cursorQuery.isNull(_cursorIndexOfFlowId) ? null : cursorQuery.getString(_cursorIndexOfFlowId);
+                        String _tmpOwner = cursorQuery.isNull(_cursorIndexOfOwner) ? null : cursorQuery.getString(_cursorIndexOfOwner);
+                        String _tmpJson = cursorQuery.isNull(_cursorIndexOfJson) ? null : cursorQuery.getString(_cursorIndexOfJson);
+                        if (cursorQuery.isNull(_cursorIndexOfStageCode)) {
+                            _tmpStageCode = null;
                         } else {
-                            string = cursorQuery.getString(columnIndexOrThrow6);
+                            _tmpStageCode = cursorQuery.getString(_cursorIndexOfStageCode);
                         }
                         // id is read with getInt. A stored id outside the int range would be cut
                         // down to 32 bits here.
-                        arrayList.add(new ProcessOperationDraft(i, string2, string3, string4, string5, string, cursorQuery.getInt(columnIndexOrThrow7)));
+                        arrayList.add(new ProcessOperationDraft(_tmpType, _tmpDetailId, _tmpFlowId, _tmpOwner, _tmpJson, _tmpStageCode, cursorQuery.getInt(_cursorIndexOfId)));
                     }
                     return arrayList;
                 } finally {
@@ -269,14 +269,14 @@ public final class ProcessOperationDraftDaoImpl implements ProcessOperationDraft
     }
 
     @Override // process.dao.ProcessOperationDraftDao
-    public Object deleteDraftById(final int i, Continuation<? super Unit> continuation) {
+    public Object deleteDraftById(final int id, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 SupportSQLiteStatement supportSQLiteStatementAcquire = ProcessOperationDraftDaoImpl.this.deleteByIdStatement.acquire();
                 // The int id is widened to long for binding. An id that matches no row deletes
                 // nothing and raises no error.
-                supportSQLiteStatementAcquire.bindLong(1, i);
+                supportSQLiteStatementAcquire.bindLong(1, id);
                 ProcessOperationDraftDaoImpl.this.database.beginTransaction();
                 try {
                     supportSQLiteStatementAcquire.executeUpdateDelete();

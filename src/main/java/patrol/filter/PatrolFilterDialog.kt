@@ -108,29 +108,29 @@ class PatrolFilterDialog(activity: Activity) : BaseDialog(activity) {
     private fun populateFlows() {
         // Index 0 ("全部") is never stored in the selection. An empty selection is what displays it
         // as selected.
-        val list = listOf("全部", "三方飞检", "城市自检", "物业巡检")
+        val methodNames = listOf("全部", "三方飞检", "城市自检", "物业巡检")
 
-        val list1 = mutableListOf("全部")
+        val typeNames = mutableListOf("全部")
         checkTypes.forEach {
-            list1.add(it.name)
+            typeNames.add(it.name)
         }
-        fillFlow(binding.methodFlowLayout, list, methods)
-        fillFlow(binding.typeFlowLayout, list1, types)
+        fillFlow(binding.methodFlowLayout, methodNames, methods)
+        fillFlow(binding.typeFlowLayout, typeNames, types)
     }
 
-    private fun fillFlow(flowView: FlowLayout, ms: List<String>, ss: MutableList<String>) {
+    private fun fillFlow(flowView: FlowLayout, names: List<String>, selected: MutableList<String>) {
         flowView.removeAllViews()
 
-        ms.forEachIndexed { i, m ->
+        names.forEachIndexed { i, m ->
             val itemView = View.inflate(context, R.layout.patrol_item_filter_layout, null)
             val nameTv = itemView.findViewById<TextView>(R.id.nameTv)
             nameTv.text = m
 
             // An empty selection means no filter, so only the "全部" item at index 0 shows selected.
-            if (ss.isEmpty()) {
+            if (selected.isEmpty()) {
                 nameTv.isSelected = i == 0
             } else {
-                nameTv.isSelected = ss.contains(m)
+                nameTv.isSelected = selected.contains(m)
             }
 
             nameTv.setOnClickListenerWithTrigger {
@@ -139,17 +139,17 @@ class PatrolFilterDialog(activity: Activity) : BaseDialog(activity) {
                     if (!nameTv.isSelected) {
                         // Tapping an unselected "全部" empties the selection. Tapping it while
                         // selected does nothing.
-                        ss.clear()
+                        selected.clear()
                     }
                 } else {
                     if (nameTv.isSelected) {
-                        ss.remove(m)
+                        selected.remove(m)
                     } else {
-                        ss.add(m)
+                        selected.add(m)
                     }
                 }
                 // Every view is rebuilt so that all selected states match the updated list.
-                fillFlow(flowView, ms, ss)
+                fillFlow(flowView, names, selected)
             }
 
             flowView.addView(itemView)

@@ -28,25 +28,25 @@ suspend fun WorkDetailBaseActivity.employeeMsgCoroutine() {
             return
         }
 
-        var bean1: AloneEmployeeMsgBean? = null
+        var cachedBean: AloneEmployeeMsgBean? = null
 
-        bean1 = withContext(Dispatchers.IO) {
+        cachedBean = withContext(Dispatchers.IO) {
             employeeMsgFetchJob(this@employeeMsgCoroutine)
         }
 
         // With nothing cached, the server's file is downloaded.
-        if (bean1 == null) {
+        if (cachedBean == null) {
             downloadEmployeeData(model.body!!)
             return
         }
 
         // The cached data is only replaced when the server reports another version
-        if (bean1!!.version != model.body?.version) {
+        if (cachedBean!!.version != model.body?.version) {
 
 
             // These steps run in this order, off the main thread.
             withContext(Dispatchers.IO) {
-                employeeMsgSaveJob(this@employeeMsgCoroutine, bean1!!)
+                employeeMsgSaveJob(this@employeeMsgCoroutine, cachedBean!!)
             }
 
             downloadEmployeeData(model.body!!)

@@ -294,54 +294,54 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
              }
             // The screen is always filled from the local row. A failed remote fetch falls back to
             // whatever was cached before.
-            val bean2 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().findQuestionById(questionId) }
-            bean2?.let { bean3 ->
-                initImgAdapter(bean3.ticketImg?.toMutableList())
-                checkBatchId = bean3.batchId ?: ""
-                roomCode = bean3.roomCode
-                pointX = bean3.checkDetails.pointX
-                pointY = bean3.checkDetails.pointY
-                houseTypeId = bean3.checkDetails.houseTypeId
-                checkImageUrl = bean3.checkDetails.checkImageUrl
-                category = bean3.category
-                banCode = bean3.banCode
+            val storedQuestion = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneQuestionDao().findQuestionById(questionId) }
+            storedQuestion?.let { question ->
+                initImgAdapter(question.ticketImg?.toMutableList())
+                checkBatchId = question.batchId ?: ""
+                roomCode = question.roomCode
+                pointX = question.checkDetails.pointX
+                pointY = question.checkDetails.pointY
+                houseTypeId = question.checkDetails.houseTypeId
+                checkImageUrl = question.checkDetails.checkImageUrl
+                category = question.category
+                banCode = question.banCode
                 // unit is not stored on the question, so edits send an empty unit.
                 unit = ""
-                projectPartId = bean3.projectSiteId ?: ""
-                projectPartName = bean3.projectSiteName ?: ""
+                projectPartId = question.projectSiteId ?: ""
+                projectPartName = question.projectSiteName ?: ""
                 contentBinding.tvPlaceAddQst.text = projectPartName
-                checkOneId = bean3.checkDetails.partId
-                checkOneName = bean3.checkDetails.partName
-                checkItemId = bean3.checkDetails.itemId
-                checkItemName = bean3.checkDetails.itemName
+                checkOneId = question.checkDetails.partId
+                checkOneName = question.checkDetails.partName
+                checkItemId = question.checkDetails.itemId
+                checkItemName = question.checkDetails.itemName
                 contentBinding.tvCheckOneAddQst.text = "$checkOneName-$checkItemName"
-                checkDescId = bean3.checkDetails.descId
-                checkDescName = bean3.checkDetails.descName
+                checkDescId = question.checkDetails.descId
+                checkDescName = question.checkDetails.descName
                 contentBinding.tvQuestionShowAddQst.text = checkDescName
                 // bearingTypeCodeData and bearingTypeData are parallel lists. The code's index
                 // gives the label. An unknown code leaves the orientation empty.
-                if (bearingTypeCodeData.contains(bean3.bearingType)) {
-                    val index = bearingTypeCodeData.indexOf(bean3.bearingType)
+                if (bearingTypeCodeData.contains(question.bearingType)) {
+                    val index = bearingTypeCodeData.indexOf(question.bearingType)
                     bearingTypeName = bearingTypeData[index]
                     contentBinding.tvOriAddQst.text = bearingTypeName
-                    bearingType = bean3.bearingType ?: ""
+                    bearingType = question.bearingType ?: ""
                 }
                 // Only "0" and "1" are mapped. Any other importance keeps the default 一般 and index
                 // 0.
-                if (bean3.importance == "0") {
+                if (question.importance == "0") {
                     degreeStr = "一般"
                     degreeIndex = 0
-                } else if (bean3.importance == "1") {
+                } else if (question.importance == "1") {
                     degreeStr = "紧急"
                     degreeIndex = 1
                 }
                 contentBinding.tvDegreeAddQst.text = degreeStr
-                contentBinding.edtExplainAddQst.setText(bean3.notes ?: "")
-                builderGuid = bean3.providerGuid
-                builderName = bean3.providerName
+                contentBinding.edtExplainAddQst.setText(question.notes ?: "")
+                builderGuid = question.providerGuid
+                builderName = question.providerName
                 contentBinding.tvtvBuilderAddQst.text = builderName
-                builderSuperName = bean3.dutyUserName ?: ""
-                builderSuperId = bean3.dutyUserId ?: ""
+                builderSuperName = question.dutyUserName ?: ""
+                builderSuperId = question.dutyUserId ?: ""
                 contentBinding.tvtvPrincipalAddQst.text = builderSuperName
             }
         }
@@ -473,14 +473,14 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
         dialog.show()
         dialog.setData(degreeDataList)
         dialog.setListener(object : BottomListDialog.OnItemChooseListener {
-            override fun onItemChoose(str: String, position: Int) {
+            override fun onItemChoose(name: String, position: Int) {
                 dialog.dismiss()
                 // Position 2 is "取消" in degreeDataList and leaves the current degree unchanged.
                 // degreeIndex, not degreeStr, is what gets saved.
                 if (position != 2) {
                     degreeStr = position.toString()
                     degreeIndex = position
-                    contentBinding.tvDegreeAddQst.text = str
+                    contentBinding.tvDegreeAddQst.text = name
                 }
             }
         })
@@ -491,9 +491,9 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
         dialog.show()
         dialog.setData(bearingTypeData)
         dialog.setListener(object : BottomListDialog.OnItemChooseListener {
-            override fun onItemChoose(str: String, position: Int) {
+            override fun onItemChoose(name: String, position: Int) {
                 dialog.dismiss()
-                bearingTypeName = str
+                bearingTypeName = name
                 contentBinding.tvOriAddQst.text = bearingTypeName
                 // The position indexes bearingTypeCodeData, which must stay in the same order as
                 // bearingTypeData.
@@ -755,20 +755,20 @@ class AloneAddQstActivity : BaseActivityV2<ActivityAloneAddQstBinding>() {
 
     private fun fetchCollectionData(checkId: String) {
         launch {
-            // Walks up parentId from the chosen description (bean3) to its item (bean2) and then
-            // to its part (bean).
-            val bean3 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(checkId) }
-            val bean2 = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(bean3?.parentId.toString()) }
-            val bean = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(bean2?.parentId.toString()) }
-            checkOneId = bean?.id ?: ""
-            checkOneName = bean?.name ?: ""
-            checkOneCode = bean?.code ?: ""
-            checkItemId = bean2?.id ?: ""
-            checkItemName = bean2?.name ?: ""
-            checkItemCode = bean2?.code ?: ""
-            checkDescId = bean3?.id ?: ""
-            checkDescName = bean3?.name ?: ""
-            checkDescCode = bean3?.code ?: ""
+            // Walks up parentId from the chosen description (descBean) to its item (itemBean) and
+            // then to its part (partBean).
+            val descBean = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(checkId) }
+            val itemBean = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(descBean?.parentId.toString()) }
+            val partBean = withContext(Dispatchers.IO) { DatabaseProvider.getInstance(this@AloneAddQstActivity).aloneCheckOneDao().findCheckOne(itemBean?.parentId.toString()) }
+            checkOneId = partBean?.id ?: ""
+            checkOneName = partBean?.name ?: ""
+            checkOneCode = partBean?.code ?: ""
+            checkItemId = itemBean?.id ?: ""
+            checkItemName = itemBean?.name ?: ""
+            checkItemCode = itemBean?.code ?: ""
+            checkDescId = descBean?.id ?: ""
+            checkDescName = descBean?.name ?: ""
+            checkDescCode = descBean?.code ?: ""
             contentBinding.tvCheckOneAddQst.text = "$checkOneName-$checkItemName"
             contentBinding.tvQuestionShowAddQst.text = checkDescName
             loadCheckItem(checkItemId)

@@ -277,7 +277,7 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
             // in initHouseView so every page stays attached.
             val houseBean = mHouseImageAdapter!!.images[position]
             val view = contentBinding.mViewpagerAloneRoom.getChildAt(position)
-            val view2 = view.findViewById<DragImageView>(R.id.photoView)
+            val photoView = view.findViewById<DragImageView>(R.id.photoView)
             // When a place is selected but placeId is empty, the place filter is skipped and only
             // the state filter (if any) applies.
             val historyList =
@@ -347,10 +347,10 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
                 }
                 angleList.add(ImgPointBean(color, it.checkDetails.pointX.toFloat(), it.checkDetails.pointY.toFloat()))
             }
-            view2.setScalePoint(true, angleList)
-            view2.maximumScale = 5f
+            photoView.setScalePoint(true, angleList)
+            photoView.maximumScale = 5f
             // 缩放后重新绘制问题点
-            view2.setOnScaleChangeListener(ScalePointListener(view2, angleList))
+            photoView.setOnScaleChangeListener(ScalePointListener(photoView, angleList))
         }
     }
 
@@ -380,33 +380,33 @@ class AloneRoomDetailActivity : BaseActivityV2<ActivityAloneRoomDetailBinding>()
                 cop.setCheckList(checkList)
                 return@launch
             }
-            val data1 = PopCheckOneBean("-1", "全部", allNumber)
-            checkList.add(data1)
+            val allParts = PopCheckOneBean("-1", "全部", allNumber)
+            checkList.add(allParts)
             questionList.forEach { bean ->
                 var position = checkList.indexOfFirst { it.id == bean.checkDetails.partId }
                 if (position == -1) {
                     val newData = PopCheckOneBean(bean.checkDetails.partId, bean.checkDetails.partName)
                     newData.child = ArrayList()
-                    val data2 = PopCheckChildBean("-1", "全部", 0, true)
-                    newData.child.add(data2)
+                    val allItems = PopCheckChildBean("-1", "全部", 0, true)
+                    newData.child.add(allItems)
                     checkList.add(newData)
                     position = checkList.size - 1
                 }
                 val data = checkList[position]
-                val position2 = data.child.indexOfFirst { it.id == bean.checkDetails.itemId }
-                if (position2 == -1) {
-                    val data3 = PopCheckChildBean(bean.checkDetails.itemId, bean.checkDetails.itemName)
-                    data.child.add(data3)
+                val itemPosition = data.child.indexOfFirst { it.id == bean.checkDetails.itemId }
+                if (itemPosition == -1) {
+                    val item = PopCheckChildBean(bean.checkDetails.itemId, bean.checkDetails.itemName)
+                    data.child.add(item)
                     checkList[position] = data
                 } else {
-                    val data3 = data.child[position2]
-                    data3.number = data3.number + 1
+                    val item = data.child[itemPosition]
+                    item.number = item.number + 1
                 }
 
                 // child[0] and the part itself are both incremented once for each question in that
                 // part.
-                val data4 = data.child[0]
-                data4.number = data4.number + 1
+                val allItems = data.child[0]
+                allItems.number = allItems.number + 1
 
                 data.number = data.number + 1
             }

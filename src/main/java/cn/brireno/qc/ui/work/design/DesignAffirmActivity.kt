@@ -304,10 +304,10 @@ class DesignAffirmActivity : AppBaseActivity() {
         bottomListDialog.show()
         bottomListDialog.setData(chooseList.toList())
         bottomListDialog.setListener(object : BottomListDialog.OnItemChooseListener {
-            override fun onItemChoose(str: String, i: Int) {
+            override fun onItemChoose(name: String, position: Int) {
                 bottomListDialog.dismiss()
                 // Index 2 ("取消") only dismisses the dialog.
-                when (i) {
+                when (position) {
                     0 -> {
                         imgAdapter.checkCameraPermission(this@DesignAffirmActivity, cameraRequestCode)
                     }

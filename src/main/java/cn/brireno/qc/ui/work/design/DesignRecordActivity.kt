@@ -660,7 +660,7 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
         listDialog.show()
         listDialog.setData(mItems.asList())
         listDialog.setListener(object : BottomListDialog.OnItemChooseListener {
-            override fun onItemChoose(str: String, position: Int) {
+            override fun onItemChoose(name: String, position: Int) {
                 listDialog.dismiss()
                 when (position) {
                     0 -> {
@@ -896,11 +896,11 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
         private val activity: DesignRecordActivity,
         private val list: List<DesignConfigBean>?
     ) : DesignTypeDialog.OnTypeChooseListener {
-        override fun onItemChoose(str: String, i: Int) {
+        override fun onItemChoose(name: String, position: Int) {
             activity.qstAddBean.professionalId =
-                list?.get(i)?.id.toString()
+                list?.get(position)?.id.toString()
             activity.qstAddBean.professional =
-                list?.get(i)?.name.toString()
+                list?.get(position)?.name.toString()
             activity.findViewById<TextView>(R.id.tv_text1_design_record).text =
                 activity.qstAddBean.professional
             // The stage list is filtered by the chosen professionalId, so any earlier stage no
@@ -912,27 +912,27 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
             // Picking a professional moves straight on to the stage step (PS) in the same chooser.
             activity.showDesignTypeChooser(ConfigEnum.PS.name)
         }
-        override fun onTopTypeClick(i: Int) {}
+        override fun onTopTypeClick(position: Int) {}
     }
 
     class StageChooseListener(
         private val activity: DesignRecordActivity,
         private val list: List<DesignConfigBean>?
     ) : DesignTypeDialog.OnTypeChooseListener {
-        override fun onItemChoose(str: String, i: Int) {
+        override fun onItemChoose(name: String, position: Int) {
             activity.qstAddBean.stageId =
-                list?.get(i)?.id.toString()
+                list?.get(position)?.id.toString()
             activity.qstAddBean.stage =
-                list?.get(i)?.name.toString()
+                list?.get(position)?.name.toString()
             activity.findViewById<TextView>(R.id.tv_text2_design_record).text =
                 activity.qstAddBean.stage
             // Stage is the last step, so the shared chooser is closed and its reference dropped.
             activity.designTypeChooseDialog?.dismiss()
             activity.designTypeChooseDialog = null
         }
-        override fun onTopTypeClick(i: Int) {
+        override fun onTopTypeClick(position: Int) {
             // Top tab 0 returns to the professional (P) list.
-            if (i == 0) {
+            if (position == 0) {
                 activity.showDesignTypeChooser(ConfigEnum.P.name)
             }
         }
@@ -971,31 +971,31 @@ class DesignRecordActivity : AppBaseActivity(), RadioGroup.OnCheckedChangeListen
             dialog.setChosenIndex(index)
             dialog.setData(names)
             dialog.setListener(object : BottomListDialog.OnItemChooseListener {
-                override fun onItemChoose(str: String, i: Int) {
+                override fun onItemChoose(name: String, position: Int) {
                     dialog.dismiss()
-                    if (i == names.size - 1) {
+                    if (position == names.size - 1) {
                         return
                     }
                     // Config types other than QC, QR and BP change nothing when chosen.
                     when (configType) {
                         ConfigEnum.QC.name -> {
-                            qstAddBean.issueId = list[i].id
-                            qstAddBean.issue = list[i].name
+                            qstAddBean.issueId = list[position].id
+                            qstAddBean.issue = list[position].name
                             findViewById<TextView>(R.id.tv_text4_design_record).text =
                                 qstAddBean.issue
 
                         }
 
                         ConfigEnum.QR.name -> {
-                            qstAddBean.issueReasonId = list[i].id
-                            qstAddBean.issueReason = list[i].name
+                            qstAddBean.issueReasonId = list[position].id
+                            qstAddBean.issueReason = list[position].name
                             findViewById<TextView>(R.id.tv_text5_design_record).text =
                                 qstAddBean.issueReason
                         }
 
                         ConfigEnum.BP.name -> {
-                            qstAddBean.stopPointsId = list[i].id
-                            qstAddBean.stopPoints = list[i].name
+                            qstAddBean.stopPointsId = list[position].id
+                            qstAddBean.stopPoints = list[position].name
                             findViewById<TextView>(R.id.tv_text9_design_record).text =
                                 qstAddBean.stopPoints
                         }

@@ -660,29 +660,29 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
     }
 
 
-    private suspend fun uploadModify(l: List<PatrolModifyBean>?) {
+    private suspend fun uploadModify(modifies: List<PatrolModifyBean>?) {
         // One try covers the whole loop, so an exception on any item skips all remaining items and
         // is only logged.
         try {
-            L.i("uploadModify:$l")
-            if (l != null) {
-                for (i in l) {
+            L.i("uploadModify:$modifies")
+            if (modifies != null) {
+                for (modify in modifies) {
                     val json = JSONObject()
                     // The uploader fills json on the IO dispatcher, and json is then sent by the
                     // call matching the item type.
                     withContext(Dispatchers.IO) {
                         ModifyImageUploader(
                             json,
-                            i,
+                            modify,
                             this@PatrolCheckListActivity
                         )()
                     }
                     // A failed photo keeps the record pending for a later pass.
-                    if (i.type != 2 && json.getJSONArray("imageUrls").length() != (i.images?.size ?: 0)) continue
-                    val itemId = i.id
+                    if (modify.type != 2 && json.getJSONArray("imageUrls").length() != (modify.images?.size ?: 0)) continue
+                    val itemId = modify.id
                     val value = json.toString()
                     // Only types 2 to 6 are sent; any other type is passed over without a call.
-                    when (i.type) {
+                    when (modify.type) {
                         2 -> {
                             // 调用常规巡检完成接口
                             reDispatch(itemId, value)
@@ -711,17 +711,17 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
         }
     }
 
-    private suspend fun uploadProblem(l: List<PatrolProblemDetail>?) {
-        l?.let {
+    private suspend fun uploadProblem(problems: List<PatrolProblemDetail>?) {
+        problems?.let {
             try {
-                for (i in l) {
+                for (problem in problems) {
                     val urls = arrayListOf<String>()
                     withContext(Dispatchers.IO) {
-                        uploadProblemImages(i, urls)
+                        uploadProblemImages(problem, urls)
                     }
                     // A failed photo keeps the problem pending for a later pass.
-                    if (urls.size != i.getPendingImages().orEmpty().count { it.isNotBlank() }) continue
-                    val json = i.getProblemData()
+                    if (urls.size != problem.getPendingImages().orEmpty().count { it.isNotBlank() }) continue
+                    val json = problem.getProblemData()
                     json.put("category", QcCategory.ZXXJ.code)
                     // imageUrls is added only when at least one URL was collected, so a problem
                     // without images is sent without that key.
@@ -735,7 +735,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                     val body = DataManager.createJsonBody("$json")
                     val r: ResponseModel<*> = withContext(Dispatchers.IO) {
                         uploadProblemResult(
-                            i,
+                            problem,
                             body
                         )
                     }
@@ -743,7 +743,7 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
                     // code leaves the row unmarked and the loop goes on.
                     if (r.code == "0000" || r.code == "1011") {
                         DatabaseProvider.getDatabase(baseContext)
-                            .patrolProblemDetailDao().deleteByKeyId(i.keyID)
+                            .patrolProblemDetailDao().deleteByKeyId(problem.keyID)
                         updateProgress()
                     }
                 }

@@ -8,9 +8,9 @@ import okhttp3.RequestBody
  * Status "DB2" goes to resubmitProblem; any other status, including null, goes to submitProblem.
  */
 internal suspend fun PatrolCheckListActivity.uploadProblemResult(
-        it: PatrolProblemDetail,
+        problem: PatrolProblemDetail,
         body: RequestBody
-    ) = if (it.status == "DB2") {
+    ) = if (problem.status == "DB2") {
         DataManager.getInstance(baseContext).resubmitProblem(body)
     } else {
         DataManager.getInstance(baseContext).submitProblem(body)

@@ -169,8 +169,8 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
             // replaced by the adapter's images and picture by their picture strings, in the same
             // order.
             pileTypePoints?.forEach { point ->
-                val adapter1 = adapterMaps[point.id]
-                adapter1?.let {
+                val pointAdapter = adapterMaps[point.id]
+                pointAdapter?.let {
                     point.pictureV2 = it.selectedImages
                     val urlList = arrayListOf<String>()
                     point.pictureV2?.forEach {

@@ -372,9 +372,9 @@ class ProcessUserSingleListActivity : BaseActivityV2<ActivityPatrolUserListBindi
 
                 // allUsers is ordered constructions, managers, supervisions. It is only used to
                 // keep recent choices that still belong to this section.
-                loaded?.constructions?.let { it1 -> loadedAll.addAll(it1) }
-                loaded?.mgrUsers?.let { it1 -> loadedAll.addAll(it1) }
-                loaded?.supervisions?.let { it1 -> loadedAll.addAll(it1) }
+                loaded?.constructions?.let { users -> loadedAll.addAll(users) }
+                loaded?.mgrUsers?.let { users -> loadedAll.addAll(users) }
+                loaded?.supervisions?.let { users -> loadedAll.addAll(users) }
 
                 if (checks != null) {
                     checks.users?.forEach {

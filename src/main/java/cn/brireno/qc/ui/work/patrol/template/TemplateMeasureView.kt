@@ -658,17 +658,17 @@ class TemplateMeasureView : LinearLayout {
             // design value.
             rowMap[0] = standardEt
             for (column in 0 until columnCount) {
-                val view1 =
+                val inputView =
                     LayoutInflater.from(context)
                         .inflate(R.layout.patrol_template_item_input_layout, null, false)
-                val itemNameEt = view1.findViewById<EditText>(R.id.itemNameEt)
-                val line = view1.findViewById<View>(R.id.line)
+                val itemNameEt = inputView.findViewById<EditText>(R.id.itemNameEt)
+                val line = inputView.findViewById<View>(R.id.line)
                 if (column == columnCount - 1 && row != rowCount - 1) {
                     line.visibility = View.VISIBLE
                 } else {
                     line.visibility = View.GONE
                 }
-                boardLt.addView(view1, layoutParams)
+                boardLt.addView(inputView, layoutParams)
                 itemNameEt.isEnabled = editable
                 score?.getValue(row, column)?.apply {
                     itemNameEt.setText(this)

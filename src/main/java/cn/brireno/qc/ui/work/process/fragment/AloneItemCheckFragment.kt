@@ -32,7 +32,7 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
         }
     }
     private val items= ArrayList<ProcessItemBean>()
-    private var adapter2: ProcessAdapter?=null
+    private var processAdapter: ProcessAdapter?=null
     private var loading = false
 
     override fun getContentViewBinding(group: ViewGroup?): ProcessCheckAloneItemLayoutBinding {
@@ -46,16 +46,16 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
         binding.refreshLayout.setOnRefreshListener(OnRefreshListener {
             loadUnitList(banCode,unitCode)
         })
-        adapter2 = ProcessAdapter(items)
+        processAdapter = ProcessAdapter(items)
         val layoutManager = GridLayoutManager(requireContext(), 4)
         // Floor header rows (view type 0) take the whole row, rooms one cell each
         layoutManager.setSpanSizeLookup(object: GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (adapter2?.getItemViewType(position) == 0) 4 else 1
+                return if (processAdapter?.getItemViewType(position) == 0) 4 else 1
             }
         })
 
-        adapter2?.setOnItemClickListener(object: ProcessAdapter.OnItemClickListener {
+        processAdapter?.setOnItemClickListener(object: ProcessAdapter.OnItemClickListener {
             override fun onItemClick(itemBean: ProcessItemBean) {
                 var partCode:String?
                 val partName:String?
@@ -75,7 +75,7 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
 
         })
         binding.mRecyclerView.layoutManager = layoutManager
-        binding.mRecyclerView.adapter = adapter2
+        binding.mRecyclerView.adapter = processAdapter
 
         loadUnitList(banCode,unitCode)
     }
@@ -85,7 +85,7 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
     override fun onDestroyView() {
         items.clear()
         // With the adapter null, a load finishing after the view is gone skips the notify.
-        adapter2 = null
+        processAdapter = null
         super.onDestroyView()
     }
 
@@ -142,12 +142,12 @@ class AloneItemCheckFragment:BaseFragmentV2<ProcessCheckAloneItemLayoutBinding>(
                 }
                 items.clear()
                 items.addAll(newItems)
-                adapter2?.notifyDataSetChanged()
+                processAdapter?.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
                 loading = false
-                adapter2?.let { binding.refreshLayout.finishRefresh() }
+                processAdapter?.let { binding.refreshLayout.finishRefresh() }
             }
         }
     }

@@ -1,6 +1,5 @@
-package evtavia
+package random
 
-import random.RandomBase
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 

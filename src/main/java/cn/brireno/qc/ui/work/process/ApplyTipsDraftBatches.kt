@@ -1,7 +1,6 @@
 package cn.brireno.qc.ui.work.process
 
 import analysis.DatabaseProvider
-import fenririx.ProcessFlowHelper
 
 /**
  * A missing check item or section is queried with an empty id instead of being skipped.

@@ -3,7 +3,6 @@ package cn.brireno.qc.ui.work.process
 import android.view.View
 import com.brireno.librarydb.bean.process.ProcessCheckItem
 import kotlinx.coroutines.launch
-import fenririx.PileTypeDialog
 
 class CheckItemChooseListener(
     private val activity: ProcessHomeActivity

@@ -4,7 +4,6 @@ import analysis.DatabaseProvider
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import fenririx.ProcessFlowHelper
 
 fun CoroutineScope.draftBatchesCoroutine(
     activity: ProcessHomeActivity,

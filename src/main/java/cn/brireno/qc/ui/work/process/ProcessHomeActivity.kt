@@ -39,9 +39,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.ProjectDataListener
 import dialog.ProgressDialog2
-import fenririx.CheckAreaDialog
-import fenririx.PileTypeDialog
-import fenririx.ProcessFlowHelper
 import app.data.DataManager
 import java.io.File
 import java.text.SimpleDateFormat

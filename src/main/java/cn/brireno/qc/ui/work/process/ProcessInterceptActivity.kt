@@ -34,7 +34,6 @@ import process.helper.ProcessProblemPageHelper
 import project.engine.ProjectEngine
 import app.data.DataManager
 import analysis.DatabaseProvider
-import fenririx.ProcessFlowHelper
 import process.dao.ProcessSectionDao
 import kotlin.coroutines.CoroutineContext
 import kotlin.properties.Delegates

@@ -34,7 +34,6 @@ import com.brireno.librarydb.bean.check.CheckUser
 import com.brireno.librarydb.bean.check.ImagePoint
 import com.brireno.librarydb.bean.process.ProcessProblemDetail
 import com.brireno.librarydb.bean.process.ProcessProblemDraft
-import fenririx.ProcessFlowHelper
 import analysis.DatabaseProvider
 import app.binding.ProcessProblemAddBinding
 import app.dialog.ImageEditDialog

@@ -6,7 +6,6 @@ import cn.brireno.qc.net.data.process.ProcessFilterBean
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import fenririx.ProcessFlowHelper
 
 /**
  * Rebuilds the filter from the record in detailId when one is set, otherwise from the saved

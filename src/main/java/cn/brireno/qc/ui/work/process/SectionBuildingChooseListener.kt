@@ -3,7 +3,6 @@ package cn.brireno.qc.ui.work.process
 import android.view.View
 import com.brireno.librarydb.bean.building.BuildingBean
 import com.brireno.librarydb.bean.process.ProcessSection
-import fenririx.CheckAreaDialog
 
 //选择标段大楼监听
 class SectionBuildingChooseListener(

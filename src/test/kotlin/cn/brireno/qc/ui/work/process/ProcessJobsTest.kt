@@ -38,8 +38,6 @@ import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.utils.QcCategory
 import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import fenririx.CheckAreaDialog
-import fenririx.PileTypeDialog
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate

@@ -3,7 +3,7 @@ package cn.brireno.qc.ui.work.process.fragment
 import cn.brireno.qc.ui.adapter.PhotoAdapter2
 import cn.brireno.qc.ui.work.ChoosePhotoActivity
 import com.brireno.librarydb.bean.process.Point
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 
 /**
  * 添加按钮点击监听

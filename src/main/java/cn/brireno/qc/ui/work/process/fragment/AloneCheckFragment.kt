@@ -19,7 +19,7 @@ import analysis.DatabaseProvider
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brireno.librarydb.bean.building.UnitBean
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -17,7 +17,7 @@ import com.brireno.librarydb.bean.building.UnitBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 import java.text.Collator
 import java.util.Comparator
 import java.util.Locale

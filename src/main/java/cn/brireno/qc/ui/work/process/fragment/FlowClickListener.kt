@@ -2,7 +2,7 @@ package cn.brireno.qc.ui.work.process.fragment
 
 import android.view.View
 import com.brireno.librarydb.bean.process.ProcessCheckFlow
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 import cn.brireno.qc.ui.work.process.ProcessUserSingleListActivity
 
 /**

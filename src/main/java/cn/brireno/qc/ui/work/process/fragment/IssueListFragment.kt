@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 
 class IssueListFragment : BaseFragmentV2<FragmentProcessIssueRecordLayoutBinding>() {
     companion object {

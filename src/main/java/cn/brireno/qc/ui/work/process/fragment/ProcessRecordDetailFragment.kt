@@ -16,7 +16,7 @@ import app.binding.ProcessRecordDetailBinding
 import cn.brireno.librarycommon.dialog.ConfirmDialog
 import app.data.DataManager
 import analysis.DatabaseProvider
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 import cn.brireno.librarycommon.base.BaseFragmentV2
 import cn.brireno.librarycommon.base.PhotoAdapter
 import cn.brireno.librarycommon.beans.StepBean

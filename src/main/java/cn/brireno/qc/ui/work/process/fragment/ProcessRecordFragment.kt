@@ -37,7 +37,7 @@ import com.brireno.librarydb.bean.process.ProcessCheckFlow
 import com.brireno.librarydb.bean.process.ProcessOperationDraft
 import com.brireno.librarydb.bean.process.ProcessRecordDraftBean
 import com.google.gson.Gson
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -19,7 +19,7 @@ import com.brireno.librarydb.bean.process.ProcessCheckBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 
 class ProcessRecordHomeFragment :
     BaseFragmentV2<ProcessRecordHomeBinding>() {

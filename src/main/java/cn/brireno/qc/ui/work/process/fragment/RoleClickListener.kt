@@ -3,7 +3,7 @@ package cn.brireno.qc.ui.work.process.fragment
 import android.view.View
 import cn.brireno.qc.ui.work.process.ProcessUserSingleListActivity
 import com.brireno.librarydb.bean.process.Role
-import fenririx.ProcessFlowHelper
+import cn.brireno.qc.ui.work.process.ProcessFlowHelper
 
 /**
  * 处理角色的点击监听

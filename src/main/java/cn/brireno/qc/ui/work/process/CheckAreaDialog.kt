@@ -1,4 +1,4 @@
-package fenririx
+package cn.brireno.qc.ui.work.process
 
 import cn.brireno.qc.ui.work.process.fragment.ProcessBuildingListFragment
 import cn.brireno.qc.ui.work.process.fragment.ProcessSectionListFragment

@@ -1,4 +1,4 @@
-package fenririx
+package cn.brireno.qc.ui.work.process
 
 import cn.brireno.librarycommon.beans.StepBean
 import com.brireno.librarydb.bean.building.BuildingBean

@@ -1,4 +1,4 @@
-package fenririx
+package cn.brireno.qc.ui.work.process
 
 import android.graphics.Color
 import android.widget.TextView

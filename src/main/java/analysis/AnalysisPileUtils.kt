@@ -3,8 +3,8 @@ package analysis
 import android.content.Context
 import cn.brireno.librarycommon.utils.SPHelper
 import com.google.gson.Gson
-import com.brireno.librarydb.bean.pile.FenriRixItem
-import com.brireno.librarydb.bean.pile.FenriRixItemVersion
+import com.brireno.librarydb.bean.pile.PileCheckItem
+import com.brireno.librarydb.bean.pile.PileCheckItemVersion
 import pile.dao.PileTypeDao
 import pile.dao.PileTypePointDao
 import java.io.BufferedReader
@@ -39,7 +39,7 @@ object AnalysisPileUtils {
      * Replaces every pile type and type point with the file's contents; unlike sections, nothing
      * is scoped by batch.
      */
-    suspend fun parseFile(context: Context, pileVersion: FenriRixItemVersion, filePath: String) {
+    suspend fun parseFile(context: Context, pileVersion: PileCheckItemVersion, filePath: String) {
 
         val file = File(filePath)
         if (!file.exists()) {
@@ -49,7 +49,7 @@ object AnalysisPileUtils {
         val content = readFile(filePath)
         try {
             if (!content.isNullOrEmpty()) {
-                val item = Gson().fromJson(content, FenriRixItem::class.java)
+                val item = Gson().fromJson(content, PileCheckItem::class.java)
 
                 val typeDao: PileTypeDao = DatabaseProvider.getInstance(context).pileTypeDao()//类型
                 // Both tables are cleared first, so a null list in the JSON leaves that table

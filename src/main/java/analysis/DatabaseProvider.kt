@@ -120,7 +120,7 @@ class DatabaseProvider {
                 database.execSQL("CREATE TABLE  PileScanRecorder (id INTEGER PRIMARY KEY autoincrement NOT NULL," +
                         " userId TEXT NOT NULL, sectionId TEXT NOT NULL" +
                         ", banCode TEXT NOT NULL)")
-                // Only adds nullable columns. Existing PileSection and FenriRixNote rows keep
+                // Only adds nullable columns. Existing PileSection and PileCheckNote rows keep
                 // their data, and the new fields read as NULL.
                 database.execSQL("ALTER TABLE PileSection ADD COLUMN pilepictures TEXT")
 

@@ -5,7 +5,7 @@ import analysis.DatabaseProvider
 import app.data.DataManager
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.SPHelper
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import com.brireno.qc.app.page.PageHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import pagination.PageCallback
 
 class PilePageHelper(private val context: Context, private var sectionId: String, private var userId: String) :
-    PageHelper<FenriRixNote>(context) {
+    PageHelper<PileCheckNote>(context) {
     private var createTime: Long = 0
 
 
@@ -24,7 +24,7 @@ class PilePageHelper(private val context: Context, private var sectionId: String
                 // This uses the stored user id, or an empty string when none is saved, not the
                 // constructor userId.
                 val spUserId = SPHelper.getSP().userId ?: ""
-                DatabaseProvider.getDatabase(context).fenriRixNoteDao()
+                DatabaseProvider.getDatabase(context).pileCheckNoteDao()
                     .deleteNotesForUser(sectionId, spUserId)
             }
         }
@@ -33,7 +33,7 @@ class PilePageHelper(private val context: Context, private var sectionId: String
     private fun clearData(closeJob: Boolean) {
         launch {
             withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(context).fenriRixNoteDao().clearNotes()
+                DatabaseProvider.getDatabase(context).pileCheckNoteDao().clearNotes()
             }
             // The scope is cancelled only after the notes are cleared, inside the same coroutine.
             if (closeJob) {
@@ -43,7 +43,7 @@ class PilePageHelper(private val context: Context, private var sectionId: String
     }
 
 
-    private fun fetchDataInternal(page: Int, pageSize: Int, callback: PageCallback<FenriRixNote>, retry: Int) {
+    private fun fetchDataInternal(page: Int, pageSize: Int, callback: PageCallback<PileCheckNote>, retry: Int) {
         // 将 launch 返回的 Job 加入集合
         jobs.add(launch {
             try {
@@ -67,7 +67,7 @@ class PilePageHelper(private val context: Context, private var sectionId: String
         })
     }
 
-    private fun fetchWithRetry(page: Int, pageSize: Int, callback: PageCallback<FenriRixNote>, retry: Int) {
+    private fun fetchWithRetry(page: Int, pageSize: Int, callback: PageCallback<PileCheckNote>, retry: Int) {
         if (retry <= this.pageSize) {
             fetchDataInternal(page, pageSize, callback, retry)
         } else {
@@ -80,7 +80,7 @@ class PilePageHelper(private val context: Context, private var sectionId: String
         clearData(true)
     }
 
-    override fun loadPage(page: Int, pageSize: Int, callback: PageCallback<FenriRixNote>) {
+    override fun loadPage(page: Int, pageSize: Int, callback: PageCallback<PileCheckNote>) {
         fetchDataInternal(page, pageSize, callback, 0)
 
     }
@@ -92,7 +92,7 @@ class PilePageHelper(private val context: Context, private var sectionId: String
     override fun reset() {
         launch {
             val targetObj = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(context).fenriRixNoteDao().findNote(sectionId, userId)
+                DatabaseProvider.getDatabase(context).pileCheckNoteDao().findNote(sectionId, userId)
             }
             // 更新状态
             createTime = targetObj?.createTimeStamp ?: 0L
@@ -102,11 +102,11 @@ class PilePageHelper(private val context: Context, private var sectionId: String
 
     }
 
-    override fun handleBatch(data: List<FenriRixNote>) {
+    override fun handleBatch(data: List<PileCheckNote>) {
         val startTime = System.currentTimeMillis()
         val spUserId = SPHelper.getSP().userId
         val deleteDataIds = mutableListOf<String>()
-        val insetDataList = ArrayList<FenriRixNote>()
+        val insetDataList = ArrayList<PileCheckNote>()
         data.forEach {
             // 排除已删除数据
             if (it.delFlag != true) {
@@ -120,10 +120,10 @@ class PilePageHelper(private val context: Context, private var sectionId: String
         }
         // Deletion runs before insertion so re-sent rows overwrite their earlier copies instead of
         // duplicating them.
-        DatabaseProvider.getDatabase(context).fenriRixNoteDao().deleteAllByIds(deleteDataIds)
+        DatabaseProvider.getDatabase(context).pileCheckNoteDao().deleteAllByIds(deleteDataIds)
         // An all-deleted or empty batch skips the insert call.
         if (insetDataList.isNotEmpty()) {
-            DatabaseProvider.getDatabase(context).fenriRixNoteDao().insertAll(insetDataList)
+            DatabaseProvider.getDatabase(context).pileCheckNoteDao().insertAll(insetDataList)
         }
         L.i("size:" + data.size + ",CostTime:" + (System.currentTimeMillis() - startTime))
 

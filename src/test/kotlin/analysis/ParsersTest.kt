@@ -10,7 +10,7 @@ import com.brireno.librarydb.bean.building.BasicsBean
 import com.brireno.librarydb.bean.common.OfflineVersion
 import com.brireno.librarydb.bean.patrol.PatrolCheckItemVersion
 import com.brireno.librarydb.bean.patrol.PatrolSectionVersion
-import com.brireno.librarydb.bean.pile.FenriRixItemVersion
+import com.brireno.librarydb.bean.pile.PileCheckItemVersion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -112,7 +112,7 @@ class ParsersTest {
     fun pileFileReadsItsFirstLineAndKeepsTheNewUrl() = runBlocking {
         SPHelper.init(context)
         val pile = file("""{"pileType":[{"id":"T1","createDate":1,"isLast":1,"name":"桩","parentId":"0"}],"typePoint":[]}""" + "\nnot json")
-        AnalysisPileUtils.parseFile(context, FenriRixItemVersion("http://pile/2", "2"), pile.path)
+        AnalysisPileUtils.parseFile(context, PileCheckItemVersion("http://pile/2", "2"), pile.path)
 
         assertEquals("桩", db.pileTypeDao().findType("T1")?.name)
         assertEquals("http://pile/2", SPHelper.getSP().pileUrl)

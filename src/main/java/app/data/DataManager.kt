@@ -63,8 +63,8 @@ import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
 import com.brireno.librarydb.bean.patrol.PatrolSection
 import com.brireno.librarydb.bean.patrol.PatrolSectionVersion
 import com.brireno.librarydb.bean.patrol.PatrolTemplate
-import com.brireno.librarydb.bean.pile.FenriRixItemVersion
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckItemVersion
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import com.brireno.librarydb.bean.pile.PileSection
 import com.brireno.librarydb.bean.pile.PileSectionUser
 import com.brireno.librarydb.bean.process.ProcessCheckBean
@@ -811,7 +811,7 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
     override suspend fun commitPileDetail(id: String): ResponseModel<String> =
         getService().commitPileDetail(id)
 
-    override suspend fun getPileDetailPage(id: String, createTimeStamp: Long, current: Int, size: Int): ResponseModel<ResponseModelPage<FenriRixNote>> =
+    override suspend fun getPileDetailPage(id: String, createTimeStamp: Long, current: Int, size: Int): ResponseModel<ResponseModelPage<PileCheckNote>> =
         getService().getPileDetailPage(id, createTimeStamp, current, size)
 
     override suspend fun getPileManagerPersons(stageCode: String): ResponseModel<List<PileSectionUser>> =
@@ -823,8 +823,8 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
     override suspend fun savePileDetail(body: RequestBody): ResponseModel<String> =
         getService().savePileDetail(body)
 
-    override suspend fun downloadFenriRixItemVersion(): ResponseModel<FenriRixItemVersion> =
-        getService().downloadFenriRixItemVersion()
+    override suspend fun downloadPileCheckItemVersion(): ResponseModel<PileCheckItemVersion> =
+        getService().downloadPileCheckItemVersion()
 
     override suspend fun saveProcessIssue(body: RequestBody): ResponseModel<String> =
         getService().saveProcessIssue(body)

@@ -59,8 +59,8 @@ import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
 import com.brireno.librarydb.bean.patrol.PatrolSection
 import com.brireno.librarydb.bean.patrol.PatrolSectionVersion
 import com.brireno.librarydb.bean.patrol.PatrolTemplate
-import com.brireno.librarydb.bean.pile.FenriRixItemVersion
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckItemVersion
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import com.brireno.librarydb.bean.pile.PileSection
 import com.brireno.librarydb.bean.pile.PileSectionUser
 import com.brireno.librarydb.bean.process.ProcessCheckBean
@@ -1347,7 +1347,7 @@ interface QcApiService {
         @Query("sectionId") id: String,
         @Query("createTimeStamp") createTimeStamp: Long,
         @Query("current") current: Int,
-        @Query("size") size: Int): ResponseModel<ResponseModelPage<FenriRixNote>>
+        @Query("size") size: Int): ResponseModel<ResponseModelPage<PileCheckNote>>
 
     /**
      * stageCode is a path segment here, not a query parameter. Retrofit URL-encodes it, so a slash
@@ -1381,7 +1381,7 @@ interface QcApiService {
      * 同步桩基点检项版本
      */
     @GET("/qc/pile/mobile/downloadFile")
-    suspend fun downloadFenriRixItemVersion(): ResponseModel<FenriRixItemVersion>
+    suspend fun downloadPileCheckItemVersion(): ResponseModel<PileCheckItemVersion>
 
     /**
      * The issue payload comes in as a ready RequestBody.

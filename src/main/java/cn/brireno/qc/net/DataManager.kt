@@ -61,8 +61,8 @@ import com.brireno.librarydb.bean.patrol.PatrolProblemDetail
 import com.brireno.librarydb.bean.patrol.PatrolSection
 import com.brireno.librarydb.bean.patrol.PatrolSectionVersion
 import com.brireno.librarydb.bean.patrol.PatrolTemplate
-import com.brireno.librarydb.bean.pile.FenriRixItemVersion
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckItemVersion
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import com.brireno.librarydb.bean.pile.PileSection
 import com.brireno.librarydb.bean.pile.PileSectionUser
 import com.brireno.librarydb.bean.process.ProcessCheckBean
@@ -465,10 +465,10 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), ApiService {
     override suspend fun getPileSectionUsers(sectionId: String?): ResponseModel<List<PileSectionUser>> =
         getService().getPileSectionUsers(sectionId)
 
-    override suspend fun getFenriRixItemVersion(): ResponseModel<FenriRixItemVersion> = getService().getFenriRixItemVersion()
+    override suspend fun getPileCheckItemVersion(): ResponseModel<PileCheckItemVersion> = getService().getPileCheckItemVersion()
 
-    override suspend fun getFenriRixNotePage(pileDetailId: String?, stage: Long, page: Int, size: Int): ResponseModel<ResponseModelPage<FenriRixNote>> =
-        getService().getFenriRixNotePage(pileDetailId, stage, page, size)
+    override suspend fun getPileCheckNotePage(pileDetailId: String?, stage: Long, page: Int, size: Int): ResponseModel<ResponseModelPage<PileCheckNote>> =
+        getService().getPileCheckNotePage(pileDetailId, stage, page, size)
 
     override suspend fun getProcessCheckPage(
         templateId: String?,

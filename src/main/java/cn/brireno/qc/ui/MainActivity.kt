@@ -94,7 +94,7 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
         launch {
             withContext(Dispatchers.IO) {
                 val db = DatabaseProvider.getDatabase(baseContext)
-                db.fenriRixNoteDao().clearNotes()
+                db.pileCheckNoteDao().clearNotes()
                 db.aloneQuestionDao().queryAllQuestions()
                 db.processCheckDao().clearAllChecks()
                 db.processProblemDao().clearProblems()
@@ -146,7 +146,7 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
                     count += database.templateProblemDetailDao().countPendingByOwner(userId)
                     count += database.templateDraftDao().countByOwner(userId)
                     var userId1 = SPHelper.getSP().userId ?: ""
-                    count += database.fenriRixNoteDao().countNotes(userId1)
+                    count += database.pileCheckNoteDao().countNotes(userId1)
                 }
                 existLocaleData = count > 0
             } catch (_: Exception) {

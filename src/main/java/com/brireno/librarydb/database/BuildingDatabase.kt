@@ -74,8 +74,8 @@ import undertake.TaskRepository
 
 import offline.OfflineDao
 
-import pile.dao.FenriRixNoteDao
-import pile.dao.FenriRixUserDao
+import pile.dao.PileCheckNoteDao
+import pile.dao.PileCheckUserDao
 import pile.dao.PileFinishRecorderDao
 import pile.dao.PileScanRecorderDao
 import pile.dao.PileSectionDao
@@ -150,10 +150,10 @@ abstract class BuildingDatabase : RoomDatabase() {
 
     /*线桩测量层*/
     abstract fun pileSectionDao(): PileSectionDao
-    abstract fun fenriRixNoteDao(): FenriRixNoteDao
+    abstract fun pileCheckNoteDao(): PileCheckNoteDao
     abstract fun pileScanRecorderDao(): PileScanRecorderDao
     abstract fun pileFinishRecorderDao(): PileFinishRecorderDao
-    abstract fun fenriRixUserDao(): FenriRixUserDao
+    abstract fun pileCheckUserDao(): PileCheckUserDao
     abstract fun pileSectionUserDao() : PileSectionUserDao
     abstract fun pileTypeDao():PileTypeDao
     abstract fun pileTypePointDao():PileTypePointDao

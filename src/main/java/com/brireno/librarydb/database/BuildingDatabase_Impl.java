@@ -148,10 +148,10 @@ import java.util.Set;
 import offline.OfflineDao;
 import offline.OfflineDaoImpl;
 
-import pile.dao.FenriRixNoteDao;
-import pile.dao.FenriRixNoteDaoImpl;
-import pile.dao.FenriRixUserDao;
-import pile.dao.FenriRixUserDaoImpl;
+import pile.dao.PileCheckNoteDao;
+import pile.dao.PileCheckNoteDaoImpl;
+import pile.dao.PileCheckUserDao;
+import pile.dao.PileCheckUserDaoImpl;
 import pile.dao.PileFinishRecorderDao;
 import pile.dao.PileFinishRecorderDaoImpl;
 import pile.dao.PileScanRecorderDao;
@@ -221,9 +221,9 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
 
   private volatile PileSectionUserDao pileSectionUserDao;
 
-  private volatile FenriRixNoteDao fenriRixNoteDao;
+  private volatile PileCheckNoteDao pileCheckNoteDao;
 
-  private volatile FenriRixUserDao fenriRixUserDao;
+  private volatile PileCheckUserDao pileCheckUserDao;
 
   private volatile PileScanRecorderDao pileScanRecorderDao;
 
@@ -1680,8 +1680,8 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         hashMap.put(PileTypePointDao.class, PileTypePointDaoImpl.emptyClassList());
         hashMap.put(PileSectionDao.class, PileSectionDaoImpl.getRequiredConverters());
         hashMap.put(PileSectionUserDao.class, PileSectionUserDaoImpl.getRequiredConverters());
-        hashMap.put(FenriRixNoteDao.class, FenriRixNoteDaoImpl.getRequiredConverters());
-        hashMap.put(FenriRixUserDao.class, FenriRixUserDaoImpl.getRequiredConverters());
+        hashMap.put(PileCheckNoteDao.class, PileCheckNoteDaoImpl.getRequiredConverters());
+        hashMap.put(PileCheckUserDao.class, PileCheckUserDaoImpl.getRequiredConverters());
         hashMap.put(PileScanRecorderDao.class, PileScanRecorderDaoImpl.getRequiredConverters());
         hashMap.put(PileFinishRecorderDao.class, PileFinishRecorderDaoImpl.getRequiredConverters());
         hashMap.put(ProcessVersionDao.class, ProcessVersionDaoImpl.getRequiredConverters());
@@ -1813,15 +1813,15 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
      * stored in its own volatile field.
      */
     @Override
-    public FenriRixNoteDao fenriRixNoteDao() {
-        if (fenriRixNoteDao != null) {
-            return fenriRixNoteDao;
+    public PileCheckNoteDao pileCheckNoteDao() {
+        if (pileCheckNoteDao != null) {
+            return pileCheckNoteDao;
         } else {
             synchronized (this) {
-                if(fenriRixNoteDao == null) {
-                    fenriRixNoteDao = new FenriRixNoteDaoImpl(this);
+                if(pileCheckNoteDao == null) {
+                    pileCheckNoteDao = new PileCheckNoteDaoImpl(this);
                 }
-                return fenriRixNoteDao;
+                return pileCheckNoteDao;
             }
         }
     }
@@ -1855,15 +1855,15 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
     }
 
     @Override
-    public FenriRixUserDao fenriRixUserDao() {
-        if (fenriRixUserDao != null) {
-            return fenriRixUserDao;
+    public PileCheckUserDao pileCheckUserDao() {
+        if (pileCheckUserDao != null) {
+            return pileCheckUserDao;
         } else {
             synchronized (this) {
-                if(fenriRixUserDao == null) {
-                    fenriRixUserDao = new FenriRixUserDaoImpl(this);
+                if(pileCheckUserDao == null) {
+                    pileCheckUserDao = new PileCheckUserDaoImpl(this);
                 }
-                return fenriRixUserDao;
+                return pileCheckUserDao;
             }
         }
     }

@@ -40,7 +40,7 @@ final class FileHandler {
         // AnalysisTemplateUtils, AnalysisTemplatePermissionUtils
         KINDS.put("template", (st, k) -> Json.arr(st.all("templateCheckItems")));
         KINDS.put("templatePermission", (st, k) -> Json.arr(st.all("templatePermissions")));
-        // AnalysisPileUtils: FenriRixItem {pileType, typePoint}
+        // AnalysisPileUtils: PileCheckItem {pileType, typePoint}
         KINDS.put("pile", (st, k) -> Json.obj("pileType", Json.arr(st.all("pileTypes")),
                 "typePoint", Json.arr(st.all("pileTypePoints"))));
         // AnalysisPatrolCheckItemUtils: List<PatrolCheckItemFile> of the batch's template

@@ -34,7 +34,7 @@ final class PileHandler {
             return page;
         });
         s.get("qc/pile/mobile/detailList", r -> Store.page(st.since(st.find("pileNotes", n -> r.q("sectionId").equals(Json.str(n, "sectionId"))),
-                "createTimeStamp", r.qLong("createTimeStamp", 0)), r.qInt("current", 1), r.qInt("size", 50), "FenriRixNote"));
+                "createTimeStamp", r.qLong("createTimeStamp", 0)), r.qInt("current", 1), r.qInt("size", 50), "PileCheckNote"));
         s.post("qc/pile/mobile/savePiledetail", r -> {
             JsonObject b = r.json();
             JsonObject old = Json.str(b, "id").isEmpty() ? null : st.get("pileNotes", Json.str(b, "id"));

@@ -1,7 +1,7 @@
 package com.brireno.librarydb.bean.pile
 
 /**
- * All three fields are non-null here, unlike the nullable drawing fields on FenriRixNote.
+ * All three fields are non-null here, unlike the nullable drawing fields on PileCheckNote.
  */
 data class PilePicture(
     val banCode: String, //子项编号

@@ -4,5 +4,5 @@ import analysis.DatabaseProvider
 
 internal suspend fun PileAddActivity.deleteByIdCoroutine(id: Int) {
     // Removes the note with this id through the note DAO.
-    DatabaseProvider.getInstance(this@deleteByIdCoroutine).fenriRixNoteDao().deleteNoteById(id = id)
+    DatabaseProvider.getInstance(this@deleteByIdCoroutine).pileCheckNoteDao().deleteNoteById(id = id)
 }

@@ -5,5 +5,5 @@ import analysis.DatabaseProvider
 internal suspend fun PileAddActivity.deleteByIdCoroutineAlt(id: Int) {
     // Removes the note with this id through the note DAO.
     DatabaseProvider.getInstance(this@deleteByIdCoroutineAlt)
-    .fenriRixNoteDao().deleteNoteById(id = id)
+    .pileCheckNoteDao().deleteNoteById(id = id)
 }

@@ -8,6 +8,6 @@ import com.brireno.librarydb.bean.pile.PileFinishRecorder
  * rows.
  */
 suspend fun PilePanelActivity.deleteFinishRecorderAll(fItem: PileFinishRecorder) {
-    DatabaseProvider.getDatabase(baseContext).fenriRixNoteDao().deleteNotes(fItem.id)
+    DatabaseProvider.getDatabase(baseContext).pileCheckNoteDao().deleteNotes(fItem.id)
     DatabaseProvider.getDatabase(baseContext).pileFinishRecorderDao().deleteRecords(fItem.id)
 }

@@ -5,6 +5,6 @@ import analysis.DatabaseProvider
 internal suspend fun PileAddActivity.finishCheckRemoveTypeAltCoroutine(currentRemoveTypeId: Int) {
     // Used for response code 3001; performs the same delete as finishCheckRemoveTypeCoroutine.
     DatabaseProvider.getDatabase(this@finishCheckRemoveTypeAltCoroutine)
-        .fenriRixNoteDao()
+        .pileCheckNoteDao()
         .deleteNoteById(currentRemoveTypeId)
 }

@@ -5,6 +5,6 @@ import analysis.DatabaseProvider
 internal suspend fun PileAddActivity.finishCheckRemoveTypeCoroutine(pileId: Int) {
     // Drops the local check note once the server has accepted the finish.
     DatabaseProvider.getDatabase(this@finishCheckRemoveTypeCoroutine)
-        .fenriRixNoteDao()
+        .pileCheckNoteDao()
         .deleteNoteById(pileId)
 }

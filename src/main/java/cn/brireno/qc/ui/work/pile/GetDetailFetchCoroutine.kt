@@ -1,7 +1,7 @@
 package cn.brireno.qc.ui.work.pile
 
 import analysis.DatabaseProvider
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckNote
 
 /**
  * Returns null when no local note exists for this pileId.
@@ -9,6 +9,6 @@ import com.brireno.librarydb.bean.pile.FenriRixNote
 internal suspend fun getDetailFetchCoroutine(
     activity: PileAddActivity,
     pileId: Int
-): FenriRixNote? = DatabaseProvider.getDatabase(activity.baseContext)
-    .fenriRixNoteDao()
+): PileCheckNote? = DatabaseProvider.getDatabase(activity.baseContext)
+    .pileCheckNoteDao()
     .findNoteById(pileId)

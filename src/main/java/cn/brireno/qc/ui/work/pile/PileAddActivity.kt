@@ -35,8 +35,8 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.utils.image.ImageUtils
 import cn.brireno.qc.ui.adapter.PhotoAdapter2
 import com.brireno.librarydb.bean.check.CheckUser
-import com.brireno.librarydb.bean.pile.FenriRixNote
-import com.brireno.librarydb.bean.pile.FenriRixUser
+import com.brireno.librarydb.bean.pile.PileCheckNote
+import com.brireno.librarydb.bean.pile.PileCheckUser
 import com.brireno.librarydb.bean.pile.PileSectionUser
 import com.brireno.librarydb.bean.pile.PileType
 import com.brireno.librarydb.bean.pile.PileTypePoint
@@ -73,7 +73,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
     var typePath: String? = null
 
     var pileTypePoints: MutableList<PileTypePoint>? = null
-    var checkNote: FenriRixNote? = null
+    var checkNote: PileCheckNote? = null
 
     @SuppressLint("SimpleDateFormat")
     val dateFormat: SimpleDateFormat =
@@ -206,7 +206,7 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
                 )
             }
             val currentProjectBean = ProjectFactory.getCurrentProjectBean()
-            val fenriRixNote2 = FenriRixNote(
+            val pileCheckNote2 = PileCheckNote(
                 id = remark,
                 sectionId = sectionId,
                 sectionName = sectionName,
@@ -232,13 +232,13 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
                 if (null != checkNote) {
                     // When editing, the new note keeps the existing localId and createTimeStamp,
                     // so it carries the old record's identity instead of looking like a new note.
-                    fenriRixNote2.localId = checkNote!!.localId
-                    fenriRixNote2.createTimeStamp = checkNote!!.createTimeStamp
-                    DatabaseProvider.getInstance(this@PileAddActivity).fenriRixNoteDao()
-                        .insertNote(fenriRixNote2)
+                    pileCheckNote2.localId = checkNote!!.localId
+                    pileCheckNote2.createTimeStamp = checkNote!!.createTimeStamp
+                    DatabaseProvider.getInstance(this@PileAddActivity).pileCheckNoteDao()
+                        .insertNote(pileCheckNote2)
                 } else {
-                    DatabaseProvider.getInstance(this@PileAddActivity).fenriRixNoteDao()
-                        .updateNote(fenriRixNote2)
+                    DatabaseProvider.getInstance(this@PileAddActivity).pileCheckNoteDao()
+                        .updateNote(pileCheckNote2)
                 }
             }
 
@@ -438,17 +438,17 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
 
     suspend fun insertUser(checkUserList: List<PileSectionUser>, copyUserList: List<PileSectionUser>) {
         withContext(Dispatchers.IO) {
-            // Deleting first leaves exactly one FenriRixUser row per current user and section,
+            // Deleting first leaves exactly one PileCheckUser row per current user and section,
             // holding the latest checker and copy lists.
-            DatabaseProvider.getInstance(this@PileAddActivity).fenriRixUserDao()
+            DatabaseProvider.getInstance(this@PileAddActivity).pileCheckUserDao()
                 .deleteCheckUser(SPHelper.getSP().getUserId() ?: "", sectionId)
-            val user = FenriRixUser(
+            val user = PileCheckUser(
                 SPHelper.getSP().getUserId() ?: "",
                 sectionId,
                 checkUserList,
                 copyUserList
             )
-            DatabaseProvider.getInstance(this@PileAddActivity).fenriRixUserDao()
+            DatabaseProvider.getInstance(this@PileAddActivity).pileCheckUserDao()
                 .insertCheckUser(user)
         }
     }

@@ -40,7 +40,7 @@ class PileDetailActivity : BaseActivityV2<ActivityPileDetailBinding>() {
     private fun loadDetail(id: Int) {
         launch {
             val checkNote = withContext(Dispatchers.IO){
-                DatabaseProvider.getDatabase(baseContext).fenriRixNoteDao().findNoteById(id)
+                DatabaseProvider.getDatabase(baseContext).pileCheckNoteDao().findNoteById(id)
             } ?: return@launch
 
             // The guide button reads pileType; until this finishes, tapping it does nothing.

@@ -24,8 +24,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.liulishuo.okdownload.DownloadTask
-import com.brireno.librarydb.bean.pile.FenriRixItemVersion
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckItemVersion
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import com.brireno.librarydb.bean.pile.PileSection
 import com.brireno.librarydb.bean.pile.PileSectionUser
 import cn.brireno.qc.R
@@ -61,7 +61,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
 
     var progressDialog: ProgressDialog2? = null
 
-    private var dispatchers = mutableListOf<PageLoader<FenriRixNote>>()
+    private var dispatchers = mutableListOf<PageLoader<PileCheckNote>>()
 
     val sections = mutableListOf<PileSection>()
 
@@ -151,7 +151,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
         }
     }
 
-    private fun downloadCheckItemFile(item: FenriRixItemVersion) {
+    private fun downloadCheckItemFile(item: PileCheckItemVersion) {
         val file = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         // A leftover temporary file from an earlier attempt is removed before the new download
         // starts.
@@ -194,12 +194,12 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
             if (reset) {
                 section.downloadEnable = true
                 withContext(Dispatchers.IO) {
-                    val sectionUserDao = DatabaseProvider.getInstance(this@PileHomeActivity).fenriRixNoteDao()
+                    val sectionUserDao = DatabaseProvider.getInstance(this@PileHomeActivity).pileCheckNoteDao()
                     sectionUserDao.deleteNotesByCode(section.id)
                 }
             }
 
-            val loader = PageLoader<FenriRixNote>()
+            val loader = PageLoader<PileCheckNote>()
             dispatchers.add(loader)
             // An unset user id is passed as an empty string.
             val helper = PilePageHelper(this@PileHomeActivity, section.id, SPHelper.getSP().userId ?: "")
@@ -315,7 +315,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
      */
     private suspend fun updateDeprecatedDraft() {
         withContext(Dispatchers.IO) {
-            val homeDao = DatabaseProvider.getInstance(this@PileHomeActivity).fenriRixNoteDao()
+            val homeDao = DatabaseProvider.getInstance(this@PileHomeActivity).pileCheckNoteDao()
             val draft = homeDao.findNotesByPile(SPHelper.getSP().userId ?: "")
             // Only drafts without a banCode are patched. A section with no pictures leaves its
             // drafts unchanged.
@@ -330,7 +330,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
                     note.banName = data.banName
                     note.drawing = data.drawing
                     note.delFlag = false
-                    DatabaseProvider.getInstance(this@PileHomeActivity).fenriRixNoteDao().insertNote(note)
+                    DatabaseProvider.getInstance(this@PileHomeActivity).pileCheckNoteDao().insertNote(note)
                 }
             }
         }
@@ -410,7 +410,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
 
                 }
                 val note = withContext(Dispatchers.IO) {
-                    val noteDao = DatabaseProvider.getInstance(this@PileHomeActivity).fenriRixNoteDao()
+                    val noteDao = DatabaseProvider.getInstance(this@PileHomeActivity).pileCheckNoteDao()
                     noteDao.findNote(it.id, SPHelper.getSP().userId ?: "")
                 }
                 // A section needs downloading only when the server gives a non-zero update time
@@ -444,7 +444,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
         launch {
             try {
                 if (!AppUtils.isNetworkConnected(this@PileHomeActivity)) return@launch
-                val model = DataManager.getInstance(this@PileHomeActivity).downloadFenriRixItemVersion()
+                val model = DataManager.getInstance(this@PileHomeActivity).downloadPileCheckItemVersion()
                 // The check-item file is downloaded only when the server URL differs from the
                 // stored pileUrl.
                 if (model.body?.url != null && SPHelper.getSP().pileUrl != model.body?.url) {

@@ -241,7 +241,7 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
                 val db = DatabaseProvider.getDatabase(baseContext)
                 val userId = SPHelper.getSP().getUserId() ?: ""
                 val lastNote = withContext(Dispatchers.IO) {
-                    db.fenriRixNoteDao().findNote(sectionId, userId)
+                    db.pileCheckNoteDao().findNote(sectionId, userId)
                 }
                 val lastTimestamp = lastNote?.createTimeStamp ?: 0L
 
@@ -250,12 +250,12 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
                     .getPileDetailPage(sectionId, lastTimestamp, 1, 50)
                 if (model.code == "0000") {
                     model.body?.records?.forEach { note ->
-                        db.fenriRixNoteDao().deleteNotes(note.id)
+                        db.pileCheckNoteDao().deleteNotes(note.id)
                         if (note.delFlag != true) {
                             // Stamping ownerId keeps the note visible to the per-user queries that
                             // filter on userId.
                             note.ownerId = userId
-                            db.fenriRixNoteDao().updateNote(note)
+                            db.pileCheckNoteDao().updateNote(note)
                         }
                     }
                 }
@@ -313,7 +313,7 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
                 var sum = 0
                 // Pending items are check notes with status 2 plus finish records. The upload tip
                 // is hidden when both counts are zero.
-                sum += db.fenriRixNoteDao().countByStatus(sectionId, userId, 2)
+                sum += db.pileCheckNoteDao().countByStatus(sectionId, userId, 2)
                 sum += db.pileFinishRecorderDao().countRecords(sectionId, userId)
                 sum
             }

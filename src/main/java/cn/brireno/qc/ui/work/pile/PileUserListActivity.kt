@@ -66,7 +66,7 @@ class PileUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
                 withContext(Dispatchers.IO) {
                     val userId = SPHelper.getSP().userId
                     val checkUser = DatabaseProvider.getInstance(this@PileUserListActivity)
-                        .fenriRixUserDao()
+                        .pileCheckUserDao()
                         .findCheckUser(userId ?: "", sectionId)
                     
                     acceptors = checkUser?.acceptor

@@ -51,7 +51,7 @@ suspend fun PilePanelActivity.refreshData(delayTime: Long = 0L, isRefresh: Boole
             id = ""
         }
 
-        var list = DatabaseProvider.getDatabase(baseContext).fenriRixNoteDao()
+        var list = DatabaseProvider.getDatabase(baseContext).pileCheckNoteDao()
             .findNotesByFilter(sectionId, id, curBanCode)
         imgPoints.clear()
         list.forEach {

@@ -5,7 +5,7 @@ import cn.brireno.librarycommon.extension.toast
 import cn.brireno.librarycommon.utils.FileUtils
 import cn.brireno.librarycommon.utils.SPHelper
 import com.google.gson.Gson
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import com.brireno.librarydb.bean.pile.PileSectionUser
 import com.brireno.librarydb.bean.pile.PileTypePoint
 import kotlin.jvm.internal.Ref
@@ -60,7 +60,7 @@ suspend fun PileAddActivity.runSubmit() {
                         it.companyName
                     )
                 }.toMutableList()
-            val note = FenriRixNote(
+            val note = PileCheckNote(
                 id = remark,
                 sectionId = sectionId,
                 sectionName = sectionName,

@@ -3,7 +3,7 @@ package cn.brireno.qc.ui.work.pile
 import app.data.DataManager
 import cn.brireno.librarycommon.extension.toast
 import com.google.gson.Gson
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,15 +19,15 @@ internal suspend fun PilePanelActivity.syncCheckNotes(loadingScope: CoroutineSco
     try {
         showLoadingDialog(loadingScope)
         syncData()
-        val fenriRixNotes: List<FenriRixNote> = withContext(Dispatchers.IO) {
+        val pileCheckNotes: List<PileCheckNote> = withContext(Dispatchers.IO) {
             pendingNotes()
         }
         // With nothing pending, only the tab count is refreshed.
-        if (fenriRixNotes.isEmpty()) {
+        if (pileCheckNotes.isEmpty()) {
             dismissLoadingDialog()
             refreshTabCount()
         } else {
-            fenriRixNotes.forEach {
+            pileCheckNotes.forEach {
                 // Fresh flag per note, so one note's image failure does not block the next.
                 val isLoadImageFailed = Ref.BooleanRef()
                 isLoadImageFailed.element = false

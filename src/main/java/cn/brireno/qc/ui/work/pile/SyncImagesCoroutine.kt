@@ -2,7 +2,7 @@ package cn.brireno.qc.ui.work.pile
 
 import cn.brireno.librarycommon.oss.OssManager
 import com.brireno.librarydb.bean.pile.ImageV2
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import kotlin.jvm.internal.Ref
 import java.util.Date
 
@@ -11,7 +11,7 @@ import java.util.Date
  * and later points keep their unreplaced picture fields.
  */
 suspend fun PilePanelActivity.syncImages(
-    note: FenriRixNote,
+    note: PileCheckNote,
     isUploadFailed: Ref.BooleanRef
 ) {
     note.detailsPoint.forEach { takePoint ->

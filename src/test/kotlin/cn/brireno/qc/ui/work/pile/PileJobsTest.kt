@@ -25,7 +25,7 @@ import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.ServerSession.settle
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import com.brireno.librarydb.bean.check.CheckUser
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckNote
 import com.brireno.librarydb.bean.pile.PileSectionUser
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -85,7 +85,7 @@ class PileJobsTest {
 
     /** A note another inspector submitted on the server, as that phone's add screen posts it. */
     private fun serverNote(sn: String): String = runBlocking {
-        val note = FenriRixNote("", section, "桩基一标段", "102", "钻孔灌注桩", "灌注桩-钻孔灌注桩", sn, 0.4f, 0.6f, listOf(),
+        val note = PileCheckNote("", section, "桩基一标段", "102", "钻孔灌注桩", "灌注桩-钻孔灌注桩", sn, 0.4f, 0.6f, listOf(),
             listOf(PileSectionUser("10002", "李四", "C2", "施工公司")), null,
             "10002", banCode = "B1", banName = "1号楼", drawing = drawing)
         DataManager.getInstance(context).savePileDetail(Gson().toJson(note).toRequestBody("application/json".toMediaTypeOrNull())).body!!
@@ -93,7 +93,7 @@ class PileJobsTest {
 
     private fun serverNotes(): List<JsonObject> = ServerSession.server.store.all("pileNotes")
 
-    private fun notes(type: Int) = runBlocking { db.fenriRixNoteDao().findNotesByStatus(section, "10001", type) }
+    private fun notes(type: Int) = runBlocking { db.pileCheckNoteDao().findNotesByStatus(section, "10001", type) }
 
     /** The home as the Work tab opens it, its own download of the pile type file parsed, with everything downloaded through its 全部下载. */
     private fun downloadedHome(): PileHomeActivity {
@@ -197,7 +197,7 @@ class PileJobsTest {
         assertEquals(drawing, stored.pilepictures!!.single().drawing)
         settle { runBlocking { db.pileSectionUserDao().findSectionUsers("S0101") }.map { it.realName } == listOf("张三") }
         assertEquals(2, runBlocking { db.pileTypePointDao().findTypePoints("102") }.size)
-        val note = runBlocking { db.fenriRixNoteDao().findNotesByFilter(section, "10001", "B1") }.single()
+        val note = runBlocking { db.pileCheckNoteDao().findNotesByFilter(section, "10001", "B1") }.single()
         assertEquals(id, note.id)
         val row = home.findViewById<RecyclerView>(R.id.mRecyclerView).getChildAt(0)
         assertEquals(View.GONE, row.findViewById<View>(R.id.downloadTv).visibility)
@@ -253,7 +253,7 @@ class PileJobsTest {
 
         // back on the drawing, the server's copy is pulled; opening it as a pending note finishes the acceptance
         settle { tab(panel, R.id.pendingFilterTv) == "待完成(1)" && tab(panel, R.id.draftFilterTv) == "暂存(0)" }
-        val pending = runBlocking { db.fenriRixNoteDao().findNotesByFilter(section, "10001", "B1") }.single()
+        val pending = runBlocking { db.pileCheckNoteDao().findNotesByFilter(section, "10001", "B1") }.single()
         PileAddActivity.startForId(panel, pending.localId)
         val (third, finishing) = opened(panel)
         val finish = finishing.get()
@@ -291,7 +291,7 @@ class PileJobsTest {
         val id = serverNote("Z-03")
         runBlocking { DataManager.getInstance(context).commitPileDetail(id) }
         downloadedHome()
-        val note = runBlocking { db.fenriRixNoteDao().findNotesByFilter(section, "10001", "B1") }.single()
+        val note = runBlocking { db.pileCheckNoteDao().findNotesByFilter(section, "10001", "B1") }.single()
         assertEquals(3, note.localType)
         // a drawing point of an accepted note opens the detail screen with the note's local id
         val detail = Robolectric.buildActivity(PileDetailActivity::class.java,

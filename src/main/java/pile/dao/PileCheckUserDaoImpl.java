@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brireno.librarydb.bean.convert.PileSectionUserConvert;
-import com.brireno.librarydb.bean.pile.FenriRixUser;
+import com.brireno.librarydb.bean.pile.PileCheckUser;
 import com.brireno.librarydb.bean.pile.PileSectionUser;
 
 import kotlin.Unit;
@@ -24,20 +24,20 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class FenriRixUserDaoImpl implements FenriRixUserDao {
+public final class PileCheckUserDaoImpl implements PileCheckUserDao {
   private final RoomDatabase database;
 
   // One converter serves both writes and reads, so stored text round-trips in the same format.
   private final PileSectionUserConvert converter = new PileSectionUserConvert();
 
-  private final EntityInsertionAdapter<FenriRixUser> insertionAdapter;
+  private final EntityInsertionAdapter<PileCheckUser> insertionAdapter;
 
   private final SharedSQLiteStatement deleteAdapter;
 
-  public FenriRixUserDaoImpl(RoomDatabase database) {
+  public PileCheckUserDaoImpl(RoomDatabase database) {
     super();
     this.database = database;
-    this.insertionAdapter = new EntityInsertionAdapter<FenriRixUser>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<PileCheckUser>(database) {
       @Override
       public String createQuery() {
         // An id of 0 is written as NULL so SQLite assigns the key. A nonzero id is kept.
@@ -45,7 +45,7 @@ public final class FenriRixUserDaoImpl implements FenriRixUserDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, FenriRixUser value) {
+      public void bind(SupportSQLiteStatement stmt, PileCheckUser value) {
         if (value.getOwnerId() == null) {
           stmt.bindNull(1);
         } else {
@@ -85,7 +85,7 @@ public final class FenriRixUserDaoImpl implements FenriRixUserDao {
 
   @Override
   public Object findCheckUser(final String ownerId, final String sectionId,
-      Continuation<? super FenriRixUser> p2) {
+      Continuation<? super PileCheckUser> p2) {
     final String _sql = "SELECT * from FenriRixUser where ownerId=? and sectionId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -101,9 +101,9 @@ public final class FenriRixUserDaoImpl implements FenriRixUserDao {
       _statement.bindString(_argIndex, sectionId);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<FenriRixUser>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<PileCheckUser>() {
       @Override
-      public FenriRixUser call() throws Exception {
+      public PileCheckUser call() throws Exception {
         // The cursor and the query are both released in finally, even if conversion throws.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
@@ -112,7 +112,7 @@ public final class FenriRixUserDaoImpl implements FenriRixUserDao {
           final int _cursorIndexOfAcceptor = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptor");
           final int _cursorIndexOfCcor = CursorUtil.getColumnIndexOrThrow(_cursor, "ccor");
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final FenriRixUser _result;
+          final PileCheckUser _result;
           if(_cursor.moveToFirst()) {
             final String _tmpOwnerId;
             if (_cursor.isNull(_cursorIndexOfOwnerId)) {
@@ -147,7 +147,7 @@ public final class FenriRixUserDaoImpl implements FenriRixUserDao {
             final int _tmpId;
             // The id is read as an int, narrower than the long bound on insert.
             _tmpId = _cursor.getInt(_cursorIndexOfId);
-            _result = new FenriRixUser(_tmpOwnerId,_tmpSectionId,_tmpAcceptor,_tmpCcor,_tmpId);
+            _result = new PileCheckUser(_tmpOwnerId,_tmpSectionId,_tmpAcceptor,_tmpCcor,_tmpId);
           } else {
             _result = null;
           }
@@ -161,7 +161,7 @@ public final class FenriRixUserDaoImpl implements FenriRixUserDao {
   }
 
   @Override
-  public Object insertCheckUser(final FenriRixUser fenriRixUser, Continuation<? super Unit> p1) {
+  public Object insertCheckUser(final PileCheckUser pileCheckUser, Continuation<? super Unit> p1) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -169,7 +169,7 @@ public final class FenriRixUserDaoImpl implements FenriRixUserDao {
         try {
           // OR ABORT makes a conflicting row throw here. The transaction then rolls back without
           // setTransactionSuccessful.
-          insertionAdapter.insert(fenriRixUser);
+          insertionAdapter.insert(pileCheckUser);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -3,7 +3,7 @@ package com.brireno.librarydb.bean.pile
 /**
  * 测签记录实体类
  */
-data class FenriRixNote(
+data class PileCheckNote(
     val id: String,
     val sectionId: String,
     val sectionName: String,

@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.brireno.librarydb.bean.convert.PileSectionUserConvert;
 import com.brireno.librarydb.bean.convert.PileTypePointConvert;
-import com.brireno.librarydb.bean.pile.FenriRixNote;
+import com.brireno.librarydb.bean.pile.PileCheckNote;
 import com.brireno.librarydb.bean.pile.PileSectionUser;
 import com.brireno.librarydb.bean.pile.PileTypePoint;
 
@@ -29,16 +29,16 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room data access for the FenriRixNote table. Every write runs in its own transaction. Reads
- * turn each row back into a FenriRixNote through the constructor, which takes the columns in
+ * Room data access for the table "FenriRixNote". Every write runs in its own transaction. Reads
+ * turn each row back into a PileCheckNote through the constructor, which takes the columns in
  * table order.
  */
-public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
+public final class PileCheckNoteDaoImpl implements PileCheckNoteDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<FenriRixNote> __insertionAdapterOfFenriRixNote;
+  private final EntityInsertionAdapter<PileCheckNote> __insertionAdapterOfPileCheckNote;
 
-  private final EntityDeletionOrUpdateAdapter<FenriRixNote> __updateAdapterOfFenriRixNote;
+  private final EntityDeletionOrUpdateAdapter<PileCheckNote> __updateAdapterOfPileCheckNote;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByLocalIdStatement;
 
@@ -58,12 +58,12 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
 
   private final PileSectionUserConvert sectionUserConverter = new PileSectionUserConvert();
 
-  public FenriRixNoteDaoImpl(RoomDatabase __db) {
+  public PileCheckNoteDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Inserts one row per note. The bind positions below must follow the column list in the SQL
     // string exactly. Moving a column in one place without the other shifts every later value into
     // the wrong column.
-    this.__insertionAdapterOfFenriRixNote = new EntityInsertionAdapter<FenriRixNote>(__db) {
+    this.__insertionAdapterOfPileCheckNote = new EntityInsertionAdapter<PileCheckNote>(__db) {
       @Override
       public String createQuery() {
         // nullif turns a bound localId of 0 into NULL, so a note with localId 0 is stored without
@@ -77,7 +77,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
       // SQL NULL. Primitive fields (pointX, pointY, type, createTimeStamp, localId) are always
       // bound as values.
       @Override
-      public void bind(SupportSQLiteStatement stmt, FenriRixNote value) {
+      public void bind(SupportSQLiteStatement stmt, PileCheckNote value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -203,7 +203,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     };
     // Updates every column of the row whose localId equals the note's localId. If no row has that
     // localId, nothing changes and no error is raised.
-    this.__updateAdapterOfFenriRixNote = new EntityDeletionOrUpdateAdapter<FenriRixNote>(__db) {
+    this.__updateAdapterOfPileCheckNote = new EntityDeletionOrUpdateAdapter<PileCheckNote>(__db) {
       @Override
       public String createQuery() {
         // Placeholders 1 to 25 are the new values and placeholder 26 is the WHERE key. The SET
@@ -212,7 +212,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, FenriRixNote value) {
+      public void bind(SupportSQLiteStatement stmt, PileCheckNote value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -385,7 +385,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   }
 
   @Override
-  public void insertAll(final List<FenriRixNote> data) {
+  public void insertAll(final List<PileCheckNote> data) {
     // This call comes before any blocking work. Room uses it to check that the caller is not
     // inside a suspending transaction, where blocking here could deadlock.
     __db.assertNotSuspendingTransaction();
@@ -393,7 +393,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // list are rolled back as well.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFenriRixNote.insert(data);
+      __insertionAdapterOfPileCheckNote.insert(data);
       // Marks the transaction successful. If an exception skips this call, the finally block ends
       // the transaction with a rollback.
       __db.setTransactionSuccessful();
@@ -480,7 +480,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   }
 
   @Override
-  public Object findNotesByPile(final String ownerId, final Continuation<? super List<FenriRixNote>> $completion) {
+  public Object findNotesByPile(final String ownerId, final Continuation<? super List<PileCheckNote>> $completion) {
     // Returns every note of one owner with a non-zero type, in no guaranteed order. A null ownerId
     // matches nothing and gives an empty list.
     final String _sql = "SELECT * FROM FenriRixNote where ownerId =? and type!=0 ";
@@ -492,9 +492,9 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
       _statement.bindString(_argIndex, ownerId);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PileCheckNote>>() {
       @Override
-      public List<FenriRixNote> call() throws Exception {
+      public List<PileCheckNote> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once before the loop. The column order of
@@ -526,9 +526,9 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
           // The list is pre-sized to the row count. An empty result gives an empty list, never
           // null.
-          final List<FenriRixNote> _result = new ArrayList<FenriRixNote>(_cursor.getCount());
+          final List<PileCheckNote> _result = new ArrayList<PileCheckNote>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final FenriRixNote _item;
+            final PileCheckNote _item;
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
               _tmpId = null;
@@ -676,7 +676,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
             }
             final int _tmpLocalId;
             _tmpLocalId = _cursor.getInt(_cursorIndexOfLocalId);
-            _item = new FenriRixNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
+            _item = new PileCheckNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
             _result.add(_item);
           }
           return _result;
@@ -690,7 +690,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
 
   @Override
   public Object findNotesByStatus(final String sectionId, final String ownerId, final int status,
-      final Continuation<? super List<FenriRixNote>> $completion) {
+      final Continuation<? super List<PileCheckNote>> $completion) {
     // delFlag != 1 is NULL in SQL when delFlag is NULL, so notes with a null delFlag are left out
     // along with the flagged ones. Only rows whose delFlag is stored as 0, or another non-1 value,
     // come back.
@@ -712,9 +712,9 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     // status is matched against the type column.
     _statement.bindLong(_argIndex, status);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PileCheckNote>>() {
       @Override
-      public List<FenriRixNote> call() throws Exception {
+      public List<PileCheckNote> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -742,9 +742,9 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
           final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
           final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-          final List<FenriRixNote> _result = new ArrayList<FenriRixNote>(_cursor.getCount());
+          final List<PileCheckNote> _result = new ArrayList<PileCheckNote>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final FenriRixNote _item;
+            final PileCheckNote _item;
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
               _tmpId = null;
@@ -887,7 +887,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
             }
             final int _tmpLocalId;
             _tmpLocalId = _cursor.getInt(_cursorIndexOfLocalId);
-            _item = new FenriRixNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
+            _item = new PileCheckNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
             _result.add(_item);
           }
           return _result;
@@ -901,7 +901,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
 
   @Override
   public Object findNotesByFilter(final String sectionId, final String ownerId, final String banCode,
-      final Continuation<? super List<FenriRixNote>> $completion) {
+      final Continuation<? super List<PileCheckNote>> $completion) {
     // Filters on banCode as well as section and owner. As with the status query, rows with a NULL
     // delFlag are excluded by delFlag != 1, and a null banCode matches no row.
     final String _sql = "SELECT * FROM FenriRixNote where sectionId=? and ownerId =? and banCode =? and delFlag !=1";
@@ -925,9 +925,9 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
       _statement.bindString(_argIndex, banCode);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FenriRixNote>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PileCheckNote>>() {
       @Override
-      public List<FenriRixNote> call() throws Exception {
+      public List<PileCheckNote> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -955,9 +955,9 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
           final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
           final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-          final List<FenriRixNote> _result = new ArrayList<FenriRixNote>(_cursor.getCount());
+          final List<PileCheckNote> _result = new ArrayList<PileCheckNote>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final FenriRixNote _item;
+            final PileCheckNote _item;
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
               _tmpId = null;
@@ -1100,7 +1100,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
             }
             final int _tmpLocalId;
             _tmpLocalId = _cursor.getInt(_cursorIndexOfLocalId);
-            _item = new FenriRixNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
+            _item = new PileCheckNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
             _result.add(_item);
           }
           return _result;
@@ -1144,7 +1144,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   }
 
   @Override
-  public Object updateNote(final FenriRixNote note, final Continuation<? super Unit> $completion) {
+  public Object updateNote(final PileCheckNote note, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -1154,7 +1154,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
         try {
           // This uses the insertion adapter, so the OR ABORT and nullif rules for localId
           // described on the INSERT SQL apply here.
-          __insertionAdapterOfFenriRixNote.insert(note);
+          __insertionAdapterOfPileCheckNote.insert(note);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -1208,7 +1208,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   }
 
   @Override
-  public Object findNoteById(final int localId, final Continuation<? super FenriRixNote> $completion) {
+  public Object findNoteById(final int localId, final Continuation<? super PileCheckNote> $completion) {
     // Looks up a single note by localId. The Continuation receives null when no row has that
     // localId.
     final String _sql = "SELECT * FROM FenriRixNote where localId =?";
@@ -1216,9 +1216,9 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, localId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FenriRixNote>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PileCheckNote>() {
       @Override
-      public FenriRixNote call() throws Exception {
+      public PileCheckNote call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1246,7 +1246,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
           final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
           final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-          final FenriRixNote _result;
+          final PileCheckNote _result;
           // Only the first row is read. If the query returned more than one, the rest would be
           // ignored.
           if(_cursor.moveToFirst()) {
@@ -1392,7 +1392,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
             }
             final int _tmpLocalId;
             _tmpLocalId = _cursor.getInt(_cursorIndexOfLocalId);
-            _result = new FenriRixNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
+            _result = new PileCheckNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
           } else {
             // No matching row gives null, not an exception.
             _result = null;
@@ -1521,7 +1521,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
 
   @Override
   public Object findNote(final String sectionId, final String ownerId,
-      final Continuation<? super FenriRixNote> $completion) {
+      final Continuation<? super PileCheckNote> $completion) {
     // Picks the newest note by createTimeStamp. Notes with equal timestamps come back in no
     // defined order. dataType != 1 also drops rows whose dataType is NULL.
     final String _sql = "SELECT * FROM FenriRixNote where sectionId =? and ownerId =? and dataType !=1 order by createTimeStamp desc limit 1";
@@ -1539,9 +1539,9 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
       _statement.bindString(_argIndex, ownerId);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FenriRixNote>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PileCheckNote>() {
       @Override
-      public FenriRixNote call() throws Exception {
+      public PileCheckNote call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1569,7 +1569,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
           final int _cursorIndexOfDelFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "delFlag");
           final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
           final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "localId");
-          final FenriRixNote _result;
+          final PileCheckNote _result;
           // No note for the section and owner gives null.
           if(_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1714,7 +1714,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
             }
             final int _tmpLocalId;
             _tmpLocalId = _cursor.getInt(_cursorIndexOfLocalId);
-            _result = new FenriRixNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
+            _result = new PileCheckNote(_tmpId,_tmpSectionId,_tmpSectionName,_tmpTypeId,_tmpTypeName,_tmpTypePath,_tmpPileSn,_tmpPointX,_tmpPointY,_tmpDetailsPoint,_tmpAcceptor,_tmpCcor,_tmpOwnerId,_tmpType,_tmpCommitType,_tmpCreateTimeStamp,_tmpProjectName,_tmpStageName,_tmpStageCode,_tmpBanName,_tmpBanCode,_tmpDrawing,_tmpDelFlag,_tmpDataType,_tmpLocalId);
           } else {
             _result = null;
           }
@@ -1728,7 +1728,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
   }
 
   @Override
-  public Object insertNote(final FenriRixNote note, final Continuation<? super Unit> $completion) {
+  public Object insertNote(final PileCheckNote note, final Continuation<? super Unit> $completion) {
     // Runs as a transaction, like the other writes.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -1737,7 +1737,7 @@ public final class FenriRixNoteDaoImpl implements FenriRixNoteDao {
         try {
           // This uses the update adapter, so the row is matched on localId alone and all its
           // columns are overwritten. If no row matches, nothing is written.
-          __updateAdapterOfFenriRixNote.handle(note);
+          __updateAdapterOfPileCheckNote.handle(note);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -5,17 +5,17 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import com.brireno.librarydb.bean.pile.FenriRixNote
+import com.brireno.librarydb.bean.pile.PileCheckNote
 
 @Dao
-interface FenriRixNoteDao {
+interface PileCheckNoteDao {
 
     /**
      * Replaces any row with a clashing primary key instead of failing. It is not suspend and
      * blocks the caller, so call it off the main thread.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(notes: List<FenriRixNote>)
+    fun insertAll(notes: List<PileCheckNote>)
 
     /**
      * Blocks the caller. An empty ids list deletes nothing.
@@ -36,13 +36,13 @@ interface FenriRixNoteDao {
      * The default conflict strategy aborts, so inserting a note whose key already exists throws.
      */
     @Insert
-    suspend fun insertNote(note: FenriRixNote)
+    suspend fun insertNote(note: PileCheckNote)
 
     @Update
-    suspend fun updateNote(note: FenriRixNote)
+    suspend fun updateNote(note: PileCheckNote)
 
     @Query("SELECT * from pile_check_note WHERE code = :pileCode order by id desc")
-    suspend fun findNotesByPile(pileCode: String): List<FenriRixNote>
+    suspend fun findNotesByPile(pileCode: String): List<PileCheckNote>
 
     /**
      * Substring match on item_no or check_point_name. For example, keyword "A1" becomes the
@@ -53,14 +53,14 @@ interface FenriRixNoteDao {
         pileCode: String,
         userId: String,
         keyword: String
-    ): List<FenriRixNote>
+    ): List<PileCheckNote>
 
     @Query("SELECT * from pile_check_note WHERE code=:pileCode and submit_status=:status and signed_user_id=:userId order by id desc")
     suspend fun findNotesByStatus(
         pileCode: String,
         userId: String,
         status: Int
-    ): List<FenriRixNote>
+    ): List<PileCheckNote>
 
     @Query("DELETE from pile_check_note where id=:id")
     suspend fun deleteNoteById(id: Int)
@@ -69,10 +69,10 @@ interface FenriRixNoteDao {
      * Returns only the highest-id note for this pile and user.
      */
     @Query("SELECT * from pile_check_note where code=:pileCode and signed_user_id=:userId order by id desc limit 1")
-    suspend fun findNote(pileCode: String, userId: String): FenriRixNote?
+    suspend fun findNote(pileCode: String, userId: String): PileCheckNote?
 
     @Query("SELECT * from pile_check_note where id=:id")
-    suspend fun findNoteById(id: Int): FenriRixNote?
+    suspend fun findNoteById(id: Int): PileCheckNote?
 
     @Query("DELETE FROM pile_check_note WHERE code = :pileCode and signed_user_id=:userId")
     suspend fun deleteNotesForUser(pileCode: String, userId: String)

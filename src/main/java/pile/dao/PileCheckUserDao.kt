@@ -3,18 +3,18 @@ package pile.dao
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
-import com.brireno.librarydb.bean.pile.FenriRixUser
+import com.brireno.librarydb.bean.pile.PileCheckUser
 
 @Dao
-interface FenriRixUserDao {
+interface PileCheckUserDao {
     @Insert
-    suspend fun insertCheckUser(checkUser: FenriRixUser)
+    suspend fun insertCheckUser(checkUser: PileCheckUser)
 
     /**
      * The userId argument is compared with the type column.
      */
     @Query("SELECT * FROM pile_check_user WHERE code = :pileCode and type = :userId")
-    suspend fun findCheckUser(pileCode: String, userId: String): FenriRixUser?
+    suspend fun findCheckUser(pileCode: String, userId: String): PileCheckUser?
 
     /**
      * Uses the same type-column match as findCheckUser, so it removes exactly what that method

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import app.crop.CropEngine;
-import va.PictureStyle;
 
 /**
  * The options of one image pick, made by PickerBuilder.selectMimeTypes; forResult opens

@@ -48,7 +48,7 @@ import org.json.JSONObject
 import app.glide.GlideImageEngine
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import va.PictureStyle
+import app.picker.PictureStyle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch

@@ -1,4 +1,4 @@
-package va;
+package app.picker;
 
 /**
  * Looks of the image picker; DEFAULT keeps the picker's own theme.

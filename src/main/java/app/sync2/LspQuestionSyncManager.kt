@@ -6,7 +6,7 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.utils.QcCategory
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ModifyBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import com.brireno.librarydb.bean.check.QuestionDetail
@@ -40,7 +40,7 @@ object LspQuestionSyncManager {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     // Uploads a locally drafted question to the endpoint matching its category.
-    private fun commitZentaLor(context: Context, bean: ZentaLorBean) {
+    private fun commitZentaLor(context: Context, bean: DraftQuestionBean) {
         scope.launch(Dispatchers.Main) {
             try {
                 val bodyJson = bean.convertJson()
@@ -302,7 +302,7 @@ object LspQuestionSyncManager {
         }
     }
 
-    fun syncZentaLor(context: Context, questionBean: ZentaLorBean) {
+    fun syncZentaLor(context: Context, questionBean: DraftQuestionBean) {
         val imageSyncTask = ImageSyncTask()
         // Images are uploaded first; the question is committed only after every image succeeds.
         imageSyncTask.startSync(questionBean.images, object : ImageSyncListener {

@@ -19,7 +19,7 @@ import cn.brireno.qc.R
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ModifyBean
 
 import analysis.DatabaseProvider
@@ -218,7 +218,7 @@ class LspQstFragment : BaseFragment() {
      * Callers return early when both lists are empty; with a total of 0 no callback ever fires, so
      * the loading dialog would stay open.
      */
-    private fun syncData(list: List<ZentaLorBean>, modifyList: List<ModifyBean>) {
+    private fun syncData(list: List<DraftQuestionBean>, modifyList: List<ModifyBean>) {
         showLoadingDialog("数据同步中...")
         var failedCount = 0
         var successCount = 0

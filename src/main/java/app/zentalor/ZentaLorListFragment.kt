@@ -19,7 +19,7 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.work.landscape.LspQstRecordActivity
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,8 +27,8 @@ import kotlinx.coroutines.withContext
 
 class ZentaLorListFragment : BaseFragment() {
 
-    private val dataList: MutableList<ZentaLorBean> = mutableListOf()
-    private var adapter: CommonAdapter<ZentaLorBean>? = null
+    private val dataList: MutableList<DraftQuestionBean> = mutableListOf()
+    private var adapter: CommonAdapter<DraftQuestionBean>? = null
     private var pageNo = 0
     private var keyword: String? = null
     /**
@@ -146,8 +146,8 @@ class ZentaLorListFragment : BaseFragment() {
 
     private fun setupRecyclerView() {
         view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(requireContext())
-        adapter = CommonAdapter<ZentaLorBean>(requireContext(), dataList, R.layout.draft_question_item_layout, object : CommonAdapter.BaseAdapter<ZentaLorBean>() {
-            override fun convertView(view: View, bean: ZentaLorBean, position: Int) {
+        adapter = CommonAdapter<DraftQuestionBean>(requireContext(), dataList, R.layout.draft_question_item_layout, object : CommonAdapter.BaseAdapter<DraftQuestionBean>() {
+            override fun convertView(view: View, bean: DraftQuestionBean, position: Int) {
                 val avatarIv = view.findViewById<ImageView>(R.id.avatarIv)
                 val descTv = view.findViewById<TextView>(R.id.descTv)
                 val positionTv = view.findViewById<TextView>(R.id.positionTv)

@@ -11,7 +11,7 @@ import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.utils.QcCategory
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ModifyBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import com.brireno.librarydb.bean.check.QuestionDetail
@@ -77,7 +77,7 @@ object DecQuestionSyncManager {
         }
     }
 
-    fun syncQuestion(context: Context, questionBean: ZentaLorBean) {
+    fun syncQuestion(context: Context, questionBean: DraftQuestionBean) {
         // Images are uploaded before the question is committed, so the request carries the
         // returned URLs rather than the local paths.
         ImageSyncTask().startSync(questionBean.images, object : ImageSyncListener {
@@ -139,7 +139,7 @@ object DecQuestionSyncManager {
      * Runs on Main. The network calls are suspend calls on DataManager, and only the database work
      * is moved to IO.
      */
-    private fun commitZentaLor(context: Context, bean: ZentaLorBean) {
+    private fun commitZentaLor(context: Context, bean: DraftQuestionBean) {
         scope.launch(Dispatchers.Main) {
             try {
                 val json = bean.convertJson()

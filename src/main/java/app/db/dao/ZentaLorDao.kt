@@ -1,23 +1,23 @@
 package app.db.dao
 
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 
 /**
  * Draft questions keyed by keyLink. Every call suspends and must run in a coroutine.
  */
 interface ZentaLorDao {
-    suspend fun insert(bean: ZentaLorBean)
+    suspend fun insert(bean: DraftQuestionBean)
 
     suspend fun count(keyLink: String): Int
 
     /**
      * Null when no draft has this id.
      */
-    suspend fun getById(id: Long): ZentaLorBean?
+    suspend fun getById(id: Long): DraftQuestionBean?
 
-    suspend fun getList(keyLink: String, type: String, isSaved: Int, planTaskId: String): List<ZentaLorBean>?
+    suspend fun getList(keyLink: String, type: String, isSaved: Int, planTaskId: String): List<DraftQuestionBean>?
 
-    suspend fun getPageList(keyLink: String, type: String, isSaved: Int, planTaskId: String, filter: String?, pageIndex: Int, pageSize: Int): List<ZentaLorBean>?
+    suspend fun getPageList(keyLink: String, type: String, isSaved: Int, planTaskId: String, filter: String?, pageIndex: Int, pageSize: Int): List<DraftQuestionBean>?
 
     suspend fun deleteAll()
 

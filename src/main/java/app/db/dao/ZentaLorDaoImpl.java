@@ -16,7 +16,7 @@ import com.brireno.librarydb.bean.batches.ProviderBean;
 import com.brireno.librarydb.bean.batches.TestItems;
 import com.brireno.librarydb.bean.batches.TestPeopleBean;
 import com.brireno.librarydb.bean.building.RoomBean;
-import com.brireno.librarydb.bean.check.ZentaLorBean;
+import com.brireno.librarydb.bean.check.DraftQuestionBean;
 import com.brireno.librarydb.bean.check.ImagePoint;
 import com.brireno.librarydb.bean.convert.ImagePointConvert;
 import com.brireno.librarydb.bean.convert.ImagesConvert;
@@ -35,14 +35,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room DAO for the ZentaLorBean table. Writes go through one shared insertion adapter and two
+ * Room DAO for DraftQuestionBean (table `ZentaLorBean`). Writes go through one shared insertion adapter and two
  * shared delete statements. Reads build a RoomSQLiteQuery per call and release it when the read
  * ends.
  */
 public final class ZentaLorDaoImpl implements ZentaLorDao {
     private final RoomDatabase db;
 
-    private final EntityInsertionAdapter<ZentaLorBean> insertionAdapter;
+    private final EntityInsertionAdapter<DraftQuestionBean> insertionAdapter;
 
     /**
      * Each converter holds its own instance, used for both writing in bind and reading in the
@@ -70,7 +70,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
 
     public ZentaLorDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new EntityInsertionAdapter<ZentaLorBean>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<DraftQuestionBean>(database) {
             @Override
             public String createQuery() {
                 // The column order here fixes placeholder positions 1 to 22 used in bind below.
@@ -81,7 +81,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement statement, final ZentaLorBean entity) {
+            public void bind(final SupportSQLiteStatement statement, final DraftQuestionBean entity) {
                 if (entity.getClientId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -218,7 +218,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
     }
 
     @Override
-    public Object insert(final ZentaLorBean question,
+    public Object insert(final DraftQuestionBean question,
             final Continuation<? super Unit> continuation) {
         // The second argument true asks Room to run this block as a write transaction. The read
         // methods pass false.
@@ -335,16 +335,16 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
 
     @Override
     public Object getById(final long questionId,
-            final Continuation<? super ZentaLorBean> continuation) {
+            final Continuation<? super DraftQuestionBean> continuation) {
         // questionId is bound as a long, so the match is numeric on that column.
         final String _sql = "SELECT * from ZentaLorBean where questionId =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, questionId);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<ZentaLorBean>() {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<DraftQuestionBean>() {
             @Override
-            public ZentaLorBean call() throws Exception {
+            public DraftQuestionBean call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
@@ -369,7 +369,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                     final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "questionId");
                     final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentId");
                     final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
-                    final ZentaLorBean _result;
+                    final DraftQuestionBean _result;
                     // Only the first matching row is read. With no match the result is null, and
                     // any further matches are ignored.
                     if (_cursor.moveToFirst()) {
@@ -510,10 +510,10 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmpDepartmentName = _cursor.getString(_cursorIndexOfDepartmentName);
                         }
-                        // These arguments must follow the order of ZentaLorBean's
+                        // These arguments must follow the order of DraftQuestionBean's
                         // constructor, which has no clientId parameter. clientId is read
                         // afterwards and applied through setClientId.
-                        _result = new ZentaLorBean(_tmpUserName,_tmpProjcode,_tmpCategory,_tmpCreateDate,_tmpImages,_tmpRoom,_tmpImagePoint,_tmpRoomLabel,_tmpTestItems,_tmpTestItemsLabel,_tmpCheckDesc,_tmpLevel,_tmpModifyDay,_tmpModifyDesc,_tmpModifyPeople,_tmpProvider,_tmpCheckPeople,_tmpType,_tmpQuestionId,_tmpDepartmentId,_tmpDepartmentName);
+                        _result = new DraftQuestionBean(_tmpUserName,_tmpProjcode,_tmpCategory,_tmpCreateDate,_tmpImages,_tmpRoom,_tmpImagePoint,_tmpRoomLabel,_tmpTestItems,_tmpTestItemsLabel,_tmpCheckDesc,_tmpLevel,_tmpModifyDay,_tmpModifyDesc,_tmpModifyPeople,_tmpProvider,_tmpCheckPeople,_tmpType,_tmpQuestionId,_tmpDepartmentId,_tmpDepartmentName);
                         final String _tmpClientId;
                         if (_cursor.isNull(_cursorIndexOfClientId)) {
                             _tmpClientId = null;
@@ -538,7 +538,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
     @Override
     public Object getList(final String userName, final String projcode,
                                                 final int type, final String category,
-                                                final Continuation<? super List<ZentaLorBean>> continuation) {
+                                                final Continuation<? super List<DraftQuestionBean>> continuation) {
         // All four filters must match. A NULL bound for any text filter matches no row, so a null
         // argument gives an empty list.
         final String _sql = "SELECT * from ZentaLorBean where userName =? and projcode =? and type =? and category=?";
@@ -567,9 +567,9 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
             _statement.bindString(_argIndex, category);
         }
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<ZentaLorBean>>() {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<DraftQuestionBean>>() {
             @Override
-            public List<ZentaLorBean> call() throws Exception {
+            public List<DraftQuestionBean> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "clientId");
@@ -596,7 +596,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                     final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
                     // The list is pre-sized to the cursor's row count, so adding rows does not
                     // grow the array.
-                    final List<ZentaLorBean> _result = new ArrayList<ZentaLorBean>(_cursor.getCount());
+                    final List<DraftQuestionBean> _result = new ArrayList<DraftQuestionBean>(_cursor.getCount());
                     // The cursor starts before the first row, so moveToNext visits each row
                     // exactly once. With no rows the loop is skipped and an empty list is
                     // returned, never null.
@@ -733,10 +733,10 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmpDepartmentName = _cursor.getString(_cursorIndexOfDepartmentName);
                         }
-                        // The argument order must match ZentaLorBean's constructor.
+                        // The argument order must match DraftQuestionBean's constructor.
                         // Reordering any of these locals swaps field values without a compile
                         // error when the types agree.
-                        ZentaLorBean _item = new ZentaLorBean(_tmpUserName,_tmpProjcode,_tmpCategory,_tmpCreateDate,_tmpImages,_tmpRoom,_tmpImagePoint,_tmpRoomLabel,_tmpTestItems,_tmpTestItemsLabel,_tmpCheckDesc,_tmpLevel,_tmpModifyDay,_tmpModifyDesc,_tmpModifyPeople,_tmpProvider,_tmpCheckPeople,_tmpType,_tmpQuestionId,_tmpDepartmentId,_tmpDepartmentName);
+                        DraftQuestionBean _item = new DraftQuestionBean(_tmpUserName,_tmpProjcode,_tmpCategory,_tmpCreateDate,_tmpImages,_tmpRoom,_tmpImagePoint,_tmpRoomLabel,_tmpTestItems,_tmpTestItemsLabel,_tmpCheckDesc,_tmpLevel,_tmpModifyDay,_tmpModifyDesc,_tmpModifyPeople,_tmpProvider,_tmpCheckPeople,_tmpType,_tmpQuestionId,_tmpDepartmentId,_tmpDepartmentName);
                         final String _tmpClientId;
                         if (_cursor.isNull(_cursorIndexOfClientId)) {
                             _tmpClientId = null;
@@ -761,7 +761,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
     public Object getPageList(final String userName, final String projcode, final int type,
                              final String category, final String keyword, final int limit,
                              final int offset,
-                             final Continuation<? super List<ZentaLorBean>> continuation) {
+                             final Continuation<? super List<DraftQuestionBean>> continuation) {
         // The keyword placeholder appears twice, once per LIKE, so it is bound at positions 5 and
         // 6. A row is kept when either roomLabel or testItemsLabel contains the keyword. That
         // makes eight placeholders in all, which must equal the count passed to acquire below.
@@ -821,9 +821,9 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
         // example page 3 with limit 20 gives offset 40.
         _statement.bindLong(_argIndex, offset);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<ZentaLorBean>>() {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<DraftQuestionBean>>() {
             @Override
-            public List<ZentaLorBean> call() throws Exception {
+            public List<DraftQuestionBean> call() throws Exception {
                 // createDate is stored through bindString, so ORDER BY compares it as text. Rows
                 // come out newest first only when the stored date strings sort in time order.
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -850,7 +850,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                     final int _cursorIndexOfQuestionId = CursorUtil.getColumnIndexOrThrow(_cursor, "questionId");
                     final int _cursorIndexOfDepartmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentId");
                     final int _cursorIndexOfDepartmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "departmentName");
-                    final List<ZentaLorBean> _result = new ArrayList<ZentaLorBean>(_cursor.getCount());
+                    final List<DraftQuestionBean> _result = new ArrayList<DraftQuestionBean>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final String _tmpUserName;
                         if (_cursor.isNull(_cursorIndexOfUserName)) {
@@ -986,7 +986,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         }
                         // This must use the same constructor order as the other read methods, so
                         // that all three queries build identical beans from identical rows.
-                        ZentaLorBean _item = new ZentaLorBean(_tmpUserName,_tmpProjcode,_tmpCategory,_tmpCreateDate,_tmpImages,_tmpRoom,_tmpImagePoint,_tmpRoomLabel,_tmpTestItems,_tmpTestItemsLabel,_tmpCheckDesc,_tmpLevel,_tmpModifyDay,_tmpModifyDesc,_tmpModifyPeople,_tmpProvider,_tmpCheckPeople,_tmpType,_tmpQuestionId,_tmpDepartmentId,_tmpDepartmentName);
+                        DraftQuestionBean _item = new DraftQuestionBean(_tmpUserName,_tmpProjcode,_tmpCategory,_tmpCreateDate,_tmpImages,_tmpRoom,_tmpImagePoint,_tmpRoomLabel,_tmpTestItems,_tmpTestItemsLabel,_tmpCheckDesc,_tmpLevel,_tmpModifyDay,_tmpModifyDesc,_tmpModifyPeople,_tmpProvider,_tmpCheckPeople,_tmpType,_tmpQuestionId,_tmpDepartmentId,_tmpDepartmentName);
                         final String _tmpClientId;
                         if (_cursor.isNull(_cursorIndexOfClientId)) {
                             _tmpClientId = null;

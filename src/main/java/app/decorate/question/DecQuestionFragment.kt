@@ -17,7 +17,7 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ModifyBean
 import kotlinx.android.synthetic.main.fragment_question.*
 import kotlinx.coroutines.Dispatchers
@@ -183,7 +183,7 @@ class DecQuestionFragment : BaseFragment() {
      * their sum. With 3 drafts and 2 modifies, total is 5 and the loading dialog stays up until
      * the fifth callback arrives.
      */
-    private fun syncData(drafts: MutableList<ZentaLorBean>, modifies: List<ModifyBean>) {
+    private fun syncData(drafts: MutableList<DraftQuestionBean>, modifies: List<ModifyBean>) {
         showLoadingDialog("数据同步中...")
         var success = 0
         var failed = 0

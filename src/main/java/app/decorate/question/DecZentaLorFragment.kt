@@ -18,7 +18,7 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.work.decorate.DecQuestionRecordActivity
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import kotlinx.android.synthetic.main.fragment_draft_question_list.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,12 +30,12 @@ import kotlinx.coroutines.withContext
  * filtered by roomFilter and the search keyword.
  */
 class DecZentaLorFragment : BaseFragment() {
-    private var adapter: CommonAdapter<ZentaLorBean>? = null
+    private var adapter: CommonAdapter<DraftQuestionBean>? = null
     /**
      * Backing list shared with the adapter. It is cleared and appended in place, never replaced,
      * so the adapter always sees the current rows.
      */
-    private val questions: MutableList<ZentaLorBean> = ArrayList()
+    private val questions: MutableList<DraftQuestionBean> = ArrayList()
     /**
      * Row offset, not a page number: it grows by the rows loaded (for example 0, 15, 30) and goes
      * back to 0 on refresh.
@@ -54,10 +54,10 @@ class DecZentaLorFragment : BaseFragment() {
         adapter = CommonAdapter(
             requireContext(), questions,
             R.layout.draft_question_item_layout,
-            object : CommonAdapter.BaseAdapter<ZentaLorBean>() {
+            object : CommonAdapter.BaseAdapter<DraftQuestionBean>() {
                 // Each draft needs at least one image, because the first one is shown as the
                 // thumbnail.
-                override fun convertView(view: View, bean: ZentaLorBean, position: Int) {
+                override fun convertView(view: View, bean: DraftQuestionBean, position: Int) {
                     val avatarIv: ImageView = view.findViewById(R.id.avatarIv)
                     val descTv: TextView = view.findViewById(R.id.descTv)
                     val positionTv: TextView = view.findViewById(R.id.positionTv)
@@ -173,7 +173,7 @@ class DecZentaLorFragment : BaseFragment() {
                 questions.clear()
                 adapter?.notifyDataSetChanged()
             }
-            val queryQuestions: MutableList<ZentaLorBean?>? =
+            val queryQuestions: MutableList<DraftQuestionBean?>? =
                 withContext(Dispatchers.IO) {
                     // A missing user name or project stage is sent as "", and 15 is the rows per
                     // load.
@@ -188,7 +188,7 @@ class DecZentaLorFragment : BaseFragment() {
                 }
             // An empty or null result leaves both the list and the offset unchanged.
             if (queryQuestions != null && queryQuestions.isNotEmpty()) {
-                questions.addAll(queryQuestions as MutableList<ZentaLorBean>)
+                questions.addAll(queryQuestions as MutableList<DraftQuestionBean>)
                 // 更新页码
                 page += queryQuestions!!.size
             }

@@ -14,7 +14,7 @@ import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.utils.QcCategory
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ModifyBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import com.brireno.librarydb.bean.check.QuestionDetail
@@ -103,7 +103,7 @@ object QuestionSyncManager {
     /**
      * 同步问题
      */
-    fun syncQuestion(context: Context, questionBean: ZentaLorBean) {
+    fun syncQuestion(context: Context, questionBean: DraftQuestionBean) {
         // Images are uploaded first. The commit request is sent only after every upload succeeds.
         ImageSyncTask().startSync(questionBean.images, SyncQuestionListener(questionBean, context))
     }
@@ -121,7 +121,7 @@ object QuestionSyncManager {
         }
     }
 
-    class SyncQuestionListener(private val bean: ZentaLorBean, private val context: Context) : ImageSyncListener {
+    class SyncQuestionListener(private val bean: DraftQuestionBean, private val context: Context) : ImageSyncListener {
         override fun onSuccess(urls: List<String>) {
             // Replaces the draft's image list with the uploaded urls, so the server receives those
             // urls.
@@ -169,7 +169,7 @@ object QuestionSyncManager {
     /**
      * 提交未完成质量检查问题
      */
-    private fun launchCommitDraft(context: Context, bean: ZentaLorBean) {
+    private fun launchCommitDraft(context: Context, bean: DraftQuestionBean) {
         scope.launch(Dispatchers.Main) {
             try {
                 //提交服务器

@@ -18,7 +18,7 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.qc.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ModifyBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -228,7 +228,7 @@ class QuestionFragment : BaseFragment() {
     }
 
     private fun syncQuestions(
-        questionList: List<ZentaLorBean>,
+        questionList: List<DraftQuestionBean>,
         modifyList: List<ModifyBean>
     ) {
         showLoadingDialog("数据同步中...")

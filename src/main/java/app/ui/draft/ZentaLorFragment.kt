@@ -17,7 +17,7 @@ import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.work.check.QuestionRecordActivity
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import kotlinx.android.synthetic.main.fragment_draft_question_list.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,8 +26,8 @@ import kotlinx.coroutines.withContext
 
 class ZentaLorFragment : BaseFragment() {
 
-    private val drafts = mutableListOf<ZentaLorBean>()
-    private var adapter: CommonAdapter<ZentaLorBean>? = null
+    private val drafts = mutableListOf<DraftQuestionBean>()
+    private var adapter: CommonAdapter<DraftQuestionBean>? = null
     private var page = 0
     private var searchKeyword: String? = null
     private var queryJob: Job? = null
@@ -95,8 +95,8 @@ override fun initView() {
             requireContext(),
             drafts,
             R.layout.draft_question_item_layout,
-            object : CommonAdapter.BaseAdapter<ZentaLorBean>() {
-                override fun convertView(view: View, bean: ZentaLorBean, viewType: Int) {
+            object : CommonAdapter.BaseAdapter<DraftQuestionBean>() {
+                override fun convertView(view: View, bean: DraftQuestionBean, viewType: Int) {
                     val avatarIv = view.findViewById<ImageView>(R.id.avatarIv)
                     val descTv = view.findViewById<TextView>(R.id.descTv)
                     val positionTv = view.findViewById<TextView>(R.id.positionTv)

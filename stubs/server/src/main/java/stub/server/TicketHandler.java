@@ -47,7 +47,7 @@ final class TicketHandler {
         });
     }
 
-    /** ZentaLorBean.convertJson -> a new ticket; the body is its id (a number). */
+    /** DraftQuestionBean.convertJson -> a new ticket; the body is its id (a number). */
     private static Object add(Store st, StubServer.Req r, String category) {
         JsonObject b = r.json();
         long now = st.now();

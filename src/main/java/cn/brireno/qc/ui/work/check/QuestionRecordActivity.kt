@@ -26,7 +26,7 @@ import com.brireno.librarydb.bean.batches.ProviderBean
 import com.brireno.librarydb.bean.batches.TestItems
 import com.brireno.librarydb.bean.batches.TestPeopleBean
 import com.brireno.librarydb.bean.building.RoomBean
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ImagePoint
 import com.brireno.librarydb.bean.check.QuestionBean
 import analysis.DatabaseProvider
@@ -436,7 +436,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
     }
 
     fun saveQuestion(
-        zentaLorBean: ZentaLorBean, questionBean: QuestionBean
+        zentaLorBean: DraftQuestionBean, questionBean: QuestionBean
     ) {
         withLoadingDialog {
             // 数据上传
@@ -601,7 +601,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
         contentBinding.unitTv.isEnabled = false
     }
 
-    private suspend fun commitData(draft: ZentaLorBean?, question: QuestionBean?) {
+    private suspend fun commitData(draft: DraftQuestionBean?, question: QuestionBean?) {
         try {
             // Images must be set before convertJson so they are included in the request.
             draft?.images = urls

@@ -7,7 +7,7 @@ import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import analysis.DatabaseProvider
 import java.text.SimpleDateFormat
@@ -23,7 +23,7 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
     // Declared outside the IO block so the beans built there are still readable after withContext
     // returns on the caller's context.
     var saveQuestion: QuestionBean? = null
-    var saveZentaLor: ZentaLorBean? = null
+    var saveZentaLor: DraftQuestionBean? = null
     withContext(Dispatchers.IO) {
         // The timestamp uses the device's default time zone and locale. The draft and the question
         // share this one value, so createTime and finishTime match.
@@ -36,7 +36,7 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
         tmpUrls.remove("ADD")
         // room, point, testItems, modifyPeople, provider and checkPeople must already be set, or
         // the !! throws. saveFlag is 0 when submitting and 1 for a plain save.
-        saveZentaLor = ZentaLorBean(
+        saveZentaLor = DraftQuestionBean(
             userName = SPHelper.sp.userName ?: "",
             projcode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
             category = category,

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import app.data.DataManager
 import cn.brireno.librarycommon.utils.L
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun DecQuestionRecordActivity.commitData(draft: ZentaLorBean?, question: QuestionBean?) {
+suspend fun DecQuestionRecordActivity.commitData(draft: DraftQuestionBean?, question: QuestionBean?) {
     try {
         draft?.images = urls
         // A null draft still sends a request, with an empty string as the JSON body.

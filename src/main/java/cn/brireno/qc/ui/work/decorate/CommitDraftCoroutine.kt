@@ -2,10 +2,10 @@ package cn.brireno.qc.ui.work.decorate
 
 import analysis.DatabaseProvider
 import cn.brireno.librarycommon.utils.SPHelper
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.QuestionBean
 
-suspend fun DecQuestionRecordActivity.commitDraft(draft: ZentaLorBean?, question: QuestionBean?) {
+suspend fun DecQuestionRecordActivity.commitDraft(draft: DraftQuestionBean?, question: QuestionBean?) {
     draft?.run {
         DatabaseProvider.getDatabase(baseContext).zentaLorDao()
             .deleteById(this.questionId)

@@ -28,7 +28,7 @@ import com.brireno.librarydb.bean.batches.ProviderBean
 import com.brireno.librarydb.bean.batches.TestItems
 import com.brireno.librarydb.bean.batches.TestPeopleBean
 import com.brireno.librarydb.bean.building.RoomBean
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ImagePoint
 import com.brireno.librarydb.bean.check.QuestionBean
 import kotlinx.coroutines.Dispatchers
@@ -134,7 +134,7 @@ class DecQuestionRecordActivity :
 
 
     fun saveQuestionRecord(
-        zentaLorBean: ZentaLorBean,
+        zentaLorBean: DraftQuestionBean,
         questionBean: QuestionBean
     ) {
         withLoadingDialog {
@@ -663,7 +663,7 @@ class DecQuestionRecordActivity :
  private fun saveData(questionDesc: Ref.ObjectRef<String>, saveDraft: Boolean) {
   // Both beans are set inside the IO block and read after withContext returns, back on the main
   // thread.
-  var zentaLorBean: ZentaLorBean? = null
+  var zentaLorBean: DraftQuestionBean? = null
   var questionBean: QuestionBean? = null
 
   lifecycleScope.launch {
@@ -681,7 +681,7 @@ class DecQuestionRecordActivity :
        val project = ProjectFactory.currentProjectBean?.proStageCode ?: ""
        // Every picker must have been used first: room, imagePoint, testItems and the three people
        // and provider fields are unwrapped with !!, and a null throws inside the coroutine.
-       zentaLorBean = ZentaLorBean(
+       zentaLorBean = DraftQuestionBean(
         SPHelper.getSP().userName ?: "",
         project,
         category,

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import app.data.DataManager
 import cn.brireno.librarycommon.utils.L
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LspQstRecordActivity.CommitDataCoroutine(
-    zentaLorBean: ZentaLorBean?,
+    zentaLorBean: DraftQuestionBean?,
     questionBean: QuestionBean?
 ) {
     try {

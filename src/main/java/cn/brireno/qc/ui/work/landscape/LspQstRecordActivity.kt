@@ -28,7 +28,7 @@ import com.brireno.librarydb.bean.batches.ProviderBean
 import com.brireno.librarydb.bean.batches.TestItems
 import com.brireno.librarydb.bean.batches.TestPeopleBean
 import com.brireno.librarydb.bean.building.RoomBean
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.ImagePoint
 import com.brireno.librarydb.bean.check.QuestionBean
 import com.brireno.librarydb.bean.check.QuestionDetail
@@ -470,7 +470,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
         toast("问题提交失败,已保存到本地")
     }
 
-    fun saveDraft(q: ZentaLorBean, question: QuestionBean) {
+    fun saveDraft(q: DraftQuestionBean, question: QuestionBean) {
         withLoadingDialog { CommitDataCoroutine(q, question) }
     }
 

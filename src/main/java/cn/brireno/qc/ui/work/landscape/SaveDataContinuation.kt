@@ -3,7 +3,7 @@ package cn.brireno.qc.ui.work.landscape
 import android.content.Intent
 import cn.brireno.librarycommon.extension.toast
 import cn.brireno.librarycommon.utils.AppUtils
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ internal class SaveDataContinuation(
      * on the caller's context. -1 is Activity.RESULT_OK.
      */
     suspend fun run() {
-        var draftRef = Ref.ObjectRef<ZentaLorBean>()
+        var draftRef = Ref.ObjectRef<DraftQuestionBean>()
         var questionRef = Ref.ObjectRef<QuestionBean>()
 
         withContext(Dispatchers.IO) {

@@ -5,7 +5,7 @@ import app.support.AppUtils2
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.UserUtils
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.QuestionBean
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 //保存草稿
 internal class SaveDataInnerContinuation(
     val activity: LspQstRecordActivity, val labelRef: Ref.ObjectRef<String>,
-    val draftRef:Ref.ObjectRef<ZentaLorBean>,
+    val draftRef:Ref.ObjectRef<DraftQuestionBean>,
     val questionRef:Ref.ObjectRef<QuestionBean>,
     val finish: Boolean
 ) {
@@ -56,7 +56,7 @@ internal class SaveDataInnerContinuation(
         var supplierId = UserUtils.getCurrentSupplier()?.id ?: ""
         var supplierName = UserUtils.getCurrentSupplier()?.name ?: ""
         draftRef.element = (
-            ZentaLorBean(
+            DraftQuestionBean(
                 userName,proStageCode,category,recordTime,images,
                         room,point,area,testItems,checkItem,extraDesc,label,
                         modifyDays,desc,modifyPeople,provider,checkPeople,

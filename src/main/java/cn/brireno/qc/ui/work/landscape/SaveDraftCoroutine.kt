@@ -2,11 +2,11 @@ package cn.brireno.qc.ui.work.landscape
 
 import analysis.DatabaseProvider
 import cn.brireno.librarycommon.utils.SPHelper
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.QuestionBean
 
 suspend fun LspQstRecordActivity.SaveDraftCoroutine(
-    zentaLorBean: ZentaLorBean?,
+    zentaLorBean: DraftQuestionBean?,
     questionBean: QuestionBean?
 ) {
     zentaLorBean?.let { DatabaseProvider.getDatabase(baseContext).zentaLorDao().deleteById(it.questionId) }

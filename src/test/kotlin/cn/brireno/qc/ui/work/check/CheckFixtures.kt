@@ -25,7 +25,7 @@ import com.brireno.librarydb.bean.batches.TestItems
 import com.brireno.librarydb.bean.batches.TestPeopleBean
 import com.brireno.librarydb.bean.building.RoomBean
 import com.brireno.librarydb.bean.check.ImagePoint
-import com.brireno.librarydb.bean.check.ZentaLorBean
+import com.brireno.librarydb.bean.check.DraftQuestionBean
 import cn.brireno.qc.utils.QcCategory
 import app.dao3.AppDatabaseHolder
 import com.google.gson.JsonObject
@@ -161,7 +161,7 @@ object CheckFixtures {
     /** A ticket for the inspector to rectify, added on the server as another phone's record screen adds it. */
     fun serverTicket(category: String, rechecker: TestPeopleBean = person(category, "0", "李四", "10002", "lisi", null)): Long = runBlocking {
         val me = person(category, "1", "张三", "10001", "zhangsan", "PV100")
-        val draft = ZentaLorBean("lisi", STAGE, category, "2026-01-01 09:00:00", mutableListOf("http://img/1.jpg"),
+        val draft = DraftQuestionBean("lisi", STAGE, category, "2026-01-01 09:00:00", mutableListOf("http://img/1.jpg"),
             RoomBean("B1-U1-101", "101", "101室", "A", "B1", "1号楼", "U1", "U1", "1", "1", "H1", STAGE, "1单元", "H1", "H1"),
             ImagePoint("", 0.3f, 0.4f, "H1"), "1号楼 > 1单元 > 101",
             TestItems("$category-1-1-1", "010101", "CK", "$category-1-1", "蜂窝麻面", 3, 7, 1, STAGE, category), "蜂窝麻面",

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject as JsonBuilder
  * clientId sits outside the constructor, so data-class equals, hashCode, copy and toString ignore
  * it, and a copied bean starts with "" again.
  */
-data class ZentaLorBean constructor(val userName: String,
+data class DraftQuestionBean constructor(val userName: String,
                             val projcode: String,
                             val category: String,
                             val createDate: String,

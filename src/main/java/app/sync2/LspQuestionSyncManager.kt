@@ -68,7 +68,7 @@ object LspQuestionSyncManager {
                     // The local draft and question rows are removed before the server copy is
                     // fetched; loadDetailFromNet then inserts fresh rows.
                     withContext(Dispatchers.IO) {
-                        DatabaseProvider.getInstance(context).zentaLorDao()
+                        DatabaseProvider.getInstance(context).draftQuestionDao()
                             .deleteById(bean.questionId)
                         DatabaseProvider.getInstance(context).questionDao()
                             .deleteByQuestionId(bean.questionId)
@@ -294,7 +294,7 @@ object LspQuestionSyncManager {
                 modifyBean?.let { syncModifyQuestion(context, it) }
             } else {
                 val zentaLorBean = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(context).zentaLorDao()
+                    DatabaseProvider.getInstance(context).draftQuestionDao()
                         .getById(bean.questionId)
                 }
                 zentaLorBean?.let { syncZentaLor(context, it) }

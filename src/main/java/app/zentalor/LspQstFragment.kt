@@ -96,7 +96,7 @@ class LspQstFragment : BaseFragment() {
 
         launch {
             val draftList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().getList(
+                DatabaseProvider.getDatabase(requireContext()).draftQuestionDao().getList(
                     SPHelper.getSP().userName ?: "",
                     ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     1, keyword
@@ -133,7 +133,7 @@ class LspQstFragment : BaseFragment() {
 
         launch {
             val draftList = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().getList(
+                DatabaseProvider.getDatabase(requireContext()).draftQuestionDao().getList(
                     SPHelper.getSP().userName ?: "",
                     ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     1, keyword

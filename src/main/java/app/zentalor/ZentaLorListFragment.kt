@@ -110,7 +110,7 @@ class ZentaLorListFragment : BaseFragment() {
 
                 // A missing user name or project stage code is passed as an empty string, and each
                 // load asks for at most 15 rows.
-                DatabaseProvider.getDatabase(requireContext()).zentaLorDao().getPageList(
+                DatabaseProvider.getDatabase(requireContext()).draftQuestionDao().getPageList(
                     SPHelper.getSP().userName ?: "",
                     ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     0,

@@ -70,7 +70,7 @@ object DecQuestionSyncManager {
                 modifyBean?.let { dispatchModify(context, it) }
             } else {
                 val draftBean = withContext(Dispatchers.IO) {
-                    DatabaseProvider.getInstance(context).zentaLorDao().getById(bean.questionId)
+                    DatabaseProvider.getInstance(context).draftQuestionDao().getById(bean.questionId)
                 }
                 draftBean?.let { syncQuestion(context, it) }
             }
@@ -163,7 +163,7 @@ object DecQuestionSyncManager {
                     // The local draft and its list row are removed before the server copy is
                     // fetched. loadDetailFromNet writes the refreshed row.
                     withContext(Dispatchers.IO) {
-                        DatabaseProvider.getInstance(context).zentaLorDao()
+                        DatabaseProvider.getInstance(context).draftQuestionDao()
                             .deleteById(bean.questionId)
                         DatabaseProvider.getInstance(context).questionDao()
                             .deleteByQuestionId(bean.questionId)

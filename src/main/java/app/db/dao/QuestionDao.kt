@@ -15,7 +15,7 @@ interface QuestionDao {
     suspend fun deleteById(id: Long)
 
     /**
-     * isSaved is a String here but an Int in ZentaLorDao.
+     * isSaved is a String here but an Int in DraftQuestionDao.
      */
     suspend fun count(keyLink: String, type: String, isSaved: String): Int
 

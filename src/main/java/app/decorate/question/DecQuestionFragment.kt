@@ -70,7 +70,7 @@ class DecQuestionFragment : BaseFragment() {
             val drafts = withContext(Dispatchers.IO) {
                 val projectStageCode =ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 DatabaseProvider.getDatabase(requireContext())
-                    .zentaLorDao()
+                    .draftQuestionDao()
                     .getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)?.toMutableList()
             }
             val modifies = withContext(Dispatchers.IO) {
@@ -108,7 +108,7 @@ class DecQuestionFragment : BaseFragment() {
             val drafts = withContext(Dispatchers.IO) {
                 val projectStageCode =  ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 DatabaseProvider.getDatabase(requireContext())
-                    .zentaLorDao().getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)?.toMutableList()
+                    .draftQuestionDao().getList(SPHelper.sp.userName ?: "",projectStageCode,1,filter)?.toMutableList()
             }
             val modifies = withContext(Dispatchers.IO) {
                 val projectStageCode =  ProjectFactory.currentProjectBean?.proStageCode ?: ""

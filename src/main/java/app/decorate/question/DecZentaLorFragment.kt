@@ -177,7 +177,7 @@ class DecZentaLorFragment : BaseFragment() {
                 withContext(Dispatchers.IO) {
                     // A missing user name or project stage is sent as "", and 15 is the rows per
                     // load.
-                    DatabaseProvider.getDatabase(requireContext()).zentaLorDao()
+                    DatabaseProvider.getDatabase(requireContext()).draftQuestionDao()
                         .getPageList(
                             SPHelper.getSP().userName ?: "", (ProjectFactory.currentProjectBean?.proStageCode ?: ""), 0,
                             roomFilter,

@@ -92,7 +92,7 @@ object QuestionSyncManager {
             } else {
                 withContext(Dispatchers.IO) {
                     //同步新增质量检查问题
-                    DatabaseProvider.getInstance(context).zentaLorDao().getById(bean.questionId)
+                    DatabaseProvider.getInstance(context).draftQuestionDao().getById(bean.questionId)
                 }?.let {
                     syncQuestion(context, it)
                 }
@@ -193,7 +193,7 @@ object QuestionSyncManager {
                 // only after the server accepts the commit.
                 if (response.code == "0000") {
                     withContext(Dispatchers.IO) {
-                        DatabaseProvider.getInstance(context).zentaLorDao().deleteById(bean.questionId)
+                        DatabaseProvider.getInstance(context).draftQuestionDao().deleteById(bean.questionId)
                         DatabaseProvider.getInstance(context).questionDao().deleteByQuestionId(bean.questionId)
                     }
 

@@ -83,7 +83,7 @@ class QuestionFragment : BaseFragment() {
         if (AppUtils.isWifi(requireContext()) || AppUtils.isNetworkConnected(requireContext()) && SPHelper.getSP().autoDownload) {
             launch {
                 val questionList = withContext(Dispatchers.IO) {
-                    val questionDao = DatabaseProvider.getDatabase(requireContext()).zentaLorDao()
+                    val questionDao = DatabaseProvider.getDatabase(requireContext()).draftQuestionDao()
                     val userName = SPHelper.getSP().userName ?: ""
                     val projectId = ProjectFactory.currentProjectBean?.proStageCode ?: ""
                     questionDao.getList(userName, projectId, 1, projectType)
@@ -118,7 +118,7 @@ class QuestionFragment : BaseFragment() {
             return
         launch {
             val questionList = withContext(Dispatchers.IO) {
-                val questionDao = DatabaseProvider.getDatabase(requireContext()).zentaLorDao()
+                val questionDao = DatabaseProvider.getDatabase(requireContext()).draftQuestionDao()
                 val userName = SPHelper.getSP().userName ?: ""
                 val projectId = ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 questionDao.getList(userName, projectId, 1, projectType)

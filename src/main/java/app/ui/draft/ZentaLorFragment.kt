@@ -139,7 +139,7 @@ override fun initView() {
             // Only the database read runs on IO. The list and views are touched after it returns.
             val result = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(requireContext())
-                    .zentaLorDao()
+                    .draftQuestionDao()
                     .getPageList(
                         SPHelper.getSP().userName ?: "",
                         ProjectFactory.currentProjectBean?.proStageCode ?: "",

@@ -137,7 +137,7 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
                 var count = 0
                 withContext(Dispatchers.IO) {
                     val database = DatabaseProvider.getDatabase(baseContext)
-                    count += database.zentaLorDao().count(SPHelper.getSP().userName ?: "")
+                    count += database.draftQuestionDao().count(SPHelper.getSP().userName ?: "")
                     count += database.aloneInputQstDao().countAllInputQsts()
                     val userId = SPHelper.getSP().userId ?: ""
                     count += database.patrolProblemDetailDao().countActiveByOwner(userId)

@@ -35,7 +35,7 @@ import app.dao2.RoomDao
 import app.dao2.UnitDao
 import app.dao2.UrlDao
 
-import app.db.dao.ZentaLorDao
+import app.db.dao.DraftQuestionDao
 import app.db.dao.ModifyDao
 import app.db.dao.QuestionDao
 import app.db.dao.QuestionDetailDao
@@ -125,7 +125,7 @@ abstract class BuildingDatabase : RoomDatabase() {
 
     abstract fun questionDetailDao():QuestionDetailDao
 
-    abstract fun zentaLorDao():ZentaLorDao
+    abstract fun draftQuestionDao():DraftQuestionDao
 
     abstract fun modifyDao():ModifyDao
 

@@ -71,8 +71,8 @@ import app.dao2.UnitDaoImpl;
 import app.dao2.UrlDao;
 import app.dao2.UrlDaoImpl;
 
-import app.db.dao.ZentaLorDao;
-import app.db.dao.ZentaLorDaoImpl;
+import app.db.dao.DraftQuestionDao;
+import app.db.dao.DraftQuestionDaoImpl;
 import app.db.dao.ModifyDao;
 import app.db.dao.ModifyDaoImpl;
 import app.db.dao.QuestionDao;
@@ -351,7 +351,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
 
   private volatile ProviderApi providerApi;
 
-  private volatile ZentaLorDao zentaLorDao;
+  private volatile DraftQuestionDao draftQuestionDao;
 
   private volatile QuestionDao questionDao;
 
@@ -1248,15 +1248,15 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
   }
 
   @Override
-  public ZentaLorDao zentaLorDao() {
-    if (zentaLorDao != null) {
-      return zentaLorDao;
+  public DraftQuestionDao draftQuestionDao() {
+    if (draftQuestionDao != null) {
+      return draftQuestionDao;
     } else {
       synchronized(this) {
-        if(zentaLorDao == null) {
-          zentaLorDao = new ZentaLorDaoImpl(this);
+        if(draftQuestionDao == null) {
+          draftQuestionDao = new DraftQuestionDaoImpl(this);
         }
-        return zentaLorDao;
+        return draftQuestionDao;
       }
     }
   }
@@ -1630,7 +1630,7 @@ public final class BuildingDatabase_Impl extends BuildingDatabase {
         // getRequiredConverters. The map only needs one list per DAO type, whichever method
         // supplies it.
         hashMap.put(TestPeopleApi.class, TestPeopleDao.getRequiredConverters());
-        hashMap.put(ZentaLorDao.class, ZentaLorDaoImpl.getRequiredConverters());
+        hashMap.put(DraftQuestionDao.class, DraftQuestionDaoImpl.getRequiredConverters());
         hashMap.put(QuestionDao.class, QuestionDaoImpl.getRequiredConverters());
         hashMap.put(QuestionDetailDao.class, QuestionDetailDaoImpl.requiredConverters());
         // ModifyDao is registered with ModifyDaoImpl, which is also the class getModifyDao builds.

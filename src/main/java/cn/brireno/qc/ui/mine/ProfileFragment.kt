@@ -342,7 +342,7 @@ class ProfileFragment : BaseFragment() {
                     .designCheckDao()
                     .deleteAll()
                 DatabaseProvider.getDatabase(requireContext())
-                    .zentaLorDao()
+                    .draftQuestionDao()
                     .deleteAll()
                 DatabaseProvider.getDatabase(requireContext())
                     .questionDao()

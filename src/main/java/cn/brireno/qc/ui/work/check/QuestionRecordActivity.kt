@@ -484,7 +484,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
     private fun queryQuestionDetail(id: Long) {
         withLoadingDialog {
             val result = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).zentaLorDao().getById(id)
+                DatabaseProvider.getDatabase(baseContext).draftQuestionDao().getById(id)
             }
             result?.let { bean ->
                 questionId = bean.questionId
@@ -621,7 +621,7 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                 withContext(Dispatchers.IO) {
                     // The draft is no longer needed once the server accepted the question
                     draft?.let {
-                        DatabaseProvider.getInstance(baseContext).zentaLorDao()
+                        DatabaseProvider.getInstance(baseContext).draftQuestionDao()
                             .deleteById(it.questionId)
                     }
                     question?.let {

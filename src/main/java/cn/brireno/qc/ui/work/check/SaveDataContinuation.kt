@@ -67,9 +67,9 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
         val bean = saveZentaLor
         if (bean != null) {
             // replace any existing draft of this question
-            DatabaseProvider.getInstance(baseContext).zentaLorDao()
+            DatabaseProvider.getInstance(baseContext).draftQuestionDao()
                 .deleteById(bean.questionId)
-            DatabaseProvider.getInstance(baseContext).zentaLorDao()
+            DatabaseProvider.getInstance(baseContext).draftQuestionDao()
                 .insert(bean)
         }
         // Only a plain save also writes a QuestionBean. It is marked state 1 and incomplete.

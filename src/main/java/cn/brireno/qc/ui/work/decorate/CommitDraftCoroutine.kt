@@ -7,7 +7,7 @@ import com.brireno.librarydb.bean.check.QuestionBean
 
 suspend fun DecQuestionRecordActivity.commitDraft(draft: DraftQuestionBean?, question: QuestionBean?) {
     draft?.run {
-        DatabaseProvider.getDatabase(baseContext).zentaLorDao()
+        DatabaseProvider.getDatabase(baseContext).draftQuestionDao()
             .deleteById(this.questionId)
     }
     // The draft is deleted whether or not question is null; only the removal of the local question row is skipped.

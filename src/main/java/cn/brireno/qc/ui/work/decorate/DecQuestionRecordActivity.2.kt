@@ -514,7 +514,7 @@ class DecQuestionRecordActivity :
 
     val draftId = mQuestionId
     lifecycleScope.launch(Dispatchers.IO) {
-     DatabaseProvider.getInstance(this@DecQuestionRecordActivity).zentaLorDao().deleteDraft(draftId)
+     DatabaseProvider.getInstance(this@DecQuestionRecordActivity).draftQuestionDao().deleteDraft(draftId)
     }
    }
 
@@ -668,7 +668,7 @@ class DecQuestionRecordActivity :
         clientId = SPHelper.getSP().userName ?: "${AppUtils2.instance.generateUuid()}"
        }
        zentaLorBean?.also {
-        DatabaseProvider.getInstance(baseContext).zentaLorDao().apply {
+        DatabaseProvider.getInstance(baseContext).draftQuestionDao().apply {
          // Deleting first leaves a single draft row per questionId, replacing any earlier save of
          // this question.
          deleteDraft(it.questionId)

@@ -250,7 +250,7 @@ class DecQuestionRecordActivity :
         withLoadingDialog {
             val zentaLorBean = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext)
-                    .zentaLorDao().getById(questionId)
+                    .draftQuestionDao().getById(questionId)
             }
             if (zentaLorBean != null) {
                 this@DecQuestionRecordActivity.questionId = zentaLorBean.questionId
@@ -708,7 +708,7 @@ class DecQuestionRecordActivity :
         clientId = SPHelper.getSP().userName ?: "${AppUtils2.generateUuid()}"
        }
        zentaLorBean?.also {
-        DatabaseProvider.getInstance(baseContext).zentaLorDao().apply {
+        DatabaseProvider.getInstance(baseContext).draftQuestionDao().apply {
          // Deleting first leaves a single draft row per questionId, replacing any earlier save of
          // this question.
          deleteById(it.questionId)

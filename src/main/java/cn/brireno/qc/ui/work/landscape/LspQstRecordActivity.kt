@@ -343,7 +343,7 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
 
         withLoadingDialog {
             val bean = withContext(Dispatchers.IO) {
-                DatabaseProvider.getDatabase(baseContext).zentaLorDao().getById(id)
+                DatabaseProvider.getDatabase(baseContext).draftQuestionDao().getById(id)
             }
             if (bean != null) {
                 // A loaded draft supplies its own questionId, which replaces the one passed in.

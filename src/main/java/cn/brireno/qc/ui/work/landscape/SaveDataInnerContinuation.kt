@@ -69,7 +69,7 @@ internal class SaveDataInnerContinuation(
         //保存数据库
         draftRef.element?.apply {
             val db = DatabaseProvider.getInstance(activity.baseContext)
-            val draftDao = db.zentaLorDao()
+            val draftDao = db.draftQuestionDao()
             // Deleting before inserting keeps a single stored draft per question ID, so saving
             // again replaces it.
             draftDao.deleteById(questionId)

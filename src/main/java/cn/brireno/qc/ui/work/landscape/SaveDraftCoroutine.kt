@@ -9,7 +9,7 @@ suspend fun LspQstRecordActivity.SaveDraftCoroutine(
     zentaLorBean: DraftQuestionBean?,
     questionBean: QuestionBean?
 ) {
-    zentaLorBean?.let { DatabaseProvider.getDatabase(baseContext).zentaLorDao().deleteById(it.questionId) }
+    zentaLorBean?.let { DatabaseProvider.getDatabase(baseContext).draftQuestionDao().deleteById(it.questionId) }
     questionBean?.also {
         val dao = DatabaseProvider.getDatabase(baseContext).questionDao()
         val userName = SPHelper.getSP().userName

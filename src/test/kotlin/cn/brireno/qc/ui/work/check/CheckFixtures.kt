@@ -136,7 +136,7 @@ object CheckFixtures {
         draft.get().findViewById<View>(R.id.saveTv).performClick()
         ServerSession.settle { draft.get().isFinishing }
         assertEquals(1, shadowOf(draft.get()).resultIntent.getIntExtra("type", 0))
-        val saved = runBlocking { db.zentaLorDao().getList("zhangsan", STAGE, 0, category) }!!.single()
+        val saved = runBlocking { db.draftQuestionDao().getList("zhangsan", STAGE, 0, category) }!!.single()
 
         val edit = open(saved.questionId)
         ServerSession.settle { edit.get().findViewById<TextView>(R.id.checkItemTv).text.isNotEmpty() }
@@ -153,7 +153,7 @@ object CheckFixtures {
         assertEquals(ServerSession.server.url() + "plans/H1.png", point.get("checkImageUrl").asString)
         assertEquals(0.5, point.get("pointX").asDouble, 0.05)
         runBlocking {
-            assertNull(db.zentaLorDao().getById(saved.questionId))
+            assertNull(db.draftQuestionDao().getById(saved.questionId))
             assertNotNull(db.questionDetailDao().getById(ticket.get("id").asLong))
         }
     }

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
  * shared delete statements. Reads build a RoomSQLiteQuery per call and release it when the read
  * ends.
  */
-public final class ZentaLorDaoImpl implements ZentaLorDao {
+public final class DraftQuestionDaoImpl implements DraftQuestionDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter<DraftQuestionBean> insertionAdapter;
@@ -68,7 +68,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
 
     private final SharedSQLiteStatement deleteByIdStatement;
 
-    public ZentaLorDaoImpl(RoomDatabase database) {
+    public DraftQuestionDaoImpl(RoomDatabase database) {
         this.db = database;
         this.insertionAdapter = new EntityInsertionAdapter<DraftQuestionBean>(database) {
             @Override
@@ -111,19 +111,19 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                 // returns null, the column holds NULL. The query methods read the column back
                 // through the same converter's stringToObject, so both directions must agree on
                 // one text format.
-                final String _tmp = ZentaLorDaoImpl.this.imagesConverter.objectToString(entity.getImages());
+                final String _tmp = DraftQuestionDaoImpl.this.imagesConverter.objectToString(entity.getImages());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, _tmp);
                 }
-                final String _tmp_1 = ZentaLorDaoImpl.this.roomConverter.objectToString(entity.getRoom());
+                final String _tmp_1 = DraftQuestionDaoImpl.this.roomConverter.objectToString(entity.getRoom());
                 if (_tmp_1 == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, _tmp_1);
                 }
-                final String _tmp_2 = ZentaLorDaoImpl.this.imagePointConverter.objectToString(entity.getImagePoint());
+                final String _tmp_2 = DraftQuestionDaoImpl.this.imagePointConverter.objectToString(entity.getImagePoint());
                 if (_tmp_2 == null) {
                     statement.bindNull(8);
                 } else {
@@ -134,7 +134,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                 } else {
                     statement.bindString(9, entity.getRoomLabel());
                 }
-                final String _tmp_3 = ZentaLorDaoImpl.this.testItemsConverter.objectToString(entity.getTestItems());
+                final String _tmp_3 = DraftQuestionDaoImpl.this.testItemsConverter.objectToString(entity.getTestItems());
                 if (_tmp_3 == null) {
                     statement.bindNull(10);
                 } else {
@@ -167,19 +167,19 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                 }
                 // The one testPeopleConverter instance serialises both modifyPeople here and
                 // checkPeople below, since both hold TestPeopleBean values.
-                final String _tmp_4 = ZentaLorDaoImpl.this.testPeopleConverter.objectToString(entity.getModifyPeople());
+                final String _tmp_4 = DraftQuestionDaoImpl.this.testPeopleConverter.objectToString(entity.getModifyPeople());
                 if (_tmp_4 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, _tmp_4);
                 }
-                final String _tmp_5 = ZentaLorDaoImpl.this.providerConverter.objectToString(entity.getProvider());
+                final String _tmp_5 = DraftQuestionDaoImpl.this.providerConverter.objectToString(entity.getProvider());
                 if (_tmp_5 == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindString(17, _tmp_5);
                 }
-                final String _tmp_6 = ZentaLorDaoImpl.this.testPeopleConverter.objectToString(entity.getCheckPeople());
+                final String _tmp_6 = DraftQuestionDaoImpl.this.testPeopleConverter.objectToString(entity.getCheckPeople());
                 if (_tmp_6 == null) {
                     statement.bindNull(18);
                 } else {
@@ -407,7 +407,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         // The converter is called even when the column is NULL, with null as its
                         // input. What that yields is up to stringToObject, so _tmpImages may be
                         // null or not.
-                        _tmpImages = ZentaLorDaoImpl.this.imagesConverter.stringToObject(_tmp);
+                        _tmpImages = DraftQuestionDaoImpl.this.imagesConverter.stringToObject(_tmp);
                         final RoomBean _tmpRoom;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfRoom)) {
@@ -415,7 +415,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfRoom);
                         }
-                        _tmpRoom = ZentaLorDaoImpl.this.roomConverter.stringToObject(_tmp_1);
+                        _tmpRoom = DraftQuestionDaoImpl.this.roomConverter.stringToObject(_tmp_1);
                         final ImagePoint _tmpImagePoint;
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfImagePoint)) {
@@ -423,7 +423,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOfImagePoint);
                         }
-                        _tmpImagePoint = ZentaLorDaoImpl.this.imagePointConverter.stringToObject(_tmp_2);
+                        _tmpImagePoint = DraftQuestionDaoImpl.this.imagePointConverter.stringToObject(_tmp_2);
                         final String _tmpRoomLabel;
                         if (_cursor.isNull(_cursorIndexOfRoomLabel)) {
                             _tmpRoomLabel = null;
@@ -437,7 +437,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_3 = _cursor.getString(_cursorIndexOfTestItems);
                         }
-                        _tmpTestItems = ZentaLorDaoImpl.this.testItemsConverter.stringToObject(_tmp_3);
+                        _tmpTestItems = DraftQuestionDaoImpl.this.testItemsConverter.stringToObject(_tmp_3);
                         final String _tmpTestItemsLabel;
                         if (_cursor.isNull(_cursorIndexOfTestItemsLabel)) {
                             _tmpTestItemsLabel = null;
@@ -475,7 +475,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_4 = _cursor.getString(_cursorIndexOfModifyPeople);
                         }
-                        _tmpModifyPeople = ZentaLorDaoImpl.this.testPeopleConverter.stringToObject(_tmp_4);
+                        _tmpModifyPeople = DraftQuestionDaoImpl.this.testPeopleConverter.stringToObject(_tmp_4);
                         final ProviderBean _tmpProvider;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfProvider)) {
@@ -483,7 +483,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_5 = _cursor.getString(_cursorIndexOfProvider);
                         }
-                        _tmpProvider = ZentaLorDaoImpl.this.providerConverter.stringToObject(_tmp_5);
+                        _tmpProvider = DraftQuestionDaoImpl.this.providerConverter.stringToObject(_tmp_5);
                         final TestPeopleBean _tmpCheckPeople;
                         final String _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfCheckPeople)) {
@@ -491,7 +491,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_6 = _cursor.getString(_cursorIndexOfCheckPeople);
                         }
-                        _tmpCheckPeople = ZentaLorDaoImpl.this.testPeopleConverter.stringToObject(_tmp_6);
+                        _tmpCheckPeople = DraftQuestionDaoImpl.this.testPeopleConverter.stringToObject(_tmp_6);
                         final int _tmpType;
                         // type and questionId are read with no isNull check, matching how bind
                         // writes them.
@@ -632,7 +632,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfImages);
                         }
-                        _tmpImages = ZentaLorDaoImpl.this.imagesConverter.stringToObject(_tmp);
+                        _tmpImages = DraftQuestionDaoImpl.this.imagesConverter.stringToObject(_tmp);
                         final RoomBean _tmpRoom;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfRoom)) {
@@ -640,7 +640,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfRoom);
                         }
-                        _tmpRoom = ZentaLorDaoImpl.this.roomConverter.stringToObject(_tmp_1);
+                        _tmpRoom = DraftQuestionDaoImpl.this.roomConverter.stringToObject(_tmp_1);
                         final ImagePoint _tmpImagePoint;
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfImagePoint)) {
@@ -648,7 +648,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOfImagePoint);
                         }
-                        _tmpImagePoint = ZentaLorDaoImpl.this.imagePointConverter.stringToObject(_tmp_2);
+                        _tmpImagePoint = DraftQuestionDaoImpl.this.imagePointConverter.stringToObject(_tmp_2);
                         final String _tmpRoomLabel;
                         if (_cursor.isNull(_cursorIndexOfRoomLabel)) {
                             _tmpRoomLabel = null;
@@ -662,7 +662,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_3 = _cursor.getString(_cursorIndexOfTestItems);
                         }
-                        _tmpTestItems = ZentaLorDaoImpl.this.testItemsConverter.stringToObject(_tmp_3);
+                        _tmpTestItems = DraftQuestionDaoImpl.this.testItemsConverter.stringToObject(_tmp_3);
                         final String _tmpTestItemsLabel;
                         if (_cursor.isNull(_cursorIndexOfTestItemsLabel)) {
                             _tmpTestItemsLabel = null;
@@ -700,7 +700,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_4 = _cursor.getString(_cursorIndexOfModifyPeople);
                         }
-                        _tmpModifyPeople = ZentaLorDaoImpl.this.testPeopleConverter.stringToObject(_tmp_4);
+                        _tmpModifyPeople = DraftQuestionDaoImpl.this.testPeopleConverter.stringToObject(_tmp_4);
                         final ProviderBean _tmpProvider;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfProvider)) {
@@ -708,7 +708,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_5 = _cursor.getString(_cursorIndexOfProvider);
                         }
-                        _tmpProvider = ZentaLorDaoImpl.this.providerConverter.stringToObject(_tmp_5);
+                        _tmpProvider = DraftQuestionDaoImpl.this.providerConverter.stringToObject(_tmp_5);
                         final TestPeopleBean _tmpCheckPeople;
                         final String _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfCheckPeople)) {
@@ -716,7 +716,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_6 = _cursor.getString(_cursorIndexOfCheckPeople);
                         }
-                        _tmpCheckPeople = ZentaLorDaoImpl.this.testPeopleConverter.stringToObject(_tmp_6);
+                        _tmpCheckPeople = DraftQuestionDaoImpl.this.testPeopleConverter.stringToObject(_tmp_6);
                         final int _tmpType;
                         _tmpType = _cursor.getInt(_cursorIndexOfType);
                         final long _tmpQuestionId;
@@ -883,7 +883,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp = _cursor.getString(_cursorIndexOfImages);
                         }
-                        _tmpImages = ZentaLorDaoImpl.this.imagesConverter.stringToObject(_tmp);
+                        _tmpImages = DraftQuestionDaoImpl.this.imagesConverter.stringToObject(_tmp);
                         final RoomBean _tmpRoom;
                         final String _tmp_1;
                         if (_cursor.isNull(_cursorIndexOfRoom)) {
@@ -891,7 +891,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfRoom);
                         }
-                        _tmpRoom = ZentaLorDaoImpl.this.roomConverter.stringToObject(_tmp_1);
+                        _tmpRoom = DraftQuestionDaoImpl.this.roomConverter.stringToObject(_tmp_1);
                         final ImagePoint _tmpImagePoint;
                         final String _tmp_2;
                         if (_cursor.isNull(_cursorIndexOfImagePoint)) {
@@ -899,7 +899,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_2 = _cursor.getString(_cursorIndexOfImagePoint);
                         }
-                        _tmpImagePoint = ZentaLorDaoImpl.this.imagePointConverter.stringToObject(_tmp_2);
+                        _tmpImagePoint = DraftQuestionDaoImpl.this.imagePointConverter.stringToObject(_tmp_2);
                         final String _tmpRoomLabel;
                         if (_cursor.isNull(_cursorIndexOfRoomLabel)) {
                             _tmpRoomLabel = null;
@@ -913,7 +913,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_3 = _cursor.getString(_cursorIndexOfTestItems);
                         }
-                        _tmpTestItems = ZentaLorDaoImpl.this.testItemsConverter.stringToObject(_tmp_3);
+                        _tmpTestItems = DraftQuestionDaoImpl.this.testItemsConverter.stringToObject(_tmp_3);
                         final String _tmpTestItemsLabel;
                         if (_cursor.isNull(_cursorIndexOfTestItemsLabel)) {
                             _tmpTestItemsLabel = null;
@@ -951,7 +951,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_4 = _cursor.getString(_cursorIndexOfModifyPeople);
                         }
-                        _tmpModifyPeople = ZentaLorDaoImpl.this.testPeopleConverter.stringToObject(_tmp_4);
+                        _tmpModifyPeople = DraftQuestionDaoImpl.this.testPeopleConverter.stringToObject(_tmp_4);
                         final ProviderBean _tmpProvider;
                         final String _tmp_5;
                         if (_cursor.isNull(_cursorIndexOfProvider)) {
@@ -959,7 +959,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_5 = _cursor.getString(_cursorIndexOfProvider);
                         }
-                        _tmpProvider = ZentaLorDaoImpl.this.providerConverter.stringToObject(_tmp_5);
+                        _tmpProvider = DraftQuestionDaoImpl.this.providerConverter.stringToObject(_tmp_5);
                         final TestPeopleBean _tmpCheckPeople;
                         final String _tmp_6;
                         if (_cursor.isNull(_cursorIndexOfCheckPeople)) {
@@ -967,7 +967,7 @@ public final class ZentaLorDaoImpl implements ZentaLorDao {
                         } else {
                             _tmp_6 = _cursor.getString(_cursorIndexOfCheckPeople);
                         }
-                        _tmpCheckPeople = ZentaLorDaoImpl.this.testPeopleConverter.stringToObject(_tmp_6);
+                        _tmpCheckPeople = DraftQuestionDaoImpl.this.testPeopleConverter.stringToObject(_tmp_6);
                         final int _tmpType;
                         _tmpType = _cursor.getInt(_cursorIndexOfType);
                         final long _tmpQuestionId;

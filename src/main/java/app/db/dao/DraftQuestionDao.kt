@@ -5,7 +5,7 @@ import com.brireno.librarydb.bean.check.DraftQuestionBean
 /**
  * Draft questions keyed by keyLink. Every call suspends and must run in a coroutine.
  */
-interface ZentaLorDao {
+interface DraftQuestionDao {
     suspend fun insert(bean: DraftQuestionBean)
 
     suspend fun count(keyLink: String): Int

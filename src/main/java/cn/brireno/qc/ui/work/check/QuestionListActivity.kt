@@ -12,7 +12,7 @@ import app.data.DataManager
 import app.data.ResultManager
 import analysis.DatabaseProvider
 import app.ui.check.QuestionSyncManager
-import app.ui.draft.ZentaLorFragment
+import app.ui.draft.DraftQuestionFragment
 import app.ui.draft.QuestionFragment
 import listener.ProjectDataListener
 import listener.PushAppInfo
@@ -41,7 +41,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
     ProjectDataListener,
     PushAppInfo {
 
-    private var mZentaLorFragment: ZentaLorFragment? = null
+    private var mDraftQuestionFragment: DraftQuestionFragment? = null
     var mQuestionFragment: QuestionFragment? = null
     private var syncReceiver: BroadcastReceiver? = null
     private var picSet: String? = null
@@ -73,7 +73,7 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
     }
 
     private fun hideFragments(transaction: FragmentTransaction) {
-        mZentaLorFragment?.apply { transaction.hide(this) }
+        mDraftQuestionFragment?.apply { transaction.hide(this) }
         mQuestionFragment?.apply { transaction.hide(this) }
     }
 
@@ -133,12 +133,12 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
                 val action = intent?.action ?: ""
                 when (action) {
                     "cn.brireno.qc.question.all" -> {
-                        mZentaLorFragment?.refresh()
+                        mDraftQuestionFragment?.refresh()
                         mQuestionFragment?.refreshAllTabs()
                     }
 
                     "cn.brireno.qc.question.draft.update" -> {
-                        mZentaLorFragment?.refresh()
+                        mDraftQuestionFragment?.refresh()
                     }
 
                     "cn.brireno.qc.question.update" -> {
@@ -193,12 +193,12 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
             hideFragments(this)
             when (index) {
                 0 -> {
-                    if (null == mZentaLorFragment) {
-                        mZentaLorFragment = ZentaLorFragment()
-                        mZentaLorFragment!!.taskId = category
-                        add(R.id.container_fragment, mZentaLorFragment!!)
+                    if (null == mDraftQuestionFragment) {
+                        mDraftQuestionFragment = DraftQuestionFragment()
+                        mDraftQuestionFragment!!.taskId = category
+                        add(R.id.container_fragment, mDraftQuestionFragment!!)
                     } else {
-                        show(mZentaLorFragment!!)
+                        show(mDraftQuestionFragment!!)
                     }
                 }
 
@@ -359,12 +359,12 @@ class QuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBinding>
             when (data?.getIntExtra("type", 0)) {
                 //草稿列表刷新
                 1 -> {
-                    mZentaLorFragment?.refresh()
+                    mDraftQuestionFragment?.refresh()
                 }
 
                 //草稿列表刷新，待整改列表刷新
                 3 -> {
-                    mZentaLorFragment?.refresh()
+                    mDraftQuestionFragment?.refresh()
                     mQuestionFragment?.refreshFirstTabs()
                 }
                 //待整改列表刷新

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.binding.ActivityCheckQuestionListBinding
 import app.data.DataManager
 import app.data.ResultManager
-import app.decorate.question.DecZentaLorFragment
+import app.decorate.question.DecDraftQuestionFragment
 import app.decorate.question.DecQuestionFragment
 import analysis.DatabaseProvider
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger
@@ -44,7 +44,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
     RadioGroup.OnCheckedChangeListener, ProjectDataListener, PushAppInfo {
 
     private var mQuestionFragment: DecQuestionFragment? = null
-    private var mZentaLorFragment: DecZentaLorFragment? = null
+    private var mDraftQuestionFragment: DecDraftQuestionFragment? = null
     private var questionReceiver: BroadcastReceiver? = null
     private var picSetJson: String? = null
     private var picSetBean: PicSetBean? = null
@@ -100,10 +100,10 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
                     mQuestionFragment?.reloadTabs()
                 }
                 1 -> { //刷新草稿
-                    mZentaLorFragment?.reload()
+                    mDraftQuestionFragment?.reload()
                 }
                 3 -> { //刷新草稿和tab
-                    mZentaLorFragment?.reload()
+                    mDraftQuestionFragment?.reload()
                     mQuestionFragment?.reloadTabs()
                 }
             }
@@ -137,14 +137,14 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
         hideFragments(transaction)
         when (type) {
             0 -> {
-                if (mZentaLorFragment == null) {
-                    mZentaLorFragment = DecZentaLorFragment()
+                if (mDraftQuestionFragment == null) {
+                    mDraftQuestionFragment = DecDraftQuestionFragment()
                     // The filter is set before the fragment is added, so its first load uses this
                     // category.
-                    mZentaLorFragment?.roomFilter = category
-                    transaction.add(R.id.container_fragment, mZentaLorFragment!!)
+                    mDraftQuestionFragment?.roomFilter = category
+                    transaction.add(R.id.container_fragment, mDraftQuestionFragment!!)
                 } else {
-                    transaction.show(mZentaLorFragment!!)
+                    transaction.show(mDraftQuestionFragment!!)
                 }
             }
             1 -> {
@@ -161,7 +161,7 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
     }
 
     private fun hideFragments(transaction: FragmentTransaction) {
-        mZentaLorFragment?.let { transaction.hide(it) }
+        mDraftQuestionFragment?.let { transaction.hide(it) }
         mQuestionFragment?.let { transaction.hide(it) }
     }
 
@@ -365,10 +365,10 @@ class DecQuestionListActivity : WorkTitleActivity<ActivityCheckQuestionListBindi
                         mQuestionFragment?.reloadAll()
                     }
                     "cn.brireno.qc.question.draft.update" -> {
-                        mZentaLorFragment?.reload()
+                        mDraftQuestionFragment?.reload()
                     }
                     "cn.brireno.qc.question.all" -> {
-                        mZentaLorFragment?.reload()
+                        mDraftQuestionFragment?.reload()
                         mQuestionFragment?.reloadAll()
                     }
                 }

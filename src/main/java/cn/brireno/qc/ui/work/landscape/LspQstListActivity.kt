@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.binding.ActivityCheckQuestionListBinding
 import app.data.DataManager
 import app.data.ResultManager
-import app.zentalor.ZentaLorListFragment
+import app.zentalor.DraftQuestionListFragment
 import app.zentalor.LspQstFragment
 import analysis.DatabaseProvider
 import app.sync2.LspQuestionSyncManager
@@ -40,7 +40,7 @@ import java.util.Date
 
 class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
     RadioGroup.OnCheckedChangeListener, ProjectDataListener, PushAppInfo {
-    private var mZentaLorFragment: ZentaLorListFragment? = null
+    private var mDraftQuestionFragment: DraftQuestionListFragment? = null
     var mQuestionFragment: LspQstFragment? = null
 
     private var checkReceiver: BroadcastReceiver? = null
@@ -73,7 +73,7 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
 
     // 隐藏已创建的Fragment
     private fun hideFragments(transaction: FragmentTransaction) {
-        mZentaLorFragment?.let { transaction.hide(it) }
+        mDraftQuestionFragment?.let { transaction.hide(it) }
         mQuestionFragment?.let { transaction.hide(it) }
     }
 
@@ -128,12 +128,12 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
                 // A null action becomes "", which matches no branch.
                 when (intent?.action ?: "") {
                     "cn.brireno.qc.question.all" -> {
-                        mZentaLorFragment?.refresh()
+                        mDraftQuestionFragment?.refresh()
                         mQuestionFragment?.refreshAllFragments()
                     }
 
                     "cn.brireno.qc.question.draft.update" -> {
-                        mZentaLorFragment?.refresh()
+                        mDraftQuestionFragment?.refresh()
                     }
 
                     "cn.brireno.qc.question.update" -> {
@@ -162,14 +162,14 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
         when (index) {
             0 -> {
                 // 笔记
-                if (mZentaLorFragment == null) {
-                    mZentaLorFragment = ZentaLorListFragment()
+                if (mDraftQuestionFragment == null) {
+                    mDraftQuestionFragment = DraftQuestionListFragment()
                     // The draft list gets category as its plan id, while the server list gets it
                     // as its keyword.
-                    mZentaLorFragment?.planId = category
-                    transaction.add(R.id.container_fragment, mZentaLorFragment!!)
+                    mDraftQuestionFragment?.planId = category
+                    transaction.add(R.id.container_fragment, mDraftQuestionFragment!!)
                 } else {
-                    transaction.show(mZentaLorFragment!!)
+                    transaction.show(mDraftQuestionFragment!!)
                 }
             }
 
@@ -357,12 +357,12 @@ class LspQstListActivity: WorkTitleActivity<ActivityCheckQuestionListBinding>(),
             when (type) {
                 -1 -> mQuestionFragment?.refreshAllFragments()
 
-                1 -> mZentaLorFragment?.refresh()
+                1 -> mDraftQuestionFragment?.refresh()
 
                 2 -> mQuestionFragment?.refreshCounts()
 
                 3 -> {
-                    mZentaLorFragment?.refresh()
+                    mDraftQuestionFragment?.refresh()
                     mQuestionFragment?.refreshCounts()
                 }
             }

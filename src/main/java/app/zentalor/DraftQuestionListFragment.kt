@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ZentaLorListFragment : BaseFragment() {
+class DraftQuestionListFragment : BaseFragment() {
 
     private val dataList: MutableList<DraftQuestionBean> = mutableListOf()
     private var adapter: CommonAdapter<DraftQuestionBean>? = null

@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
  * Lists the current user's draft questions for the current project stage, 15 rows per load,
  * filtered by roomFilter and the search keyword.
  */
-class DecZentaLorFragment : BaseFragment() {
+class DecDraftQuestionFragment : BaseFragment() {
     private var adapter: CommonAdapter<DraftQuestionBean>? = null
     /**
      * Backing list shared with the adapter. It is cleared and appended in place, never replaced,

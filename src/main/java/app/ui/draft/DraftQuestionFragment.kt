@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ZentaLorFragment : BaseFragment() {
+class DraftQuestionFragment : BaseFragment() {
 
     private val drafts = mutableListOf<DraftQuestionBean>()
     private var adapter: CommonAdapter<DraftQuestionBean>? = null

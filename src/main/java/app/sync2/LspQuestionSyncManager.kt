@@ -40,7 +40,7 @@ object LspQuestionSyncManager {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     // Uploads a locally drafted question to the endpoint matching its category.
-    private fun commitZentaLor(context: Context, bean: DraftQuestionBean) {
+    private fun commitDraftQuestion(context: Context, bean: DraftQuestionBean) {
         scope.launch(Dispatchers.Main) {
             try {
                 val bodyJson = bean.convertJson()
@@ -293,16 +293,16 @@ object LspQuestionSyncManager {
                 // When no modify or draft row exists, nothing is sent and no listener is called.
                 modifyBean?.let { syncModifyQuestion(context, it) }
             } else {
-                val zentaLorBean = withContext(Dispatchers.IO) {
+                val draftQuestionBean = withContext(Dispatchers.IO) {
                     DatabaseProvider.getInstance(context).draftQuestionDao()
                         .getById(bean.questionId)
                 }
-                zentaLorBean?.let { syncZentaLor(context, it) }
+                draftQuestionBean?.let { syncDraftQuestion(context, it) }
             }
         }
     }
 
-    fun syncZentaLor(context: Context, questionBean: DraftQuestionBean) {
+    fun syncDraftQuestion(context: Context, questionBean: DraftQuestionBean) {
         val imageSyncTask = ImageSyncTask()
         // Images are uploaded first; the question is committed only after every image succeeds.
         imageSyncTask.startSync(questionBean.images, object : ImageSyncListener {
@@ -323,7 +323,7 @@ object LspQuestionSyncManager {
                 // Local paths are replaced with the uploaded urls so the committed body carries
                 // those urls.
                 questionBean.images = urls.toMutableList()
-                commitZentaLor(context, questionBean)
+                commitDraftQuestion(context, questionBean)
             }
         })
     }

@@ -237,7 +237,7 @@ class LspQstFragment : BaseFragment() {
         }
 
         list.forEach { item ->
-            LspQuestionSyncManager.syncZentaLor(requireContext(), item)
+            LspQuestionSyncManager.syncDraftQuestion(requireContext(), item)
             LspQuestionSyncManager.addSyncListener(item.questionId, object : SyncCallback {
                 override fun onProgress(cur: Long, total: Long) {}
                 override fun onFailed() { failedCount++; onSyncProgress() }

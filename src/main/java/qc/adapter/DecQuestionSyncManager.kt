@@ -98,7 +98,7 @@ object DecQuestionSyncManager {
 
             override fun onSuccess(urls: List<String>) {
                 questionBean.images = urls.toMutableList()
-                commitZentaLor(context, questionBean)
+                commitDraftQuestion(context, questionBean)
             }
 
         })
@@ -139,7 +139,7 @@ object DecQuestionSyncManager {
      * Runs on Main. The network calls are suspend calls on DataManager, and only the database work
      * is moved to IO.
      */
-    private fun commitZentaLor(context: Context, bean: DraftQuestionBean) {
+    private fun commitDraftQuestion(context: Context, bean: DraftQuestionBean) {
         scope.launch(Dispatchers.Main) {
             try {
                 val json = bean.convertJson()

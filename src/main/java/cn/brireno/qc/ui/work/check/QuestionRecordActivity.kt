@@ -436,11 +436,11 @@ class QuestionRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
     }
 
     fun saveQuestion(
-        zentaLorBean: DraftQuestionBean, questionBean: QuestionBean
+        draftQuestionBean: DraftQuestionBean, questionBean: QuestionBean
     ) {
         withLoadingDialog {
             // 数据上传
-            commitData(zentaLorBean, questionBean)
+            commitData(draftQuestionBean, questionBean)
         }
 
     }

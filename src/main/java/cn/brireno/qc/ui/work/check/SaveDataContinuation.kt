@@ -23,7 +23,7 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
     // Declared outside the IO block so the beans built there are still readable after withContext
     // returns on the caller's context.
     var saveQuestion: QuestionBean? = null
-    var saveZentaLor: DraftQuestionBean? = null
+    var saveDraftQuestion: DraftQuestionBean? = null
     withContext(Dispatchers.IO) {
         // The timestamp uses the device's default time zone and locale. The draft and the question
         // share this one value, so createTime and finishTime match.
@@ -36,7 +36,7 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
         tmpUrls.remove("ADD")
         // room, point, testItems, modifyPeople, provider and checkPeople must already be set, or
         // the !! throws. saveFlag is 0 when submitting and 1 for a plain save.
-        saveZentaLor = DraftQuestionBean(
+        saveDraftQuestion = DraftQuestionBean(
             userName = SPHelper.sp.userName ?: "",
             projcode = ProjectFactory.currentProjectBean?.proStageCode ?: "",
             category = category,
@@ -64,7 +64,7 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
                 SPHelper.sp.userName ?: "" + AppUtils2.generateUuid()
         }
         // Copied to a local val because a var captured by the lambda cannot be smart-cast.
-        val bean = saveZentaLor
+        val bean = saveDraftQuestion
         if (bean != null) {
             // replace any existing draft of this question
             DatabaseProvider.getInstance(baseContext).draftQuestionDao()
@@ -120,5 +120,5 @@ internal suspend fun QuestionRecordActivity.saveDataContinuation(
         return
     }
     // Reached only for a plain save while online, so both beans were built above.
-    this.saveQuestion(saveZentaLor!!, saveQuestion!!)
+    this.saveQuestion(saveDraftQuestion!!, saveQuestion!!)
 }

@@ -623,7 +623,7 @@ class DecQuestionRecordActivity :
  private fun saveData(questionDesc: Ref.ObjectRef<String>, saveDraft: Boolean) {
   // Both beans are set inside the IO block and read after withContext returns, back on the main
   // thread.
-  var zentaLorBean: DraftQuestionBean? = null
+  var draftQuestionBean: DraftQuestionBean? = null
   var questionBean: QuestionBean? = null
 
   lifecycleScope.launch {
@@ -641,7 +641,7 @@ class DecQuestionRecordActivity :
        val project = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
        // Every picker must have been used first: room, imagePoint, testItems and the three people
        // and provider fields are unwrapped with !!, and a null throws inside the coroutine.
-       zentaLorBean = DraftQuestionBean(
+       draftQuestionBean = DraftQuestionBean(
         SPHelper.getSP().userName ?: "",
         project,
         category,
@@ -667,7 +667,7 @@ class DecQuestionRecordActivity :
         // clientId is the user name, or a generated UUID when no user name is stored.
         clientId = SPHelper.getSP().userName ?: "${AppUtils2.instance.generateUuid()}"
        }
-       zentaLorBean?.also {
+       draftQuestionBean?.also {
         DatabaseProvider.getInstance(baseContext).draftQuestionDao().apply {
          // Deleting first leaves a single draft row per questionId, replacing any earlier save of
          // this question.
@@ -730,15 +730,15 @@ class DecQuestionRecordActivity :
        } else {
         // With a network connection the record is not finished here; it goes on to
         // saveQuestionRecord.
-        saveQuestionRecord(zentaLorBean, questionBean)
+        saveQuestionRecord(draftQuestionBean, questionBean)
        }
       }
   }
  }
 
- private fun saveQuestionRecord(zentaLorBean: DraftQuestionBean?, questionBean: QuestionBean?) {
+ private fun saveQuestionRecord(draftQuestionBean: DraftQuestionBean?, questionBean: QuestionBean?) {
   lifecycleScope.launch {
-   BatchRecord31Observable.getInstance().setQuestionRecord(zentaLorBean!!).submitRecord()
+   BatchRecord31Observable.getInstance().setQuestionRecord(draftQuestionBean!!).submitRecord()
    toast("保存本地数据成功")
 
   }

@@ -134,11 +134,11 @@ class DecQuestionRecordActivity :
 
 
     fun saveQuestionRecord(
-        zentaLorBean: DraftQuestionBean,
+        draftQuestionBean: DraftQuestionBean,
         questionBean: QuestionBean
     ) {
         withLoadingDialog {
-            commitData(zentaLorBean, questionBean)
+            commitData(draftQuestionBean, questionBean)
         }
     }
 
@@ -248,48 +248,48 @@ class DecQuestionRecordActivity :
     private fun queryQuestionDetail(questionId: Long) {
 
         withLoadingDialog {
-            val zentaLorBean = withContext(Dispatchers.IO) {
+            val draftQuestionBean = withContext(Dispatchers.IO) {
                 DatabaseProvider.getDatabase(baseContext)
                     .draftQuestionDao().getById(questionId)
             }
-            if (zentaLorBean != null) {
-                this@DecQuestionRecordActivity.questionId = zentaLorBean.questionId
+            if (draftQuestionBean != null) {
+                this@DecQuestionRecordActivity.questionId = draftQuestionBean.questionId
                 //图片
                 images.remove("ADD")
-                if (zentaLorBean.images.isNotEmpty())
-                    images.addAll(zentaLorBean.images)
+                if (draftQuestionBean.images.isNotEmpty())
+                    images.addAll(draftQuestionBean.images)
                 images.add("ADD")
                 mAdapter?.notifyDataSetChanged()
                 //检查区域
-                room = zentaLorBean.room
-                contentBinding.areaTv.text = zentaLorBean.roomLabel
-                imagePoint = zentaLorBean.imagePoint
+                room = draftQuestionBean.room
+                contentBinding.areaTv.text = draftQuestionBean.roomLabel
+                imagePoint = draftQuestionBean.imagePoint
 
                 //检查项
-                testItems = zentaLorBean.testItems
-                contentBinding.checkItemTv.text = zentaLorBean.testItemsLabel
+                testItems = draftQuestionBean.testItems
+                contentBinding.checkItemTv.text = draftQuestionBean.testItemsLabel
 
                 //检查描述
-                contentBinding.extraDescEt.setText(zentaLorBean.checkDesc)
+                contentBinding.extraDescEt.setText(draftQuestionBean.checkDesc)
                 //问题等级
 
-                when (zentaLorBean.level) {
+                when (draftQuestionBean.level) {
                     "1" -> contentBinding.levelRg.check(R.id.levelRb1)
                     "2" -> contentBinding.levelRg.check(R.id.levelRb2)
                     else -> contentBinding.levelRg.check(R.id.levelRb3)
                 }
                 //整改期限
-                contentBinding.modifyDayEt.setText(zentaLorBean.modifyDay)
+                contentBinding.modifyDayEt.setText(draftQuestionBean.modifyDay)
                 //整改要求
-                contentBinding.modifyDescEt.setText(zentaLorBean.modifyDesc)
+                contentBinding.modifyDescEt.setText(draftQuestionBean.modifyDesc)
                 //整改人
-                modifyPeople = zentaLorBean.modifyPeople
+                modifyPeople = draftQuestionBean.modifyPeople
                 contentBinding.modifyPersonTv.text = modifyPeople?.realName ?: ""
                 //责任单位
-                provider = zentaLorBean.provider
+                provider = draftQuestionBean.provider
                 contentBinding.unitTv.text = provider?.providerName ?: ""
                 //复验人
-                checkPeople = zentaLorBean.checkPeople
+                checkPeople = draftQuestionBean.checkPeople
                 contentBinding.checkPersonTv.text = checkPeople?.realName ?: ""
             }
         }
@@ -663,7 +663,7 @@ class DecQuestionRecordActivity :
  private fun saveData(questionDesc: Ref.ObjectRef<String>, saveDraft: Boolean) {
   // Both beans are set inside the IO block and read after withContext returns, back on the main
   // thread.
-  var zentaLorBean: DraftQuestionBean? = null
+  var draftQuestionBean: DraftQuestionBean? = null
   var questionBean: QuestionBean? = null
 
   lifecycleScope.launch {
@@ -681,7 +681,7 @@ class DecQuestionRecordActivity :
        val project = ProjectFactory.currentProjectBean?.proStageCode ?: ""
        // Every picker must have been used first: room, imagePoint, testItems and the three people
        // and provider fields are unwrapped with !!, and a null throws inside the coroutine.
-       zentaLorBean = DraftQuestionBean(
+       draftQuestionBean = DraftQuestionBean(
         SPHelper.getSP().userName ?: "",
         project,
         category,
@@ -707,7 +707,7 @@ class DecQuestionRecordActivity :
         // clientId is the user name, or a generated UUID when no user name is stored.
         clientId = SPHelper.getSP().userName ?: "${AppUtils2.generateUuid()}"
        }
-       zentaLorBean?.also {
+       draftQuestionBean?.also {
         DatabaseProvider.getInstance(baseContext).draftQuestionDao().apply {
          // Deleting first leaves a single draft row per questionId, replacing any earlier save of
          // this question.
@@ -771,7 +771,7 @@ class DecQuestionRecordActivity :
        } else {
         // With a network connection the record is not finished here; it goes on to
         // saveQuestionRecord.
-        saveQuestionRecord(zentaLorBean!!, questionBean!!)
+        saveQuestionRecord(draftQuestionBean!!, questionBean!!)
        }
       }
   }

@@ -10,20 +10,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LspQstRecordActivity.CommitDataCoroutine(
-    zentaLorBean: DraftQuestionBean?,
+    draftQuestionBean: DraftQuestionBean?,
     questionBean: QuestionBean?
 ) {
     try {
-        zentaLorBean?.images = urls
+        draftQuestionBean?.images = urls
         // With a null draft the request body is built from an empty string.
-        val body = DataManager.createJsonBody(zentaLorBean?.convertJson() ?: "")
+        val body = DataManager.createJsonBody(draftQuestionBean?.convertJson() ?: "")
         val result = DataManager.getInstance(baseContext).submitQuestion(body)
         // "0000" is the server's success code
         if (result.code == "0000") {
             // Local draft and question rows are removed only after the server reports success, so
             // a failed submit keeps them.
             withContext(Dispatchers.IO) {
-                SaveDraftCoroutine(zentaLorBean, questionBean)
+                SaveDraftCoroutine(draftQuestionBean, questionBean)
             }
             val id = result.body as Long?
             id?.let { loadDetailFromNet(it) }

@@ -6,10 +6,10 @@ import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.brireno.librarydb.bean.check.QuestionBean
 
 suspend fun LspQstRecordActivity.SaveDraftCoroutine(
-    zentaLorBean: DraftQuestionBean?,
+    draftQuestionBean: DraftQuestionBean?,
     questionBean: QuestionBean?
 ) {
-    zentaLorBean?.let { DatabaseProvider.getDatabase(baseContext).draftQuestionDao().deleteById(it.questionId) }
+    draftQuestionBean?.let { DatabaseProvider.getDatabase(baseContext).draftQuestionDao().deleteById(it.questionId) }
     questionBean?.also {
         val dao = DatabaseProvider.getDatabase(baseContext).questionDao()
         val userName = SPHelper.getSP().userName

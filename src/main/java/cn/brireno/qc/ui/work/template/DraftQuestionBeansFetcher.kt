@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * It loads question draft records by user and stage code.
  */
-internal class ZentaLorBeansFetcher(
+internal class DraftQuestionBeansFetcher(
     private val activity: TemplateHomeActivity,
     private val userId: Ref.ObjectRef<String?>,
     private val stageCode: Ref.ObjectRef<String?>,

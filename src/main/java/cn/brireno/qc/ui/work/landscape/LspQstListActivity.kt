@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentTransaction
 import app.binding.ActivityCheckQuestionListBinding
 import app.data.DataManager
 import app.data.ResultManager
-import app.zentalor.DraftQuestionListFragment
-import app.zentalor.LspQstFragment
 import analysis.DatabaseProvider
 import app.sync2.LspQuestionSyncManager
 import cn.brireno.librarycommon.extension.setOnClickListenerWithTrigger

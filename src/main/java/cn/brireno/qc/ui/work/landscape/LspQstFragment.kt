@@ -1,4 +1,4 @@
-package app.zentalor
+package cn.brireno.qc.ui.work.landscape
 
 import android.graphics.Color
 import android.util.TypedValue

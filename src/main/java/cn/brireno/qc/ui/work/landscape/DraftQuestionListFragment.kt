@@ -1,4 +1,4 @@
-package app.zentalor
+package cn.brireno.qc.ui.work.landscape
 
 import analysis.DatabaseProvider
 import android.text.Editable
@@ -18,7 +18,6 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.R
-import cn.brireno.qc.ui.work.landscape.LspQstRecordActivity
 import com.brireno.librarydb.bean.check.DraftQuestionBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.Dispatchers

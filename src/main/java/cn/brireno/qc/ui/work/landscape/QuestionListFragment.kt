@@ -1,4 +1,4 @@
-package app.zentalor
+package cn.brireno.qc.ui.work.landscape
 
 import android.graphics.Color
 import android.os.Bundle
@@ -21,7 +21,6 @@ import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.librarycommon.utils.auth.ProjectFactory
 import cn.brireno.librarycommon.utils.image.GlideImageLoader
 import cn.brireno.qc.R
-import cn.brireno.qc.ui.work.landscape.LspProblemDetailActivity
 import com.brireno.librarydb.bean.check.QuestionBean
 import kotlinx.android.synthetic.main.fragment_question_list.*
 import kotlinx.coroutines.Dispatchers

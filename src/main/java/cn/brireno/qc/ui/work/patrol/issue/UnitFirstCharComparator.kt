@@ -17,12 +17,12 @@ class UnitFirstCharComparator<T> : Comparator<T> {
         val left = if (((o1 as UnitBean).unitCode ?: "").getSortValue().isNumber()) {
             "1"
         } else {
-            PYUtil.getInstance().getFistChar((o1 as UnitBean).unitCode)
+            PYUtil.getInstance().getFistChar(o1.unitCode)
         }
         val right = if (((o2 as UnitBean).unitCode ?: "").getSortValue().isNumber()) {
             "1"
         } else {
-            PYUtil.getInstance().getFistChar((o2 as UnitBean).unitCode)
+            PYUtil.getInstance().getFistChar(o2.unitCode)
         }
 
         // compareValues puts a null key first. Numeric codes compare equal here, so a stable sort

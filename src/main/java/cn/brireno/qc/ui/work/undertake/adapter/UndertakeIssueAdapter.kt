@@ -76,7 +76,7 @@ class UndertakeIssueAdapter :
         else
             GlideImageLoader.displayRoundedImage(
                 context,
-                item.orderImg[0] as String, holder.itemView.findViewById(R.id.ivShowQstList),
+                item.orderImg[0], holder.itemView.findViewById(R.id.ivShowQstList),
                 R.mipmap.common_img_def, 10
             )
 

@@ -52,7 +52,7 @@ class UndertakeRectifyIssueAdapter : BaseQuickAdapter<UndertakeProblemResponse, 
         if (!item.orderImg.isNullOrEmpty())
             GlideImageLoader.displayRoundedImage(
                 context,
-                item.orderImg[0] as String, holder.itemView.findViewById(R.id.ivRectifyIssue),
+                item.orderImg[0], holder.itemView.findViewById(R.id.ivRectifyIssue),
                 R.mipmap.common_img_def, 10
             )
 

@@ -1163,8 +1163,7 @@ class PatrolTemplateMeasureRetryActivity : BaseActivityV2<PatrolTemplateMeasureR
         // Falls back to an empty watermark description when there is no user or job name.
         val description =  UserUtils.mUserInfo?.userJob?.name?:""
         val cacheBitmap = ImageUtils.getWaterBitmap(this@PatrolTemplateMeasureRetryActivity,path,description)
-        val newPath = if (cacheBitmap!=null) FileUtils.saveBitmap(this@PatrolTemplateMeasureRetryActivity,cacheBitmap) else null
-        return newPath
+        return if (cacheBitmap!=null) FileUtils.saveBitmap(this@PatrolTemplateMeasureRetryActivity,cacheBitmap) else null
     }
     private suspend fun singleImageResultCoroutine(){
         showLoadingDialog()

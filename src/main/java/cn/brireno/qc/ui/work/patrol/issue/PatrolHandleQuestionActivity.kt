@@ -167,8 +167,7 @@ class PatrolHandleQuestionActivity : BaseActivityV2<CheckHandleQuestionBinding>(
             val newPath = withContext(Dispatchers.Default) {
                 val result = ImageUtils.getWaterBitmap(baseContext, path, UserUtils.mUserInfo?.userJob?.name.orEmpty())
                 if (result != null) {
-                    val newPath = FileUtils.saveBitmap(baseContext, result)
-                    newPath
+                    FileUtils.saveBitmap(baseContext, result)
                 } else {
                     null
                 }

@@ -294,8 +294,7 @@ class StepView : View {
      */
     private fun computeX(bean: StepBean): Float {
         // xAxis 3 with stepWidth 150 gives 2 * (150 + 80) = 460.
-        var x = (bean.xAxis - 1).toFloat() * stepWidth + (bean.xAxis - 1) * connectorWidth
-        return x
+        return (bean.xAxis - 1).toFloat() * stepWidth + (bean.xAxis - 1) * connectorWidth
     }
 
     /**

@@ -855,12 +855,10 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         }catch (e:Exception){}
     }
     private suspend fun getProcessCheckTarget(lineCode:String,lineItemCode:String): TemplateCheckDetail? {
-        var template= withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).checkDetailRepository().findByDetailId(lineCode,lineItemCode)}
-        return template
+        return withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).checkDetailRepository().findByDetailId(lineCode,lineItemCode)}
     }
     private suspend fun getProcessProblemTarget(lineCode:String,lineItemCode:String): List<TemplateProblemDetail>{
-        var problems=withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).templateProblemDetailDao().findDoneByStageAndOwner(lineItemCode,lineCode)}
-        return problems
+        return withContext(Dispatchers.IO){ DatabaseProvider.getInstance(this@TemplateHomeActivity).templateProblemDetailDao().findDoneByStageAndOwner(lineItemCode,lineCode)}
     }
     inner class ResetClickHandler: (AppCompatImageView)->Unit{
         override fun invoke(view: AppCompatImageView){

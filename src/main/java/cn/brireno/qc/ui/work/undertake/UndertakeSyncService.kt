@@ -111,7 +111,7 @@ class UndertakeSyncService : Service() {
                         listener?.onProgress(index, count)
                         // 结果个位为8或9时视为网络问题，停止本次同步
                         when (data.submitType) {
-                            0 -> {
+                            UndertakeSubmitData.typeAddProblem -> {
                                 //提交问题
                                 val result = submitProblem2Server(data)
                                 // Results are 0..9, so the added 10/20/30 does not change the last
@@ -126,7 +126,7 @@ class UndertakeSyncService : Service() {
                                     }
                                 }
                             }
-                            1 -> {
+                            UndertakeSubmitData.typeCheckPass -> {
                                 //检查通过
                                 val result = checkPass2Server(data)
                                 if ((result + 10) % 10 != 0) {
@@ -137,7 +137,7 @@ class UndertakeSyncService : Service() {
                                     }
                                 }
                             }
-                            2 -> {
+                            UndertakeSubmitData.typeRectifyComplete -> {
                                 //整改完成
                                 val result = rectifyComplete2Server(data)
                                 if ((result + 20) % 10 != 0) {
@@ -148,7 +148,7 @@ class UndertakeSyncService : Service() {
                                     }
                                 }
                             }
-                            3 -> {
+                            UndertakeSubmitData.typeReviewPass -> {
                                 //复检通过
                                 val result = reviewPass2Server(data)
                                 if ((result + 30) % 10 != 0) {

@@ -211,7 +211,7 @@ class UndertakeCheckFailActivity :
             checkItem?.banCode ?: "",
             checkItem?.unit ?: "",
             checkItem?.roomCode ?: "",
-            0,
+            UndertakeSubmitData.typeAddProblem,
             null,
             pictureUrls,
             submitJson,

@@ -345,14 +345,14 @@ class UndertakeCheckHomeActivity : BaseActivityV2<ActivityUndertakeCheckHomeBind
                 it.problemId == checkItemChild.roomRelationCheckId
             }
             if (submitData != null) {
-                // A pending local submission overrides the server status: type 0 shows as 2, type
-                // 1 as 1, and other types keep the server value.
+                // A pending local submission overrides the server status: typeAddProblem shows as 2,
+                // typeCheckPass as 1, and other types keep the server value.
                 when (submitData.submitType) {
-                    0 -> {
+                    UndertakeSubmitData.typeAddProblem -> {
                         checkItemChild.status = 2
                     }
 
-                    1 -> {
+                    UndertakeSubmitData.typeCheckPass -> {
                         checkItemChild.status = 1
                     }
                 }
@@ -519,7 +519,7 @@ class UndertakeCheckHomeActivity : BaseActivityV2<ActivityUndertakeCheckHomeBind
         suspend fun refresh() {
             coroutineScope {
                 val saved =
-                    async { checkItemRepository.countByUserBatchRoomType(UserUtils.getUserId()!!, activity.batchId, activity.roomCode, 0) }
+                    async { checkItemRepository.countByUserBatchRoomType(UserUtils.getUserId()!!, activity.batchId, activity.roomCode, UndertakeSubmitData.typeAddProblem) }
                 val repaired = async { checkProblemApi.getLocalCountByBatch(activity.batchId, activity.roomCode) }
                 val pass = async { checkProblemApi.getLocalCountByHandledStatus(activity.batchId, activity.roomCode, 51) }
                 val cancelCount = async { checkProblemApi.getLocalCountByHandledStatus(activity.batchId, activity.roomCode, 52) }

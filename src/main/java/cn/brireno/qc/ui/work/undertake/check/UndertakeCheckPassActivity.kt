@@ -356,7 +356,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
         // No upload happens on this path, so the stored paths and the JSON keep whatever
         // picturePaths holds, local files included.
         val undertakeSubmitData = UndertakeSubmitData(
-            UserUtils.getUserId()!!, "", batchId, roomCode, 1,
+            UserUtils.getUserId()!!, "", batchId, roomCode, UndertakeSubmitData.typeCheckPass,
             child.roomRelationCheckId!!, picturePaths, bodyJson
         )
         withContext(Dispatchers.IO) {
@@ -387,7 +387,7 @@ class UndertakeCheckPassActivity : BaseActivityV2<ActivityUndertakeCheckPassBind
         // 写入离线数据表
         val bodyJson = buildReviewPassJson()
         val undertakeSubmitData = UndertakeSubmitData(
-            UserUtils.getUserId()!!, "", problemResponse?.batchId.orEmpty(), problemResponse?.roomCode.orEmpty(), 3,
+            UserUtils.getUserId()!!, "", problemResponse?.batchId.orEmpty(), problemResponse?.roomCode.orEmpty(), UndertakeSubmitData.typeReviewPass,
             problemId!!, picturePaths, bodyJson, problemResponse
         )
         withContext(Dispatchers.IO) {

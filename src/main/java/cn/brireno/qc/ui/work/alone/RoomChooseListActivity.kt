@@ -193,8 +193,9 @@ class RoomChooseListActivity : BaseActivityV2<ActivityRoomChooseBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request 103 with RESULT_OK reloads the rooms and their types.
-        if (resultCode == Activity.RESULT_OK && requestCode == 103) {
+        // Only AloneRoomDetailActivity's ROOMTYPE_CODE with RESULT_OK reloads the rooms and their
+        // types.
+        if (resultCode == Activity.RESULT_OK && requestCode == AloneRoomDetailActivity.ROOMTYPE_CODE) {
             loadRooms()
         }
     }

@@ -224,7 +224,7 @@ class DesignListActivity : WorkTitleActivity<DesignListBinding>(), RadioGroup.On
                     contentBinding.questionGroup.check(R.id.noteRbDesignList)
                 }
                 noteFragment?.finishRefreshing()
-            } else if (requestCode == 102) {
+            } else if (requestCode == DesignDetailActivity.DETAIL_CODE) {
                 val type = data?.getIntExtra("type", 0) ?: 0
                 L.i("状态$type")
                 // Types 4 and 5 go to page 3, 7 to page 2, 8 to page 5; any other type only
@@ -246,12 +246,13 @@ class DesignListActivity : WorkTitleActivity<DesignListBinding>(), RadioGroup.On
 
             }
         } else {
-            // Not-OK results from request 102 still move pages: 1101 to page 2, 1102 to page 6.
-            if (resultCode == 1101) {
-                if (requestCode == 102) {
+            // Not-OK results from DETAIL_CODE still move pages: UPDATE_AFFIRM_CODE to page 2,
+            // UPDATE_CLOSE_ABNORMAL to page 6.
+            if (resultCode == DesignDetailActivity.UPDATE_AFFIRM_CODE) {
+                if (requestCode == DesignDetailActivity.DETAIL_CODE) {
                     serverFragment?.selectPage(2)
                 }
-            } else if (requestCode == 102 && resultCode == 1102) {
+            } else if (requestCode == DesignDetailActivity.DETAIL_CODE && resultCode == DesignDetailActivity.UPDATE_CLOSE_ABNORMAL) {
                 serverFragment?.selectPage(6)
             }
         }

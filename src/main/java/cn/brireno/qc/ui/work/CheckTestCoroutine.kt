@@ -2,8 +2,6 @@ package cn.brireno.qc.ui.work
 
 import analysis.DatabaseProvider
 import android.os.Environment
-import cn.brireno.librarycommon.beans.TestVersionData
-import cn.brireno.librarycommon.net.ResponseModel
 import cn.brireno.librarycommon.utils.L
 import cn.brireno.librarycommon.utils.down.DownListener
 import cn.brireno.librarycommon.utils.down.DownUtils
@@ -26,7 +24,7 @@ suspend fun WorkDetailBaseActivityV2<*>.checkTestCoroutine(bean: ProjectBean, ou
             // A null stage code is queried as an empty string rather than failing.
             val stageCode = bean.proStageCode ?: ""
             DataManager.getInstance(context).syncCkUserProviders(stageCode, outId)
-        } as ResponseModel<List<TestVersionData>>
+        }
         L.i("CheckItem:${testModel.body}")
         // Only code "0000" counts as success; every other code, and any exception, shows the same
         // error dialog.

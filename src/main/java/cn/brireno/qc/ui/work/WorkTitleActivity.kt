@@ -409,9 +409,9 @@ abstract class WorkTitleActivity<VB : ViewBinding> : BaseActivityV2<VB>() {
                     withContext(Dispatchers.IO) { queryResult(project, tag) }
             // Only the first entry of a non-empty body is used; a failed or empty response changes
             // nothing.
-            if (model.succeed == true && model.body != null && (model.body as Collection<*>).isNotEmpty()) {
+            if (model.succeed == true && model.body != null && model.body.isNotEmpty()) {
 
-                var testVersionData = (model.body as List<TestVersionData>)[0]
+                var testVersionData = model.body[0]
                 var localVersion = withContext(Dispatchers.IO) {
                     localVersion(project, tag)
                 }

@@ -192,7 +192,7 @@ class PatrolAddActivity : BaseActivityV2<ActivityPatrolAddBinding>() {
                     }
                     if (ResultManager.checkResult(model, true)) {
                         checkTypes.clear()
-                        checkTypes.addAll(model.body as MutableList<PatrolCheckType>)
+                        checkTypes.addAll(model.body)
                     }
 
                     val types = ArrayList<String>()

@@ -350,7 +350,7 @@ class DecQuestionRecordActivity :
         } catch (e: Exception) {
 
         }
-        val newText = if (isPlus) (currentValue + 1).toString() else if (currentValue <= 1) "$currentValue".toString() else (currentValue - 1).toString()
+        val newText = if (isPlus) (currentValue + 1).toString() else if (currentValue <= 1) "$currentValue" else (currentValue - 1).toString()
         contentBinding.modifyDayEt.setText(newText)
     }
 

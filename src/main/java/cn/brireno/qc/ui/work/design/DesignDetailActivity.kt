@@ -430,7 +430,7 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
                 if (!ResultManager.checkResult(response, true)) {
                     return@launch
                 }
-                val updateBean = response.body as DesignQstBean?
+                val updateBean = response.body
                 updateBean?.run {
                     // The stored bean's qstId is carried over to the refreshed bean before update,
                     // or 0 when nothing was stored.
@@ -567,7 +567,7 @@ class DesignDetailActivity : WorkDetailBaseActivity(), OfflineDataCallback {
                 val response = DataManager.getInstance(this@DesignDetailActivity)
                     .getDesignDetail(qstId)
                 if (ResultManager.checkResult(response, true)) {
-                    qstBean = response.body as DesignQstBean?
+                    qstBean = response.body
                     qstBean?.run {
                         DatabaseProvider.getInstance(this@DesignDetailActivity)
                             .designQstDao()

@@ -606,7 +606,7 @@ abstract class WorkDetailBaseActivity : AppBaseActivity() {
                         currentProjectBean?.proStageCode?:""
                     )
                 if (ResultManager.checkResult(response)) {
-                    val designBaseBean = response.body as DesignBaseBean?
+                    val designBaseBean = response.body
                     designBaseBean?.let {
                         // A matching version means the stage is current. Any difference downloads
                         // the new file, and a null body does nothing.

@@ -59,7 +59,7 @@ class PatrolUserListActivity : BaseActivityV2<ActivityPatrolUserListBinding>() {
                         .getSpecialInspectionCompanyUsers(sectionId)
                 // A null body leaves section null, and loadUsers then builds only the four header
                 // rows.
-                section = res.body as PatrolSection?
+                section = res.body
                 loadUsers("")
                 dismissLoadingDialog()
             } catch (e: Exception) {

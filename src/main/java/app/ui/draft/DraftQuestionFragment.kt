@@ -103,7 +103,7 @@ override fun initView() {
 
                     GlideImageLoader.displayRoundedImage(
                         requireContext(),
-                        bean.images.get(0) as String,
+                        bean.images.get(0),
                         avatarIv,
                         R.mipmap.common_img_def1,
                         15

@@ -151,7 +151,7 @@ class DraftQuestionListFragment : BaseFragment() {
                 val descTv = view.findViewById<TextView>(R.id.descTv)
                 val positionTv = view.findViewById<TextView>(R.id.positionTv)
 
-                GlideImageLoader.displayRoundedImage(requireContext(), bean.images[0] as String, avatarIv, R.mipmap.common_img_def1, 15)
+                GlideImageLoader.displayRoundedImage(requireContext(), bean.images[0], avatarIv, R.mipmap.common_img_def1, 15)
 
                 descTv.text = bean.testItemsLabel
                 positionTv.text = bean.roomLabel

@@ -127,7 +127,7 @@ class QuestionListFragment : BaseFragment() {
                     val synchronizeTv = view.findViewById<TextView>(R.id.synchronizeTv)
                     val synchronizeIv = view.findViewById<ImageView>(R.id.synchronizeIv)
 
-                    GlideImageLoader.displayRoundedImage(requireContext(),bean.images[0] as String,avatarIv,R.mipmap.common_img_def1,15)
+                    GlideImageLoader.displayRoundedImage(requireContext(),bean.images[0],avatarIv,R.mipmap.common_img_def1,15)
                     descTv.text = bean.testItemsLabel
                     positionTv.text = bean.roomLabel
                     view.setOnClickListenerWithTrigger {

@@ -77,9 +77,9 @@ object OssUploader {
             var data: OssBean?
             if (res.code != "0000" || res.body == null) {
                 data = OssClient.getInstance(context)
-                    .getOssToken().body as OssBean?
+                    .getOssToken().body
             } else {
-                data = res.body as OssBean?
+                data = res.body
             }
 
             ossBean = data

@@ -113,7 +113,7 @@ object DataConvertUtil {
         val decimalFormat = NumberFormat.getNumberInstance()
         decimalFormat.maximumFractionDigits = 1
         decimalFormat.minimumFractionDigits = 1
-        return decimalFormat.format((number as Number).toDouble())
+        return decimalFormat.format(number.toDouble())
     }
 
     fun decimalFormatRate(number: Double?): String {

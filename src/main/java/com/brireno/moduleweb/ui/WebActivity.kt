@@ -77,7 +77,7 @@ class WebActivity : BaseActivityV2<ActivityWebBinding>(), WebCallback {
                 type = if (isShowTitleBar) "0" else "1"
             ).also {
                 it.webCallback = this
-                (it as X5WebFragment).setOnBackBtnDispatchListener(object :
+                it.setOnBackBtnDispatchListener(object :
                     X5WebFragment.OnBackBtnDispatchListener {
                     override fun dispatchBackBtn(isDispatch: Boolean) {
                         mIsDispatch = isDispatch

@@ -22,8 +22,7 @@ object BuildingFileParser {
             // Fields in the file that BatchesNetBean lacks are ignored instead of failing the
             // read.
             objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-            val batches = objectMapper.readValue(file, BatchesNetBean::class.java)
-            return batches
+            return objectMapper.readValue(file, BatchesNetBean::class.java)
 
         } catch (e: Exception) {
             // Any read or mapping failure is only logged, and the caller gets null.

@@ -137,8 +137,7 @@ class ProjectEngine {
             val iterator = cityList.iterator()
             while (iterator.hasNext()) {
                 val city = iterator.next()
-                val filter = projects[city.orgcode]?.any { it.level == "2" }
-                val check = filter ?: false
+                val check = projects[city.orgcode]?.any { it.level == "2" } ?: false
                 if (!check) {
                     iterator.remove()
                 }

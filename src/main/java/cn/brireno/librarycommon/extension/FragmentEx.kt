@@ -117,8 +117,7 @@ fun FragmentManager.popBackStack(result: String? = null, bundle: Bundle? = null)
  * An empty stack is left untouched. Otherwise this pops back inclusively to the first entry.
  */
 fun FragmentManager.clearBackStack() {
-    val backStackEntryCount = this.backStackEntryCount
-    if (backStackEntryCount > 0) {
+    if (this.backStackEntryCount > 0) {
         val firstEntry = this.getBackStackEntryAt(0)
         this.popBackStack(firstEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }

@@ -40,9 +40,7 @@ class LoggerInterceptor(private val debug: Boolean) : Interceptor {
                 .append(request.url.toString()).append("\n")
 
             val headers = request.headers
-            for ((first, second) in headers) {
-                val name = first
-                val value = second
+            for ((name, value) in headers) {
                 builder.append(name).append(": ").append(value).append("\n")
             }
 
@@ -70,9 +68,7 @@ class LoggerInterceptor(private val debug: Boolean) : Interceptor {
                 .append(tookMs).append("ms)").append("\n")
 
             val responseHeaders = response.headers
-            for ((first, second) in responseHeaders) {
-                val name = first
-                val value = second
+            for ((name, value) in responseHeaders) {
                 builder.append(name).append(": ").append(value).append("\n")
             }
 

@@ -91,7 +91,6 @@ class LaunchActivity : BaseActivityV2<ActivityLaunchBinding>() {
             App.initCrashReport()
             App.initPush()
         }
-        val intent = intent
         val data = intent?.data
 
         val ssoToken = data?.getQueryParameter("token")

@@ -22,8 +22,7 @@ class StringConvert {
 
             }.type
             // A null parse result also becomes an empty list, so this never returns null.
-            val list = GsonUtil.fromJson<List<String>>(s, type)?: ArrayList()
-            list
+            GsonUtil.fromJson<List<String>>(s, type)?: ArrayList()
         } catch (e: Exception) {
             ArrayList()
         }

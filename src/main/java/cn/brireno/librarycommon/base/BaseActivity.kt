@@ -53,7 +53,7 @@ abstract class BaseActivity: AppCompatActivity(),LoadingHelper by LoadingHelperI
         initLoadingHelper(supportFragmentManager)
         // When the status is 1, the app is restarted and this activity finishes without setting
         // its layout or calling init, so subclasses must not assume init ran.
-        if (AppUtils.appStatus == 1) {
+        if (AppUtils.appStatus == AppUtils.APP_STATUS_KILL) {
             homeProvider.reStartApp(this)
             overridePendingTransition(R.anim.common_alpha_in, R.anim.common_alpha_out)
             finish()

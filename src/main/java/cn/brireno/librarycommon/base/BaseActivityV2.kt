@@ -126,7 +126,7 @@ abstract class BaseActivityV2<VB : ViewBinding> : AppCompatActivity(), OnCallAct
         initLoadingHelper(supportFragmentManager)
         // When appStatus is 1, the app is restarted and this screen finishes without building its
         // content, so init() never runs, isInit stays false and unInit() is skipped.
-        if (AppUtils.appStatus == 1) {
+        if (AppUtils.appStatus == AppUtils.APP_STATUS_KILL) {
             homeProvider.reStartApp(this)
             overridePendingTransition(R.anim.common_alpha_in, R.anim.common_alpha_out)
             finish()

@@ -288,7 +288,7 @@ class LaunchActivity : BaseActivityV2<ActivityLaunchBinding>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppUtils.setAppStatus(0)
+        AppUtils.setAppStatus(AppUtils.APP_STATUS_NORMAL)
         startTimeMillis = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
     }

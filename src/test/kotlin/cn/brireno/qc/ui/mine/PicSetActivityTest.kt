@@ -2,6 +2,7 @@ package cn.brireno.qc.ui.mine
 
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
+import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.utils.SPHelper
 import cn.brireno.qc.R
 import cn.brireno.qc.net.data.PicSetListBean
@@ -19,7 +20,7 @@ class PicSetActivityTest {
 
     @Test
     fun photoOptionsOfACategoryAreKeptAcrossVisits() {
-        cn.brireno.librarycommon.utils.AppUtils.setAppStatus(0)
+        AppUtils.setAppStatus(AppUtils.APP_STATUS_NORMAL)
         val screen = Robolectric.buildActivity(PicSetActivity::class.java).setup().get()
         val rows = screen.findViewById<RecyclerView>(R.id.mRecyclerViewPicset)
         settle { rows.childCount == 4 }

@@ -2,6 +2,7 @@ package app.data
 
 import android.content.Context
 import cn.brireno.librarycommon.extension.showToast
+import cn.brireno.librarycommon.net.ApiCode
 import cn.brireno.librarycommon.net.ResponseModel
 import cn.brireno.librarycommon.router.provider.HomeProvider
 import cn.brireno.librarycommon.utils.L
@@ -51,14 +52,14 @@ object ResultManager {
                 is HttpException -> when (e.code()) {
                     // A 401 logs the user out first, then returns the message, so the toast
                     // appears after logout is requested.
-                    401 -> {
+                    ApiCode.UNAUTHORIZED -> {
                         // token 过期
                         logout(App.application)
                         App.application.resources.getString(R.string.http_tokenerror)
                     }
-                    504 -> App.application.resources.getString(R.string.http_netwotkerrot)
-                    403 -> App.application.resources.getString(R.string.http_neterror)
-                    404 -> App.application.resources.getString(R.string.http_notfound)
+                    ApiCode.GATEWAY_TIMEOUT -> App.application.resources.getString(R.string.http_netwotkerrot)
+                    ApiCode.FORBIDDEN -> App.application.resources.getString(R.string.http_neterror)
+                    ApiCode.NOT_FOUND -> App.application.resources.getString(R.string.http_notfound)
                     else -> App.application.resources.getString(R.string.http_reqesterror)
                 }
                 is UnknownHostException -> App.application.resources.getString(R.string.http_netwotkerrot)
@@ -148,7 +149,7 @@ object ResultManager {
         if (e !is HttpException) {
             return
         }
-        if (e.code() == 401) {
+        if (e.code() == ApiCode.UNAUTHORIZED) {
             ARouter.getInstance().navigation(HomeProvider::class.java)?.logout(context)
         }
     }

@@ -173,7 +173,7 @@ object NotificationRouter {
                 val mode = BuildConfigHelper.getMode()
                 // Mode 0 selects the first host and any other mode selects the second; the ticket
                 // id goes in the hash-route query.
-                if (mode == 0) {
+                if (mode == BuildConfigHelper.MODE_RELEASE) {
                     val url =
                         "http://h5.portal.example/#/online-repair/task-progress?id=$ticketId"
                     L.i("转跳线上房修-$url")

@@ -111,15 +111,15 @@ class App : Application() {
         val env = SPHelper.getSP().getNetMode().let { if (it == -1) 0 else it }
         when (env) {
             //本地测试
-            1 -> {
+            BuildConfigHelper.MODE_DEBUG -> {
                 BuildConfigHelper.init("http://192.168.1.77:7001/", env)
             }
             //uat环境
-            2 -> {
+            BuildConfigHelper.MODE_UAT -> {
                 BuildConfigHelper.init("http://uat.example/", env)
             }
             //生产环境
-            0 -> {
+            BuildConfigHelper.MODE_RELEASE -> {
                 BuildConfigHelper.init("https://release.example/", env)
             }
             else -> {

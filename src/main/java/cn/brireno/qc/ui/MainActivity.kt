@@ -332,30 +332,30 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
         when (updateData.category) {
             QcCategory.CLDH.code -> {
                 when (BuildConfigHelper.getMode()) {
-                    0 -> jumpToWeb(PRODUCT_MATERIAL_ORDER_URL, updateData)
-                    1 -> jumpToWeb(DEMO_MATERIAL_ORDER_URL, updateData)
-                    2 -> jumpToWeb(TEST_MATERIAL_ORDER_URL, updateData)
+                    BuildConfigHelper.MODE_RELEASE -> jumpToWeb(PRODUCT_MATERIAL_ORDER_URL, updateData)
+                    BuildConfigHelper.MODE_DEBUG -> jumpToWeb(DEMO_MATERIAL_ORDER_URL, updateData)
+                    BuildConfigHelper.MODE_UAT -> jumpToWeb(TEST_MATERIAL_ORDER_URL, updateData)
                 }
             }
             QcCategory.CLFH.code -> {
                 when (BuildConfigHelper.getMode()) {
-                    0 -> jumpToWeb(PRODUCT_MATERIAL_SEND_URL, updateData)
-                    1 -> jumpToWeb(DEMO_MATERIAL_SEND_URL, updateData)
-                    2 -> jumpToWeb(TEST_MATERIAL_SEND_URL, updateData)
+                    BuildConfigHelper.MODE_RELEASE -> jumpToWeb(PRODUCT_MATERIAL_SEND_URL, updateData)
+                    BuildConfigHelper.MODE_DEBUG -> jumpToWeb(DEMO_MATERIAL_SEND_URL, updateData)
+                    BuildConfigHelper.MODE_UAT -> jumpToWeb(TEST_MATERIAL_SEND_URL, updateData)
                 }
             }
             QcCategory.CLYS.code -> {
                 when (BuildConfigHelper.getMode()) {
-                    0 -> jumpToWeb(PRODUCT_MATERIAL_CHECK_URL, updateData)
-                    1 -> jumpToWeb(DEMO_MATERIAL_CHECK_URL, updateData)
-                    2 -> jumpToWeb(TEST_MATERIAL_CHECK_URL, updateData)
+                    BuildConfigHelper.MODE_RELEASE -> jumpToWeb(PRODUCT_MATERIAL_CHECK_URL, updateData)
+                    BuildConfigHelper.MODE_DEBUG -> jumpToWeb(DEMO_MATERIAL_CHECK_URL, updateData)
+                    BuildConfigHelper.MODE_UAT -> jumpToWeb(TEST_MATERIAL_CHECK_URL, updateData)
                 }
             }
             QcCategory.CLTH.code -> {
                 when (BuildConfigHelper.getMode()) {
-                    0 -> jumpToWeb(PRODUCT_MATERIAL_RETURN_URL, updateData)
-                    1 -> jumpToWeb(DEMO_MATERIAL_RETURN_URL, updateData)
-                    2 -> jumpToWeb(TEST_MATERIAL_RETURN_URL, updateData)
+                    BuildConfigHelper.MODE_RELEASE -> jumpToWeb(PRODUCT_MATERIAL_RETURN_URL, updateData)
+                    BuildConfigHelper.MODE_DEBUG -> jumpToWeb(DEMO_MATERIAL_RETURN_URL, updateData)
+                    BuildConfigHelper.MODE_UAT -> jumpToWeb(TEST_MATERIAL_RETURN_URL, updateData)
                 }
             }
 

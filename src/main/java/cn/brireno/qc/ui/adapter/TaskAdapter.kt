@@ -158,10 +158,10 @@ class TaskAdapter(private val context: Context, list: ArrayList<TaskBean>) :
             data.category == QcCategory.ZXFX.code -> {
                 // Mode picks the host. Every mode other than 0 and 1 falls to the third host.
                 when (BuildConfigHelper.getMode()) {
-                    0 -> {
+                    BuildConfigHelper.MODE_RELEASE -> {
                         openWeb("", "http://h5.company.example/#/online-repair/task-progress?id=${data.ticketId}")
                     }
-                    1 -> {
+                    BuildConfigHelper.MODE_DEBUG -> {
                         openWeb("", "http://h5.group.example/#/online-repair/task-progress?id=${data.ticketId}")
                     }
                     else -> {
@@ -173,19 +173,19 @@ class TaskAdapter(private val context: Context, list: ArrayList<TaskBean>) :
                 // Unlike ZXFX, only modes 0, 1 and 2 are handled here, so any other mode opens
                 // nothing.
                 when (BuildConfigHelper.getMode()) {
-                    0 -> {
+                    BuildConfigHelper.MODE_RELEASE -> {
                         openMaterialWeb(
                             "http://h5.company.example/#/material-management/order?identity=",
                             data.orderNo
                         )
                     }
-                    1 -> {
+                    BuildConfigHelper.MODE_DEBUG -> {
                         openMaterialWeb(
                             "http://h5.group.example/#/material-management/order?identity=",
                             data.orderNo
                         )
                     }
-                    2 -> {
+                    BuildConfigHelper.MODE_UAT -> {
                         openMaterialWeb(
                             "http://uat.h5.company.example/#/material-management/order?identity=",
                             data.orderNo
@@ -195,19 +195,19 @@ class TaskAdapter(private val context: Context, list: ArrayList<TaskBean>) :
             }
             data.category == QcCategory.CLYS.code -> {
                 when (BuildConfigHelper.getMode()) {
-                    0 -> {
+                    BuildConfigHelper.MODE_RELEASE -> {
                         openMaterialWeb(
                             "http://h5.company.example/#/material-management/check?identity=",
                             data.orderNo
                         )
                     }
-                    1 -> {
+                    BuildConfigHelper.MODE_DEBUG -> {
                         openMaterialWeb(
                             "http://h5.group.example/#/material-management/check?identity=",
                             data.orderNo
                         )
                     }
-                    2 -> {
+                    BuildConfigHelper.MODE_UAT -> {
                         openMaterialWeb(
                             "http://uat.h5.company.example/#/material-management/check?identity=",
                             data.orderNo
@@ -217,19 +217,19 @@ class TaskAdapter(private val context: Context, list: ArrayList<TaskBean>) :
             }
             data.category == QcCategory.CLTH.code -> {
                 when (BuildConfigHelper.getMode()) {
-                    0 -> {
+                    BuildConfigHelper.MODE_RELEASE -> {
                         openMaterialWeb(
                             "http://h5.company.example/#/material-management/return?identity=",
                             data.orderNo
                         )
                     }
-                    1 -> {
+                    BuildConfigHelper.MODE_DEBUG -> {
                         openMaterialWeb(
                             "http://h5.group.example/#/material-management/return?identity=",
                             data.orderNo
                         )
                     }
-                    2 -> {
+                    BuildConfigHelper.MODE_UAT -> {
                         openMaterialWeb(
                             "http://uat.h5.company.example/#/material-management/return?identity=",
                             data.orderNo

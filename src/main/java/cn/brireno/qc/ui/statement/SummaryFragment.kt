@@ -106,15 +106,15 @@ class SummaryFragment : BaseFragment(), StatementProjectClicker {
                 }
                 val title="${ProjectFactory.currentProjectBean?.parentName}-${ProjectFactory.currentProjectBean?.projshortname}"
                 val url=when(BuildConfigHelper.mode){
-                    0-> "https://h5.portal.example/#/project-check-report/home?stageCode=${ProjectFactory.currentProjectBean?.proStageCode}"
+                    BuildConfigHelper.MODE_RELEASE-> "https://h5.portal.example/#/project-check-report/home?stageCode=${ProjectFactory.currentProjectBean?.proStageCode}"
                     else-> "http://h5.group.example/#/project-check-report/home?stageCode=${ProjectFactory.currentProjectBean?.proStageCode}"
                 }
                 webProvider?.jumpToWebWithChooseProject(requireContext(), title, url, true, this)
             }
             1 -> {
                 var url=when(BuildConfigHelper.mode){
-                    0-> "http://h5.portal.example/#/indicator-statements/index?providerGuid="
-                    1-> "http://h5.group.example/#/indicator-statements/index?providerGuid="
+                    BuildConfigHelper.MODE_RELEASE-> "http://h5.portal.example/#/indicator-statements/index?providerGuid="
+                    BuildConfigHelper.MODE_DEBUG-> "http://h5.group.example/#/indicator-statements/index?providerGuid="
                     else-> "http://uat.h5.portal.example/#/indicator-statements/index?providerGuid="
                 }
 
@@ -123,8 +123,8 @@ class SummaryFragment : BaseFragment(), StatementProjectClicker {
             }
             2 -> {
                 var url=when(BuildConfigHelper.mode){
-                    0->"http://h5.portal.example/#/project-statements/project-select"
-                    1->"http://h5.group.example/#/project-statements/project-select"
+                    BuildConfigHelper.MODE_RELEASE->"http://h5.portal.example/#/project-statements/project-select"
+                    BuildConfigHelper.MODE_DEBUG->"http://h5.group.example/#/project-statements/project-select"
                     else->"http://uat-h5.portal.example/#/project-statements/project-select"
                 }
                 webProvider?.jumpToWeb(requireContext(),"",url,false)

@@ -28,6 +28,7 @@ import cn.brireno.librarycommon.extension.bindService
 import cn.brireno.librarycommon.extension.startActivity
 import cn.brireno.librarycommon.extension.startService
 import cn.brireno.librarycommon.extension.toast
+import cn.brireno.librarycommon.push.MessageType
 import cn.brireno.librarycommon.push.PushUtil
 import cn.brireno.librarycommon.utils.AppUtils
 import cn.brireno.librarycommon.utils.BuildConfigHelper
@@ -256,7 +257,7 @@ class MainActivity : BaseActivityV2<ActivityMainBinding>(), RadioGroup.OnChecked
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val msgType = intent?.getStringExtra("msgType")
-        if (msgType == "0002") {
+        if (msgType == MessageType.LOGOUT.code) {
             startActivity(LoginActivity::class.java)
             finish()
         } else {

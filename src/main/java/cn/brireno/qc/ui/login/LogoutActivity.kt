@@ -2,6 +2,7 @@ package cn.brireno.qc.ui.login
 
 import android.content.Intent
 import cn.brireno.librarycommon.base.BaseActivityV2
+import cn.brireno.librarycommon.push.MessageType
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.MainActivity
 import app.binding.ActivityLogoutBinding
@@ -14,7 +15,7 @@ class LogoutActivity : BaseActivityV2<ActivityLogoutBinding>() {
             val intent = Intent(this, MainActivity::class.java)
             // MainActivity is opened with msgType "0002"; finish() follows so this screen is
             // removed from the back stack.
-            intent.putExtra("msgType", "0002")
+            intent.putExtra("msgType", MessageType.LOGOUT.code)
             startActivity(intent)
             finish()
             // Called after finish() so the fade animation applies to this exit.

@@ -734,7 +734,9 @@ public final class AloneRoomDaoImpl implements AloneRoomDao {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __updateAdapterOfAloneRoomBean.handle(bean);
+          if (__updateAdapterOfAloneRoomBean.handle(bean) == 0) {
+            __insertionAdapterOfAloneRoomBean.insert(bean);
+          }
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

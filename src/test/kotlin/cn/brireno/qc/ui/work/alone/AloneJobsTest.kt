@@ -28,6 +28,7 @@ import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.ui.work.undertake.UndertakeSession
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.list
 import cn.brireno.qc.ui.work.undertake.UndertakeSession.row
+import com.brireno.librarydb.bean.alone.AloneRoomBean
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -244,6 +245,12 @@ class AloneJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "有问题未核销，请确认" }
         assertEquals(2, io { db.aloneRoomDao().queryRoom("B1-U1-101", "AB1") }!!.roomType)
+    }
+
+    @Test
+    fun aRoomNotYetStoredIsInserted() {
+        io { db.aloneRoomDao().insertRoom(AloneRoomBean("B9-101", "101", "9#-101", "1", "B9", "9#", null, null, "9", null, null, "AB9", null)) }
+        assertEquals("9#-101", io { db.aloneRoomDao().queryRoom("B9-101", "AB9") }?.roomName)
     }
 
     /** From room 101's problem list, its to-rectify tab, to the problem's detail. */

@@ -11,7 +11,7 @@ interface AloneSyncQstDao {
      * Non-suspending counterpart of findSyncQst with the same argument. It runs on the calling
      * thread.
      */
-    fun peekSyncQst(userId: String): AloneSyncQstBean
+    fun peekSyncQst(userId: String): AloneSyncQstBean?
 
     fun removeSyncQst(userId: String)
 

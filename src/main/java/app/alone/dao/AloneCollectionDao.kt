@@ -6,9 +6,9 @@ interface AloneCollectionDao {
     suspend fun deleteCollections(userId: String, id: String)
 
     /**
-     * Same user argument as deleteCollections, but without the id argument.
+     * Deletes the one collection row with this id, the id the server gave the collection.
      */
-    suspend fun clearCollections(userId: String)
+    suspend fun clearCollections(id: String)
 
     suspend fun queryCollections(userId: String, buildingId: String): List<AloneCollectionBean>
 

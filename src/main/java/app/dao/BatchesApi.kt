@@ -20,8 +20,8 @@ interface BatchesApi {
     suspend fun saveBatches(batches: List<BatchesBean>)
 
     /**
-     * The batch id comes first, then the new roomIds value, which replaces the stored one whole.
+     * Removes the stored batch with this batch id and category, before it is saved again.
      */
-    @Query("UPDATE BatchesBean SET roomIds = :field1 WHERE enterpriseBatchId =:value")
-    suspend fun updateBatch( value: String ,field1: String)
+    @Query("delete from BatchesBean where batchId =:batchId and category=:category")
+    suspend fun updateBatch(batchId: String, category: String)
 }

@@ -16,8 +16,8 @@ interface HouseDao {
     suspend fun queryHouse(id: String): HouseBean?
 
     /**
-     * Removes only the one house with this houseId. The other DAOs delete by projectCode instead.
+     * Removes every house of this stage code.
      */
-    @Query("DELETE FROM house WHERE houseId = :id")
-    suspend fun deleteHouse(id: String)
+    @Query("delete from House where stageCode=:stageCode")
+    suspend fun deleteHouse(stageCode: String)
 }

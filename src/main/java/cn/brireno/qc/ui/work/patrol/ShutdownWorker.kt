@@ -4,10 +4,11 @@ import analysis.DatabaseProvider
 
 internal class ShutdownWorker(
     private val activity: PatrolCheckListActivity,
-    private val timestamp: Long,
+    private val recordId: Long,
 ) {
     suspend operator fun invoke() {
-        // Clears check items before timestamp in a single DAO call.
-        DatabaseProvider.getDatabase(activity.baseContext).checkItemDao().deleteById(timestamp)
+        // Deletes the stored handling record with this id, as normalShutdown does once the server
+        // accepts it.
+        DatabaseProvider.getDatabase(activity.baseContext).checkItemDao().deleteById(recordId)
     }
 }

@@ -104,10 +104,11 @@ suspend fun PatrolCheckListActivity.queryChildren(item: PatrolCheckItem, index: 
                     }
                     it.count = getProblemCount(it.id)
                 }
-                // Children go right after the parent, in their own order.
-                item.children?.let { children ->
-                    items.addAll(index + 1, children)
-                }
+            }
+            // Children go right after the parent, in their own order, on the main thread that the
+            // adapter reads the list from.
+            item.children?.let { children ->
+                items.addAll(index + 1, children)
             }
         }
     } catch (e: Exception) {

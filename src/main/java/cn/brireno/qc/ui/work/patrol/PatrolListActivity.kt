@@ -374,17 +374,18 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
 
                 if (typeLabels.isNotEmpty()) {
                     selCondi = true
-                    // Labels that match no stored check type name are dropped.
+                    // Labels that match no stored check type name are dropped; a batch keeps the
+                    // type's code.
                     typeLabels.forEach { s ->
                         getCheckTypes.forEach {
                             if (s == it.name) {
-                                types.add(it.name)
+                                types.add(it.code)
                             }
                         }
                     }
                 } else {
                     getCheckTypes.forEach {
-                        types.add(it.name)
+                        types.add(it.code)
                     }
                 }
                 for (section in sections) {
@@ -400,9 +401,11 @@ class PatrolListActivity : WorkTitleActivity<PatrolListBinding>(), ProjectDataLi
                     dao.queryByStageCodeAndMethods(getStageCode(), searchKeyword ?: "", methods)
                 }else if(methods.isEmpty() && types.isNotEmpty()) {
                     dao.queryByStageCodeAndTypes(getStageCode(), searchKeyword ?: "", types)
+                }else if(methods.isNotEmpty()) {
+                    dao.queryByStageCodeAndMethods(getStageCode(), searchKeyword ?: "", methods).filter { typeLabels.isEmpty() || it.type in types }
                 }else{
                     dao.queryByStageCodeAndName(getStageCode(), searchKeyword ?: "")
-                }
+                }.filter { sectionIds.isEmpty() || it.sectionId in sectionIds }
             }
 
             val singleBatches = flow

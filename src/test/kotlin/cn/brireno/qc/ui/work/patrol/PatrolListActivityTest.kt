@@ -5,8 +5,10 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import patrol.filter.PatrolFilterDialog
 import patrol.filter.ResetConfirmDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +73,28 @@ class PatrolListActivityTest {
         assertEquals(listOf("混凝土工程"), runBlocking { db.patrolCheckItemDao().getRootItems("T1") }.map { it.name })
         assertEquals("一标段", runBlocking { db.patrolSectionDao().getSection("PB1") }!!.name)
         assertEquals(true, ServerSession.server.store.get("patrolBatches", "PB1").get("downloadStatus").asBoolean)
+    }
+
+    @Test
+    fun offlineTheMethodFilterListsOnlyThatMethodsBatches() {
+        val home = PatrolSession.home()
+        val db = DatabaseProvider.getDatabase(home)
+        // both batches and the check types kept on the phone by the first, online, listing
+        waitFor { runBlocking { db.patrolBatchDao().queryByStageCodeAndName("S0101", "") }.size == 2 && runBlocking { db.patrolCheckDao().getAll() }.isNotEmpty() }
+        val network = shadowOf(ServerSession.context.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        try {
+            home.findViewById<View>(R.id.ivFilterPatrol).performClick()
+            val filter = ShadowDialog.getLatestDialog() as PatrolFilterDialog
+            val methods = filter.findViewById<ViewGroup>(R.id.methodFlowLayout)
+            waitFor { methods.childCount == 4 }
+            (0 until methods.childCount).map { methods.getChildAt(it).findViewById<TextView>(R.id.nameTv) }.single { it.text == "三方飞检" }.performClick()
+            filter.findViewById<View>(R.id.sureTv).performClick()
+            waitFor { home.batches.size == 1 }
+            assertEquals("一标段质量专项巡检（三方飞检）", home.batches.single().name)
+        } finally {
+            network.setDefaultNetworkActive(true)
+        }
     }
 
     /** The check-item tree of the batch [name], with 混凝土工程 opened and the score of its leaf 蜂窝麻面 tapped. */

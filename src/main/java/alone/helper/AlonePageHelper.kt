@@ -121,7 +121,7 @@ class AlonePageHelper(private val context: Context,private var stageCode: String
         }
         // Every id in the batch is passed here, changed or not.
         DatabaseProvider.getDatabase(context).aloneQuestionDao().removeQuestionsByIds(list)
-        DatabaseProvider.getDatabase(context).aloneQuestionDao().removeQuestions(batch)
+        DatabaseProvider.getDatabase(context).aloneQuestionDao().insertQuestions(batch)
         L.i("insertData,${batch.size}, CostTime:"+(System.currentTimeMillis() - startTime))
     }
 }

@@ -21,7 +21,7 @@ interface AloneQuestionDao {
     suspend fun queryQuestionsByCategory(batchId: String?, category: String?, status: String?, id: String?): List<AloneQuestionBean>
     suspend fun queryQuestionsPage(batchId: String?, category: String?, status: String?, processor: String?, processorType: Int, rowIndex: Int): List<AloneQuestionBean>
     suspend fun queryQuestionsByFilter(batchId: String?, category: String?, status: String?, limit: Int, offset: Int): List<AloneQuestionBean>
-    fun removeQuestions(questions: List<AloneQuestionBean>)
+    fun insertQuestions(questions: List<AloneQuestionBean>)
     suspend fun deleteQuestionsByIds(ids: List<String>)
     fun removeQuestionsByIds(ids: List<String>)
 }

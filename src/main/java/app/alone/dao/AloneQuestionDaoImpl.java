@@ -3544,7 +3544,7 @@ public final class AloneQuestionDaoImpl implements AloneQuestionDao {
    * inserted or none of it is.
    */
   @Override
-  public void removeQuestions(final List<AloneQuestionBean> questions) {
+  public void insertQuestions(final List<AloneQuestionBean> questions) {
     // Refuses to run while this thread holds a suspending Room transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

@@ -80,7 +80,7 @@ object BuriedPointManager {
                             Gson().toJson(subPoints).toRequestBody("application/json;charset=UTF-8".toMediaTypeOrNull())
                         val kt = DataManager.getInstance(context).saveUserHandleLog(requestBody)
                         if (ResultManager.checkResult(kt)) {
-                            dao.insertAll(subPoints)
+                            dao.deleteAll(subPoints)
                             L.i("BuriedPoint", "uploadPoints succeed subPoints: $subPoints")
                         } else {
                             // Leaves only the withContext block, so later batches stay unsent and

@@ -1,6 +1,7 @@
 package app.dao3
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -8,12 +9,8 @@ import cn.brireno.qc.net.data.request.BuriedPoint
 
 @Dao
 interface BuriedPointDao {
-    /**
-     * REPLACE removes any row with the same primary key before inserting, so a duplicate
-     * overwrites that row.
-     */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(list: List<BuriedPoint>)
+    @Delete
+    suspend fun deleteAll(list: List<BuriedPoint>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(buriedPoint: BuriedPoint)

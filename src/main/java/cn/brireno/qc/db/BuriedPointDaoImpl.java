@@ -125,7 +125,7 @@ public final class BuriedPointDaoImpl implements BuriedPointDao {
 
     // Removes the given points from the table
     @Override
-    public Object insertAll(final List<BuriedPoint> userProfile,
+    public Object deleteAll(final List<BuriedPoint> userProfile,
                             Continuation<? super Unit> continuation) {
         // true marks this block as a write; an exception thrown inside it reaches the caller
         // through the continuation.

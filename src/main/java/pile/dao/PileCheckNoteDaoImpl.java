@@ -1144,7 +1144,7 @@ public final class PileCheckNoteDaoImpl implements PileCheckNoteDao {
   }
 
   @Override
-  public Object updateNote(final PileCheckNote note, final Continuation<? super Unit> $completion) {
+  public Object insertNote(final PileCheckNote note, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -1728,7 +1728,7 @@ public final class PileCheckNoteDaoImpl implements PileCheckNoteDao {
   }
 
   @Override
-  public Object insertNote(final PileCheckNote note, final Continuation<? super Unit> $completion) {
+  public Object updateNote(final PileCheckNote note, final Continuation<? super Unit> $completion) {
     // Runs as a transaction, like the other writes.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

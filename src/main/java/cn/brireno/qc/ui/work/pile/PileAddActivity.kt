@@ -235,10 +235,10 @@ class PileAddActivity : BaseActivityV2<ActivityPileAddBinding>() {
                     pileCheckNote2.localId = checkNote!!.localId
                     pileCheckNote2.createTimeStamp = checkNote!!.createTimeStamp
                     DatabaseProvider.getInstance(this@PileAddActivity).pileCheckNoteDao()
-                        .insertNote(pileCheckNote2)
+                        .updateNote(pileCheckNote2)
                 } else {
                     DatabaseProvider.getInstance(this@PileAddActivity).pileCheckNoteDao()
-                        .updateNote(pileCheckNote2)
+                        .insertNote(pileCheckNote2)
                 }
             }
 

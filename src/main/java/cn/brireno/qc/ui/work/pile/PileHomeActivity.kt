@@ -330,7 +330,7 @@ class PileHomeActivity : WorkTitleActivity<ActivityPileHomeBinding>(), DataListe
                     note.banName = data.banName
                     note.drawing = data.drawing
                     note.delFlag = false
-                    DatabaseProvider.getInstance(this@PileHomeActivity).pileCheckNoteDao().insertNote(note)
+                    DatabaseProvider.getInstance(this@PileHomeActivity).pileCheckNoteDao().updateNote(note)
                 }
             }
         }

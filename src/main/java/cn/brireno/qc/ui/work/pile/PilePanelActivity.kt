@@ -255,7 +255,7 @@ class PilePanelActivity : BaseActivityV2<ActivityPilePanelBinding>() {
                             // Stamping ownerId keeps the note visible to the per-user queries that
                             // filter on userId.
                             note.ownerId = userId
-                            db.pileCheckNoteDao().updateNote(note)
+                            db.pileCheckNoteDao().insertNote(note)
                         }
                     }
                 }

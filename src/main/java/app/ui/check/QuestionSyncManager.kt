@@ -303,7 +303,7 @@ object QuestionSyncManager {
                             question.processorCode,
                             question.reProcessorCode,
                             ProjectFactory.currentProjectBean?.proStageCode?:"",
-                            QcCategory.GCJC.code, createDate, updateDate,
+                            question.category, createDate, updateDate,
                             question.lastUpdateTime,
                             question.ticketImg, question.roomName, question.checkItemName, question.importance, 0, localStatus,
                             question.id).apply {

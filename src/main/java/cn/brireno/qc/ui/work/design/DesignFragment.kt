@@ -365,8 +365,8 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                 if (!ResultManager.checkResult(responseModel)) {
                     return@launch
                 }
-                // Stored locally only after the server accepted the alteration.
-                DatabaseProvider.getDatabase(requireContext()).designCheckDao().insert(itemData)
+                // Removed from the local queue only after the server accepted the alteration.
+                DatabaseProvider.getDatabase(requireContext()).designCheckDao().delete(itemData)
                 // Counts committed alterations. The wait loop in syncAlterList compares this count
                 // against the number of queued records.
                 loadedCount++
@@ -387,8 +387,8 @@ class DesignFragment : BaseFragment(), DesignListFragment.OnStatusChangedListene
                 if (!ResultManager.checkResult(responseModel, true)) {
                     return@launch
                 }
-                // Updated locally only after the server accepted the add.
-                DatabaseProvider.getDatabase(requireContext()).designQstAddDao().update(itemData)
+                // Removed from the local queue only after the server accepted the add.
+                DatabaseProvider.getDatabase(requireContext()).designQstAddDao().delete(itemData)
                 loadedCount++
                 if (addQstList.size > pos + 1) {
                     uploadImages(pos + 1)

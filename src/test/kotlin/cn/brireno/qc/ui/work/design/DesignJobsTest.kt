@@ -23,6 +23,7 @@ import cn.brireno.qc.ui.adapter.ImgAdapter
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.ui.work.check.CheckFixtures.STAGE
 import cn.brireno.qc.ui.work.design.adapter.DesignListAdapter
+import cn.brireno.qc.ui.work.undertake.UndertakeSession
 import com.brireno.librarydb.bean.design.ConfigEnum
 import com.brireno.librarydb.bean.design.DesignQstAddBean
 import com.brireno.librarydb.bean.design.DesignQstAlterBean
@@ -125,10 +126,8 @@ class DesignJobsTest {
         settle { images.adapter!!.itemCount == 2 }
     }
 
-    @Test
-    fun aProblemRecordedWithItsPhotoAndChoicesIsSubmittedToTheServer() {
-        val form = recordForm()
-
+    /** The record form [form] filled as its pickers fill it: a photo, the profession and its stage, the issue and its reason. */
+    private fun fill(form: DesignRecordActivity) {
         takePhoto(form, form.findViewById(R.id.imgList))
 
         form.findViewById<View>(R.id.professionLayout).performClick()
@@ -138,6 +137,12 @@ class DesignJobsTest {
             form.findViewById<View>(layout).performClick()
             choose(name) { listDialog() }
         }
+    }
+
+    @Test
+    fun aProblemRecordedWithItsPhotoAndChoicesIsSubmittedToTheServer() {
+        val form = recordForm()
+        fill(form)
         assertEquals("施工图设计", form.findViewById<TextView>(R.id.tv_text2_design_record).text.toString())
         form.findViewById<View>(R.id.tvUpdateDesignRecord).performClick()
         settle { form.isFinishing }
@@ -162,6 +167,24 @@ class DesignJobsTest {
         assertEquals("zhangsan", shadowOf(choose).resultIntent.getStringExtra("userCode"))
         shadowOf(form).receiveResult(start.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
         assertEquals("张三", reviewer.text.toString())
+    }
+
+    @Test
+    fun aProblemRecordedAndAnAssignmentMadeOfflineAreSentOnceBySyncingAllAndLeaveTheQueue() {
+        val id = serverProblem()
+        val store = ServerSession.server.store
+        val problems = store.all("designQsts").size
+        val form = recordForm()
+        fill(form)
+        UndertakeSession.network(false)
+        form.findViewById<View>(R.id.tvUpdateDesignRecord).performClick()
+        settle { form.isFinishing }
+        UndertakeSession.network(true)
+        // as the confirm screen queues an assignment made offline
+        runBlocking { db.designCheckDao().insert(DesignQstAlterBean(3, STAGE).apply { workId = id; dutyUserId = "10002"; dutyUsername = "李四" }) }
+        opened!!.get().findViewById<View>(R.id.syncAllTv).performClick()
+        settle { store.all("designQsts").size == problems + 1 && store.need("designQsts", id).get("status").asInt == 2 }
+        settle { runBlocking { db.designCheckDao().findByStageCode(STAGE).isEmpty() && db.designQstAddDao().findByStageAndCreator(STAGE, "10001", true).isEmpty() } }
     }
 
     /** The record form as the home opens it, once it shows its default reviewer: the recorder, a reviewer of the stage. */

@@ -202,10 +202,10 @@ class SystemWebFragment : BaseFragment() {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         // 允许WebView使用File协议
         webSettings.allowFileAccess = true
-        // 允许通过file url加载的Javascript读取本地文件
-        webSettings.allowFileAccessFromFileURLs = true
-        // 允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
-        webSettings.allowUniversalAccessFromFileURLs = true
+        // 不允许通过file url加载的Javascript读取本地文件
+        webSettings.allowFileAccessFromFileURLs = false
+        // 不允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
+        webSettings.allowUniversalAccessFromFileURLs = false
 
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
 

@@ -212,8 +212,8 @@ class WebFragment : BaseFragmentV2<WebFragmentWebBinding>() {
         settings.javaScriptEnabled = true // 支持js
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.allowFileAccess = true // 允许访问文件
-        settings.setAllowFileAccessFromFileURLs(true)
-        settings.setAllowUniversalAccessFromFileURLs(true)
+        settings.setAllowFileAccessFromFileURLs(false)
+        settings.setAllowUniversalAccessFromFileURLs(false)
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         settings.setSupportZoom(false) // 不支持缩放
         settings.builtInZoomControls = false // 不支持缩放

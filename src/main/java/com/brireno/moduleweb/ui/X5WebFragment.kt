@@ -337,8 +337,8 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.allowFileAccess = true
-        webSettings.setAllowFileAccessFromFileURLs(true)
-        webSettings.setAllowUniversalAccessFromFileURLs(true) // 关闭同源策略,以允许跨越来源访问
+        webSettings.setAllowFileAccessFromFileURLs(false)
+        webSettings.setAllowUniversalAccessFromFileURLs(false)
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         webSettings.setSupportZoom(false)
         webSettings.builtInZoomControls = false

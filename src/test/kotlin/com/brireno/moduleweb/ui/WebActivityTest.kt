@@ -148,6 +148,18 @@ class WebActivityTest {
     }
 
     @Test
+    fun filePagesReadNoOtherFilesNorOtherSites() {
+        val (web, _) = openPage()
+        val x5 = systemView(web.supportFragmentManager.fragments.single() as X5WebFragment).settings
+        ARouter.getInstance().navigation(WebProvider::class.java).jumpToWeb(web, "", "http://h5.company.example/#/page", false, true, false)
+        val system = (opened(WebActivity::class.java).supportFragmentManager.fragments.single() as WebFragment).binding.webView.settings
+        for (settings in listOf(x5, system)) {
+            assertFalse(settings.allowFileAccessFromFileURLs)
+            assertFalse(settings.allowUniversalAccessFromFileURLs)
+        }
+    }
+
+    @Test
     fun pageHidesTheTitleBarOpensAPageSwitchesTheStageAndCloses() {
         val (web, page) = openPage()
         page.call("toggleTitleBar", JSONObject().put("showTitleBar", false).toString())

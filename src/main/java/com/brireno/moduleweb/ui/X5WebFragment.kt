@@ -774,7 +774,7 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
             "getAccessToken"
         ) { data, function ->
             run {
-                if (isAdded) {
+                if (isAdded && isOwnPage(binding.webView.url)) {
                     val str = SPHelper.getSP().getAccessToken()
                     function.onCallBack(str)
                 }
@@ -985,6 +985,14 @@ class X5WebFragment : BaseFragmentV2<WebFragmentX5webBinding>() {
     }
 
     private var redirectUrl: String? = null
+
+    /** The domains of the app's own H5 pages, the only pages handed the user's token. */
+    private val ownDomains = listOf("company.example", "portal.example", "group.example", "app.example", "demo.example", "site.example")
+
+    private fun isOwnPage(url: String?): Boolean {
+        val host = Uri.parse(url ?: return false).host ?: return false
+        return ownDomains.any { host == it || host.endsWith(".$it") }
+    }
 
     private fun setCookie(queryUrl: String) {
         try {

@@ -39,6 +39,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -64,7 +65,7 @@ class WebActivityTest {
     fun signOut() = UserUtils.reset()
 
     /** A page opened as the app's screens open one (through WebProvider), with the page's side of its bridge. */
-    private fun openPage(url: String = "http://h5.example/#/page"): Pair<WebActivity, Page> {
+    private fun openPage(url: String = "http://h5.company.example/#/page"): Pair<WebActivity, Page> {
         ARouter.getInstance().navigation(WebProvider::class.java).jumpToWeb(app, "", url, true)
         val web = opened(WebActivity::class.java)
         return web to Page((web.supportFragmentManager.fragments.single() as X5WebFragment).binding.webView)
@@ -145,6 +146,15 @@ class WebActivityTest {
         assertEquals("李四", JSONObject(page.call("getProfileInfo").answer()!!).getString("name"))
         assertTrue(page.call("getAuthResources").answer()!!.contains("APP-WD"))
         assertEquals("园林绿化公司", JSONObject(page.call("requestProviderInfo").answer()!!).getString("providerName"))
+    }
+
+    @Test
+    fun pageOpenedFromAPageOfAnotherSiteGetsNoToken() {
+        val (_, page) = openPage()
+        page.call("showPage", "http://other.example/#/page")
+        val other = opened(WebActivity::class.java)
+        val otherPage = Page((other.supportFragmentManager.fragments.single() as X5WebFragment).binding.webView)
+        assertNull(otherPage.call("getAccessToken").answer())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import cn.brireno.librarycommon.beans.TestVersionData
 import cn.brireno.librarycommon.beans.permission.PermissionData
 import cn.brireno.librarycommon.beans.token.Token
+import cn.brireno.librarycommon.beans.user.User
 import cn.brireno.librarycommon.beans.user.UserProfile
 import cn.brireno.librarycommon.extension.showToast
 import cn.brireno.librarycommon.net.ResponseModel
@@ -781,7 +782,7 @@ class DataManager(context: Context) : RetrofitRequestImpl(context), QcApiService
     override suspend fun getHandOverList(stageCode: String): ResponseModel<TransferBean<TransferListBean>> =
         getService().getHandOverList(stageCode)
 
-    override suspend fun getAllPodmUsers(): ResponseModel<Boolean> =
+    override suspend fun getAllPodmUsers(): ResponseModel<MutableList<User>> =
         getService().getAllPodmUsers()
 
     override suspend fun checkProcessRoles(): ResponseModel<Boolean> =

@@ -4,6 +4,7 @@ import android.content.Context
 import cn.brireno.librarycommon.beans.TestVersionData
 import cn.brireno.librarycommon.beans.permission.PermissionData
 import cn.brireno.librarycommon.beans.token.Token
+import cn.brireno.librarycommon.beans.user.User
 import cn.brireno.librarycommon.beans.user.UserProfile
 import cn.brireno.librarycommon.net.ResponseModel
 import cn.brireno.librarycommon.net.ResponseModelPage
@@ -1274,7 +1275,7 @@ interface QcApiService {
      * 获取所有的PODM用户列表
      */
     @GET("podm-common-api/v1/user/all")
-    suspend fun getAllPodmUsers(): ResponseModel<Boolean>
+    suspend fun getAllPodmUsers(): ResponseModel<MutableList<User>>
 
     /**
      * 流程权限

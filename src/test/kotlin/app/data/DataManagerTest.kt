@@ -79,6 +79,12 @@ class DataManagerTest {
     }
 
     @Test
+    fun allUsersAreListed() = runBlocking {
+        signIn()
+        assertEquals(listOf("zhangsan", "lisi"), dm.getAllPodmUsers().body.map { it.username })
+    }
+
+    @Test
     fun postedUndertakeOrderIsStoredAndItsAssignmentReachesTheLocalCopy() = runBlocking {
         signIn()
         val order = JSONObject().put("checkBatchId", "AB1").put("banCode", "B1").put("unit", "U1").put("roomCode", "B1-U1-101")

@@ -54,7 +54,14 @@ final class UserHandler {
         s.get("pb/user/getUserRoles", r -> roleCodes(r.user));
         s.get("qc/ticket/checkIfExternalUser", r -> "SUPPLIER".equals(Json.str(r.user, "source")));
         s.get("qc/process/checkItem/processRoles", r -> !Json.list(r.user, "roles").isEmpty());
-        s.get("podm-common-api/v1/user/all", r -> "PS".equals(Json.str(r.user, "source")));
+        s.get("podm-common-api/v1/user/all", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject u : st.all("users")) {
+                a.add(Json.obj("email", Json.str(u, "email"), "name", Json.str(u, "name"), "phone", Json.str(u, "phone"),
+                        "source", Json.str(u, "source"), "userId", Json.str(u, "userId"), "username", Json.str(u, "username")));
+            }
+            return a;
+        });
         s.get("business/supplier/user/info", r -> Json.obj("userId", r.userId(), "name", Json.str(r.user, "name"),
                 "supplierList", Store.shapedList(Json.list(r.user, "suppliers"), "SupplierCompany")));
         s.get("pdp/xcx/common/choiceProvider", r -> {

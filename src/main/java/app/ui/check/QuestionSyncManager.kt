@@ -303,7 +303,7 @@ object QuestionSyncManager {
                             question.processorCode,
                             question.reProcessorCode,
                             ProjectFactory.currentProjectBean?.proStageCode?:"",
-                            question.category, createDate, updateDate,
+                            question.category, updateDate, createDate,
                             question.lastUpdateTime,
                             question.ticketImg, question.roomName, question.checkItemName, question.importance, 0, localStatus,
                             question.id).apply {

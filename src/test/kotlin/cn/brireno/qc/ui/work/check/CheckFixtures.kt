@@ -30,7 +30,9 @@ import cn.brireno.qc.utils.QcCategory
 import app.dao3.AppDatabaseHolder
 import com.google.gson.JsonObject
 import java.io.File
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -263,6 +265,9 @@ object CheckFixtures {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_tv).performClick()
         }
         ServerSession.settle { status(id) == "31" && ShadowDialog.getShownDialogs().none { it.isShowing } }
+        // the question rebuilt from the server keeps the ticket's update time as its own
+        val updated = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(ServerSession.server.store.need("tickets", id.toString()).get("updateTime").asLong))
+        ServerSession.settle { runBlocking { DatabaseProvider.getInstance(ServerSession.context).questionDao().getByIdAndName(id, SPHelper.getSP().userName ?: "") }?.updateTime == updated }
     }
 
     /** The server's ticket of this category, if one was stored. */

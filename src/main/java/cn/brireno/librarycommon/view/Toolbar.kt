@@ -2,6 +2,7 @@ package cn.brireno.librarycommon.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,8 +24,8 @@ class Toolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             // Defaults when an attribute is absent: the common_colorPrimaryBlack colour, and the
             // back and close icons, so both left images always get a drawable.
             val titleColor = getColor(R.styleable.CommonToolbar_title_color, resources.getColor(R.color.common_colorPrimaryBlack))
-            // With no title_size, the raw 18 is passed to textSize unchanged.
-            val titleSize = getDimensionPixelSize(R.styleable.CommonToolbar_title_size, 18)
+            // title_size is read in pixels; with no title_size, 18sp.
+            val titleSize = getDimension(R.styleable.CommonToolbar_title_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, resources.displayMetrics))
             val leftMainImage = getResourceId(R.styleable.CommonToolbar_left_main_image, R.mipmap.common_ic_back)
             val leftSubImage = getResourceId(R.styleable.CommonToolbar_left_sub_image, R.mipmap.common_ic_close)
 
@@ -33,7 +34,7 @@ class Toolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
             binding.tvToolbarTitle.text = title
             binding.tvToolbarTitle.setTextColor(titleColor)
-            binding.tvToolbarTitle.textSize = titleSize.toFloat()
+            binding.tvToolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
 
             binding.ivToolbarLeftMain.setImageResource(leftMainImage)
             binding.ivToolbarLeftSub.setImageResource(leftSubImage)

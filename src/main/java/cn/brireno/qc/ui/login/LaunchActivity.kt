@@ -145,11 +145,11 @@ class LaunchActivity : BaseActivityV2<ActivityLaunchBinding>() {
                     toString()
                 }
                 val param = DataManager.createJsonBody(clientId)
+                SPHelper.getSP().accessToken = newToken //更新token
+                SPHelper.getSP().userName = newUserName //更新username
 
                 val result =
                     DataManager.getInstance(baseContext).convertUserToken(param)
-                SPHelper.getSP().accessToken = newToken //更新token
-                SPHelper.getSP().userName = newUserName //更新username
                 if (!saveLoginResult(result)) {
                     readyGoByDelay()
                     return@launch
@@ -177,10 +177,10 @@ class LaunchActivity : BaseActivityV2<ActivityLaunchBinding>() {
                         toString()
                     }
                     val param = DataManager.createJsonBody(clientId)
-                    val result2 =
-                        DataManager.getInstance(baseContext).convertUserToken(param)
                     SPHelper.getSP().accessToken = newToken //更新token
                     SPHelper.getSP().userName = newUserName //更新username
+                    val result2 =
+                        DataManager.getInstance(baseContext).convertUserToken(param)
                     var hasConvertSuccess = true
                     if (!saveLoginResult(result2)) {
                         hasConvertSuccess = false

@@ -133,13 +133,23 @@ class StartJobsTest {
     @Test
     fun aDeepLinkWithATokenSignsInAndNamesTheTaskToOpen() {
         SPHelper.getSP().agreePrivacyPolicy = true
-        SPHelper.getSP().accessToken = passwordLogin("zhangsan").access_token
+        SPHelper.getSP().accessToken = "stale"
         SPHelper.getSP().refreshToken = "expired"
-        launch(Intent(Intent.ACTION_VIEW, Uri.parse("brirenoqc://login?token=sso-token&userName=zhangsan&category=GCJC&id=T1&stageCode=S0101")))
+        val token = passwordLogin("zhangsan").access_token
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse("brirenoqc://login?token=$token&userName=zhangsan&category=GCJC&id=T1&stageCode=S0101")))
         val main = started(MainActivity::class.java)
         assertEquals("GCJC", main.getStringExtra("targetCategory"))
         assertEquals("T1", main.getStringExtra("targetTaskId"))
         assertNotEquals("expired", SPHelper.getSP().refreshToken)
+    }
+
+    @Test
+    fun aDeepLinkWithATokenSignsInWhenNoRefreshTokenIsStored() {
+        SPHelper.getSP().agreePrivacyPolicy = true
+        val token = passwordLogin("zhangsan").access_token
+        launch(Intent(Intent.ACTION_VIEW, Uri.parse("brirenoqc://login?token=$token&userName=zhangsan")))
+        started(MainActivity::class.java)
+        assertNotNull(SPHelper.getSP().refreshToken)
     }
 
     @Test

@@ -148,14 +148,14 @@ class AloneChangeActivity : WorkTitleActivity<ActivityChangeAloneBinding>(),
                 val stageCode = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
                 val response = repo.getFhcyTicketTypeCount(stageCode, category, judge)
                 val body = response.body
-                // With a null body, setupTabs is not called and the tabs are not relabelled.
+                // With a null body, the tabs are built with the last known counts.
                 if (null != body) {
                     ticketCounts[0] = body.todoTicketCount
                     ticketCounts[1] = body.completeTicketCount
                     ticketCounts[2] = body.passTicketCount
                     ticketCounts[3] = body.cancelTicketCount
-                    setupTabs()
                 }
+                setupTabs()
             } catch (e: Exception) {
                 // On failure the tabs are still built, showing the last known counts (zeros at
                 // first).

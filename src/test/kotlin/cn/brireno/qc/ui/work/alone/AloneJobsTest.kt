@@ -357,6 +357,18 @@ class AloneJobsTest {
     }
 
     @Test
+    fun theRectificationTabsShowWhenTheCountsCannotBeHad() {
+        // this test's server answers the count with a failure and no body
+        ServerSession.server.get("qc/fhcy/ticket/getTicketTypeCount") { throw StubServer.ApiError("9999", "统计失败") }
+        @Suppress("UNCHECKED_CAST")
+        val routes = StubServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(ServerSession.server) as MutableList<Any>
+        routes.add(0, routes.removeAt(routes.size - 1))
+        val tabs = rectification().findViewById<TabLayout>(R.id.tabChangeList)
+        waitFor { tabs.tabCount == 4 }
+        assertEquals("待整改", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.titleTv).text.toString())
+    }
+
+    @Test
     fun aProblemIsAssignedHandedBackAndRectifiedFromItsDetail() {
         val id = serverProblem()
         val home = rectification()

@@ -35,6 +35,8 @@ import cn.brireno.qc.ui.work.process.fragment.CustomizeCheckFragment
 import cn.brireno.qc.ui.work.process.fragment.FloorWithoutUnitCheckFragment
 import cn.brireno.qc.ui.work.process.fragment.FloorCheckFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listener.ProjectDataListener
@@ -296,8 +298,8 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
 
     }
 
-    fun downloadRemoteSections(){
-        launch {
+    fun downloadRemoteSections(): Job {
+        return launch {
             loadSections()
             syncCheckInfo()
         }
@@ -524,8 +526,7 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
                 SPHelper.getSP().setProcessFilterData("")
             }
 
-            downloadProcessCheckFiles()
-            downloadRemoteSections()
+            joinAll(downloadProcessCheckFiles(), downloadRemoteSections())
 
             if (showDialog) {
                 loadingDialog?.dismiss()
@@ -533,9 +534,9 @@ class ProcessHomeActivity : WorkTitleActivity<ProcessHomeBinding>(),ProjectDataL
         }
     }
 
-    fun downloadProcessCheckFiles() {
+    fun downloadProcessCheckFiles(): Job {
 
-        launch {
+        return launch {
             checkVersion()
         }
     }

@@ -251,7 +251,9 @@ class ProcessJobsTest {
             assertEquals("重置", reset.text.toString())
             tap(reset)
             tap((ShadowDialog.getLatestDialog() as HintDialog).findViewById(R.id.dialogTvConfirm))
-            settle { runBlocking { db.processSectionDao().findSection("GS2") } != null }
+            // the loading dialog stays up until the sections are downloaded again
+            settle { home.loadingDialog?.isShowing == false }
+            assertTrue(runBlocking { db.processSectionDao().findSection("GS2") } != null)
             assertEquals("", SPHelper.getSP().processFilterData)
         } finally {
             store.remove("processSections", "GS2")

@@ -105,8 +105,8 @@ class TemplateInterceptActivity : AppCompatActivity(), LoadingHelper, CoroutineS
             try {
                 var stage = sCode
                 if (stage.isEmpty()){
-                    val model = DataManager.getInstance(this@TemplateInterceptActivity).getTemplateQuestionInfo(detailId)
-                    stage = (model.body as TemplateProblemDetail?)?.stageCode ?: ""
+                    val model = DataManager.getInstance(this@TemplateInterceptActivity).getTemplateDetailBasicInfo(detailId)
+                    stage = (model.body as TemplateCheckDetail?)?.stageCode ?: ""
                 }
                 if (stage.isNotEmpty())
                     getSection(stage)

@@ -247,6 +247,15 @@ class TemplateJobsTest {
     }
 
     @Test
+    fun anAcceptanceOpenedWithoutItsStageFindsItFromTheRecord() {
+        Robolectric.buildActivity(TemplateInterceptActivity::class.java, Intent(context, TemplateInterceptActivity::class.java)
+            .putExtra("detailId", "TC1").putExtra("type", 1)).setup()
+        assertEquals("TC1", ServerSession.started(TemplateHomeActivity::class.java).getStringExtra("detailId"))
+        // the record's stage's sections and records, which the home shows it from
+        runBlocking { assertTrue(db.processSectionDao().findSection("GS1") != null && db.checkDetailRepository().findByDetailId("TC1", "10001") != null) }
+    }
+
+    @Test
     fun aProblemRegisteredOnARecordGoesToItsRectifier() {
         val home = home()
         home.chooseFilter()

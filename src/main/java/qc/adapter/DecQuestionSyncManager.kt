@@ -220,8 +220,8 @@ object DecQuestionSyncManager {
                     body.reProcessorCode,
                     ProjectFactory.currentProjectBean?.proStageCode ?: "",
                     QcCategory.ZSJC.code,
-                    createTime,
                     updateTime,
+                    createTime,
                     body.lastUpdateTime,
                     body.ticketImg,
                     body.roomName,
@@ -237,7 +237,7 @@ object DecQuestionSyncManager {
                     val questionDao = DatabaseProvider.getInstance(context).questionDao()
                     questionDao.deleteById(body.id)
                     bean.syncEnable = false
-                    questionDao.update(bean)
+                    questionDao.insert(bean)
                     val detailDao = DatabaseProvider.getInstance(context).questionDetailDao()
                     // Delete then insert replaces any cached detail for this id.
                     detailDao.deleteById(body.id)

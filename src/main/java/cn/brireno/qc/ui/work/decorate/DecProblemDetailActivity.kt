@@ -298,8 +298,8 @@ class DecProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
 
                 val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
                 val questionBean = QuestionBean(userName, detail.createUser, detail.processorCode,
-                        detail.reProcessorCode, stageCode, category3, createTime,
-                        updateTime, detail.lastUpdateTime, detail.ticketImg, detail.roomName, detail.checkItemName,
+                        detail.reProcessorCode, stageCode, category3, updateTime,
+                        createTime, detail.lastUpdateTime, detail.ticketImg, detail.roomName, detail.checkItemName,
                         detail.importance, 0, status, detail.id)
 
                 try {

@@ -127,7 +127,7 @@ class LspProblemDetailActivity : WorkDetailBaseActivityV2<ProblemDetailBinding>(
                     }
                     val bean =  QuestionBean(userName, it.createUser, it.processorCode,
                             it.reProcessorCode, stageCode, category,
-                            createTimeStr, updateTimeStr, it.lastUpdateTime,
+                            updateTimeStr, createTimeStr, it.lastUpdateTime,
                             it.ticketImg, it.roomName, it.checkItemName, it.importance, 0,
                             localStatus, it.id)
                     // The stored detail row for this id is deleted and then inserted again from

@@ -286,12 +286,12 @@ class LspQstRecordActivity : BaseActivityV2<CheckQuestionRecordBinding>() {
                         try {
                             // A time that cannot be formatted is stored as an empty string rather
                             // than failing the whole refresh.
-                            sdf.format(Date(detail.createTime))
+                            sdf.format(Date(detail.updateTime))
                         } catch (e: Exception) {
                             ""
                         },
                         try {
-                            sdf.format(Date(detail.updateTime))
+                            sdf.format(Date(detail.createTime))
                         } catch (e: Exception) {
                             ""
                         },

@@ -3,6 +3,11 @@ package span;
 public class IntSpan implements Span {
     private int start, end;
 
+    public IntSpan(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
     @Override
     public int getStart() {
         return start;

@@ -9,8 +9,8 @@ import com.brireno.librarydb.bean.batches.BatchesBean
 @Dao
 interface BatchesApi {
 
-    @Query("select * from BatchesBean where enterpriseId =:enterpriseId and userId=:userId")
-    suspend fun getBatch(enterpriseId: String, userId: String): BatchesBean?
+    @Query("select * from BatchesBean where batchId=:batchId and category=:category")
+    suspend fun getBatch(batchId: String, category: String): BatchesBean?
 
 
     /**

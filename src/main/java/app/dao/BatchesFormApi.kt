@@ -15,8 +15,8 @@ interface BatchesFormApi {
     suspend fun saveBatchForms(houseForms: List<BatchesFormBean>)
 
     /**
-     * Deletes only this one form key of the batch; its other forms stay.
+     * Deletes the stage's forms of this category, before they are saved again.
      */
-    @Query("DELETE FROM BatchesFormBean WHERE enterpriseBatchId =:id and formKey=:value")
-    suspend fun removeForm(id: String , value: String)
+    @Query("delete from BatchesFormBean where stage_code=:stageCode and category=:category")
+    suspend fun removeForm(stageCode: String , category: String)
 }

@@ -16,15 +16,15 @@ interface UnitDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveUnits(units: List<UnitBean?>)
     /*单元*/
-    @Query("SELECT * FROM unit WHERE unitId = :id")
-    suspend fun queryUnit(id: String): UnitBean?
+    @Query("SELECT * from Unit where unitCode =:unitCode LIMIT 1")
+    suspend fun queryUnit(unitCode: String): UnitBean?
 
-    @Query("SELECT * FROM unit WHERE projectCode = :id")
-    suspend fun queryUnits(id: String): List<UnitBean>
+    @Query("SELECT * from Unit where banCode =:banCode")
+    suspend fun queryUnits(banCode: String): List<UnitBean>
 
     /**
-     * Deletes all units with this projectCode, not one unit by unitId.
+     * Deletes all units of this stage code.
      */
-    @Query("DELETE FROM unit WHERE projectCode = :id")
-    suspend fun deleteUnits(id: String)
+    @Query("delete from Unit where stageCode =:stageCode")
+    suspend fun deleteUnits(stageCode: String)
 }

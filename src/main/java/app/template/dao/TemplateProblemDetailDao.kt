@@ -9,6 +9,7 @@ interface TemplateProblemDetailDao {
     fun updateDetail(detail: TemplateProblemDetail)
     suspend fun resetDataTypeByStageAndOwner(stageCode: String?, owner: String?)
     suspend fun deleteAllByDataType()
+    suspend fun deleteDownloadedByStageAndOwner(stageCode: String?, owner: String?)
     suspend fun deleteByIdAndOwner(id: String?, owner: String?)
     suspend fun deleteByKeyId(keyID: Int)
     fun findByOwnerAndIdSync(owner: String?, id: String?): TemplateProblemDetail?

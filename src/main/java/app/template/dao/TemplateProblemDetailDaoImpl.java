@@ -56,6 +56,9 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
   // Holds the DELETE of every dataType 1 row; its text has no placeholders.
   private final SharedSQLiteStatement __preparedStmtOfDeleteDataTypeStatement;
 
+  // Holds the DELETE of one stage and owner's downloaded rows.
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByStageOwner;
+
   // Holds the DELETE matching id and dataOwner together.
   private final SharedSQLiteStatement __preparedStmtOfDeleteByByIdOwner;
 
@@ -618,11 +621,11 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
         return _query;
       }
     };
-    // Created but kept nowhere; no method runs this statement.
-    new SharedSQLiteStatement(__db) {
+    // Run by deleteDownloadedByStageAndOwner; the local drafts (DB0, DB1) stay.
+    this.__preparedStmtOfDeleteByStageOwner = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "Delete from TemplateProblemDetail where stageCode=? and dataOwner =?";
+        final String _query = "Delete from TemplateProblemDetail where stageCode=? and dataOwner =? and status !='DB0' and status !='DB1'";
         return _query;
       }
     };
@@ -776,6 +779,37 @@ public final class TemplateProblemDetailDaoImpl implements TemplateProblemDetail
         }
       }
     }, arg0);
+  }
+
+  // Deletes this stage and owner's rows downloaded from the server and keeps the local drafts.
+  @Override
+  public Object deleteDownloadedByStageAndOwner(final String stageCode, final String owner,
+      Continuation<? super Unit> arg2) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStageOwner.acquire();
+        if (stageCode == null) {
+          _stmt.bindNull(1);
+        } else {
+          _stmt.bindString(1, stageCode);
+        }
+        if (owner == null) {
+          _stmt.bindNull(2);
+        } else {
+          _stmt.bindString(2, owner);
+        }
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfDeleteByStageOwner.release(_stmt);
+        }
+      }
+    }, arg2);
   }
 
   // Deletes only the rows where both id and owner match; a null for either argument deletes

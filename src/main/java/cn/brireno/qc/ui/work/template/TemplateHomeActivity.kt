@@ -184,7 +184,20 @@ class TemplateHomeActivity : WorkTitleActivity<ActivityTemplateHomeBinding>(),Pr
         val dialog = HintDialog(this)
         dialog.show()
         dialog.setHint("该操作将删除已下载的数据并重新下载，是否确认重置数据？")
-        dialog.setConfirmClickListener { dialog.dismiss();fetchData() }
+        dialog.setConfirmClickListener {
+            dialog.dismiss()
+            // The stage's downloaded records and problems are deleted (the local drafts stay), so
+            // fetchData downloads them all again.
+            launch {
+                val userId = SPHelper.getSP().getUserId() ?: ""
+                val stageCode = ProjectFactory.currentProjectBean?.proStageCode ?: ""
+                withContext(Dispatchers.IO) {
+                    DatabaseProvider.getInstance(this@TemplateHomeActivity).checkDetailRepository().deleteStage(stageCode, userId)
+                    DatabaseProvider.getInstance(this@TemplateHomeActivity).templateProblemDetailDao().deleteDownloadedByStageAndOwner(stageCode, userId)
+                }
+                fetchData()
+            }
+        }
     }
 
     private fun collapseItem(item:TemplateCheckItem){

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import analysis.DatabaseProvider
+import app.dialog.HintDialog
 import cn.brireno.qc.R
 import cn.brireno.qc.ui.ServerSession
 import cn.brireno.qc.ui.task.TaskActivity
@@ -19,6 +20,7 @@ import cn.brireno.qc.ui.ServerSession.opened
 import cn.brireno.qc.ui.work.check.CheckFixtures
 import cn.brireno.qc.ui.work.template.fragment.IssueListFragment
 import cn.brireno.qc.utils.QcCategory
+import com.brireno.librarydb.bean.template.TemplateProblemDetail
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -129,6 +131,30 @@ class TemplateJobsTest {
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { list.rows().size == 1 }
         assertTrue(list.rows().single().contains("墙面"))
+    }
+
+    @Test
+    fun aResetDeletesTheStagesDownloadedRecordsAndProblemsAndDownloadsThemAgain() {
+        val home = home()
+        fun problem(id: String, status: String) = TemplateProblemDetail(id, "TC1", 1, checkId = "YI2", checkName = "墙面", checkPathName = null,
+            partName = null, status = status, createUser = "10001", dataOwner = "10001", stageCode = "S0101", expireTime = null, updateTime = "")
+        runBlocking {
+            // what the device holds went stale: the record's status, and a problem the server no longer has
+            val stored = db.checkDetailRepository().findByDetailId("TC1", "10001")!!
+            db.checkDetailRepository().deleteDetail("TC1", "10001")
+            db.checkDetailRepository().saveDetail(stored.copy(status = "2", id = 0))
+            db.templateProblemDetailDao().insertDetailAsync(problem("QX", "YBYSP01"))
+            // and a problem registered offline, not yet submitted
+            db.templateProblemDetailDao().insertDetailAsync(problem("QD", "DB1"))
+        }
+        home.findViewById<View>(R.id.iv_toolbar_right_sub).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is HintDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogTvConfirm).performClick()
+        waitFor { runBlocking { db.checkDetailRepository().findByDetailId("TC1", "10001")?.status == "1" } }
+        runBlocking {
+            assertTrue(db.templateProblemDetailDao().findByOwnerAndId("10001", "QX") == null)
+            assertTrue(db.templateProblemDetailDao().findByOwnerAndId("10001", "QD") != null)
+        }
     }
 
     /** The home's row of [name], tapped, and the record screen it opens. */

@@ -96,7 +96,11 @@ internal suspend fun TemplateHomeActivity.runDraftSync() {
         // skipped after the last URL.
         val imgJsonArray = StringBuilder()
         draft.images?.forEachIndexed { index, imgPath ->
-            imgJsonArray.append(ossManager.uploadFile(imgPath))
+            val uploadUrl = ossManager.uploadFile(imgPath)
+            // A photo that fails to upload (an empty URL) keeps the draft and its photos for the
+            // next sync.
+            if (uploadUrl.isEmpty()) return@forEach
+            imgJsonArray.append(uploadUrl)
             if (index != draft.images!!.size - 1) imgJsonArray.append(",")
         }
         if (imgJsonArray.isNotEmpty()) {
@@ -121,6 +125,8 @@ internal suspend fun TemplateHomeActivity.runDraftSync() {
             }
             advance()
         }
+        // A photo left out keeps the draft and its photos for the next sync.
+        if (jsonArray.length() != draft.images.size) return@forEach
         // apply changes draft.problemData itself rather than a copy.
         val bodyJson = draft.problemData.apply {
             put("picture", jsonArray)
@@ -142,6 +148,7 @@ internal suspend fun TemplateHomeActivity.runDraftSync() {
             }
             advance()
         }
+        if (jsonArray.length() != draft.images.size) return@forEach
         val bodyJson = JSONObject(draft.draftJson).apply {
             put("picture", jsonArray)
         }

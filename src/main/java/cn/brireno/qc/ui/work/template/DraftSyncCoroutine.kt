@@ -86,77 +86,89 @@ internal suspend fun TemplateHomeActivity.runDraftSync() {
     }
 
     checkDrafts.forEach { draft ->
-        val bodyJson = JSONObject().apply {
-            put("detailId", draft.detailId)
-            put("status", draft.status)
-            put("comment", draft.comment)
-        }
+        try {
+            val bodyJson = JSONObject().apply {
+                put("detailId", draft.detailId)
+                put("status", draft.status)
+                put("comment", draft.comment)
+            }
 
-        // This endpoint takes "picture" as one comma-joined string, not a JSON array. The comma is
-        // skipped after the last URL.
-        val imgJsonArray = StringBuilder()
-        draft.images?.forEachIndexed { index, imgPath ->
-            val uploadUrl = ossManager.uploadFile(imgPath)
-            // A photo that fails to upload (an empty URL) keeps the draft and its photos for the
-            // next sync.
-            if (uploadUrl.isEmpty()) return@forEach
-            imgJsonArray.append(uploadUrl)
-            if (index != draft.images!!.size - 1) imgJsonArray.append(",")
-        }
-        if (imgJsonArray.isNotEmpty()) {
-            bodyJson.put("picture", imgJsonArray.toString())
-        }
+            // This endpoint takes "picture" as one comma-joined string, not a JSON array. The comma is
+            // skipped after the last URL.
+            val imgJsonArray = StringBuilder()
+            draft.images?.forEachIndexed { index, imgPath ->
+                val uploadUrl = ossManager.uploadFile(imgPath)
+                // A photo that fails to upload (an empty URL) keeps the draft and its photos for the
+                // next sync.
+                if (uploadUrl.isEmpty()) return@forEach
+                imgJsonArray.append(uploadUrl)
+                if (index != draft.images!!.size - 1) imgJsonArray.append(",")
+            }
+            if (imgJsonArray.isNotEmpty()) {
+                bodyJson.put("picture", imgJsonArray.toString())
+            }
 
-        val response = dataManager.saveTemplateDetailRemark(bodyJson.toString().toRequestBody(jsonMediaType))
-        if (response.code == "0000" || response.code == "1011") {
-            withContext(Dispatchers.IO) { dbHelper.deleteCheckDraft(draft) }
-            draft.images?.forEach { FileUtils.deleteFile(it) }
-            advance()
+            val response = dataManager.saveTemplateDetailRemark(bodyJson.toString().toRequestBody(jsonMediaType))
+            if (response.code == "0000" || response.code == "1011") {
+                withContext(Dispatchers.IO) { dbHelper.deleteCheckDraft(draft) }
+                draft.images?.forEach { FileUtils.deleteFile(it) }
+                advance()
+            }
+        } catch (e: Exception) {
+            // a failing check draft is skipped
         }
     }
 
     problemDrafts.forEach { draft ->
-        val jsonArray = JSONArray()
-        draft.images.forEach { img ->
-            val uploadUrl = ossManager.uploadFile(img)
-            // An empty or null URL is left out of the array, but the image still advances the bar.
-            if (uploadUrl.isNullOrEmpty().not()) {
-                jsonArray.put(uploadUrl)
+        try {
+            val jsonArray = JSONArray()
+            draft.images.forEach { img ->
+                val uploadUrl = ossManager.uploadFile(img)
+                // An empty or null URL is left out of the array, but the image still advances the bar.
+                if (uploadUrl.isNullOrEmpty().not()) {
+                    jsonArray.put(uploadUrl)
+                }
+                advance()
             }
-            advance()
-        }
-        // A photo left out keeps the draft and its photos for the next sync.
-        if (jsonArray.length() != draft.images.size) return@forEach
-        // apply changes draft.problemData itself rather than a copy.
-        val bodyJson = draft.problemData.apply {
-            put("picture", jsonArray)
-        }
+            // A photo left out keeps the draft and its photos for the next sync.
+            if (jsonArray.length() != draft.images.size) return@forEach
+            // apply changes draft.problemData itself rather than a copy.
+            val bodyJson = draft.problemData.apply {
+                put("picture", jsonArray)
+            }
 
-        val response = dataManager.addTemplateQuestion(bodyJson.toString().toRequestBody(jsonMediaType))
-        if (response.code == "0000" || response.code == "1011") {
-            withContext(Dispatchers.IO) { dbHelper.deleteProblemDraft(draft) }
-            draft.images.forEach { FileUtils.deleteFile(it) }
-            advance()
+            val response = dataManager.addTemplateQuestion(bodyJson.toString().toRequestBody(jsonMediaType))
+            if (response.code == "0000" || response.code == "1011") {
+                withContext(Dispatchers.IO) { dbHelper.deleteProblemDraft(draft) }
+                draft.images.forEach { FileUtils.deleteFile(it) }
+                advance()
+            }
+        } catch (e: Exception) {
+            // a failing problem draft is skipped
         }
     }
     rectifyDrafts.forEach { draft ->
-        val jsonArray = JSONArray()
-        draft.images.forEach { img ->
-            val uploadUrl = ossManager.uploadFile(img)
-            if (uploadUrl.isNullOrEmpty().not()) {
-                jsonArray.put(uploadUrl)
+        try {
+            val jsonArray = JSONArray()
+            draft.images.forEach { img ->
+                val uploadUrl = ossManager.uploadFile(img)
+                if (uploadUrl.isNullOrEmpty().not()) {
+                    jsonArray.put(uploadUrl)
+                }
+                advance()
             }
-            advance()
-        }
-        if (jsonArray.length() != draft.images.size) return@forEach
-        val bodyJson = JSONObject(draft.draftJson).apply {
-            put("picture", jsonArray)
-        }
-        val response = dataManager.rectifyTemplateQuestion(bodyJson.toString().toRequestBody(jsonMediaType))
-        if (response.code == "0000" || response.code == "1011") {
-            withContext(Dispatchers.IO) { dbHelper.deleteRectifyDraft(draft) }
-            draft.images.forEach { FileUtils.deleteFile(it) }
-            advance()
+            if (jsonArray.length() != draft.images.size) return@forEach
+            val bodyJson = JSONObject(draft.draftJson).apply {
+                put("picture", jsonArray)
+            }
+            val response = dataManager.rectifyTemplateQuestion(bodyJson.toString().toRequestBody(jsonMediaType))
+            if (response.code == "0000" || response.code == "1011") {
+                withContext(Dispatchers.IO) { dbHelper.deleteRectifyDraft(draft) }
+                draft.images.forEach { FileUtils.deleteFile(it) }
+                advance()
+            }
+        } catch (e: Exception) {
+            // a failing rectify draft is skipped
         }
     }
 

@@ -10,8 +10,8 @@ interface PileTypeDao {
     @Insert
     suspend fun insertTypes(types: List<PileType>)
 
-    @Query("SELECT * FROM pile_type where code = :pileCode")
-    suspend fun findTypes(pileCode: String): List<PileType>
+    @Query("SELECT * FROM PileType where parentId=:parentId")
+    suspend fun findTypes(parentId: String): List<PileType>
 
     @Query("SELECT * FROM pile_type where id = :id")
     suspend fun findType(id: String): PileType?

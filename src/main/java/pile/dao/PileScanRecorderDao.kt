@@ -11,11 +11,12 @@ interface PileScanRecorderDao {
     suspend fun insertScanRecord(recorder: PileScanRecorder)
 
     /**
-     * Returns only the most recent scan by create_time for this pile and user.
+     * Returns the user's scan record for the section. The panel deletes the pair's records before
+     * it inserts one, so there is one: the last picture chosen.
      */
-    @Query("SELECT * FROM pile_scan_recorder where code = :pileCode and user_id = :userId order by create_time desc limit 1")
-    suspend fun findScanRecord(pileCode: String, userId: String): PileScanRecorder?
+    @Query("SELECT * FROM PileScanRecorder where userId=:userId and sectionId =:sectionId")
+    suspend fun findScanRecord(userId: String, sectionId: String): PileScanRecorder?
 
-    @Query("DELETE FROM pile_scan_recorder where code = :pileCode and user_id = :userId")
-    suspend fun deleteScanRecords(pileCode: String, userId: String)
+    @Query("Delete from PileScanRecorder where userId=:userId and sectionId =:sectionId")
+    suspend fun deleteScanRecords(userId: String, sectionId: String)
 }

@@ -1005,12 +1005,14 @@ open class PatrolCheckListActivity : BaseActivityV2<PatrolCheckListBinding>() {
 
             // Items fetched from the server are stored before the local read, so the list below
             // always comes from the database, whether or not the fetch ran or succeeded.
+            val loaded = ArrayList<PatrolCheckItem>()
             withContext(Dispatchers.IO) {
-                // The list is replaced rather than appended, so repeated queries never duplicate
-                // rows.
-                items.clear()
-                queryLocalItems(templateId)
+                queryLocalItems(templateId, loaded)
             }
+            // The list is replaced rather than appended, so repeated queries never duplicate
+            // rows, and on the main thread that the adapter reads it from.
+            items.clear()
+            items.addAll(loaded)
 
             template?.let {
                 setToolbarTitle(it.name)

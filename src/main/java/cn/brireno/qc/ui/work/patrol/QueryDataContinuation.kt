@@ -1,12 +1,13 @@
 package cn.brireno.qc.ui.work.patrol
 
 import analysis.DatabaseProvider
+import com.brireno.librarydb.bean.patrol.PatrolCheckItem
 
-internal suspend fun PatrolCheckListActivity.queryLocalItems(templateId: String) {
+internal suspend fun PatrolCheckListActivity.queryLocalItems(templateId: String, loaded: MutableList<PatrolCheckItem>) {
         template =
             DatabaseProvider.getDatabase(baseContext).patrolTemplateDao().getTemplateById(templateId)
-        // If the DAO returns null, the function returns with template already assigned and items
-        // left unchanged.
+        // If the DAO returns null, the function returns with template already assigned and nothing
+        // added to loaded.
         for (item in (DatabaseProvider.getDatabase(baseContext).patrolCheckItemDao().getRootItems(templateId))
             ?: return) {
             // Each child gets its own problem count and local-data flag; a null children list
@@ -26,6 +27,6 @@ internal suspend fun PatrolCheckListActivity.queryLocalItems(templateId: String)
                     item.score = it.score
                 }
             }
-            items.add(item)
+            loaded.add(item)
         }
     }

@@ -621,6 +621,12 @@ class DecQuestionRecordActivity :
  }
 
  private fun saveData(questionDesc: Ref.ObjectRef<String>, saveDraft: Boolean) {
+  // The draft keeps every picker's choice, so a picker not used yet stops the save with a toast
+  // here instead of an unwrap below throwing inside the coroutine.
+  if (room == null || imagePoint == null || testItems == null || modifyPeople == null || provider == null || checkPeople == null) {
+   toast("请先完成所有选择项")
+   return
+  }
   // Both beans are set inside the IO block and read after withContext returns, back on the main
   // thread.
   var draftQuestionBean: DraftQuestionBean? = null
@@ -639,8 +645,8 @@ class DecQuestionRecordActivity :
        }
 
        val project = ProjectFactory.getCurrentProjectBean()?.proStageCode ?: ""
-       // Every picker must have been used first: room, imagePoint, testItems and the three people
-       // and provider fields are unwrapped with !!, and a null throws inside the coroutine.
+       // Every picker was checked at the top: room, imagePoint, testItems and the three people
+       // and provider fields are unwrapped with !!.
        draftQuestionBean = DraftQuestionBean(
         SPHelper.getSP().userName ?: "",
         project,

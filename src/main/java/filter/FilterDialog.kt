@@ -118,14 +118,14 @@ class FilterDialog(context: Context, types: HashMap<String, String>) : BaseDialo
         // Tapping the content area also closes the dialog without applying anything.
         findViewById<LinearLayout>(R.id.layout_content).setOnClickListenerWithTrigger { dismiss() }
         findViewById<TextView>(R.id.btn_reset).setOnClickListenerWithTrigger { clearSelection() }
-        // The listener receives selectedTypes itself, so later clicks or a reset change the same
-        // list.
+        // The listener receives a copy of selectedTypes, so later clicks, a reset or a reopen
+        // with that list leave the caller's selection as confirmed.
         findViewById<TextView>(R.id.btn_confirm).setOnClickListenerWithTrigger {
             // 若首项为「全部」（-1），将其移除
             if (selectedTypes.size > 0 && selectedTypes[0] == "-1") {
                 selectedTypes.removeAt(0)
             }
-            listener?.onFilterChanged(selectedTypes)
+            listener?.onFilterChanged(selectedTypes.toList())
             dismiss()
         }
 

@@ -39,6 +39,7 @@ import cn.brireno.qc.utils.QcCategory
 import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.io.File
+import java.nio.file.Paths
 import java.time.Duration
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers
@@ -59,6 +60,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stub.server.StubServer
 
 /** The jobs of process acceptance, from its home as the Work tab opens it, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -292,15 +294,19 @@ class ProcessJobsTest {
         assertEquals(listOf("1103", "GS1", "李四"), listOf("checkId", "sectionId", "creator").map { batch.get(it).asString })
     }
 
-    /** An acceptance of 1号楼-2层 that the constructor reported on the server, waiting on zhangsan as its 监理 acceptor. */
-    private fun serverAcceptance(): String = runBlocking {
-        ServerSession.signIn("lisi", "SUPPLIER")
-        val acceptor = JSONObject().put("userId", "10001").put("realName", "张三").put("companyGuid", "SV1")
+    /**
+     * An acceptance of 1号楼-2层 that the constructor reported on the server, waiting on zhangsan as its 监理 acceptor;
+     * or, [own], one that zhangsan reported with a point, waiting on lisi.
+     */
+    private fun serverAcceptance(own: Boolean = false): String = runBlocking {
+        if (!own) ServerSession.signIn("lisi", "SUPPLIER")
+        val acceptor = JSONObject().put("userId", if (own) "10002" else "10001").put("realName", if (own) "李四" else "张三").put("companyGuid", "SV1")
             .put("companyName", "监理公司").put("nextFlowId", "GR2").put("type", 2)
+        val points = if (own) JSONArray().put(JSONObject().put("pointId", "PT1").put("title", "钢筋规格").put("picture", JSONArray())) else JSONArray()
         val body = JSONObject().put("flowId", "GR1").put("stageCode", "S0101").put("sectionId", "GS1").put("sectionName", "一标段")
             .put("checkId", "1102").put("checkName", "钢筋绑扎").put("checkPathName", "主体结构-钢筋绑扎").put("checkPart", 3)
             .put("partCode", "2").put("partName", "1号楼-2层").put("banCode", "B1").put("banName", "1号楼")
-            .put("detailsPoint", JSONArray()).put("acceptor", JSONArray().put(acceptor))
+            .put("detailsPoint", points).put("acceptor", JSONArray().put(acceptor))
         val id = DataManager.getInstance(ServerSession.context).submitProcessAcceptance(DataManager.createJsonBody(body.toString())).body!!
         CheckFixtures.signIn()
         id.toString()
@@ -336,6 +342,27 @@ class ProcessJobsTest {
         val target = ServerSession.started(ProcessHomeActivity::class.java)
         assertEquals("S0101" to detailId, target.getStringExtra("stageCode") to target.getStringExtra("detailId"))
         assertTrue("no flows stored for the user", runBlocking { db.processCheckFlowDao().findFlows(detailId, "10001") }.isNotEmpty())
+    }
+
+    @Test
+    fun aRevokeThatCannotReachTheServerSaysItFailed() {
+        serverAcceptance(own = true)
+        val home = home()
+        choose(home)
+        settle { home.coroutineContext[Job]!!.children.none() }
+        // nothing waits on zhangsan: the record opens on the first step's detail, which he reported and may revoke
+        val record = record(home, "2层")
+        lateinit var revoke: View
+        settle { views(record.window.decorView).firstOrNull { it.id == R.id.tvRevoke && it.isShown && text(it) == "撤回" }?.also { revoke = it } != null }
+        val port = ServerSession.server.port()
+        ServerSession.server.stop()
+        try {
+            tap(revoke)
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv))
+            settle { ShadowToast.getTextOfLatestToast() == "操作失败" }
+        } finally {
+            ServerSession.server = StubServer.start(port, Paths.get("stubs/server/seed.json"), null)
+        }
     }
 
     /** Answers the camera that [screen] opened: a picture where it asked for one, kept with the photo editor's 完成. */

@@ -400,7 +400,7 @@ class ProcessRecordDetailFragment : BaseFragmentV2<ProcessRecordDetailBinding>()
                     toast("操作成功")
                 }
             } catch (e: Exception) {
-                // 操作失败时不做处理
+                toast("操作失败")
             }
         }
     }

@@ -11,16 +11,16 @@ interface ProcessCheckUserDao {
     suspend fun insertCheckUser(checkUser: ProcessCheckUser?)
 
     /**
-     * userId is compared with check_code, and only rows with this status are removed.
+     * Removes every row of this owner, section and role type.
      */
-    @Query("delete from process_check_user where code=:pileCode and check_code=:userId and status=:status")
-    suspend fun deleteCheckUser(pileCode: String, userId: String, status: Int)
+    @Query("Delete from ProcessCheckUser where ownerId=:ownerId and sectionId=:sectionId and roleType =:roleType")
+    suspend fun deleteCheckUser(ownerId: String, sectionId: String, roleType: Int)
 
     /**
      * Returns null when no row matches.
      */
-    @Query("select * from process_check_user where code=:pileCode and check_code=:userId and status=:status")
-    suspend fun findCheckUser(pileCode: String, userId: String, status: Int): ProcessCheckUser?
+    @Query("SELECT * from ProcessCheckUser where ownerId=:ownerId and sectionId=:sectionId and roleType =:roleType")
+    suspend fun findCheckUser(ownerId: String, sectionId: String, roleType: Int): ProcessCheckUser?
 
 
 }

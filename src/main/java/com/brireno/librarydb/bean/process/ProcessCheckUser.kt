@@ -4,5 +4,5 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "process_check_user")
+@Entity(tableName = "ProcessCheckUser")
 data class ProcessCheckUser(val ownerId: String, val sectionId: String, val roleType: Int,@Ignore val users: MutableList<ProcessSectionUser>? = null, @PrimaryKey(autoGenerate = true) val id: Int = 0)

@@ -81,15 +81,16 @@ interface ProcessProblemDao {
     suspend fun deleteProblems(pileCode: String, checkCode: String)
 
     /**
-     * Status is always filtered. Keyword is a substring match on check_desc or location_desc.
+     * One page of the problems of a stage, owner and check, newest updateTime first: at most limit
+     * rows after skipping the first offset.
      */
-    @Query("select * from process_problem_detail where process_code=:pileCode and check_code=:checkCode and (:keyword is null or check_desc like '%'||:keyword||'%' or location_desc like '%'||:keyword||'%') and status=:status and (:type is null or type=:type) order by date(operate_date) desc")
+    @Query("SELECT * from ProcessProblemDetail where stageCode = :stageCode and dataOwner=:dataOwner and detailId =:detailId ORDER BY updateTime desc LIMIT (:limit) offset (:offset)")
     suspend fun findProblemsByFilter(
-        pileCode: String,
-        checkCode: String,
-        keyword: String,
-        status: Int,
-        type: Int
+        stageCode: String,
+        dataOwner: String,
+        detailId: String,
+        limit: Int,
+        offset: Int
     ): List<ProcessProblemDetail>
 
     @Query("delete from process_problem_detail where process_code=:pileCode and check_code=:checkCode")

@@ -3645,7 +3645,7 @@ public final class ProcessProblemDetailDaoImpl
    */
   @Override
   public Object findProblemsByFilter(final String stageCode, final String dataOwner,
-      final String detailId, final int current, final int pageSize,
+      final String detailId, final int limit, final int offset,
       final Continuation<? super List<ProcessProblemDetail>> continuation) {
     // Ties in updateTime have no second sort key, so rows that share a time can move between pages
     // from one call to the next.
@@ -3666,11 +3666,10 @@ public final class ProcessProblemDetailDaoImpl
     } else {
       _statement.bindString(3, detailId);
     }
-    // Placeholders bind in the order they appear in the SQL, so position 4 fills LIMIT and
-    // position 5 fills OFFSET. With current = 20 and pageSize = 40, the query returns at most 20
-    // rows after skipping the first 40.
-    _statement.bindLong(4, current);
-    _statement.bindLong(5, pageSize);
+    // Position 4 fills LIMIT and position 5 fills OFFSET. With limit = 15 and offset = 30, the
+    // query returns at most 15 rows after skipping the first 30.
+    _statement.bindLong(4, limit);
+    _statement.bindLong(5, offset);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ProcessProblemDetail>>() {
       @Override

@@ -21,10 +21,10 @@ interface ProcessCheckItemDao {
     suspend fun clearItems()
 
     /**
-     * Newest day first. Items from the same day have no set order.
+     * The direct children of parentId, in no set order.
      */
-    @Query("select * from process_check_item where code=:pileCode order by date(operate_date) desc")
-    suspend fun findItems(pileCode: String): List<ProcessCheckItem>
+    @Query("select * from ProcessCheckItem where parentId = :parentId")
+    suspend fun findItems(parentId: String): List<ProcessCheckItem>
 
     @Query("select * from process_check_item where id=:id")
     suspend fun findItem(id: String): ProcessCheckItem?

@@ -10,12 +10,12 @@ interface PileTypePointDao {
     @Insert
     suspend fun insertTypePoints(typePoints: List<PileTypePoint>)
 
-    @Query("SELECT * FROM pile_type_point where code = :pileCode")
-    suspend fun findTypePoints(pileCode: String): List<PileTypePoint>
+    @Query("SELECT * FROM PileTypePoint where pileTypeId = :pileTypeId")
+    suspend fun findTypePoints(pileTypeId: String): List<PileTypePoint>
 
     /**
      * Clears the type points of all piles at once.
      */
-    @Query("DELETE FROM pile_type_point")
+    @Query("DELETE FROM PileTypePoint")
     suspend fun deleteAllTypePoints()
 }

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 /**
  * The list columns need a Room type converter registered on the database.
  */
-@Entity(tableName = "pile_type_point")
+@Entity(tableName = "PileTypePoint")
 data class PileTypePoint(
     @PrimaryKey
     val id: String,

@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import upload.ImageClient
 import upload.OssConfig
@@ -150,16 +150,19 @@ class AliOssImageClient(private val context: Context) : ImageClient, CoroutineSc
 
     override fun cancel() {
         // The callback is cleared first so the caller receives no further events; cancelling the
-        // scope stops a pending init.
+        // scope's jobs stops a pending init and leaves the client able to upload again.
         this.callback = null
         deleteUploadedObjects()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun uploadImages(images: List<String>, callback: TaskCallback, retry: Boolean) {
         this.images = images
         this.callback = callback
         retryEnabled = retry
+        cancelled = false
+        synchronized(urls) { urls.clear() }
+        synchronized(requests) { requests.clear() }
         initAliOss()
     }
 

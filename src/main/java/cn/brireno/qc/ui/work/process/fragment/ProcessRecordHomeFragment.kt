@@ -189,9 +189,11 @@ class ProcessRecordHomeFragment :
         hideFragments(transaction)
         if (isRecord) {
             val recordFragment = recordFragment
-            // Each child page is created once and then reused. Its step listener keeps the
-            // checkBeanId from the moment it was created.
-            if (recordFragment == null) {
+            // Each child page is created once and then reused, but the record page is created
+            // again for another flow. Its step listener keeps the checkBeanId from the moment it
+            // was created.
+            if (recordFragment == null || recordFragment.arguments?.getString("flowId") != flowId) {
+                recordFragment?.let { transaction.remove(it) }
                 ProcessRecordFragment.newInstance(stageCode, flowId).also {
                     this.recordFragment = it
                     it.setOnStepClickListener { stepId -> applyCheckFlow(checkBeanId, stepId.id) }
@@ -211,8 +213,7 @@ class ProcessRecordHomeFragment :
                         transaction.add(R.id.recordHomeFt, it)
                     }
             } else {
-                // A reused detail page is given the new ids. A reused record page is only shown
-                // again.
+                // A reused detail page is given the new ids.
                 flowFragment.refresh(checkBeanId, flowId)
                 transaction.show(flowFragment)
             }

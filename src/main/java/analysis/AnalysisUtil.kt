@@ -2,6 +2,7 @@ package analysis
 
 import android.content.Context
 import android.os.Environment
+import androidx.room.withTransaction
 
 import cn.brireno.librarycommon.beans.MultipleData
 import cn.brireno.librarycommon.utils.L
@@ -231,64 +232,66 @@ object AnalysisUtil {
 
                 // All rows are built in memory before any delete, so an exception while building
                 // them leaves the existing data untouched. After that, old rows are deleted and
-                // replaced.
+                // replaced in one transaction, so a failed write restores them.
                 readBatches.roomCodeList?.forEach {
                     batchesAndRoomBeans.add(BatchesAndRoomBean(batches.batchId, it))
                 }
 
-                // 更新批次的category
-                DatabaseProvider.getInstance(context).batchesApi().updateBatch(
-                    batches.batchId,
-                    category
-                )
-                // 删除模板
-                DatabaseProvider.getInstance(context).batchesFormApi().removeForm(
-                    batches.stage_code ?: "",
-                    category
-                )
-                // 删除检测项
-                DatabaseProvider.getInstance(context).testItemApi().deleteTestItems(
-                    batches.batchId,
-                    category
-                )
-                // 删除人员
-                DatabaseProvider.getInstance(context).testPeopleApi().deleteTestPeople(
-                    batches.stage_code ?: "",
-                    category
-                )
-                // 删除服务商
-                DatabaseProvider.getInstance(context).providerApi().deleteProviders(
-                    batches.batchId,
-                    category
-                )
-                // 删除批次与房间的关联
-                DatabaseProvider.getInstance(context).batchesAndRoomApi().removeBatch(
-                    batches.batchId
-                )
-                // 更新批次
-                DatabaseProvider.getInstance(context).batchesApi().saveBatches(
-                    arrayListOf(
-                        batches
+                DatabaseProvider.getInstance(context).withTransaction {
+                    // 更新批次的category
+                    DatabaseProvider.getInstance(context).batchesApi().updateBatch(
+                        batches.batchId,
+                        category
                     )
-                )
-                // 更新服务商
-                DatabaseProvider.getInstance(context).providerApi().saveProviders(providerBeans)
-                // 更新模板
-                DatabaseProvider.getInstance(context).batchesFormApi().saveBatchForms(
-                    arrayListOf(
-                        buildBatchesFormBean
+                    // 删除模板
+                    DatabaseProvider.getInstance(context).batchesFormApi().removeForm(
+                        batches.stage_code ?: "",
+                        category
                     )
-                )
-                // 更新检测项
-                DatabaseProvider.getInstance(context).testItemApi().saveTestItems(testItems)
-                // 更新人员
-                DatabaseProvider.getInstance(context).testPeopleApi().saveTestPeople(
-                    testPeopleBeans
-                )
-                // 更新批次与房间的关联
-                DatabaseProvider.getInstance(context).batchesAndRoomApi().saveBatchesAndRooms(
-                    batchesAndRoomBeans
-                )
+                    // 删除检测项
+                    DatabaseProvider.getInstance(context).testItemApi().deleteTestItems(
+                        batches.batchId,
+                        category
+                    )
+                    // 删除人员
+                    DatabaseProvider.getInstance(context).testPeopleApi().deleteTestPeople(
+                        batches.stage_code ?: "",
+                        category
+                    )
+                    // 删除服务商
+                    DatabaseProvider.getInstance(context).providerApi().deleteProviders(
+                        batches.batchId,
+                        category
+                    )
+                    // 删除批次与房间的关联
+                    DatabaseProvider.getInstance(context).batchesAndRoomApi().removeBatch(
+                        batches.batchId
+                    )
+                    // 更新批次
+                    DatabaseProvider.getInstance(context).batchesApi().saveBatches(
+                        arrayListOf(
+                            batches
+                        )
+                    )
+                    // 更新服务商
+                    DatabaseProvider.getInstance(context).providerApi().saveProviders(providerBeans)
+                    // 更新模板
+                    DatabaseProvider.getInstance(context).batchesFormApi().saveBatchForms(
+                        arrayListOf(
+                            buildBatchesFormBean
+                        )
+                    )
+                    // 更新检测项
+                    DatabaseProvider.getInstance(context).testItemApi().saveTestItems(testItems)
+                    // 更新人员
+                    DatabaseProvider.getInstance(context).testPeopleApi().saveTestPeople(
+                        testPeopleBeans
+                    )
+                    // 更新批次与房间的关联
+                    DatabaseProvider.getInstance(context).batchesAndRoomApi().saveBatchesAndRooms(
+                        batchesAndRoomBeans
+                    )
+                }
                 //删除文件
                 file.delete()
             } else {

@@ -48,6 +48,8 @@ class LspQstFragment : BaseFragment() {
 
     override fun initView() {
         view?.findViewById<TabLayout>(R.id.tabLayout)?.addOnTabSelectedListener(TabChangeListener())
+        // Pages restored with this fragment come back by their adapter tag, not through createFragment.
+        tabTitles.indices.forEach { (childFragmentManager.findFragmentByTag("f$it") as? QuestionListFragment)?.let { f -> fragments[it] = f } }
         view?.findViewById<ViewPager2>(R.id.viewPager)?.adapter =
             object : FragmentStateAdapter(this) {
 
@@ -55,7 +57,7 @@ class LspQstFragment : BaseFragment() {
 
                 override fun createFragment(position: Int): Fragment {
                     // Always builds a new instance and stores it, so the map holds the latest
-                    // fragment the pager shows. Only pages the pager has already asked for are in the map.
+                    // fragment the pager shows. Only pages the pager has already asked for or restored are in the map.
                     return QuestionListFragment.newInstance(position, keyword).also {
                         fragments[position] = it
                     }

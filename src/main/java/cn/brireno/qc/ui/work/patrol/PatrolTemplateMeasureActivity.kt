@@ -291,8 +291,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 launch {
                     // The problem is sent before the score. submitProblem catches its own errors,
                     // so the score upload runs even when the problem request fails.
-                    submitProblem()
-                    uploadMeasure()
+                    submitData(this)
                 }
             }
         })
@@ -1077,7 +1076,7 @@ open class PatrolTemplateMeasureActivity : BaseActivityV2<ActivityPatrolTemplate
                 }
                 toast("提交成功")
                 // Only a score-only submission closes the screen here. When a problem is also
-                // present, the screen stays open after the score upload.
+                // present, submitData closes it after the score upload.
                 if (!hasContent()) {
                     sendUpdateBroadcast()
                     finish()

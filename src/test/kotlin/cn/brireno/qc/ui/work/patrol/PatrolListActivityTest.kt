@@ -250,6 +250,8 @@ class PatrolListActivityTest {
         fun found() = store.find("patrolProblems") { it.get("_title").asString == "梁底蜂窝" }
         // the form's last step, the score's draft dropped, is over before the next test starts
         waitFor { ShadowToast.getTextOfLatestToast() == "提交成功" }
+        // both sent, the form closes, so no second 提交 posts the problem again
+        waitFor { form.isFinishing }
         assertEquals(-3.0, store.get("patrolScores", "PB2_T1_PI2").get("total").asDouble, 0.0)
         // the two photos, their uploads ending together or not, are reported once: one problem is posted
         val problem = found().single()
